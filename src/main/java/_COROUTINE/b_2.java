@@ -1,0 +1,38 @@
+package _COROUTINE;
+
+import app.annotations.NotNull;
+
+public final class b_2 {
+    @NotNull
+    private static final String a;
+
+    static {
+        a = "_COROUTINE";
+    }
+
+    public static final StackTraceElement a(Throwable throwable, String simpleName) {
+        return b(throwable, simpleName);
+    }
+
+    // Builds a synthetic frame named after the marker class, keeping the caller's file and line
+    private static final StackTraceElement b(Throwable throwable, String simpleName) {
+        // Index 0 is the frame where the throwable was created; an empty stack trace throws
+        // ArrayIndexOutOfBoundsException.
+        StackTraceElement original = throwable.getStackTrace()[0];
+
+        // The class becomes "_COROUTINE.<simpleName>" and the method "_"; only file and line are
+        // kept.
+        StackTraceElement coroutineDisplay = new StackTraceElement(
+                a + "." + simpleName,
+                "_",
+                original.getFileName(),
+                original.getLineNumber()
+        );
+        return coroutineDisplay;
+    }
+
+    @NotNull
+    public static final String c() {
+        return a;
+    }
+}

@@ -1,0 +1,24 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 方法或者构造器注释
+ */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface Effects {
+    @TaskDispatcher
+    String value() default "";
+
+    // Defaults to false, so a method is pure only when it sets pure = true.
+    boolean pure() default false;
+
+    @TaskDispatcher
+    String mutates() default "";
+}

@@ -1,0 +1,22 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 范围注解
+ */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE_USE)
+public @interface Range {
+    /**
+     * Both bounds are required because neither one has a default value.
+     */
+    long from();
+
+    long to();
+}

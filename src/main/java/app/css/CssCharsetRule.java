@@ -1,0 +1,16 @@
+package app.css;
+
+import org.w3c.dom.DOMException;
+
+/**
+ * CSS编码规则
+ */
+public interface CssCharsetRule extends CssRule {
+    /**
+     * 编码规则.
+     */
+    public String getEncoding();
+    public void setEncoding(String encoding)
+            throws DOMException;
+
+}

@@ -1,0 +1,9 @@
+package app.css;
+
+import org.w3c.dom.DOMException;
+
+public interface CssDomImplementation extends org.w3c.dom.h_2 
+{
+    public CssStyleSheet createCssStyleSheet(String title, String media)
+            throws DOMException;
+}

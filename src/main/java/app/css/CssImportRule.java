@@ -1,0 +1,24 @@
+package app.css;
+
+import dom.stylesheet.MediaList;
+
+/**
+ * CSS导入规则
+ */
+public interface CssImportRule extends CssRule
+{
+    /**
+     * 导入样式.
+     */
+    String getHref();
+
+    /**
+     * 使用介质.
+     */
+    MediaList getMedia();
+
+    /**
+     * The style sheet imported.
+     */
+    CssStyleSheet getStyleSheet();
+}

@@ -1,0 +1,25 @@
+package app.css;
+
+import org.w3c.dom.DOMException;
+
+/**
+ * CSS页面规则.
+ */
+public interface CssPageRule extends CssRule {
+    /**
+     * 样式文本
+     */
+    String getCssText();
+
+    /*
+     * 样式格式化.
+     *@exception DOMException
+     */
+    void setCssText(String cssText)
+        throws DOMException;
+
+    /**
+     * CSS样式规则.
+     */
+    CssStyleDeclaration getStyle();
+}

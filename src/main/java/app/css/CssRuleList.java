@@ -1,0 +1,15 @@
+package app.css;
+
+/**
+ * 由CSSStyleSheet或CSSMediaRule返回列表
+ */
+public interface CssRuleList 
+{
+    int getLength();
+
+    /**
+     * 规则类表.
+     * @param index 规则索引值.
+     */
+    CssRule item(int index);
+}

@@ -1,0 +1,7 @@
+package app.css;
+
+/**
+ * 未识别的样式规则
+ */
+public interface CssUnknownRule extends CssRule {
+}

@@ -1,0 +1,34 @@
+package app.css;
+
+import org.w3c.dom.DOMException;
+
+/**
+ * 值描述
+ */
+public interface CssValue {
+    public static final short VALUE_A       = 0;
+
+    public static final short VALUE_B    = 1;
+
+
+    public static final short VALUE_C     = 2;
+
+    public static final short VALUE_D     = 3;
+
+    /**
+     * 类型定义
+     */
+    short getCssValueType();
+
+    /**
+     * 返回CSS值的表示，而该字符串可以使用 <code>setCssText</code> 设置。 
+     */
+    String getCssText();
+
+    /**
+     * 设定CSS值
+     * @exception DOMException 无法修改.
+     */
+    void setCssText(String cssText)
+        throws DOMException;
+}

@@ -1,0 +1,62 @@
+package app.sqlite;
+
+import androidx.annotation.IntRange;
+
+import app.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 数据库语句编译对象工具
+ */
+public final class SqlStatementUtil {
+    /**
+     * Reads the column as a double and narrows it to float, so precision beyond float is lost.
+     */
+    public static float readFloat(SqlStatement $this, @IntRange(from = 0L) int index) {
+        return (float)$this.getDouble(index);
+    }
+
+    /**
+     * Any nonzero integer reads as true, matching the 1 or 0 written by bindBoolean.
+     */
+    public static boolean readBoolean(SqlStatement $this, @IntRange(from = 0L) int index) {
+        return $this.getLong(index) != 0L;
+    }
+
+    /**
+     * Casts long to int, so out-of-range values wrap; 4294967297 reads as 1.
+     */
+    public static int readInt(SqlStatement $this, @IntRange(from = 0L) int index) {
+        return (int)$this.getLong(index);
+    }
+
+    /**
+     * Bind indexes start at 1, while read column indexes start at 0.
+     */
+    public static void bindFloat(SqlStatement $this, @IntRange(from = 1L) int index, float value) {
+        $this.bindDouble(index, value);
+    }
+
+    public static void bindBoolean(SqlStatement $this, @IntRange(from = 1L) int index, boolean value) {
+        $this.bindLong(index, value ? 1L : 0L);
+    }
+
+    public static void bindInt(SqlStatement $this, @IntRange(from = 1L) int index, int value) {
+        $this.bindLong(index, value);
+    }
+
+    @NotNull
+    public static List readColumnNames(SqlStatement $this) {
+        // Returns an empty list when the statement has no result columns.
+        int count = $this.getColumnCount();
+        ArrayList list = new ArrayList(count);
+
+        for(int i = 0; i < count; ++i) {
+            list.add($this.getColumnName(i));
+        }
+
+        return (List)list;
+    }
+}

@@ -1,0 +1,12 @@
+package app.substitutions;
+
+import com.oracle.svm.core.annotate.Delete;
+import com.oracle.svm.core.annotate.TargetClass;
+
+/**
+ * Removes the target class from the native image; any reachable use fails the image build.
+ */
+@TargetClass(okhttp3.internal.platform.g_2.class)
+@Delete
+public final class DeletedPlatformG {
+}

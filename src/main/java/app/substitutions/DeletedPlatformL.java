@@ -1,0 +1,14 @@
+package app.substitutions;
+
+import com.oracle.svm.core.annotate.Delete;
+import com.oracle.svm.core.annotate.TargetClass;
+
+import okhttp3.internal.platform.l_2;
+
+/**
+ * Removes the target class from the native image; any reachable use fails the image build.
+ */
+@TargetClass(l_2.class)
+@Delete
+public final class DeletedPlatformL {
+}

@@ -1,0 +1,7 @@
+package com.norderix.elinklaw;
+
+/**
+ * Declared final and empty. There are no members to read.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,8 @@
+package com.norderix.elinklaw.bean.response.court;
+
+/**
+ * 空的Response
+ */
+public final class CourtEmptyResponse {
+
+}

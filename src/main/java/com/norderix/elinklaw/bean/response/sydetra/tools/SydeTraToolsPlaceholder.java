@@ -1,0 +1,7 @@
+package com.norderix.elinklaw.bean.response.sydetra.tools;
+
+/**
+ * Declares nothing, and being final it cannot be extended.
+ */
+public final class SydeTraToolsPlaceholder {
+}

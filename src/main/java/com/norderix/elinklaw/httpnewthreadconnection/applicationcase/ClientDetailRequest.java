@@ -1,0 +1,115 @@
+package com.norderix.elinklaw.httpnewthreadconnection.applicationcase;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.norderix.elinklaw.util.LoginCacheHelper;
+import com.norderix.elinklaw.util.NxpLog;
+import com.norderix.elinklaw.util.StringUtils;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.SecureRandom;
+import java.util.Locale;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+import app.net.AllowAllHostnameVerifier;
+import app.net.ApiClient;
+import app.net.TrustAllManager;
+
+import org.json.JSONObject;
+
+public class ClientDetailRequest {
+	public RequestCallback listener;
+	public Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if(msg!=null && msg.obj!=null && msg.obj instanceof String) {
+				if(listener!=null) {
+					listener.onSuccess((String) msg.obj);
+					NxpLog.logInfoPlain("response ================================ " + msg.obj);
+					listener = null;
+				}
+			}
+		}
+	};
+	
+	public void sendRequest(final Context context, final String clientId, final RequestCallback listener) {
+		this.listener = listener;
+		new Thread() {
+			@Override
+			public void run() {
+				JSONObject obj = null;
+				JSONObject anotherObj = null;
+				try {
+					obj = new JSONObject();
+				} catch (Exception e2) {
+					obj = null;
+				}
+				if (obj != null) {
+					try {
+						obj.put("requestKey", "clientgetDetail");
+						anotherObj = new JSONObject();
+						anotherObj.put("clientID", clientId);
+						obj.put("fields", anotherObj);
+					} catch (Exception e) {
+					}
+				}
+				
+				if(obj != null && anotherObj != null) {
+					NxpLog.logInfoPlain("request ============================================== " + obj.toString());
+				}
+				try {
+					if (ApiClient.getMobileApiUrl().toLowerCase(Locale.getDefault()).startsWith("https://")) {
+						SSLContext sc = SSLContext.getInstance("TLS");
+						sc.init(null, new TrustManager[] { new TrustAllManager()}, new SecureRandom());
+						HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+						HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
+					}
+				} catch(Exception e1){}
+				try {
+					URL url = new URL(ApiClient.getMobileApiUrl());
+					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					connection.setConnectTimeout(60000);
+					connection.setReadTimeout(60000);
+					connection.setRequestMethod("POST");
+					connection.setDoInput(true);
+					connection.setDoOutput(true);
+					connection.setRequestProperty("Cookie", LoginCacheHelper.getCookie(context));
+					if(!StringUtils.isEmpty(obj.toString())) {
+						byte[] requestBytes = obj.toString().getBytes();
+						connection.setRequestProperty("Content-Length", String.valueOf(requestBytes.length));
+						OutputStream os = connection.getOutputStream();
+						os.write(requestBytes, 0, requestBytes.length);
+						os.close();
+					}
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) { 
+						String cookie=connection.getHeaderField("Set-Cookie");
+						LoginCacheHelper.saveCookie(context,cookie);
+						
+						String response = ApiClient.readStream(connection.getInputStream(),"utf-8");
+						Message msg = new Message();
+						msg.obj = response;
+						if(handler != null) {
+							handler.sendMessage(msg);
+						}
+					}
+					else {
+						if(ClientDetailRequest.this.listener != null) {
+							ClientDetailRequest.this.listener.onFailure();
+						}
+					}
+				} catch (Exception e) {
+					if(ClientDetailRequest.this.listener != null) {
+						ClientDetailRequest.this.listener.onFailure();
+					}
+				}
+			}
+		}.start();
+	}
+}

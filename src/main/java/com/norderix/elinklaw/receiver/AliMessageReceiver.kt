@@ -1,0 +1,142 @@
+package com.norderix.elinklaw.receiver
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import com.alibaba.sdk.android.push.MessageReceiver
+import com.alibaba.sdk.android.push.notification.CPushMessage
+import com.norderix.elinklaw.MainActivity
+import com.norderix.elinklaw.R
+import com.norderix.elinklaw.bean.NotifiContent
+import com.norderix.elinklaw.ui.check.ActivityCheckWork
+import com.norderix.elinklaw.util.JsonHelper
+import com.norderix.elinklaw.util.NotificationIntentFactory
+import com.norderix.elinklaw.util.NxpLog
+
+/**
+ * Every push callback below funnels into showNotification, so each one posts a local notification
+ * whose tap opens ActivityCheckWork.
+ */
+class AliMessageReceiver : MessageReceiver() {
+
+    override fun onNotificationOpened( context: Context?, title: String?, summary: String?, extraMap: String?) {
+        showNotification(context, title, summary, null, extraMap)
+    }
+
+    override fun onNotification(context: Context?, title: String?, summary: String?, extraMap: Map<String, String>?) {
+        showNotification(context, title, summary, extraMap, null)
+    }
+
+    override fun onNotificationClickedWithNoAction(
+        context: Context?,
+        title: String?,
+        summary: String?,
+        extraMap: String?
+    ) {
+        showNotification(context, title, summary, null, null)
+    }
+
+    override fun onNotificationReceivedInApp( context: Context?, title: String?, summary: String?,extraMap: Map<String, String>?, openType: Int, openActivity: String?, openUrl: String?
+    ) {
+        showNotification(context, title, summary, extraMap, openUrl)
+    }
+
+    override fun onNotificationRemoved(context: Context?, messageId: String?) {
+        showNotification(context,messageId,null,null,null)
+    }
+
+    /**
+     * 接受消息
+     */
+    override fun onMessage(context: Context?, message: CPushMessage?) {
+        showNotification(context,message?.title,message?.content, null,null)
+    }
+
+    private fun showNotification(context: Context?, title: String?, summary: String?,extraMap: Map<String, String>?,openUrl: String?,) {
+            if (context == null) return
+        // The "_ALIYUN_NOTIFICATION_ID_" extra is both the channel id and, if numeric, the
+        // notification id. Without it, both become "1"/1, so each new push replaces the previous
+        // one.
+        val notifyID: String =
+            extraMap?.get("_ALIYUN_NOTIFICATION_ID_") ?: "1"
+        NxpLog.logInfoPlain( "push channelID ============ "+notifyID)
+        val intent = Intent(context, ActivityCheckWork::class.java)
+        // A non-numeric id such as "abc" keeps "abc" as channel id but falls back to 1 here. This
+        // value is also the PendingIntent request code.
+        val notificationId = notifyID.toIntOrNull() ?: 1
+        // Used as the notification title and as the channel's name and description.
+        val contentTitle = title ?: context.getString(R.string.app_name)
+
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        val builder = NotificationCompat.Builder(context, notifyID)
+        // FLAG_IMMUTABLE only exists from API 23. FLAG_UPDATE_CURRENT refreshes an existing
+        // PendingIntent with the same request code instead of keeping its old extras.
+        val pendingFlag =
+            when {
+                Build.VERSION.SDK_INT >= 23 -> {
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                }
+                else -> {
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                }
+            }
+
+        builder.P(contentTitle)
+            .t0(R.drawable.ic_notification)
+            .P(contentTitle)
+            .O(summary)
+            .N(PendingIntent.getActivity(context, notificationId, intent, pendingFlag))
+            .z0(NotificationCompat.p_2())
+            .D(true)
+            .k0(0)
+
+        // Channels exist only from Android O. Creating one with an existing id updates its name
+        // and description but keeps the importance the user already has.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            ReceiverHelper.init()
+            val notificationChannel = NotificationChannelFactory.createChannel(
+                notifyID,
+                contentTitle,
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+            notificationChannel.description = contentTitle
+            notificationChannel.enableLights(true)
+            notificationManager.createNotificationChannel(notificationChannel)
+        }
+
+            notificationManager.notify(notificationId, builder.h())
+
+        }
+
+        /**
+         * openUrl wins over extras. Otherwise the "data" extra is parsed as NotifiContent. Any
+         * other case, or a null factory result, opens MainActivity.
+         */
+        fun Context.resolveIntent(extraMap: Map<String, String>?, openUrl: String?): Intent {
+            var `intent`: Intent? = null
+            val url = openUrl?.replace("https://", "alipush://")
+            if (url == null) {
+                if (extraMap != null) {
+                    val json = extraMap["data"]
+                    if(json != null){
+                        val notifiContent = JsonHelper.instance.fromJson(json, NotifiContent::class.java)
+                         intent = NotificationIntentFactory().createIntent(this, notifiContent)
+                        return intent ?: Intent(this, MainActivity::class.java)
+                    }
+
+                }
+            } else {
+                intent = Intent("android.intent.action.VIEW", Uri.parse(url))
+                // Reuses an instance of the target already on top of the task instead of stacking
+                // a new one.
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            }
+            return intent ?: Intent(this, MainActivity::class.java)
+    }
+}

@@ -1,0 +1,6 @@
+package com.norderix.elinklaw.receiver;
+
+public final class ReceiverHelper {
+    public static void init() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.norderix.elinklaw.receiver;
+
+public final class ReceiverHolder {
+}

@@ -1,0 +1,18 @@
+package com.norderix.elinklaw.ui.applicationcase;
+
+import android.view.View;
+
+import com.norderix.elinklaw.MainBaseActivity;
+
+public class ActivityCaseApplicationCreate extends MainBaseActivity implements View.OnClickListener {
+
+
+
+
+
+
+	@Override
+	public void onClick(View v) {
+	}
+
+}

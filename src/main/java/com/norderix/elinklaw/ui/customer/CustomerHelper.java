@@ -1,0 +1,7 @@
+package com.norderix.elinklaw.ui.customer;
+
+/**
+ * Holds no members. Being final, it cannot be subclassed.
+ */
+public final class CustomerHelper {
+}

@@ -1,0 +1,102 @@
+package com.norderix.elinklaw.ui.lawcase;
+
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getCellItems;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getClickCount;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getHandler2;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getHideRunnable;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMainHandler;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMediumVoiceOnDrawable;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getSuccessIcon;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getTopTitleView;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getUpdateRunnable;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setCellExpanded;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setCurrentItemView;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setCurrentPlayingIndex;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRecordPlayer;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRecording;
+
+import android.media.MediaPlayer;
+
+import com.norderix.elinklaw.R;
+import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraReplyItem;
+
+/**
+ * Runs when a clip finishes. It restores the idle icon, clears the playing state, shows the clip's
+ * full length in the title view and releases the player.
+ */
+class AudioCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
+
+    ActivitySydeTraReplyList.CellViewHolder holder;
+    AudioCellClickListener listener;
+
+    public void onCompletion(MediaPlayer mediaplayer) {
+        try {
+            // The posted hide and update runnables are removed first, so they no longer touch the
+            // finished cell.
+            getMainHandler(this.listener.renderer.activity).removeCallbacks(getHideRunnable(this.listener.renderer.activity));
+            getHandler2(this.listener.renderer.activity).removeCallbacks(getUpdateRunnable(this.listener.renderer.activity));
+            // The icon variant is chosen as in AudioPreparedListener, using the "off" drawables. A
+            // count outside 0 to 2 leaves the icon unchanged.
+            switch (getClickCount(this.listener.renderer.activity)) {
+                case 0:
+                    if (getSuccessIcon(this.listener.renderer.activity) != null) {
+                        this.listener.stateImage.setImageDrawable(getSuccessIcon(this.listener.renderer.activity));
+                    } else {
+                        this.listener.stateImage.setImageResource(R.drawable.voice_off_state_background);
+                    }
+                    break;
+
+                case 1:
+                    if (getMediumVoiceOnDrawable(this.listener.renderer.activity) != null) {
+                        this.listener.stateImage.setImageDrawable(getMediumVoiceOnDrawable(this.listener.renderer.activity));
+                    } else {
+                        this.listener.stateImage.setImageResource(R.drawable.voice_off_state_background);
+                    }
+                    break;
+
+                case 2:
+                    this.listener.stateImage.setImageResource(R.drawable.voice_off_state_background);
+                    break;
+            }
+            setCellExpanded(this.listener.renderer.activity, false);
+            ((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).setPlayingState(false);
+            setRecording(this.listener.renderer.activity, true);
+            // Reset the time label to the clip's full length (mm:ss or hh:mm:ss)
+            long l = Long.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time()).longValue() % 60L;
+            long l2 = Long.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time()).longValue() / 60L;
+            // For example, 3725 s gives l=5, l2=62, l3=1 and l4=2, so "01:02:05" is shown. 125 s
+            // gives l3=0, so "02:05" is shown. Only a whole-number string parses here.
+            long l3 = l2 / 60L;
+            long l4 = l2 % 60L;
+            if (l3 == 0L) {
+                getTopTitleView(this.listener.renderer.activity).setText((new StringBuilder()).append(String.format("%02d", new Object[]{
+                        Long.valueOf(l4)
+                })).append(":").append(String.format("%02d", new Object[]{
+                        Long.valueOf(l)
+                })).toString());
+            } else {
+                getTopTitleView(this.listener.renderer.activity).setText((new StringBuilder()).append(String.format("%02d", new Object[]{
+                        Long.valueOf(l3)
+                })).append(":").append(String.format("%02d", new Object[]{
+                        Long.valueOf(l4)
+                })).append(":").append(String.format("%02d", new Object[]{
+                        Long.valueOf(l)
+                })).toString());
+            }
+            // An exception above skips this release and the remaining steps of the try.
+            if (mediaplayer != null) {
+                mediaplayer.release();
+            }
+        } catch (Exception exception) {
+        }
+        // These resets sit outside the try, so they run even when a step above threw.
+        setRecordPlayer(this.listener.renderer.activity, null);
+        setCurrentPlayingIndex(this.listener.renderer.activity, -1);
+        setCurrentItemView(this.listener.renderer.activity, null);
+    }
+
+    AudioCompletionListener(AudioCellClickListener audiocelllistener, ActivitySydeTraReplyList.CellViewHolder cellviewholder) {
+        this.listener = audiocelllistener;
+        holder = cellviewholder;
+    }
+}

@@ -1,0 +1,29 @@
+package com.norderix.elinklaw.ui.tools;
+
+import android.annotation.SuppressLint;
+
+import com.norderix.elinklaw.bean.response.lawyercalculator.ResponseCalculatorInterface;
+
+import java.util.Comparator;
+
+public class PinyinComparator implements Comparator<ResponseCalculatorInterface.LawyerCalculatorInterface> {
+
+    private CharacterParser characterParser = new CharacterParser();
+
+    @Override
+    public int compare(ResponseCalculatorInterface.LawyerCalculatorInterface o1, ResponseCalculatorInterface.LawyerCalculatorInterface o2) {
+
+        // Only the first letter is compared. Names with the same initial compare equal and keep
+        // their relative order under a stable sort.
+        return filledData(o1).compareTo(filledData(o2));
+    }
+
+    // upper-case first letter of the pinyin of the name
+    @SuppressLint("DefaultLocale")
+    private String filledData(ResponseCalculatorInterface.LawyerCalculatorInterface date) {
+
+        // Throws if getSelling returns an empty string.
+        return characterParser.getSelling(date.getLf_name()).substring(0, 1).toUpperCase();
+    }
+
+}

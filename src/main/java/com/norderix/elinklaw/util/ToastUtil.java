@@ -1,0 +1,23 @@
+package com.norderix.elinklaw.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast helper utilities
+ */
+public class ToastUtil {
+    public static void showLongMessage(Context ctx, int info) {
+        // The int is shown as its digits, not looked up as a string resource. 1 is
+        // Toast.LENGTH_LONG and 0 is LENGTH_SHORT.
+        Toast.makeText(ctx, String.valueOf(info), 1).show();
+    }
+
+    public static void showLongText(Context ctx, String message) {
+        Toast.makeText(ctx, message, 1).show();
+    }
+
+    public static void showShortText(Context ctx, String message) {
+        Toast.makeText(ctx, message == null ? "" : message, 0).show();
+    }
+}

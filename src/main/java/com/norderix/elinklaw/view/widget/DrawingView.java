@@ -1,0 +1,45 @@
+package com.norderix.elinklaw.view.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+public class DrawingView extends View {
+    private Bitmap bitmap;
+    private Paint paint = new Paint();
+    private Canvas canvas;
+
+    /**
+     * imgw sets the stroke width; the bitmap is imgh pixels wide and boardw pixels tall.
+     */
+    public DrawingView(Context context, int color, int imgw, int imgh, int boardw) {
+        super(context);
+        paint.setColor(color);
+        paint.setAntiAlias(true); 
+        paint.setStrokeWidth(imgw);
+        paint.setStyle(Paint.Style.STROKE);  
+        
+        bitmap=Bitmap.createBitmap(imgh, boardw, Bitmap.Config.ARGB_8888);
+        canvas=new Canvas(bitmap);
+        
+    }
+
+    /**
+     * Draws onto the offscreen bitmap only and never calls invalidate, so onDraw shows the new
+     * line only after the next redraw.
+     */
+    public Bitmap drawLine(int startx, int starty, int stopx, int stopy)
+    {  
+    	canvas.drawLine(startx, starty, stopx, stopy, paint);
+    	return bitmap;
+    } 
+      
+    @Override
+    protected void onDraw(Canvas canvas) {  
+    	// Blits the accumulated bitmap at the origin, unscaled, with no paint.
+    	canvas.drawBitmap(bitmap, 0, 0, null);
+    }  
+  
+}

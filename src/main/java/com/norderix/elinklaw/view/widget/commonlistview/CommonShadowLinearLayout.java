@@ -1,0 +1,82 @@
+package com.norderix.elinklaw.view.widget.commonlistview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.norderix.elinklaw.R;
+import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
+
+import java.lang.reflect.Field;
+
+/**
+ * A LinearLayout with a gray background and the same fading shadow strip along its top edge, drawn
+ * beneath its children.
+ */
+public class CommonShadowLinearLayout extends LinearLayout {
+    private Paint paint = null;
+    private Rect rect = null;
+    public CommonShadowLinearLayout(Context context) {
+        super(context);
+        init();
+    }
+
+    public void init() {
+        IPhone5ScreenResizeUtil resizeUtil = null;
+        try {
+            Field fResizeUtil = getContext().getClass().getDeclaredField("resizeUtil");
+            if (fResizeUtil != null) {
+                fResizeUtil.setAccessible(true);
+                resizeUtil = (IPhone5ScreenResizeUtil) fResizeUtil.get(getContext());
+            } else {
+                resizeUtil = new IPhone5ScreenResizeUtil(getContext());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            resizeUtil = new IPhone5ScreenResizeUtil(getContext());
+        }
+
+        int height = resizeUtil.getPxValue(16.f);
+        // A background also makes this ViewGroup run onDraw. Without it the strip would not be
+        // painted.
+        setBackgroundColor(getResources().getColor(R.color.common_gray_block_color));
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        // The same gradient: opaque 0xFFAAAAAA at the top, fully transparent from 0.6 of the strip
+        // height down.
+        LinearGradient gradient = new LinearGradient(0, 0, 0, height,
+                new int[]{~0x00555555, 0x50AAAAAA, ~0XFF555555}, new float[]{0,
+                0.3f, 0.6f}, Shader.TileMode.CLAMP);
+        paint.setShader(gradient);
+
+        // The rect is sized once from the display width, not from this layout's own width.
+        rect = new Rect(0, 0, getContext().getResources().getDisplayMetrics().widthPixels, height);
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // onDraw runs before dispatchDraw, so children cover the strip.
+        super.onDraw(canvas);
+        if (rect != null && paint != null) {
+            canvas.drawRect(rect,paint);
+        }
+    }
+
+    public CommonShadowLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public CommonShadowLinearLayout(Context context, AttributeSet attrs,
+            int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+}

@@ -1,0 +1,104 @@
+package com.norderix.elinklaw.view_model
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import contract.b_2
+import com.norderix.elinklaw.template.requestPermissions
+import s1.c_2
+import java.io.File
+import java.lang.ref.WeakReference
+
+class CameraCaptureHelper(env: Any) {
+    /**
+     * Weak reference, so the helper does not keep the activity or fragment alive.
+     */
+    private val contextRef = WeakReference<Context?>((env as? ComponentActivity) ?: (env as? Fragment)?.I())
+    var resultCallback: ((Intent) -> Any)? = null
+    private val contract: b_2.o_2 by lazy { createContract() }
+    private val photoFile: File? by lazy { createPhotoFile() }
+
+    /**
+     * Registration happens at construction, because result launchers must be registered before the
+     * owner is started.
+     */
+    private val launcher: ActivityResultLauncher<Uri>? = when (env) {
+        is ComponentActivity -> env.registerForActivityResult(
+                contract,
+                ActivityResultAdapter()
+        )
+        is Fragment -> env.registerForActivityResult(
+                contract,
+                FragmentResultAdapter()
+        )
+        else -> null
+    }
+
+    private fun createContract(): b_2.o_2 {
+        return b_2.o_2()
+    }
+
+    private fun createPhotoFile(): File? {
+        val context = contextRef.get() ?: return null
+        val externalDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        // One fixed file name, so each capture overwrites the previous one. Without external
+        // storage this is null and no capture is launched.
+        return if (externalDir != null) File(externalDir, "temp.jpg") else null
+    }
+
+    private fun cbCamera(success: Boolean) {
+        // A cancelled or failed capture produces no callback.
+        if (success && photoFile?.exists() == true) {
+            val intent = android.content.Intent().apply {
+                data = Uri.fromFile(photoFile)
+            }
+            resultCallback?.invoke(intent)
+        }
+    }
+
+    fun requestCameraPermission() {
+        val context = contextRef.get() ?: return
+        context.requestPermissions(
+                CameraPermissionCallback(context, this),
+                Manifest.permission.CAMERA
+        )
+    }
+
+    private class CameraPermissionCallback(
+        private val context: android.content.Context,
+        private val helper: CameraCaptureHelper
+    ) : c_2 {
+        override fun a() {
+            // This must match the FileProvider authority declared by the app, or getUriForFile
+            // throws.
+            val authority = context.packageName + ".FileProvider"
+            val photoUri = helper.photoFile
+                ?.let { FileProvider.getUriForFile(context, authority, it) }
+            photoUri?.let { helper.launcher?.launch(it) }
+        }
+
+        /**
+         * A denied permission is silently ignored.
+         */
+        override fun b(value: Boolean) {}
+    }
+
+    private inner class ActivityResultAdapter : ActivityResultCallback<Boolean> {
+        override fun onActivityResult(result: Boolean) {
+            cbCamera(result)
+        }
+    }
+
+    private inner class FragmentResultAdapter : ActivityResultCallback<Boolean> {
+        override fun onActivityResult(result: Boolean) {
+            cbCamera(result)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenvitor.db;
+
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+
+public class SqliteDaoManager {
+
+    private DatabaseOperator initDatabase;
+
+    public SqliteDaoManager(DatabaseOperator initDatabase) {
+        this.initDatabase = initDatabase;
+    }
+
+    /**
+     * Returns null instead of throwing when the DAO cannot be created.
+     */
+    public <T> Dao<T, Integer> getDetailDao(Class<T> clz) {
+        try {
+            Dao<T, Integer> userDao = initDatabase.getDao(clz);
+            return userDao;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}

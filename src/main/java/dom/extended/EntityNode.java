@@ -1,0 +1,27 @@
+package dom.extended;
+
+public abstract interface EntityNode extends NodeView {
+
+    /**
+     * m and n are the shorts 1 and 2, matching the short type of setEntityType.
+     */
+    public static final short m = 1;
+    public static final short n = 2;
+
+    public abstract void setEntityType(short type);
+
+    public abstract String getNotationName();
+
+    public abstract void setSystemId(String systemId);
+
+    public abstract void setPublicId(String publicId);
+
+    public abstract String getPublicId();
+
+    public abstract String getSystemId();
+
+    public abstract void setNotationName(String notation);
+
+    public abstract short getEntityType();
+
+}
