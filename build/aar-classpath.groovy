@@ -12,6 +12,10 @@
 import java.util.zip.ZipFile
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
+import org.objectweb.asm.ClassReader
+import org.objectweb.asm.ClassWriter
+import org.objectweb.asm.commons.ClassRemapper
+import org.objectweb.asm.commons.Remapper
 
 def jarHandler = new DefaultArtifactHandler('jar')
 jarHandler.extension = 'jar'
@@ -19,6 +23,49 @@ jarHandler.language = 'java'
 jarHandler.addedToClasspath = true
 
 def aarDir = new File(project.properties['aar.dir'])
+// Jetifier's work for AARs still built against the support library (SmartRefreshLayout): their
+// android.support names are mapped to the androidx ones the app has
+def jetifyMap = [
+    'android/support/annotation/': 'androidx/annotation/',
+    'android/support/v4/view/animation/': 'androidx/interpolator/view/animation/',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/': 'androidx/core/view/',
+    'android/support/v4/content/': 'androidx/core/content/',
+    'android/support/v4/widget/': 'androidx/core/widget/',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/design/widget/': 'com/google/android/material/appbar/',
+]
+def remapper = new Remapper() {
+    String map(String name) {
+        def e = jetifyMap.find { name.startsWith(it.key) }
+        e ? e.value + name.substring(e.key.length()) : name
+    }
+}
+def jetify = { File jar ->
+    def out = new File(jar.parentFile, 'classes-androidx.jar')
+    if (out.isFile() && out.lastModified() >= jar.lastModified()) return out
+    boolean changed = false
+    new java.util.jar.JarOutputStream(new FileOutputStream(out)).withCloseable { jos ->
+        new ZipFile(jar).withCloseable { zip ->
+            zip.entries().each { e ->
+                if (e.directory) return
+                byte[] b = zip.getInputStream(e).bytes
+                if (e.name.endsWith('.class') && new String(b, 'ISO-8859-1').contains('android/support/')) {
+                    def cw = new ClassWriter(0)
+                    new ClassReader(b).accept(new ClassRemapper(cw, remapper), 0)
+                    b = cw.toByteArray()
+                    changed = true
+                }
+                jos.putNextEntry(new java.util.zip.ZipEntry(e.name))
+                jos.write(b)
+                jos.closeEntry()
+            }
+        }
+    }
+    if (!changed) { out.delete(); return jar }
+    out
+}
 def wanted = { String n -> n == 'classes.jar' || n == 'R.txt' || n == 'AndroidManifest.xml' ||
         n.startsWith('res/') || n.startsWith('assets/') || (n.startsWith('libs/') && n.endsWith('.jar')) }
 def resArgs = []
@@ -67,7 +114,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         classes = new File(dir, 'empty-classes.jar')
         new java.util.jar.JarOutputStream(new FileOutputStream(classes)).close()
     }
-    a.file = classes
+    a.file = jetify(classes)
     a.artifactHandler = jarHandler
 
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { j ->

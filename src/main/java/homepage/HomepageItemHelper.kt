@@ -132,8 +132,7 @@ private fun onBindIcon(
         }
         if (imageUrl?.startsWith("drawable") ?: false) {
             val context = imageView.context
-            tintVectorIcon(
-                imageView,
+            imageView.tintVectorIcon(
                 getResourceId(
                     context,
                     "drawable",

@@ -61,7 +61,7 @@ public class ServerAccessor {
             ResponseUserLogin loginPersistUser = LoginCacheHelper.getLoginUser(mContext);
             resultStr = ApiClient.request(mContext, serverUrl, reqstr,
                     overrideHttps);
-            if (ApiClient.debugEnabled) {
+            if (ApiClient.DEBUG) {
                 resultStr = "nosession";
             }
             if (!StringUtils.isEmpty(resultStr)
@@ -189,7 +189,7 @@ public class ServerAccessor {
             ApiClient.baseUrl = privateUrl;
             ApiClient.fallbackBaseUrl = ApiClient.baseUrl;
         } else {
-            if (!ApiClient.testMode) {
+            if (!ApiClient.TEST_MODE) {
                 ApiClient.baseUrl = "http://www.service.example/";
                 ApiClient.fallbackBaseUrl = ApiClient.baseUrl;
             } else {

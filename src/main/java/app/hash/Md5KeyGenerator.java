@@ -1,5 +1,6 @@
 package app.hash;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.utils.L;
 
 import java.math.BigInteger;
@@ -9,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Generates keys from the MD5 digest of a string, written in radix 36.
  */
-public class Md5KeyGenerator implements KeyGenerator {
+public class Md5KeyGenerator implements FileNameGenerator {
 
     private static final String ALGORITHM = "MD5";
 

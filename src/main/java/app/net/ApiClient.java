@@ -40,17 +40,12 @@ public class ApiClient
     public static final int READ_TIMEOUT_MS    = 60_000;
     public static final int RETRY_TIMES        = 3;
     // ─── Environment switches ─────────────────────────────────────────────────
-    /** true → use the non-"_new" endpoints and the alternative server addresses */
+    /** true → use the non-"_new" endpoints */
     public static final boolean TEST_MODE = false;
-    /** true → getServerUrl() returns the alternate server address */
+    /** passed on as the https flag of the service requests */
     public static boolean useIpAddress = false;
     private static          int     retryCount         = 0;
     private static         PublicKey publicKey = null;
-    private static final String ipFallbackUrl = "http://203.0.113.20:6031/";
-    private static String devIpUrl = "http://203.0.113.20:6031/";
-    /** 服务器地址 */
-    private static String ipUrl;
-    private static final String ipBaseUrl = "http://203.0.113.10:9101/Demo.Interfaces.PortalWeb/";
     public static boolean DEBUG = false;
     public static String pendingMessage = "";
     /** WEB API 根路径 */
@@ -62,7 +57,6 @@ public class ApiClient
         baseUrl = fallbackBaseUrl = "http://test.casedesk.example/";
         baseUrl = "http://www.casedesk.example/";
         fallbackBaseUrl = "http://www.casedesk.example/";
-        ipUrl = devIpUrl;
     }
     // ─── Response stream reader ───────────────────────────────────────────────
     public static String readStream(InputStream inputStream, String encoding)
@@ -535,18 +529,10 @@ public class ApiClient
     }
     // ─── Server URL getters ───────────────────────────────────────────────────
 
-    /** Returns the server address selected by TEST_MODE and useIpAddress. */
+    /** The second server address: the same server as baseUrl, which follows the saved per-firm address. */
     public static String getServerUrl()
     {
-        if (TEST_MODE)
-        {
-            if (useIpAddress)
-                return ipBaseUrl;
-            return devIpUrl;
-        }
-        if (useIpAddress)
-            return ipFallbackUrl;
-        return ipUrl;
+        return baseUrl;
     }
 
     /** Main REST POST endpoint */
@@ -565,7 +551,7 @@ public class ApiClient
 
     public static String getGeneralCodeUrlWww()
     {
-        return "http://www.casedesk.example" + "/common/generalcode.ashx";
+        return baseUrl + "common/generalcode.ashx";
     }
 
     public static String getUploadUrl()

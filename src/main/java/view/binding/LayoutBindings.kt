@@ -1,3 +1,5 @@
+@file:JvmName("LayoutBindings")
+
 package view.binding
 
 import android.view.View

@@ -1,3 +1,5 @@
+@file:JvmName("LinkBindings")
+
 package view.binding
 
 import android.text.method.LinkMovementMethod

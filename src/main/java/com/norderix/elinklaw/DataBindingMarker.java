@@ -1,10 +1,10 @@
 package com.norderix.elinklaw;
 
-import androidx.databinding.e_2;
+import androidx.databinding.BindingBuildInfo;
 
 /**
  * Carries the annotation shown; the class declares no members.
  */
-@e_2
+@BindingBuildInfo
 public class DataBindingMarker {
 }

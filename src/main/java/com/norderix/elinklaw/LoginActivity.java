@@ -191,7 +191,7 @@ public class LoginActivity extends AppCompatActivity
     {
         if (disposables != null) {
             disposables.dispose();
-            disposables.e();
+            disposables.clear();
         }
     }
 
@@ -444,9 +444,9 @@ public class LoginActivity extends AppCompatActivity
                 emitter.onNext(httpBaseUrl);
                 emitter.onComplete();
             }
-        }).H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onNext(String str) {
                         ApiClient.baseUrl = str;
@@ -465,7 +465,7 @@ public class LoginActivity extends AppCompatActivity
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -925,7 +925,7 @@ public class LoginActivity extends AppCompatActivity
         super.onCreate(bundle);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B();
+            actionBar.hide();
         }
         loadServerUrl(false);
         Intent intent = getIntent();

@@ -25,7 +25,9 @@ import com.norderix.elinklaw.util.VersionUtil;
 import com.norderix.elinklaw.util.gallery.SvgBitmapDecoder;
 import com.norderix.elinklaw.view.widget.glasseffect.FileDownloader;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.nostra13.universalimageloader.cache.memory.impl.h_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -147,19 +149,19 @@ public class MainApplication extends LawerApplication {
 	public static void initImageLoader(Context context) {
 
 		// The disk cache for the image loader lives under FileDownloader's cache path.
-		File out = com.nostra13.universalimageloader.utils.f_2.e(context,
+		File out = StorageUtils.getOwnCacheDirectory(context,
 				FileDownloader.getCachePath(context));
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.G(new SvgBitmapDecoder())
-                 .Q(3)
-                 .R(3)
-                 .J(new h_2())
-                 .v()
-                 .z(new Md5KeyGenerator())
-                 .P(QueueProcessingType.LIFO)
-			     .w(new com.nostra13.universalimageloader.cache.disc.impl.c_2(out))
-			     .S().t();
+				.imageDecoder(new SvgBitmapDecoder())
+                 .threadPoolSize(3)
+                 .threadPriority(3)
+                 .memoryCache(new WeakMemoryCache())
+                 .denyCacheImageMultipleSizesInMemory()
+                 .diskCacheFileNameGenerator(new Md5KeyGenerator())
+                 .tasksProcessingOrder(QueueProcessingType.LIFO)
+			     .diskCache(new UnlimitedDiskCache(out))
+			     .writeDebugLogs().build();
 
 		ImageLoader.getInstance().init(config);
 	}

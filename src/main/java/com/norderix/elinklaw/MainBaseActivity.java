@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -80,7 +81,7 @@ public class MainBaseActivity extends AppCompatActivity {
      * requires. The result code is not checked. The storage permission flow continues only on
      * Android R or newer, and only once all-files access has been granted.
      */
-    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new b.b_2.m_2(), result -> {
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !Environment.isExternalStorageManager()) {
                 return;
             }
@@ -286,10 +287,10 @@ public class MainBaseActivity extends AppCompatActivity {
     }
 
     public void replaceNavFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().u();
-        fragmentTransaction.y(R.id.content_frame, fragment);
-        fragmentTransaction.N(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransaction.m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentTransaction.commit();
     }
 
     public void refreshViewModel() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.norderix.elinklaw.bean.response.homepage.UIItem
 import com.norderix.elinklaw.room.dao.UIItemDao
-import com.norderix.elinklaw.template.room.HomepageDatabaseProvider
+import com.norderix.elinklaw.template.room.getHomepageDao
 import com.norderix.elinklaw.util.LoginCacheHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class HomepageFunctionReceiver : BroadcastReceiver() {
         job?.cancel()
         job = CoroutineScope(Dispatchers.IO).launch {
             try {
-                val dao = HomepageDatabaseProvider.getHomepageDao(context)
+                val dao = context.getHomepageDao()
                 val user = LoginCacheHelper.getLoginUser(context)
                 // Stops here if a newer broadcast cancelled this job during the lookups above,
                 // before any row is deleted or written.

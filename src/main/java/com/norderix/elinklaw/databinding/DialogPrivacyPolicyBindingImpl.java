@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
  * Dirty bits are 0x1 readPrivacy value, 0x2 content value, 0x4 viewModel, 0x8 implCancel, 0x10
  * implSure and 0x20 full rebind. 0x40 and 0x80 record which readPrivacy branch was taken.
  */
-public class DialogPrivacyPolicyBindingImpl extends DialogPrivacyPolicyBinding implements ClickCallback.ClickListener {
+public class DialogPrivacyPolicyBindingImpl extends PrivacyPolicyDialogBinding implements ClickCallback.ClickListener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -18,15 +18,15 @@ class HomepageAuditHeaderDecoration(context: Context) : RecyclerView.ItemDecorat
         color = ContextCompat.getColor(context, R.color.white)
     }
 
-    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.i(c, parent, state)
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(c, parent, state)
 
         val itemCount = parent.adapter?.itemCount ?: 0
         // With no adapter this is -1, so no item is skipped.
         val lastPosition = itemCount - 1
 
         (0 until parent.childCount).map { parent.getChildAt(it) }.forEach { child ->
-            val viewHolder = parent.x0(child)
+            val viewHolder = parent.getChildViewHolder(child)
             // skip last item
             if (viewHolder.adapterPosition == lastPosition) return@forEach
             val right = child.getRight().toFloat()

@@ -16,7 +16,7 @@ class HomepageFunc1ItemDecoration(context: Context) : RecyclerView.ItemDecoratio
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.t0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         outRect.top = verticalInset
         outRect.bottom = verticalInset

@@ -11,7 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.norderix.elinklaw.MainBaseActivity;
@@ -49,8 +50,8 @@ public class BaseFragment extends Fragment {
     public final CameraCaptureHelper viewModel = new CameraCaptureHelper(this);
 
     /** 绑定文件读写权限 */
-    public final g_2<Intent> resultLauncher = j0(
-            new b.b_2.m_2(),
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // pendingAction runs only on API 30 and above, and only when all-files access was
                 // granted. Any other result is dropped.
@@ -59,20 +60,20 @@ public class BaseFragment extends Fragment {
                     if (Environment.isExternalStorageManager()) {
                         // pendingAction is read when the result arrives, not when the launcher is
                         // built, so it is already set even though it is declared further down.
-                        StorageTemplate.execute(d2(), this.pendingAction);
+                        StorageTemplate.execute(requireActivity(), this.pendingAction);
                     }
                 }
             });
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setShowActionBar has an effect here only if it is called before this method runs.
         if (showActionBar) {
-            activity.W0().B0();
+            activity.getSupportActionBar().show();
             return;
         }
-        activity.W0().B();
+        activity.getSupportActionBar().hide();
     }
 
     /**
@@ -100,15 +101,15 @@ public class BaseFragment extends Fragment {
 
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The cast throws ClassCastException unless the host is a MainBaseActivity. Later code
         // uses activity without a null check and relies on it being set here.
         this.activity = ((MainBaseActivity) activity);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base returns no view, so subclasses that show UI supply their own.
         return null;
     }
@@ -126,8 +127,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     protected void onResultReceived(Intent resultCamera) {
@@ -159,8 +160,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void setShowActionBar(boolean showActionBar) {
@@ -190,7 +191,7 @@ public class BaseFragment extends Fragment {
         bundle.putString("firstLib", firstLib);
         bundle.putString("url", url);
         bundle.putString("libName", libName);
-        CommonUtils.startActivityWithBundle(C(), ActivityLawRegulationWebLayout.class, bundle);
+        CommonUtils.startActivityWithBundle(getActivity(), ActivityLawRegulationWebLayout.class, bundle);
     }
 
 
@@ -214,14 +215,14 @@ public class BaseFragment extends Fragment {
             String firstLib, String url, String libName) {
         // The application may not have a location yet, so an empty string is stored in the history
         // in place of null.
-        String location = ((LawerApplication) C().getApplication()).location;
+        String location = ((LawerApplication) getActivity().getApplication()).location;
         if (location == null) {
             location = "";
         }
         RegulationHistory model = createRegulationHistory(lr_id, lr_provider, lrProvId, lrProvLib, lr_prov_category, lr_prov_title, lr_issuedate, lr_updatedate, lr_search_key, location);
         // execute uploads the model passed to setParams. onResult ignores the upload outcome, so
         // the page opens even after a failed upload.
-        TaskRequest<RegulationHistory, ResponseObject> taskRequest = new TaskRequest<>(0, C(), new TaskCallback<RegulationHistory, ResponseObject>() {
+        TaskRequest<RegulationHistory, ResponseObject> taskRequest = new TaskRequest<>(0, getActivity(), new TaskCallback<RegulationHistory, ResponseObject>() {
             @Override
             public void onResult(TaskResult<ResponseObject> taskResult) {
                 //查看历史数据如果上传不成功也不影响
@@ -238,7 +239,7 @@ public class BaseFragment extends Fragment {
 
             @Override
             public TaskResult<ResponseObject> execute(RegulationHistory tp) {
-                return RegulationService.getInstance().uploadHistory(tp, C());
+                return RegulationService.getInstance().uploadHistory(tp, getActivity());
             }
         });
         taskRequest.setParams(model);
@@ -247,8 +248,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
         // A title that StringUtils treats as empty becomes "", so the activity never receives
         // null.
         if (StringUtils.isEmpty(this.title)) {

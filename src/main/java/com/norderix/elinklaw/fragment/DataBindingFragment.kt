@@ -29,9 +29,9 @@ abstract class DataBindingFragment<T : ViewDataBinding> : BaseDialogFragment() {
         return binding.root
     }
 
-    override fun g1() {
-        super.g1()
-        binding.g1()
+    override fun onDetach() {
+        super.onDetach()
+        binding.unbind()
     }
 
     fun withBinding(block: T.() -> Unit) {
@@ -45,7 +45,7 @@ abstract class DataBindingFragment<T : ViewDataBinding> : BaseDialogFragment() {
         // Runs on every view creation, before setupViews on the first one.
         initData()
         // Any exception thrown here is swallowed.
-        runCatching { binding.q() }
+        runCatching { binding.executePendingBindings() }
         if (!initialized) {
             setupViews()
             initialized = true

@@ -2,7 +2,7 @@ package com.norderix.elinklaw.fragment;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.norderix.elinklaw.MainBaseActivity;
 import com.norderix.elinklaw.R;
@@ -12,7 +12,7 @@ import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationShowFir
  * The tab's fragment is created on first selection and the same instance is reused on later
  * selections.
  */
-public class FragmentTabListener<T extends Fragment> implements ActionBar.f_2 {
+public class FragmentTabListener<T extends Fragment> implements ActionBar.TabListener {
     private final MainBaseActivity activity;
     private final Class<T> fragmentClass;
     private Fragment fragment;
@@ -22,24 +22,24 @@ public class FragmentTabListener<T extends Fragment> implements ActionBar.f_2 {
     }
 
     @Override
-    public void g(ActionBar.e_2 tab, p0_2 ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         if(fragment == null) {
-            fragment = Fragment.E0(this.activity, this.fragmentClass.getName());
-            ft.c(R.id.content_frame, fragment, null);
+            fragment = Fragment.instantiate(this.activity, this.fragmentClass.getName());
+            ft.add(R.id.content_frame, fragment, null);
         }
-        ft.P(fragment);
+        ft.show(fragment);
 
-        ((ActivityLawRegulationShowFirst)this.activity).setPosition((short)tab.d());
+        ((ActivityLawRegulationShowFirst)this.activity).setPosition((short)tab.getPosition());
     }
 
     @Override
-    public void j(ActionBar.e_2 tab, p0_2 ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
         if(this.fragment != null) {
-            ft.u(fragment);
+            ft.detach(fragment);
         }
     }
 
     @Override
-    public void m(ActionBar.e_2 tab, p0_2 ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
 }

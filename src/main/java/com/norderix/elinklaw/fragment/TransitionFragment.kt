@@ -25,8 +25,8 @@ abstract class TransitionFragment: BaseFragment() {
         // Must come before the layout changes so the next layout pass is animated.
         TransitionManager.beginDelayedTransition(rootView, autoTransition)
         val constraintSet = ConstraintSet().apply {
-            H(cl)
-            r(cl)
+            clone(cl)
+            applyTo(cl)
         }
     }
 

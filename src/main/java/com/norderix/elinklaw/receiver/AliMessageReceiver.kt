@@ -86,14 +86,14 @@ class AliMessageReceiver : MessageReceiver() {
                 }
             }
 
-        builder.P(contentTitle)
-            .t0(R.drawable.ic_notification)
-            .P(contentTitle)
-            .O(summary)
-            .N(PendingIntent.getActivity(context, notificationId, intent, pendingFlag))
-            .z0(NotificationCompat.p_2())
-            .D(true)
-            .k0(0)
+        builder.setContentTitle(contentTitle)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(contentTitle)
+            .setContentText(summary)
+            .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, pendingFlag))
+            .setStyle(NotificationCompat.BigTextStyle())
+            .setAutoCancel(true)
+            .setPriority(0)
 
         // Channels exist only from Android O. Creating one with an existing id updates its name
         // and description but keeps the importance the user already has.
@@ -110,7 +110,7 @@ class AliMessageReceiver : MessageReceiver() {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-            notificationManager.notify(notificationId, builder.h())
+            notificationManager.notify(notificationId, builder.build())
 
         }
 

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import java.io.InputStream
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -31,7 +32,7 @@ class UriRequestBody(
     }
 
 
-    override fun contentType(): MediaType? = MediaType.Companion.d(mimeType  ?: "application/octet-stream")
+    override fun contentType(): MediaType? = (mimeType  ?: "application/octet-stream").toMediaTypeOrNull()
 
     override fun writeTo(sink: BufferedSink) {
         val inputStream = context.contentResolver.openInputStream(mUri)

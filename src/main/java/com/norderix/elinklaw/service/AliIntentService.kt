@@ -98,14 +98,14 @@ class AliIntentService: AliyunMessageIntentService() {
                     }
                 }
 
-        builder.P(contentTitle)
-                .t0(R.drawable.ic_notification)
-                .P(contentTitle)
-                .O(summary)
-                .N(PendingIntent.getActivity(context, notificationId, intent, pendingFlag))
-                .z0(NotificationCompat.p_2())
-                .D(true)
-                .k0(0)
+        builder.setContentTitle(contentTitle)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(contentTitle)
+                .setContentText(summary)
+                .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, pendingFlag))
+                .setStyle(NotificationCompat.BigTextStyle())
+                .setAutoCancel(true)
+                .setPriority(0)
 
         // Before Android O there are no channels and the builder's channel id is ignored.
         // Re-creating an existing channel changes only name and description, never the user-set
@@ -123,7 +123,7 @@ class AliIntentService: AliyunMessageIntentService() {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        notificationManager.notify(notificationId, builder.h())
+        notificationManager.notify(notificationId, builder.build())
 
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AgentWebSetup")
+
 package com.norderix.elinklaw.template
 
 import android.annotation.SuppressLint

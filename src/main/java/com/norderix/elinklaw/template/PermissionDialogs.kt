@@ -1,3 +1,5 @@
+@file:JvmName("PermissionDialogs")
+
 package com.norderix.elinklaw.template
 
 import android.Manifest
@@ -9,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import androidx.activity.result.ActivityResultLauncher
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 import com.norderix.elinklaw.R
 import com.thanosfisherman.mayi.MayI
 
@@ -18,10 +20,10 @@ import com.thanosfisherman.mayi.MayI
  * granted. An empty list counts as all granted.
  */
 fun Activity.requestPermissionsWithDialog(permissions: List<String>, impl: () -> Unit) {
-    // True when any entry's d_2.a result differs from PERMISSION_GRANTED, that is, something still
+    // True when any entry's ContextCompat.checkSelfPermission result differs from PERMISSION_GRANTED, that is, something still
     // needs asking.
     val hasPermission = permissions.firstOrNull {
-        d_2.a(this, it) != PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
     } != null
     if (hasPermission) {
         // Message explaining why the first requested permission is needed
@@ -65,7 +67,7 @@ fun Activity.requestPermissionsWithDialog(permissions: List<String>, impl: () ->
  */
 fun Activity.checkPermissionsOrGrant(checkPermission: Array<String>, granted: () -> Unit) {
     val hasPermission = checkPermission.toMutableList().firstOrNull {
-        d_2.a(this, it) != PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
     } != null
     if (hasPermission) {
         val description = checkPermission.toMutableList().first().let {
@@ -140,7 +142,7 @@ fun requestAllFilesAccess(
             val permission = "ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION"
             val permissionArray = arrayOf(permission)
             val hasPermission = permissionArray.firstOrNull {
-                d_2.a(activity, it) != PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
             } != null
             if (hasPermission) {
                 val description = permissionArray.toMutableList().first().let {
@@ -230,7 +232,7 @@ fun requestStoragePermissions(activity: Activity, result: () -> Any) {
     }
     val permissionArray = permission.toTypedArray()
     val hasPermission = permissionArray.firstOrNull {
-        d_2.a(activity, it) != PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
     } != null
     if (hasPermission) {
         val description = permissionArray.toMutableList().first().let {

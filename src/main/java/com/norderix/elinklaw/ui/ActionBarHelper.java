@@ -33,16 +33,16 @@ public class ActionBarHelper {
 		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 
 				ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-		activity.W0().Y(ActionBar.DISPLAY_SHOW_CUSTOM);
-        activity.W0().b0(true);
+		activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         View homeView=activity.findViewById(android.R.id.home);
         if(homeView!=null){
             ((View) homeView.getParent()).setVisibility(View.GONE);
         }
-        activity.W0().c0(false);
-        activity.W0().V(view, layoutParams);
-        activity.W0().a0(true);
-        activity.W0().d0(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        activity.getSupportActionBar().setCustomView(view, layoutParams);
+        activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
+        activity.getSupportActionBar().setDisplayUseLogoEnabled(false);
     }
 	/**
 	 * Entries are added in the order back-index, message, audit, favorite, which differs from the
@@ -70,7 +70,7 @@ public class ActionBarHelper {
 	 * first, so at most one stored view is non-null.
 	 */
 	public void clearActionBar(MainBaseActivity mainBaseActivity){
-		mainBaseActivity.W0().U(null);
+		mainBaseActivity.getSupportActionBar().setCustomView(null);
 		commonActionBarView=null;backOnlyActionBarView=null;
 	}
 	public void showBackOnlyActionBar(View.OnClickListener onClickListener,final MainBaseActivity activity){

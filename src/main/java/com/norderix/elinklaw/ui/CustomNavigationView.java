@@ -1,7 +1,7 @@
 package com.norderix.elinklaw.ui;
 
 import android.content.Context;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

@@ -24,7 +24,7 @@ public class ActionBarHelper {
 
     public void initActionBar() {
         ActionBar actionBar = activity.getSupportActionBar();
-        activity.getSupportActionBar().B();
+        activity.getSupportActionBar().hide();
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         // The throwaway LinearLayout lets the layout's root attributes resolve without attaching
@@ -33,8 +33,8 @@ public class ActionBarHelper {
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT);
 
-        actionBar.Y(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.b0(true);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         // android.R.id.home may be absent. When found, its whole parent container is hidden, not
         // just the icon.
@@ -43,11 +43,11 @@ public class ActionBarHelper {
             ((View) view.getParent()).setVisibility(View.GONE);
         }
 
-        actionBar.c0(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         // Now just add the custom view to the actionbar
         actionBar.setCustomView(customNav, params);
-        actionBar.a0(true);
-        actionBar.d0(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(false);
 
 
         // These lookups assume home_actionbar contains all four ids. A missing one fails at its

@@ -2,8 +2,8 @@ package com.norderix.elinklaw.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -302,13 +302,13 @@ public class ActionBarUtils {
 		// The throwaway root lets the layout's own layout_* attributes be resolved without
 		// attaching the view to anything.
 		view = LayoutInflater.from(context).inflate(R.layout.activity_customer_title, new LinearLayout(context),false);
-		// The activity must be an ActionBarActivity, otherwise the cast throws.
-		prepareCustomActionBar(view, (ActionBarActivity) context);
+		// The activity must be an AppCompatActivity, otherwise the cast throws.
+		prepareCustomActionBar(view, (AppCompatActivity) context);
 		viewInit(clickListener,context);
 	}
 	
 	private void prepareCustomActionBar(View view,
-			ActionBarActivity mainBaseActivity) {
+			AppCompatActivity mainBaseActivity) {
 
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT);

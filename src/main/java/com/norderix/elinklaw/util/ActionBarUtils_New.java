@@ -261,20 +261,20 @@ public class ActionBarUtils_New
 				ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
 		if (inflated != null && activity != null)
 		{
-			activity.W0().Y(ActionBar.DISPLAY_SHOW_CUSTOM);
-			activity.W0().b0(true);
+			activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+			activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
 			// The parent of the home view is hidden only when the activity has one.
 			final View home = activity.findViewById(android.R.id.home);
 			if (home != null)
 			{
 				((View) home.getParent()).setVisibility(View.GONE);
 			}
-			activity.W0().c0(false);
-			activity.W0().V(inflated, params);
-			activity.W0().a0(true);
-			activity.W0().d0(false);
-			Toolbar parent = (Toolbar) activity.W0().n().getParent();
-			parent.M(0, 0);
+			activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+			activity.getSupportActionBar().setCustomView(inflated, params);
+			activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
+			activity.getSupportActionBar().setDisplayUseLogoEnabled(false);
+			Toolbar parent = (Toolbar) activity.getSupportActionBar().getCustomView().getParent();
+			parent.setContentInsetsAbsolute(0, 0);
 		}
 	}
 

@@ -577,7 +577,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
 
                 });
                 // The tag "dialog_time" must match the one the delayed lookup below uses.
-                dateTimeFragment.n3((((AppCompatActivity) context)
+                dateTimeFragment.show((((AppCompatActivity) context)
                         .getSupportFragmentManager()), "dialog_time");
 
                 // 延迟调整对话框中各文本的字号
@@ -592,7 +592,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                                 .getSupportFragmentManager())
                                 .findFragmentByTag("dialog_time");
                         if (fragment != null) {
-                            Dialog dialog = fragment.Y2();
+                            Dialog dialog = fragment.getDialog();
                             if (dialog != null) {
                                 TextView maintain_partnerText = (TextView) dialog.findViewById(R.id.label);
                                 TextView maintain_partner_stateText = (TextView) dialog.findViewById(R.id.hours);
@@ -694,7 +694,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                     }
 
                 });
-                dateTimeFragment.n3((((AppCompatActivity) context)
+                dateTimeFragment.show((((AppCompatActivity) context)
                         .getSupportFragmentManager()), "dialog_time");
 
                 // 延迟调整对话框中各文本的字号
@@ -707,7 +707,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                                 .getSupportFragmentManager())
                                 .findFragmentByTag("dialog_time");
                         if (fragment != null) {
-                            Dialog dialog = fragment.Y2();
+                            Dialog dialog = fragment.getDialog();
                             if (dialog != null) {
                                 TextView maintain_partnerText = (TextView) dialog.findViewById(R.id.label);
                                 TextView maintain_partner_stateText = (TextView) dialog.findViewById(R.id.hours);
@@ -818,7 +818,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                 }
 
             });
-            dateTimeFragment.n3((((AppCompatActivity) context)
+            dateTimeFragment.show((((AppCompatActivity) context)
                     .getSupportFragmentManager()), "dialog_time");
 
             // 延迟调整对话框中各文本的字号
@@ -832,7 +832,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                             .getSupportFragmentManager())
                             .findFragmentByTag("dialog_time");
                     if (fragment != null) {
-                        Dialog dialog = fragment.Y2();
+                        Dialog dialog = fragment.getDialog();
                         if (dialog != null) {
                             TextView maintain_partnerText = (TextView) dialog.findViewById(R.id.label);
                             TextView maintain_partner_stateText = (TextView) dialog.findViewById(R.id.hours);

@@ -50,9 +50,9 @@ public class FragmentSwitchHelper {
         try {
             // fragment is recorded only if this chain completes without throwing. Any exception is
             // swallowed, and getFragment then still returns the previous fragment.
-            activity.F0().u()
-                    .y(containerViewId, fragment)
-                    .m();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(containerViewId, fragment)
+                    .commit();
             this.fragment = fragment;
         } catch (Exception e) {
             // 提交失败时忽略
@@ -65,9 +65,9 @@ public class FragmentSwitchHelper {
      */
     public void swapFragment(FragmentActivity activity, int containerViewId, Fragment fragment) {
         try {
-            activity.F0().u()
-                    .y(containerViewId, fragment)
-                    .m();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(containerViewId, fragment)
+                    .commit();
             this.fragment = fragment;
         } catch (Exception e) {
             // 提交失败时忽略

@@ -20,13 +20,13 @@ public class ImageOptionsFactory {
 	public static DisplayImageOptions buildCornerOptions(Drawable emptyDrawable, Context context, short roundedPixel) {
 		// The same drawable is passed to three builder calls. The login cookie is read once, when
 		// the options are built.
-		return new DisplayImageOptions.Builder().R(emptyDrawable)
-				.N(emptyDrawable).P(emptyDrawable).w(true)
-				.y(true).B(true)
+		return new DisplayImageOptions.Builder().showImageOnLoading(emptyDrawable)
+				.showImageForEmptyUri(emptyDrawable).showImageOnFail(emptyDrawable).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-				.B(true).L(true)
-				.displayer(new RoundedBitmapDisplayer(roundedPixel)).D(1000)
-				.F(LoginCacheHelper.getCookie(context))
+				.considerExifParams(true).resetViewBeforeLoading(true)
+				.displayer(new RoundedBitmapDisplayer(roundedPixel)).delayBeforeLoading(1000)
+				.extraForDownloader(LoginCacheHelper.getCookie(context))
 				.build(); // 创建
 	}
 	
@@ -36,11 +36,11 @@ public class ImageOptionsFactory {
 	public static DisplayImageOptions buildNoCacheOptions() {
 		// Fades images in over 100 ms and sets no cookie.
 		return new DisplayImageOptions.Builder()
-				.w(true)
-				.y(true).B(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-				.B(true).L(true)
-				.displayer(new FadeInBitmapDisplayer(100)).D(500)
+				.considerExifParams(true).resetViewBeforeLoading(true)
+				.displayer(new FadeInBitmapDisplayer(100)).delayBeforeLoading(500)
 				.build(); // 创建
 	}
 	
@@ -48,12 +48,12 @@ public class ImageOptionsFactory {
 	 * 基本的显示样式，无圆角
 	 */
 	public static DisplayImageOptions buildBasicOptions() {
-		// Same settings as buildNoCacheOptions without the D call.
+		// Same settings as buildNoCacheOptions without the delayBeforeLoading call.
 		return new DisplayImageOptions.Builder()
-				.w(true).y(true)
-				.B(true).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).B(true)
-				.L(true).displayer(new FadeInBitmapDisplayer(100))
+				.cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100))
 				.build(); // 创建
 	}
 }

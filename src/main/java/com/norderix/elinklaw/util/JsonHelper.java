@@ -44,7 +44,7 @@ public class JsonHelper {
 				Gson gson;
 				StringReader strReader;
 				JsonReader jsonReader;
-				gson = new GsonBuilder().p().create();
+				gson = new GsonBuilder().serializeNulls().create();
 
 				strReader = new StringReader(jsonData);
 				jsonReader = new JsonReader(strReader);
@@ -70,7 +70,7 @@ public class JsonHelper {
 
 			Gson g;
 
-			g = new GsonBuilder().p().create();
+			g = new GsonBuilder().serializeNulls().create();
 
 			try {
 				// Strings pass through as they are instead of being serialized into a quoted JSON
@@ -98,7 +98,7 @@ public class JsonHelper {
         if (obj != null) {
             String result;
 
-            Gson g = new GsonBuilder().p().create();
+            Gson g = new GsonBuilder().serializeNulls().create();
 
             try {
                 result = g.toJson(obj);

@@ -89,4 +89,24 @@ public class LogUtil {
 		}
 	}
 
+	public static void log(String msg) {
+		logInfoPlain(msg);
+	}
+
+	public static void log(String tag, String msg) {
+		logInfoTagged(tag, msg);
+	}
+
+	public static void i(String msg) {
+		logInfoPlain(msg);
+	}
+
+	public static void loge(String tag, String msg) {
+		logErrorTagged(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		logErrorTagged(tag, msg);
+	}
+
 }

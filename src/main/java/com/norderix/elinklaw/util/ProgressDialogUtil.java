@@ -100,7 +100,7 @@ public class ProgressDialogUtil {
 	 * one list popup and the last edit field, so each show method replaces what the previous one
 	 * left.
 	 */
-	private ProgressDialogUtil() {
+	protected ProgressDialogUtil() {
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class ProgressDialogUtil {
 		// Created lazily on the first call, with no locking. Every method here works with views,
 		// and views may only be touched from the UI thread.
 		if (null == instance) {
-			instance = new ProgressDialogUtil();
+			instance = new DialogUtil();
 		}
 		return instance;
 	}
@@ -1292,8 +1292,8 @@ public class ProgressDialogUtil {
 
 			// The download runs only when permissionCallback is invoked. FileOpenTask then closes
 			// the loading dialogs.
-			PermissionDialogs.requestPermission((MainBaseActivity) context,
-					((MainBaseActivity) context).permissionLauncher,
+			PermissionDialogs.requestAllFilesAccess((MainBaseActivity) context,
+					((MainBaseActivity) context).activityResultLauncher,
 					((MainBaseActivity) context).permissionCallback);
 		}
 
@@ -2335,4 +2335,156 @@ public class ProgressDialogUtil {
 
         <T> boolean onInput(T object);
     }
+	/* Further names the screens use for the dialogs above. */
+
+	public void showLoading(Context context, String tip) {
+		showLoadingDialog(context, tip);
+	}
+
+	public void showLoadingText(Context context, String tip) {
+		showLoadingDialog(context, tip);
+	}
+
+	public void showProgress(Context context, String tip) {
+		showLoadingDialog(context, tip);
+	}
+
+	public void showProgressDialog(Context context, String tip) {
+		showLoadingDialog(context, tip);
+	}
+
+	public void showWaitDialog(Context context, String tip) {
+		showLoadingDialog(context, tip);
+	}
+
+	public void showWaitingDialog(Context context, String tip) {
+		showLoadingDialog(context, tip);
+	}
+
+	public void showNonCancelableLoading(Context context, String tip) {
+		showNonCancelableLoadingDialog(context, tip);
+	}
+
+	/**
+	 * Builds the loading dialog for this context and keeps it hidden, so the next
+	 * showLoadingDialog for the same context reuses it.
+	 */
+	public void initProgressDialog(Context context, String tip) {
+		showLoadingDialog(context, tip);
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.hide();
+		}
+	}
+
+	public void setContext(Context context, String tip) {
+		initProgressDialog(context, tip);
+	}
+
+	public void dismissLoading() {
+		dismissLoadingDialogs();
+	}
+
+	public void dismissLoadingDialog() {
+		dismissLoadingDialogs();
+	}
+
+	public void dismissProgress() {
+		dismissLoadingDialogs();
+	}
+
+	public void dismissProgressDialog() {
+		dismissLoadingDialogs();
+	}
+
+	public void showMessage(Context context, String message) {
+		showToast(context, message);
+	}
+
+	public void showTip(Context context, String message) {
+		showToast(context, message);
+	}
+
+	public void showConfirmDialog(Context context, String contentText, String positiveText,
+			String negativeText, DialogCallback callback) {
+		showAlarming(context, contentText, positiveText, negativeText, callback);
+	}
+
+	public void showConfirmDialog(Context context, String contentText, String positiveText,
+			String negativeText, final DialogUtil.ConfirmListener listener) {
+		showAlarming(context, contentText, positiveText, negativeText, listener == null ? null : new DialogCallback() {
+			@Override
+			public void onPositive() {
+				listener.doPositive();
+			}
+
+			@Override
+			public void onNegative() {
+				listener.doNegative();
+			}
+
+			@Override
+			public <T> void onInput(T object) {
+				listener.doWithResult(object);
+			}
+		});
+	}
+
+	public void showConfirmDialog(Context context, String contentText, String positiveText,
+			String negativeText, DialogCallback callback, boolean changeButtonDivider,
+			boolean dismissOnPositive) {
+		showAlarmWithDividers(context, contentText, positiveText, negativeText, callback,
+				changeButtonDivider, dismissOnPositive);
+	}
+
+	public void showDeleteDialog(Context context, String contentText, String positiveText,
+			String negativeText, DialogCallback callback) {
+		showAlarming(context, contentText, positiveText, negativeText, callback);
+	}
+
+	public void showTitledConfirmDialog(Context context, String titleText, String contentText,
+			String positiveText, String negativeText, DialogCallback callback, boolean dismissOnPositive) {
+		showAlarmThemed(context, titleText, contentText, positiveText, negativeText, callback, dismissOnPositive);
+	}
+
+	public void showMessageDialog(Context context, String title, String contentText,
+			String positiveText, DialogCallback callback) {
+		showTitledEditTable(context, title, contentText, positiveText, callback);
+	}
+
+	public void showCustomDialog(Context context, String titleText, String positiveText, View view,
+			DialogCallback callback, boolean notifyWhenDismiss, boolean... horizontalCenter) {
+		showEditTable(context, titleText, positiveText, view, callback, notifyWhenDismiss, horizontalCenter);
+	}
+
+	/**
+	 * Input dialog whose confirm button reports to onClick; the text is read with
+	 * getEditDialogText().
+	 */
+	public void showEditDialog(Context context, String titleText, String positiveText,
+			OnClickListener onClick, String defaultText) {
+		showSureContent(context, titleText, positiveText, onClick, defaultText);
+	}
+
+	public String getEditDialogText() {
+		return getInputText();
+	}
+
+	public void dismissEditDialog() {
+		dismissDialog();
+	}
+
+	public int getAttentionIconRes(boolean on) {
+		return getThemeTitleKeepDrawable(on);
+	}
+
+	/**
+	 * Downloads the file behind the loading dialog and opens it; suffix is the file type.
+	 */
+	public void openFileByType(Context context, String fileUrl, String suffix) {
+		showFileDownloadDialog(context, fileUrl, suffix);
+	}
+
+	public void openRemoteFile(Context context, String fileUrl, String suffix) {
+		showFileDownloadDialog(context, fileUrl, suffix);
+	}
 }

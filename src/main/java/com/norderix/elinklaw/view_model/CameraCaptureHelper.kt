@@ -10,9 +10,9 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import contract.b_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.norderix.elinklaw.template.requestPermissions
-import s1.c_2
+import permission.PermissionCallback
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -20,9 +20,9 @@ class CameraCaptureHelper(env: Any) {
     /**
      * Weak reference, so the helper does not keep the activity or fragment alive.
      */
-    private val contextRef = WeakReference<Context?>((env as? ComponentActivity) ?: (env as? Fragment)?.I())
+    private val contextRef = WeakReference<Context?>((env as? ComponentActivity) ?: (env as? Fragment)?.context)
     var resultCallback: ((Intent) -> Any)? = null
-    private val contract: b_2.o_2 by lazy { createContract() }
+    private val contract: ActivityResultContracts.TakePicture by lazy { createContract() }
     private val photoFile: File? by lazy { createPhotoFile() }
 
     /**
@@ -41,8 +41,8 @@ class CameraCaptureHelper(env: Any) {
         else -> null
     }
 
-    private fun createContract(): b_2.o_2 {
-        return b_2.o_2()
+    private fun createContract(): ActivityResultContracts.TakePicture {
+        return ActivityResultContracts.TakePicture()
     }
 
     private fun createPhotoFile(): File? {
@@ -65,7 +65,8 @@ class CameraCaptureHelper(env: Any) {
 
     fun requestCameraPermission() {
         val context = contextRef.get() ?: return
-        context.requestPermissions(
+        requestPermissions(
+                context,
                 CameraPermissionCallback(context, this),
                 Manifest.permission.CAMERA
         )
@@ -74,8 +75,8 @@ class CameraCaptureHelper(env: Any) {
     private class CameraPermissionCallback(
         private val context: android.content.Context,
         private val helper: CameraCaptureHelper
-    ) : c_2 {
-        override fun a() {
+    ) : PermissionCallback {
+        override fun onGranted() {
             // This must match the FileProvider authority declared by the app, or getUriForFile
             // throws.
             val authority = context.packageName + ".FileProvider"
@@ -87,7 +88,7 @@ class CameraCaptureHelper(env: Any) {
         /**
          * A denied permission is silently ignored.
          */
-        override fun b(value: Boolean) {}
+        override fun onDenied(value: Boolean) {}
     }
 
     private inner class ActivityResultAdapter : ActivityResultCallback<Boolean> {

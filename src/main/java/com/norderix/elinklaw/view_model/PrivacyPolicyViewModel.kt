@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import com.norderix.elinklaw.R
 import com.norderix.elinklaw.fragment.DataBindingFragment
 import com.norderix.elinklaw.ui.ActivityFunctionWeb
@@ -16,9 +16,9 @@ import com.norderix.elinklaw.view.widget.glasseffect.ActivityLauncher
 
 class PrivacyPolicyViewModel : ViewModel() {
 
-    val agreed = g0_2(false)
+    val agreed = MutableLiveData(false)
 
-    val spannedContent = g0_2<android.text.SpannableString>()
+    val spannedContent = MutableLiveData<android.text.SpannableString>()
 
     private var dialog: DataBindingFragment<*>? = null
 
@@ -115,7 +115,7 @@ class PrivacyPolicyViewModel : ViewModel() {
         }
 
         // All spans are applied before the string is handed on.
-        spannedContent.r(spanStr)
+        spannedContent.setValue(spanStr)
     }
 
 }

@@ -9,16 +9,16 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import b.b_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.norderix.elinklaw.template.commonPermissionCheck
 import java.io.File
 import java.lang.ref.WeakReference
-import s1.c_2
+import permission.PermissionCallback
 
 class VMContract(env: Any) {
     class CameraPermissionCallback(private val context: Context, private val contract: VMContract) :
-        c_2 {
-        override fun a() {
+        PermissionCallback {
+        override fun onGranted() {
             val file = contract.fileCamera ?: return
             // FileProvider needs this authority declared in the manifest; package a.b gives
             // a.b.FileProvider.
@@ -28,7 +28,7 @@ class VMContract(env: Any) {
             contract.takePictureLauncher?.launch(uri)
         }
 
-        override fun b(hasAlwaysDenied: Boolean) {
+        override fun onDenied(hasAlwaysDenied: Boolean) {
 
         }
     }
@@ -41,7 +41,7 @@ class VMContract(env: Any) {
         if (env is ComponentActivity) {
             env
         } else if (env is Fragment) {
-            env.I()
+            env.context
         } else {
             null
         }
@@ -53,7 +53,7 @@ class VMContract(env: Any) {
             ?.let { File(it, "temp.jpg") }
     }
     private val cTakePic by lazy {
-        b_2.o_2()
+        ActivityResultContracts.TakePicture()
     }
     /**
      * The Activity Result API needs registration before the host is started, so VMContract must be

@@ -14,7 +14,7 @@ import com.norderix.elinklaw.bean.response.homepage.UIItem
 import com.norderix.elinklaw.template.bindView
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
 import com.norderix.elinklaw.view.widget.iconfont.CommonHomepageIconFontTextView
-import homepage.HomepageItemHelper
+import homepage.bindHomepageItem
 
 class HomeFunctionAdapter(
     context: Context,
@@ -77,7 +77,7 @@ class HomeFunctionAdapter(
             val uiItem = items[position]
             // All per-item content is applied by the helper; this holder only fixes sizes and
             // colors once in init.
-            HomepageItemHelper.bindHomepageItem(uiItem, itemView, icon, img, tvTitle)
+            uiItem.bindHomepageItem(itemView, icon, img, tvTitle)
         }
     }
 

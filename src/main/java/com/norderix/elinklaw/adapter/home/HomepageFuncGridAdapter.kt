@@ -15,7 +15,7 @@ import com.norderix.elinklaw.template.bindView
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
 import com.norderix.elinklaw.view.widget.homepage.HomepageFuncOperationImageView
 import com.norderix.elinklaw.view.widget.iconfont.CommonHomepageIconFontTextView
-import homepage.HomepageItemHelper
+import homepage.bindHomepageItem
 import java.util.Collections
 import touch.ItemTouchAdapter
 
@@ -146,8 +146,7 @@ class HomepageFuncGridAdapter(
         fun bind(position: Int) {
             val item = items[position]
 
-            HomepageItemHelper.bindHomepageItem(
-                item,
+            item.bindHomepageItem(
                 itemView,
                 this@HomepageFuncViewHolder.icon,
                 img,

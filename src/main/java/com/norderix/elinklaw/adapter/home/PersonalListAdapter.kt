@@ -15,7 +15,7 @@ import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
 import com.norderix.elinklaw.view.widget.iconfont.CommonHomepageIconFontTextView
 import com.norderix.elinklaw.view.widget.iconfont.CommonIconFontTextView
 import app.drawable.ButtonDrawableFactory
-import homepage.HomepageItemHelper
+import homepage.bindHomepageItem
 
 class PersonalListAdapter(
     private val context: Context,
@@ -73,8 +73,7 @@ class PersonalListAdapter(
          */
         fun bind(position: Int) {
             val item = items[position]
-            HomepageItemHelper.bindHomepageItem(
-                item,
+            item.bindHomepageItem(
                 itemView,
                 this@PersonalListViewHolder.icon,
                 img,

@@ -30,7 +30,7 @@ public class CaseApplicationSearchFragment extends BaseFragment {
 
     /**
      * Each id pairs with the text shown in its menu. It stays null until something is picked, and
-     * is reset to null by resetSearch and d1.
+     * is reset to null by resetSearch and onDestroy.
      */
     private String areaId;
     private String managerId;
@@ -74,7 +74,7 @@ public class CaseApplicationSearchFragment extends BaseFragment {
                         Bundle officeBundle = new Bundle();
                         officeBundle.putString("id", areaId);
                         officeBundle.putString("commonCodeType", "AE");
-                        officeBundle.putString("title", q0(R.string.title_select_office));
+                        officeBundle.putString("title", getString(R.string.title_select_office));
                         // All four pickers share request code 0, so the type, not the code, tells
                         // their results apart.
                         CommonUtils.startActivityForResultWithBundle(activity, ActivityCommonCodeSelect.class, 0, officeBundle);
@@ -85,21 +85,21 @@ public class CaseApplicationSearchFragment extends BaseFragment {
                         // Types "1" and "2" both open CommonPersonSelect. Only the type tells
                         // principal from conflict checker.
                         mainPeronBundle.putString("commonCodeType", "1");
-                        mainPeronBundle.putString("title", q0(R.string.title_select_principal));
+                        mainPeronBundle.putString("title", getString(R.string.title_select_principal));
                         CommonUtils.startActivityForResultWithBundle(activity, CommonPersonSelect.class, 0, mainPeronBundle);
                         break;
                     case R.id.fragment_my_case_application_list_select_conflict_search_person:
                         Bundle conflictSearchPersonBundle = new Bundle();
                         conflictSearchPersonBundle.putString("id", checkerId);
                         conflictSearchPersonBundle.putString("commonCodeType", "2");
-                        conflictSearchPersonBundle.putString("title", q0(R.string.title_select_conflict_search_person));
+                        conflictSearchPersonBundle.putString("title", getString(R.string.title_select_conflict_search_person));
                         CommonUtils.startActivityForResultWithBundle(activity, CommonPersonSelect.class, 0, conflictSearchPersonBundle);
                         break;
                     case R.id.fragment_my_case_application_list_select_case_status:
                         Bundle caseStatusBundle = new Bundle();
                         caseStatusBundle.putString("id", statusId);
                         caseStatusBundle.putString("commonCodeType", "CA_STA");
-                        caseStatusBundle.putString("title", q0(R.string.title_select_case_status));
+                        caseStatusBundle.putString("title", getString(R.string.title_select_case_status));
                         CommonUtils.startActivityForResultWithBundle(activity, ActivityCommonCodeSelect.class, 0, caseStatusBundle);
                         break;
                 }
@@ -109,7 +109,7 @@ public class CaseApplicationSearchFragment extends BaseFragment {
 
 
     @Override
-    public View c1(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
 
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
@@ -119,9 +119,9 @@ public class CaseApplicationSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
-        // Each view is checked for null because d1 may run without the views being bound.
+    public void onDestroy() {
+        super.onDestroy();
+        // Each view is checked for null because onDestroy may run without the views being bound.
         // Exceptions are swallowed so that the fields below are always cleared.
         try {
             if (officeMenu != null && officeMenu.getDrawingCache() != null)
@@ -201,7 +201,7 @@ public class CaseApplicationSearchFragment extends BaseFragment {
             entry.setCaManager(managerId);
             entry.setCaChecker(checkerId);
             entry.setCaStatus(statusId);
-            // The text inputs can be null after d1, and then those request fields are left as they
+            // The text inputs can be null after onDestroy, and then those request fields are left as they
             // were.
             if (null != customerNameInput)
                 entry.setClClientName(customerNameInput.getText().toString());

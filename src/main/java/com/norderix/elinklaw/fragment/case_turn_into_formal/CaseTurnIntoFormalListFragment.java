@@ -212,7 +212,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 			// Loads the next page
 			@Override
 			public void a(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(), System.currentTimeMillis(),
+				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			
 			    // The page advances before the request is built, because loadCases reads
@@ -227,7 +227,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 			// Reloads from the first page
 			@Override
 			public void b(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(), System.currentTimeMillis(),
+				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			
 				pageNumber = 1;
@@ -251,7 +251,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 						bundle.putParcelable("caseInfo",
 								(Parcelable) caseList.get(position - listView.getRefreshableView().getHeaderViewsCount()));
 						
-						CommonUtils.startActivityForResultWithBundle(C(), ActivityCaseTurnIntoFormal.class, 0, bundle);
+						CommonUtils.startActivityForResultWithBundle(getActivity(), ActivityCaseTurnIntoFormal.class, 0, bundle);
 						break;
 	
 					default:
@@ -328,7 +328,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 							listView.getRefreshableView().setEmptyView(emptyLayout);
 						}
 						
-						ToastUtil.showLongText(activity, q0(R.string.no_data_from_server));
+						ToastUtil.showLongText(activity, getString(R.string.no_data_from_server));
 					} else {
 						// The paging checks run only when the server sends both the current page
 						// and the page count.
@@ -342,7 +342,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 							if (currentPageNumber > maxPageNumber && maxPageNumber > 0) {
 								DialogUtil.getInstance().dismissLoadingDialogs();
 								
-								ToastUtil.showLongText(activity, q0(R.string.no_more_data));
+								ToastUtil.showLongText(activity, getString(R.string.no_more_data));
 								
 								return;
 							}
@@ -358,7 +358,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 
 								DialogUtil.getInstance().dismissLoadingDialogs();
 								
-								ToastUtil.showLongText(activity, q0(R.string.no_data_from_server));
+								ToastUtil.showLongText(activity, getString(R.string.no_data_from_server));
 								
 								if (caseList != null && caseList.size() > 0) {
 									caseList.clear();
@@ -449,7 +449,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 			if (convertView == null) {
 				holder = new CaseItemViewHolder();
 				
-				convertView = LayoutInflater.from(C()).inflate(R.layout.fragment_turn_into_formal_case_list_item, null);
+				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_turn_into_formal_case_list_item, null);
 				
 				holder.titleView = (TextView) convertView.findViewById(R.id.title);
 				holder.customerNameView = (TextView) convertView.findViewById(R.id.customerName);
@@ -492,9 +492,9 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 			// One builder is shared across rows. It is emptied and refilled with the title on
 			// every call, so no text leaks between rows.
 			if (dateBuilder != null) {
-				dateBuilder.delete(0, dateBuilder.toString().length()).append(q0(R.string.title_acceptance_date));
+				dateBuilder.delete(0, dateBuilder.toString().length()).append(getString(R.string.title_acceptance_date));
 			} else {
-				dateBuilder = new StringBuilder(q0(R.string.title_acceptance_date));
+				dateBuilder = new StringBuilder(getString(R.string.title_acceptance_date));
 			}
 			
 			String date = datas.get(position).getCa_case_date();
@@ -534,22 +534,22 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 	};
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = (View) inflater.inflate(R.layout.fragment_case_turn_into_formal_list, container, false);
 
 		// This must come before initViews, which reads sizes from resizeUtil.
@@ -562,8 +562,8 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 
 	// Releases cached drawings and view references
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 
 		try {
 			if (statusTabViews != null) {
@@ -621,7 +621,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 		
 		statusLayout = null;
 		
-		// Cleared so that a later t1 call does not start a load on views that are now null.
+		// Cleared so that a later onResume call does not start a load on views that are now null.
 		needInitialLoad = false;
 		
 		System.gc();
@@ -713,8 +713,8 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 	
 	// Loads the list only the first time this is called
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		
 		// The flag is cleared after the load starts, so later calls leave the list as it is.
 		if (needInitialLoad) {

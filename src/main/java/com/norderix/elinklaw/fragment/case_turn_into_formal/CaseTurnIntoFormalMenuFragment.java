@@ -33,7 +33,7 @@ public class CaseTurnIntoFormalMenuFragment extends BaseFragment {
 	private CommonSearchMenuTextView applicantMenu;
 	/**
 	 * These ids stay null until a code is picked. Only onCodeSelected sets them, and clearFields
-	 * and d1 reset them.
+	 * and onDestroy reset them.
 	 */
 	private String caseCategoryId = null;
 	private String primaryLawyerId = null;
@@ -64,7 +64,7 @@ public class CaseTurnIntoFormalMenuFragment extends BaseFragment {
 		scrollView.attachListeners(etStartDate);
 		scrollView.attachListeners(etEndDate);
 		
-		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 			@Override
 			public void onClick(View view) {
 				Bundle bundle;
@@ -77,20 +77,20 @@ public class CaseTurnIntoFormalMenuFragment extends BaseFragment {
 		            // "CACT" must match the branch in onCodeSelected, and caseCategoryId is passed
 		            // as the already chosen id.
 		            bundle.putString("commonCodeType", "CACT");
-		            bundle.putString("title", q0(R.string.title_law_case_category));
+		            bundle.putString("title", getString(R.string.title_law_case_category));
 		            // Both pickers use request code 1000, so onCodeSelected tells them apart by
 		            // codeType, not by request code.
-		            ActivityLauncher.startActivityForResultWithBundle(C(), ActivityCommonCodeSelect.class, 1000, bundle);
+		            ActivityLauncher.startActivityForResultWithBundle(getActivity(), ActivityCommonCodeSelect.class, 1000, bundle);
 		            break;
 				case R.id.applicant_menu: // 选择主办律师
-			        intent = new Intent(C(), ActivityCommonCodeMemberChoice.class);
+			        intent = new Intent(getActivity(), ActivityCommonCodeMemberChoice.class);
 					bundle = new Bundle();
 					bundle.putString("id", primaryLawyerId);
 					// "SYSEMPL" must match the lawyer branch in onCodeSelected.
 					bundle.putString("commonCodeType", "SYSEMPL");
-					bundle.putString("title", q0(R.string.hint_plz_select_primary_lawyer));
+					bundle.putString("title", getString(R.string.hint_plz_select_primary_lawyer));
 					intent.putExtras(bundle);
-					C().startActivityForResult(intent, 1000);
+					getActivity().startActivityForResult(intent, 1000);
 					break;
 				}
 			}
@@ -98,34 +98,34 @@ public class CaseTurnIntoFormalMenuFragment extends BaseFragment {
 	}
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_case_turn_into_formal_menu, container, false);
 		bindViews(view);
 		return view;
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Recycling is best effort. Any exception is swallowed so the fields below are still
 		// nulled.
 		try {
-			// A field is null before c1 has bound the views and after an earlier d1 run.
+			// A field is null before onCreateView has bound the views and after an earlier onDestroy run.
 			if (scrollView != null && scrollView.getDrawingCache() != null) {
 				scrollView.getDrawingCache().recycle();
 			}
@@ -166,8 +166,8 @@ public class CaseTurnIntoFormalMenuFragment extends BaseFragment {
 	}
 
 	/**
-	 * clearFields and submitSearch use the views without null checks, so call them only between c1
-	 * and d1.
+	 * clearFields and submitSearch use the views without null checks, so call them only between onCreateView
+	 * and onDestroy.
 	 */
 	public void clearFields() {
 		caseNameMenu.setText(null);
@@ -183,10 +183,10 @@ public class CaseTurnIntoFormalMenuFragment extends BaseFragment {
 	}
 
 	public void submitSearch() {
-		// C() must be a SearchMenuSlidingActivity and content_frame must hold a
+		// getActivity() must be a SearchMenuSlidingActivity and content_frame must hold a
 		// CaseTurnIntoFormalListFragment, or the casts throw ClassCastException.
-		CaseTurnIntoFormalListFragment fragment = (CaseTurnIntoFormalListFragment) ((SearchMenuSlidingActivity) C()).F0()
-				.r0(R.id.content_frame);
+		CaseTurnIntoFormalListFragment fragment = (CaseTurnIntoFormalListFragment) ((SearchMenuSlidingActivity) getActivity()).getSupportFragmentManager()
+				.findFragmentById(R.id.content_frame);
 		// Empty text fields are sent as "" and unpicked ids as null.
 		fragment.filterCases(
 				caseNameMenu.getText().toString(), 
@@ -219,7 +219,7 @@ public class CaseTurnIntoFormalMenuFragment extends BaseFragment {
     }
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 	}
 }

@@ -38,15 +38,15 @@ public class CollaborateCommentDialogFragment extends DialogFragment {
     String rdiId;
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog c3(Bundle savedInstanceState) {
-        // G() must not return null here. A missing "rdi_id" key leaves rdiId null.
-        rdiId = G().getString("rdi_id");
-        LayoutInflater inflater = LayoutInflater.from(C());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // getArguments() must not return null here. A missing "rdi_id" key leaves rdiId null.
+        rdiId = getArguments().getString("rdi_id");
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialogView = inflater.inflate(R.layout.fragment_collaborate_comment_dialog, null);
         ImageButton iBtnCancel = (ImageButton) dialogView.findViewById(R.id.ib_cancel);
         ImageButton iBtnComment = (ImageButton) dialogView.findViewById(R.id.ib_comment);
@@ -54,19 +54,19 @@ public class CollaborateCommentDialogFragment extends DialogFragment {
         isPublicCheckBox = (CheckBox) dialogView.findViewById(R.id.cb_is_public);
         TextView vwTitle = (TextView) dialogView.findViewById(R.id.fragment_collaborate_comment_dialog_publish_title);
 
-        new ThemeStyler(C(), vwTitle);
+        new ThemeStyler(getActivity(), vwTitle);
         iBtnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // 关闭软键盘
-                InputMethodManager imm = (InputMethodManager) C().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Runs before U2() so the keyboard does not stay up after the dialog closes.
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                // Runs before dismiss() so the keyboard does not stay up after the dialog closes.
                 if (imm.isActive()) {
                     // 隐藏键盘
                     imm.hideSoftInputFromWindow(commentEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                U2();
+                dismiss();
             }
         });
 
@@ -75,13 +75,13 @@ public class CollaborateCommentDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 String content = commentEditText.getText().toString();
                 if (StringUtils.isEmpty(content)) {
-                    Toast.makeText(C(), i0().getString(R.string.toast_plz_key_in_reply_content), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.toast_plz_key_in_reply_content), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (content.length() > 100) {
-                    Toast.makeText(C(), i0().getString(R.string.toast_your_comment_cannot_over_than_one_hundred_words), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.toast_your_comment_cannot_over_than_one_hundred_words), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                FragmentActivity act = C();
+                FragmentActivity act = getActivity();
                 // Only these two host activities receive the comment. The detail page calls
                 // submitComment and the list calls editComment. With any other host the dialog
                 // just closes and nothing is sent.
@@ -104,17 +104,17 @@ public class CollaborateCommentDialogFragment extends DialogFragment {
                 }
 
                 // 关闭软键盘
-                InputMethodManager imm = (InputMethodManager) C().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     // 隐藏键盘
                     imm.hideSoftInputFromWindow(commentEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                U2();
+                dismiss();
             }
         });
         // The black background at alpha 200 of 255, about 78% opaque, dims everything behind the
         // content on this full-screen translucent theme.
-        Dialog dialog = new Dialog(C(), android.R.style.Theme_Translucent_NoTitleBar);
+        Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         Drawable d = new ColorDrawable(Color.BLACK);
         d.setAlpha(200);
         dialog.getWindow().setBackgroundDrawable(d);

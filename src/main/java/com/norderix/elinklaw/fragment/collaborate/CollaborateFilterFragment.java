@@ -42,20 +42,20 @@ public class CollaborateFilterFragment extends BaseFragment {
     private int checkedId;
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A null bundle leaves checkedId at 0, which selects the sort section.
-        BaseBundle bundle = G();
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             checkedId = bundle.getInt("checked_id");
         }
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root layout params of fragment_collaborate_filters
         // are not resolved against container.
-        View view = LayoutInflater.from(C()).inflate(R.layout.fragment_collaborate_filters, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_collaborate_filters, null);
 
         /**
          * 状态筛选

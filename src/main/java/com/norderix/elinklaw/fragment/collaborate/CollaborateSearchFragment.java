@@ -66,41 +66,41 @@ public class CollaborateSearchFragment extends BaseFragment implements
 	SparseArray<String> selectedCodes = new SparseArray<String>();
 
 	/**
-	 * Called from c1 after inflation. It finds each menu view, sets its title and registers it
+	 * Called from onCreateView after inflation. It finds each menu view, sets its title and registers it
 	 * with the scroll view, then installs one click handler that branches on view id.
 	 */
 	private void initViews(View contentView) {
 		scrollView = (CommonSearchMenuScrollView) contentView.findViewById(R.id.scrollview);
 		statusAllMenu = (CommonSearchMenuWithClickIconLayout) contentView.findViewById(R.id.tv_collaborate_status_all_menu);
 
-		statusAllMenu.setTitleWithDivider(i0().getString(R.string.collaborate_status_all_menu),
+		statusAllMenu.setTitleWithDivider(getResources().getString(R.string.collaborate_status_all_menu),
 				CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
 		scrollView.attachListeners(statusAllMenu);
 
 		publishedByMe = (CommonSearchMenuWithClickIconLayout) contentView
 				.findViewById(R.id.tv_collaborate_published_by_me);
 		publishedByMe.setTitleWithDivider(
-				i0().getString(R.string.collaborate_published_by_me),
+				getResources().getString(R.string.collaborate_published_by_me),
 				CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
 		scrollView.attachListeners(publishedByMe);
 
 		collectedByMe = (CommonSearchMenuWithClickIconLayout) contentView
 				.findViewById(R.id.tv_collaborate_attentioned_by_me);
 		collectedByMe.setTitleWithDivider(
-				i0().getString(R.string.collaborate_i_collected),
+				getResources().getString(R.string.collaborate_i_collected),
 				CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
 		scrollView.attachListeners(collectedByMe);
 
 		likedByMe = (CommonSearchMenuWithClickIconLayout) contentView
 				.findViewById(R.id.tv_collaborate_favorited_by_me);
 		likedByMe.setTitleWithDivider(
-				i0().getString(R.string.collaborate_i_liked), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
+				getResources().getString(R.string.collaborate_i_liked), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
 		scrollView.attachListeners(likedByMe);
 
 		praisedByMe = (CommonSearchMenuWithClickIconLayout) contentView
 				.findViewById(R.id.tv_collaborate_praised_by_me);
 		praisedByMe.setTitleWithDivider(
-				i0().getString(R.string.collaborate_praised_by_me),
+				getResources().getString(R.string.collaborate_praised_by_me),
 				CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
 		scrollView.attachListeners(praisedByMe);
 
@@ -108,7 +108,7 @@ public class CollaborateSearchFragment extends BaseFragment implements
 				.findViewById(R.id.tv_collaborate_commended_by_me);
 		// Only this item is set up without a divider.
 		commendedByMe.setTitleWithDivider(
-				i0().getString(R.string.collaborate_commended_by_me),
+				getResources().getString(R.string.collaborate_commended_by_me),
 				CommonSearchMenuWithClickIconLayout.Type.NONE_DIVIDER);
 		scrollView.attachListeners(commendedByMe);
 
@@ -143,7 +143,7 @@ public class CollaborateSearchFragment extends BaseFragment implements
 		scrollView.attachListeners(areaSelect);
 
 		scrollView
-				.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+				.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 					@Override
 					public void onClick(View view) {
 						Intent intent;
@@ -151,7 +151,7 @@ public class CollaborateSearchFragment extends BaseFragment implements
 							// The "all" item always clears the filter, whatever its chosen state.
 							case R.id.tv_collaborate_status_all_menu:
 								filterType = "";
-								currentTitle = i0().getString(
+								currentTitle = getResources().getString(
 										R.string.collaborate_information_title);
 								break;
 							case R.id.tv_collaborate_published_by_me:
@@ -162,12 +162,12 @@ public class CollaborateSearchFragment extends BaseFragment implements
 								// applies at a time and the last click wins.
 								if (!publishedByMe.isChosen()) {
 									filterType = "my";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_published_by_me_short);
 								} else {
 									filterType = "";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_information_title);
 								}
@@ -175,12 +175,12 @@ public class CollaborateSearchFragment extends BaseFragment implements
 							case R.id.tv_collaborate_attentioned_by_me:
 								if (!collectedByMe.isChosen()) {
 									filterType = "care";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_i_collected_short);
 								} else {
 									filterType = "";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_information_title);
 								}
@@ -188,11 +188,11 @@ public class CollaborateSearchFragment extends BaseFragment implements
 							case R.id.tv_collaborate_favorited_by_me:
 								if (!likedByMe.isChosen()) {
 									filterType = "collect";
-									currentTitle = i0().getString(
+									currentTitle = getResources().getString(
 											R.string.collaborate_i_liked_short);
 								} else {
 									filterType = "";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_information_title);
 								}
@@ -200,12 +200,12 @@ public class CollaborateSearchFragment extends BaseFragment implements
 							case R.id.tv_collaborate_praised_by_me:
 								if (!praisedByMe.isChosen()) {
 									filterType = "zan";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_praised_by_me_short);
 								} else {
 									filterType = "";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_information_title);
 								}
@@ -213,37 +213,37 @@ public class CollaborateSearchFragment extends BaseFragment implements
 							case R.id.tv_collaborate_commended_by_me:
 								if (!commendedByMe.isChosen()) {
 									filterType = "reply";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_commended_by_me_short);
 								} else {
 									filterType = "";
-									currentTitle = i0()
+									currentTitle = getResources()
 											.getString(
 													R.string.collaborate_information_title);
 								}
 								break;
 
 							case R.id.tv_collaborate_equirements_select:
-								intent = new Intent(C(),
+								intent = new Intent(getActivity(),
 										SelectRequirementTypeActivity.class);
-								// Request codes 100 to 103 must match the branches in T0. Those
+								// Request codes 100 to 103 must match the branches in onActivityResult. Those
 								// branches pick the extra key ("requirement", "industry", "realm",
 								// "area") by code.
 								startActivityForResult(intent, 100);
 								break;
 							case R.id.tv_collaborate_business_select:
-								intent = new Intent(C(),
+								intent = new Intent(getActivity(),
 										SelectIndustryActivity.class);
 								startActivityForResult(intent, 101);
 								break;
 							case R.id.tv_collaborate_realm_select:
-								intent = new Intent(C(),
+								intent = new Intent(getActivity(),
 										SelectRealmActivity.class);
 								startActivityForResult(intent, 102);
 								break;
 							case R.id.tv_collaborate_area_select:
-								intent = new Intent(C(), SelectAreaActivity.class);
+								intent = new Intent(getActivity(), SelectAreaActivity.class);
 								startActivityForResult(intent, 103);
 								break;
 						}
@@ -260,12 +260,12 @@ public class CollaborateSearchFragment extends BaseFragment implements
 	private TextView titleView;
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void T0(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 100) {
 				// If the result has no extras, requirementInfo keeps its earlier pick and that old
@@ -317,23 +317,23 @@ public class CollaborateSearchFragment extends BaseFragment implements
 			}
 
 			// This runs for every OK result, whatever the request code, including codes not
-			// handled above. titleView is assigned in Y0, so Y0 must have run before this point.
+			// handled above. titleView is assigned in onCreate, so onCreate must have run before this point.
 			titleView.setText(currentTitle);
-			// C() must return a SearchMenuSlidingActivity whose content_frame holds a
+			// getActivity() must return a SearchMenuSlidingActivity whose content_frame holds a
 			// CollaborateInfoListFragment, or the cast throws ClassCastException.
-			CollaborateInfoListFragment infoList = (CollaborateInfoListFragment) ((SearchMenuSlidingActivity) C()).F0().r0(R.id.content_frame);
+			CollaborateInfoListFragment infoList = (CollaborateInfoListFragment) ((SearchMenuSlidingActivity) getActivity()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
 			infoList.setNeedRefresh(false);
 		}
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setShowActionBar(false);
 
 		// The host activity must be a CollaborateInformationActivity. titleView is taken from it
@@ -343,7 +343,7 @@ public class CollaborateSearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(
@@ -361,8 +361,8 @@ public class CollaborateSearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (statusAllMenu != null && statusAllMenu.getDrawingCache() != null)
 				statusAllMenu.getDrawingCache().recycle();
@@ -405,7 +405,7 @@ public class CollaborateSearchFragment extends BaseFragment implements
 		}
 
 		// After this, every view field and selectedCodes are null. resetSearch and submitSearch
-		// must not be called once d1 has run.
+		// must not be called once onDestroy has run.
 		scrollView = null;
 		statusAllMenu = null;
 		publishedByMe = null;
@@ -447,19 +447,19 @@ public class CollaborateSearchFragment extends BaseFragment implements
 
 		scrollView.deselectAll();
 		filterType = "";
-		currentTitle = i0().getString(R.string.collaborate_information_title);
+		currentTitle = getResources().getString(R.string.collaborate_information_title);
 		if (!StringUtils.isEmpty(currentTitle)) {
-			if (!currentTitle.equals(i0().getString(
+			if (!currentTitle.equals(getResources().getString(
 					R.string.collaborate_information_title))) {
 				titleView.setTextSize(
 						TypedValue.COMPLEX_UNIT_PX,
-						i0().getDimensionPixelSize(
+						getResources().getDimensionPixelSize(
 								R.dimen.list_view_maximum_title_text_size));
 			} else {
 				titleView
 						.setTextSize(
 								TypedValue.COMPLEX_UNIT_PX,
-								i0().getDimension(R.dimen.common_action_bar_title_text_size));
+								getResources().getDimension(R.dimen.common_action_bar_title_text_size));
 			}
 			activity.setDisplayTitle(currentTitle);
 		}
@@ -467,7 +467,7 @@ public class CollaborateSearchFragment extends BaseFragment implements
 	}
 
 	public void submitSearch() {
-		CollaborateInfoListFragment infoList = (CollaborateInfoListFragment) ((SearchMenuSlidingActivity) C()).F0().r0(R.id.content_frame);
+		CollaborateInfoListFragment infoList = (CollaborateInfoListFragment) ((SearchMenuSlidingActivity) getActivity()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		// SparseArray.get returns null for a category that was never picked. Cleared dates come
 		// through as empty strings. Both reach the list fragment unchanged.
 		infoList.search(filterType, currentTitle,
@@ -480,7 +480,7 @@ public class CollaborateSearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 	}
 }

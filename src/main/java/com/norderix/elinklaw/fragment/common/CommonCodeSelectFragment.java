@@ -58,8 +58,8 @@ public class CommonCodeSelectFragment extends BaseFragment {
 	private boolean singleChoice = true;
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		resizeUtil = new IPhone5ScreenResizeUtil(activity);
 		// The list is created once and later filled in place. The adapter built in setupListView
 		// keeps a reference to this same instance.
@@ -68,8 +68,8 @@ public class CommonCodeSelectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		listView = (ListView) rootView
 				.findViewById(R.id.lvCommonList);
 		ListViewUtil.setEmptyView(listView);
@@ -155,8 +155,8 @@ public class CommonCodeSelectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -165,8 +165,8 @@ public class CommonCodeSelectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (rootView != null) {
 				if (rootView.getDrawingCache() != null) {
@@ -227,7 +227,7 @@ public class CommonCodeSelectFragment extends BaseFragment {
 				// because reused rows carry old values.
 				if (cv == null) {
 					vh = new CommonCodeViewHolder();
-					cv = V(savedInstanceState).inflate(
+					cv = getLayoutInflater(savedInstanceState).inflate(
 							R.layout.listview_commoncode_choice_item,
 							null);
 

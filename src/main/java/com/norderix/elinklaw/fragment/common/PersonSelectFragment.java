@@ -110,9 +110,9 @@ public class PersonSelectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
-		// Both setup steps look up views in rootView, so they depend on c1 having inflated it
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Both setup steps look up views in rootView, so they depend on onCreateView having inflated it
 		// already.
 		setupSearchBar();
 		setupListView();
@@ -122,13 +122,13 @@ public class PersonSelectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (persons == null)
 			persons = new ArrayList<ResponseCommonPersonItem>();
 		resizeUtil = new IPhone5ScreenResizeUtil(activity);
@@ -139,7 +139,7 @@ public class PersonSelectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater
 				.inflate(
@@ -154,8 +154,8 @@ public class PersonSelectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Any failure while recycling caches or clearing the list is ignored, so the field resets
 		// below always run.
 		try {
@@ -215,7 +215,7 @@ public class PersonSelectFragment extends BaseFragment implements
 
 						@Override
 						public void onAnimationEnd(Animation animation) {
-							InputMethodManager imm = (InputMethodManager) C()
+							InputMethodManager imm = (InputMethodManager) getActivity()
 									.getSystemService(
 											Context.INPUT_METHOD_SERVICE);
 							IBinder wToken = keyEdit.getWindowToken();
@@ -253,7 +253,7 @@ public class PersonSelectFragment extends BaseFragment implements
 							keyEdit.setFocusable(true);
 							keyEdit.setFocusableInTouchMode(true);
 							keyEdit.requestFocus();
-							InputMethodManager imm = (InputMethodManager) C()
+							InputMethodManager imm = (InputMethodManager) getActivity()
 									.getSystemService(
 											Context.INPUT_METHOD_SERVICE);
 							imm.showSoftInput(keyEdit, 0);
@@ -272,8 +272,8 @@ public class PersonSelectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
@@ -339,8 +339,8 @@ public class PersonSelectFragment extends BaseFragment implements
 								listView.setVisibility(View.VISIBLE);
 								ToastUtil
 										.showLongText(
-												C(),
-												PersonSelectFragment.this.q0(R.string.no_data_from_server));
+												getActivity(),
+												PersonSelectFragment.this.getString(R.string.no_data_from_server));
 							} else
 								addPersons(task_result.getBusinessObj()
 										.getRecord_list());
@@ -407,18 +407,18 @@ public class PersonSelectFragment extends BaseFragment implements
 						bundle.putString("id", id);
 						bundle.putString("name", name);
 						if (!TextUtils
-								.isEmpty(C().getIntent()
+								.isEmpty(getActivity().getIntent()
 										.getStringExtra("commonCodeType")))
-							bundle.putString("commonCodeType", C().getIntent()
+							bundle.putString("commonCodeType", getActivity().getIntent()
 									.getStringExtra("commonCodeType"));
 						intent.putExtras(bundle);
 						// The result code is the launching intent's "type" extra, with -1 when
 						// that extra is absent. commonCodeType is echoed back only when the caller
 						// supplied a non-empty one.
-						C().setResult(
-								C().getIntent().getIntExtra("type", -1),
+						getActivity().setResult(
+								getActivity().getIntent().getIntExtra("type", -1),
 								intent);
-						C().finish();
+						getActivity().finish();
 					}
 				});
 	}
@@ -530,7 +530,7 @@ public class PersonSelectFragment extends BaseFragment implements
 	}
 
 	/**
-	 * listView is checked again inside the runnable because d1 may have cleared it during the 100
+	 * listView is checked again inside the runnable because onDestroy may have cleared it during the 100
 	 * ms wait.
 	 */
 	private void scheduleRefreshComplete() {
@@ -586,10 +586,10 @@ public class PersonSelectFragment extends BaseFragment implements
 			// the "id" extra of the launching intent.
 			if (person.getEmpEmplId() != null
 					&& (person.getEmpEmplId().equalsIgnoreCase(
-							C().getIntent().getStringExtra("gc_id"))
+							getActivity().getIntent().getStringExtra("gc_id"))
 					|| person.getEmpEmplId()
 							.equalsIgnoreCase(
-									C().getIntent().getStringExtra("id"))))
+									getActivity().getIntent().getStringExtra("id"))))
 				person.setSelected(true);
 		}
 		alphabetIndex.clear();
@@ -612,7 +612,7 @@ public class PersonSelectFragment extends BaseFragment implements
 		});
 		adapter = new StickyHeaderAdapter<ResponseCommonPersonItem>(
 				persons,
-				C(),
+				getActivity(),
 				resizeUtil,
 				new AdapterCallback<ResponseCommonPersonItem>() {
 					@Override
@@ -625,14 +625,14 @@ public class PersonSelectFragment extends BaseFragment implements
 						// view brings its holder back through its tag.
 						if (convertView == null) {
 							holder = new ItemViewHolder();
-							holder.rowRoot = new CommonListViewLinearLayout(C());
+							holder.rowRoot = new CommonListViewLinearLayout(getActivity());
 							holder.rowParams = new AbsListView.LayoutParams(
 									AbsListView.LayoutParams.MATCH_PARENT,
 									AbsListView.LayoutParams.WRAP_CONTENT);
 							holder.rowRoot.setOrientation(LinearLayout.VERTICAL);
 							returnView = holder.rowRoot;
 
-							holder.contentLayout = new LinearLayout(C());
+							holder.contentLayout = new LinearLayout(getActivity());
 							holder.contentParams = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -644,13 +644,13 @@ public class PersonSelectFragment extends BaseFragment implements
 							holder.rowRoot.addView(holder.contentLayout);
 							
 							holder.photoView = new CommonPhotoAutoChoiceUtil(
-									C());
+									getActivity());
 							holder.photoParams = new LinearLayout.LayoutParams(
 									iconSize, iconSize);
 							holder.photoView.setLayoutParams(holder.photoParams);
 							holder.contentLayout.addView(holder.photoView);
 							
-							holder.nameText = new TextView(C());
+							holder.nameText = new TextView(getActivity());
 							holder.nameParams = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -662,7 +662,7 @@ public class PersonSelectFragment extends BaseFragment implements
 									resizeUtil.getCommonDividerGap());
 							resizeUtil.setCommonEditContentTextSize(holder.nameText);
 							holder.contentLayout.addView(holder.nameText);
-							holder.checkIcon = new ThemeColorIconFont(C());
+							holder.checkIcon = new ThemeColorIconFont(getActivity());
 							holder.checkParams = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT,
 									LinearLayout.LayoutParams.MATCH_PARENT);
@@ -673,7 +673,7 @@ public class PersonSelectFragment extends BaseFragment implements
 							holder.checkIcon.setText(R.string.action_bar_release_icon);
 							holder.contentLayout.addView(holder.checkIcon);
 							
-							holder.divider = new View(C());
+							holder.divider = new View(getActivity());
 							holder.dividerParams = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT, 1);
 							holder.dividerParams.leftMargin = resizeUtil
@@ -681,7 +681,7 @@ public class PersonSelectFragment extends BaseFragment implements
 							holder.dividerParams.rightMargin = resizeUtil
 									.getCommonDividerGap();
 							holder.divider.setLayoutParams(holder.dividerParams);
-							holder.divider.setBackgroundColor(i0()
+							holder.divider.setBackgroundColor(getResources()
 									.getColor(R.color.common_gray_block_color));
 							holder.rowRoot.addView(holder.divider);
 							returnView.setTag(holder);
@@ -704,7 +704,7 @@ public class PersonSelectFragment extends BaseFragment implements
 							// colour across view recycling and filtering.
 							if(objects.get(position).savedColor == 0){
 								if(circleTextSwitcher == null)
-									circleTextSwitcher = new CircleTextSwitchUtil(C());
+									circleTextSwitcher = new CircleTextSwitchUtil(getActivity());
 								objects.get(position).savedColor = circleTextSwitcher.getNextColor();
 							}
 							holder.photoView.getChildAt(0).setBackgroundColor(objects.get(position).savedColor);
@@ -732,13 +732,13 @@ public class PersonSelectFragment extends BaseFragment implements
 		if (persons == null)
 			persons = new ArrayList<ResponseCommonPersonItem>();
 		persons.addAll(person_list);
-		// When C() returns null the build is retried once after 100 ms. If it is still null then,
+		// When getActivity() returns null the build is retried once after 100 ms. If it is still null then,
 		// no adapter is built.
-		if (C() == null) {
+		if (getActivity() == null) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (PersonSelectFragment.this.C() == null)
+					if (PersonSelectFragment.this.getActivity() == null)
 						return;
 					buildAdapter();
 				}
@@ -789,7 +789,7 @@ public class PersonSelectFragment extends BaseFragment implements
 			View returnView;
 			if (convertView == null) {
 				holder = new PlaceholderHolder();
-				holder.placeholderView = new View(C());
+				holder.placeholderView = new View(getActivity());
 				holder.placeholderParams = new AbsListView.LayoutParams(0, 0);
 				holder.placeholderView.setLayoutParams(holder.placeholderParams);
 				returnView = holder.placeholderView;

@@ -57,7 +57,9 @@ import com.norderix.elinklaw.view.widget.iconfont.PersonalCenterIconFont;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.b_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,7 +198,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
         } else {
             avatarImage.setVisibility(View.VISIBLE);
             avatarText.setVisibility(View.GONE);
-            d_2.v().k(userLogin.getEmpPhoto(),
+            ImageLoader.getInstance().displayImage(userLogin.getEmpPhoto(),
                     avatarImage, ImageOptionsFactory.buildNoCacheOptions());
         }
         languageView = (TextView) v.findViewById(R.id.btn_language);
@@ -302,7 +304,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (EditProfileBasicInfoFragment.this.N0() || EditProfileBasicInfoFragment.this.H0() || (bottomLayout != null)) {
+                if (EditProfileBasicInfoFragment.this.isVisible() || EditProfileBasicInfoFragment.this.isAdded() || (bottomLayout != null)) {
                     bottomLayout.setVisibility(View.VISIBLE);
                     // Scales each icon from nothing to full size around its own centre.
                     Animation animation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -515,7 +517,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
 
             @Override
             public void run() {
-                // d1 sets listView to null, and this runnable can fire afterwards, so the field is
+                // onDestroy sets listView to null, and this runnable can fire afterwards, so the field is
                 // checked when it runs.
                 if (listView != null) {
                     listView.g();
@@ -532,7 +534,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
 
     public void loadUserInfo() {
         // The dialog is dismissed inside the try block, after the views are updated.
-        DialogUtil.getInstance().showLoadingDialog(C(), null);
+        DialogUtil.getInstance().showLoadingDialog(getActivity(), null);
         TaskRequest<RequestUser, ResponseResultUser> task = new TaskRequest<RequestUser, ResponseResultUser>(
                 0, activity,
                 new TaskCallback<RequestUser, ResponseResultUser>() {
@@ -602,11 +604,11 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                                     } else {
                                         avatarImage.setVisibility(View.VISIBLE);
                                         avatarText.setVisibility(View.GONE);
-                                        d_2.v().k(userInfo.getRecord().getEmp_photo_url(), avatarImage, ImageOptionsFactory.buildNoCacheOptions());
+                                        ImageLoader.getInstance().displayImage(userInfo.getRecord().getEmp_photo_url(), avatarImage, ImageOptionsFactory.buildNoCacheOptions());
                                     }
 
                                     // Keep the cached login user in sync with the fetched profile.
-                                    ResponseUserLogin responseUserLogin = LoginCacheHelper.getLoginUser(C());
+                                    ResponseUserLogin responseUserLogin = LoginCacheHelper.getLoginUser(getActivity());
                                     if (responseUserLogin != null) {
                                         boolean saveCache = false;
                                         if (responseUserLogin.getEmpPhoto() != null && !responseUserLogin.getEmpPhoto().equals(
@@ -633,7 +635,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
 
                                         if (saveCache) {
                                             LoginCacheHelper.saveLoginUser(
-                                                    C(),
+                                                    getActivity(),
                                                     responseUserLogin);
                                         }
                                     }
@@ -703,14 +705,14 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                                 // image.
                                 FileUtils.deleteCachedFile(activity,
                                         userLogin.getEmpPhoto());
-                                com.nostra13.universalimageloader.utils.e_2.e(userLogin
+                                MemoryCacheUtils.removeFromCache(userLogin
                                                 .getEmpPhoto(),
-                                        d_2.v()
-                                                .y());
-                                com.nostra13.universalimageloader.utils.a_2.b(userLogin
+                                        ImageLoader.getInstance()
+                                                .getMemoryCache());
+                                DiskCacheUtils.removeFromCache(userLogin
                                                 .getEmpPhoto(),
-                                        d_2.v()
-                                                .u());
+                                        ImageLoader.getInstance()
+                                                .getDiskCache());
 
                                 // The avatar is redrawn from userLogin's stored photo URL. This
                                 // callback does not change that URL.
@@ -723,7 +725,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                                 } else {
                                     avatarImage.setVisibility(View.VISIBLE);
                                     avatarText.setVisibility(View.GONE);
-                                    d_2.v().k(userLogin.getEmpPhoto(), avatarImage, ImageOptionsFactory.buildNoCacheOptions());
+                                    ImageLoader.getInstance().displayImage(userLogin.getEmpPhoto(), avatarImage, ImageOptionsFactory.buildNoCacheOptions());
                                 }
                             } catch (Exception e) {
 
@@ -755,8 +757,8 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -771,7 +773,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
         }
 
         userLogin = LoginCacheHelper.getLoginUser(activity);
-        resizeUtil = new IPhone5ScreenResizeUtil(C());
+        resizeUtil = new IPhone5ScreenResizeUtil(getActivity());
 
         setupActionBar();
 
@@ -785,8 +787,8 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
      * fragment.
      */
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (userNameView != null) {
                 if (userNameView.getDrawingCache() != null) {
@@ -881,11 +883,11 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                 break;
 
             case R.id.setting:
-                startActivityForResult(new Intent(C(), ActivitySetting.class), 2000);
+                startActivityForResult(new Intent(getActivity(), ActivitySetting.class), 2000);
                 break;
 
             case R.id.edit:
-                startActivityForResult(new Intent(C(), ActivityEditProfileBasicInfo.class), REQUEST_CROP);
+                startActivityForResult(new Intent(getActivity(), ActivityEditProfileBasicInfo.class), REQUEST_CROP);
                 break;
 
             default:
@@ -894,9 +896,9 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void t1() {
+    public void onResume() {
         // Rebuilds the action bar and reloads the profile each time this runs.
-        super.t1();
+        super.onResume();
         setupActionBar();
         loadUserInfo();
     }

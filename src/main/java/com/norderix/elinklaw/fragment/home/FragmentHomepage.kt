@@ -24,7 +24,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.LinearLayout
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import sydetra.SydeTraService
 import badge.BadgeHelper
@@ -131,16 +131,16 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     private fun registerUserPhotoReceiver() {
         val receiver = UpdateUserPhotoBroadCast()
-        registerReceiver(C(), receiver, "android.intent.action.USER_PHOTO_BROADCAST")
+        registerReceiver(getActivity(), receiver, "android.intent.action.USER_PHOTO_BROADCAST")
     }
 
-    override fun d1() {
-        super.d1()
+    override fun onDestroy() {
+        super.onDestroy()
         System.gc()
     }
 
-    override fun o1() {
-        super.o1()
+    override fun onPause() {
+        super.onPause()
         // The timer, its task and any running contact job are stopped. Both fields are nulled so
         // t1 builds new ones.
         refreshTask?.cancel()
@@ -226,7 +226,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     private fun addAddButton() {
         // 获取适配
-        val resizeUtil = (C() as MainActivity).resizeUtil
+        val resizeUtil = (getActivity() as MainActivity).resizeUtil
         // The button is 60 units scaled through resizeUtil, and its glyph is 75% of that size.
         val size = resizeUtil.getPxValue(60f)
 
@@ -297,7 +297,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     private fun createSolidDrawable(): Drawable {
         val drawable = GradientDrawable().apply {
-            setColor(ButtonDrawableFactory(C(), ThemeColorFontUtil.getInstance().themeColorValue).brightenedColor)
+            setColor(ButtonDrawableFactory(getActivity(), ThemeColorFontUtil.getInstance().themeColorValue).brightenedColor)
             shape = GradientDrawable.OVAL
         }
         return drawable
@@ -305,10 +305,10 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     private fun createThemeDrawable(): Drawable {
         val drawable = GradientDrawable().apply {
-            val context = I()
+            val context = getContext()
             if (context != null) {
                 // With no context, the drawable is left without a fill colour.
-                setColor(d_2.f(context, ThemeColorFontUtil.getInstance().themeColorValue))
+                setColor(ContextCompat.getColor(context, ThemeColorFontUtil.getInstance().themeColorValue))
             }
             shape = GradientDrawable.OVAL
         }
@@ -365,8 +365,8 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun t1() {
-        super.t1()
+    override fun onResume() {
+        super.onResume()
 
         // 获取自定义添加项
         requestUIItems()
@@ -411,7 +411,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     private fun requestUIItems() {
         // 首页动态获取
-        val loginUser = LoginCacheHelper.getLoginUser(I())
+        val loginUser = LoginCacheHelper.getLoginUser(getContext())
         // Without a cached login user, the request goes out with null key and office.
         var orgkey: String? = null
         var userOffice: String? = null
@@ -448,7 +448,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
                 }
 
                 override fun execute(tp: RequestCustomAddList): TaskResult<ResponseUIItem>? {
-                    return SydeTraService.getInstance().requestCustomAdd(tp, C())
+                    return SydeTraService.getInstance().requestCustomAdd(tp, getActivity())
                 }
             })
 
@@ -558,7 +558,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
     }
 
     private fun initDialogContent(dialog: Dialog, top: Int) {
-        val commonIconFrameLayout = HomepageCommonCreationAndApplicationFrameLayout(C())
+        val commonIconFrameLayout = HomepageCommonCreationAndApplicationFrameLayout(getActivity())
 
         dialog.setContentView(commonIconFrameLayout)
         commonIconFrameLayout.setHeight(top)
@@ -616,8 +616,8 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
         if (contentFragment == null) {
             val fragment = HomepageFunctionFragment()
 
-            val fragmentTransaction = C()?.F0()?.u()
-            fragmentTransaction?.y(R.id.fragment_homepage_newest_content_frame_layout, fragment)?.m()
+            val fragmentTransaction = getActivity()?.supportFragmentManager?.beginTransaction()
+            fragmentTransaction?.replace(R.id.fragment_homepage_newest_content_frame_layout, fragment)?.commit()
             contentFragment = fragment
         }
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.k1_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -234,8 +234,8 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
 
         noticeView?.setOnClickListener(this)
 
-        mainRecycler1?.let { k1_2.X1(it, false) }
-        mainRecycler2?.let { k1_2.X1(it, false) }
+        mainRecycler1?.let { ViewCompat.setNestedScrollingEnabled(it, false) }
+        mainRecycler2?.let { ViewCompat.setNestedScrollingEnabled(it, false) }
 
         mainRecycler1?.layoutManager = GridLayoutManager(context, 4)
         // context!! throws if the fragment is not attached.
@@ -249,7 +249,7 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         refreshUserInfo()
-        smartRefreshLayout?.m0()
+        smartRefreshLayout?.autoRefresh()
         (activity as MainActivity).homepageFragment.setRemindListener(object : FragmentHomepage.RemindListener {
             // count is stored as homeTabIndex and shown on the audit button; level is stored as
             // homeScrollOffset; order is shown on the notification button.
@@ -351,7 +351,7 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
                     // Runs after success, a rejected result or a swallowed exception alike, so the
                     // dividers always match the current lists.
                     updateDividers()
-                    smartRefreshLayout?.w()
+                    smartRefreshLayout?.finishRefresh()
                 }
             }
         )
@@ -401,13 +401,13 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
         val layoutParams = ActionBar.LayoutParams(-1, -1)
         val supportActionBar = hostActivity.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.Y(16)
-            supportActionBar.b0(true)
-            supportActionBar.c0(false)
-            supportActionBar.a0(true)
-            supportActionBar.d0(false)
+            supportActionBar.setDisplayOptions(16)
+            supportActionBar.setDisplayShowHomeEnabled(true)
+            supportActionBar.setDisplayShowTitleEnabled(false)
+            supportActionBar.setDisplayShowCustomEnabled(true)
+            supportActionBar.setDisplayUseLogoEnabled(false)
             supportActionBar.setCustomView(textView, layoutParams)
-            (supportActionBar.customView.parent as Toolbar).M(0, 0)
+            (supportActionBar.customView.parent as Toolbar).setContentInsetsAbsolute(0, 0)
         }
 
         // Hides the parent of the home button view when that view exists.

@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         divider = new View(activity);
         LinearLayout.LayoutParams dLayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
         divider.setLayoutParams(dLayout);
-        divider.setBackgroundColor(i0().getColor(R.color.common_hint_color));
+        divider.setBackgroundColor(getResources().getColor(R.color.common_hint_color));
         contentContainer.addView(divider);
         // The divider stays invisible until either the grid or the server banners have loaded.
         divider.setVisibility(View.INVISIBLE);
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (!StringUtils.isEmpty(titleText)) {
                 actionBarUtils.setTitle(titleText);
             } else {
-                actionBarUtils.setTitle(i0().getString(R.string.app_name));
+                actionBarUtils.setTitle(getResources().getString(R.string.app_name));
             }
         }
         titleView.setOnClickListener(null);
@@ -433,7 +433,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         Intent navigationIntent = new CommonHomepageUtil(activity).resolveIntent(gridItems.get(position).getName());
 
                         if (navigationIntent != null) {
-                            L2(navigationIntent);
+                            startActivity(navigationIntent);
                             isIntentResolved = true;
                         }
 
@@ -697,7 +697,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 ((MainActivity) activity).setAtRootPage(false);
                 break;
             case R.id.jiahao:
-                activity.F0().u().y(R.id.fragment_homepage_newest_content_frame_layout, new HomeMoreFunctionsFragment()).m();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_homepage_newest_content_frame_layout, new HomeMoreFunctionsFragment()).commit();
                 ((MainActivity) activity).setAtRootPage(false);
                 break;
             default:
@@ -848,7 +848,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void addCandidateItem(int title, int drawable) {
         ResponseHomePageGridView item = new ResponseHomePageGridView();
-        item.setName(i0().getString(title));
+        item.setName(getResources().getString(title));
         // For local items, url holds the drawable resource id as a decimal string.
         item.setUrl(String.valueOf(drawable));
         defaultGridItems.add(item);
@@ -1008,7 +1008,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void addDefaultGridItem(int title, int drawable, boolean needsInsertion) {
         ResponseHomePageGridView item = new ResponseHomePageGridView();
-        item.setName(i0().getString(title));
+        item.setName(getResources().getString(title));
         item.setUrl(String.valueOf(drawable));
 
         gridItems.add(item);
@@ -1016,7 +1016,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (needsInsertion) {
             // Each default is stored with orderid functionIndex, counting 0, 1, 2 and so on. The
             // field is never reset, so a second call on the same fragment continues the count.
-            HomePageFunctionManager.getInstance().insertItem(activity, userKey, i0().getString(title), String.valueOf(drawable), String.valueOf(functionIndex), false, false);
+            HomePageFunctionManager.getInstance().insertItem(activity, userKey, getResources().getString(title), String.valueOf(drawable), String.valueOf(functionIndex), false, false);
             functionIndex++;
         }
     }
@@ -1109,9 +1109,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             }
                             if (index == 0) {
                                 // The clause keeps every banner the server still lists. For two
-                                // items with dates d1 and d2 the statement becomes "delete from
+                                // items with dates onDestroy and d2 the statement becomes "delete from
                                 // homepagebanner where UserKey = ? and lb_create_date<>?and
-                                // lb_create_date<>?" with args [userKey, d1, d2]. Stored rows with
+                                // lb_create_date<>?" with args [userKey, onDestroy, d2]. Stored rows with
                                 // any other date for this user are removed.
                                 delstmt.append(" lb_create_date").append("<>").append("?");
                             } else {
@@ -1274,7 +1274,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         int inSampleSize = 1;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap bitmap = new SoftReference<>(BitmapFactory.decodeResource(i0(), resource, options)).get();
+        Bitmap bitmap = new SoftReference<>(BitmapFactory.decodeResource(getResources(), resource, options)).get();
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
         if (imageHeight > contentHeight || imageWidth > screenWidth) {
@@ -1293,7 +1293,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (bitmap != null) {
             bitmap.recycle();
         }
-        Bitmap sourceBitmap = new SoftReference<>(BitmapFactory.decodeResource(i0(), resource, options)).get();
+        Bitmap sourceBitmap = new SoftReference<>(BitmapFactory.decodeResource(getResources(), resource, options)).get();
         // If decoding fails, the image is not added and the banner count shrinks by one.
         if (sourceBitmap == null) {
             return;

@@ -53,8 +53,8 @@ public class HomeMoreFunctionsFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState); 
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState); 
     }
 
 
@@ -146,10 +146,10 @@ public class HomeMoreFunctionsFragment extends BaseFragment implements View.OnCl
         if (id == R.id.jiahao) {
             // The root-page flag is set true here and false for the check-work screen. The cast
             // requires the host activity to be MainActivity.
-            activity.F0().u()
-                    .y(R.id.fragment_homepage_newest_content_frame_layout,
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_homepage_newest_content_frame_layout,
                             new NoReadReplyListFragment())
-                    .m();
+                    .commit();
             ((MainActivity) activity).setAtRootPage(true);
 
         } else if (id == R.id.examine) {

@@ -22,12 +22,12 @@ import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 
 /**
  * Translucent full-screen dialog with four shortcuts. Each shortcut starts its screen and then
- * calls U2().
+ * calls dismiss().
  */
 public class HomeQuickActionDialog extends DialogFragment {
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -38,7 +38,7 @@ public class HomeQuickActionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View content = LayoutInflater.from(C()).inflate(R.layout.translucent_dialog_view, null);
+        View content = LayoutInflater.from(getActivity()).inflate(R.layout.translucent_dialog_view, null);
         ImageButton lawRegulationsButton = content.findViewById(R.id.law_regulation);
         ImageButton lawCaseInvestigateButton = content.findViewById(R.id.law_case_investigate);
         ImageButton contactsButton = content.findViewById(R.id.contacts);
@@ -49,50 +49,50 @@ public class HomeQuickActionDialog extends DialogFragment {
         lawRegulationsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(C(), ActivityLawRegulationList.class);
-                C().startActivity(intent);
-                U2();
+                Intent intent = new Intent(getActivity(), ActivityLawRegulationList.class);
+                getActivity().startActivity(intent);
+                dismiss();
             }
         });
 
-        // The close icon only calls U2() and starts nothing.
+        // The close icon only calls dismiss() and starts nothing.
         ImageView expand = content.findViewById(R.id.iv_close_expanded);
         expand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                U2();
+                dismiss();
             }
         });
 
         lawCaseInvestigateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(C(), ActivityLawcaseInquery.class);
-                C().startActivity(intent);
-                U2();
+                Intent intent = new Intent(getActivity(), ActivityLawcaseInquery.class);
+                getActivity().startActivity(intent);
+                dismiss();
             }
         });
 
         contactsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.startActivity(C(), ActivityContactList.class);
-                U2();
+                CommonUtils.startActivity(getActivity(), ActivityContactList.class);
+                dismiss();
             }
         });
 
         toolCaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.startActivity(C(), ToolkitRepresentActivity.class);
-                U2();
+                CommonUtils.startActivity(getActivity(), ToolkitRepresentActivity.class);
+                dismiss();
             }
         });
 
 
         // The translucent, title-less theme keeps the screen underneath visible. The content view
         // is set directly on the window.
-        Dialog translucentDialog = new Dialog(C(), android.R.style.Theme_Translucent_NoTitleBar);
+        Dialog translucentDialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         Drawable drawable = new ColorDrawable(Color.BLACK);
         // 200 of 255 is about 78% opaque black, which dims what lies behind.
         drawable.setAlpha(200); // Set the alpha value (0-255) for transparency

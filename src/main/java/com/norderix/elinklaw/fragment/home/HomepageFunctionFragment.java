@@ -47,7 +47,9 @@ import com.norderix.elinklaw.view.widget.homepage.adapter.HomepageSecondaryAdapt
 import com.norderix.elinklaw.view.widget.homepage.adapter.HomepageShortcutAdapter;
 import com.norderix.elinklaw.view.widget.iconfont.CommonIconFontTextView;
 import com.norderix.elinklaw.view.widget.iconfont.ThemeColorIconFont;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import app.userconfig.UserPrefs;
 import sydetra.SydeTraService;
 
@@ -77,32 +79,32 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 	private RemindItem remindItem;
 	
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 	
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		((MainActivity) C()).homepageReady = true;
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		((MainActivity) getActivity()).homepageReady = true;
 		View rootView = inflater.inflate(R.layout.fragment_homepage_function_new, container, false);
 		try {
 			// Reuses the activity's own private resizer through reflection. getDeclaredField
 			// throws rather than returning null, so a missing or differently typed field ends in
 			// the empty catch, and the finally block builds a new resizer.
-			Field field = C().getClass().getDeclaredField("resizeUtil");
+			Field field = getActivity().getClass().getDeclaredField("resizeUtil");
 			if (field != null) {				
 				field.setAccessible(true);			
-				resizeUtil = (IPhone5ScreenResizeUtil)field.get(C());
+				resizeUtil = (IPhone5ScreenResizeUtil)field.get(getActivity());
 			}	
 		} catch(Exception ex) {			
 		} finally {
 			if (resizeUtil == null) {
-				resizeUtil = new IPhone5ScreenResizeUtil(C());
+				resizeUtil = new IPhone5ScreenResizeUtil(getActivity());
 			}
 		}
 		initViews(rootView);
@@ -116,14 +118,14 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 	private void cacheUserPhoto(String photoCacheKey) {
 		try {
 			FileUtils.deleteCachedFile(activity, photoCacheKey);
-			com.nostra13.universalimageloader.utils.e_2.e(photoCacheKey, d_2.v().y());
-			com.nostra13.universalimageloader.utils.a_2.b(photoCacheKey, d_2.v().u());
+			MemoryCacheUtils.removeFromCache(photoCacheKey, ImageLoader.getInstance().getMemoryCache());
+			DiskCacheUtils.removeFromCache(photoCacheKey, ImageLoader.getInstance().getDiskCache());
 		} catch(Exception ex) {}
 	}
 	
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Errors from recycling are ignored so the references below are always cleared.
 		try {
 			if (scrollView != null && scrollView.getDrawingCache() != null) {
@@ -155,10 +157,10 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 	}
 	
 	@Override
-	public void o1() {
-		// Refresh is switched off before the super call and switched back on in t1.
+	public void onPause() {
+		// Refresh is switched off before the super call and switched back on in onResume.
 		scrollView.setRefreshEnabled(false);
-		super.o1();
+		super.onPause();
 	}
 	
 	/**
@@ -185,7 +187,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 				formal = true;
 			}
 		}
-		String account = UserPrefs.getAccount(I());
+		String account = UserPrefs.getAccount(getContext());
 		// this account gets no regulation block, so every later slot moves one back
 		int offset;
 		if (account != null && account.equals("sampleuser")) {
@@ -217,7 +219,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			shortcutIcons[formalIndex + offset] = new ResponseHomePageCommonFunctionBlock(0, R.string.notification_turned_into_formal_icon, R.string.title_case_turn_into_formal, R.color.homepage_orange_icon_color);
 		}
 		
-		// The power list arrives asynchronously and may land after d1 has cleared scrollView. In
+		// The power list arrives asynchronously and may land after onDestroy has cleared scrollView. In
 		// that case the built row is dropped.
 		if (this.activity == null || scrollView == null) {
 			return;
@@ -300,8 +302,8 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 		titleView.setLayoutParams(viewLayout);
 		
 		
-		titleView.setTextColor(i0().getColor(R.color.white));
-		titleView.setBackgroundColor(i0().getColor(
+		titleView.setTextColor(getResources().getColor(R.color.white));
+		titleView.setBackgroundColor(getResources().getColor(
 				ThemeColorFontUtil.getInstance().getThemeColorValue()));
 		titleView.setGravity(Gravity.CENTER);
 		this.resizeUtil.setCommonLargeTitleTextSize(this.titleView);
@@ -310,18 +312,18 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 		ActionBar.LayoutParams titleLayout = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT);
-		activity.W0().Y(ActionBar.DISPLAY_SHOW_CUSTOM);
-		activity.W0().b0(true);
+		activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
 		View view = activity.findViewById(android.R.id.home);
 		if (view != null) {
 			((View)view.getParent()).setVisibility(View.GONE);
 		}
-		activity.W0().c0(false);
-		activity.W0().a0(true);
-		activity.W0().d0(false);
-		activity.W0().V(titleView, titleLayout);
+		activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+		activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
+		activity.getSupportActionBar().setDisplayUseLogoEnabled(false);
+		activity.getSupportActionBar().setCustomView(titleView, titleLayout);
 		
-		// Falls back to the app name when there is no user or no office name. t1 repeats the same
+		// Falls back to the app name when there is no user or no office name. onResume repeats the same
 		// rule.
 		if (user != null && !TextUtils.isEmpty(user.getOfficeName())) {
 			titleView.setText(user.getOfficeName());
@@ -329,7 +331,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			titleView.setText(R.string.app_name);
 		}
 		
-		// Personal info is bound here only when a photo is present. t1 binds it unconditionally.
+		// Personal info is bound here only when a photo is present. onResume binds it unconditionally.
 		if (user != null && !TextUtils.isEmpty(user.getEmpPhoto())) {
 			scrollView.bindPersonalInfo(
 					user.getEmpPhoto(), user.getUserName(), 
@@ -338,8 +340,8 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 		}
 		scrollView.setCellClickListener(this);
 		
-		Toolbar parent = (Toolbar)activity.W0().n().getParent();
-		parent.M(0, 0);
+		Toolbar parent = (Toolbar)activity.getSupportActionBar().getCustomView().getParent();
+		parent.setContentInsetsAbsolute(0, 0);
 			
 		setupAdapters();
 		
@@ -347,12 +349,12 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			@Override
 			public void onRemindChanged(int tabIndex, int scrollOffset, int top,
 					RemindItem ri) {
-				// The values are stored on the activity so t1 can restore the counts after the
+				// The values are stored on the activity so onResume can restore the counts after the
 				// view is rebuilt. tabIndex goes to the check count and scrollOffset to the news
 				// count. Errors are ignored.
 				try {
-					((MainActivity)C()).homeTabIndex = tabIndex;
-					((MainActivity)C()).homeScrollOffset = scrollOffset;
+					((MainActivity)getActivity()).homeTabIndex = tabIndex;
+					((MainActivity)getActivity()).homeScrollOffset = scrollOffset;
 					if (remindItem == null) {
 						remindItem = new RemindItem();
 					}
@@ -373,9 +375,9 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 	 */
 	private void loadMainUIGrid() {
 		if (scrollView != null) {
-			final ResponseHomePageCommonFunctionBlock[] mainUIFunctions = ((MainActivity) C()).getHomepageFunctions();
+			final ResponseHomePageCommonFunctionBlock[] mainUIFunctions = ((MainActivity) getActivity()).getHomepageFunctions();
 			if (mainUIFunctions != null) {
-				if (!((MainActivity) C()).homepageReady) {
+				if (!((MainActivity) getActivity()).homepageReady) {
 					scrollView.resetScrollDelayed();
 					return;
 				}
@@ -391,7 +393,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 				return;
 			}
 		}
-		if (!((MainActivity)C()).homepageReady) {
+		if (!((MainActivity)getActivity()).homepageReady) {
 			scrollView.resetScrollDelayed();
 			return;
 		}
@@ -431,13 +433,13 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 										recordList.clear();
 										if (scrollView != null) {
 											scrollView.appendTestAndUrlBlocks(mainUIFunctions);
-											((MainActivity) C()).saveHomepageFunctions(mainUIFunctions);
+											((MainActivity) getActivity()).saveHomepageFunctions(mainUIFunctions);
 										}
 									}
 									// After a successful response the flag is cleared, so later
 									// calls with cached functions only reset the scroll.
 									scrollView.resetScrollDelayed();
-									((MainActivity) C()).homepageReady = false;
+									((MainActivity) getActivity()).homepageReady = false;
 								}								
 							}
 						} catch(Exception ex) {
@@ -478,19 +480,19 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			// With CLEAR_TOP, if the target activity is already in the task, the activities above
 			// it are finished instead of a new copy being stacked. Unmatched ids start nothing.
 			toWhere.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			L2(toWhere);
+			startActivity(toWhere);
 		}
 	}
 	
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		ResponseUserLogin user = null;
 		// Title and theme colors are reapplied on every call so a theme change made elsewhere
 		// shows up.
 		if (titleView != null) {
 			user = LoginCacheHelper.getLoginUser(this.activity);
-			titleView.setBackgroundColor(i0().getColor(
+			titleView.setBackgroundColor(getResources().getColor(
 					ThemeColorFontUtil.getInstance().getThemeColorValue()));
 			if (!TextUtils.isEmpty(user.getOfficeName())) {
 				titleView.setText(user.getOfficeName());
@@ -500,13 +502,13 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 		}
 		
 		if (iconFontView != null) {
-			iconFontView.setBackgroundColor(i0().getColor(
+			iconFontView.setBackgroundColor(getResources().getColor(
 					ThemeColorFontUtil.getInstance().getThemeColorValue()));
 		}
 		
 		if (personalInfoLayout != null) {
 			ThemeColorIconFont rArrow = (ThemeColorIconFont) personalInfoLayout.findViewById(R.id.right_arrow);
-			rArrow.setTextColor(i0().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
+			rArrow.setTextColor(getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
 		}
 		
 		if (scrollView != null) {
@@ -514,7 +516,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			scrollView.refreshThemeColors();
 			// Without cached functions the scroll view only arms its elastic effect, and the grid
 			// request waits for onRefresh.
-			if (((MainActivity) C()).getHomepageFunctions() == null) {
+			if (((MainActivity) getActivity()).getHomepageFunctions() == null) {
 				scrollView.enableElasticAfterLayout();
 			} else {				
 				loadMainUIGrid();
@@ -531,12 +533,12 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 				remindItem = new RemindItem();
 			}
 			// Restores the counts the remind listener stored on the activity.
-			remindItem.setCheckAttCnt(((MainActivity) C()).homeTabIndex);
-			remindItem.setNewsAttCnt(((MainActivity) C()).homeScrollOffset);
+			remindItem.setCheckAttCnt(((MainActivity) getActivity()).homeTabIndex);
+			remindItem.setNewsAttCnt(((MainActivity) getActivity()).homeScrollOffset);
 			scrollView.updateRemindCounts(remindItem);
 			
 			UserPowerDao upd = new UserPowerDao();
-			upd.loadPowerItems(C(), LoginCacheHelper.getLoginUser(C()).getUserKey(), 
+			upd.loadPowerItems(getActivity(), LoginCacheHelper.getLoginUser(getActivity()).getUserKey(), 
 					new ResponseCallback<List<ResponsePowerItem>>() {
 						@Override
 						public void onError() {

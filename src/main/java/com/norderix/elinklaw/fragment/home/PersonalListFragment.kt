@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.view.k1_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -31,7 +31,7 @@ import com.norderix.elinklaw.view.widget.glasseffect.ActivityLauncher
 
 import diff.UIItemDiffCallback
 import groupinfo.GroupInfoCallback
-import homepage.HomepageItemHelper
+import homepage.generateHomepageItem
 import itemdecoration.GroupItemDecoration
 import sydetra.SydeTraService
 
@@ -46,12 +46,12 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
 
     private var id: String? = null
 
-    override fun S0(savedInstanceState: Bundle?) {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
         //重置ActionBar
-        hostActivity.W0()?.U(null)
+        hostActivity.supportActionBar?.setCustomView(null)
         //隐藏ActionBar
         setShowActionBar(false)
-        super.S0(savedInstanceState)
+        super.onActivityCreated(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -128,13 +128,13 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
             onVisibilityChanged(true)
         }
 
-        getMain1View()?.let { k1_2.X1(it, false) }
+        getMain1View()?.let { ViewCompat.setNestedScrollingEnabled(it, false) }
         getMain1View()?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         getMain1View()?.adapter = PersonalStatisticsAdapter(requireContext(), topItems)
 
-        getMain2View()?.let { k1_2.X1(it, false) }
+        getMain2View()?.let { ViewCompat.setNestedScrollingEnabled(it, false) }
         getMain2View()?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        getMain2View()?.o(GroupItemDecoration(requireContext(), object : GroupInfoCallback {
+        getMain2View()?.addItemDecoration(GroupItemDecoration(requireContext(), object : GroupInfoCallback {
             override fun getGroupName(position: Int): String? {
                 return null
             }
@@ -171,33 +171,33 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
         when (view.id) {
             //头部信息
             R.id.header_constraint -> {
-                ActivityLauncher.startActivityClearTopWithExtras(I(), HomepagePersonalSettingActivity::class.java, null)
+                ActivityLauncher.startActivityClearTopWithExtras(getContext(), HomepagePersonalSettingActivity::class.java, null)
             }
         }
     }
 
-    private fun getOfficeNameView(): TextView? = y0()?.findViewById(R.id.office_name)
+    private fun getOfficeNameView(): TextView? = view?.findViewById(R.id.office_name)
 
     /**主要内容-1列表*/
-    private fun getMain1View(): androidx.recyclerview.widget.RecyclerView? = y0()?.findViewById(R.id.main_1)
+    private fun getMain1View(): androidx.recyclerview.widget.RecyclerView? = view?.findViewById(R.id.main_1)
 
     /**主要内容-2列表*/
-    private fun getMain2View(): androidx.recyclerview.widget.RecyclerView? = y0()?.findViewById(R.id.main_2)
+    private fun getMain2View(): androidx.recyclerview.widget.RecyclerView? = view?.findViewById(R.id.main_2)
 
     /**内容卡片*/
-    private fun getCard1View(): View? = y0()?.findViewById(R.id.card_main_1)
-    private fun getCard2View(): View? = y0()?.findViewById(R.id.card_main_2)
-    private fun getRefreshLayout(): com.scwang.smart.refresh.layout.SmartRefreshLayout? = y0()?.findViewById(R.id.smart_refresh_layout)
-    private fun getAppNameView(): TextView? = y0()?.findViewById(R.id.app_name)
-    private fun getPhotoView(): CommonPhotoAutoChoiceUtil? = y0()?.findViewById(R.id.user_photo)
-    private fun getNameView(): TextView? = y0()?.findViewById(R.id.user_name)
-    private fun getCategoryView(): TextView? = y0()?.findViewById(R.id.user_category)
-    private fun getHeaderView(): View? = y0()?.findViewById(R.id.header_constraint)
+    private fun getCard1View(): View? = view?.findViewById(R.id.card_main_1)
+    private fun getCard2View(): View? = view?.findViewById(R.id.card_main_2)
+    private fun getRefreshLayout(): com.scwang.smart.refresh.layout.SmartRefreshLayout? = view?.findViewById(R.id.smart_refresh_layout)
+    private fun getAppNameView(): TextView? = view?.findViewById(R.id.app_name)
+    private fun getPhotoView(): CommonPhotoAutoChoiceUtil? = view?.findViewById(R.id.user_photo)
+    private fun getNameView(): TextView? = view?.findViewById(R.id.user_name)
+    private fun getCategoryView(): TextView? = view?.findViewById(R.id.user_category)
+    private fun getHeaderView(): View? = view?.findViewById(R.id.header_constraint)
 
     //为各项设置对应AMP的颜色和图片
     private fun applyAmpStyles() {
         val ctx = requireContext()
-        val allItems = HomepageItemHelper.buildHomepageItems(ctx)
+        val allItems = generateHomepageItem(ctx)
             .groupBy { it.ampId }
 
         // Items whose ampId has no helper entry keep their own colour and image. When several
@@ -212,10 +212,10 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
 
     //重新绑定数据
     private fun bindUserInfo() {
-        val user = LoginCacheHelper.getLoginUser(I())
+        val user = LoginCacheHelper.getLoginUser(getContext())
 
         //设置标题
-        getAppNameView()?.text = q0(R.string.app_name)
+        getAppNameView()?.text = getString(R.string.app_name)
         //设置头像
         getPhotoView()?.showPhotoOrPlaceholder(user.empPhoto, user.userName)
         //设置姓名
@@ -252,7 +252,7 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
                         }
                         // This runs even when the result or its list is null. It is skipped only
                         // if updating throws, and that exception is swallowed.
-                        getRefreshLayout()?.w()
+                        getRefreshLayout()?.finishRefresh()
                     } catch (e: Exception) { }
                 }
             }
@@ -302,10 +302,10 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
         }
     }
 
-    override fun t1() {
-        super.t1()
+    override fun onResume() {
+        super.onResume()
         bindUserInfo()
-        getRefreshLayout()?.m0()
+        getRefreshLayout()?.autoRefresh()
         applyThemeColor()
     }
 }

@@ -41,7 +41,7 @@ import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Suppresses the lint warning for inflating with a null root in c1. The layout root's own layout
+ * Suppresses the lint warning for inflating with a null root in onCreateView. The layout root's own layout
  * parameters are not resolved against any parent there.
  */
 @SuppressLint("InflateParams")
@@ -78,14 +78,14 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
         cleanCacheButton
             .setText(
                 String.format(cleanCacheLabel,
-                    LoginCacheHelper.getCacheSizeText(C())));
-        Toast.makeText(C(),
-            i0().getString(R.string.clean_memory_successful),
+                    LoginCacheHelper.getCacheSizeText(getActivity())));
+        Toast.makeText(getActivity(),
+            getResources().getString(R.string.clean_memory_successful),
             Toast.LENGTH_SHORT)
             .show();
       } else {
-        Toast.makeText(C(),
-            i0().getString(R.string.clean_memory_failed),
+        Toast.makeText(getActivity(),
+            getResources().getString(R.string.clean_memory_failed),
             Toast.LENGTH_SHORT)
             .show();
       }
@@ -93,18 +93,18 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
   };
 
   @Override
-  public void S0(Bundle savedInstanceState) {
-    super.S0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override
-  public void U0(Activity activity) {
-    super.U0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
   }
 
   @Override
-  public void Y0(Bundle savedInstanceState) {
-    super.Y0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
@@ -112,18 +112,18 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
    * per button.
    */
   @Override
-  public View c1(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
     ActionBarUtils_New actionBar = new ActionBarUtils_New();
-    actionBar.w(activity, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
+    actionBar.setupModeActionBar(activity, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
         ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
-    actionBar.L(i0().getString(R.string.update_basic_information));
+    actionBar.setTitle(getResources().getString(R.string.update_basic_information));
 
     // Format string with one placeholder for the cache size text. It must be set before the
     // String.format calls below and in messageHandler.
-    cleanCacheLabel = i0().getString(R.string.drawer_clean_cache);
-    // The login read here is kept in userLogin and reused by t1 for the avatar.
-    userLogin = LoginCacheHelper.getLoginUser(C());
+    cleanCacheLabel = getResources().getString(R.string.drawer_clean_cache);
+    // The login read here is kept in userLogin and reused by onResume for the avatar.
+    userLogin = LoginCacheHelper.getLoginUser(getActivity());
 
     View view = inflater.inflate(R.layout.drawer_list_item, null);
     userNameView = view.findViewById(R.id.tv_userprofile_name);
@@ -139,7 +139,7 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
     // Shows the size at build time; messageHandler rewrites it after each successful clear.
     cleanCacheButton
         .setText(String.format(cleanCacheLabel,
-            LoginCacheHelper.getCacheSizeText(C())));
+            LoginCacheHelper.getCacheSizeText(getActivity())));
 
     helpButton = view.findViewById(R.id.btn_help);
 
@@ -157,18 +157,18 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
     editUserInfoButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View arg0) {
-        Intent intent = new Intent(C(),
+        Intent intent = new Intent(getActivity(),
             ActivityProfile.class);
-        L2(intent);
+        startActivity(intent);
       }
     });
     // 修改密码
     editPasswordButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View arg0) {
-        Intent intent = new Intent(C(),
+        Intent intent = new Intent(getActivity(),
             ActivityModifyPass.class);
-        L2(intent);
+        startActivity(intent);
       }
     });
     // 清除缓存数据
@@ -184,7 +184,7 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
             // Any exception from clearAllCache is reported as what = -1, so a message is always
             // sent.
             try {
-              LoginCacheHelper.clearAllCache(C());
+              LoginCacheHelper.clearAllCache(getActivity());
               message.what = 1;
             } catch (Exception e) {
               e.printStackTrace();
@@ -200,17 +200,17 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
     helpButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent intent = new Intent(C(),
+        Intent intent = new Intent(getActivity(),
             ActivityOnlineHelp.class);
-        L2(intent);
+        startActivity(intent);
       }
     });
     // 关于
     aboutButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent intent = new Intent(C(), ActivityAbout.class);
-        L2(intent);
+        Intent intent = new Intent(getActivity(), ActivityAbout.class);
+        startActivity(intent);
       }
     });
     // 退出系统
@@ -221,7 +221,7 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
         // Both ids are read before any cleanup, since the trust-relation removal needs them.
         String deviceIdPush = pushService.getDeviceId();
-        String device = DeviceIdHelper.getInstance().getDeviceId(C());
+        String device = DeviceIdHelper.getInstance().getDeviceId(getActivity());
         // The client returned here is passed to doLogout below, so this call must stay ahead of
         // it.
         ClientInfo client = CustomerService.getInstance().doRemoveTrustRelation(false, deviceIdPush, device);
@@ -236,13 +236,13 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
         });
 
         // The logout result is only logged. The stored login data is cleared after doLogout has
-        // already been given C() and client.
-        CustomerService.getInstance().doLogout(C(), client, ret -> LogUtil.logInfoPlain(ret.toString()));
-        LoginCacheHelper.clearPrivateLogin(C());
-        LoginCacheHelper.clearUserLogin(C());
+        // already been given getActivity() and client.
+        CustomerService.getInstance().doLogout(getActivity(), client, ret -> LogUtil.logInfoPlain(ret.toString()));
+        LoginCacheHelper.clearPrivateLogin(getActivity());
+        LoginCacheHelper.clearUserLogin(getActivity());
         // The login screen is started before finish is called.
-        CommonUtils.startActivityClearTop(C(), LoginActivity.class);
-        C().finish();
+        CommonUtils.startActivityClearTop(getActivity(), LoginActivity.class);
+        getActivity().finish();
       }
     });
     // 分享至朋友
@@ -250,10 +250,10 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
       @Override
       public void onClick(View v) {
         new ShareDialog(
-            C(),
-            i0().getString(R.string.title_elinklaw_office_platform),
+            getActivity(),
+            getResources().getString(R.string.title_elinklaw_office_platform),
             AppConfig.BASE_URL,
-            i0().getString(
+            getResources().getString(
                 R.string.title_setting_elinklaw_program_introduction_detail))
             .showDialog(activity, false);
       }
@@ -262,8 +262,8 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
     feedbackButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent intent = new Intent(C(), ActivityFeedback.class);
-        L2(intent);
+        Intent intent = new Intent(getActivity(), ActivityFeedback.class);
+        startActivity(intent);
       }
     });
     // 隐私声明
@@ -278,8 +278,8 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
    * button references and the label.
    */
   @Override
-  public void d1() {
-    super.d1();
+  public void onDestroy() {
+    super.onDestroy();
     try {
       if (editPasswordButton != null
           && editPasswordButton.getDrawingCache() != null) {
@@ -327,9 +327,9 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
    * 任何情况下都要重现读取用户头像
    */
   @Override
-  public void t1() {
-    super.t1();
-    // Uses the login read in c1, which is not re-read here. With no cached login, the icon keeps
+  public void onResume() {
+    super.onResume();
+    // Uses the login read in onCreateView, which is not re-read here. With no cached login, the icon keeps
     // its current image.
     if (userLogin != null) {
       // No-cache options make the photo load again on every call, as the Javadoc above requires.

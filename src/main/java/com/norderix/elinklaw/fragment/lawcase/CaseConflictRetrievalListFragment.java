@@ -83,7 +83,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
 
     private IPhone5ScreenResizeUtil resizeUtil;
     /**
-     * Set from outside to skip the next reload in t1. It works only once, because t1 clears it
+     * Set from outside to skip the next reload in onResume. It works only once, because onResume clears it
      * afterwards.
      */
     public boolean skipReload = false;
@@ -91,22 +91,22 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
 
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_case_conflict_retrieval_list, container, false);
         // Must be created before initViews, which uses it to size padding and text.
         resizeUtil = new IPhone5ScreenResizeUtil(activity);
@@ -115,8 +115,8 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
 
         // An exception while recycling caches is ignored, so the fields below are still cleared.
         try {
@@ -200,8 +200,8 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
 
         // Each time this runs it reloads from page 1, unless skipReload asked for one skip. The
         // flag is cleared either way.
@@ -403,7 +403,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                String label = DateUtils.formatDateTime(C(),
+                String label = DateUtils.formatDateTime(getActivity(),
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                                 | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
@@ -418,7 +418,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                String label = DateUtils.formatDateTime(C(),
+                String label = DateUtils.formatDateTime(getActivity(),
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                                 | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
@@ -457,7 +457,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
         ProgressDialogUtil.getInstance().showLoadingDialog(activity, null);
 
         final TaskRequest<LawcaseConflictRetrieval, LawcaseConflictRetrieval.LawcaseConflictRetrievalList> request = new TaskRequest
-                (0, C(), new TaskCallback<LawcaseConflictRetrieval, LawcaseConflictRetrieval
+                (0, getActivity(), new TaskCallback<LawcaseConflictRetrieval, LawcaseConflictRetrieval
                         .LawcaseConflictRetrievalList>() {
 
                     @Override
@@ -483,14 +483,14 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
                                     // is left as it was.
                                     if (current > total && total > 0) {
                                         ProgressDialogUtil.getInstance().dismissLoadingDialogs();
-                                        ToastUtil.showLongText(activity, q0(R.string.no_more_data));
+                                        ToastUtil.showLongText(activity, getString(R.string.no_more_data));
                                         return;
                                     }
 
                                     // With zero pages, the empty view is attached, but the records
                                     // below are still merged.
                                     if (total == 0) {
-                                        ToastUtil.showLongText(activity, q0(R.string.no_data_from_server));
+                                        ToastUtil.showLongText(activity, getString(R.string.no_data_from_server));
                                         listView.setEmptyView(emptyView);
                                     }
                                 }
@@ -519,7 +519,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
                                 }
 
                             } else {
-                                ToastUtil.showLongText(activity, q0(R.string.no_data_from_server));
+                                ToastUtil.showLongText(activity, getString(R.string.no_data_from_server));
                                 listView.setEmptyView(emptyView);
                             }
                             ProgressDialogUtil.getInstance().dismissLoadingDialogs();
@@ -530,7 +530,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
                     @Override
                     public TaskResult<LawcaseConflictRetrievalList> execute(LawcaseConflictRetrieval param) {
                         // Builds the result from the request parameters set below.
-                        return WritService.getInstance().getConflictList(param, C());
+                        return WritService.getInstance().getConflictList(param, getActivity());
                     }
                 });
 
@@ -666,7 +666,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
             // their tag.
             if (convertView == null) {
                 holder = new ConflictItemHolder();
-                convertView = LayoutInflater.from(C())
+                convertView = LayoutInflater.from(getActivity())
                         .inflate(R.layout.fragment_case_conflict_retrieval_list_item, null);
                 holder.companyName = (TextView) convertView.findViewById(R.id.companyName);
                 holder.caseName = (TextView) convertView.findViewById(R.id.caseName);
@@ -709,16 +709,16 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
             // color unchanged.
             switch (allData.get(position).getCa_conflict_status()) {
                 case "1":
-                    holder.caseState.setTextColor(i0().getColor(R.color.status_green));
+                    holder.caseState.setTextColor(getResources().getColor(R.color.status_green));
                     break;
                 case "2":
-                    holder.caseState.setTextColor(i0().getColor(R.color.status_yellow));
+                    holder.caseState.setTextColor(getResources().getColor(R.color.status_yellow));
                     break;
                 case "3":
-                    holder.caseState.setTextColor(i0().getColor(R.color.status_yellow));
+                    holder.caseState.setTextColor(getResources().getColor(R.color.status_yellow));
                     break;
                 case "4":
-                    holder.caseState.setTextColor(i0().getColor(R.color.status_red));
+                    holder.caseState.setTextColor(getResources().getColor(R.color.status_red));
                     break;
             }
             return convertView;

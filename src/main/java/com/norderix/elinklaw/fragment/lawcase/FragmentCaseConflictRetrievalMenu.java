@@ -48,33 +48,33 @@ public class FragmentCaseConflictRetrievalMenu extends BaseFragment {
     private String employeeId = "";
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setShowActionBar(false);
 
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_case_conflict_retrieval_menu, container, false);
         initViews(rootView);
         return rootView;
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         // All recycles share one try, so an exception skips the later ones but not the nulling
         // below.
         try {
@@ -162,16 +162,16 @@ public class FragmentCaseConflictRetrievalMenu extends BaseFragment {
         scrollView = (CommonSearchMenuScrollView) rootView.findViewById(R.id.scrollview);
 
         waitingLayout = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.retrieved_nemu);
-        waitingLayout.setTitleWithDivider(q0(R.string.title_waiting_for_retrieval), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
+        waitingLayout.setTitleWithDivider(getString(R.string.title_waiting_for_retrieval), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
         scrollView.attachListeners(waitingLayout);
         searchedLayout = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.already_searched_menu);
-        searchedLayout.setTitleWithDivider(q0(R.string.title_retrieved_and_unsent), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
+        searchedLayout.setTitleWithDivider(getString(R.string.title_retrieved_and_unsent), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
         scrollView.attachListeners(searchedLayout);
         sentMenu = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.sent_menu);
-        sentMenu.setTitleWithDivider(q0(R.string.title_sent_and_unaudited), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
+        sentMenu.setTitleWithDivider(getString(R.string.title_sent_and_unaudited), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
         scrollView.attachListeners(sentMenu);
         returnLayout = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.return_menu);
-        returnLayout.setTitleWithDivider(q0(R.string.title_roll_back_to_conflict_retrieval_person), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
+        returnLayout.setTitleWithDivider(getString(R.string.title_roll_back_to_conflict_retrieval_person), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
         scrollView.attachListeners(returnLayout);
 
         clientNameEdit = (CommonSearchMenuEditText) rootView.findViewById(R.id.customer_Name_Menu);
@@ -191,7 +191,7 @@ public class FragmentCaseConflictRetrievalMenu extends BaseFragment {
         scrollView.attachListeners(endDateView);
 
 
-        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
             // Both picker branches share this field, and each click builds a fresh Bundle before
             // use.
             Bundle args = null;
@@ -228,18 +228,18 @@ public class FragmentCaseConflictRetrievalMenu extends BaseFragment {
                         args = new Bundle();
                         args.putString("id", employeeId);
                         args.putString("commonCodeType", "SYSEMPL");
-                        args.putString("title", q0(R.string.title_select_application_person));
+                        args.putString("title", getString(R.string.title_select_application_person));
                         // Both pickers use request code 0, so results are told apart only by the
                         // commonCodeType sent here, which onCodeSelected matches on.
-                        ActivityLauncher.startActivityForResultWithBundle(C(),
+                        ActivityLauncher.startActivityForResultWithBundle(getActivity(),
                                 ActivityCommonCodeMemberChoice.class, 0, args);
                         break;
                     case R.id.case_tpye_menu:
                         args = new Bundle();
                         args.putString("id", caseTypeId);
                         args.putString("commonCodeType", "CACT");
-                        args.putString("title", q0(R.string.title_law_case_category));
-                        ActivityLauncher.startActivityForResultWithBundle(C(),
+                        args.putString("title", getString(R.string.title_law_case_category));
+                        ActivityLauncher.startActivityForResultWithBundle(getActivity(),
                                 ActivityCommonCodeSelect.class, 0, args);
                         break;
                     case R.id.return_menu:
@@ -289,7 +289,7 @@ public class FragmentCaseConflictRetrievalMenu extends BaseFragment {
         // The host must be a SearchMenuSlidingActivity whose R.id.content_frame holds a
         // CaseConflictRetrievalListFragment, or a cast throws.
         CaseConflictRetrievalListFragment list = (CaseConflictRetrievalListFragment) ((SearchMenuSlidingActivity)
-                C()).F0().r0(R.id.content_frame);
+                getActivity()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
         // The argument order must match applyFilter: status, client name, case name, case type id,
         // employee id, start date, end date.

@@ -88,7 +88,7 @@ public class LawCaseDetailFragment extends BaseFragment implements
 		scrollView.attachListeners(workLogText);
 		scrollView.attachListeners(documentText);
 
-		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -94,7 +94,7 @@ public class LawCaseSearchFragment extends BaseFragment implements
 		// Both pickers are started with request code 0, so their results cannot be told apart by
 		// request code; applySelection tells them apart by the type string.
 		scrollView
-				.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+				.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 
 					@Override
 					public void onClick(View v) {

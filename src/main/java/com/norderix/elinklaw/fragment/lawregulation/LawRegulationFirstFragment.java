@@ -43,8 +43,8 @@ import java.util.List;
 public class LawRegulationFirstFragment extends BaseFragment {
 
 	/**
-	 * Created in c1 and cleared in d1; the delayed runnable in finishRefreshDelayed checks it for
-	 * null because it can fire after d1 has run.
+	 * Created in onCreateView and cleared in onDestroy; the delayed runnable in finishRefreshDelayed checks it for
+	 * null because it can fire after onDestroy has run.
 	 */
 	private PullToRefreshListView listView;
 	private View rootView;
@@ -60,11 +60,11 @@ public class LawRegulationFirstFragment extends BaseFragment {
 
 		RequestCommonPopup secondPopupBean = new RequestCommonPopup();
 		secondPopupBean.setIvLogo(R.drawable.iv_law_regulation_e);
-		secondPopupBean.setTvTitle(q0(R.string.lawyer_e_communication));
+		secondPopupBean.setTvTitle(getString(R.string.lawyer_e_communication));
 
 		RequestCommonPopup thirdPopupBean = new RequestCommonPopup();
 		thirdPopupBean.setIvLogo(R.drawable.iv_law_regulation_bdfb);
-		thirdPopupBean.setTvTitle(q0(R.string.lawyer_bdfb));
+		thirdPopupBean.setTvTitle(getString(R.string.lawyer_bdfb));
 		e.add(thirdPopupBean);
 		return e;
 	}
@@ -82,7 +82,7 @@ public class LawRegulationFirstFragment extends BaseFragment {
 	}
 
 	/**
-	 * Needs resizeUtil from c1, because the adapter's logoSize initializer reads it when the
+	 * Needs resizeUtil from onCreateView, because the adapter's logoSize initializer reads it when the
 	 * adapter is built.
 	 */
 	private void setupListView(final Bundle savedInstanceState, List<RequestCommonPopup> listDatas) {
@@ -128,7 +128,7 @@ public class LawRegulationFirstFragment extends BaseFragment {
 				// The ViewHolder stored in the tag lets recycled rows skip findViewById.
 				if (convertView == null) {
 					holder = new LawRegulationFirstFragment.ViewHolder();
-					listViewItem = V(savedInstanceState).inflate(R.layout.listview_law_regulation_item, null);
+					listViewItem = getLayoutInflater(savedInstanceState).inflate(R.layout.listview_law_regulation_item, null);
 					// ico logo
 					holder.setLogo((ImageView) listViewItem.findViewById(R.id.ivLawRegulationLogo));
 					holder.setTitle((TextView) listViewItem.findViewById(R.id.tvLawRegulationTitle));
@@ -182,10 +182,10 @@ public class LawRegulationFirstFragment extends BaseFragment {
 	 * 活动创建时执行如下方法
 	 */
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
-		activity.setTitle(q0(R.string.law_regulation_first_title));
-		// rootView is assigned in c1, so this lookup depends on c1 having run first.
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		activity.setTitle(getString(R.string.law_regulation_first_title));
+		// rootView is assigned in onCreateView, so this lookup depends on onCreateView having run first.
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
 
 		setupListView(savedInstanceState, createPopupList());
@@ -193,13 +193,13 @@ public class LawRegulationFirstFragment extends BaseFragment {
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setShowActionBar(true);
 		TaskRequest request = new TaskRequest<Object, ResponseCommonCategoryFirst>(0, activity,
 	            new TaskCallback<Object, ResponseCommonCategoryFirst>() {
@@ -254,15 +254,15 @@ public class LawRegulationFirstFragment extends BaseFragment {
 	 * 页面创建初期，各种UI对象创建
 	 */
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		resizeUtil = new IPhone5ScreenResizeUtil(C());
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		resizeUtil = new IPhone5ScreenResizeUtil(getActivity());
 		rootView = inflater.inflate(R.layout.common_pull_to_refresh_list_view, container, false);
 		return rootView;
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null) {
 				rootView.getDrawingCache().recycle();
@@ -274,7 +274,7 @@ public class LawRegulationFirstFragment extends BaseFragment {
 
 		}
 
-		// Clearing these references stops the fragment holding views after d1. Any code that runs
+		// Clearing these references stops the fragment holding views after onDestroy. Any code that runs
 		// later must allow for null.
 		rootView = null;
 		listView = null;
@@ -284,8 +284,8 @@ public class LawRegulationFirstFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 	}
 
 	class ViewHolder {

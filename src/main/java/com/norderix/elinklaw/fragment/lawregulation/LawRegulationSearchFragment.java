@@ -55,7 +55,7 @@ public class LawRegulationSearchFragment extends BaseFragment {
 		scrollView.attachListeners(inputKeyItem);
 		// Only children passed to attachListeners above are reported here. Ids not matched in the
 		// switch are ignored.
-		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 			@Override
 			public void onClick(View child) {
 				switch (child.getId()) {
@@ -69,7 +69,7 @@ public class LawRegulationSearchFragment extends BaseFragment {
 					bundle_browse.putString("firstLib", firstLib);
 					bundle_browse.putSerializable("currentNode", currentNode);
 					bundle_browse.putBoolean("hideEdit", true);
-					CommonUtils.startActivityWithBundle(C(), ActivityLawRegulationLatestBrowseHistory.class, bundle_browse);
+					CommonUtils.startActivityWithBundle(getActivity(), ActivityLawRegulationLatestBrowseHistory.class, bundle_browse);
 					break;
 				case R.id.rlHistory:// 搜索历史
 					Bundle bundle_history = new Bundle();
@@ -79,7 +79,7 @@ public class LawRegulationSearchFragment extends BaseFragment {
 					bundle_history.putString("firstLib", firstLib);
 					bundle_history.putSerializable("currentNode", currentNode);
 					bundle_history.putBoolean("hideEdit", true);
-					CommonUtils.startActivityWithBundle(C(), ActivityLawRegulationSearchHistory.class, bundle_history);
+					CommonUtils.startActivityWithBundle(getActivity(), ActivityLawRegulationSearchHistory.class, bundle_history);
 					break;
 				case R.id.rlHotWord:// 热点词库
 					Bundle bundle_hotWord = new Bundle();
@@ -90,7 +90,7 @@ public class LawRegulationSearchFragment extends BaseFragment {
 					bundle_hotWord.putString("firstLib", firstLib);
 					bundle_hotWord.putBoolean("hideEdit", true);
 					bundle_hotWord.putSerializable("currentNode", currentNode);
-					CommonUtils.startActivityWithBundle(C(), ActivityLawRegulationSearchHotword.class, bundle_hotWord);
+					CommonUtils.startActivityWithBundle(getActivity(), ActivityLawRegulationSearchHotword.class, bundle_hotWord);
 					break;
 				case R.id.rlInputkey:
 					// This is the only branch that passes the typed text as "content". It uses
@@ -102,7 +102,7 @@ public class LawRegulationSearchFragment extends BaseFragment {
 					bundle_inputkey.putString("libName", libName);
 					bundle_inputkey.putString("firstLib", firstLib);
 					bundle_inputkey.putSerializable("currentNode", currentNode);
-					CommonUtils.startActivityForResultWithBundle(C(), ActivityLawChoiceLayout.class, 0, bundle_inputkey);
+					CommonUtils.startActivityForResultWithBundle(getActivity(), ActivityLawChoiceLayout.class, 0, bundle_inputkey);
 					break;
 				}
 			}
@@ -145,7 +145,7 @@ public class LawRegulationSearchFragment extends BaseFragment {
 
 	/**
 	 * Builds the same bundle as the rlInputkey branch but starts ActivityLawRegulationSearch
-	 * without asking for a result. Valid only while inputEdit is set, between c1 and d1.
+	 * without asking for a result. Valid only while inputEdit is set, between onCreateView and onDestroy.
 	 */
 	public void openSearch() {
 		// 打开全文检索：
@@ -156,27 +156,27 @@ public class LawRegulationSearchFragment extends BaseFragment {
 		bundle_inputkey.putString("libName", libName);
 		bundle_inputkey.putString("firstLib", firstLib);
 		bundle_inputkey.putSerializable("currentNode", currentNode);
-		CommonUtils.startActivityWithBundle(C(), ActivityLawRegulationSearch.class, bundle_inputkey);
+		CommonUtils.startActivityWithBundle(getActivity(), ActivityLawRegulationSearch.class, bundle_inputkey);
 	}
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setShowActionBar(false);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_law_regulation_more, container, false);
 		// Must run after rootView is inflated, since every lookup goes through it.
 		setupViews();
@@ -184,8 +184,8 @@ public class LawRegulationSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null) {
 				rootView.getDrawingCache().recycle();
@@ -249,9 +249,9 @@ public class LawRegulationSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
-		// Shows the current libName in the input row each time t1 runs.
+	public void onResume() {
+		super.onResume();
+		// Shows the current libName in the input row each time onResume runs.
 		inputKeyItem.setText(libName);
 		// 更改Action bar上面的标题
 		activity.setTitle("");

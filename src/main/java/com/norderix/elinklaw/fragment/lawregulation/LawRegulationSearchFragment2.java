@@ -130,7 +130,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 			keyword = keyword + "*" + s;
 		}
 		TaskRequest<Object, ResponseLawRegulationLatest> queryTask = new TaskRequest<Object, ResponseLawRegulationLatest>(
-				0, C(),
+				0, getActivity(),
 				new TaskCallback<Object, ResponseLawRegulationLatest>() {
 
 					@Override
@@ -166,7 +166,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 									// bring page to 3. The fourth load then shows "no more data"
 									// and adds nothing.
 									if (page >= result) {
-										DialogUtil.getInstance().showToast(activity, q0(R.string.no_more_data));
+										DialogUtil.getInstance().showToast(activity, getString(R.string.no_more_data));
 										return;
 									}
 									// On a reset, the old rows stay visible until new rows arrive,
@@ -184,13 +184,13 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 										results.clear();
 										adapter.notifyDataSetChanged();
 									}
-									DialogUtil.getInstance().showToast(activity, q0(R.string.no_data_from_server));
+									DialogUtil.getInstance().showToast(activity, getString(R.string.no_data_from_server));
 									LogUtil.logErrorTagged(TAG,
 											" fetch the recommend lawregualtion collection is null ");
 									return;
 								}
 							} else {
-								DialogUtil.getInstance().showToast(activity, q0(R.string.no_data_from_server));
+								DialogUtil.getInstance().showToast(activity, getString(R.string.no_data_from_server));
 								LogUtil.logErrorTagged(TAG, " fetch the recommend lawregualtion data is null ");
 								return;
 							}
@@ -231,8 +231,8 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(R.id.llSearch);
 		searchLayout.setVisibility(hideEdit ? View.GONE : View.VISIBLE);
@@ -296,7 +296,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 			// This handler keeps page and appends the next page.
 			@Override
 			public void a(PullToRefreshBase<ListView> refreshView) {
-				final String _lstest = DateUtils.formatDateTime(C(), System.currentTimeMillis(),
+				final String _lstest = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(_lstest);
 				reload(false);
@@ -306,7 +306,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 			// This handler restarts from page 0 and replaces the list.
 			@Override
 			public void b(PullToRefreshBase<ListView> refreshView) {
-				final String _lstest = DateUtils.formatDateTime(C(), System.currentTimeMillis(),
+				final String _lstest = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(_lstest);
 				reload(true);
@@ -318,27 +318,27 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_law_regulation_list, container, false);
 		return rootView;
 	}
 
 	@Override
-	public void d1() {
+	public void onDestroy() {
 
-		super.d1();
+		super.onDestroy();
 		try {
 			// Drawing caches are recycled and all references dropped. A task that finishes after
 			// this finds null fields, and the catch in onResult absorbs the resulting exception.
@@ -404,7 +404,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 				ResultViewHolder holder;
 				if (null == convertView) {
 					holder = new ResultViewHolder();
-					convertView = C().getLayoutInflater()
+					convertView = getActivity().getLayoutInflater()
 							.inflate(R.layout.listview_law_regulation_first_item, null);
 					holder.setTitle((TextView) convertView.findViewById(R.id.tvLRTitle));
 					holder.setDate((TextView) convertView.findViewById(R.id.tvLRDate));

@@ -51,12 +51,12 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 		// The loading dialog is shown when the fragment is created. It is dismissed at the end of
 		// this callback, unless an exception is thrown first.
 		TaskRequest<Object, ResponseRegulationHotWordKey> queryTask = new TaskRequest<Object, ResponseRegulationHotWordKey>(
-				0, C(),
+				0, getActivity(),
 				new TaskCallback<Object, ResponseRegulationHotWordKey>() {
 
 					@Override
 					public TaskResult<ResponseRegulationHotWordKey> execute(final Object tp) {
-						return RegulationService.getInstance().searchHotWordOrKey(1, C());
+						return RegulationService.getInstance().searchHotWordOrKey(1, getActivity());
 					}
 
 					@Override
@@ -77,7 +77,7 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 									if (response_common == null || response_common.getRecord_list() == null
 											|| response_common.getRecord_list().size() < 1) {
 										DialogUtil.getInstance().showToast(activity,
-												q0(R.string.no_more_data));
+												getString(R.string.no_more_data));
 										LogUtil.logErrorTagged(TAG,
 												" fetch the ResponseRegulationHotWordKey record_list is null ");
 									} else {
@@ -92,7 +92,7 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 
 							} else {
 								DialogUtil.getInstance().showToast(activity,
-										q0(R.string.no_data_from_server));
+										getString(R.string.no_data_from_server));
 								LogUtil.logErrorTagged(TAG, " fetch the ResponseRegulationHotWordKey data is null ");
 							}
 							DialogUtil.getInstance().dismissLoadingDialogs();
@@ -114,7 +114,7 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 				View v = null;
 				if (null == convertView) {
 					holder = new HistoryViewHolder();
-					v = C().getLayoutInflater().inflate(
+					v = getActivity().getLayoutInflater().inflate(
 							R.layout.listview_law_regulation_search_item, null);
 					holder.setTitle((TextView) v.findViewById(R.id.tvLRTitle));
 					holder.setCount((CommonRoundCountTextView) v
@@ -151,7 +151,7 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 				// activity's common text.
 				extras.putString("lib", _tmp.getLib());
 				extras.putString("firstLib", _tmp.getLib());
-				ActivityLauncher.startActivityWithBundle(C(),
+				ActivityLauncher.startActivityWithBundle(getActivity(),
 						ActivityLawRegulationSearch.class, extras);
 			}
 		});
@@ -159,21 +159,21 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		listView = (ListView) rootView.findViewById(R.id.lvLawRegulationList);
 		initHistoryList();
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setShowActionBar(true);
 		// historyList is created only if absent, so it is ready before the adapter is built and
 		// survives a repeated call.
@@ -183,15 +183,15 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_law_regulation_law_database_list, container, false);
 		return rootView;
 	}
 
 	@Override
-	public void d1() {
+	public void onDestroy() {
 
-		super.d1();
+		super.onDestroy();
 		try {
 			if (null != rootView && rootView.getDrawingCache() != null) {
 				rootView.getDrawingCache().recycle();
@@ -213,9 +213,9 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t1() {
+	public void onResume() {
 
-		super.t1();
+		super.onResume();
 	}
 
 	/**

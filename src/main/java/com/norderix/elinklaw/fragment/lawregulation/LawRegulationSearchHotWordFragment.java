@@ -223,8 +223,8 @@ public class LawRegulationSearchHotWordFragment extends BaseFragment {
 	};
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// contentView4 must already have been inflated by onCreateView.
 		listView = (ListView) contentView4
@@ -244,7 +244,7 @@ public class LawRegulationSearchHotWordFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 
 		setShowActionBar(true);
-		// The list is created once, before onViewCreated, because setupListView hands this exact
+		// The list is created once, before onActivityCreated, because setupListView hands this exact
 		// instance to the adapter.
 		if (hotWords == null) {
 			hotWords = new ArrayList<RegulationHotWordKey>();

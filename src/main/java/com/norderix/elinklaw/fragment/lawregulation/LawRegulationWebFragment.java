@@ -46,7 +46,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 	private WebView webView;
 	/**
 	 * When true, the page is downloaded into a local file and shown from it. When false, the
-	 * WebView loads url directly. It must be set before onViewCreated.
+	 * WebView loads url directly. It must be set before onActivityCreated.
 	 */
 	private boolean cache = false;
 	private String url;
@@ -294,8 +294,8 @@ public class LawRegulationWebFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupWebView();
 
 	}

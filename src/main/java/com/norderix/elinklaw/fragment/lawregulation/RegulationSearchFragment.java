@@ -88,7 +88,7 @@ public class RegulationSearchFragment extends BaseFragment {
      */
     private void fetchHistory(final boolean clear) {
         TaskRequest<Object, ResponseRegulationLatesetBrowseHistoryRecord> request = new TaskRequest<Object, ResponseRegulationLatesetBrowseHistoryRecord>(
-                0, C(),
+                0, getActivity(),
                 new TaskCallback<Object, ResponseRegulationLatesetBrowseHistoryRecord>() {
                     @Override
                     public TaskResult<ResponseRegulationLatesetBrowseHistoryRecord> execute(
@@ -104,7 +104,7 @@ public class RegulationSearchFragment extends BaseFragment {
                     public void onResult(
                             TaskResult<ResponseRegulationLatesetBrowseHistoryRecord> tr) {
                         try {
-                            // Guards against d1 having already cleared the view when the result
+                            // Guards against onDestroy having already cleared the view when the result
                             // arrives.
                             if (refreshListView != null) {
                                 refreshListView.g();
@@ -114,7 +114,7 @@ public class RegulationSearchFragment extends BaseFragment {
                             if ((tr == null) || (tr.getBusinessObj() == null)) {
                                 DialogUtil.getInstance().showToast(
                                         activity,
-                                        q0(R.string.no_data_from_server));
+                                        getString(R.string.no_data_from_server));
                                 LogUtil.logErrorTagged(TAG,
                                         " fetch the fetchLatestBrowseHistoryData data is null ");
                             } else if (StringUtils.isEmpty(tr.getBusinessObj().getMgid())
@@ -138,7 +138,7 @@ public class RegulationSearchFragment extends BaseFragment {
                                     // branch.
                                     DialogUtil.getInstance().showToast(
                                             activity,
-                                            q0(R.string.no_more_data));
+                                            getString(R.string.no_more_data));
                                     return;
                                 }
                                 ResponseRegulationLatesetBrowseHistoryRecord temp = tr
@@ -165,7 +165,7 @@ public class RegulationSearchFragment extends BaseFragment {
                                     }
                                     DialogUtil.getInstance().showToast(
                                             activity,
-                                            q0(R.string.no_data_from_server));
+                                            getString(R.string.no_data_from_server));
                                     LogUtil.logErrorTagged(TAG,
                                             " fetch the fetchLatestBrowseHistoryData record_list is null ");
                                 }
@@ -179,20 +179,20 @@ public class RegulationSearchFragment extends BaseFragment {
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_law_regulation_list, container,
                 false);
         return rootView;
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -200,8 +200,8 @@ public class RegulationSearchFragment extends BaseFragment {
      * which needs listView to be set first.
      */
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         RelativeLayout search = (RelativeLayout) rootView
                 .findViewById(R.id.llSearch);
         search.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class RegulationSearchFragment extends BaseFragment {
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
                 String LastUpdatedLabel = DateUtils.formatDateTime(
-                        C(), System.currentTimeMillis(),
+                        getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME
                                 | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
@@ -227,7 +227,7 @@ public class RegulationSearchFragment extends BaseFragment {
             @Override
             public void b(PullToRefreshBase<ListView> refreshView) {
                 String LastUpdatedLabel = DateUtils.formatDateTime(
-                        C(), System.currentTimeMillis(),
+                        getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME
                                 | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
@@ -246,8 +246,8 @@ public class RegulationSearchFragment extends BaseFragment {
      * ignored.
      */
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (rootView != null && rootView.getDrawingCache() != null) {
                 rootView.getDrawingCache().recycle();
@@ -293,7 +293,7 @@ public class RegulationSearchFragment extends BaseFragment {
                 // when a new row view is inflated.
                 if (convertView == null) {
                     holder = new ViewHolder();
-                    convertView = C().getLayoutInflater().inflate(
+                    convertView = getActivity().getLayoutInflater().inflate(
                             R.layout.listview_law_regulation_first_item,
                             null);
                     holder.titleView = (TextView) convertView

@@ -107,18 +107,18 @@ public class ReceiptListFragment extends BaseFragment implements
 	private LinearLayout emptyView;
 
 	@Override
-	public void S0(Bundle saved) {
-		super.S0(saved);
+	public void onActivityCreated(Bundle saved) {
+		super.onActivityCreated(saved);
 	}
 
 	@Override
-	public void U0(Activity a) {
-		super.U0(a);
+	public void onAttach(Activity a) {
+		super.onAttach(a);
 	}
 
 	@Override
-	public void Y0(Bundle icicle) {
-		super.Y0(icicle);
+	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
 	}
 
 	/** 重置paging用于最新数据加载 */
@@ -187,11 +187,11 @@ public class ReceiptListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// auditPower must be read before bindViews. bindViews strips the waiting button's
 		// drawables when it is set, and onClick relies on it to keep the waiting panel shut.
-		auditPower = C().getIntent().getBooleanExtra("audit_power", false);
+		auditPower = getActivity().getIntent().getBooleanExtra("audit_power", false);
 		View rootView = inflater.inflate(
 				R.layout.fragment_my_receipt_list, container, false);
 		// resizeUtil must exist before bindViews, which uses it for padding and text sizes.
@@ -201,8 +201,8 @@ public class ReceiptListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Errors while recycling are ignored so the references below are always cleared.
 		try {
 			if (waitingStatusIndicators != null) {
@@ -480,8 +480,8 @@ public class ReceiptListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		// Loads once after creation. Later loads come from applyFilter, tab switches and pulls.
 		if (needsInitialLoad) {
 			loadData();
@@ -591,7 +591,7 @@ public class ReceiptListFragment extends BaseFragment implements
 	}
 
 	private void createBilledAdapter() {
-		final int couColor = i0().getColor(ThemeColorFontUtil
+		final int couColor = getResources().getColor(ThemeColorFontUtil
 				.getInstance().getThemeColorValue());
 		billedAdapter = new AdapterCallback<ResponseInvoiceListItem>() {
 
@@ -605,7 +605,7 @@ public class ReceiptListFragment extends BaseFragment implements
 				if (convertView == null) {
 					holder = new BilledItemHolder();
 					convertView = LayoutInflater
-							.from(C()).inflate(
+							.from(getActivity()).inflate(
 									R.layout.fragment_receipt_billed_list_item,
 									null);
 					// Top padding is the divider gap minus the text gap. With a 30 px gap and an 8
@@ -733,7 +733,7 @@ public class ReceiptListFragment extends BaseFragment implements
 				if (convertView == null) {
 					holder = new WaitingItemHolder();
 					convertView = LayoutInflater
-							.from(C()).inflate(
+							.from(getActivity()).inflate(
 									R.layout.fragment_receipt_waiting_for_billed_list_item,
 									null);
 					convertView
@@ -790,10 +790,10 @@ public class ReceiptListFragment extends BaseFragment implements
 				if (creatorBuilder != null) {
 					creatorBuilder.delete(0, creatorBuilder.length());
 					creatorBuilder
-							.append(q0(R.string.title_fragment_list_law_case_process_preview_item_creator));
+							.append(getString(R.string.title_fragment_list_law_case_process_preview_item_creator));
 				} else {
 					creatorBuilder = new StringBuilder(
-							q0(R.string.title_fragment_list_law_case_process_preview_item_creator));
+							getString(R.string.title_fragment_list_law_case_process_preview_item_creator));
 				}
 				// Only the creator name is drawn black, from the end of the label to the end of
 				// the text. With a 4-character label and creator "Li", the span covers 4 to 6. A
@@ -820,7 +820,7 @@ public class ReceiptListFragment extends BaseFragment implements
 	 */
 	private void loadData() {
 		// The loading dialog opened here is closed by the result callbacks.
-		DialogUtil.getInstance().showLoadingDialog(C(), null);
+		DialogUtil.getInstance().showLoadingDialog(getActivity(), null);
 		switch (currentStatus) {
 		case 0:
 			loadWaitingPage();
@@ -859,7 +859,7 @@ public class ReceiptListFragment extends BaseFragment implements
 			@Override
 			public void a(
 					PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(),
+				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -876,7 +876,7 @@ public class ReceiptListFragment extends BaseFragment implements
 			@Override
 			public void b(
 					PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(),
+				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -921,7 +921,7 @@ public class ReceiptListFragment extends BaseFragment implements
 												.getRefreshableView()
 												.getHeaderViewsCount())
 								.getIv_app_status());
-				CommonUtils.startActivityForResultWithBundle(C(),
+				CommonUtils.startActivityForResultWithBundle(getActivity(),
 						ActivityReceiptDetail.class,
 						1001, extras);
 			}
@@ -933,7 +933,7 @@ public class ReceiptListFragment extends BaseFragment implements
 
 	private void loadBilledPage() {
 		TaskRequest<RequestInvoiceList, ResponseInvoiceList> task = new TaskRequest<RequestInvoiceList, ResponseInvoiceList>(
-				0, C(),
+				0, getActivity(),
 				new TaskCallback<RequestInvoiceList, ResponseInvoiceList>() {
 
 					@Override
@@ -961,7 +961,7 @@ public class ReceiptListFragment extends BaseFragment implements
 											.setEmptyView(emptyView);
 								}
 								ToastUtil.showLongText(activity,
-										q0(R.string.no_data_from_server));
+										getString(R.string.no_data_from_server));
 							} else {
 								if (null != data
 										&& null != data.getBusinessObj()
@@ -984,7 +984,7 @@ public class ReceiptListFragment extends BaseFragment implements
 										DialogUtil.getInstance()
 												.dismissLoadingDialogs();
 										ToastUtil.showLongText(activity,
-												q0(R.string.no_more_data));
+												getString(R.string.no_more_data));
 										return;
 									}
 									// Zero pages shows the empty view and a toast, but still runs
@@ -1000,7 +1000,7 @@ public class ReceiptListFragment extends BaseFragment implements
 													.setEmptyView(emptyView);
 										}
 										ToastUtil.showLongText(activity,
-												q0(R.string.no_data_from_server));
+												getString(R.string.no_data_from_server));
 									}
 								}
 
@@ -1075,7 +1075,7 @@ public class ReceiptListFragment extends BaseFragment implements
 					public TaskResult<ResponseInvoiceList> execute(
 							RequestInvoiceList tp) {
 						return InvoiceService.getInstance()
-								.queryInvoiceList(tp, C());
+								.queryInvoiceList(tp, getActivity());
 					}
 
 				});
@@ -1104,7 +1104,7 @@ public class ReceiptListFragment extends BaseFragment implements
 
 	private void loadWaitingPage() {
 		TaskRequest<RequestInvoiceList, ResponseInvoiceList> task = new TaskRequest<RequestInvoiceList, ResponseInvoiceList>(
-				0, C(),
+				0, getActivity(),
 				new TaskCallback<RequestInvoiceList, ResponseInvoiceList>() {
 
 					@Override
@@ -1125,7 +1125,7 @@ public class ReceiptListFragment extends BaseFragment implements
 											.setEmptyView(emptyView);
 								}
 								ToastUtil.showLongText(activity,
-										q0(R.string.no_data_from_server));
+										getString(R.string.no_data_from_server));
 							} else {
 								if (null != data
 										&& null != data.getBusinessObj()
@@ -1142,7 +1142,7 @@ public class ReceiptListFragment extends BaseFragment implements
 										DialogUtil.getInstance()
 												.dismissLoadingDialogs();
 										ToastUtil.showLongText(activity,
-												q0(R.string.no_more_data));
+												getString(R.string.no_more_data));
 										return;
 									}
 									if (countPage == 0) {
@@ -1156,7 +1156,7 @@ public class ReceiptListFragment extends BaseFragment implements
 													.setEmptyView(emptyView);
 										}
 										ToastUtil.showLongText(activity,
-												q0(R.string.no_data_from_server));
+												getString(R.string.no_data_from_server));
 									}
 								}
 
@@ -1222,11 +1222,11 @@ public class ReceiptListFragment extends BaseFragment implements
 					public TaskResult<ResponseInvoiceList> execute(
 							RequestInvoiceList tp) {
 						return InvoiceService.getInstance()
-								.queryInvoiceList(tp, C());
+								.queryInvoiceList(tp, getActivity());
 					}
 				});
 
-		// As on the billed side, except that a new request starts on status "A". d1 drops this
+		// As on the billed side, except that a new request starts on status "A". onDestroy drops this
 		// object, so chosen filters are lost once the views are rebuilt.
 		if (null != waitingRequest) {
 			waitingRequest.setAttach_requestkey("myinvoicelist");
@@ -1252,7 +1252,7 @@ public class ReceiptListFragment extends BaseFragment implements
 			@Override
 			public void a(
 					PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(),
+				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -1269,7 +1269,7 @@ public class ReceiptListFragment extends BaseFragment implements
 			@Override
 			public void b(
 					PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(),
+				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -1303,7 +1303,7 @@ public class ReceiptListFragment extends BaseFragment implements
 												.getRefreshableView()
 												.getHeaderViewsCount())
 								.getIv_index());
-				CommonUtils.startActivityForResultWithBundle(C(),
+				CommonUtils.startActivityForResultWithBundle(getActivity(),
 						ActivityReceiptDetail.class,
 						1001, extras);
 			}

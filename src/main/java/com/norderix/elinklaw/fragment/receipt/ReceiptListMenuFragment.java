@@ -29,14 +29,14 @@ public class ReceiptListMenuFragment extends BaseFragment{
     private String selectedGcId = null;
 
     @Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 
 	@Override
-	public void T0(int requestCode, int resultCode, Intent intent) {
-		super.T0(requestCode, resultCode, intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		// A null intent or a result other than RESULT_OK leaves the current selection unchanged.
 		if (intent != null) {
 			String id = intent.getStringExtra("id");
@@ -64,17 +64,17 @@ public class ReceiptListMenuFragment extends BaseFragment{
 	
 	
 	 @Override  
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View c1(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_receipt_list_menu, container, false);
         
@@ -82,13 +82,13 @@ public class ReceiptListMenuFragment extends BaseFragment{
         return view;
     }
     @Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 	}
 	
     
     /**
-     * This must run after inflation in c1, because T0, clearFields and submitSearch all read the
+     * This must run after inflation in onCreateView, because onActivityResult, clearFields and submitSearch all read the
      * fields assigned here.
      */
     private void initViews(View view) {
@@ -119,13 +119,13 @@ public class ReceiptListMenuFragment extends BaseFragment{
 			public void onClick(View view) {
 				switch (view.getId()) {
 				case R.id.drawer:
-					Intent intent = new Intent(C(),
+					Intent intent = new Intent(getActivity(),
 				              ActivityCommonCodeMemberChoice.class);
 					// The field's hint serves as the chooser's title, and the current id is sent
 					// under "gc_id" alongside it.
 					intent.putExtra("title", ((TextView)view).getHint());
 					intent.putExtra("gc_id", selectedGcId);
-					// The result returns through T0 with this same code, 1000.
+					// The result returns through onActivityResult with this same code, 1000.
 					startActivityForResult(intent, 1000);
 					 break;
 				default:
@@ -137,8 +137,8 @@ public class ReceiptListMenuFragment extends BaseFragment{
     
     // 释放各控件的绘图缓存并清空引用
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         // Any exception while recycling is swallowed, so the references below are still cleared.
         try {
         	if ((scrollView != null) && (scrollView.getDrawingCache() != null)) {
@@ -192,11 +192,11 @@ public class ReceiptListMenuFragment extends BaseFragment{
      * 提交搜索条件
      */
     public void submitSearch() {
-        SearchMenuSlidingActivity activity = (SearchMenuSlidingActivity) C();
+        SearchMenuSlidingActivity activity = (SearchMenuSlidingActivity) getActivity();
         // Both casts require the host to be a SearchMenuSlidingActivity and the fragment looked up
         // under R.id.content_frame to be a ReceiptListFragment. Otherwise a ClassCastException is
         // thrown.
-        ReceiptListFragment newContent = (ReceiptListFragment)activity.F0().r0(R.id.content_frame);
+        ReceiptListFragment newContent = (ReceiptListFragment)activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         // Arguments must follow applyFilter's parameter order. selectedGcId is null when no drawer
         // has been chosen, while the text fields pass their current text.
         newContent.applyFilter(caseNameEdit.getText().toString(), caseIdEdit.getText().toString(), customerNameEdit.getText().toString(), customerIdEdit.getText().toString(), selectedGcId, startDateText.getText().toString(), endDateText.getText().toString());

@@ -123,7 +123,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 			public void onClick(View v) {
 				if (selectedMap == null || selectedMap.size() == 0) {
 					Toast.makeText(
-							C(),
+							getActivity(),
 							getResources()
 									.getString(
 											R.string.you_should_choose_one_notification_at_least),
@@ -158,7 +158,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 				if (selectedMap == null || selectedMap.size() == 0) {
 
 					Toast.makeText(
-							C(),
+							getActivity(),
 							getResources()
 									.getString(
 											R.string.you_should_choose_one_notification_at_least),
@@ -264,7 +264,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 		// Any RESULT_OK restores the homepage view, whatever the request code. R.id.add starts its
 		// activity with request code 0.
 		if (resultCode == Activity.RESULT_OK) {
-			((MainActivity) C()).restoreHomepageView();
+			((MainActivity) getActivity()).restoreHomepageView();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -278,7 +278,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 		if (userRequest == null) {
 			userRequest = new RequestUser();
 			ResponseUserLogin loginCache = LoginCacheHelper
-					.getLoginUser(C());
+					.getLoginUser(getActivity());
 			if (loginCache != null) {
 				userRequest.setUserID(loginCache.getUserKey());
 			}
@@ -306,7 +306,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 					// findViewById.
 					if (convertView == null) {
 						holder = new ViewHolder();
-						view = C()
+						view = getActivity()
 								.getLayoutInflater().inflate(
 										R.layout.listview_my_remind_item, null);
 						holder.contentText = (TextView) view
@@ -372,30 +372,30 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 					String un_status = items.get(position).getUn_status();
 					if (un_status != null) {
 						if (!un_status.equals("A")) {
-							holder.dateText.setTextColor(C()
+							holder.dateText.setTextColor(getActivity()
 									.getResources().getColor(R.color.gray));
-							holder.titleText.setTextColor(C()
+							holder.titleText.setTextColor(getActivity()
 									.getResources().getColor(R.color.gray));
-							holder.contentText.setTextColor(C()
+							holder.contentText.setTextColor(getActivity()
 									.getResources().getColor(R.color.gray));
 						} else {
-							holder.dateText.setTextColor(C()
+							holder.dateText.setTextColor(getActivity()
 									.getResources()
 									.getColor(R.color.gray_black));
-							holder.titleText.setTextColor(C()
+							holder.titleText.setTextColor(getActivity()
 									.getResources()
 									.getColor(R.color.gray_black));
-							holder.contentText.setTextColor(C()
+							holder.contentText.setTextColor(getActivity()
 									.getResources()
 									.getColor(R.color.gray_black));
 						}
 					} else {
 						// 若状态未标识，则改为灰色处理。
-						holder.dateText.setTextColor(C()
+						holder.dateText.setTextColor(getActivity()
 								.getResources().getColor(R.color.gray));
-						holder.titleText.setTextColor(C()
+						holder.titleText.setTextColor(getActivity()
 								.getResources().getColor(R.color.gray));
-						holder.contentText.setTextColor(C()
+						holder.contentText.setTextColor(getActivity()
 								.getResources().getColor(R.color.gray));
 					}
 
@@ -478,7 +478,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 		}
 		if (loadTask == null) {
 			loadTask = new TaskRequest<RequestUser, ResponseMyRemind>(
-					0, C(),
+					0, getActivity(),
 					new TaskCallback<RequestUser, ResponseMyRemind>() {
 						@Override
 						public void onResult(
@@ -547,14 +547,14 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 						public TaskResult<ResponseMyRemind> execute(
 								RequestUser tp) {
 							return MyRemindService.getInstance()
-									.fetchMyReminds(tp, C());
+									.fetchMyReminds(tp, getActivity());
 						}
 					});
 			loadTask.setParams(userRequest);
 		}
 		if (deleteTask == null) {
 			deleteTask = new TaskRequest<RequestMyRemind, ResponseMyRemind>(
-					0, C(),
+					0, getActivity(),
 					new TaskCallback<RequestMyRemind, ResponseMyRemind>() {
 						@Override
 						public void onResult(
@@ -566,7 +566,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 										&& data.getBusinessObj().getMgid()
 												.equalsIgnoreCase("true")) {
 									Toast.makeText(
-											C(),
+											getActivity(),
 											getResources()
 													.getString(
 															R.string.customer_delete_success),
@@ -581,14 +581,14 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 						public TaskResult<ResponseMyRemind> execute(
 								RequestMyRemind tp) {
 							return MyRemindService.getInstance()
-									.deleteMyRemind(tp, C());
+									.deleteMyRemind(tp, getActivity());
 						}
 					});
 			deleteTask.setParams(remindRequest);
 		}
 		if (detailTask == null) {
 			detailTask = new TaskRequest<RequestMyRemind, ResponseMyRemind>(
-					0, C(),
+					0, getActivity(),
 					new TaskCallback<RequestMyRemind, ResponseMyRemind>() {
 						@Override
 						public void onResult(
@@ -762,7 +762,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 											DialogUtil
 													.getInstance()
 													.showTitledEditTable(
-															C(),
+															getActivity(),
 															remindRequest
 																	.getFields_list()
 																	.get(0)
@@ -872,7 +872,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 															.getTitle());
 											CommonUtils
 													.startActivityWithBundle(
-															C(),
+															getActivity(),
 															ActivityShowAuditWeb.class,
 															bundle);
 											break;
@@ -893,7 +893,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 						public TaskResult<ResponseMyRemind> execute(
 								RequestMyRemind tp) {
 							return MyRemindService.getInstance()
-									.markMyRemindRead(tp, C());
+									.markMyRemindRead(tp, getActivity());
 						}
 					});
 			detailTask.setParams(remindRequest);
@@ -931,18 +931,18 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 	 * 重新加载提醒列表
 	 */
 	public void reloadList() {
-		// No-op until initTasks has built loadTask, and again after d1 nulls it.
+		// No-op until initTasks has built loadTask, and again after onDestroy nulls it.
 		if (loadTask == null) {
 			return;
 		}
-		DialogUtil.getInstance().showLoadingDialog(C(), "");
+		DialogUtil.getInstance().showLoadingDialog(getActivity(), "");
 		TaskExecutor.getInstance().execute(loadTask);
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
-		forwardUtil = new ForwardUtil(C());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		forwardUtil = new ForwardUtil(getActivity());
 		// Order matters. initViews needs rootView and resizeUtil from onCreateView,
 		// setupListListeners needs listAdapter from initTasks, and setListAnimation needs
 		// remindListView from initViews.
@@ -958,9 +958,9 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
-		d3(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -971,13 +971,13 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 		// 设置ActionBar
 		initActionBar();
 		// 初始化屏幕尺寸处理类
-		resizeUtil = new IPhone5ScreenResizeUtil(C());
+		resizeUtil = new IPhone5ScreenResizeUtil(getActivity());
 		return rootView;
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Drawing caches are recycled and the collections emptied before every reference is nulled
 		// below.
 		try {
@@ -1041,8 +1041,8 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void o1() {
-		super.o1();
+	public void onPause() {
+		super.onPause();
 	}
 
 	/**
@@ -1062,7 +1062,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 			// Edit mode is refused while the list is empty.
 			if (remindList.size() == 0) {
 				Toast.makeText(
-						C(),
+						getActivity(),
 						getResources().getString(
 								R.string.here_is_not_editable_notification),
 						Toast.LENGTH_SHORT).show();
@@ -1121,8 +1121,8 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		// Leaves selection mode and rebuilds the action bar before reloading, so the screen comes
 		// back as a plain list.
 		selectionMode = false;
@@ -1145,7 +1145,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void create(SwipeMenu menu) {
 				// create delete item
-				SwipeMenuItem deleteItem = new SwipeMenuItem(C());
+				SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
 				// set item background
 				deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
 						0x3F, 0x25)));

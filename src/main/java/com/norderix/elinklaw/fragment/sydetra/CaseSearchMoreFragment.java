@@ -57,7 +57,7 @@ public class CaseSearchMoreFragment extends BaseFragment {
 	 * already set.
 	 */
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_law_case_select_more, container,
 				false);
 		initViews();
@@ -65,13 +65,13 @@ public class CaseSearchMoreFragment extends BaseFragment {
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setShowActionBar(false);
 	}
 
@@ -80,8 +80,8 @@ public class CaseSearchMoreFragment extends BaseFragment {
 	 * the field unchanged. This needs caseNameEdit to be set by initViews first.
 	 */
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		String searchTerm = this.activity.getIntent().getStringExtra("search");
 		if (!StringUtils.isEmpty(searchTerm)) {
 			caseNameEdit.setText(searchTerm);
@@ -117,7 +117,7 @@ public class CaseSearchMoreFragment extends BaseFragment {
 		// Only the category and principal rows open pickers, and clicks on other children do
 		// nothing. Both pickers use request code 0. The codeId checked in setSelectedValue matches
 		// the commonCodeType sent here.
-		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -128,18 +128,18 @@ public class CaseSearchMoreFragment extends BaseFragment {
 						// Passes the current selection, which is null if nothing was chosen yet.
 						bundleCategory.putString("id", categoryId);
 						bundleCategory.putString("commonCodeType", "CACT");
-						bundleCategory.putString("title", q0(R.string.title_law_case_category));
+						bundleCategory.putString("title", getString(R.string.title_law_case_category));
 
 						CommonUtils.startActivityForResultWithBundle(activity,
 								ActivityCommonCodeSelect.class, 0,
 								bundleCategory);
 						break;
 					case R.id.tvLawcasePrincipal:
-						Intent intent = new Intent(C(), ActivityCommonCodeMemberChoice.class);
+						Intent intent = new Intent(getActivity(), ActivityCommonCodeMemberChoice.class);
 						Bundle bundlePrincipal = new Bundle();
 						bundlePrincipal.putString("id", principalId);
 						bundlePrincipal.putString("commonCodeType", "SYSEMPL");
-						bundlePrincipal.putString("title", q0(R.string.title_law_case_principal));
+						bundlePrincipal.putString("title", getString(R.string.title_law_case_principal));
 						intent.putExtras(bundlePrincipal);
 						startActivityForResult(intent, 0);
 						break;
@@ -156,8 +156,8 @@ public class CaseSearchMoreFragment extends BaseFragment {
 	 * NullPointerException.
 	 */
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null) {
 				rootView.getDrawingCache().recycle();
@@ -199,8 +199,8 @@ public class CaseSearchMoreFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		activity.setTitle("");
 	}
 

@@ -149,18 +149,18 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 					
 	
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// myAdapter is built around this list in initViews. Results are added to and cleared from
 		// the same list in place.
 		if (myRecords == null) {
@@ -213,7 +213,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 				// on the office list, after a 100 ms delay.
 				if(officePowerGranted){
 					// 刷新事件
-					String label = DateUtils.formatDateTime(C(),
+					String label = DateUtils.formatDateTime(getActivity(),
 							System.currentTimeMillis(),
 							DateUtils.FORMAT_SHOW_TIME
 									| DateUtils.FORMAT_SHOW_DATE
@@ -230,7 +230,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 			public void b(PullToRefreshBase<ListView> refreshView) {
 				if(officePowerGranted){
 					// 刷新事件
-					String label = DateUtils.formatDateTime(C(),
+					String label = DateUtils.formatDateTime(getActivity(),
 							System.currentTimeMillis(),
 							DateUtils.FORMAT_SHOW_TIME
 									| DateUtils.FORMAT_SHOW_DATE
@@ -249,7 +249,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 			@Override
 			public void a(PullToRefreshBase<ListView> refreshView) {
 				// 刷新事件
-				String label = DateUtils.formatDateTime(C(),
+				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -261,7 +261,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 			@Override
 			public void b(PullToRefreshBase<ListView> refreshView) {
 				// 刷新事件
-				String label = DateUtils.formatDateTime(C(),
+				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -311,7 +311,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 								// 3), only the tip is shown and the list is left as it is. A
 								// pageCount of 0 skips this check.
 								if ((currentPage > pageCount) && (pageCount > 0)) {
-									DialogUtil.getInstance().showTip(activity, q0(R.string.no_more_data));
+									DialogUtil.getInstance().showTip(activity, getString(R.string.no_more_data));
 									return;
 								} else {
 									// Page 1 means a fresh load, so the old rows are dropped
@@ -334,9 +334,9 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 									} else if (myCurrentPage == 1) {// 当前页为空
 										myRecords.clear();
 										myAdapter.notifyDataSetChanged();
-										DialogUtil.getInstance().showTip(activity, q0(R.string.no_data_from_server));
+										DialogUtil.getInstance().showTip(activity, getString(R.string.no_data_from_server));
 									} else {
-										DialogUtil.getInstance().showTip(activity, q0(R.string.no_more_data));
+										DialogUtil.getInstance().showTip(activity, getString(R.string.no_more_data));
 									}
 								}
 							}
@@ -406,7 +406,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 								int currentPage = StringUtils.toInt(data.getBusinessObj().getCurrentPage());
 								int pageCount = StringUtils.toInt(data.getBusinessObj().getPageCount());
 								if ((currentPage > pageCount) && (pageCount > 0)) {
-									DialogUtil.getInstance().showTip(activity, q0(R.string.no_more_data));
+									DialogUtil.getInstance().showTip(activity, getString(R.string.no_more_data));
 									return;
 								} else {
 									// officeRecords and officeAdapter are created on the first
@@ -433,9 +433,9 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 											officeRecords.clear();
 										}
 										officeAdapter.notifyDataSetChanged();
-										DialogUtil.getInstance().showTip(activity, q0(R.string.no_data_from_server));
+										DialogUtil.getInstance().showTip(activity, getString(R.string.no_data_from_server));
 									} else {
-										DialogUtil.getInstance().showTip(activity, q0(R.string.no_more_data));
+										DialogUtil.getInstance().showTip(activity, getString(R.string.no_more_data));
 									}
 								}
 							}
@@ -495,9 +495,9 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 			});
 		}
 		if (list.getEmptyView() == null) {
-			final TextView emptyTextView = new TextView(C());
+			final TextView emptyTextView = new TextView(getActivity());
 			emptyTextView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-			emptyTextView.setTextColor(i0().getColor(R.color.gray));
+			emptyTextView.setTextColor(getResources().getColor(R.color.gray));
 			resizeUtil.setCommonContentTextSize(emptyTextView);
 			emptyTextView.setGravity(Gravity.CENTER);
 			emptyTextView.setText(R.string.no_data_from_server);
@@ -581,7 +581,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 									int currentPage = StringUtils.toInt(data.getBusinessObj().getCurrentPage());
 									int pageCount = StringUtils.toInt(data.getBusinessObj().getPageCount());
 									if ((currentPage > pageCount) && (pageCount > 0)) {
-										DialogUtil.getInstance().showTip(activity, q0(R.string.no_more_data));
+										DialogUtil.getInstance().showTip(activity, getString(R.string.no_more_data));
 										return;
 									} else {
 										if (myCurrentPage == 1) {
@@ -597,9 +597,9 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 										} else if (myCurrentPage == 1) {// 当前页为空
 											myRecords.clear();
 											myAdapter.notifyDataSetChanged();
-											DialogUtil.getInstance().showTip(activity, q0(R.string.no_data_from_server));
+											DialogUtil.getInstance().showTip(activity, getString(R.string.no_data_from_server));
 										} else {
-											DialogUtil.getInstance().showTip(activity, q0(R.string.no_more_data));
+											DialogUtil.getInstance().showTip(activity, getString(R.string.no_more_data));
 										}
 									}
 								}
@@ -647,7 +647,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 									int currentPage = StringUtils.toInt(data.getBusinessObj().getCurrentPage());
 									int pageCount = StringUtils.toInt(data.getBusinessObj().getPageCount());
 									if ((currentPage > pageCount) && (pageCount > 0)) {
-										DialogUtil.getInstance().showTip(activity, q0(R.string.no_more_data));
+										DialogUtil.getInstance().showTip(activity, getString(R.string.no_more_data));
 										return;
 									} else {
 										if (officeRecords == null) {
@@ -670,9 +670,9 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 												officeRecords.clear();
 											}
 											officeAdapter.notifyDataSetChanged();
-											DialogUtil.getInstance().showTip(activity, q0(R.string.no_data_from_server));
+											DialogUtil.getInstance().showTip(activity, getString(R.string.no_data_from_server));
 										} else {
-											DialogUtil.getInstance().showTip(activity, q0(R.string.no_more_data));
+											DialogUtil.getInstance().showTip(activity, getString(R.string.no_more_data));
 										}
 									}
 								}
@@ -699,14 +699,14 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view;
 		view = inflater.inflate(R.layout.fragment_law_case_select_list_new, container, false);
-		resizeUtil=new IPhone5ScreenResizeUtil(C());
+		resizeUtil=new IPhone5ScreenResizeUtil(getActivity());
 		// The power query is started before initViews. Its callback must therefore allow for views
 		// that do not exist yet.
-		new UserPowerDao().queryUserPowers(C(), LoginCacheHelper.getLoginUser(C()).getUserKey(), new ResponseCallback<List<ResponsePowerItem>>() {
+		new UserPowerDao().queryUserPowers(getActivity(), LoginCacheHelper.getLoginUser(getActivity()).getUserKey(), new ResponseCallback<List<ResponsePowerItem>>() {
 			
 			@Override
 			public void onSuccess(List<ResponsePowerItem> object) {
@@ -747,7 +747,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 											loadCases(true);
 										}
 									}else{
-										ToastUtil.showShortText(I(), q0(R.string.toast_you_have_not_power_to_check_it));
+										ToastUtil.showShortText(getContext(), getString(R.string.toast_you_have_not_power_to_check_it));
 									}
 									break;
 								default:
@@ -776,8 +776,8 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (myRecords != null) {
 				myRecords.clear();
@@ -817,8 +817,8 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		// Loads page 1 of the current list with the loading dialog.
 		loadCases(true);
 	}
@@ -896,7 +896,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 				}else{
 					// The no-power toast is held back until the power check has finished.
 					if(officePowerChecked){
-						ToastUtil.showShortText(v.getContext(), q0(R.string.toast_you_have_not_power_to_check_it));
+						ToastUtil.showShortText(v.getContext(), getString(R.string.toast_you_have_not_power_to_check_it));
 					}
 				}
 				break;
@@ -910,7 +910,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 					}
 				}else{
 					if(officePowerChecked){
-						ToastUtil.showShortText(v.getContext(), q0(R.string.toast_you_have_not_power_to_check_it));
+						ToastUtil.showShortText(v.getContext(), getString(R.string.toast_you_have_not_power_to_check_it));
 					}
 				}
 				break;
@@ -1082,7 +1082,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 	 * the loading dialog, so the first response to arrive hides it.
 	 */
 	public void reloadCases(){
-		DialogUtil.getInstance().showLoading(C(), null);
+		DialogUtil.getInstance().showLoading(getActivity(), null);
 		switch (caseType) {
 		case MyCaseList:
 			loadMyCases();

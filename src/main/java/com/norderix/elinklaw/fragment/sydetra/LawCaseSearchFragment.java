@@ -31,24 +31,24 @@ public class LawCaseSearchFragment extends BaseFragment
     private String categoryId, principalId;
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setShowActionBar(false);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Not attached to container here (attachToRoot false); the returned view is handed back to
         // the caller to place.
@@ -83,7 +83,7 @@ public class LawCaseSearchFragment extends BaseFragment
         scrollView.addChildView(startDateView);
         scrollView.addChildView(endDateView);
 
-        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class LawCaseSearchFragment extends BaseFragment
                         // This type string must match the one applySelection checks ("CACT");
                         // likewise "SYSEMPL" below.
                         bundle.putString("commonCodeType", "CACT");
-                        bundle.putString("title", q0(R.string.title_law_case_category));
+                        bundle.putString("title", getString(R.string.title_law_case_category));
                         // Both pickers use request code 0, so the code cannot tell them apart. The
                         // type passed to applySelection decides which field is set.
                         CommonUtils.startActivityForResultWithBundle(activity, ActivityCommonCodeSelect.class, 0, bundle);
@@ -109,8 +109,8 @@ public class LawCaseSearchFragment extends BaseFragment
                         Bundle bundle = new Bundle();
                         bundle.putString("id", principalId);
                         bundle.putString("commonCodeType", "SYSEMPL");
-                        bundle.putString("title", q0(R.string.title_law_case_principal));
-                        CommonUtils.startActivityForResultWithBundle(C(), ActivityCommonCodeMemberChoice.class, 0, bundle);
+                        bundle.putString("title", getString(R.string.title_law_case_principal));
+                        CommonUtils.startActivityForResultWithBundle(getActivity(), ActivityCommonCodeMemberChoice.class, 0, bundle);
                     }
                     break;
                 }
@@ -120,15 +120,15 @@ public class LawCaseSearchFragment extends BaseFragment
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
         activity.setTitle("");
     }
 
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
 
         // 对资源引用进行回收，释放内存
         try {

@@ -34,8 +34,8 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 	private String categoryId, principalId;
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Pre-fills the case name from the host activity's "search" extra. This uses caseNameView,
 		// so it must already be bound when this runs.
@@ -48,19 +48,19 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setShowActionBar(false);
 
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
 		// Not attached to container (attachToRoot false); the caller places the returned view.
 		rootView = inflater.inflate(R.layout.fragment_law_case_select_more, container, false);
@@ -94,7 +94,7 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 		scrollView.addChildView(startDateView);
 		scrollView.addChildView(endDateView);
 
-		CommonSearchMenuScrollView.OnChildClickListener childrenClickEvent = new CommonSearchMenuScrollView.OnChildClickListener() {
+		CommonSearchMenuScrollView.ChildViewClickListener childrenClickEvent = new CommonSearchMenuScrollView.ChildViewClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -107,7 +107,7 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 					bundle.putString("id", categoryId);
 					// Must match the "CACT" check in applySelection, as "SYSEMPL" must below.
 					bundle.putString("commonCodeType", "CACT");
-					bundle.putString("title", q0(R.string.title_law_case_category));
+					bundle.putString("title", getString(R.string.title_law_case_category));
 
 					CommonUtils.startActivityForResultWithBundle(activity, ActivityCommonCodeSelect.class,0,bundle);
 				}
@@ -117,12 +117,12 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 					// Started through this fragment's own startActivityForResult, unlike the
 					// category picker. Both use request code 0, so the type given to
 					// applySelection tells them apart.
-					Intent principalChoice = new Intent(C(),
+					Intent principalChoice = new Intent(getActivity(),
 						ActivityCommonCodeMemberChoice.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("id", principalId);
 					bundle.putString("commonCodeType", "SYSEMPL");
-					bundle.putString("title", q0(R.string.title_law_case_principal));
+					bundle.putString("title", getString(R.string.title_law_case_principal));
 					principalChoice.putExtras(bundle);
 					startActivityForResult(principalChoice, 0);
 				}
@@ -134,8 +134,8 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		activity.setTitle("");
 	}
 
@@ -143,8 +143,8 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 
 
 	@Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
 
         // 对资源引用进行回收，释放内存
         try {

@@ -44,7 +44,7 @@ public class LawcaseSegmentFragment extends BaseFragment implements View.OnClick
      * 获取案件信息 方法名：getLawcaseInfo; 传入参数：@return; 返回类型：LawcaseInfo;
      */
     public ResponseLawcase.LawcaseInfo getLawcaseInfo() {
-        // Returns null until setLawcaseInfo is called, and again after d1 clears it.
+        // Returns null until setLawcaseInfo is called, and again after onDestroy clears it.
         return lawcaseInfo;
     }
 
@@ -52,7 +52,7 @@ public class LawcaseSegmentFragment extends BaseFragment implements View.OnClick
      * 设置案件信息 方法名：setLawcaseInfo; 传入参数：@param li; 返回类型：void;
      */
     public void setLawcaseInfo(ResponseLawcase.LawcaseInfo li) {
-        // Only stores the case. The text views are filled in S0 through populateFields, so a later
+        // Only stores the case. The text views are filled in onActivityCreated through populateFields, so a later
         // call does not refresh what is shown.
         this.lawcaseInfo = li;
     }
@@ -92,27 +92,27 @@ public class LawcaseSegmentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         populateFields();
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turns the action bar on for this screen.
         setShowActionBar(true);
 
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_law_case_segment_custom_create,
                 container, false);
@@ -123,8 +123,8 @@ public class LawcaseSegmentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         // Exceptions from recycling are ignored so the references below are always released.
         try {
             if (null != rootView && null != rootView.getDrawingCache()) {
@@ -181,8 +181,8 @@ public class LawcaseSegmentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
     }
 
 }

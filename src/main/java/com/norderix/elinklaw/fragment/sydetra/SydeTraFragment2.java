@@ -107,7 +107,7 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
 
         // This runs after every view in initViews is found, because each row below is resized in
         // place.
-        IPhone5ScreenResizeUtil commnIPhone5ScreenResizeUtil = new IPhone5ScreenResizeUtil(C());
+        IPhone5ScreenResizeUtil commnIPhone5ScreenResizeUtil = new IPhone5ScreenResizeUtil(getActivity());
         commnIPhone5ScreenResizeUtil.adjustCommonThemeColorBtnBottomLayout(confirmButton);
         setupFieldRow(titleText, commnIPhone5ScreenResizeUtil);
         setupFieldRow(clientNameText, commnIPhone5ScreenResizeUtil);
@@ -188,7 +188,7 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
                 if (lawcaseInfo == null) {
                     ProgressDialogUtil.getInstance().showToast(
                             activity,
-                            SydeTraFragment2.this.i0().getString(
+                            SydeTraFragment2.this.getResources().getString(
                                     R.string.working_record_add_select_law_case));
                     return;
                 }
@@ -205,10 +205,10 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
                 if (caseProcessCount > 0) {
                     ProgressDialogUtil.getInstance().showAlarming(
                             activity,
-                            SydeTraFragment2.this.i0().getString(
+                            SydeTraFragment2.this.getResources().getString(
                                     R.string.toast_this_law_case_process_is_exist_r_u_wanna_inquery),
-                            SydeTraFragment2.this.i0().getString(R.string.doc_center_sure),
-                            SydeTraFragment2.this.i0().getString(
+                            SydeTraFragment2.this.getResources().getString(R.string.doc_center_sure),
+                            SydeTraFragment2.this.getResources().getString(
                                     R.string.title_activity_tool_received_cancel_btn),
                             new ProgressDialogUtil.DialogCallback() {
 
@@ -285,15 +285,15 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
      * 取消下拉刷新或上拉加载
      */
     private void stopRefreshing() {
-        // Guards against a pull arriving after the views have been cleared in d1.
+        // Guards against a pull arriving after the views have been cleared in onDestroy.
         if (scrollView != null) {
             scrollView.g();
         }
     }
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A null "li" extra leaves the fields empty because setLawcaseInfo ignores null.
         setLawcaseInfo((ResponseLawcase.LawcaseInfo) activity.getIntent().getSerializableExtra("li"));
         String id = activity.getIntent().getStringExtra("id");
@@ -308,17 +308,17 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_law_case_process_create,
                 container, false);
@@ -328,8 +328,8 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Any exception from recycling is swallowed, so the references below are always cleared.
         try {
@@ -377,7 +377,7 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
                         .getInstance()
                         .showToast(
                                 activity,
-                                SydeTraFragment2.this.i0().getString(
+                                SydeTraFragment2.this.getResources().getString(
                                         R.string.working_record_add_select_law_case));
                 return;
             }
@@ -388,7 +388,7 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
                         .getInstance()
                         .showToast(
                                 activity,
-                                SydeTraFragment2.this.i0().getString(
+                                SydeTraFragment2.this.getResources().getString(
                                         R.string.toast_plz_choose_law_case_process_setting));
                 return;
             }
@@ -404,10 +404,10 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
                 ProgressDialogUtil.getInstance().showAlarming(
                         activity,
                         SydeTraFragment2.this
-                                .i0()
+                                .getResources()
                                 .getString(R.string.toast_this_law_case_process_is_exist_r_u_wanna_inquery),
-                        SydeTraFragment2.this.i0().getString(R.string.doc_center_sure),
-                        SydeTraFragment2.this.i0().getString(
+                        SydeTraFragment2.this.getResources().getString(R.string.doc_center_sure),
+                        SydeTraFragment2.this.getResources().getString(
                                 R.string.title_activity_tool_received_cancel_btn),
                         new ProgressDialogUtil.DialogCallback() {
 
@@ -460,7 +460,7 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
                     default:
                         ProgressDialogUtil.getInstance().showToast(
                                 activity,
-                                SydeTraFragment2.this.i0().getString(
+                                SydeTraFragment2.this.getResources().getString(
                                         R.string.toast_plz_choose_law_case_process_setting));
                         break;
 
@@ -472,8 +472,8 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
 
     }
 

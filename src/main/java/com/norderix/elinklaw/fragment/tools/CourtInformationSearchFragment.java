@@ -37,26 +37,26 @@ public class CourtInformationSearchFragment extends BaseFragment implements
 	private Button searchButton;
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setShowActionBar(false);
 
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The scroll view is only needed to attach the fields, so it stays local.
 		rootView = inflater.inflate(
@@ -98,8 +98,8 @@ public class CourtInformationSearchFragment extends BaseFragment implements
 	 * clearFields and submitSearch throw NullPointerException until the views are built again.
 	 */
 	@Override
-	public void d1() {// 回收各view的绘图缓存并释放引用
-		super.d1();
+	public void onDestroy() {// 回收各view的绘图缓存并释放引用
+		super.onDestroy();
 		// A failure on one cache skips the rest; the references below are cleared either way.
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null)
@@ -155,8 +155,8 @@ public class CourtInformationSearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		activity.setTitle("");
 	}
 

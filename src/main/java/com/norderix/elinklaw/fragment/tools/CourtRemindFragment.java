@@ -131,7 +131,7 @@ public class CourtRemindFragment extends BaseFragment {
 					PullToRefreshBase<ListView> refreshView) {
 				// Both pull directions stamp the current date and time as the last-updated label.
 				String label = DateUtils.formatDateTime(CourtRemindFragment.this
-						.C(), System.currentTimeMillis(),
+						.getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -143,7 +143,7 @@ public class CourtRemindFragment extends BaseFragment {
 			public void b(
 					PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(CourtRemindFragment.this
-						.C(), System.currentTimeMillis(),
+						.getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -286,7 +286,7 @@ public class CourtRemindFragment extends BaseFragment {
 				// example a warning of 3 gives "3" followed by that suffix.
 				timelineHolder.remindDays
 						.setText(data.get(position).getCac_warning()
-								+ i0().getString(R.string.days));
+								+ getResources().getString(R.string.days));
 
 				timelineHolder.trial
 						.setText(data.get(position).getCac_fating());
@@ -297,10 +297,10 @@ public class CourtRemindFragment extends BaseFragment {
 				timelineHolder.endTime.setText(data.get(position)
 						.getCac_endtime());
 
-				timelineHolder.arrowIcon.setText(i0().getString(
+				timelineHolder.arrowIcon.setText(getResources().getString(
 						R.string.common_right_arrow_icon));
 
-				timelineHolder.arrowIcon.setTextColor(i0().getColor(
+				timelineHolder.arrowIcon.setTextColor(getResources().getColor(
 						R.color.grey_bg));
 
 				// itemWidth is a sixth of the screen width, and icon text is 0.35 of it. For
@@ -314,7 +314,7 @@ public class CourtRemindFragment extends BaseFragment {
 				if (position == 0) {
 					timelineHolder.firstBell.setVisibility(View.VISIBLE);
 					timelineHolder.secondBell.setVisibility(View.GONE);
-					timelineHolder.firstBell.setText(i0().getString(
+					timelineHolder.firstBell.setText(getResources().getString(
 							R.string.remind_icon));
 					timelineHolder.firstBell
 							.setTextColor(Color.parseColor("#de6222"));
@@ -332,7 +332,7 @@ public class CourtRemindFragment extends BaseFragment {
 				} else {
 					timelineHolder.firstBell.setVisibility(View.GONE);
 					timelineHolder.secondBell.setVisibility(View.VISIBLE);
-					timelineHolder.secondBell.setText(i0().getString(
+					timelineHolder.secondBell.setText(getResources().getString(
 							R.string.remind_icon));
 					timelineHolder.secondBell
 							.setTextColor(Color.parseColor("#3e3a39"));
@@ -552,15 +552,15 @@ public class CourtRemindFragment extends BaseFragment {
 				&& TextUtils.isEmpty(searchCustomerNumber) && TextUtils.isEmpty(searchStartDate) 
 				&& TextUtils.isEmpty(searchEndDate) && TextUtils.isEmpty(searchStage) 
 				) {
-			C().finish();
+			getActivity().finish();
 		} else {
-			CommonUtils.startActivityClearTop(C(), ActionCourtInformationActivity.class);
+			CommonUtils.startActivityClearTop(getActivity(), ActionCourtInformationActivity.class);
 		}
 	}
 	
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	/**
@@ -588,8 +588,8 @@ public class CourtRemindFragment extends BaseFragment {
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -598,7 +598,7 @@ public class CourtRemindFragment extends BaseFragment {
 		// adapter.
 		itemWidth = screenWidth / 6;
 		
-		d3(true);
+		setHasOptionsMenu(true);
 
 		// The adapters are built around these list objects and onResult changes them in place.
 		// They are created only when null, so existing rows survive a second pass.
@@ -618,7 +618,7 @@ public class CourtRemindFragment extends BaseFragment {
 			timeRequest = new RequestCourtTimeInfo();
 		}
 		
-		Intent it = C().getIntent();
+		Intent it = getActivity().getIntent();
 		createCourtExtra = it.getStringExtra("create_court");
 		
 		courtTask = new TaskRequest<RequestCourtTimeInfo, ResponseCourtList>(
@@ -662,7 +662,7 @@ public class CourtRemindFragment extends BaseFragment {
 									// 服务器上有总页数，而且当前页已经大于总页数“totalPage>0”，就视为结束加载-不再请求
 									DialogUtil.getInstance().showToast(
 											activity,
-											q0(R.string.no_more_data));
+											getString(R.string.no_more_data));
 								} else {
 									// An empty or missing record list counts as the end of the
 									// list. On a reset the old rows are cleared, and the tab is
@@ -715,7 +715,7 @@ public class CourtRemindFragment extends BaseFragment {
 
 										DialogUtil.getInstance().showToast(
 												activity,
-												q0(R.string.no_more_data));
+												getString(R.string.no_more_data));
 										// The early return is safe because the loading dialog was
 										// already dismissed at the top of this handler.
 										return;
@@ -790,7 +790,7 @@ public class CourtRemindFragment extends BaseFragment {
 
 							} else {
 									DialogUtil.getInstance().showToast(activity,
-											q0(R.string.no_data_from_server));
+											getString(R.string.no_data_from_server));
 								// With a failed status, rows are dropped only for a reset request,
 								// so a failed append keeps what is already shown.
 								if (resetting) {
@@ -831,7 +831,7 @@ public class CourtRemindFragment extends BaseFragment {
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_court_information_remind,
 				container, false);
@@ -839,8 +839,8 @@ public class CourtRemindFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null)
@@ -908,14 +908,14 @@ public class CourtRemindFragment extends BaseFragment {
 	}
 
 	@Override
-	public void o1() {
-		super.o1();
+	public void onPause() {
+		super.onPause();
 		pendingRefresh = true;
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		if (pendingRefresh) {
 			requestData(true);//在切入到此页面后调用刷新，会把原来已经加载好的数据从新请求刷新
 			pendingRefresh = true;
@@ -923,8 +923,8 @@ public class CourtRemindFragment extends BaseFragment {
 	}
 
 	@Override
-	public void x1(View view, Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		timelineList = (PullToRefreshListView) rootView
 				.findViewById(R.id.lvCourtList);

@@ -51,7 +51,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 
 	/**
 	 * The fragment lists fee applications a page at a time in one pull-to-refresh list. rootView,
-	 * listView, adapter and feeChargeItems are nulled in d1, which is why the result callback
+	 * listView, adapter and feeChargeItems are nulled in onDestroy, which is why the result callback
 	 * null-checks them.
 	 */
 	private View rootView;
@@ -153,23 +153,23 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_my_fee_charge_list, container, false);
-		resizeUtil = new IPhone5ScreenResizeUtil(C());
+		resizeUtil = new IPhone5ScreenResizeUtil(getActivity());
 		return rootView;
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		if (autoRefresh) {
 			loadData(true);
 		}
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Any exception during the clearing is swallowed, so the fields below are still nulled.
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null) {
@@ -224,7 +224,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 				// the values stored on their ViewHolder.
 				if (myView == null) {
 					holder = new ViewHolder();
-					myView = C().getLayoutInflater().inflate(R.layout.my_reimbursement_list_item, null);
+					myView = getActivity().getLayoutInflater().inflate(R.layout.my_reimbursement_list_item, null);
 					holder.title = (TextView) (myView.findViewById(R.id.title));
 					holder.clientName = (TextView) (myView.findViewById(R.id.client_name));
 					holder.reimbursementPerson = (TextView) (myView.findViewById(R.id.reimbursement_person));
@@ -299,24 +299,24 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 				String status = datas.get(position).getChStatus().toUpperCase();
 				switch (status) {
 				case "R":
-					holder.status.setText(i0().getString(R.string.title_my_fee_charge_list_fee_application_reject));
-					holder.status.setTextColor(i0().getColor(R.color.common_status_color_red));
+					holder.status.setText(getResources().getString(R.string.title_my_fee_charge_list_fee_application_reject));
+					holder.status.setTextColor(getResources().getColor(R.color.common_status_color_red));
 					break;
 				// wait for verify 未审批
 				case "N":
-					holder.status.setText(i0().getString(R.string.title_my_fee_charge_list_fee_application_wait_for_verify));
-					holder.status.setTextColor(i0().getColor(R.color.common_status_color_green));
+					holder.status.setText(getResources().getString(R.string.title_my_fee_charge_list_fee_application_wait_for_verify));
+					holder.status.setTextColor(getResources().getColor(R.color.common_status_color_green));
 					break;
 				// 通过审核
 				case "A":
-					holder.status.setText(i0().getString(R.string.title_my_fee_charge_list_fee_application_verified));
+					holder.status.setText(getResources().getString(R.string.title_my_fee_charge_list_fee_application_verified));
 					holder.status.setTextColor(Color.rgb(0, 0, 0));
 					break;
 
 				// Any other status, including an empty one, shows the change-to-bill text in blue.
 				default:
-					holder.status.setText(i0().getString(R.string.title_my_fee_charge_list_fee_application_change_to_bill));
-					holder.status.setTextColor(i0().getColor(R.color.common_status_color_blue));
+					holder.status.setText(getResources().getString(R.string.title_my_fee_charge_list_fee_application_change_to_bill));
+					holder.status.setTextColor(getResources().getColor(R.color.common_status_color_blue));
 					break;
 				}
 
@@ -381,7 +381,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 										adapter.notifyDataSetChanged();
 									}
 									ToastUtil.showLongText(activity,
-											i0().getString(R.string.searching_cannot_find_relative_data));
+											getResources().getString(R.string.searching_cannot_find_relative_data));
 									return;
 								}
 
@@ -390,7 +390,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 										|| !result.getBusinessObj().getMgid().equals("true")) {
 									DialogUtil.getInstance().dismissLoadingDialogs();
 									ToastUtil.showLongText(activity,
-											i0().getString(R.string.searching_no_more_data));
+											getResources().getString(R.string.searching_no_more_data));
 									return;
 								}
 
@@ -410,7 +410,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 								// of 3 stops with "no more data" and nothing is appended.
 								if (cur_page > real_cnt && real_cnt > 0) {
 									// 没有更多记录
-									DialogUtil.getInstance().showToast(activity, q0(R.string.no_more_data));
+									DialogUtil.getInstance().showToast(activity, getString(R.string.no_more_data));
 									return;
 								}
 								if (result.getBusinessObj().getRecord_list() != null
@@ -445,10 +445,10 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 									if (pullRefreshing) {
 										ToastUtil.showLongText(
 												activity,
-												i0().getString(R.string.searching_cannot_find_relative_data));
+												getResources().getString(R.string.searching_cannot_find_relative_data));
 									} else {
 										ToastUtil.showLongText(activity,
-												i0().getString(R.string.searching_no_more_data));
+												getResources().getString(R.string.searching_no_more_data));
 									}
 									// An empty first page on reset clears old rows so they are not
 									// left on screen. An empty later page keeps what is shown.
@@ -511,8 +511,8 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Order matters: the request must exist before the views, fetchTask must exist before
 		// loadData, and loadData reads both.
@@ -523,13 +523,13 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 }

@@ -43,19 +43,19 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 	CommonSearchMenuScrollView scrollView;
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 将顶部的ActionBar隐藏
 		setShowActionBar(false);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// initViews() looks up every view on rootView, so it must run after this assignment.
 		rootView = inflater.inflate(R.layout.myfreechargelist_layout_new,
@@ -96,7 +96,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 				.findViewById(R.id.fragment_my_fee_charge_list_search_menu_prepare_to_reimburse_application);
 		prepareLayout
 				.setTitleWithDivider(
-						i0()
+						getResources()
 								.getString(
 										R.string.title_search_menu_prepare_to_reimburse_application),
 						com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
@@ -106,7 +106,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 				.findViewById(R.id.fragment_my_fee_charge_list_search_menu_has_reimbursed_application);
 		reimbursedLayout
 				.setTitleWithDivider(
-						i0()
+						getResources()
 								.getString(
 										R.string.title_search_menu_has_reimbursed_application),
 						com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
@@ -116,7 +116,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 				.findViewById(R.id.fragment_my_fee_charge_list_search_menu_reimbursement_has_been_rejected);
 		rejectedLayout
 				.setTitleWithDivider(
-						i0()
+						getResources()
 								.getString(
 										R.string.title_search_menu_reimbursement_has_been_rejected),
 						com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
@@ -127,7 +127,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 		// The only status layout built with NONE_DIVIDER.
 		savedLayout
 				.setTitleWithDivider(
-						i0()
+						getResources()
 								.getString(
 										R.string.title_search_menu_reimbursement_has_been_saved),
 						com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuWithClickIconLayout.Type.NONE_DIVIDER);
@@ -162,7 +162,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 		scrollView.attachListeners(endDateText);
 
 		scrollView
-				.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+				.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 					@Override
 					public void onClick(View v) {
 						// The last tapped status layout wins. If it reports not chosen, status
@@ -270,7 +270,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 	 */
 	protected void releaseViews() {
 		// The parent call comes first, before this class's own views are released.
-		super.d1();
+		super.onDestroy();
 		// If one recycle throws, the rest are skipped, but the fields below are still nulled.
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null)
@@ -356,7 +356,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 			// above, but the other inputs are not applied and nothing reloads.
 			if (eDate < sDate) {
 				ToastUtil.showLongText(activity,
-						i0().getString(
+						getResources().getString(
 								R.string.toast_search_pick_start_time_must_less_than_end_time));
 			} else {
 				applyInputsToRequest();
@@ -371,8 +371,8 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		activity.setTitle("");
 	}
 

@@ -48,35 +48,35 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 	String[] subTypes;
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// With a null root, the layout_ attributes on the layout's own root are not applied, which
 		// is why InflateParams is suppressed.
 		View rootView = inflater.inflate(R.layout.fragment_accept_expense,
 				null);
-		// This is fetched here so calculate can hide the keyboard. d1 sets it back to null.
-		inputMethodManager = (InputMethodManager) C().getSystemService(
+		// This is fetched here so calculate can hide the keyboard. onDestroy sets it back to null.
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		initViews(rootView);
 		return rootView;
@@ -84,8 +84,8 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 
 	// 释放各控件的绘图缓存并清空引用
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Any exception while recycling is swallowed, so the fields below are still cleared.
 		try {
@@ -128,13 +128,13 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 
 	}
 
@@ -144,7 +144,7 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 		String keywordStr = keywordEdit.getText().toString();
 		// An empty field shows the amount hint as a toast and computes nothing.
 		if (StringUtils.isEmpty(keywordStr)) {
-			Toast.makeText(C(), i0().getString(R.string.activity_reimbursement_application_detail_fee_amount_hint),
+			Toast.makeText(getActivity(), getResources().getString(R.string.activity_reimbursement_application_detail_fee_amount_hint),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -152,7 +152,7 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 		// goes straight to Double.parseDouble.
 		if (keywordStr.length() == 1
 				&& (!Character.isDigit(keywordStr.charAt(0)))) {
-			Toast.makeText(C(), i0().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The entered amount is multiplied by 10000 before the tiers are checked, so an input of
@@ -298,11 +298,11 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 		// string.
 		DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 		resultText.setText(decimalFormat.format(feeAmount)
-				+ i0().getString(R.string.title_activity_law_case_contribution_amount_unit));
+				+ getResources().getString(R.string.title_activity_law_case_contribution_amount_unit));
 
 		// This hides the keyboard for whichever view in the host activity currently holds focus.
 		inputMethodManager.hideSoftInputFromWindow(
-				C().getCurrentFocus().getWindowToken(),
+				getActivity().getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
@@ -323,7 +323,7 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 			View view;
 			if (contentView == null) {
 				holder = new SpinnerItemHolder();
-				view = LayoutInflater.from(C()).inflate(
+				view = LayoutInflater.from(getActivity()).inflate(
 						R.layout.common_spinner_item, null);
 				holder.label = (TextView) view
 						.findViewById(R.id.tv_item_name);
@@ -348,27 +348,27 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 			// previous subTypes array.
 			switch (position) {
 			case 0:
-				subTypes = new String[] { i0().getString(R.string.no_subclass_type) };
+				subTypes = new String[] { getResources().getString(R.string.no_subclass_type) };
 				break;
 			case 1:
 				subTypes = new String[] {
-						i0().getString(R.string.divorce_with_division_property),
-						i0().getString(R.string.divorce_without_division_property),
-						i0().getString(R.string.violation_of_copyright_with_compensation),
-						i0().getString(R.string.violation_of_copyright_without_compensation),
-						i0().getString(R.string.non_property_cases)
+						getResources().getString(R.string.divorce_with_division_property),
+						getResources().getString(R.string.divorce_without_division_property),
+						getResources().getString(R.string.violation_of_copyright_with_compensation),
+						getResources().getString(R.string.violation_of_copyright_without_compensation),
+						getResources().getString(R.string.non_property_cases)
 				};
 				break;
 			case 2:
 				subTypes = new String[] {
-						i0().getString(R.string.price_without_disputation),
-						i0().getString(R.string.price_with_disputation) };
+						getResources().getString(R.string.price_without_disputation),
+						getResources().getString(R.string.price_with_disputation) };
 				break;
 			case 3:
-				subTypes = new String[] { i0().getString(R.string.no_subclass_type) };
+				subTypes = new String[] { getResources().getString(R.string.no_subclass_type) };
 				break;
 			case 4:
-				subTypes = new String[] { i0().getString(R.string.logo_and_copyright_cases), i0().getString(R.string.other_administrative_cases) };
+				subTypes = new String[] { getResources().getString(R.string.logo_and_copyright_cases), getResources().getString(R.string.other_administrative_cases) };
 				break;
 				
 			default:
@@ -397,15 +397,15 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 		typeSpinner = (Spinner) rootView
 				.findViewById(R.id.sp_select_type);
 		String[] types = new String[] { 
-				i0().getString(R.string.property_cases),
-				i0().getString(R.string.non_property_cases),
-				i0().getString(R.string.copyright_cases),
-				i0().getString(R.string.labor_controversy),
-				i0().getString(R.string.administrative_cases)
+				getResources().getString(R.string.property_cases),
+				getResources().getString(R.string.non_property_cases),
+				getResources().getString(R.string.copyright_cases),
+				getResources().getString(R.string.labor_controversy),
+				getResources().getString(R.string.administrative_cases)
 			};
 		// 案件类型下拉
 		ArrayAdapter<String> typeArrayAdapter = new ArrayAdapter<String>(
-				C(), android.R.layout.simple_spinner_item, types);
+				getActivity(), android.R.layout.simple_spinner_item, types);
 		typeArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		typeSpinner.setAdapter(typeArrayAdapter);
 		typeSpinner.setOnItemSelectedListener(typeSelectedListener);

@@ -40,8 +40,8 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
     LinearLayout resultLayout;
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -52,8 +52,8 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -68,15 +68,15 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
                              Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_application_expense, null);
         // 获得InputMethodManager
-        inputMethodManager = (InputMethodManager) C()
+        inputMethodManager = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         initViews(contentView);
         return contentView;
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (amountInput != null && amountInput.getDrawingCache() != null) {
                 amountInput.getDrawingCache().recycle();
@@ -107,14 +107,14 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -130,13 +130,13 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
         double caseAmount = 0;
         // An empty field shows a hint toast and returns before any parsing.
         if(StringUtils.isEmpty(amount)) {
-            Toast.makeText(C(), i0().getString(R.string.activity_reimbursement_application_detail_fee_amount_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.activity_reimbursement_application_detail_fee_amount_hint), Toast.LENGTH_SHORT).show();
             return;
         }
         // Rejects a one-character entry that is not a digit, such as a lone "." or "-", which
         // Double.parseDouble cannot read. Longer text goes straight to parsing.
         if(amount.length() == 1 && !Character.isDigit(amount.charAt(0))) {
-            Toast.makeText(C(), i0().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
             return;
         }
         // The field is in units of ten thousand: "1.5" becomes 15000, and the brackets below use
@@ -309,8 +309,8 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
         // Always prints at least one integer digit and exactly two decimals. For example, 350
         // prints as "350.00".
         NumberFormat formater = new DecimalFormat("#0.00");
-        expenseResult.setText(formater.format(money) + i0().getString(R.string.title_activity_law_case_contribution_amount_unit));
-        inputMethodManager.hideSoftInputFromWindow(C()
+        expenseResult.setText(formater.format(money) + getResources().getString(R.string.title_activity_law_case_contribution_amount_unit));
+        inputMethodManager.hideSoftInputFromWindow(getActivity()
                 .getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -324,13 +324,13 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
         expenseResult = (TextView) rootView.findViewById(R.id.tv_action_expense);
         typeSpinner = (Spinner) rootView.findViewById(R.id.sp_select_type);
         String[] types = new String[6];
-        types[0] = i0().getString(R.string.executive_application_fee);
-        types[1] = i0().getString(R.string.application_fee_for_litigation_preservation);
-        types[2] = i0().getString(R.string.petition_for_payment_order);
-        types[3] = i0().getString(R.string.motion_of_public_summons);
-        types[4] = i0().getString(R.string.application_for_revocation_rule);
-        types[5] = i0().getString(R.string.bankruptcy_cases);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(C(), android.R.layout.simple_spinner_item, types);
+        types[0] = getResources().getString(R.string.executive_application_fee);
+        types[1] = getResources().getString(R.string.application_fee_for_litigation_preservation);
+        types[2] = getResources().getString(R.string.petition_for_payment_order);
+        types[3] = getResources().getString(R.string.motion_of_public_summons);
+        types[4] = getResources().getString(R.string.application_for_revocation_rule);
+        types[5] = getResources().getString(R.string.bankruptcy_cases);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, types);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeSpinner.setAdapter(adapter);
         calculateButton = (CommonThemeColorBtn) rootView.findViewById(R.id.btn_calculate);

@@ -40,8 +40,8 @@ public class FragmentPropertyIssue extends BaseFragment implements
 	LinearLayout resultLayout;
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
@@ -52,8 +52,8 @@ public class FragmentPropertyIssue extends BaseFragment implements
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -68,15 +68,15 @@ public class FragmentPropertyIssue extends BaseFragment implements
 		View contentView = inflater.inflate(R.layout.fragment_property_issue, null);
 
 		// 获得InputMethodManager
-		inputMethodManager = (InputMethodManager) C()
+		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		initViews(contentView);
 		return contentView;
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (amountInput != null && amountInput.getDrawingCache() != null) {
 				amountInput.getDrawingCache().recycle();
@@ -119,13 +119,13 @@ public class FragmentPropertyIssue extends BaseFragment implements
 	}
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	/**
@@ -137,13 +137,13 @@ public class FragmentPropertyIssue extends BaseFragment implements
 		String amount = amountInput.getText().toString();
 		double caseAmount = 0;
 		if(StringUtils.isEmpty(amount)) {
-			Toast.makeText(C(), i0().getString(R.string.activity_reimbursement_application_detail_fee_amount_hint), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.activity_reimbursement_application_detail_fee_amount_hint), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Rejects a lone non-digit character such as "." or "-". Longer text goes straight to
 		// Double.parseDouble.
 		if(amount.length() == 1 && !Character.isDigit(amount.charAt(0))) {
-			Toast.makeText(C(), i0().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The input is in units of ten thousand: "5" becomes 50000.
@@ -235,11 +235,11 @@ public class FragmentPropertyIssue extends BaseFragment implements
 		resultLayout.setVisibility(View.VISIBLE);
 		// The unit is appended by reading back the text set above, so every branch must write all
 		// three views before this runs.
-		this.actionExpense.setText(this.actionExpense.getText().toString().concat(i0().getString(R.string.title_activity_law_case_contribution_amount_unit)));
-		this.bqExpense.setText(this.bqExpense.getText().toString().concat(i0().getString(R.string.title_activity_law_case_contribution_amount_unit)));
-		this.executeExpense.setText(this.executeExpense.getText().toString().concat(i0().getString(R.string.title_activity_law_case_contribution_amount_unit)));
+		this.actionExpense.setText(this.actionExpense.getText().toString().concat(getResources().getString(R.string.title_activity_law_case_contribution_amount_unit)));
+		this.bqExpense.setText(this.bqExpense.getText().toString().concat(getResources().getString(R.string.title_activity_law_case_contribution_amount_unit)));
+		this.executeExpense.setText(this.executeExpense.getText().toString().concat(getResources().getString(R.string.title_activity_law_case_contribution_amount_unit)));
 		
-		inputMethodManager.hideSoftInputFromWindow(C()
+		inputMethodManager.hideSoftInputFromWindow(getActivity()
 				.getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.fragment.BaseFragment;
@@ -16,7 +16,7 @@ import com.norderix.elinklaw.ui.tools.LeaveListActivity;
 import com.norderix.elinklaw.ui.tools.LeaveListActivity.LeaveStatus;
 import com.norderix.elinklaw.ui.tools.LeaveListTypeActivity;
 import com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuScrollView;
-import com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuScrollView.OnChildClickListener;
+import com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuScrollView.ChildViewClickListener;
 import com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuTextView;
 import com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuWithClickIconLayout;
 import com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuWithClickIconLayout.Type;
@@ -35,19 +35,19 @@ public class LeaveListFragment extends BaseFragment {
     private CommonSearchMenuScrollView scrollView;
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setShowActionBar(true);
 
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.myleavelist_layout_new, container,
                 false);
@@ -61,23 +61,23 @@ public class LeaveListFragment extends BaseFragment {
     private void showSubFragment() {
         // Each call puts a new MyLeaveListFragment into content_frame in place of whatever it
         // held.
-        p0_2 transaction = R().u();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         MyLeaveListFragment mf = new MyLeaveListFragment();
-        transaction.y(R.id.content_frame, mf);
-        transaction.m();
+        transaction.replace(R.id.content_frame, mf);
+        transaction.commit();
     }
 
     private void setupViews() {
         scrollView = (CommonSearchMenuScrollView) rootView.findViewById(R.id.scrollview);
         waitItem = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.leave_list_wait);
-        waitItem.setTitleWithDivider(i0().getString(R.string.leave_list_wait), Type.HAS_DIVIDER);
+        waitItem.setTitleWithDivider(getResources().getString(R.string.leave_list_wait), Type.HAS_DIVIDER);
         scrollView.attachListeners(waitItem);
         approvedItem = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.leave_list_unwait);
-        approvedItem.setTitleWithDivider(i0().getString(R.string.leave_list_approved), Type.HAS_DIVIDER);
+        approvedItem.setTitleWithDivider(getResources().getString(R.string.leave_list_approved), Type.HAS_DIVIDER);
         scrollView.attachListeners(approvedItem);
         rejectItem = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.leave_list_reject);
         // The last row takes NONE_DIVIDER, and the rows above it take HAS_DIVIDER.
-        rejectItem.setTitleWithDivider(i0().getString(R.string.leave_list_reject), Type.NONE_DIVIDER);
+        rejectItem.setTitleWithDivider(getResources().getString(R.string.leave_list_reject), Type.NONE_DIVIDER);
         scrollView.attachListeners(rejectItem);
 
         typeView = (CommonSearchMenuTextView) rootView.findViewById(R.id.leave_list_type);
@@ -85,7 +85,7 @@ public class LeaveListFragment extends BaseFragment {
         scrollView.attachListeners(approvedItem);
         scrollView.attachListeners(rejectItem);
         scrollView.attachListeners(typeView);
-        scrollView.setChildViewOnClickListener(new OnChildClickListener() {
+        scrollView.setChildViewOnClickListener(new ChildViewClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -96,18 +96,18 @@ public class LeaveListFragment extends BaseFragment {
                         // its own status, and a chosen row clears the status back to None, so
                         // tapping a selected row undoes the filter.
                         if (!item.isChosen()) {
-                            ((LeaveListActivity) C()).setLeaveStatus(LeaveStatus.WaitingForAudit);
+                            ((LeaveListActivity) getActivity()).setLeaveStatus(LeaveStatus.WaitingForAudit);
                         } else {
-                            ((LeaveListActivity) C()).setLeaveStatus(LeaveStatus.None);
+                            ((LeaveListActivity) getActivity()).setLeaveStatus(LeaveStatus.None);
                         }
 
                         break;
                     case R.id.leave_list_unwait:
                         item = (CommonSearchMenuWithClickIconLayout) v;
                         if (!((CommonSearchMenuWithClickIconLayout) v).isChosen()) {
-                            ((LeaveListActivity) C()).setLeaveStatus(LeaveStatus.Audited);
+                            ((LeaveListActivity) getActivity()).setLeaveStatus(LeaveStatus.Audited);
                         } else {
-                            ((LeaveListActivity) C()).setLeaveStatus(LeaveStatus.None);
+                            ((LeaveListActivity) getActivity()).setLeaveStatus(LeaveStatus.None);
 
                         }
                         break;
@@ -115,17 +115,17 @@ public class LeaveListFragment extends BaseFragment {
                     case R.id.leave_list_reject:
                         item = (CommonSearchMenuWithClickIconLayout) v;
                         if (!((CommonSearchMenuWithClickIconLayout) v).isChosen()) {
-                            ((LeaveListActivity) C()).setLeaveStatus(LeaveStatus.Reject);
+                            ((LeaveListActivity) getActivity()).setLeaveStatus(LeaveStatus.Reject);
                         } else {
-                            ((LeaveListActivity) C()).setLeaveStatus(LeaveStatus.None);
+                            ((LeaveListActivity) getActivity()).setLeaveStatus(LeaveStatus.None);
 
                         }
                         break;
                     case R.id.leave_list_type:
 
-                        Intent intent = new Intent(C(), LeaveListTypeActivity.class);
+                        Intent intent = new Intent(getActivity(), LeaveListTypeActivity.class);
 
-                        // Request code 100 must stay in step with the check in T0.
+                        // Request code 100 must stay in step with the check in onActivityResult.
                         startActivityForResult(intent, 100);
 
                         break;
@@ -136,14 +136,14 @@ public class LeaveListFragment extends BaseFragment {
     }
 
     @Override
-    public void x1(View view, Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void T0(int requestCode, int resultCode, Intent data) {
-        super.T0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // leave type picked in LeaveListTypeActivity
         if (requestCode == 100 && resultCode == 2) {
             typeName = data.getStringExtra("type");
@@ -154,8 +154,8 @@ public class LeaveListFragment extends BaseFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         // Each drawing cache is recycled only if present. Any exception is swallowed so the
         // references below are still dropped.
         try {
@@ -204,7 +204,7 @@ public class LeaveListFragment extends BaseFragment {
      */
     public void resetFilters() {
         typeId = null;
-        ((LeaveListActivity) C()).setLeaveStatus(LeaveStatus.None);
+        ((LeaveListActivity) getActivity()).setLeaveStatus(LeaveStatus.None);
         scrollView.deselectAll();
         typeView.setText("");
     }
@@ -219,13 +219,13 @@ public class LeaveListFragment extends BaseFragment {
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -64,19 +64,19 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 	private IPhone5ScreenResizeUtil resizeUtil;
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
-		// The list is created only when absent, so a list that already exists keeps its rows. d1
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The list is created only when absent, so a list that already exists keeps its rows. onDestroy
 		// sets it to null, so it is created again after teardown.
 		if (records == null) {
 			records = new ArrayList<ResponseMyLeaveList.Leavelist>();
@@ -85,11 +85,11 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// resizeUtil must exist before initViews and before any cell is built, because both size
 		// views through it.
-		resizeUtil = new IPhone5ScreenResizeUtil(C());
+		resizeUtil = new IPhone5ScreenResizeUtil(getActivity());
 		// Inflated without a parent, so layout params on the layout's root element are not
 		// applied.
 		rootView = inflater.inflate(com.norderix.elinklaw.R.layout.fragment_my_leave_list, null);
@@ -99,8 +99,8 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Exceptions here are swallowed so the fields below are always nulled.
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null) {
@@ -134,15 +134,15 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		// Each call reloads from page 1 and shows the progress dialog.
 		loadLeaveList(true);
 	}
 
 	@Override
-	public void v1() {
-		super.v1();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 			// through its tag, and only its text and visibility are set below.
 			if (contentView == null || contentView.getTag() == null) {
 				itemHolder = new ListItemHolder();
-				contentView = LayoutInflater.from(C()).inflate(
+				contentView = LayoutInflater.from(getActivity()).inflate(
 						com.norderix.elinklaw.R.layout.fragment_my_leave_list_cell, null);
 				itemHolder.categoryName = (TextView) contentView
 						.findViewById(com.norderix.elinklaw.R.id.hrvaa_category_name);
@@ -282,22 +282,22 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 			switch (datas.get(position).getHrvaa_status()) {
 				case "A":
 					itemHolder.status
-					.setText(q0(com.norderix.elinklaw.R.string.leave_list_for_audit_status));
-					itemHolder.status.setTextColor(i0().getColor(com.norderix.elinklaw.R.color.green_new));
+					.setText(getString(com.norderix.elinklaw.R.string.leave_list_for_audit_status));
+					itemHolder.status.setTextColor(getResources().getColor(com.norderix.elinklaw.R.color.green_new));
 					itemHolder.firstLayout.setVisibility(View.GONE);
 					itemHolder.secondLayout.setVisibility(View.GONE);
 					break;
 				case "B":
 					itemHolder.status
-					.setText(q0(com.norderix.elinklaw.R.string.leave_list_approved_status));
-					itemHolder.status.setTextColor(i0().getColor(com.norderix.elinklaw.R.color.black_new));
+					.setText(getString(com.norderix.elinklaw.R.string.leave_list_approved_status));
+					itemHolder.status.setTextColor(getResources().getColor(com.norderix.elinklaw.R.color.black_new));
 					itemHolder.firstLayout.setVisibility(View.VISIBLE);
 					itemHolder.secondLayout.setVisibility(View.VISIBLE);
 					break;
 				case "C":
 					itemHolder.status
-					.setText(q0(com.norderix.elinklaw.R.string.leave_list_roll_back_status));
-					itemHolder.status.setTextColor(i0().getColor(com.norderix.elinklaw.R.color.red_new));
+					.setText(getString(com.norderix.elinklaw.R.string.leave_list_roll_back_status));
+					itemHolder.status.setTextColor(getResources().getColor(com.norderix.elinklaw.R.color.red_new));
 					itemHolder.firstLayout.setVisibility(View.VISIBLE);
 					itemHolder.secondLayout.setVisibility(View.VISIBLE);
 					break;
@@ -310,20 +310,20 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 			// blank.
 			if(datas.get(position).getHrvaa_check_reason() == null||
 				datas.get(position).getHrvaa_check_reason().equals("")){
-				itemHolder.checkReason.setText(i0().getString(com.norderix.elinklaw.R.string.no_verify_comment));
+				itemHolder.checkReason.setText(getResources().getString(com.norderix.elinklaw.R.string.no_verify_comment));
 			}else{
 				itemHolder.checkReason.setText(datas.get(position)
 						.getHrvaa_check_reason());
 			}
 			itemHolder.totalDays
 					.setText(datas.get(position).getHrvaa_total_day()
-							+ q0(com.norderix.elinklaw.R.string.leave_list_append_day));
+							+ getString(com.norderix.elinklaw.R.string.leave_list_append_day));
 			// The category is matched against the localized annual-leave string, so the annual
 			// rows appear only when the server name equals that resource text exactly.
 			if(datas
 					.get(position)
 					.getHrvaa_category_name()
-					.equals(i0().getString(com.norderix.elinklaw.R.string.annual_leave))){
+					.equals(getResources().getString(com.norderix.elinklaw.R.string.annual_leave))){
 				itemHolder.annualLayout.setVisibility(View.VISIBLE);
 				itemHolder.annualSecondLayout.setVisibility(View.VISIBLE);
 			}else{
@@ -340,21 +340,21 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 				itemHolder.vacationLayout.setVisibility(View.VISIBLE);
 				itemHolder.vacationDays
 					.setText(datas.get(position).getHrvaa_vacation_day()
-							+ q0(com.norderix.elinklaw.R.string.leave_list_append_day));
+							+ getString(com.norderix.elinklaw.R.string.leave_list_append_day));
 			}
 				
 			itemHolder.alUsedDays
 					.setText(datas.get(position).getHrvaa_al_used_day()
-							+ q0(com.norderix.elinklaw.R.string.leave_list_append_day));
+							+ getString(com.norderix.elinklaw.R.string.leave_list_append_day));
 			itemHolder.alUnusedDays.setText(datas.get(position)
 					.getHrvaa_al_unused_day()
-					+ q0(com.norderix.elinklaw.R.string.leave_list_append_day));
+					+ getString(com.norderix.elinklaw.R.string.leave_list_append_day));
 			// Non-breaking spaces keep the two-space gaps around the "to" text, which plain spaces
 			// would lose when the HTML is parsed.
 			itemHolder.startOrEndDate.setText(Html.fromHtml(datas.get(
 					position).getHrvaa_start_date()
 					+ "&#160;&#160;"
-					+ q0(com.norderix.elinklaw.R.string.leave_list_to)
+					+ getString(com.norderix.elinklaw.R.string.leave_list_to)
 					+ "&#160;&#160;"
 					+ datas.get(position).getHrvaa_end_date()));
 			return contentView;
@@ -372,13 +372,13 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 		// last when the result arrives.
 		refreshing = refresh;
 		TaskRequest<RquestMyLeaveList, ResponseMyLeaveList> taskRequest = new TaskRequest<RquestMyLeaveList, ResponseMyLeaveList>(
-				0, C(),
+				0, getActivity(),
 				new TaskCallback<RquestMyLeaveList, ResponseMyLeaveList>() {
 					@Override
 					public TaskResult<ResponseMyLeaveList> execute(
 							RquestMyLeaveList paramRequest) {
 						return ScheduleManagementService.getInstance()
-								.retrieveMyLeaveList(paramRequest, C());
+								.retrieveMyLeaveList(paramRequest, getActivity());
 					}
 
 					@Override
@@ -387,7 +387,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 						try {
 							// The refresh indicator and the progress dialog are stopped before any
 							// early return, so the no-more-data path does not leave them running.
-							// Both are null-checked because d1 nulls them if the result arrives
+							// Both are null-checked because onDestroy nulls them if the result arrives
 							// after teardown.
 							if (pullToRefreshList != null) {
 								pullToRefreshList.g();
@@ -414,7 +414,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 									DialogUtil
 											.getInstance()
 											.showMessage(activity,
-													q0(com.norderix.elinklaw.R.string.no_more_data));
+													getString(com.norderix.elinklaw.R.string.no_more_data));
 									return;
 								}
 								ResponseMyLeaveList response = paramOutRequest
@@ -459,8 +459,8 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 								} else {
 									DialogUtil
 											.getInstance()
-											.showMessage(C(),
-													q0(com.norderix.elinklaw.R.string.no_more_data));
+											.showMessage(getActivity(),
+													getString(com.norderix.elinklaw.R.string.no_more_data));
 								}
 							}
 						} catch (Exception e) {
@@ -473,14 +473,14 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 		request.setAttach_pagesize("10");
 		// The hosting context must be a LeaveListActivity, because the filters are read through
 		// this cast.
-		request.setHrvaa_status(((LeaveListActivity) C()).getStatusFilter());
-		request.setHrvaa_category(((LeaveListActivity) C()).getCategoryFilter());
+		request.setHrvaa_status(((LeaveListActivity) getActivity()).getStatusFilter());
+		request.setHrvaa_category(((LeaveListActivity) getActivity()).getCategoryFilter());
 		taskRequest.setParams(request);
 
 		// A new dialog is shown for every call and the field points to the latest one, so only
 		// that dialog is dismissed in onResult.
-		progressDialog = CustomProgress.show(C(),
-				q0(com.norderix.elinklaw.R.string.schedule_loading), true, null);
+		progressDialog = CustomProgress.show(getActivity(),
+				getString(com.norderix.elinklaw.R.string.schedule_loading), true, null);
 
 		TaskExecutor.getInstance().execute(taskRequest);
 	}
@@ -489,8 +489,8 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 		// 11.7sp is converted to pixels for the current display, so the icon height follows the
 		// text scale setting.
 		int h = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-				11.7f, i0().getDisplayMetrics());
-		Bitmap icon = BitmapFactory.decodeResource(i0(), com.norderix.elinklaw.R.drawable.working_record_list_alarm);
+				11.7f, getResources().getDisplayMetrics());
+		Bitmap icon = BitmapFactory.decodeResource(getResources(), com.norderix.elinklaw.R.drawable.working_record_list_alarm);
 		int oWidth = icon.getWidth();
 		int oHeight = icon.getHeight();
 		// Width keeps the bitmap's aspect ratio using integer division. With h = 35 and a 48x40
@@ -521,7 +521,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 					@Override
 					public void a(
 							PullToRefreshBase<ListView> refreshView) {
-						String label = DateUtils.formatDateTime(C(),
+						String label = DateUtils.formatDateTime(getActivity(),
 								System.currentTimeMillis(),
 								DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -536,7 +536,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 					@Override
 					public void b(
 							PullToRefreshBase<ListView> refreshView) {
-						String label = DateUtils.formatDateTime(C(),
+						String label = DateUtils.formatDateTime(getActivity(),
 								System.currentTimeMillis(),
 								DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -556,7 +556,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 				// records.get(0) and position 0 has no matching record.
 				bundle.putString("id", records.get(position - 1).getHrvaa_id());
 				bundle.putString("status",records.get(position - 1).getHrvaa_status());
-				CommonUtils.startActivityWithBundle(C(),
+				CommonUtils.startActivityWithBundle(getActivity(),
 						LeaveListAddDetailsActivity.class, bundle);
 			}
 		});

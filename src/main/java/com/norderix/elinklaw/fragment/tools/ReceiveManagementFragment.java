@@ -155,7 +155,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 		titleText.setLayoutParams(contentParams);
 		titleText.setText(cellTitleText);
 		// The dimension is in pixels; toDp turns it into the sp value setTextSize expects.
-		titleText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_title_text_size)));
+		titleText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_title_text_size)));
 		layout.addView(titleText);
 		
 		ImageView checkIcon = new ImageView(activity);
@@ -188,24 +188,24 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 				// strings. A title that matches none of the three branches falls through to filter
 				// 0.
 				String filterString = (String) v.getTag();
-				if(filterString.equals(i0().getString(R.string.title_fragment_receive_management_wait_for_gathering))) {
+				if(filterString.equals(getResources().getString(R.string.title_fragment_receive_management_wait_for_gathering))) {
 					payStatusFilter = 1;
-					myReceivedRadio.setText(i0().getString(R.string.title_fragment_receive_management_waiting_for_sure));
+					myReceivedRadio.setText(getResources().getString(R.string.title_fragment_receive_management_waiting_for_sure));
 					// checkIcons is indexed by the order of the addFilterCell calls in
 					// initFilterMenu: 0 all, 1 wait for sure, 2 wait for contribute, 3
 					// contributed. Reordering those calls breaks these indices.
 					checkIcons.get(1).setVisibility(View.VISIBLE);
-				} else if(filterString.equals(i0().getString(R.string.title_fragment_receive_management_wait_for_contribute_gathering))) {
+				} else if(filterString.equals(getResources().getString(R.string.title_fragment_receive_management_wait_for_contribute_gathering))) {
 					payStatusFilter = 2;
-					myReceivedRadio.setText(i0().getString(R.string.status_activity_tool_wait_for_contributed));
+					myReceivedRadio.setText(getResources().getString(R.string.status_activity_tool_wait_for_contributed));
 					checkIcons.get(2).setVisibility(View.VISIBLE);
-				} else if(filterString.equals(i0().getString(R.string.title_fragment_receive_management_has_been_contributed_gathering))) {
+				} else if(filterString.equals(getResources().getString(R.string.title_fragment_receive_management_has_been_contributed_gathering))) {
 					payStatusFilter = 3;
-					myReceivedRadio.setText(i0().getString(R.string.status_activity_tool_has_contributed));
+					myReceivedRadio.setText(getResources().getString(R.string.status_activity_tool_has_contributed));
 					checkIcons.get(3).setVisibility(View.VISIBLE);
 				} else {
 					payStatusFilter = 0;
-					myReceivedRadio.setText(i0().getString(R.string.segment_all_info));
+					myReceivedRadio.setText(getResources().getString(R.string.segment_all_info));
 					checkIcons.get(0).setVisibility(View.VISIBLE);
 				}
 				// The reload starts before the menu hides. filterLayout and maskView become GONE
@@ -257,7 +257,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					// closes the filter menu, whose status filter applies only to the received
 					// list.
 					if(myReceivedRadio != null) {
-						myReceivedRadio.setText(i0().getString(R.string.title_activity_tool_my_received_amount));
+						myReceivedRadio.setText(getResources().getString(R.string.title_activity_tool_my_received_amount));
 						if(filterLayout.getVisibility() == View.VISIBLE) {
 							filterLayout.startAnimation(hideAnimation);
 						}
@@ -348,10 +348,10 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 		filterLayout.setLayoutParams(totalParams);
 		totalLayout.addView(filterLayout);
 		
-		String allString = i0().getString(R.string.segment_all_info);
-		String waitForSure = i0().getString(R.string.title_fragment_receive_management_wait_for_gathering);
-		String waitForContribute = i0().getString(R.string.title_fragment_receive_management_wait_for_contribute_gathering);
-		String contributed = i0().getString(R.string.title_fragment_receive_management_has_been_contributed_gathering);
+		String allString = getResources().getString(R.string.segment_all_info);
+		String waitForSure = getResources().getString(R.string.title_fragment_receive_management_wait_for_gathering);
+		String waitForContribute = getResources().getString(R.string.title_fragment_receive_management_wait_for_contribute_gathering);
+		String contributed = getResources().getString(R.string.title_fragment_receive_management_has_been_contributed_gathering);
 		addFilterCell(filterLayout, allString);
 		addFilterCell(filterLayout, waitForSure);
 		addFilterCell(filterLayout, waitForContribute);
@@ -397,7 +397,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 									DialogUtil.getInstance().dismissLoadingDialogs();
 									receiveList.clear();
 									receiveAdapter.notifyDataSetChanged();
-									ToastUtil.showLongText(activity, i0().getString(R.string.searching_cannot_find_relative_data));
+									ToastUtil.showLongText(activity, getResources().getString(R.string.searching_cannot_find_relative_data));
 									return;
 								}
 								if (result.getBusinessObj() != null && !StringUtils.isEmpty(result.getBusinessObj().getMgid())
@@ -418,7 +418,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 										// receivePage untouched. A count of 0 or less skips this
 										// check.
 										if (createPage > currentPage && currentPage > 0) {
-											DialogUtil.getInstance().showToast(activity, q0(R.string.no_more_data));
+											DialogUtil.getInstance().showToast(activity, getString(R.string.no_more_data));
 											return;
 										}
 
@@ -449,10 +449,10 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 										} else {
 											if (isSearching) {
 												ToastUtil.showLongText(activity,
-														i0().getString(R.string.searching_cannot_find_relative_data));
+														getResources().getString(R.string.searching_cannot_find_relative_data));
 											} else {
 												ToastUtil.showLongText(activity,
-														i0().getString(R.string.searching_no_more_data));
+														getResources().getString(R.string.searching_no_more_data));
 											}
 											// currentTab is read when the response is handled, not
 											// when the request was sent. If the user has moved to
@@ -484,7 +484,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 									// An mgid other than "true" is reported as not found, and the
 									// loading dialog is dismissed.
 									DialogUtil.getInstance().dismissLoadingDialogs();
-									ToastUtil.showLongText(activity, i0().getString(R.string.searching_cannot_find_relative_data));
+									ToastUtil.showLongText(activity, getResources().getString(R.string.searching_cannot_find_relative_data));
 								}
 							}
 						} catch (Exception e) {
@@ -512,14 +512,14 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 				// again.
 				if(result != null && result.getBusinessObj() != null && !StringUtils.isEmpty(result.getBusinessObj().getMgid()) && result.getBusinessObj().getMgid().equals("true")) {
 					if(operationType == 0) {
-						ToastUtil.showLongText(activity, i0().getString(R.string.toast_has_been_confirmed));
+						ToastUtil.showLongText(activity, getResources().getString(R.string.toast_has_been_confirmed));
 					} else {
-						ToastUtil.showLongText(activity, i0().getString(R.string.toast_has_been_took_back));
+						ToastUtil.showLongText(activity, getResources().getString(R.string.toast_has_been_took_back));
 					}
 					
 					loadData(true);
 				} else {
-					ToastUtil.showLongText(activity, i0().getString(R.string.toast_operation_fail));
+					ToastUtil.showLongText(activity, getResources().getString(R.string.toast_operation_fail));
 				}
 			}
 		});
@@ -549,7 +549,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 									DialogUtil.getInstance().dismissLoadingDialogs();
 									waitingList.clear();
 									waitingAdapter.notifyDataSetChanged();
-									ToastUtil.showLongText(activity, i0().getString(R.string.searching_cannot_find_relative_data));
+									ToastUtil.showLongText(activity, getResources().getString(R.string.searching_cannot_find_relative_data));
 									return;
 								}
 								if (result.getBusinessObj() != null && !StringUtils.isEmpty(result.getBusinessObj().getMgid())
@@ -565,7 +565,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 										int createPage = StringUtils.parseInt(result.getBusinessObj().getCurrentPage());
 										int currentPage = StringUtils.parseInt(result.getBusinessObj().getCurrentCount());
 										if (createPage > currentPage && currentPage > 0) {
-											DialogUtil.getInstance().showToast(activity, q0(R.string.no_more_data));
+											DialogUtil.getInstance().showToast(activity, getString(R.string.no_more_data));
 											return;
 										}
 
@@ -586,10 +586,10 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 										} else {
 											if (isSearching) {
 												ToastUtil.showLongText(activity,
-														i0().getString(R.string.searching_cannot_find_relative_data));
+														getResources().getString(R.string.searching_cannot_find_relative_data));
 											} else {
 												ToastUtil.showLongText(activity,
-														i0().getString(R.string.searching_no_more_data));
+														getResources().getString(R.string.searching_no_more_data));
 											}
 											// Unlike the receive callback, this path always clears
 											// the waiting list on an empty reload, whatever tab is
@@ -794,7 +794,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					caseNameParams.setMargins(0, 0, 0, dpToPx(5));
 					holder.caseNameParams = caseNameParams;
 					holder.caseNameText.setLayoutParams(caseNameParams);
-					holder.caseNameText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_text_size)));
+					holder.caseNameText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_text_size)));
 					// Ids must be set before a later rule calls getId(). An unset id is
 					// View.NO_ID, and the ALIGN_TOP, BELOW and RIGHT_OF rules would then anchor to
 					// nothing.
@@ -813,7 +813,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.statusText.setLayoutParams(statusParams);
 					
 					holder.statusText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.statusText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.statusText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.statusText.setGravity(Gravity.RIGHT);
 					holder.contentLayout.addView(holder.statusText);
 					
@@ -825,8 +825,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.caseNumberLabelParams = caseLabelParams;
 					holder.caseNumberLabelText.setLayoutParams(caseLabelParams);
 					holder.caseNumberLabelText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.caseNumberLabelText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.caseNumberLabelText.setText(i0().getString(R.string.title_activity_tool_law_case_number));
+					holder.caseNumberLabelText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.caseNumberLabelText.setText(getResources().getString(R.string.title_activity_tool_law_case_number));
 					holder.caseNumberLabelText.setId(View.generateViewId());
 					holder.contentLayout.addView(holder.caseNumberLabelText);
 					
@@ -839,7 +839,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.caseNumberParams = caseNumberParams;
 					holder.caseNumberText.setLayoutParams(caseNumberParams);
 					holder.caseNumberText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.caseNumberText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.caseNumberText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.contentLayout.addView(holder.caseNumberText);
 					
 					// 委托人名字标签
@@ -850,8 +850,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.clientNameLabelParams = clientNameLabelParams;
 					holder.clientNameLabelText.setLayoutParams(clientNameLabelParams);
 					holder.clientNameLabelText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.clientNameLabelText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.clientNameLabelText.setText(i0().getString(R.string.title_activity_tool_client_name));
+					holder.clientNameLabelText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.clientNameLabelText.setText(getResources().getString(R.string.title_activity_tool_client_name));
 					holder.clientNameLabelText.setId(View.generateViewId());
 					holder.contentLayout.addView(holder.clientNameLabelText);
 					
@@ -864,7 +864,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.clientNameParams = clientNameParams;
 					holder.clientNameText.setLayoutParams(clientNameParams);
 					holder.clientNameText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.clientNameText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.clientNameText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.clientNameText.setMaxLines(1);
 					holder.clientNameText.setEllipsize(TruncateAt.END);
 					holder.contentLayout.addView(holder.clientNameText);
@@ -877,8 +877,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.receiptIdLabelParams = receiptIdLabelParams;
 					holder.receiptIdLabelText.setLayoutParams(receiptIdLabelParams);
 					holder.receiptIdLabelText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.receiptIdLabelText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.receiptIdLabelText.setText(i0().getString(R.string.title_activity_tool_receipt_id));
+					holder.receiptIdLabelText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.receiptIdLabelText.setText(getResources().getString(R.string.title_activity_tool_receipt_id));
 					holder.receiptIdLabelText.setId(View.generateViewId());
 					holder.contentLayout.addView(holder.receiptIdLabelText);
 					
@@ -891,7 +891,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.receiptIdParams = receiptIdParams;
 					holder.receiptIdText.setLayoutParams(receiptIdParams);
 					holder.receiptIdText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.receiptIdText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.receiptIdText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.contentLayout.addView(holder.receiptIdText);
 
 					// 收据金额标签
@@ -902,8 +902,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.receiptAmountLabelParams = receiptAmountLabelParams;
 					holder.receiptAmountLabelText.setLayoutParams(receiptAmountLabelParams);
 					holder.receiptAmountLabelText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.receiptAmountLabelText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.receiptAmountLabelText.setText(i0().getString(R.string.title_activity_tool_receipt_amount));
+					holder.receiptAmountLabelText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.receiptAmountLabelText.setText(getResources().getString(R.string.title_activity_tool_receipt_amount));
 					holder.receiptAmountLabelText.setId(View.generateViewId());
 					holder.contentLayout.addView(holder.receiptAmountLabelText);
 					
@@ -916,7 +916,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.receiptAmountParams = receiptAmountParams;
 					holder.receiptAmountText.setLayoutParams(receiptAmountParams);
 					holder.receiptAmountText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.receiptAmountText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.receiptAmountText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.contentLayout.addView(holder.receiptAmountText);
 					
 					// 收款金额标签
@@ -927,8 +927,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.receiveAmountLabelParams = receiveAmountLabelParams;
 					holder.receiveAmountLabelText.setLayoutParams(receiveAmountLabelParams);
 					holder.receiveAmountLabelText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.receiveAmountLabelText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.receiveAmountLabelText.setText(i0().getString(R.string.title_activity_tool_receive_amount));
+					holder.receiveAmountLabelText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.receiveAmountLabelText.setText(getResources().getString(R.string.title_activity_tool_receive_amount));
 					holder.receiveAmountLabelText.setId(View.generateViewId());
 					holder.contentLayout.addView(holder.receiveAmountLabelText);
 					
@@ -941,7 +941,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.receiveAmountParams = receiveAmountParams;
 					holder.receiveAmountText.setLayoutParams(receiveAmountParams);
 					holder.receiveAmountText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.receiveAmountText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.receiveAmountText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.contentLayout.addView(holder.receiveAmountText);
 					
 					
@@ -961,12 +961,12 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					// The icon is a square as tall as the small text size. Example: 40 px at
 					// density 2.75 gives (int) 14.54 = 14, and dpToPx then gives (int) 38.5 = 38
 					// px.
-					LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx((int) (i0().getDimension(R.dimen.list_view_content_small_text_size) / density)),
-							dpToPx((int)(i0().getDimension(R.dimen.list_view_content_small_text_size) / density)));
+					LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx((int) (getResources().getDimension(R.dimen.list_view_content_small_text_size) / density)),
+							dpToPx((int)(getResources().getDimension(R.dimen.list_view_content_small_text_size) / density)));
 					iconParams.setMargins(0, 0, dpToPx(5), 0); 
 					holder.dateIconParams = iconParams;
 					holder.dateIcon.setLayoutParams(iconParams);
-					holder.dateIcon.setBackground(i0().getDrawable(R.drawable.calculator_time));
+					holder.dateIcon.setBackground(getResources().getDrawable(R.drawable.calculator_time));
 					holder.dateRow.addView(holder.dateIcon);
 					
 					// 行标签
@@ -976,8 +976,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.dateLabelParams = labelParams;
 					holder.dateLabelText.setLayoutParams(labelParams);
 					holder.dateLabelText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.dateLabelText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.dateLabelText.setText(i0().getString(R.string.title_activity_tool_receive_date));
+					holder.dateLabelText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.dateLabelText.setText(getResources().getString(R.string.title_activity_tool_receive_date));
 					holder.dateRow.addView(holder.dateLabelText);
 					
 					// 日期
@@ -987,7 +987,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.dateTextParams = textParams;
 					holder.dateText.setLayoutParams(textParams);
 					holder.dateText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.dateText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.dateText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.dateRow.addView(holder.dateText);
 					
 					
@@ -1001,8 +1001,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.refuseButton.setLayoutParams(buttonParam);
 					holder.refuseButton.setTextColor(Color.rgb(0xCC, 0x00, 0x00));
 					holder.refuseButton.setId(View.generateViewId());
-					holder.refuseButton.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.refuseButton.setText(i0().getString(R.string.btn_activity_tool_amount_refuse));
+					holder.refuseButton.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.refuseButton.setText(getResources().getString(R.string.btn_activity_tool_amount_refuse));
 					holder.refuseButton.setBackgroundResource(R.drawable.button_border_grey_selector);
 					holder.refuseButton.setPadding(dpToPx(10), dpToPx(5), dpToPx(10), dpToPx(5));
 					holder.contentLayout.addView(holder.refuseButton);
@@ -1019,8 +1019,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.confirmParams = confirmParams;
 					holder.confirmButton.setLayoutParams(confirmParams);
 					holder.confirmButton.setTextColor(Color.rgb(0x11, 0xAB, 0x3F));
-					holder.confirmButton.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.confirmButton.setText(i0().getString(R.string.button_sure));
+					holder.confirmButton.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.confirmButton.setText(getResources().getString(R.string.button_sure));
 					holder.confirmButton.setBackgroundResource(R.drawable.button_border_grey_selector);
 					holder.confirmButton.setPadding(dpToPx(10), dpToPx(5), dpToPx(10), dpToPx(5));
 					holder.contentLayout.addView(holder.confirmButton);
@@ -1047,7 +1047,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 				// a row that earlier showed an "S" item would keep its buttons. equalsIgnoreCase
 				// lets "s" match too, and a null pay status throws here.
 				if (datas.get(position).getPayStatus().equalsIgnoreCase("S")) {
-					payCurrentcy = i0().getString(R.string.status_activity_tool_for_sure);
+					payCurrentcy = getResources().getString(R.string.status_activity_tool_for_sure);
 					holder.confirmButton.setVisibility(View.VISIBLE);
 					holder.refuseButton.setVisibility(View.VISIBLE);
 					// The item is stored in each button's tag. The listener reads it from the
@@ -1062,7 +1062,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 						@Override
 						public void onClick(View v) {
 							final ResponseMyReceiveList.ResponseMyReceiveListItem item = (ResponseMyReceiveList.ResponseMyReceiveListItem) v.getTag();
-							DialogUtil.getInstance().showAlarming(activity, i0().getString(R.string.content_activity_tool_received_sure), i0().getString(R.string.button_sure), i0().getString(R.string.title_activity_tool_received_cancel_btn), new DialogCallback() {
+							DialogUtil.getInstance().showAlarming(activity, getResources().getString(R.string.content_activity_tool_received_sure), getResources().getString(R.string.button_sure), getResources().getString(R.string.title_activity_tool_received_cancel_btn), new DialogCallback() {
 								
 								@Override
 								public void onPositive() {
@@ -1095,7 +1095,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 						@Override
 						public void onClick(View v) {
 							final ResponseMyReceiveList.ResponseMyReceiveListItem item = (ResponseMyReceiveList.ResponseMyReceiveListItem) v.getTag();
-							DialogUtil.getInstance().showAlarming(activity, i0().getString(R.string.content_activity_tool_received_cancel), i0().getString(R.string.btn_activity_tool_amount_refuse), i0().getString(R.string.title_activity_tool_received_cancel_btn), new DialogCallback() {
+							DialogUtil.getInstance().showAlarming(activity, getResources().getString(R.string.content_activity_tool_received_cancel), getResources().getString(R.string.btn_activity_tool_amount_refuse), getResources().getString(R.string.title_activity_tool_received_cancel_btn), new DialogCallback() {
 								
 								@Override
 								public void onPositive() {
@@ -1121,9 +1121,9 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					
 					
 				} else if (datas.get(position).getPayStatus().equalsIgnoreCase("B")) {// 已支付
-					payCurrentcy = i0().getString(R.string.status_activity_tool_has_contributed);
+					payCurrentcy = getResources().getString(R.string.status_activity_tool_has_contributed);
 				} else {
-					payCurrentcy = i0().getString(R.string.status_activity_tool_wait_for_contributed);
+					payCurrentcy = getResources().getString(R.string.status_activity_tool_wait_for_contributed);
 				}
 				holder.statusText.setText(payCurrentcy);
 				// All text fields are rebound on each call for the same reason the buttons are
@@ -1184,8 +1184,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.payerSideParams = payerParams;
 					holder.payerSideText.setLayoutParams(payerParams);
 					holder.payerSideText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.payerSideText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.payerSideText.setText(i0().getString(R.string.title_activity_tool_payment_side));
+					holder.payerSideText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.payerSideText.setText(getResources().getString(R.string.title_activity_tool_payment_side));
 					holder.payerSideText.setId(View.generateViewId());
 					holder.topRowLayout.addView(holder.payerSideText);
 					
@@ -1197,7 +1197,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.remarksParams = remarksParams;
 					holder.remarksText.setLayoutParams(remarksParams);
 					holder.remarksText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.remarksText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.remarksText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.remarksText.setEllipsize(TruncateAt.END);
 					holder.remarksText.setMaxLines(1);
 					holder.topRowLayout.addView(holder.remarksText);
@@ -1212,11 +1212,11 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.statusText.setLayoutParams(statusParams);
 					
 					holder.statusText.setTextColor(Color.rgb(0x11, 0xAB, 0x3F));
-					holder.statusText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.statusText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.statusText.setGravity(Gravity.RIGHT);
 					// Every waiting row has the same status, so its text is set once when the view
 					// is built, not on each bind.
-					holder.statusText.setText(i0().getString(R.string.status_activity_tool_wait_for_receiving));
+					holder.statusText.setText(getResources().getString(R.string.status_activity_tool_wait_for_receiving));
 					holder.contentLayout.addView(holder.statusText);
 					
 					// 付款金额标签
@@ -1227,8 +1227,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.amountLabelParams = caseLabelParams;
 					holder.amountLabelText.setLayoutParams(caseLabelParams);
 					holder.amountLabelText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.amountLabelText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.amountLabelText.setText(i0().getString(R.string.title_activity_tool_payment_amount));
+					holder.amountLabelText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.amountLabelText.setText(getResources().getString(R.string.title_activity_tool_payment_amount));
 					holder.amountLabelText.setId(View.generateViewId());
 					holder.contentLayout.addView(holder.amountLabelText);
 					
@@ -1242,7 +1242,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.amountParams = caseNumberParams;
 					holder.amountText.setLayoutParams(caseNumberParams);
 					holder.amountText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.amountText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.amountText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.contentLayout.addView(holder.amountText);
 					
 
@@ -1259,12 +1259,12 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.contentLayout.addView(holder.dateRow);
 					
 					holder.dateIcon = new ImageView(activity);
-					LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx((int) (i0().getDimension(R.dimen.list_view_content_small_text_size) / density)),
-							dpToPx((int)(i0().getDimension(R.dimen.list_view_content_small_text_size) / density)));
+					LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx((int) (getResources().getDimension(R.dimen.list_view_content_small_text_size) / density)),
+							dpToPx((int)(getResources().getDimension(R.dimen.list_view_content_small_text_size) / density)));
 					iconParams.setMargins(0, 0, dpToPx(5), 0); 
 					holder.dateIconParams = iconParams;
 					holder.dateIcon.setLayoutParams(iconParams);
-					holder.dateIcon.setBackground(i0().getDrawable(R.drawable.calculator_time));
+					holder.dateIcon.setBackground(getResources().getDrawable(R.drawable.calculator_time));
 					holder.dateRow.addView(holder.dateIcon);
 					
 					// 行标签
@@ -1274,8 +1274,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.dateLabelParams = labelParams;
 					holder.dateLabelText.setLayoutParams(labelParams);
 					holder.dateLabelText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.dateLabelText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
-					holder.dateLabelText.setText(i0().getString(R.string.title_activity_tool_receive_date));
+					holder.dateLabelText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.dateLabelText.setText(getResources().getString(R.string.title_activity_tool_receive_date));
 					holder.dateRow.addView(holder.dateLabelText);
 					
 					// 日期
@@ -1285,7 +1285,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					holder.dateTextParams = textParams;
 					holder.dateText.setLayoutParams(textParams);
 					holder.dateText.setTextColor(Color.rgb(0x58, 0x59, 0x5B));
-					holder.dateText.setTextSize(toDp(i0().getDimension(R.dimen.list_view_content_small_text_size)));
+					holder.dateText.setTextSize(toDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
 					holder.dateRow.addView(holder.dateText);
 					
 					// 分割线
@@ -1348,8 +1348,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// density must be set before anything below calls dpToPx or toDp. While it is 0, dpToPx
@@ -1376,13 +1376,13 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	/**
@@ -1393,7 +1393,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// initViews and initSegmentedGroup search this view with findViewById. It is not attached
 		// to container here.
 		rootView = inflater.inflate(R.layout.activity_tool_receive_management, container, false);
@@ -1405,8 +1405,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			// Lists are cleared before being nulled, so an adapter still holding a reference sees
 			// zero rows.
@@ -1543,7 +1543,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					filterLayout.setVisibility(View.VISIBLE);
 					maskView.setVisibility(View.VISIBLE);
 					filterLayout.startAnimation(showAnimation);
-					myReceivedRadio.setText(i0().getString(R.string.title_activity_tool_my_received_amount));
+					myReceivedRadio.setText(getResources().getString(R.string.title_activity_tool_my_received_amount));
 				} else {
 					filterLayout.startAnimation(hideAnimation);
 				}
@@ -1556,8 +1556,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	}
 	
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		
 		// needReload starts true, so this body reloads page 1 every time it runs unless
 		// setNeedReload(false) was called.

@@ -62,26 +62,26 @@ public class ReceiveManagementSearchFragment extends BaseFragment implements
 	private int tabPosition;
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setShowActionBar(false);
 
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(
 				R.layout.fragment_receive_management_search_menu, container,
@@ -98,7 +98,7 @@ public class ReceiveManagementSearchFragment extends BaseFragment implements
 	 * NullPointerException until the views are built again.
 	 */
 	protected void recycleViews() {// 回收各view的绘图缓存并释放引用
-		super.d1();
+		super.onDestroy();
 		// An exception while recycling skips the remaining caches, but the references below are
 		// cleared either way.
 		try {
@@ -191,8 +191,8 @@ public class ReceiveManagementSearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		activity.setTitle("");
 	}
 
@@ -241,7 +241,7 @@ public class ReceiveManagementSearchFragment extends BaseFragment implements
 		myReceivedSearchMenu.attachListeners(startDateView);
 		myReceivedSearchMenu.attachListeners(endDateView);
 		myReceivedSearchMenu
-				.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+				.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -256,7 +256,7 @@ public class ReceiveManagementSearchFragment extends BaseFragment implements
 							bundle.putString("commonCodeType", "AE");
 							bundle.putString(
 									"title",
-									q0(R.string.search_activity_tool_received_choose_lawyer_substation));
+									getString(R.string.search_activity_tool_received_choose_lawyer_substation));
 							CommonUtils
 									.startActivityForResultWithBundle(
 											activity,
@@ -269,7 +269,7 @@ public class ReceiveManagementSearchFragment extends BaseFragment implements
 							bundle.putString("commonCodeType", "SYSDEPT");
 							bundle.putString(
 									"title",
-									q0(R.string.search_activity_tool_received_choose_lawyer_department));
+									getString(R.string.search_activity_tool_received_choose_lawyer_department));
 							CommonUtils
 									.startActivityForResultWithBundle(
 											activity,
@@ -282,7 +282,7 @@ public class ReceiveManagementSearchFragment extends BaseFragment implements
 							bundle.putString("commonCodeType", "CACT");
 							bundle.putString(
 									"title",
-									q0(R.string.search_activity_tool_received_choose_law_case_type));
+									getString(R.string.search_activity_tool_received_choose_law_case_type));
 							CommonUtils
 									.startActivityForResultWithBundle(
 											activity,

@@ -18,7 +18,7 @@ import java.util.Locale
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.ApiClient
 import org.json.JSONObject
@@ -60,7 +60,7 @@ class UpdateContactDatabaseUtil {
         this.callback = callback
         // Cancelling before assigning job keeps at most one sync per instance.
         cancelJob()
-        job = CoroutineScope(d1_2.a()).launch {
+        job = CoroutineScope(Dispatchers.IO).launch {
             val result = runCatching {
 
                 var httpUrlConnection: HttpURLConnection

@@ -6,10 +6,10 @@ import androidx.room.RoomOpenDelegate;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
-import androidx.room.util.c_2;
+import androidx.room.util.DBUtil;
 
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlExecutor;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import com.norderix.elinklaw.room.dao.UIItemDao;
 import com.norderix.elinklaw.room.dao.UIItemDaoImpl;
@@ -31,48 +31,48 @@ public final class HomepageHistoryDatabase_Impl extends HomepageHistoryDatabase 
 
   @Override
   @NonNull
-  protected RoomOpenDelegate u() {
+  protected RoomOpenDelegate createOpenDelegate() {
     // The 4 must match the @Database version. The first hash is the one written into
     // room_master_table below, so the schema and both values change together.
     final RoomOpenDelegate _openCallback = new RoomOpenDelegate( 4, "3fb6294f235a616eecf2085a6f20ec7b", "e10c873c1e13653a119956ef7d6dab10") {
       @Override
-      public void a(@NonNull final SqlConnection connection) {
+      public void createAllTables(@NonNull final SQLiteConnection connection) {
         // Every column here must appear with the same type and nullability in the TableInfo built
-        // in j, or validation on open fails.
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `function_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ampId` TEXT NOT NULL, `ampAddUrl` TEXT, `ampCategory` TEXT, `ampColor` TEXT, `ampColumnName` TEXT, `ampImg` TEXT, `ampQryUrl` TEXT, `ampSortOrder` TEXT, `ampUrl` TEXT, `ampIsTop` TEXT, `userID` TEXT, `officeID` TEXT, `ampType` TEXT, `ampCnt` TEXT)");
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // in onValidateSchema, or validation on open fails.
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `function_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ampId` TEXT NOT NULL, `ampAddUrl` TEXT, `ampCategory` TEXT, `ampColor` TEXT, `ampColumnName` TEXT, `ampImg` TEXT, `ampQryUrl` TEXT, `ampSortOrder` TEXT, `ampUrl` TEXT, `ampIsTop` TEXT, `userID` TEXT, `officeID` TEXT, `ampType` TEXT, `ampCnt` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the identity hash, which must stay identical to the first hash passed at
         // construction.
-        SqlExecutor.execute(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3fb6294f235a616eecf2085a6f20ec7b')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3fb6294f235a616eecf2085a6f20ec7b')");
       }
 
       @Override
-      public void b(@NonNull final SqlConnection connection) {
-        // Drops every stored UIItem row, and the table is recreated only through a.
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `function_table`");
+      public void dropAllTables(@NonNull final SQLiteConnection connection) {
+        // Drops every stored UIItem row, and the table is recreated only through createAllTables.
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `function_table`");
       }
 
       @Override
-      public void f(@NonNull final SqlConnection connection) {
+      public void onCreate(@NonNull final SQLiteConnection connection) {
       }
 
       @Override
-      public void g(@NonNull final SqlConnection connection) {
-        HomepageHistoryDatabase_Impl.this.Y(connection);
+      public void onOpen(@NonNull final SQLiteConnection connection) {
+        HomepageHistoryDatabase_Impl.this.internalInitInvalidationTracker(connection);
       }
 
       @Override
-      public void h(@NonNull final SqlConnection connection) {
+      public void onPostMigrate(@NonNull final SQLiteConnection connection) {
       }
 
       @Override
-      public void i(@NonNull final SqlConnection connection) {
-        c_2.c(connection);
+      public void onPreMigrate(@NonNull final SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override
       @NonNull
-      public RoomOpenDelegate.ValidationResult j(@NonNull final SqlConnection connection) {
+      public RoomOpenDelegate.ValidationResult onValidateSchema(@NonNull final SQLiteConnection connection) {
         // Capacity 15 is the number of columns in function_table.
         final HashMap<String, TableInfo.Column> _columnsAmpcontent = new HashMap<String, TableInfo.Column>(15);
         // Arguments are name, type, notNull, primary key position, default value and created-from.
@@ -95,7 +95,7 @@ public final class HomepageHistoryDatabase_Impl extends HomepageHistoryDatabase 
         final HashSet<TableInfo.ForeignKey> _foreignKeysAmpcontent = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAmpcontent = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAmpcontent = new TableInfo("function_table", _columnsAmpcontent, _foreignKeysAmpcontent, _indicesAmpcontent);
-        final TableInfo _existingAmpcontent = TableInfo.b(connection, "function_table");
+        final TableInfo _existingAmpcontent = TableInfo.read(connection, "function_table");
         // Any difference in columns, foreign keys or indices marks the table invalid and reports
         // both sides. Nothing is repaired here.
         if (!_infoAmpcontent.equals(_existingAmpcontent)) {
@@ -111,7 +111,7 @@ public final class HomepageHistoryDatabase_Impl extends HomepageHistoryDatabase 
 
   @Override
   @NonNull
-  protected InvalidationTracker t() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only function_table is tracked, with no views or shadow tables mapped to it.
@@ -119,20 +119,20 @@ public final class HomepageHistoryDatabase_Impl extends HomepageHistoryDatabase 
   }
 
   @Override
-  public void n() {
-    super.d0(false, "function_table");
+  public void clearAllTables() {
+    super.performClear(false, "function_table");
   }
 
   @Override
   @NonNull
-  public Set<Class<? extends AutoMigrationSpec>> I() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<Migration> y(
+  public List<Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No migration steps are registered for moving between versions.
     return new ArrayList<Migration>();
@@ -140,7 +140,7 @@ public final class HomepageHistoryDatabase_Impl extends HomepageHistoryDatabase 
 
   @Override
   @NonNull
-  protected Map<Class<?>, List<Class<?>>> L() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UIItemDao.class, UIItemDaoImpl.getRequiredConverters());
     return _typeConvertersMap;

@@ -15,6 +15,8 @@ import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.util.JsonUtil;
 import com.norderix.elinklaw.util.LogUtil;
 
+import app.net.ApiClient;
+
 /**
  * 案件开庭期日提醒相关，增加修改和删除
  */
@@ -61,7 +63,7 @@ public class ServiceCourtRemid extends ServiceCommon {
             requestCourtTimeInfo
                     .setAttach_requestkey("casecourtlist");
             requestCourtTimeInfo.setAttach_logtag(TAG);
-            requestCourtTimeInfo.setAttach_url("https://api.casedesk.example/mobile/Mobileinterface_new.ashx");
+            requestCourtTimeInfo.setAttach_url(ApiClient.getMobileApiUrl());
             responResult = doService(requestCourtTimeInfo, context,
                     ResponseCourtList.class);
 
@@ -108,7 +110,7 @@ public class ServiceCourtRemid extends ServiceCommon {
                     .setAttach_requestkey("courtregister");
             requestCourtAddEditInfo.setAttach_logtag(TAG);
             requestCourtAddEditInfo
-                    .setAttach_url("https://api.casedesk.example/mobile/Mobileinterface_new.ashx");
+                    .setAttach_url(ApiClient.getMobileApiUrl());
             responResult = doService(requestCourtAddEditInfo, context,
                     ResponseObject.class);
 
@@ -238,7 +240,7 @@ public class ServiceCourtRemid extends ServiceCommon {
             requestCourtDetailnfo
                     .setAttach_requestkey("casecourtdetail");
             requestCourtDetailnfo.setAttach_logtag(TAG);
-            requestCourtDetailnfo.setAttach_url("https://api.casedesk.example/mobile/Mobileinterface_new.ashx");
+            requestCourtDetailnfo.setAttach_url(ApiClient.getMobileApiUrl());
             responResult = doService(requestCourtDetailnfo, context,
                     ResponseCourtDetailList.class);
 

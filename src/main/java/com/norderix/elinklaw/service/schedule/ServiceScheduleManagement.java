@@ -13,7 +13,9 @@ import com.norderix.elinklaw.bean.response.schedule.CheckResponse;
 import com.norderix.elinklaw.bean.response.schedule.CheckRquestSchedule;
 import com.norderix.elinklaw.bean.response.schedule.OKResponseSchedule;
 import com.norderix.elinklaw.bean.response.schedule.OKRquestSchedule;
+import com.norderix.elinklaw.bean.response.schedule.AddScheduleInfo;
 import com.norderix.elinklaw.bean.response.schedule.ResponseSchedule;
+import com.norderix.elinklaw.bean.response.schedule.ScheduleInfo;
 import com.norderix.elinklaw.service.ServiceCommon;
 import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.util.JsonUtil;
@@ -111,7 +113,7 @@ public class ServiceScheduleManagement extends ServiceCommon {
 		return responResult;
 	}
 
-	public TaskResult<ResponseObject> saveSchedule(ResponseSchedule.AddScheduleInfo tp, Context context) {
+	public TaskResult<ResponseObject> saveSchedule(AddScheduleInfo tp, Context context) {
 		final String method = "saveSchedule";
 		TaskResult<ResponseObject> responResult = null;
 		LogUtil.log(TAG, method + "  start  ");
@@ -160,7 +162,7 @@ public class ServiceScheduleManagement extends ServiceCommon {
 		return responResult;
 	}
 
-	public TaskResult<ResponseObject> deleteSchedule(ResponseSchedule.ScheduleInfo tp,
+	public TaskResult<ResponseObject> deleteSchedule(ScheduleInfo tp,
 			Context context) {
 		final String method = "saveSchedule";
 		TaskResult<ResponseObject> responResult = null;

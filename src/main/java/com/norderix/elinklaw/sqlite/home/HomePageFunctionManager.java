@@ -10,9 +10,9 @@ import com.norderix.elinklaw.bean.response.homepage.ResponseHomePageGridView;
 import com.norderix.elinklaw.sqlite.HomePageDatabaseHelper;
 import com.norderix.elinklaw.util.FileUtils;
 import com.norderix.elinklaw.util.LoginCacheHelper;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.utils.a_2;
-import com.nostra13.universalimageloader.utils.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,8 +81,8 @@ public class HomePageFunctionManager {
 	private void clearImageCache(String imageUrl) {
 		try {
 			FileUtils.deleteCachedFile(context, imageUrl);
-			e_2.e(imageUrl, d_2.v().y());
-			a_2.b(imageUrl, d_2.v().u());
+			MemoryCacheUtils.removeFromCache(imageUrl, ImageLoader.getInstance().getMemoryCache());
+			DiskCacheUtils.removeFromCache(imageUrl, ImageLoader.getInstance().getDiskCache());
 		} catch (Exception e) {
 		}
 	}

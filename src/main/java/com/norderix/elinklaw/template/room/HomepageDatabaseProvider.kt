@@ -1,3 +1,5 @@
+@file:JvmName("HomepageDatabaseProvider")
+
 package com.norderix.elinklaw.template.room
 
 import android.content.Context

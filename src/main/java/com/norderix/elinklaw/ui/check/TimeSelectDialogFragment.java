@@ -32,23 +32,23 @@ public class TimeSelectDialogFragment extends DialogFragment {
     TextView sureView;
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(C()).inflate(R.layout.dialog_wheelview_hourselect, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_wheelview_hourselect, null);
 
         sureView = (TextView) view.findViewById(R.id.tvSure);
 
         hourWheel = (WheelView) view.findViewById(R.id.hour);
         // Hours run from 0 to 23 and do not wrap. Minutes run from 0 to 59, wrap around and show
         // two digits.
-        hourWheel.setViewAdapter(new NumericWheelAdapter(C(), 0, 23));
+        hourWheel.setViewAdapter(new NumericWheelAdapter(getActivity(), 0, 23));
 
         minuteWheel = (WheelView) view.findViewById(R.id.mins);
-        minuteWheel.setViewAdapter(new NumericWheelAdapter(C(), 0, 59, "%02d"));
+        minuteWheel.setViewAdapter(new NumericWheelAdapter(getActivity(), 0, 59, "%02d"));
         minuteWheel.setCyclic(true);
 
         sureView.setOnClickListener(new View.OnClickListener() {
@@ -57,11 +57,11 @@ public class TimeSelectDialogFragment extends DialogFragment {
 
                 // The wheel positions are written unpadded, so positions 2 and 5 give "2小时5分钟".
                 timeInput.setText(hourWheel.getCurrentItem() + "小时" + minuteWheel.getCurrentItem() + "分钟");
-                U2();
+                dismiss();
             }
         });
 
-        Dialog dialog = new Dialog(C(), android.R.style.Theme_Translucent_NoTitleBar);
+        Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         Drawable d = new ColorDrawable(Color.BLACK);
         // Alpha 200 of 255 dims the screen behind the wheels by about 78%.
         d.setAlpha(200);

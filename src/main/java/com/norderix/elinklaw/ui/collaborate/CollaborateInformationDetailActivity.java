@@ -1046,8 +1046,8 @@ public class CollaborateInformationDetailActivity extends MainBaseActivity
 			// record.
 			CollaborateCommentDialogFragment dialog = new CollaborateCommentDialogFragment();
 			params.putString("rdi_id", collaborateInfo.getRdi_id());
-			dialog.q2(params);
-			dialog.m3(F0().u(), "dialog");
+			dialog.setArguments(params);
+			dialog.show(getSupportFragmentManager().beginTransaction(), "dialog");
 			break;
 		case R.id.tv_toolbar_praise:
 			sendAction("0".equals(collaborateInfo.getRdi_is_zan()) ? "zan":"unzan");

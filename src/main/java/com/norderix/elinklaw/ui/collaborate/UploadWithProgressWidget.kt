@@ -62,8 +62,8 @@ class UploadWithProgressWidget {
                 }
 
                 val client =
-                    OkHttpClient.Builder().m0(30, TimeUnit.SECONDS).h(30, TimeUnit.SECONDS).k(30, TimeUnit.SECONDS)
-                        .f()
+                    OkHttpClient.Builder().writeTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
+                        .build()
 
                 // Build multipart part with our RequestBody
                 val encodedFileName = URLEncoder.encode(cfu.filename, "utf-8")
@@ -84,22 +84,22 @@ class UploadWithProgressWidget {
                     }
                     // Headers without a name are dropped.
                     if (!header.name.isNullOrEmpty()) {
-                        builder.n(header.name, value ?: "")
+                        builder.header(header.name, value ?: "")
                     }
                 }
-                builder.n("Content-Type", "text/html")
-                builder.n("charset", "UTF-8")
+                builder.header("Content-Type", "text/html")
+                builder.header("charset", "UTF-8")
                 val context = MainApplication.getInstance()
                 val cookie = LoginCacheHelper.getCookie(context)
-                builder.n("Cookie", cookie)
+                builder.header("Cookie", cookie)
                 val finalUrl = ApiClient.getUrlUploadRequestUrl()
-                builder.D(finalUrl).r(part.c())
+                builder.url(finalUrl).post(part.body)
 
-                val call = client.newCall(builder.b())
+                val call = client.newCall(builder.build())
                 val response = call.execute()
-                if (response.a0() == 200) {
+                if (response.code == 200) {
                     withContext(Dispatchers.Main) {
-                        listener.onSuccess(progressbar, response.G().I(), cfu)
+                        listener.onSuccess(progressbar, response.body!!.string(), cfu)
                     }
                 } else {
                     withContext(Dispatchers.Main) {

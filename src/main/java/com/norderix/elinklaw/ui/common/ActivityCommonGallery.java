@@ -208,7 +208,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
         galleries = null;
         resizeUtil = null;
         titleView3 = null;
-        ImageLoader.getInstance().i();
+        ImageLoader.getInstance().destroy();
         MainApplication app = (MainApplication) getApplication();
         // Puts back the application's own image loader setup, replacing the cookie-aware one that
         // loadGalleries installed for this screen.
@@ -254,7 +254,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
         // The global image loader is only reconfigured when there is at least one photo.
         if (galleries != null && galleries.length > 0) {
             // reinitialise the image loader with a cookie-aware downloader
-            ImageLoader.getInstance().i();
+            ImageLoader.getInstance().destroy();
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                     .imageDownloader(new ImageDownloaderWithCookie(this)).build();
             ImageLoader.getInstance().init(config);

@@ -85,15 +85,15 @@ import java.util.List;
  * it. The class itself is the Runnable posted as the 12-second location timeout.
  */
 public class ActivityLocateUtilize extends MainBaseActivity implements
-		com.amap.api.maps2d.a_2.j_2,
-		com.amap.api.maps2d.a_2.e_2, com.amap.api.maps2d.a_2.g_2, com.amap.api.maps2d.a_2.d_2,
-		com.amap.api.maps2d.a_2.b_2,
-		com.amap.api.services.poisearch.b_2.b_3,
-		RouteSearch.d_2, OnClickListener,
-		com.amap.api.location.a_2,
-		com.amap.api.maps2d.e_2,
+		com.amap.api.maps2d.AMap.OnMarkerClickListener,
+		com.amap.api.maps2d.AMap.OnMapClickListener, com.amap.api.maps2d.AMap.OnMapLongClickListener, com.amap.api.maps2d.AMap.OnInfoWindowClickListener,
+		com.amap.api.maps2d.AMap.InfoWindowAdapter,
+		com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener,
+		RouteSearch.OnRouteSearchListener, OnClickListener,
+		com.amap.api.location.AMapLocationListener,
+		com.amap.api.maps2d.LocationSource,
 		Runnable {
-	private com.amap.api.maps2d.a_2 aMap;
+	private com.amap.api.maps2d.AMap aMap;
 
 	private MapView mapView;
 	
@@ -179,9 +179,9 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 	private LatLonPoint endPoint;
 
-	private com.amap.api.services.poisearch.b_2.c_2 startQuery;
+	private com.amap.api.services.poisearch.PoiSearch.Query startQuery;
 
-	private com.amap.api.services.poisearch.b_2.c_2 endQuery;
+	private com.amap.api.services.poisearch.PoiSearch.Query endQuery;
 
 	private TranslateAnimation slideInFromRight;
 
@@ -270,9 +270,9 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 	private boolean detailShown = false;
 
-	private com.amap.api.services.poisearch.b_2.d_2 searchBound;
+	private com.amap.api.services.poisearch.PoiSearch.SearchBound searchBound;
 
-	private com.amap.api.services.poisearch.b_2.c_2 longPressQuery;
+	private com.amap.api.services.poisearch.PoiSearch.Query longPressQuery;
 
 	private MarkerOptions longPressOptions;
 
@@ -288,11 +288,11 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 	private DriveRouteDrawer driveOverlay;
 	
-	private com.amap.api.maps2d.model.d_2 originMarker;
+	private com.amap.api.maps2d.model.Marker originMarker;
 
-	private com.amap.api.maps2d.model.d_2 destinationMarker;
+	private com.amap.api.maps2d.model.Marker destinationMarker;
 
-	private com.amap.api.maps2d.e_2.a_2 locationListener;
+	private com.amap.api.maps2d.LocationSource.OnLocationChangedListener locationListener;
 
 	/**
 	 * Straight-line difference of the two coordinate pairs in degrees, not metres; see
@@ -401,30 +401,30 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					timeoutHandler.postDelayed(ActivityLocateUtilize.this, 12000);
 					
 					if(aMap != null) {
-						List<com.amap.api.maps2d.model.d_2> infoWindowList = aMap.n();
-						for(com.amap.api.maps2d.model.d_2 infoWindowItem : infoWindowList) {
+						List<com.amap.api.maps2d.model.Marker> infoWindowList = aMap.getMapScreenMarkers();
+						for(com.amap.api.maps2d.model.Marker infoWindowItem : infoWindowList) {
 							if(infoWindowItem != null) {
-								infoWindowItem.n();
-								infoWindowItem.a();
+								infoWindowItem.remove();
+								infoWindowItem.destroy();
 							}
 						}
 					}
 					
 					if(aMap != null) {
-						aMap.n().clear();
+						aMap.getMapScreenMarkers().clear();
 					}
 					
 					if(driveOverlay != null) {
 						driveOverlay.m();
 						
 						if(driveResult != null) {
-							driveResult.f().clear();
+							driveResult.getPaths().clear();
 							driveResult = null;
 						}
 					}
 					
 					if (aMap != null) {
-						aMap.l();
+						aMap.clear();
 					}
 					System.gc();
 					
@@ -435,23 +435,23 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					// stay visible after the route is removed.
 					if(startPoint != null) {
 						MarkerOptions curMarkerOptions = new MarkerOptions();
-						curMarkerOptions.o(com.amap.api.maps2d.model.a_2
-								.h(R.drawable.map_current_location));
-						curMarkerOptions.u(new LatLng(startPoint.b(),
-								startPoint.c()));
+						curMarkerOptions.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+								.fromResource(R.drawable.map_current_location));
+						curMarkerOptions.position(new LatLng(startPoint.getLatitude(),
+								startPoint.getLongitude()));
 						if (aMap != null) {
-							aMap.d(curMarkerOptions);
+							aMap.addMarker(curMarkerOptions);
 						}
 					}
 					
 					if(endPoint != null) {
 						MarkerOptions desMarkerOptions = new MarkerOptions();
-						desMarkerOptions.o(com.amap.api.maps2d.model.a_2
-								.h(R.drawable.map_destination_location));
-						desMarkerOptions.u(new LatLng(endPoint.b(),
-								endPoint.c()));
+						desMarkerOptions.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+								.fromResource(R.drawable.map_destination_location));
+						desMarkerOptions.position(new LatLng(endPoint.getLatitude(),
+								endPoint.getLongitude()));
 						if (aMap != null) {
-							aMap.d(desMarkerOptions);
+							aMap.addMarker(desMarkerOptions);
 						}
 					}
 					
@@ -635,8 +635,12 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 			aMap = mapView.getMap();
 			initMap();
 		}
-		routeSearch = new RouteSearch(this);
-		routeSearch.i(this);
+		try {
+			routeSearch = new RouteSearch(this);
+			routeSearch.setRouteSearchListener(this);
+		} catch (AMapException e) {
+			e.printStackTrace();
+		}
 
 		segmentGroup = (SegmentedGroup) findViewById(R.id.acitivity_locate_utilize_segment_group);
 		searchBar = (RelativeLayout) findViewById(R.id.activity_locate_utilize_search_bar_layout);
@@ -709,8 +713,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 														R.string.title_activity_locate_utilize_detail));
 								setDriveMode();
 								if (originPoi != null && destinationPoi != null) {
-									requestRoute(originPoi.l(),
-											destinationPoi.l());
+									requestRoute(originPoi.getLatLonPoint(),
+											destinationPoi.getLatLonPoint());
 									detailShown = true;
 								} else if (startPoint != null && endPoint != null) {
 									requestRoute(startPoint, endPoint);
@@ -726,8 +730,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 														R.string.title_activity_locate_utilize_detail));
 								setWalkMode();
 								if (originPoi != null && destinationPoi != null) {
-									requestRoute(originPoi.l(),
-											destinationPoi.l());
+									requestRoute(originPoi.getLatLonPoint(),
+											destinationPoi.getLatLonPoint());
 									detailShown = true;
 								} else if (startPoint != null && endPoint != null) {
 									requestRoute(startPoint, endPoint);
@@ -743,8 +747,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 														R.string.title_activity_locate_utilize_more_route));
 								setBusMode();
 								if (originPoi != null && destinationPoi != null) {
-									requestRoute(originPoi.l(),
-											destinationPoi.l());
+									requestRoute(originPoi.getLatLonPoint(),
+											destinationPoi.getLatLonPoint());
 									detailShown = true;
 								} else if (startPoint != null && endPoint != null) {
 									requestRoute(startPoint, endPoint);
@@ -826,71 +830,71 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					int before, int count) {
 				String startText = charSequence.toString().trim();
 
-				com.amap.api.services.help.a_2 inputTips = new com.amap.api.services.help.a_2(
-						ActivityLocateUtilize.this,
-						new com.amap.api.services.help.a_2.b_2() {
-							@Override
-							public void a(List<Tip> tipList, int rCode) {
-								if (rCode == 0) {
-									startTips.clear();
-									// The reply list replaces the old one by reference, and a new
-									// adapter is built on it each time.
-									startTips = tipList;
-									if (tipList.size() > 0) {
-										startPoint = tipList.get(0).e();
-									}
-									tipAdapter = new TipAdapter(
-											startTips);
-									tipListView.setAdapter(tipAdapter);
-
-									MarkerOptions curMarkerOptions = new MarkerOptions();
-									curMarkerOptions
-											.o(com.amap.api.maps2d.model.a_2
-													.h(R.drawable.map_current_location));
-
-									if (startPoint != null) {
-										curMarkerOptions.u(new LatLng(
-												startPoint
-														.b(), startPoint
-														.c()));
-										aMap.d(curMarkerOptions);
-									}
-
-									// The click listener reads startTips at click time, so it
-									// indexes the latest reply.
-									tipListView
-											.setOnItemClickListener(new OnItemClickListener() {
-												@Override
-												public void onItemClick(
-														AdapterView<?> adapterView,
-														View view,
-														int index,
-														long identity) {
-													startEditText
-															.setText(startTips
-																	.get(index)
-																	.c());
-
-													startPoint = startTips
-															.get(index)
-															.e();
-												}
-											});
-								}
-							}
-						});
-				// When originPoi is null and city is set, two requests go out: one with city, then
-				// one with an empty string. With a chosen POI, the POI's value is sent instead of
-				// the empty string.
 				try {
+					com.amap.api.services.help.Inputtips inputTips = new com.amap.api.services.help.Inputtips(
+							ActivityLocateUtilize.this,
+							new com.amap.api.services.help.Inputtips.InputtipsListener() {
+								@Override
+								public void onGetInputtips(List<Tip> tipList, int rCode) {
+									if (rCode == 0) {
+										startTips.clear();
+										// The reply list replaces the old one by reference, and a new
+										// adapter is built on it each time.
+										startTips = tipList;
+										if (tipList.size() > 0) {
+											startPoint = tipList.get(0).getPoint();
+										}
+										tipAdapter = new TipAdapter(
+												startTips);
+										tipListView.setAdapter(tipAdapter);
+
+										MarkerOptions curMarkerOptions = new MarkerOptions();
+										curMarkerOptions
+												.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+														.fromResource(R.drawable.map_current_location));
+
+										if (startPoint != null) {
+											curMarkerOptions.position(new LatLng(
+													startPoint
+															.getLatitude(), startPoint
+															.getLongitude()));
+											aMap.addMarker(curMarkerOptions);
+										}
+
+										// The click listener reads startTips at click time, so it
+										// indexes the latest reply.
+										tipListView
+												.setOnItemClickListener(new OnItemClickListener() {
+													@Override
+													public void onItemClick(
+															AdapterView<?> adapterView,
+															View view,
+															int index,
+															long identity) {
+														startEditText
+																.setText(startTips
+																		.get(index)
+																		.getName());
+
+														startPoint = startTips
+																.get(index)
+																.getPoint();
+													}
+												});
+									}
+								}
+							});
+					// When originPoi is null and city is set, two requests go out: one with city, then
+					// one with an empty string. With a chosen POI, the POI's value is sent instead of
+					// the empty string.
 					if (originPoi == null && city != null) {
-						inputTips.d(startText, city);
+						inputTips.requestInputtips(startText, city);
 					}
 
 					if (originPoi != null) {
-						inputTips.d(startText, originPoi.d());
+						inputTips.requestInputtips(startText, originPoi.getCityName());
 					} else {
-						inputTips.d(startText, "");
+						inputTips.requestInputtips(startText, "");
 					}
 				} catch (AMapException e) {
 					e.printStackTrace();
@@ -913,77 +917,77 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					int before, int count) {
 				String endText = charSequence.toString().trim();
 
-				com.amap.api.services.help.a_2 inputTips = new com.amap.api.services.help.a_2(
-						ActivityLocateUtilize.this,
-						new com.amap.api.services.help.a_2.b_2() {
-							@Override
-							public void a(List<Tip> list, int rCode) {
-								if (rCode == 0) {
-									endTips.clear();
-									endTips = list;
-									if (list.size() > 0) {
-										endPoint = list.get(0).e();
-									}
-
-									// The camera move and marker are skipped once aMap.n() holds 4
-									// or more entries. Any exception here, such as from a null
-									// endPoint, is swallowed, so the tip list below still updates.
-									try {
-										if (aMap.n().size() < 4 && aMap != null) {
-											cameraOnOrigin = true;
-											aMap.A(com.amap.api.maps2d.d_2
-													.a(new LatLng(endPoint
-															.b(), endPoint
-															.c())));
-											MarkerOptions desMarkerOptions = new MarkerOptions();
-											desMarkerOptions
-													.o(com.amap.api.maps2d.model.a_2
-															.h(R.drawable.map_destination_location));
-											desMarkerOptions
-													.u(new LatLng(
-															endPoint.b(),
-															endPoint.c()));
-
-											aMap.d(desMarkerOptions);
-										}
-									} catch (Exception e) {
-									}
-
-									tipAdapter = new TipAdapter(
-											endTips);
-									tipListView.setAdapter(tipAdapter);
-
-									tipListView
-											.setOnItemClickListener(new OnItemClickListener() {
-												@Override
-												public void onItemClick(
-														AdapterView<?> adapterView,
-														View view,
-														int index,
-														long identity) {
-													endEditText
-															.setText(
-																	endTips.get(index)
-																			.c());
-
-													endPoint = endTips
-															.get(
-																	index)
-															.e();
-												}
-											});
-								}
-							}
-						});
 				try {
+					com.amap.api.services.help.Inputtips inputTips = new com.amap.api.services.help.Inputtips(
+							ActivityLocateUtilize.this,
+							new com.amap.api.services.help.Inputtips.InputtipsListener() {
+								@Override
+								public void onGetInputtips(List<Tip> list, int rCode) {
+									if (rCode == 0) {
+										endTips.clear();
+										endTips = list;
+										if (list.size() > 0) {
+											endPoint = list.get(0).getPoint();
+										}
+
+										// The camera move and marker are skipped once aMap.getMapScreenMarkers() holds 4
+										// or more entries. Any exception here, such as from a null
+										// endPoint, is swallowed, so the tip list below still updates.
+										try {
+											if (aMap.getMapScreenMarkers().size() < 4 && aMap != null) {
+												cameraOnOrigin = true;
+												aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory
+														.changeLatLng(new LatLng(endPoint
+																.getLatitude(), endPoint
+																.getLongitude())));
+												MarkerOptions desMarkerOptions = new MarkerOptions();
+												desMarkerOptions
+														.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+																.fromResource(R.drawable.map_destination_location));
+												desMarkerOptions
+														.position(new LatLng(
+																endPoint.getLatitude(),
+																endPoint.getLongitude()));
+
+												aMap.addMarker(desMarkerOptions);
+											}
+										} catch (Exception e) {
+										}
+
+										tipAdapter = new TipAdapter(
+												endTips);
+										tipListView.setAdapter(tipAdapter);
+
+										tipListView
+												.setOnItemClickListener(new OnItemClickListener() {
+													@Override
+													public void onItemClick(
+															AdapterView<?> adapterView,
+															View view,
+															int index,
+															long identity) {
+														endEditText
+																.setText(
+																		endTips.get(index)
+																				.getName());
+
+														endPoint = endTips
+																.get(
+																		index)
+																.getPoint();
+													}
+												});
+									}
+								}
+							});
 					if (destinationPoi == null && city != null) {
-						inputTips.d(endText, city);
+						inputTips.requestInputtips(endText, city);
 					}
 
 					if (destinationPoi != null) {
-						inputTips.d(endText, destinationPoi.d());
+						inputTips.requestInputtips(endText, destinationPoi.getCityName());
 					} else {
-						inputTips.d(endText, "");
+						inputTips.requestInputtips(endText, "");
 					}
 				} catch (AMapException e) {
 					e.printStackTrace();
@@ -1001,26 +1005,26 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 * marker style. initViews runs this only when aMap was null, so it happens once per map.
 	 */
 	private void initMap() {
-		aMap.D(this);
-		aMap.G(true);
-		aMap.L(this);
-		aMap.N(this);
-		aMap.P(this);
-		aMap.K(this);
-		aMap.C(this);
+		aMap.setLocationSource(this);
+		aMap.setMyLocationEnabled(true);
+		aMap.setOnMapClickListener(this);
+		aMap.setOnMapLongClickListener(this);
+		aMap.setOnMarkerClickListener(this);
+		aMap.setOnInfoWindowClickListener(this);
+		aMap.setInfoWindowAdapter(this);
 
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
 		myLocationStyle
-				.h(com.amap.api.maps2d.model.a_2
-						.h(R.drawable.map_current_location));
-		myLocationStyle.k(Color.BLACK);
+				.myLocationIcon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+						.fromResource(R.drawable.map_current_location));
+		myLocationStyle.strokeColor(Color.BLACK);
 		// Alpha 100 of 255, about 39% opaque.
-		myLocationStyle.j(Color.argb(100, 180, 0, 180));
-		myLocationStyle.l(1.0f);
-		aMap.I(myLocationStyle);
-		aMap.v()
-				.l(true);
-		aMap.G(true);
+		myLocationStyle.radiusFillColor(Color.argb(100, 180, 0, 180));
+		myLocationStyle.strokeWidth(1.0f);
+		aMap.setMyLocationStyle(myLocationStyle);
+		aMap.getUiSettings()
+				.setMyLocationButtonEnabled(true);
+		aMap.setMyLocationEnabled(true);
 	}
 
 	private void dismissProgress() {
@@ -1094,26 +1098,26 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	}
 
 	@Override
-	public void Q(LatLng arg0) {
+	public void onMapClick(LatLng arg0) {
 	}
 
 	@Override
-	public boolean F(com.amap.api.maps2d.model.d_2 marker) {
-		if (marker.l()) {
-			marker.j();
+	public boolean onMarkerClick(com.amap.api.maps2d.model.Marker marker) {
+		if (marker.isInfoWindowShown()) {
+			marker.hideInfoWindow();
 		} else {
-			marker.B();
+			marker.showInfoWindow();
 		}
 		return false;
 	}
 
 	@Override
-	public View m0(com.amap.api.maps2d.model.d_2 arg0) {
+	public View getInfoWindow(com.amap.api.maps2d.model.Marker arg0) {
 		return null;
 	}
 
 	@Override
-	public View n(com.amap.api.maps2d.model.d_2 arg0) {
+	public View getInfoContents(com.amap.api.maps2d.model.Marker arg0) {
 		return null;
 	}
 
@@ -1123,42 +1127,42 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 * until the text is edited.
 	 */
 	@Override
-	public void P(com.amap.api.maps2d.model.d_2 marker) {
+	public void onInfoWindowClick(com.amap.api.maps2d.model.Marker marker) {
 		if (marker.equals(originMarker)) {
 			startEditText.setText(getResources().getString(R.string.origin_on_map));
-			pickedOrigin = CoordinateUtil.toLatLonPoint(originMarker.f());
-			originMarker.j();
-			originMarker.n();
+			pickedOrigin = CoordinateUtil.toLatLonPoint(originMarker.getPosition());
+			originMarker.hideInfoWindow();
+			originMarker.remove();
 		} else if (marker.equals(destinationMarker)) {
 			endEditText.setText(getResources().getString(R.string.destination_on_map));
-			pickedDestination = CoordinateUtil.toLatLonPoint(destinationMarker.f());
-			destinationMarker.j();
-			destinationMarker.n();
+			pickedDestination = CoordinateUtil.toLatLonPoint(destinationMarker.getPosition());
+			destinationMarker.hideInfoWindow();
+			destinationMarker.remove();
 		}
 	}
 
 	/**
 	 * Long press, handled only in picker mode. It marks the pressed point and looks up POIs around
 	 * it, using the first two characters of the current address as keyword and 20 results per
-	 * page. The reply lands in x under longPressQuery. A location fix must have arrived first,
+	 * page. The reply lands in onPoiSearched under longPressQuery. A location fix must have arrived first,
 	 * because currentAddress is read here.
 	 */
 	@Override
-	public void i(LatLng latLng) {
+	public void onMapLongClick(LatLng latLng) {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			String name = bundle.getString("name");
 			
 			if(TextUtils.isEmpty(name) || name.equals(getResources().getString(R.string.no_fill))) {
 			
-				aMap.l();
+				aMap.clear();
 				if (longPressOptions == null) {
 					longPressOptions = new MarkerOptions();
 				}
 				
-				longPressOptions.o(com.amap.api.maps2d.model.a_2
-						.h(R.drawable.map_destination_location));
-				longPressOptions.u(latLng);				
+				longPressOptions.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+						.fromResource(R.drawable.map_destination_location));
+				longPressOptions.position(latLng);				
 				
 				showProgress();
 
@@ -1168,17 +1172,21 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				if (keyword.length() > 2) {
 					keyword = currentAddress.substring(0, 2);
 				}
-				longPressQuery = new com.amap.api.services.poisearch.b_2.c_2(keyword, "", keyword);
-				longPressQuery.r(0);
-				longPressQuery.s(20);
+				longPressQuery = new com.amap.api.services.poisearch.PoiSearch.Query(keyword, "", keyword);
+				longPressQuery.setPageNum(0);
+				longPressQuery.setPageSize(20);
 
-				com.amap.api.services.poisearch.b_2 poiSearch = new com.amap.api.services.poisearch.b_2(
-					ActivityLocateUtilize.this, longPressQuery);
-				searchBound = new com.amap.api.services.poisearch.b_2.d_2(
-					new LatLonPoint(latLng.a, latLng.b), 100, true);
-				poiSearch.o(searchBound);
-				poiSearch.q(this);
-				poiSearch.n();
+				try {
+					com.amap.api.services.poisearch.PoiSearch poiSearch = new com.amap.api.services.poisearch.PoiSearch(
+						ActivityLocateUtilize.this, longPressQuery);
+					searchBound = new com.amap.api.services.poisearch.PoiSearch.SearchBound(
+						new LatLonPoint(latLng.latitude, latLng.longitude), 100, true);
+					poiSearch.setBound(searchBound);
+					poiSearch.setOnPoiSearchListener(this);
+					poiSearch.searchPOIAsyn();
+				} catch (AMapException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -1190,23 +1198,23 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 * key message.
 	 */
 	@Override
-	public void x(com.amap.api.services.poisearch.a_2 result, int rCode) {
+	public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int rCode) {
 		dismissProgress();
 
 		if (rCode == 0) {
-			if (result != null && result.f() != null && result.e() != null
-					&& result.e().size() > 0) {
-				if (result.f()
+			if (result != null && result.getQuery() != null && result.getPois() != null
+					&& result.getPois().size() > 0) {
+				if (result.getQuery()
 						.equals(startQuery)) {
-					List<PoiItem> startPoiItems = result.e();
+					List<PoiItem> startPoiItems = result.getPois();
 
 					// Only the first start result after a reset is used. Later ones are ignored
 					// until the detail slides away and firstSearch is true again.
 					if (firstSearch) {
 						if (startPoiItems.size() > 0) {
-							pickedOrigin = startPoiItems.get(0).l();
-							startPoint = startPoiItems.get(0).l();
-							originName = startPoiItems.get(0).t();
+							pickedOrigin = startPoiItems.get(0).getLatLonPoint();
+							startPoint = startPoiItems.get(0).getLatLonPoint();
+							originName = startPoiItems.get(0).getTitle();
 							startEditText.setText(originName);
 
 							// With endPoint known, the search is complete and positionFixed stops
@@ -1215,7 +1223,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 							if (aMap != null) {
 								if (endPoint != null) {
 									cameraOnOrigin = true;
-									aMap.A(com.amap.api.maps2d.d_2.a(new LatLng(endPoint.b(), endPoint.c())));
+									aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.changeLatLng(new LatLng(endPoint.getLatitude(), endPoint.getLongitude())));
 									positionFixed = true;
 									firstSearch = false;
 								} else {
@@ -1224,10 +1232,10 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 							}
 						}
 					}
-				} else if (result.f()
+				} else if (result.getQuery()
 						.equals(endQuery)) {
 					final ArrayList<PoiItem> endPoiItems = result
-							.e();
+							.getPois();
 					
 					// Destination results are offered as a list. The route starts only when the
 					// user picks one, and it runs from pickedOrigin.
@@ -1237,26 +1245,26 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					dialog.setOnListClickListener(new RouteSearchPoiDialog.OnListClickListener() {
 						@Override
 						public void onListItemClick(RouteSearchPoiDialog dialog, PoiItem selectedPoiItem) {
-							pickedDestination = selectedPoiItem.l();
-							destinationName = selectedPoiItem.t();
+							pickedDestination = selectedPoiItem.getLatLonPoint();
+							destinationName = selectedPoiItem.getTitle();
 							destinationPoi = selectedPoiItem;
 							endEditText.setText(destinationName);
 							requestRoute(pickedOrigin, pickedDestination);
 						}
 					});
-				} else if (result.f()
+				} else if (result.getQuery()
 						.equals(longPressQuery)) {
-					List<PoiItem> poiItems = result.e();
+					List<PoiItem> poiItems = result.getPois();
 					
 					if (poiItems.size() > 0) {
-						longPressOptions.z(poiItems
-								.get(0).t());
-						longPressOptions.y(poiItems
-								.get(0).r());
-						aMap.d(longPressOptions).B();
+						longPressOptions.title(poiItems
+								.get(0).getTitle());
+						longPressOptions.snippet(poiItems
+								.get(0).getSnippet());
+						aMap.addMarker(longPressOptions).showInfoWindow();
 
 						longPressName = poiItems.get(0)
-								.t();
+								.getTitle();
 					}
 				}
 			} else if (pickedOrigin == null) {
@@ -1264,17 +1272,21 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				// "ABCDE" and then "ABCD". This repeats on each empty reply while pickedOrigin
 				// stays null.
 				searchLength--;
-				startQuery = new com.amap.api.services.poisearch.b_2.c_2(startEditText.getText()
+				startQuery = new com.amap.api.services.poisearch.PoiSearch.Query(startEditText.getText()
 						.toString().substring(0, searchLength), "",
 						originName.length() > 2 ? originName.substring(0, 2) : originName);
-				startQuery.r(0);
-				startQuery.s(20);
+				startQuery.setPageNum(0);
+				startQuery.setPageSize(20);
 
-				com.amap.api.services.poisearch.b_2 poiSearch = new com.amap.api.services.poisearch.b_2(
-						ActivityLocateUtilize.this,
-						startQuery);
-				poiSearch.q(this);
-				poiSearch.n();
+				try {
+					com.amap.api.services.poisearch.PoiSearch poiSearch = new com.amap.api.services.poisearch.PoiSearch(
+							ActivityLocateUtilize.this,
+							startQuery);
+					poiSearch.setOnPoiSearchListener(this);
+					poiSearch.searchPOIAsyn();
+				} catch (AMapException e) {
+					e.printStackTrace();
+				}
 			}
 		} else if (rCode == 27) {
 			ToastUtil.showLongMessage(ActivityLocateUtilize.this,
@@ -1296,48 +1308,48 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	private void geocodeEndpoint() {
 		String endText = endEditText.getText().toString();
 
-		com.amap.api.services.help.a_2 inputTips = new com.amap.api.services.help.a_2(
-				ActivityLocateUtilize.this,
-				new com.amap.api.services.help.a_2.b_2() {
-					@Override
-					public void a(List<Tip> tipList, int rCode) {
-						if (rCode == 0) {
-							endTips.clear();
-							endTips = tipList;
-							if (tipList.size() > 0) {
-								endPoint = tipList.get(0).e();
-							}
-
-							try {
-								if (aMap.n().size() < 4 && aMap != null) {
-									cameraOnOrigin = true;
-									aMap.A(com.amap.api.maps2d.d_2
-											.a(new LatLng(endPoint.b(),
-													endPoint.c())));
-									MarkerOptions desMarkerOptions = new MarkerOptions();
-									desMarkerOptions
-											.o(com.amap.api.maps2d.model.a_2
-													.h(R.drawable.map_destination_location));
-									desMarkerOptions.u(new LatLng(
-											endPoint.b(), endPoint
-													.c()));
-
-									aMap.d(desMarkerOptions);
+		try {
+			com.amap.api.services.help.Inputtips inputTips = new com.amap.api.services.help.Inputtips(
+					ActivityLocateUtilize.this,
+					new com.amap.api.services.help.Inputtips.InputtipsListener() {
+						@Override
+						public void onGetInputtips(List<Tip> tipList, int rCode) {
+							if (rCode == 0) {
+								endTips.clear();
+								endTips = tipList;
+								if (tipList.size() > 0) {
+									endPoint = tipList.get(0).getPoint();
 								}
-							} catch (Exception e) {
+
+								try {
+									if (aMap.getMapScreenMarkers().size() < 4 && aMap != null) {
+										cameraOnOrigin = true;
+										aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory
+												.changeLatLng(new LatLng(endPoint.getLatitude(),
+														endPoint.getLongitude())));
+										MarkerOptions desMarkerOptions = new MarkerOptions();
+										desMarkerOptions
+												.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+														.fromResource(R.drawable.map_destination_location));
+										desMarkerOptions.position(new LatLng(
+												endPoint.getLatitude(), endPoint
+														.getLongitude()));
+
+										aMap.addMarker(desMarkerOptions);
+									}
+								} catch (Exception e) {
+								}
 							}
 						}
-					}
-				});
-		try {
+					});
 			if (destinationPoi == null && city != null) {
-				inputTips.d(endText, city);
+				inputTips.requestInputtips(endText, city);
 			}
 
 			if (destinationPoi != null) {
-				inputTips.d(endText, destinationPoi.d());
+				inputTips.requestInputtips(endText, destinationPoi.getCityName());
 			} else {
-				inputTips.d(endText, "");
+				inputTips.requestInputtips(endText, "");
 			}
 		} catch (AMapException e) {
 			e.printStackTrace();
@@ -1397,16 +1409,20 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		} else {
 			showProgress();
 
-			startQuery = new com.amap.api.services.poisearch.b_2.c_2(originName, "",
+			startQuery = new com.amap.api.services.poisearch.PoiSearch.Query(originName, "",
 					originName.length() > 2 ? originName.substring(0, 2) : originName);
-			startQuery.r(0);
-			startQuery.s(20);
+			startQuery.setPageNum(0);
+			startQuery.setPageSize(20);
 
-			com.amap.api.services.poisearch.b_2 poiSearch = new com.amap.api.services.poisearch.b_2(
-					ActivityLocateUtilize.this,
-					startQuery);
-			poiSearch.q(this);
-			poiSearch.n();
+			try {
+				com.amap.api.services.poisearch.PoiSearch poiSearch = new com.amap.api.services.poisearch.PoiSearch(
+						ActivityLocateUtilize.this,
+						startQuery);
+				poiSearch.setOnPoiSearchListener(this);
+				poiSearch.searchPOIAsyn();
+			} catch (AMapException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1421,16 +1437,20 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		} else {
 			showProgress();
 
-			endQuery = new com.amap.api.services.poisearch.b_2.c_2(destinationName, "",
+			endQuery = new com.amap.api.services.poisearch.PoiSearch.Query(destinationName, "",
 					destinationName.length() > 2 ? destinationName.substring(0, 2) : destinationName);
-			endQuery.r(0);
-			endQuery.s(20);
+			endQuery.setPageNum(0);
+			endQuery.setPageSize(20);
 
-			com.amap.api.services.poisearch.b_2 poiSearch = new com.amap.api.services.poisearch.b_2(
-					ActivityLocateUtilize.this,
-					endQuery);
-			poiSearch.q(this);
-			poiSearch.n();
+			try {
+				com.amap.api.services.poisearch.PoiSearch poiSearch = new com.amap.api.services.poisearch.PoiSearch(
+						ActivityLocateUtilize.this,
+						endQuery);
+				poiSearch.setOnPoiSearchListener(this);
+				poiSearch.searchPOIAsyn();
+			} catch (AMapException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1446,15 +1466,15 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(origin, destination);
 		if (travelMode == 1) {
 			RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo, busStrategy, city, 0);
-			routeSearch.d(busRouteQuery);
+			routeSearch.calculateBusRouteAsyn(busRouteQuery);
 		} else if (travelMode == 2) {
 			RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(
 				fromAndTo, driveStrategy, null, null, "");
-			routeSearch.f(driveRouteQuery);
+			routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
 		} else if (travelMode == 3) {
 			RouteSearch.WalkRouteQuery walkRouteQuery = new RouteSearch.WalkRouteQuery(
 				fromAndTo, walkStrategy);
-			routeSearch.h(walkRouteQuery);
+			routeSearch.calculateWalkRouteAsyn(walkRouteQuery);
 		}
 	}
 
@@ -1464,21 +1484,21 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 * replies and error codes show a toast and call resetSearch.
 	 */
 	@Override
-	public void O(BusRouteResult busRouteResult, int rCode) {
+	public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
 		dismissProgress();
 
 		if (rCode == 0) {
-			if (busRouteResult != null && busRouteResult.f() != null
-					&& busRouteResult.f().size() > 0) {
+			if (busRouteResult != null && busRouteResult.getPaths() != null
+					&& busRouteResult.getPaths().size() > 0) {
 				this.busResult = busRouteResult;
-				BusPath busPath = (BusPath) busRouteResult.f().get(0);
+				BusPath busPath = (BusPath) busRouteResult.getPaths().get(0);
 
-				timeText.setText(formatDuration(((BusPath) this.busResult.f()
-						.get(0)).b()));
+				timeText.setText(formatDuration(((BusPath) this.busResult.getPaths()
+						.get(0)).getDuration()));
 				distanceText
-						.setText(formatDistance(((BusPath) this.busResult.f()
-								.get(0)).e(), ((BusPath) this.busResult
-								.f().get(0)).h()));
+						.setText(formatDistance(((BusPath) this.busResult.getPaths()
+								.get(0)).getBusDistance(), ((BusPath) this.busResult
+								.getPaths().get(0)).getWalkDistance()));
 
 				// Slides the detail in only when it is hidden, so a new result does not replay the
 				// animation.
@@ -1486,13 +1506,13 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					showRouteDetail();
 				}
 
-				aMap.l();
-				com.amap.api.maps2d.overlay.c_2 busRouteOverlay = new BusRouteDrawer(
+				aMap.clear();
+				com.amap.api.maps2d.overlay.BusRouteOverlay busRouteOverlay = new BusRouteDrawer(
 						this,
 						aMap,
 						busPath,
-						this.busResult.a(),
-						this.busResult.b());
+						this.busResult.getStartPos(),
+						this.busResult.getTargetPos());
 				busRouteOverlay.m();
 				busRouteOverlay.w();
 				busRouteOverlay.o();
@@ -1517,25 +1537,25 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	}
 
 	@Override
-	public void M(DriveRouteResult driveRouteResult, int rCode) {
+	public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
 		dismissProgress();
 
 		if (rCode == 0) {
-			if (driveRouteResult != null && driveRouteResult.f() != null
-					&& driveRouteResult.f().size() > 0) {
+			if (driveRouteResult != null && driveRouteResult.getPaths() != null
+					&& driveRouteResult.getPaths().size() > 0) {
 				this.driveResult = driveRouteResult;
 
 				timeText.setText(formatDuration(((DrivePath) driveRouteResult
-						.f().get(0)).b()));
+						.getPaths().get(0)).getDuration()));
 				distanceText
 						.setText(formatDistance(0, ((DrivePath) this.driveResult
-								.f().get(0)).a()));			
+								.getPaths().get(0)).getDistance()));			
 				
 				if (detailLayout.getVisibility() == View.GONE) {
 					showRouteDetail();
 				}
 
-				aMap.l();
+				aMap.clear();
 				
 				// The overlay is built off the main thread. Showing it is delayed 900 ms and
 				// posted through handler, which was created on the main thread, so the marker work
@@ -1546,9 +1566,9 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 						driveOverlay = new DriveRouteDrawer(
 								ActivityLocateUtilize.this,
 								aMap,
-								(DrivePath) driveResult.f().get(0),
-								driveResult.a(),
-								driveResult.b());
+								(DrivePath) driveResult.getPaths().get(0),
+								driveResult.getStartPos(),
+								driveResult.getTargetPos());
 						driveOverlay.m();
 
 						handler.postDelayed(new Runnable() {  
@@ -1561,12 +1581,12 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 									
 									if(startPoint != null) {
 										MarkerOptions curMarkerOptions = new MarkerOptions();
-										curMarkerOptions.o(com.amap.api.maps2d.model.a_2
-												.h(R.drawable.map_current_location));
-										curMarkerOptions.u(new LatLng(startPoint
-												.b(), startPoint
-												.c()));	
-										aMap.d(curMarkerOptions);
+										curMarkerOptions.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+												.fromResource(R.drawable.map_current_location));
+										curMarkerOptions.position(new LatLng(startPoint
+												.getLatitude(), startPoint
+												.getLongitude()));	
+										aMap.addMarker(curMarkerOptions);
 										
 										ToastUtil.showLongText(ActivityLocateUtilize.this, getResources().getString(R.string.toast_advice_distance_too_longer_plz_choose_os_map));
 									}
@@ -1574,13 +1594,13 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 									if(endPoint != null) {
 										MarkerOptions desMarkerOptions = new MarkerOptions();
 										desMarkerOptions
-												.o(com.amap.api.maps2d.model.a_2
-														.h(R.drawable.map_destination_location));
+												.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+														.fromResource(R.drawable.map_destination_location));
 										desMarkerOptions
-												.u(new LatLng(
-														endPoint.b(),
-														endPoint.c()));
-										aMap.d(desMarkerOptions);
+												.position(new LatLng(
+														endPoint.getLatitude(),
+														endPoint.getLongitude()));
+										aMap.addMarker(desMarkerOptions);
 									}
 								} else {
 									driveOverlay.n(true);
@@ -1613,28 +1633,28 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	}
 
 	@Override
-	public void U(WalkRouteResult walkRouteResult, int rCode) {
+	public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
 		dismissProgress();
 		if (rCode == 0) {
-			if (walkRouteResult != null && walkRouteResult.e() != null
-					&& walkRouteResult.e().size() > 0) {
+			if (walkRouteResult != null && walkRouteResult.getPaths() != null
+					&& walkRouteResult.getPaths().size() > 0) {
 				this.walkResult = walkRouteResult;
-				WalkPath walkPath = (WalkPath) walkRouteResult.e()
+				WalkPath walkPath = (WalkPath) walkRouteResult.getPaths()
 						.get(0);
-				timeText.setText(formatDuration(((WalkPath) this.walkResult.e().get(0)).b()));
-				distanceText.setText(formatDistance(0, ((WalkPath) this.walkResult.e().get(0)).a()));
+				timeText.setText(formatDuration(((WalkPath) this.walkResult.getPaths().get(0)).getDuration()));
+				distanceText.setText(formatDistance(0, ((WalkPath) this.walkResult.getPaths().get(0)).getDistance()));
 
 				if (detailLayout.getVisibility() == View.GONE) {
 					showRouteDetail();
 				}
 
-				aMap.l();
-				com.amap.api.maps2d.overlay.f_2 walkRouteOverlay = new WalkRouteDrawer(
+				aMap.clear();
+				com.amap.api.maps2d.overlay.WalkRouteOverlay walkRouteOverlay = new WalkRouteDrawer(
 						this,
 						aMap,
 						walkPath,
-						walkResult.a(),
-						walkResult.b());
+						walkResult.getStartPos(),
+						walkResult.getTargetPos());
 				walkRouteOverlay.m();
 				walkRouteOverlay.p();
 				walkRouteOverlay.o();
@@ -1659,26 +1679,33 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	}
 
 	/**
+	 * Ride routes are never requested here.
+	 */
+	@Override
+	public void onRideRouteSearched(com.amap.api.services.route.RideRouteResult rideRouteResult, int rCode) {
+	}
+
+	/**
 	 * Location callback. It stores the fix, city and address text. In picker mode the first fix
 	 * marks and centers the user's position at zoom 18 and sets positionFixed. In route mode,
 	 * every fix before positionFixed is set copies the address into the start field and reruns
 	 * planRoute.
 	 */
 	@Override
-	public void v(AMapLocation aLocation) {
+	public void onLocationChanged(AMapLocation aLocation) {
 		if (aLocation != null) {
 			currentLocation = aLocation;
 			locationListener.onLocationChanged(aLocation);
 			
 			currentLat = aLocation.getLatitude();
 			currentLng = aLocation.getLongitude();
-			city = aLocation.a();
+			city = aLocation.getAdCode();
 			
 			StringBuilder stringBuilder;
 			String addressInfo = "";
 			// The address text is read only when the fix carries extras; otherwise it stays empty.
 			if (aLocation.getExtras() != null) {
-				addressInfo = aLocation.b();
+				addressInfo = aLocation.getAddress();
 			}
 			
 			stringBuilder = new StringBuilder(addressInfo);
@@ -1692,31 +1719,31 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				
 				if(TextUtils.isEmpty(name) || name.equals(getResources().getString(R.string.no_fill))) {
 			
-					aMap.l();
+					aMap.clear();
 					MarkerOptions curMarkerOptions = new MarkerOptions();
 					curMarkerOptions
-							.o(com.amap.api.maps2d.model.a_2
-									.h(R.drawable.map_current_location));
-					curMarkerOptions.u(new LatLng(
+							.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+									.fromResource(R.drawable.map_current_location));
+					curMarkerOptions.position(new LatLng(
 							currentLat, currentLng));
 					// The marker title ends at the first ")" inclusive, e.g. "North Gate
 					// (East)Block 3" becomes "North Gate (East)". Without a ")" the full address
 					// is used. The locate button and the select action apply the same rule.
 					if (currentAddress.indexOf(")") == -1) {
-						curMarkerOptions.z(currentAddress);
+						curMarkerOptions.title(currentAddress);
 					} else {
-						curMarkerOptions.z(currentAddress
+						curMarkerOptions.title(currentAddress
 								.substring(
 										0,
 										currentAddress
 												.indexOf(")") + 1));
 					}
-					aMap.d(curMarkerOptions)
-							.B();
-					aMap.A(com.amap.api.maps2d.d_2.a(new LatLng(
+					aMap.addMarker(curMarkerOptions)
+							.showInfoWindow();
+					aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.changeLatLng(new LatLng(
 									currentLat, currentLng)));
-					aMap.A(com.amap.api.maps2d.d_2
-							.l(18));
+					aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory
+							.zoomTo(18));
 					positionFixed = true;
 				}
 			}
@@ -1724,7 +1751,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 			if (!positionFixed) {
 				startEditText.setText(stringBuilder.toString());
 				planRoute();
-				aMap.A(com.amap.api.maps2d.d_2.l(18));
+				aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.zoomTo(18));
 			}
 		}
 	}
@@ -1734,28 +1761,32 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 * previous one in place. A new location client is created and started on every call.
 	 */
 	@Override
-	public void f(com.amap.api.maps2d.e_2.a_2 onLocationChangedListener) {
+	public void activate(com.amap.api.maps2d.LocationSource.OnLocationChangedListener onLocationChangedListener) {
 		if (onLocationChangedListener != null) {
 			locationListener = onLocationChangedListener;
 		}
-		locationClient = new AMapLocationClient(this);
-		locationClient.h(this);
-		locationOption = new AMapLocationClientOption();
-		locationOption.p(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-		locationOption.r(true);
-		locationOption.s(false);
-		locationOption.t(true);
-		locationOption.q(true);
-		locationOption.n(2000);
+		try {
+			locationClient = new AMapLocationClient(this);
+			locationClient.setLocationListener(this);
+			locationOption = new AMapLocationClientOption();
+			locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+			locationOption.setNeedAddress(true);
+			locationOption.setOnceLocation(false);
+			locationOption.setWifiScan(true);
+			locationOption.setMockEnable(true);
+			locationOption.setInterval(2000);
 		
-		locationClient.d(locationOption);
-		locationClient.f();
+			locationClient.setLocationOption(locationOption);
+			locationClient.startLocation();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
 	public void deactivate() {
 		if (locationClient != null) {
-			locationClient.l();
+			locationClient.stopLocation();
 		}
 	}
 
@@ -1822,7 +1853,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				holder = (TipHolder) view.getTag();
 			}
 
-			holder.titleView.setText(tips.get(position).c());
+			holder.titleView.setText(tips.get(position).getName());
 
 			return view;
 		}
@@ -1838,7 +1869,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 	/**
 	 * One walk step per row: the distance goes in the title and the instruction below it. An empty
-	 * a() shows the arrived text. A non-empty h() is put in front of a(), after the at string.
+	 * getAction() shows the arrived text. A non-empty getRoad() is put in front of getAction(), after the at string.
 	 */
 	private class WalkStepAdapter extends BaseAdapter {
 		private List<WalkStep> passedByBusStations;
@@ -1915,23 +1946,23 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 			StringBuilder driveGeneralStringBuilder = new StringBuilder(
 					formatDistance(0, passedByBusStations.get(position)
-					.c()))
+					.getDistance()))
 					.append(ActivityLocateUtilize.this.getResources()
 							.getString(
 									R.string.kilometer_distance));
 			StringBuilder stringBuilder;
 			if (StringUtils.isEmpty(passedByBusStations.get(
-					position).a())) {
+					position).getAction())) {
 				stringBuilder = new StringBuilder(
 						getResources()
 								.getString(
 										R.string.arrived));
 			} else {
 				if (StringUtils.isEmpty(passedByBusStations.get(
-						position).h()))
+						position).getRoad()))
 					stringBuilder = new StringBuilder(
 						passedByBusStations.get(
-								position).a());
+								position).getAction());
 				else {
 					stringBuilder = new StringBuilder(
 							getResources()
@@ -1940,21 +1971,21 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					stringBuilder
 							.append(passedByBusStations.get(
 									position)
-									.h());
+									.getRoad());
 					stringBuilder
 							.append(passedByBusStations.get(
-									position).a());
+									position).getAction());
 				}
 				if (!StringUtils.isEmpty(String
 						.valueOf(passedByBusStations.get(
-								position).d()))) {
+								position).getDuration()))) {
 					stringBuilder.append("\t");
 					stringBuilder
 							.append(getResources()
 									.getString(
 											R.string.estimate));
 					stringBuilder.append(formatDuration(passedByBusStations
-							.get(position).d()));
+							.get(position).getDuration()));
 				}
 			}
 
@@ -2055,23 +2086,23 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 			StringBuilder driveGeneralStringBuilder = new StringBuilder(
 					formatDistance(this.trafficLights.get(
-							position).c(), 0))
+							position).getDistance(), 0))
 					.append(ActivityLocateUtilize.this.getResources()
 							.getString(
 									R.string.kilometer_distance));
 			StringBuilder stringBuilder;
 			if (StringUtils.isEmpty(this.trafficLights.get(position)
-					.a())) {
+					.getAction())) {
 				stringBuilder = new StringBuilder(
 						getResources()
 								.getString(
 										R.string.arrived));
 			} else {
 				if (StringUtils.isEmpty(this.trafficLights.get(position)
-						.h()))
+						.getRoad()))
 					stringBuilder = new StringBuilder(
 						this.trafficLights.get(position)
-								.a());
+								.getAction());
 				else {
 					stringBuilder = new StringBuilder(
 							getResources()
@@ -2080,21 +2111,21 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					stringBuilder
 							.append(this.trafficLights.get(
 									position)
-									.h());
+									.getRoad());
 					stringBuilder
 							.append(this.trafficLights.get(
-									position).a());
+									position).getAction());
 				}
 				if (!StringUtils.isEmpty(String
 						.valueOf(this.trafficLights.get(
-								position).d()))) {
+								position).getDuration()))) {
 					stringBuilder.append("\t");
 					stringBuilder
 							.append(getResources()
 									.getString(
 											R.string.estimate));
 					stringBuilder.append(formatDuration(this.trafficLights
-							.get(position).d()));
+							.get(position).getDuration()));
 				}
 			}
 
@@ -2227,9 +2258,9 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				holder.stepContainer.removeAllViews();
 			}
 
-			List<BusStep> busSteps = busPaths.get(position).g();
+			List<BusStep> busSteps = busPaths.get(position).getSteps();
 			for (BusStep busSegment : busSteps) {
-				List<RouteBusLineItem> busLines = busSegment.b();
+				List<RouteBusLineItem> busLines = busSegment.getBusLines();
 				for (BusLineItem busLine : busLines) {
 					// stepRow, arrowIcon and stepNameView in the holder end up pointing only at
 					// the last line built.
@@ -2274,15 +2305,15 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 					holder.stepRow.addView(holder.stepNameView);
 
-					holder.stepNameView.setText(busLine.e());
+					holder.stepNameView.setText(busLine.getBusLineName());
 				}
 			}
 
 			holder.durationText.setText(formatDuration(busPaths.get(position)
-					.b()));
+					.getDuration()));
 			holder.distanceText
 					.setText(formatDistance(0, busPaths.get(position)
-							.h()));
+							.getWalkDistance()));
 
 			return view;
 		}
@@ -2350,7 +2381,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				}
 				
 				break;
-			// Result for picker mode. A long-pressed place gives the location's c() and n() texts
+			// Result for picker mode. A long-pressed place gives the location's getCity() and getDistrict() texts
 			// (empty parts skipped) followed by the POI title. Otherwise it gives the fallback
 			// address, or the current address cut after the first ")". Any exception, e.g. before
 			// the first fix, leaves the screen open without a result.
@@ -2362,11 +2393,11 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					if (longPressName != null) {
 						StringBuilder stringBuilder = new StringBuilder();
 						
-						if(!StringUtils.isEmpty(currentLocation.c())) {
-							stringBuilder.append(currentLocation.c());
+						if(!StringUtils.isEmpty(currentLocation.getCity())) {
+							stringBuilder.append(currentLocation.getCity());
 						}
-						if(!StringUtils.isEmpty(currentLocation.n())){
-							stringBuilder.append(currentLocation.n());
+						if(!StringUtils.isEmpty(currentLocation.getDistrict())){
+							stringBuilder.append(currentLocation.getDistrict());
 						}
 						stringBuilder.append(longPressName);
 
@@ -2430,7 +2461,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					}
 					if (endTips.size() > 0) {
 						endEditText
-								.setText(endTips.get(0).c());
+								.setText(endTips.get(0).getName());
 					} else {
 						ToastUtil.showLongText(
 							ActivityLocateUtilize.this,
@@ -2455,7 +2486,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					
 						if (cameraOnOrigin) {
 							if (aMap != null && startPoint != null) {
-								aMap.A(com.amap.api.maps2d.d_2.a(new LatLng(startPoint.b(), startPoint.c())));
+								aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.changeLatLng(new LatLng(startPoint.getLatitude(), startPoint.getLongitude())));
 							}
 
 							if (currentLocation != null) {
@@ -2464,27 +2495,27 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 							cameraOnOrigin = false;
 						} else {
 							if (endPoint != null) {
-								aMap.A(com.amap.api.maps2d.d_2.a(new LatLng(endPoint.b(), endPoint.c())));
+								aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.changeLatLng(new LatLng(endPoint.getLatitude(), endPoint.getLongitude())));
 							}
 							cameraOnOrigin = true;
 						}
 					} else {
-						aMap.l();
+						aMap.clear();
 
 						MarkerOptions curMarkerOptions = new MarkerOptions();
 						curMarkerOptions
-								.o(com.amap.api.maps2d.model.a_2
-										.h(R.drawable.map_current_location));
-						curMarkerOptions.u(new LatLng(currentLat, currentLng));
+								.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory
+										.fromResource(R.drawable.map_current_location));
+						curMarkerOptions.position(new LatLng(currentLat, currentLng));
 						if (currentAddress.indexOf(")") == -1) {
-							curMarkerOptions.z(currentAddress);
+							curMarkerOptions.title(currentAddress);
 						} else {
-							curMarkerOptions.z(
+							curMarkerOptions.title(
 								currentAddress.substring(0, currentAddress.indexOf(")") + 1));
 						}
 						
-						aMap.d(curMarkerOptions).B();
-						aMap.A(com.amap.api.maps2d.d_2.a(new LatLng(currentLat, currentLng)));
+						aMap.addMarker(curMarkerOptions).showInfoWindow();
+						aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.changeLatLng(new LatLng(currentLat, currentLng)));
 					}
 				} catch (Exception e) {
 				}
@@ -2508,7 +2539,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 								// destination text follows "geo:".
 								String uri;
 								if (endPoint != null) {
-									uri = "geo:" + endPoint.b() + "," + endPoint.c();
+									uri = "geo:" + endPoint.getLatitude() + "," + endPoint.getLongitude();
 								} else {
 									uri = "geo:" + endEditText.getText().toString();
 								}
@@ -2540,26 +2571,26 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 						busPanel.addView(busRouteList);
 					}
 					if (busResult != null) {
-						busAdapter = new BusPathAdapter(this.busResult.f());
+						busAdapter = new BusPathAdapter(this.busResult.getPaths());
 						busRouteList.setAdapter(busAdapter);
 						busRouteList.setOnItemClickListener(new OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view,
 													int position, long id) {
 								
-								BusPath busPath = (BusPath) busResult.f().get(position);
+								BusPath busPath = (BusPath) busResult.getPaths().get(position);
 								timeText.setText(formatDuration(((BusPath) busResult
-										.f().get(position)).b()));
+										.getPaths().get(position)).getDuration()));
 								distanceText
 										.setText(formatDistance(((BusPath) busResult
-													.f().get(position))
-													.e(), ((BusPath) busResult
-													.f().get(position))
-													.h()));
-								aMap.l();
-								com.amap.api.maps2d.overlay.c_2 busRouteOverlay = new BusRouteDrawer(
+													.getPaths().get(position))
+													.getBusDistance(), ((BusPath) busResult
+													.getPaths().get(position))
+													.getWalkDistance()));
+								aMap.clear();
+								com.amap.api.maps2d.overlay.BusRouteOverlay busRouteOverlay = new BusRouteDrawer(
 										ActivityLocateUtilize.this, aMap, busPath,
-										busResult.a(), busResult.b());
+										busResult.getStartPos(), busResult.getTargetPos());
 								busRouteOverlay.m();
 								busRouteOverlay.w();
 								busRouteOverlay.o();
@@ -2604,8 +2635,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					driveRouteList.addFooterView(driveFooter);
 
 					driveAdapter = new DriveStepAdapter(
-							((DrivePath) this.driveResult.f()
-									.get(0)).e());
+							((DrivePath) this.driveResult.getPaths()
+									.get(0)).getSteps());
 					driveRouteList.setAdapter(driveAdapter);
 					// Positions include the header row, so they are not used as step indexes; a
 					// tap just closes the panel.
@@ -2647,7 +2678,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					walkRouteList.addFooterView(walkFooter);
 
 					walkAdapter = new WalkStepAdapter(
-							((WalkPath) this.walkResult.e().get(0)).e());
+							((WalkPath) this.walkResult.getPaths().get(0)).getSteps());
 					walkRouteList.setAdapter(walkAdapter);
 					walkRouteList
 							.setOnItemClickListener(new OnItemClickListener() {
@@ -2667,27 +2698,27 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.f(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.d();
+		mapView.onPause();
 		releaseLocation();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.e();
+		mapView.onResume();
 	}
 
 	// 摧毁该Activity，最终调用此方法以释放资源
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.b();
+		mapView.onDestroy();
 		
 		releaseLocation();
 		
@@ -2910,23 +2941,23 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 */
 	private void releaseLocation() {
 		if (locationClient != null) {
-			locationClient.l();
-			locationClient.i();
-			locationClient.e(this);
+			locationClient.stopLocation();
+			locationClient.stopAssistantLocation();
+			locationClient.unRegisterLocationListener(this);
 			
 			locationClient.onDestroy();
 		}
 		
 		if(locationOption != null) {		
-			locationOption.p(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
-			locationOption.n(Long.MAX_VALUE);
-			locationOption.o(true);
-			locationOption.t(false);
+			locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+			locationOption.setInterval(Long.MAX_VALUE);
+			locationOption.setLocationCacheEnable(true);
+			locationOption.setWifiScan(false);
 		}
 		
 		if(aMap != null) {
-			aMap.G(false);
-			aMap.l();
+			aMap.setMyLocationEnabled(false);
+			aMap.clear();
 		}
 		
 		locationListener = null;
@@ -2963,7 +2994,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	}
 
 	/**
-	 * Order matters here. setContentView comes before the density and map lookups. mapView.a runs
+	 * Order matters here. setContentView comes before the density and map lookups. mapView.onCreate runs
 	 * before initViews, which reads the map. Animations are built after the views they act on. A
 	 * non-empty name becomes the destination text, and picker mode hides the route controls.
 	 */
@@ -2978,7 +3009,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		density = outMetrics.density;
 
 		mapView = (MapView) findViewById(R.id.map);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 
 		initViews();
 		initAnimations();
@@ -3072,8 +3103,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		// give 5.0, which is not above the 5.0 threshold the drive handler uses. Nothing changes
 		// when either point is null.
 		if(startPoint != null && endPoint != null) {
-			double dDistance1 = startPoint.b() - endPoint.b();
-			double dDistance2 = startPoint.c() - endPoint.c();
+			double dDistance1 = startPoint.getLatitude() - endPoint.getLatitude();
+			double dDistance2 = startPoint.getLongitude() - endPoint.getLongitude();
 			this.pointDistance = Math.sqrt(dDistance1 * dDistance1 + dDistance2 * dDistance2);
 		}
 	}

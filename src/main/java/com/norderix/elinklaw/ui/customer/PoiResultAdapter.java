@@ -54,9 +54,9 @@ public class PoiResultAdapter extends BaseAdapter {
 		}
 		TextView poiName = (TextView) view.findViewById(R.id.poiName);
 		TextView poiAddress = (TextView) view.findViewById(R.id.poiAddress);
-		poiName.setText(poiItems.get(position).t());
+		poiName.setText(poiItems.get(position).getTitle());
 		// When r() returns null, the address line falls back to "中国".
-		poiAddress.setText("地址:"+(poiItems.get(position).r()!=null?poiItems.get(position).r():"中国"));
+		poiAddress.setText("地址:"+(poiItems.get(position).getSnippet()!=null?poiItems.get(position).getSnippet():"中国"));
 		return view;
 	}
 

@@ -88,7 +88,7 @@ public class ActivityDocumentApplicationUpload extends MainBaseActivity implemen
      */
     private void onSelectAllChanged(CompoundButton buttonView, boolean isChecked) {
         for (ResponseUploadedPaperListItem item : fileItems) {
-            item.isConvertPDF.r(isChecked && (item.getGroupIndex() == 0) && FileDownloader.isConvertibleToPdf(item.getFiletype()));
+            item.isConvertPDF.setValue(isChecked && (item.getGroupIndex() == 0) && FileDownloader.isConvertibleToPdf(item.getFiletype()));
         }
     }
 
@@ -269,14 +269,14 @@ public class ActivityDocumentApplicationUpload extends MainBaseActivity implemen
         // newUploads must already hold the picked items, so addPickedFiles or onIntentResult has
         // to run first.
         for (ResponseUploadedPaperListItem item : newUploads) {
-            item.fileUploadListener.r(true);
+            item.fileUploadListener.setValue(true);
             item.setGroupIndex(0);
             item.setGroupName(getString(R.string.status_wanna_uploaded));
 
             // The per-item PDF option follows the generate-PDF checkbox, and only for convertible
             // file types.
             if(FileDownloader.isConvertibleToPdf(item.getFiletype()))
-                item.showConvertPDF.r(generatePdfCheckBox.isChecked());
+                item.showConvertPDF.setValue(generatePdfCheckBox.isChecked());
         }
 
 		// This appends every uploaded record to fileItems. Callers therefore strip fileItems down
@@ -442,11 +442,11 @@ public class ActivityDocumentApplicationUpload extends MainBaseActivity implemen
 
     private void onGeneratePdfChanged(CompoundButton buttonView, boolean isChecked) {
         for (ResponseUploadedPaperListItem item : fileItems) {
-            item.showConvertPDF.r(isChecked && (item.getGroupIndex() == 0));
+            item.showConvertPDF.setValue(isChecked && (item.getGroupIndex() == 0));
             // Turning PDF generation off clears every selection, so no stale flag reaches
             // convertToPdf or openPdfResult.
             if(!isChecked){
-                item.isConvertPDF.r(false);
+                item.isConvertPDF.setValue(false);
             }
         }
 

@@ -72,7 +72,7 @@ public class DocumentSearchFragment extends BaseFragment {
 
 		// Both pickers are started with request code 0 (0 and 00 are the same int), so results
 		// cannot be told apart by code. applySelection tells them apart by commonCodeType instead.
-		searchScrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+		searchScrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 			// One Bundle field shared by all clicks; each click replaces it with a new Bundle
 			// before use.
 			Bundle args = null;
@@ -84,7 +84,7 @@ public class DocumentSearchFragment extends BaseFragment {
 					// Passes the current selection, which is null after clearSearchFields.
 					args.putString("id", (String)applicantId);
 					args.putString("commonCodeType", "SYSEMPL");
-					args.putString("title", q0(R.string.title_law_case_principal));
+					args.putString("title", getString(R.string.title_law_case_principal));
 					CommonUtils.startActivityForResultWithBundle(activity,
 							ActivityCommonCodeMemberChoice.class, 0, args);
 					break;
@@ -93,8 +93,8 @@ public class DocumentSearchFragment extends BaseFragment {
 					args.putString("id", (String)caseTypeId);
 					// This string must match the case in applySelection, or the pick is ignored.
 					args.putString("commonCodeType", "CACT");
-					args.putString("title", q0(R.string.title_law_case_category));
-					CommonUtils.startActivityForResultWithBundle(C(),
+					args.putString("title", getString(R.string.title_law_case_category));
+					CommonUtils.startActivityForResultWithBundle(getActivity(),
 							ActivityCommonCodeSelect.class, 00, args);
 					break;
 				default:
@@ -106,22 +106,22 @@ public class DocumentSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// False: the view is returned here, not added to container.
 		View view = inflater.inflate(R.layout.fragment_documont_menu, container,
@@ -152,7 +152,7 @@ public class DocumentSearchFragment extends BaseFragment {
 	 * ExaminingDocumentFragment, or the casts throw ClassCastException.
 	 */
 	public void search() {
-		((ExaminingDocumentFragment)((SearchMenuSlidingActivity)C()).F0().r0(R.id.content_frame)).searchDocuments(
+		((ExaminingDocumentFragment)((SearchMenuSlidingActivity)getActivity()).getSupportFragmentManager().findFragmentById(R.id.content_frame)).searchDocuments(
 				fileNameMenu.getText().toString(), 
 				caseNameMenu.getText().toString(), 
 				caseIdMenu.getText().toString(), 
@@ -181,13 +181,13 @@ public class DocumentSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Errors while recycling are swallowed so the fields below are still cleared.
 		try {
 			if (searchScrollView!=null) {

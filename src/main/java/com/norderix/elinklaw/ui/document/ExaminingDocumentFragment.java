@@ -76,7 +76,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 	private void loadDocumentList() {
 		ProgressDialogUtil.getInstance().showProgress(activity, null);
 		TaskRequest<RequestReportExaminingDocuments, ResponseReportExaminingDocuments> mRequest = new TaskRequest<RequestReportExaminingDocuments, ResponseReportExaminingDocuments>(
-				0, C(),
+				0, getActivity(),
 				new TaskCallback<RequestReportExaminingDocuments, ResponseReportExaminingDocuments>() {
 					@Override
 					public void onResult(
@@ -110,7 +110,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 											&& pageCountTotal > 0) {
 										ProgressDialogUtil.getInstance().dismissProgress();
 										ToastUtil.show(activity,
-												q0(R.string.no_more_data));
+												getString(R.string.no_more_data));
 										return;
 									}
 
@@ -125,7 +125,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 										}
 										ToastUtil
 												.show(activity,
-														q0(R.string.no_data_from_server));
+														getString(R.string.no_data_from_server));
 
 									}
 								}
@@ -196,7 +196,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 											.setEmptyView(emptyView);
 								}
 								ToastUtil.show(activity,
-										q0(R.string.no_data_from_server));
+										getString(R.string.no_data_from_server));
 							}
 							// The early return above dismisses the progress dialog itself. Every
 							// other path reaches this line unless something in the try throws.
@@ -211,7 +211,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 					public TaskResult<ResponseReportExaminingDocuments> execute(
 							RequestReportExaminingDocuments p) {
 						return WritService.getInstance()
-								.getMyPaperList(p, C());
+								.getMyPaperList(p, getActivity());
 					}
 
 				});
@@ -373,7 +373,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 			@Override
 			public void b(PullToRefreshBase<ListView> arg0) {
 				// 重新加载第一页
-				String label = DateUtils.formatDateTime(C(),
+				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -386,7 +386,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 			@Override
 			public void a(PullToRefreshBase<ListView> arg0) {
 				// 加载下一页
-				String label = DateUtils.formatDateTime(C(),
+				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -443,7 +443,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 			// their holder back from the tag.
 			if (contentView == null) {
 				mHolder = new ViewHolder();
-				contentView = LayoutInflater.from(C()).inflate(
+				contentView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.fragment_documont_list_item, null);
 				mHolder.companyName = (TextView) contentView
 						.findViewById(R.id.companyName);
@@ -545,15 +545,15 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 			// apply document list data start
 			switch (dataList.get(position).getDo_status()) {
 			case "A":
-				mHolder.documentState.setTextColor(i0().getColor(
+				mHolder.documentState.setTextColor(getResources().getColor(
 						R.color.status_light_green));
 				break;
 			case "R":
-				mHolder.documentState.setTextColor(i0().getColor(
+				mHolder.documentState.setTextColor(getResources().getColor(
 						R.color.status_red));
 				break;
 			case "W":
-				mHolder.documentState.setTextColor(i0().getColor(
+				mHolder.documentState.setTextColor(getResources().getColor(
 						R.color.status_orange));
 				break;
 			}
@@ -672,7 +672,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		// The login user is read here because loadDocumentList needs its user key, so onCreate
 		// must run before any load.
-		user = LoginCacheHelper.getLoginUser(C());
+		user = LoginCacheHelper.getLoginUser(getActivity());
 	}
 
 	@Override

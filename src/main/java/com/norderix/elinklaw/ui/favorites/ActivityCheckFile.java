@@ -164,7 +164,7 @@ public class ActivityCheckFile extends MainBaseActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		W0().B();
+		getSupportActionBar().hide();
 		context = this;
 		// Must exist before loadFavorites and initAdapter; the adapter keeps this object, so clear
 		// and fill it rather than replacing it.

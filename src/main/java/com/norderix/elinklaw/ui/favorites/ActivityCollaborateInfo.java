@@ -724,7 +724,7 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        W0().B();
+        getSupportActionBar().hide();
         setContentView(R.layout.fragment_collaborate_info_list);
         // context must be set before initViews, because initViews starts loadPage, which uses it
         // for the request and its reply.

@@ -262,7 +262,7 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPosition and the selected tab following the pager. Pages 3 and
                 // later scroll the strip right (66 is View.FOCUS_RIGHT). Earlier pages scroll it
                 // left (17 is View.FOCUS_LEFT).
@@ -276,7 +276,7 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
             }
 
             @Override
-            public void d(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
         });
@@ -384,7 +384,7 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(views.get(position));
         }
 
@@ -396,12 +396,12 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
         }
 
         @Override
-        public void c(View arg0) {
+        public void finishUpdate(View arg0) {
 
         }
 
         @Override
-        public void s(View arg0) {
+        public void startUpdate(View arg0) {
 
         }
 

@@ -102,7 +102,7 @@ public class ActivityLawcase extends MainBaseActivity implements OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        W0().B();
+        getSupportActionBar().hide();
         context = this;
 
         if (items == null) {

@@ -85,7 +85,7 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.W0().B();
+		this.getSupportActionBar().hide();
 		resizeUtil = new IPhone5ScreenResizeUtil(this);
 		setContentView(R.layout.activity_news_info_list);
 		context = this;

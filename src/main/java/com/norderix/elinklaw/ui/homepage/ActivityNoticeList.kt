@@ -50,11 +50,11 @@ class ActivityNoticeList : BaseURLActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        smartRefreshLayout.m0()
+        smartRefreshLayout.autoRefresh()
     }
 
     override fun finishRefresh() {
-        smartRefreshLayout.w()
+        smartRefreshLayout.finishRefresh()
     }
 
     override fun loadNotices(shouldRefresh: Boolean) {
@@ -114,9 +114,9 @@ class ActivityNoticeList : BaseURLActivity(), View.OnClickListener {
     }
 
     override fun initViews() {
-        smartRefreshLayout.U(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         // The lambda reloads the notices with shouldRefresh set to true.
-        smartRefreshLayout.L { refreshlayout -> this.loadNotices(true) }
+        smartRefreshLayout.setOnRefreshListener { refreshlayout -> this.loadNotices(true) }
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         // The adapter reads noticeList directly, which is why loadNotices diffs against a

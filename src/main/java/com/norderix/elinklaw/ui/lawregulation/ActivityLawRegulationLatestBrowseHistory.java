@@ -35,10 +35,10 @@ public class ActivityLawRegulationLatestBrowseHistory extends MainBaseActivity
         // The "url" extra is passed on as is and is null when absent.
         setCommonText(attachUrl);
         RegulationSearchFragment browseFragment = new RegulationSearchFragment();
-        FragmentTransaction fragmentTransaction = F0().u();
-        fragmentTransaction.y(R.id.content_frame,
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame,
                 browseFragment);
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
 
         // libName comes from the intent and may be null. The action bar title set below is a fixed
         // string.

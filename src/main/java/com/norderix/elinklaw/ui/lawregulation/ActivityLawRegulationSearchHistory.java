@@ -41,7 +41,7 @@ public class ActivityLawRegulationSearchHistory extends MainBaseActivity impleme
         String attachUrl = getIntent().getStringExtra("url");
         // The "url" extra is forwarded as is. An absent extra gives null.
         setCommonText(attachUrl);
-        FragmentTransaction fragmentTransaction = F0().u();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         String firstLibraryId = getIntent().getStringExtra("lib");
 
         String indicateFirstLibraryId = getIntent().getStringExtra("firstLib");
@@ -49,8 +49,8 @@ public class ActivityLawRegulationSearchHistory extends MainBaseActivity impleme
         setCommonText(attachUrl);
         LawRegulationSearchHistoryFragment searchHistoryListFragment = new LawRegulationSearchHistoryFragment();
         // The history list is the only fragment placed in content_frame.
-        fragmentTransaction.y(R.id.content_frame, searchHistoryListFragment);
-        fragmentTransaction.m();
+        fragmentTransaction.replace(R.id.content_frame, searchHistoryListFragment);
+        fragmentTransaction.commit();
 
         ActionBarUtils_New actionBar = new ActionBarUtils_New();
         // this is the click listener, so back from the simple action bar reaches onClick.

@@ -42,7 +42,7 @@ public class ActivityLawRegulationSearchHotword extends MainBaseActivity impleme
         // The "url" extra is forwarded as is. An absent extra gives null.
         setCommonText(attachUrl);
 
-        FragmentTransaction fragmentTransaction = F0().u();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         searchFragment = new LawRegulationSearchFragment();
         String firstLibraryId = getIntent().getStringExtra("lib");
@@ -55,8 +55,8 @@ public class ActivityLawRegulationSearchHotword extends MainBaseActivity impleme
         LawRegulationSearchHotWordFragment searchHistoryListFragment = new LawRegulationSearchHotWordFragment();
 
         // The hot word list is the only fragment placed in content_frame.
-        fragmentTransaction.y(R.id.content_frame, searchHistoryListFragment);
-        fragmentTransaction.m();
+        fragmentTransaction.replace(R.id.content_frame, searchHistoryListFragment);
+        fragmentTransaction.commit();
 
         ActionBarUtils_New actionBar = new ActionBarUtils_New();
         // this is the click listener, so back from the simple action bar reaches onClick.

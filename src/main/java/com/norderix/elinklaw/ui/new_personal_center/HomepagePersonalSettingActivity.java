@@ -12,7 +12,7 @@ public class HomepagePersonalSettingActivity extends MainBaseActivity {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        F0().u().y(R.id.frame_layout,new EditProfileBasicInfoFragment()).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout,new EditProfileBasicInfoFragment()).commit();
     }
 
     @Override

@@ -613,7 +613,7 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
         readButton = (CommonClearBtn) findViewById(R.id.messageReaded);
         deleteButton = (CommonThemeColorBtn) findViewById(R.id.messageDelete);
         listView = (SwipeMenuListView) findViewById(R.id.lvRemindList);
-        listView.e();
+        listView.init();
         infoText = (TextView) findViewById(R.id.remindinfo);
 
         readButton.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,9 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.norderix.elinklaw.MainBaseActivity;
 import com.norderix.elinklaw.R;
@@ -40,7 +42,9 @@ import com.norderix.elinklaw.view.widget.CircleImageView;
 import com.norderix.elinklaw.view.widget.CommonThemeColorBtn;
 import com.norderix.elinklaw.view.widget.MyTextView;
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,8 +137,8 @@ private MyTextView circleTextView;
 			}
 		}
 	}
-	private androidx.activity.result.g_2<Intent> cropLauncher =
-			j0(new b.b_2.m_2(), result -> {
+	private ActivityResultLauncher<Intent> cropLauncher =
+			registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
 				onManageStorageResult(result);
 			});
 	@Override
@@ -345,9 +349,9 @@ private MyTextView circleTextView;
 			@Override
 			public void onClick(View v) {
 				//调用dialogFragment来实现popupwindow功能
-				p0_2 transaction = ActivityEditProfileBasicInfo.this.F0().u();
+				FragmentTransaction transaction = ActivityEditProfileBasicInfo.this.getSupportFragmentManager().beginTransaction();
 				ProfileIconDialogFragment bottomSheetFragment = new ProfileIconDialogFragment();
-				bottomSheetFragment.m3(transaction,"select");
+				bottomSheetFragment.show(transaction,"select");
 			}
 		});
 		circleTextView=(MyTextView)findViewById(R.id.btn_edit_profile_circleText);
@@ -355,9 +359,9 @@ private MyTextView circleTextView;
 			@Override
 			public void onClick(View v) {
 				//调用dialogFragment来实现popupwindow功能
-				p0_2 transaction = ActivityEditProfileBasicInfo.this.F0().u();
+				FragmentTransaction transaction = ActivityEditProfileBasicInfo.this.getSupportFragmentManager().beginTransaction();
 				ProfileIconDialogFragment bottomSheetFragment = new ProfileIconDialogFragment();
-				bottomSheetFragment.m3(transaction,"select");
+				bottomSheetFragment.show(transaction,"select");
 			}
 		});
 		// A photo is shown only when the URL is non-empty and is not the "noimage.png"
@@ -367,8 +371,8 @@ private MyTextView circleTextView;
 			profileIcon.setVisibility(View.VISIBLE);
 			circleTextView.setVisibility(View.GONE);
 
-			d_2 loader_new = d_2.v();
-			loader_new.k(userLogin.getEmpPhoto(),
+			ImageLoader loader_new = ImageLoader.getInstance();
+			loader_new.displayImage(userLogin.getEmpPhoto(),
 					profileIcon, ImageOptionsFactory.buildNoCacheOptions());
 		} else {
 			profileIcon.setVisibility(View.GONE);
@@ -509,16 +513,16 @@ private MyTextView circleTextView;
 					try{
 						// 移除旧图片的缓存
 						FileUtils.deleteCachedFile(ActivityEditProfileBasicInfo.this, userLogin.getEmpPhoto());
-						com.nostra13.universalimageloader.utils.e_2.e(userLogin.getEmpPhoto(),
-								d_2.v().y());
-						com.nostra13.universalimageloader.utils.a_2.b(userLogin.getEmpPhoto(),d_2.v().u());
+						MemoryCacheUtils.removeFromCache(userLogin.getEmpPhoto(),
+								ImageLoader.getInstance().getMemoryCache());
+						DiskCacheUtils.removeFromCache(userLogin.getEmpPhoto(),ImageLoader.getInstance().getDiskCache());
 
 						// 重新显示数据
 						if (!StringUtils.isEmpty(userLogin.getEmpPhoto()) && !userLogin.getEmpPhoto().contains("noimage.png")) {
 							profileIcon.setVisibility(View.VISIBLE);
 							circleTextView.setVisibility(View.GONE);
-							d_2 loader = d_2.v();
-							loader.k(userLogin.getEmpPhoto(),
+							ImageLoader loader = ImageLoader.getInstance();
+							loader.displayImage(userLogin.getEmpPhoto(),
 									profileIcon,ImageOptionsFactory.buildNoCacheOptions());
 						} else {
 							profileIcon.setVisibility(View.GONE);

@@ -27,14 +27,14 @@ public class ProfileIconDialogFragment extends androidx.fragment.app.DialogFragm
 	Button		makePhotoButton;
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		View view = LayoutInflater.from(C()).inflate(R.layout.fragment_profile_icon_selection, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_profile_icon_selection, null);
 		cancelButton = (Button) view.findViewById(R.id.btn_cancel);
 		photoAlbumButton = (Button) view.findViewById(R.id.btn_photo_album);
 		makePhotoButton = (Button) view.findViewById(R.id.btn_make_photo);
@@ -43,7 +43,7 @@ public class ProfileIconDialogFragment extends androidx.fragment.app.DialogFragm
 		makePhotoButton.setOnClickListener(this);
 		// Translucent, title-less theme, so the backdrop drawable below is the only thing shown
 		// behind the buttons.
-		Dialog dialog = new Dialog(C(), android.R.style.Theme_Translucent_NoTitleBar);
+		Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 
 		// Semi-transparent black backdrop behind the selection buttons
 		Drawable d = new ColorDrawable(0xff000000);
@@ -53,9 +53,9 @@ public class ProfileIconDialogFragment extends androidx.fragment.app.DialogFragm
 		dialog.getWindow().setContentView(view);
 		// Touching outside the buttons cancels the dialog.
 		dialog.setCanceledOnTouchOutside(true);
-		new ThemeStyler(this.C(), cancelButton, true);
-		new ThemeStyler(this.C(), photoAlbumButton, true);
-		new ThemeStyler(this.C(), makePhotoButton, true);
+		new ThemeStyler(this.getActivity(), cancelButton, true);
+		new ThemeStyler(this.getActivity(), photoAlbumButton, true);
+		new ThemeStyler(this.getActivity(), makePhotoButton, true);
 		return dialog;
 	}
 
@@ -64,8 +64,8 @@ public class ProfileIconDialogFragment extends androidx.fragment.app.DialogFragm
 	 * cleared afterwards regardless.
 	 */
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (cancelButton != null && cancelButton.getDrawingCache() != null)
 				cancelButton.getDrawingCache().recycle();
@@ -85,25 +85,25 @@ public class ProfileIconDialogFragment extends androidx.fragment.app.DialogFragm
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_cancel) {
-			U2();
+			dismiss();
 		} else if (id == R.id.btn_photo_album) {
 			Intent intent = new Intent();
 			intent.setType("image/*");
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			// Started from the FragmentActivity, so the result with request code 101 goes to that
 			// activity's onActivityResult, not to this fragment.
-			C().startActivityForResult(Intent.createChooser(intent, i0().getString(R.string.choose_personal_photo)),
+			getActivity().startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.choose_personal_photo)),
 					101);
-			U2();
+			dismiss();
 		} else if (id == R.id.btn_make_photo) {
-			FragmentActivity fb = C();
+			FragmentActivity fb = getActivity();
 			// refreshViewModel is called only when the host is a MainBaseActivity. Otherwise this
 			// branch only calls U2.
 			if (fb instanceof MainBaseActivity)
 			{
 				((MainBaseActivity) fb).refreshViewModel();
 			}
-			U2();
+			dismiss();
 		}
 	}
 

@@ -41,49 +41,49 @@ public class ActionExpenseCalculateActivity extends MainBaseActivity implements
 
 		// The three fragments are looked up by id in the layout, so setContentView must run before
 		// setupFragments.
-		fragmentManager = F0();
+		fragmentManager = getSupportFragmentManager();
 		this.propertyIssueFragment = fragmentManager
-				.r0(R.id.fragement_property_issue);
-		this.acceptFragment = fragmentManager.r0(R.id.fragement_accept_expense);
-		this.applicationFragment = fragmentManager.r0(R.id.fragement_application_expense);
+				.findFragmentById(R.id.fragement_property_issue);
+		this.acceptFragment = fragmentManager.findFragmentById(R.id.fragement_accept_expense);
+		this.applicationFragment = fragmentManager.findFragmentById(R.id.fragement_application_expense);
 
-		transaction = fragmentManager.u()
-				.u(propertyIssueFragment)
-				.u(acceptFragment).u(applicationFragment);
+		transaction = fragmentManager.beginTransaction()
+				.hide(propertyIssueFragment)
+				.hide(acceptFragment).hide(applicationFragment);
 
-		// At start the property-issue fragment is the only one passed to P.
-		transaction.P(this.propertyIssueFragment).m();
+		// At start the property-issue fragment is the only one passed to show.
+		transaction.show(this.propertyIssueFragment).commit();
 
 		this.segmentedGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group,
 												 int checkedId) {
-						// A new transaction is built on every change: u is applied to all three
-						// fragments, then P to the checked one only, so earlier choices do not
+						// A new transaction is built on every change: hide is applied to all three
+						// fragments, then show to the checked one only, so earlier choices do not
 						// carry over.
 						transaction = fragmentManager 
-								.u()
-								.u(propertyIssueFragment)
-								.u(ActionExpenseCalculateActivity.this.acceptFragment)
-								.u(ActionExpenseCalculateActivity.this.applicationFragment);
+								.beginTransaction()
+								.hide(propertyIssueFragment)
+								.hide(ActionExpenseCalculateActivity.this.acceptFragment)
+								.hide(ActionExpenseCalculateActivity.this.applicationFragment);
 						switch (checkedId) {
 						case R.id.rb_property_issue:
-							transaction.P(ActionExpenseCalculateActivity.this.propertyIssueFragment);
+							transaction.show(ActionExpenseCalculateActivity.this.propertyIssueFragment);
 							break;
 						case R.id.rb_accept_expense:
-							transaction.P(ActionExpenseCalculateActivity.this.acceptFragment);
+							transaction.show(ActionExpenseCalculateActivity.this.acceptFragment);
 							break;
 						case R.id.rb_application_expense:
-							transaction.P(ActionExpenseCalculateActivity.this.applicationFragment);
+							transaction.show(ActionExpenseCalculateActivity.this.applicationFragment);
 							break;
-						// An unknown checkedId still reaches m(), but with no fragment passed to
-						// P.
+						// An unknown checkedId still reaches commit(), but with no fragment passed to
+						// show.
 						default:
 							break;
 
 						}
-						transaction.m();
+						transaction.commit();
 					}
 				});
 	}

@@ -29,11 +29,11 @@ public class ActivityCourtRemindListDetail extends
 	private SydeTraListFragment contentFragment;
 
 	@Override
-	public void N1() {
-		super.N1();
+	public void onResumeFragments() {
+		super.onResumeFragments();
 		// slidingMenu is only assigned in onCreate, so this call relies on onCreate having already
 		// run.
-		slidingMenu.p();
+		slidingMenu.showContent();
 	}
 
 	public void showLawcaseInfo(ResponseLawcase.LawcaseInfo mLawcaseInfo) {
@@ -53,7 +53,7 @@ public class ActivityCourtRemindListDetail extends
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.menu) {
-			getSlidingMenu().t();
+			getSlidingMenu().toggle();
 		} else if (id == R.id.add) {
 			Bundle b = new Bundle();
 			b.putString("caseId",
@@ -77,7 +77,7 @@ public class ActivityCourtRemindListDetail extends
 		// If activity_main has no menu_frame, the behind layout supplies it and sliding is on. If
 		// it does have one, a dummy behind view is used and sliding is off.
 		if (findViewById(R.id.menu_frame) == null) {
-			k0(R.layout.slidingmenu_widget_behind);
+			setBehindContentView(R.layout.slidingmenu_widget_behind);
 
 			getSlidingMenu().setSlidingEnabled(true);
 			getSlidingMenu().setTouchModeAbove(1);
@@ -90,10 +90,10 @@ public class ActivityCourtRemindListDetail extends
 
 		// set the menu and content fragments
 
-		FragmentTransaction t = F0().u();
-		t.y(R.id.menu_frame,menuFragment= new LawcaseMoreFragment());
-		t.y(R.id.content_frame,contentFragment= new SydeTraListFragment());
-		t.m();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		t.replace(R.id.menu_frame,menuFragment= new LawcaseMoreFragment());
+		t.replace(R.id.content_frame,contentFragment= new SydeTraListFragment());
+		t.commit();
 
 		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(1);

@@ -130,8 +130,8 @@ public class ActivityReceiveManagement extends SearchMenuSlidingActivity impleme
 	}
 
 	@Override
-	public void N1() {
-		super.N1();
+	public void onResumeFragments() {
+		super.onResumeFragments();
 	}
 	
 	

@@ -77,20 +77,24 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 	}
 	
 	private void initLocation() {
-		locationClient = new AMapLocationClient(this);
-		locationClient.h(this);
-		locationOption = new AMapLocationClientOption();
-		//设置定位模式为高精度模式
-		locationOption.p(AMapLocationMode.Hight_Accuracy);
-		locationOption.r(true);
-		locationOption.s(true);
-		locationOption.t(true);
-		locationOption.q(false);
-		locationOption.n(5000);
-		//给定位客户端对象设置定位参数
-		locationClient.d(locationOption);
-		//启动定位
-		locationClient.f();
+		try {
+			locationClient = new AMapLocationClient(this);
+			locationClient.setLocationListener(this);
+			locationOption = new AMapLocationClientOption();
+			//设置定位模式为高精度模式
+			locationOption.setLocationMode(AMapLocationMode.Hight_Accuracy);
+			locationOption.setNeedAddress(true);
+			locationOption.setOnceLocation(true);
+			locationOption.setWifiScan(true);
+			locationOption.setMockEnable(false);
+			locationOption.setInterval(5000);
+			//给定位客户端对象设置定位参数
+			locationClient.setLocationOption(locationOption);
+			//启动定位
+			locationClient.startLocation();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
     
 	private void initViews() {
@@ -253,7 +257,7 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 	 */
 	private void stopLocation(){
 		if (null != locationClient){
-			locationClient.l();
+			locationClient.stopLocation();
 			locationClient.onDestroy();
 		}
 		locationClient = null;
@@ -357,11 +361,11 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 		// A null result is ignored and leaves the client running. Any non-null result stops
 		// location, so only one result is ever shown.
 		if (aMapLocation != null) {
-			aMapLocation.c();
-			if (!StringUtils.isEmpty(aMapLocation.c())) {
+			aMapLocation.getCity();
+			if (!StringUtils.isEmpty(aMapLocation.getCity())) {
 				// The last character is dropped before display, so a 4-character value shows its
 				// first 3.
-				currentLocationView.setText(aMapLocation.c().substring(0, aMapLocation.c().length() - 1));
+				currentLocationView.setText(aMapLocation.getCity().substring(0, aMapLocation.getCity().length() - 1));
 				if (locationListener != null) {
 					locationListener.onLocationChanged(aMapLocation);
 				}

@@ -309,18 +309,18 @@ public class InterestConflictSearchActivity extends MainBaseActivity implements 
 		View convertView = (RelativeLayout) findViewById(R.id.rl_search_view);
 		ViewGroup parent = (ViewGroup) convertView.getParent();
 		parent.removeView(convertView);
-		ActionBar ab = W0();
-		ab.Y(ActionBar.DISPLAY_SHOW_CUSTOM);
-		ab.b0(false);
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		ab.setDisplayShowHomeEnabled(false);
 		// 取消默认Logo
 		View homeIcon = findViewById(android.R.id.home);
 		if (homeIcon != null) {
 			((View) homeIcon.getParent()).setVisibility(View.GONE);
 		}
-		ab.c0(false);
-		ab.U(convertView);
-		ab.a0(true);
-		ab.d0(false);
+		ab.setDisplayShowTitleEnabled(false);
+		ab.setCustomView(convertView);
+		ab.setDisplayShowCustomEnabled(true);
+		ab.setDisplayUseLogoEnabled(false);
 		
 		keywordEdit = (EditText) convertView.findViewById(R.id.et_keyword_search);
 		

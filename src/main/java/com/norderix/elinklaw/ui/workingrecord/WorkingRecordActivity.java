@@ -103,9 +103,9 @@ public class WorkingRecordActivity extends SlidingFragmentActivity implements Vi
 		}
 
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		t.y(R.id.menu_frame, new WorkingRecordFilterFragment());
-		t.y(R.id.content_frame, new WorkingRecordListFragment());
-		t.m();
+		t.replace(R.id.menu_frame, new WorkingRecordFilterFragment());
+		t.replace(R.id.content_frame, new WorkingRecordListFragment());
+		t.commit();
 
 	}
 

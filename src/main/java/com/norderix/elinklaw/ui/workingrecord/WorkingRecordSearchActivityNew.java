@@ -116,7 +116,7 @@ public class WorkingRecordSearchActivityNew extends MainBaseActivity implements
         returnedLayout.setTitleWithDivider(getResources().getString(R.string.working_record_rollback), com.norderix.elinklaw.view.widget.searchmenu.CommonSearchMenuWithClickIconLayout.Type.NONE_DIVIDER);
         scrollView.attachListeners(returnedLayout);
 
-        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -25,14 +25,14 @@ public final class SvgBitmapDecoder extends BaseImageDecoder {
     public Bitmap decode(@Nullable ImageDecodingInfo imageDecodingInfo) throws IOException {
         try {
             SVG image = SVG.getFromInputStream(this.getImageStream(imageDecodingInfo));
-            Pair sizePair = TuplesKt.to((int) image.n(), (int) image.i());
+            Pair sizePair = TuplesKt.to((int) image.getDocumentWidth(), (int) image.getDocumentHeight());
             int width = ((Number) sizePair.component1()).intValue();
             int height = ((Number) sizePair.component2()).intValue();
             // When either dimension is not positive, height falls back to 1000 and width to 1000
-            // scaled by image.f(). For example, 1.5 gives 1500×1000.
+            // scaled by image.getDocumentAspectRatio(). For example, 1.5 gives 1500×1000.
             if (width <= 0 || height <= 0) {
                 float defaultWidth = 1000F;
-                width = (int) (defaultWidth * image.f());
+                width = (int) (defaultWidth * image.getDocumentAspectRatio());
                 height = 1000;
             }
 

@@ -6,20 +6,20 @@ import com.norderix.elinklaw.databinding.PrivacyPolicyDialogBinding
 import com.norderix.elinklaw.fragment.BaseDialogFragment
 import com.norderix.elinklaw.view_model.PrivacyPolicyViewModel
 
-class PrivacyPolicyDialog : BaseDialogFragment<PrivacyPolicyDialogBinding>() {
+open class PrivacyPolicyDialog : BaseDialogFragment<PrivacyPolicyDialogBinding>() {
     private val viewModel by lazy {
         PrivacyPolicyViewModel()
     }
     /**
-     * Set only through show; when null, a confirmed click still runs q3 and V2 but skips the
+     * Set only through show; when null, a confirmed click still runs q3 and dismissAllowingStateLoss but skips the
      * callback.
      */
     private var onConfirm: (() -> Boolean)? =null
 
     fun show(supportFragmentManager: FragmentManager, onConfirm: () -> Boolean) {
-        j3(false)
+        setCancelable(false)
         this.onConfirm = onConfirm
-        o3(supportFragmentManager, "privacy")
+        showNow(supportFragmentManager, "privacy")
     }
 
     override fun initViewModel() {
@@ -30,21 +30,21 @@ class PrivacyPolicyDialog : BaseDialogFragment<PrivacyPolicyDialogBinding>() {
         get() = R.layout.dialog_privacy_policy
 
     override fun subscribe() {
-        j3(false)
+        setCancelable(false)
         r3 {
             it.setViewModel(viewModel)
             it.setOnConfirm {
                 // only continue once the policy has been accepted
-                if (viewModel.agreed.f() == true) {
+                if (viewModel.agreed.value == true) {
                     q3()
                     // The Boolean this returns is ignored.
                     onConfirm?.invoke()
-                    V2()
+                    dismissAllowingStateLoss()
                 }
             }
             it.setOnCancel {
                 q3()
-                V2()
+                dismissAllowingStateLoss()
             }
         }
     }

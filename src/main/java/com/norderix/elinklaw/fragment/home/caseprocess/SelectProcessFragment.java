@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norderix.elinklaw.R;
@@ -25,96 +25,96 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
     ViewPager pager;
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
-        d3(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_select_process_template, container, false);
-        pagerAdapter = new CaseProcessPagerAdapter(activity.F0());
-        final ActionBar actionBar = activity.W0();
+        pagerAdapter = new CaseProcessPagerAdapter(activity.getSupportFragmentManager());
+        final ActionBar actionBar = activity.getSupportActionBar();
         // The navigation mode is switched to tabs before the loop below adds them.
-        actionBar.l0(false);
-        actionBar.r0(
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setNavigationMode(
                 ActionBar.NAVIGATION_MODE_TABS);
 
         pager = (ViewPager) v.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        // The page position is passed to s0 unchanged, so tab order must match page order.
+        // The page position is passed to setSelectedNavigationItem unchanged, so tab order must match page order.
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
-                actionBar.s0(position);
+            public void onPageSelected(int position) {
+                actionBar.setSelectedNavigationItem(position);
             }
         });
 // Add 4 tabs, specifying the tab's text and TabListener
-        for (int i = 0; i < pagerAdapter.e(); i++) {
-            actionBar.g(
-                    actionBar.G()
-                            .q(pagerAdapter.g(i))
-                            .n(this));
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            actionBar.addTab(
+                    actionBar.newTab()
+                            .setText(pagerAdapter.getPageTitle(i))
+                            .setTabListener(this));
         }
 
         return v;
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void m(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
     }
 
     /**
-     * tab.d() is used directly as the pager item, which relies on tabs being added in page order.
+     * tab.getPosition() is used directly as the pager item, which relies on tabs being added in page order.
      */
     @Override
-    public void g(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-        pager.setCurrentItem(tab.d());
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void j(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
     }
 
 
     /**
-     * v, g and e must agree. e returns 4, so positions run from 0 to 3, and v and g map each
+     * getItem, getPageTitle and getCount must agree. getCount returns 4, so positions run from 0 to 3, and getItem and getPageTitle map each
      * position in the same switch order.
      */
-    public static class CaseProcessPagerAdapter extends j0_2 {
+    public static class CaseProcessPagerAdapter extends FragmentPagerAdapter {
         public CaseProcessPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // Position 0, and any other value not listed, falls to AllTemplateFragment.
             switch (position) {
                 case 1:
@@ -129,19 +129,19 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
-            // The object passed in must be a Fragment, such as those v returns; anything else
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            // The object passed in must be a Fragment, such as those getItem returns; anything else
             // throws ClassCastException here.
             Fragment fragment = (Fragment) object;
-            FragmentTransaction transaction = fragment.R().u();
-            transaction.x(fragment);
-            transaction.m();
+            FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         @Override
-        public CharSequence g(int position) {
-            // Same case order as v, so each title lines up with its page.
+        public CharSequence getPageTitle(int position) {
+            // Same case order as getItem, so each title lines up with its page.
             switch (position) {
                 case 1:
                     return "全部模板";
@@ -156,7 +156,7 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return 4;
         }
     }

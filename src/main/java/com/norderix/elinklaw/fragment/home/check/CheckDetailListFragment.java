@@ -48,29 +48,29 @@ public class CheckDetailListFragment extends BaseFragment implements
 	private long totalTimeNs = 0;
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
 	@Override
-	public void U0(final Activity activity) {
-		super.U0(activity);
+	public void onAttach(final Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public void Y0(final Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public View c1(final LayoutInflater inflater, final ViewGroup container,
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
 		// Inflated with a null parent, so layout_* attributes on the layout's root are dropped.
 		View rootView = inflater.inflate(R.layout.fragment_checkworkdetaillist,
@@ -84,18 +84,18 @@ public class CheckDetailListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
@@ -103,26 +103,26 @@ public class CheckDetailListFragment extends BaseFragment implements
 		// Each id opens its customer screen; any other id is ignored.
 		switch (v.getId()) {
 		case R.id.customer_related_cus_info:
-			CommonUtils.startActivity(C(), ActivityCustomerRelatedInfo.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRelatedInfo.class);
 			break;
 		case R.id.customer_contact_info:
-			CommonUtils.startActivity(C(), ActivityCustomerContact.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerContact.class);
 			break;
 		case R.id.customer_call_records:
-			CommonUtils.startActivity(C(), ActivityCustomerRecords.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRecords.class);
 			break;
 		case R.id.customer_related_doc_info:
-			CommonUtils.startActivity(C(), ActivityCustomerDocInfo.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerDocInfo.class);
 			break;
 		case R.id.customer_related_cases:
-			CommonUtils.startActivity(C(), ActivityCustomerRelatedCases.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRelatedCases.class);
 			break;
 		}
 	}
 
 	/**
 	 * Builds seven identical entries, all with id 0. It also stores the list in checkDetails, so
-	 * the assignment in c1 sets the same list again.
+	 * the assignment in onCreateView sets the same list again.
 	 */
 	private List<CheckDetail> createSampleData() {
 		checkDetails = new ArrayList<CheckDetail>();
@@ -160,7 +160,7 @@ public class CheckDetailListFragment extends BaseFragment implements
 				if (itemLayout == null) {
 					vh = new CheckDetailViewHolder();
 					// A null parent here means the item root's layout_* attributes are ignored.
-					itemLayout = LayoutInflater.from(C()).inflate(
+					itemLayout = LayoutInflater.from(getActivity()).inflate(
 							R.layout.fragment_check_detail_item, null);
 					// 标题控件
 					vh.setTitle(((TextView) itemLayout

@@ -70,8 +70,8 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 	private int timePage = 1;
 	private int casePage = 1;
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 	}
 	private void initTask() {
@@ -146,7 +146,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 							}else{
 								// With no records, a refresh still clears the current list so rows
 								// from the previous filter or sort do not stay on screen.
-								DialogUtil.getInstance().showToast(activity, q0(R.string.no_data_from_server));
+								DialogUtil.getInstance().showToast(activity, getString(R.string.no_data_from_server));
 								if(refreshing){
 									switch (sortType) {
 									case 0:
@@ -169,7 +169,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 								}
 							}
 						}else{
-							DialogUtil.getInstance().showToast(activity, q0(R.string.no_more_data));
+							DialogUtil.getInstance().showToast(activity, getString(R.string.no_more_data));
 						}
 					}
 				}catch (Exception e) {}
@@ -206,7 +206,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
 			public void a(PullToRefreshBase<ListView> refreshView) {
-                String label = DateUtils.formatDateTime(C(), System.currentTimeMillis(),
+                String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 loadData(sortType,false);
@@ -214,7 +214,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 
 			@Override
 			public void b(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(), System.currentTimeMillis(),
+				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 loadData(sortType,true);
@@ -340,7 +340,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 				boolean noTitle = StringUtils.isEmpty(bean.getShowData());
 				if(convertview == null){
 					viewHolder = new CheckFilesFragment.ViewHolder();
-					convertview = LayoutInflater.from(C()).inflate(R.layout.fragment_check_files_detail_item, null);
+					convertview = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_check_files_detail_item, null);
 					viewHolder.titleView = (TextView) convertview.findViewById(R.id.check_title);
 					viewHolder.caseView = (TextView) convertview.findViewById(R.id.check_case);
 					viewHolder.sectionView = (TextView) convertview.findViewById(R.id.check_file_title);
@@ -441,29 +441,29 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 		loadData(sortType,true);
 	}
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initTask();
 	}
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		contentView3 = inflater.inflate(R.layout.fragment_checkwork_files_list, null);
 		initViews();
 		return contentView3;
 	}
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if(contentView3 != null && contentView3.getDrawingCache() != null){
 				contentView3.getDrawingCache().recycle();
@@ -493,31 +493,31 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 		System.gc();
 	}
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 	}
 	
 	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.customer_related_cases:
-			CommonUtils.startActivity(C(), ActivityCustomerRelatedCases.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRelatedCases.class);
 			break;
 		case R.id.customer_contact_info:
-			CommonUtils.startActivity(C(), ActivityCustomerContact.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerContact.class);
 			break;
 		case R.id.customer_call_records:
-			CommonUtils.startActivity(C(), ActivityCustomerRecords.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRecords.class);
 			break;
 		case R.id.customer_related_doc_info:
-			CommonUtils.startActivity(C(), ActivityDocCenterUploadFile.class);
+			CommonUtils.startActivity(getActivity(), ActivityDocCenterUploadFile.class);
 			break;
 		case R.id.customer_related_cus_info:
-			CommonUtils.startActivity(C(), ActivityCustomerRelatedInfo.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRelatedInfo.class);
 			break;
 		default:
 			break;
@@ -530,8 +530,8 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 		private TextView titleView;
 	}
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		// Every call reloads the current sort from page 1.
 		loadData(sortType,true);
 	}

@@ -26,25 +26,25 @@ public class CheckFilesMenuFragment extends BaseFragment implements
 	private TextView actionView;
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(final Activity activity) {
-		super.U0(activity);
-
-	}
-
-	@Override
-	public void Y0(final Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
-		d3(false);
+	public void onAttach(final Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public View c1(final LayoutInflater inflater, final ViewGroup container,
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
+
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_checkworkfilesdetail_menu,
 				container, false);
@@ -62,19 +62,19 @@ public class CheckFilesMenuFragment extends BaseFragment implements
 		// ClassCastException.
 		switch (view.getId()) {
 		case R.id.btn_sure:
-			FragmentTransaction transaction = C().F0().u();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			// The new fragment receives level 5 and the all-files title through this bundle.
 			Bundle bundle = new Bundle();
 			bundle.putInt("level", 5);
 			bundle.putString("title",
-					i0().getString(R.string.doc_center_all_files));
+					getResources().getString(R.string.doc_center_all_files));
 			Fragment fragment = new CheckFilesMenuFragment();
-			fragment.q2(bundle);
-			transaction.y(R.id.content_frame, fragment);
-			transaction.k(null);
-			transaction.N(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			transaction.m();
-			((SlidingFragmentActivity) C()).getSlidingMenu().showContent();
+			fragment.setArguments(bundle);
+			transaction.replace(R.id.content_frame, fragment);
+			transaction.addToBackStack(null);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+			transaction.commit();
+			((SlidingFragmentActivity) getActivity()).getSlidingMenu().showContent();
 			break;
 
 		case R.id.tv_navigation_title:
@@ -85,8 +85,8 @@ public class CheckFilesMenuFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		activity.setTitle("");
 	}
 

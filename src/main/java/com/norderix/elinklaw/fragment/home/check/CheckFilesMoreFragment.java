@@ -41,25 +41,25 @@ public class CheckFilesMoreFragment extends BaseFragment implements
 	private View rootView;
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(final Activity activity) {
-		super.U0(activity);
-
-	}
-
-	@Override
-	public void Y0(final Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
-		d3(false);
+	public void onAttach(final Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public View c1(final LayoutInflater inflater, final ViewGroup container,
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
+
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_check_file_more,
 				container, false);
@@ -100,12 +100,12 @@ public class CheckFilesMoreFragment extends BaseFragment implements
 		scrollView.attachListeners(applyView);
 		scrollView.attachListeners(startDateView);
 		scrollView.attachListeners(endDateView);
-		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+		scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 			@Override
 			public void onClick(View view) {
 				switch (view.getId()) {
 				case R.id.tv_check_apply:
-					Intent applyIntent = new Intent(C(),
+					Intent applyIntent = new Intent(getActivity(),
 							ActivityCommonCodeMemberChoice.class);
 					// The chooser gets the current selectedId and the SYSEMPL code type. Its title
 					// is the apply field's hint, which must be set in the layout, or getHint()
@@ -116,7 +116,7 @@ public class CheckFilesMoreFragment extends BaseFragment implements
 					bundle2.putString("title",
 							((TextView) view).getHint().toString());
 					applyIntent.putExtras(bundle2);
-					C().startActivityForResult(applyIntent, 0);
+					getActivity().startActivityForResult(applyIntent, 0);
 					break;
 				}
 
@@ -125,8 +125,8 @@ public class CheckFilesMoreFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Recycling errors are swallowed so the fields below are still cleared.
 		try {
 			if (rootView != null && rootView.getDrawingCache() != null) {
@@ -223,8 +223,8 @@ public class CheckFilesMoreFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		activity.setTitle("");
 	}
 

@@ -37,23 +37,23 @@ public class WorkLogSearchFragment extends BaseFragment implements View.OnClickL
     private Button searchButton;
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
-        d3(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_check_working_log_more, container, false);
 
         caseNameEdit = rootView.findViewById(R.id.et_law_case_name);
@@ -77,19 +77,19 @@ public class WorkLogSearchFragment extends BaseFragment implements View.OnClickL
         scrollView.attachListeners(this.clientNameEdit);
         scrollView.attachListeners(this.principalView);
 
-        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle args = new Bundle();
                 Intent intent;
                 switch (v.getId()) {
                     case R.id.tvLawcasePrincipal:
-                        intent = new Intent(C(), ActivityCommonCodeMemberChoice.class);
+                        intent = new Intent(getActivity(), ActivityCommonCodeMemberChoice.class);
                         args.putString("id", principalId);
                         args.putString("commonCodeType", "SYSEMPL");
                         args.putString("title", ((TextView) v).getHint().toString());
                         intent.putExtras(args);
-                        C().startActivityForResult(intent, 0);
+                        getActivity().startActivityForResult(intent, 0);
                         break;
 
                 }
@@ -100,8 +100,8 @@ public class WorkLogSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (rootView != null && rootView.getDrawingCache() != null) rootView.getDrawingCache().recycle();
             if (titleView != null && titleView.getDrawingCache() != null) titleView.getDrawingCache().recycle();
@@ -190,8 +190,8 @@ public class WorkLogSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
         String title = "";
         activity.setTitle(title);
     }

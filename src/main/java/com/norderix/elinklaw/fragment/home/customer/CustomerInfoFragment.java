@@ -88,18 +88,18 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 	}
 	
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
@@ -108,13 +108,13 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 	}
 	
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_customer_info, null);
 		
@@ -148,9 +148,9 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 		homepageView = (TextView) view.findViewById(R.id.cl_homepage);
 		
 		mapIcon= (CommonIconTextView) view.findViewById(R.id.map_icon);
-		mapIcon.setText(i0().getString(R.string.map_icon));
-		mapIcon.setTextColor(i0().getColor(R.color.red));
-		// Needs columnWidth set by Y0 first; at 0 the icon text size would be 0. With 180 the size
+		mapIcon.setText(getResources().getString(R.string.map_icon));
+		mapIcon.setTextColor(getResources().getColor(R.color.red));
+		// Needs columnWidth set by onCreate first; at 0 the icon text size would be 0. With 180 the size
 		// is 63 px.
 		mapIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, columnWidth*0.35f);
 		
@@ -161,13 +161,13 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 		relatedCasesView.setOnClickListener(this);
 		addressContainer.setOnClickListener(this);
 
-		Bundle bundle = G();
+		Bundle bundle = getArguments();
 		// Without a "clientid" string nothing is requested and every field keeps its layout text.
 		if (bundle != null) {
 			clientId =bundle.getString("clientid");
 			if (!TextUtils.isEmpty(clientId)) {
 				loadCustomerDetail(clientId);
-				// baseUrl is set only when a load is started, in the same way as in t1.
+				// baseUrl is set only when a load is started, in the same way as in onResume.
 				LawerApplication.baseUrl = clientId;
 			}
 
@@ -177,8 +177,8 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 	}
 	
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		clientId = null;
 		relativeCaseId = null;
@@ -204,13 +204,13 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 	}
 	
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 	}
 	
 	@Override
@@ -234,14 +234,14 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 			if(recordInfo != null){
 				bundle.putBoolean("isedit", true);
 				bundle.putSerializable("info", recordInfo);
-				ActivityLauncher.startActivityWithBundle(C(), ActivityAddCustomer.class, bundle);
+				ActivityLauncher.startActivityWithBundle(getActivity(), ActivityAddCustomer.class, bundle);
 			}
 			break;
 		case R.id.customer_contact_info:
-			ActivityLauncher.startActivityWithBundle(C(), ActivityCustomerContact.class, bundle);
+			ActivityLauncher.startActivityWithBundle(getActivity(), ActivityCustomerContact.class, bundle);
 			break;
 		case R.id.customer_related_cus_info:
-			ActivityLauncher.startActivityWithBundle(C(), ActivityCustomerRelatedInfo.class, bundle);
+			ActivityLauncher.startActivityWithBundle(getActivity(), ActivityCustomerRelatedInfo.class, bundle);
 			break;
 		case R.id.customer_related_doc_info:
 			// This target uses its own bundle, keyed "classid" rather than "clientid".
@@ -253,13 +253,13 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 			// This reads whatever addressView shows. When the record has no address, its row is
 			// hidden and the text is not replaced.
 			docBundle.putString("location", addressView.getText().toString());
-			ActivityLauncher.startActivityWithBundle(C(), ActivityDocCenterUploadFile.class, docBundle);
+			ActivityLauncher.startActivityWithBundle(getActivity(), ActivityDocCenterUploadFile.class, docBundle);
 			break;
 		case R.id.customer_call_records:
-			ActivityLauncher.startActivityWithBundle(C(), ActivityCustomerRecords.class, bundle);
+			ActivityLauncher.startActivityWithBundle(getActivity(), ActivityCustomerRecords.class, bundle);
 			break;
 		case R.id.customer_related_cases:
-			ActivityLauncher.startActivityWithBundle(C(), ActivityCustomerRelatedCases.class, bundle);
+			ActivityLauncher.startActivityWithBundle(getActivity(), ActivityCustomerRelatedCases.class, bundle);
 			break;
 		default:
 			break;
@@ -267,9 +267,9 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 	}
 	private void loadCustomerDetail(String clientid) {
 		// Every result path in onResult dismisses this dialog first, including the early return.
-		ProgressDialogUtil.getInstance().showLoadingDialog(C(), "");
+		ProgressDialogUtil.getInstance().showLoadingDialog(getActivity(), "");
 			TaskRequest<CustomerRequest, Customer> task = new TaskRequest<CustomerRequest, Customer>(
-					1005, C(),
+					1005, getActivity(),
 					new TaskCallback<CustomerRequest, Customer>() {
 						@Override
 						public void onResult(TaskResult<Customer> data) {
@@ -277,7 +277,7 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 								ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 								if (data == null
 										|| data.getResultCode() != 0) {
-									ProgressDialogUtil.getInstance().showToast(C(), i0().getString(
+									ProgressDialogUtil.getInstance().showToast(getActivity(), getResources().getString(
 											R.string.no_data_from_server));
 									return;
 								}
@@ -292,7 +292,7 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 									// ActivityAddCustomer and the other screens.
 									ActivityCustomerInfo.recordInfo=recordInfo;
 									ActivityCustomerInfo.favoriteFlag=recordInfo.getCl_iscollect();
-									((ActivityCustomerInfo) C()).updateFavoriteIcon(recordInfo.getCl_iscollect());
+									((ActivityCustomerInfo) getActivity()).updateFavoriteIcon(recordInfo.getCl_iscollect());
 									companyNameView.setText(recordInfo.getCl_client_name());
 									if (TextUtils.isEmpty(recordInfo.getCl_english_name())) {
 										// Rows are hidden when empty but never made visible again
@@ -304,7 +304,7 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 									// Keeps only the text before the first space, for example "A
 									// B" becomes "A". An empty value gives "".
 									String date = TextUtils.isEmpty(recordInfo.getCl_create_date())?"":recordInfo.getCl_create_date().split(" ")[0];
-									othersView.setText(date + "    "+ i0()
+									othersView.setText(date + "    "+ getResources()
 											.getString(R.string.working_record_detail_custom_number)+ recordInfo.getCl_client_id()+ "    " + recordInfo.getCl_import_client());
 									if (TextUtils.isEmpty(recordInfo.getCl_area())) {
 										areaLayout.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 									if (TextUtils.isEmpty(recordInfo.getCl_guojia())) {
 										// Country, post code and homepage show the no_fill text
 										// instead of hiding their row.
-										countryView.setText(i0().getString(R.string.no_fill));
+										countryView.setText(getResources().getString(R.string.no_fill));
 									} else {
 										countryView.setText(recordInfo.getCl_guojia());
 									}
@@ -334,20 +334,20 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 										addressView.setText(recordInfo.getCl_address());
 									}
 									if (TextUtils.isEmpty(recordInfo.getCl_post_code())) {
-										postCodeView.setText(i0().getString(R.string.no_fill));
+										postCodeView.setText(getResources().getString(R.string.no_fill));
 									} else {
 										postCodeView.setText(recordInfo.getCl_post_code());
 									}
 									
 									if (TextUtils.isEmpty(recordInfo.getCl_homepage())) {
-										homepageView.setText(i0().getString(R.string.no_fill));
+										homepageView.setText(getResources().getString(R.string.no_fill));
 									} else {
 										homepageView.setText(recordInfo.getCl_homepage());
 									}
 									
 								}else{
-									ProgressDialogUtil.getInstance().showToast(C(),
-											i0().getString(
+									ProgressDialogUtil.getInstance().showToast(getActivity(),
+											getResources().getString(
 											R.string.no_data_from_server));
 								
 								}
@@ -358,7 +358,7 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 						@Override
 						public TaskResult<Customer> execute(
 								CustomerRequest parmas) {
-							return CustomerService.getInstance().getCustomerDetail(parmas, C());
+							return CustomerService.getInstance().getCustomerDetail(parmas, getActivity());
 						}
 					});
 			task.setParams(buildDetailRequest(clientid));
@@ -379,8 +379,8 @@ public CustomerRequest buildDetailRequest(String client_id){
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		// Reload the detail once when the shared flag asks for it
 		if (MainApplication.initialized) {
 			if (!TextUtils.isEmpty(clientId)) {

@@ -88,13 +88,13 @@ public class CustomerInfoMenuFragment extends BaseFragment implements
 							bundle.putSerializable("info",
 									com.norderix.elinklaw.ui.customer.ActivityCustomerInfo.recordInfo);
 							ActivityLauncher.startActivityWithBundle(
-									C(),
+									getActivity(),
 									ActivityAddCustomer.class,
 									bundle);
 							break;
 						case R.id.customer_contact_info:
 							ActivityLauncher.startActivityWithBundle(
-									C(),
+									getActivity(),
 									ActivityCustomerContact.class,
 									bundle);
 							break;
@@ -104,7 +104,7 @@ public class CustomerInfoMenuFragment extends BaseFragment implements
 						case R.id.customer_related_cus_info:
 							ActivityLauncher
 									.startActivityWithBundle(
-											C(),
+											getActivity(),
 											ActivityCustomerRelatedInfo.class,
 											bundle);
 							break;
@@ -118,19 +118,19 @@ public class CustomerInfoMenuFragment extends BaseFragment implements
 							docBundle.putInt("type", 1);
 							ActivityLauncher
 									.startActivityWithBundle(
-											C(),
+											getActivity(),
 											ActivityDocCenterUploadFile.class,
 											docBundle);
 							break;
 						case R.id.customer_call_records:
 							ActivityLauncher.startActivityWithBundle(
-									C(),
+									getActivity(),
 									ActivityCustomerRecords.class, bundle);
 							break;
 						case R.id.customer_related_cases:
 							ActivityLauncher
 									.startActivityWithBundle(
-											C(),
+											getActivity(),
 											ActivityCustomerRelatedCases.class,
 											bundle);
 							break;
@@ -142,24 +142,24 @@ public class CustomerInfoMenuFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// This fragment hides the action bar.
 		setShowActionBar(false);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		menuView = inflater.inflate(R.layout.fragment_customer_info_menu_new,
 				container, false);
@@ -168,15 +168,15 @@ public class CustomerInfoMenuFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		System.gc();
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
-		// This clears the host activity's title each time t1 runs.
+	public void onResume() {
+		super.onResume();
+		// This clears the host activity's title each time onResume runs.
 		activity.setTitle("");
 	}
 

@@ -82,7 +82,7 @@ public class FragmentDocInfo extends BaseFragment implements View.OnClickListene
                 DocItemHolder holder = null;
                 if (convertView == null) {
                     holder = new DocItemHolder();
-                    convertView = LayoutInflater.from(C())
+                    convertView = LayoutInflater.from(getActivity())
                             .inflate(R.layout.activity_customer_doc_info_item, null);
                     DocItemHolder.setNameView(holder, (TextView) convertView
                             .findViewById(R.id.doc_name));
@@ -118,27 +118,27 @@ public class FragmentDocInfo extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b1(Menu menu, MenuInflater inflater) {
-        super.b1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_customer_docinfo_list,
                 null);
         listView = (ListView) rootView.findViewById(R.id.customerContactList);
@@ -148,18 +148,18 @@ public class FragmentDocInfo extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

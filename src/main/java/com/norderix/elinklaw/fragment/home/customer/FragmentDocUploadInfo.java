@@ -52,7 +52,7 @@ public class FragmentDocUploadInfo extends BaseFragment implements View.OnClickL
                 @Override
                 protected Boolean doInBackground(String... arg0) {
                     ResponseObject response = (ResponseObject) CustomerService.getInstance()
-                            .uploadFile(upload, C()).getResult();
+                            .uploadFile(upload, getActivity()).getResult();
                     boolean result = false;
                     if (response != null && response.getMgid().toLowerCase().equals("true")) {
                         result = true;
@@ -75,33 +75,33 @@ public class FragmentDocUploadInfo extends BaseFragment implements View.OnClickL
     };
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b1(Menu menu, MenuInflater inflater) {
-        super.b1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_customer_docinfo_upload_list,
                 null);
         listView = ((SwipeListView) rootView.findViewById(R.id.customerContactList));
         docInfoText = (TextView) rootView.findViewById(R.id.customer_docinfo_text);
-        adapter = new DocUploadAdapter(C(), listView.getRightViewWidth(),
+        adapter = new DocUploadAdapter(getActivity(), listView.getRightViewWidth(),
                 new DocUploadAdapter.OnUploadItemClickListener() {
 
                     @Override
@@ -125,19 +125,19 @@ public class FragmentDocUploadInfo extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void d1() {
-        super.d1();
-        C().unregisterReceiver(uploadReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(uploadReceiver);
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -148,9 +148,9 @@ public class FragmentDocUploadInfo extends BaseFragment implements View.OnClickL
         IntentFilter filter = new IntentFilter();
         filter.addAction(UPLOAD_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            C().registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            C().registerReceiver(uploadReceiver, filter);
+            getActivity().registerReceiver(uploadReceiver, filter);
         }
     }
 

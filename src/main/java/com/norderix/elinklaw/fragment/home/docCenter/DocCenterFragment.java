@@ -65,12 +65,12 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 	public static String docRight, classId;
 	/**
 	 * Raised by DocItemClickListener before a child is built, then reset from the "level" argument
-	 * in c1, which defaults to 0 when absent.
+	 * in onCreateView, which defaults to 0 when absent.
 	 */
 	public static int level = 0;
 	
 	/**
-	 * Created in c1 and cleared then nulled in d1. createView and the click handlers read this
+	 * Created in onCreateView and cleared then nulled in onDestroy. createView and the click handlers read this
 	 * field directly.
 	 */
 	List<DocCenter> docs;
@@ -146,10 +146,10 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 	 * Anything else shows a toast and leaves the current rows as they are.
 	 */
 	private void loadDocs(DocInfoRequest params) {
-		TaskRequest<DocInfoRequest, DocInfoResponse> request = new TaskRequest<DocInfoRequest, DocInfoResponse>(1005, C(), new TaskCallback<DocInfoRequest, DocInfoResponse>() {
+		TaskRequest<DocInfoRequest, DocInfoResponse> request = new TaskRequest<DocInfoRequest, DocInfoResponse>(1005, getActivity(), new TaskCallback<DocInfoRequest, DocInfoResponse>() {
 			@Override
 			public void onResult(TaskResult<DocInfoResponse> result) {
-				// A result arriving after d1 finds docs or adapter null. The exception is
+				// A result arriving after onDestroy finds docs or adapter null. The exception is
 				// swallowed here, so the late result is dropped.
 				try {
 					if (result != null && result.getResultCode() == 0) {
@@ -163,10 +163,10 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 							docs.addAll(DocCenter.generalDocCenter(docinfoResponses));
 							adapter.notifyDataSetChanged();
 						}else{
-							DialogUtil.getInstance().showToast(C(), i0().getString(R.string.no_data_from_server));
+							DialogUtil.getInstance().showToast(getActivity(), getResources().getString(R.string.no_data_from_server));
 						}
 					}else{
-						DialogUtil.getInstance().showToast(C(), i0().getString(R.string.no_data_from_server));
+						DialogUtil.getInstance().showToast(getActivity(), getResources().getString(R.string.no_data_from_server));
 					}
 				} catch (Exception e) {
 				}
@@ -175,7 +175,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public TaskResult<DocInfoResponse> execute(
 					DocInfoRequest params) {
-				return CustomerService.getInstance().queryDocInfo(params, C());
+				return CustomerService.getInstance().queryDocInfo(params, getActivity());
 			}
 			
 		});
@@ -194,7 +194,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 				DocViewHolder h = null;
 				if(view == null) {
 					h = new DocViewHolder();
-					view = LayoutInflater.from(C()).inflate(R.layout.fragment_doccenter_info_item, null);
+					view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_doccenter_info_item, null);
 					h.setIconView((ImageView)view.findViewById(R.id.doc_icon));
 					h.setInfoView((TextView)view.findViewById(R.id.doc_info));
 					h.setNameView((TextView)view.findViewById(R.id.doc_name));
@@ -247,8 +247,8 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 					// example, folderCount "3" gives "3" plus the folder suffix. folderCount "0"
 					// with docCount "5" gives "5" plus the file suffix.
 					final String folder = !TextUtils.isEmpty(folder_count) && !folder_count.equals("0")
-									? (folder_count + i0().getString(R.string.doc_center_folder_count))
-									: (docCount + i0().getString(R.string.doc_center_file_count));
+									? (folder_count + getResources().getString(R.string.doc_center_folder_count))
+									: (docCount + getResources().getString(R.string.doc_center_file_count));
 					h.getInfoView().setVisibility(View.VISIBLE);
 					h.getInfoView().setText(folder);
 				} else if (doc.getImageTpye() == 2){
@@ -299,34 +299,34 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	/**
 	 * 添加Menu
 	 */
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	/**
 	 * 销毁指定的View
 	 */
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if(null!=listView&&null!=listView.getDrawingCache()){
 				listView.getDrawingCache().recycle();
@@ -381,7 +381,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.fragment_doccenter_info_list_inquery,container, false);
 		queryTitleView = (TextView)view.findViewById(R.id.query_title);
 		editLayout = (LinearLayout)view.findViewById(R.id.edit_layout);
@@ -406,13 +406,13 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 							return;
 						}
 					}
-					DialogUtil.getInstance().showToast(activity,i0().getString(R.string.toast_plz_choose_your_folder));
+					DialogUtil.getInstance().showToast(activity,getResources().getString(R.string.toast_plz_choose_your_folder));
 				}
 			}
 		});
 		queryTitleView.setVisibility(View.GONE);
 		docs = new ArrayList<DocCenter>();
-		Bundle bundle = G();
+		Bundle bundle = getArguments();
 		if(null != bundle){
 			level = bundle.getInt("level");
 			String titleTxt = bundle.getString("title");
@@ -466,25 +466,25 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		// Popup position is half the screen width minus 80, and one seventh of the height. On
 		// 1080x1920 that is px 460, py 274.
-		final int windowWidth = C().getWindowManager().getDefaultDisplay().getWidth();
+		final int windowWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 		int px = windowWidth/2 - 80;
-		final int windowHeight = C().getWindowManager().getDefaultDisplay().getHeight();
+		final int windowHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 		int py = windowHeight/7;
 		switch (v.getId()) {
 		case R.id.customer_call_records:
-			CommonUtils.startActivity(C(), ActivityCustomerRecords.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRecords.class);
 			break;
 		case R.id.customer_contact_info:
-			CommonUtils.startActivity(C(), ActivityCustomerContact.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerContact.class);
 			break;
 		case R.id.customer_related_cus_info:
-			CommonUtils.startActivity(C(), ActivityCustomerRelatedInfo.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRelatedInfo.class);
 			break;
 		case R.id.customer_related_cases:
-			CommonUtils.startActivity(C(), ActivityCustomerRelatedCases.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerRelatedCases.class);
 			break;
 		case R.id.customer_related_doc_info:
-			CommonUtils.startActivity(C(), ActivityCustomerDocInfo.class);
+			CommonUtils.startActivity(getActivity(), ActivityCustomerDocInfo.class);
 			break;
 
 		//剪切
@@ -505,8 +505,8 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 				}
 			}
 			dismissPopup();
-			String success = cutButton.getText() + i0().getString(R.string.doc_center_success);
-			popupWindow = PopupMenuHelper.getInstance().createEditPopup(C(), queryTitleView, px, py, 0, success);
+			String success = cutButton.getText() + getResources().getString(R.string.doc_center_success);
+			popupWindow = PopupMenuHelper.getInstance().createEditPopup(getActivity(), queryTitleView, px, py, 0, success);
 			dismissHandler.sendEmptyMessageDelayed(0, 1000);
 			break;
  		//粘贴
@@ -516,26 +516,26 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			String folderIds = cutFolderIds.toString();
 			String fileIds = cutFileIds.toString();
 			if (TextUtils.isEmpty(folderIds) && TextUtils.isEmpty(fileIds)) {
-				Toast.makeText(C(), i0().getString(R.string.doc_center_file_no_cut), Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.doc_center_file_no_cut), Toast.LENGTH_LONG).show();
 				return ;
 			}
 			
 			// 调相应的粘贴方法
-			final DocInfoRequest paramsParse = CustomerService.getInstance().buildPasteRequest(folderIds, fileIds, classId, LoginCacheHelper.getLoginUser(C()).getUserName());
+			final DocInfoRequest paramsParse = CustomerService.getInstance().buildPasteRequest(folderIds, fileIds, classId, LoginCacheHelper.getLoginUser(getActivity()).getUserName());
 			// On success the current folder is reloaded to show the moved items.
-			CustomerService.getInstance().executeDocRequest(C(), paramsParse, new ResponseCallback() {
+			CustomerService.getInstance().executeDocRequest(getActivity(), paramsParse, new ResponseCallback() {
 				@Override
 				public void onResponse(Object result) {
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
 					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
-						success = pasteButton.getText().toString() + i0().getString(R.string.doc_center_success);
+						success = pasteButton.getText().toString() + getResources().getString(R.string.doc_center_success);
 						loadDocs(buildDocRequest(classId));
 					}else{
-						success = pasteButton.getText().toString() + i0().getString(R.string.doc_center_fail);
+						success = pasteButton.getText().toString() + getResources().getString(R.string.doc_center_fail);
 					}
 					dismissPopup();
-					popupWindow = PopupMenuHelper.getInstance().createEditPopup(C(), queryTitleView, px, py, 1, success);
+					popupWindow = PopupMenuHelper.getInstance().createEditPopup(getActivity(), queryTitleView, px, py, 1, success);
 					dismissHandler.sendEmptyMessageDelayed(0, 1000);
 				}
 			});
@@ -558,20 +558,20 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			}
 			
 			// The delete request carries no folder id, only the selected ids and the user.
-			DocInfoRequest params1 = CustomerService.getInstance().buildDeleteRequest(fId.toString(), deleteFileIds.toString(), LoginCacheHelper.getLoginUser(C()).getUserName());
-			CustomerService.getInstance().executeDocRequest(C(), params1, new ResponseCallback() {
+			DocInfoRequest params1 = CustomerService.getInstance().buildDeleteRequest(fId.toString(), deleteFileIds.toString(), LoginCacheHelper.getLoginUser(getActivity()).getUserName());
+			CustomerService.getInstance().executeDocRequest(getActivity(), params1, new ResponseCallback() {
 				@Override
 				public void onResponse(Object result) {
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
 					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
-						success = deleteButton.getText().toString() + i0().getString(R.string.doc_center_success);
+						success = deleteButton.getText().toString() + getResources().getString(R.string.doc_center_success);
 						loadDocs(buildDocRequest(classId));
 					}else{
-						success = deleteButton.getText().toString() + i0().getString(R.string.doc_center_fail);
+						success = deleteButton.getText().toString() + getResources().getString(R.string.doc_center_fail);
 					}
 					dismissPopup();
-					popupWindow = PopupMenuHelper.getInstance().createEditPopup(C(), queryTitleView, px, py, 5, success);
+					popupWindow = PopupMenuHelper.getInstance().createEditPopup(getActivity(), queryTitleView, px, py, 5, success);
 					dismissHandler.sendEmptyMessageDelayed(0, 1000);
 				}
 			});
@@ -580,8 +580,8 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 		case R.id.doc_center_tool_fav:
 			if (!hasSelection()) return;
 			dismissPopup();
-			String success2 = favButton.getText() + i0().getString(R.string.doc_center_success);
-			popupWindow = PopupMenuHelper.getInstance().createEditPopup(C(), queryTitleView, px, py, 3, success2);
+			String success2 = favButton.getText() + getResources().getString(R.string.doc_center_success);
+			popupWindow = PopupMenuHelper.getInstance().createEditPopup(getActivity(), queryTitleView, px, py, 3, success2);
 			dismissHandler.sendEmptyMessageDelayed(0, 1000);
 			break;
 		//重命名
@@ -594,17 +594,17 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 				}
 			}
 			if (num != 1) {
-				Toast.makeText(C(), i0().getString(R.string.doc_center_please_select_one), Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.doc_center_please_select_one), Toast.LENGTH_LONG).show();
 				return ;
 			}
 			// This fragment is passed as the dialog's listener. Its confirm arrives as the
 			// dialog_sure case below.
-			DialogUtil.getInstance().showSureContent(C(), i0().getString(R.string.doc_center_file_name), i0().getString(R.string.doc_center_sure), this);
+			DialogUtil.getInstance().showSureContent(getActivity(), getResources().getString(R.string.doc_center_file_name), getResources().getString(R.string.doc_center_sure), this);
 			break;
 		//共享
 		case R.id.doc_center_tool_share:			
 			dismissPopup();
-			new ShareDialog(C(), i0().getString(R.string.title_document_sharing_center), "", "").showDialog(activity, false);
+			new ShareDialog(getActivity(), getResources().getString(R.string.title_document_sharing_center), "", "").showDialog(activity, false);
 			break;
 		//重命名-确认 
 		case R.id.dialog_sure:
@@ -627,23 +627,23 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			// An empty name aborts after the dialog is already closed, so the user must start the
 			// rename again.
 			if (TextUtils.isEmpty(fileName)) {
-				DialogUtil.getInstance().showToast(C(), i0().getString(R.string.doc_center_file_name_input));
+				DialogUtil.getInstance().showToast(getActivity(), getResources().getString(R.string.doc_center_file_name_input));
 				return;
 			}
-			final DocInfoRequest params = CustomerService.getInstance().buildRenameRequest(fileType, classID, fileName, LoginCacheHelper.getLoginUser(C()).getUserName());
-			CustomerService.getInstance().executeDocRequest(C(), params, new ResponseCallback() {
+			final DocInfoRequest params = CustomerService.getInstance().buildRenameRequest(fileType, classID, fileName, LoginCacheHelper.getLoginUser(getActivity()).getUserName());
+			CustomerService.getInstance().executeDocRequest(getActivity(), params, new ResponseCallback() {
 				@Override
 				public void onResponse(Object result) {
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
 					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
-						success = renameButton.getText().toString() + i0().getString(R.string.doc_center_success);
+						success = renameButton.getText().toString() + getResources().getString(R.string.doc_center_success);
 						loadDocs(buildDocRequest(classId));
 					}else{
-						success = renameButton.getText().toString() + i0().getString(R.string.doc_center_fail);
+						success = renameButton.getText().toString() + getResources().getString(R.string.doc_center_fail);
 					}
 					dismissPopup();
-					popupWindow = PopupMenuHelper.getInstance().createEditPopup(C(), queryTitleView, px, py, 2, success);
+					popupWindow = PopupMenuHelper.getInstance().createEditPopup(getActivity(), queryTitleView, px, py, 2, success);
 					dismissHandler.sendEmptyMessageDelayed(0, 1000);
 				}
 			});
@@ -663,7 +663,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			}
 		}
 		if (!isCheck) {
-			Toast.makeText(C(), i0().getString(R.string.doc_center_please_select), Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.doc_center_please_select), Toast.LENGTH_LONG).show();
 		}
 		return isCheck;
 	}
@@ -675,18 +675,18 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void f1(){
-		super.f1();
+	public void onDestroyView(){
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void g1(){
-		super.g1();
+	public void onDetach(){
+		super.onDetach();
 	}
 	
 	@Override
-	public void t1(){
-		super.t1();
+	public void onResume(){
+		super.onResume();
 	}
 	
 	/**
@@ -718,26 +718,26 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 	 * undone with back.
 	 */
 	public void openFolder() {
-		FragmentTransaction fragTransaction = C().F0().u();
+		FragmentTransaction fragTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 		final Bundle bundle = new Bundle();
 		bundle.putInt("level", level);
 		bundle.putString("title", getTitleText());
 		bundle.putString("classid", classId);
 		bundle.putString("docRight", docRight);
 		Fragment fragDetail = new DocCenterFragment();
-		fragDetail.q2(bundle);
+		fragDetail.setArguments(bundle);
 		// execute the frag
-		fragTransaction.y(R.id.content_frame, fragDetail);
-		fragTransaction.k(null);
-		fragTransaction.N(4099);
-		fragTransaction.m();
+		fragTransaction.replace(R.id.content_frame, fragDetail);
+		fragTransaction.addToBackStack(null);
+		fragTransaction.setTransition(4099);
+		fragTransaction.commit();
 	}
 	
 	/**
 	 * Shows the edit toolbar only when the host activity's enabled flag is set.
 	 */
 	public void updateEditVisibility() {
-		if (((ActivityDocCenterInquery)C()).enabled) {
+		if (((ActivityDocCenterInquery)getActivity()).enabled) {
 			editLayout.setVisibility(View.VISIBLE);
 		} else {
 			editLayout.setVisibility(View.GONE);

@@ -44,29 +44,29 @@ public class DocCenterFragment2 extends BaseFragment implements View.OnClickList
 	List<DocCenter> docs;
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_doccenter_info_list, null);
 		listView = (ListView) v.findViewById(R.id.infolist);
 		docs = createSampleDocs();
@@ -75,18 +75,18 @@ public class DocCenterFragment2 extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	private void initList(final Bundle savedInstanceState, int type, List<DocCenter> listDatas) {
@@ -99,7 +99,7 @@ public class DocCenterFragment2 extends BaseFragment implements View.OnClickList
 				ViewHolder holder;
 				if (convertView == null) {
 					holder = new ViewHolder();
-					view = LayoutInflater.from(C()).inflate(R.layout.fragment_doccenter_info_item, null);
+					view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_doccenter_info_item, null);
 					holder.setDocIcon((ImageView) view.findViewById(R.id.doc_icon));
 					holder.setDocInfo((TextView) view.findViewById(R.id.doc_info));
 					holder.setDocName((TextView) view.findViewById(R.id.doc_name));
@@ -274,19 +274,19 @@ public class DocCenterFragment2 extends BaseFragment implements View.OnClickList
 		// Ids not listed here fall through and do nothing.
 		switch (v.getId()) {
 		case R.id.customer_contact_info:
-			ActivityLauncher.startActivity(C(), ActivityCustomerContact.class);
+			ActivityLauncher.startActivity(getActivity(), ActivityCustomerContact.class);
 			break;
 		case R.id.customer_call_records:
-			ActivityLauncher.startActivity(C(), ActivityCustomerRecords.class);
+			ActivityLauncher.startActivity(getActivity(), ActivityCustomerRecords.class);
 			break;
 		case R.id.customer_related_doc_info:
-			ActivityLauncher.startActivity(C(), ActivityCustomerDocInfo.class);
+			ActivityLauncher.startActivity(getActivity(), ActivityCustomerDocInfo.class);
 			break;
 		case R.id.customer_related_cases:
-			ActivityLauncher.startActivity(C(), ActivityCustomerRelatedCases.class);
+			ActivityLauncher.startActivity(getActivity(), ActivityCustomerRelatedCases.class);
 			break;
 		case R.id.customer_related_cus_info:
-			ActivityLauncher.startActivity(C(), ActivityCustomerRelatedInfo.class);
+			ActivityLauncher.startActivity(getActivity(), ActivityCustomerRelatedInfo.class);
 			break;
 
 		}

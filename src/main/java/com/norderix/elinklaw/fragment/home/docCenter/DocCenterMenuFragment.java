@@ -40,8 +40,8 @@ public class DocCenterMenuFragment extends BaseFragment {
     private String creatorId;
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -72,8 +72,8 @@ public class DocCenterMenuFragment extends BaseFragment {
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setShowActionBar(false);
     }
 
@@ -89,8 +89,8 @@ public class DocCenterMenuFragment extends BaseFragment {
 
         // Labels and values are read by the same index 0 to 3, so both arrays need at least four
         // entries, in the order of the four order rows below.
-        final String[] orderLabels = i0().getStringArray(R.array.do_order);
-        final String[] orderValues = i0().getStringArray(R.array.do_order_val);
+        final String[] orderLabels = getResources().getStringArray(R.array.do_order);
+        final String[] orderValues = getResources().getStringArray(R.array.do_order_val);
 
         CommonSearchMenuWithClickIconLayout
                 orderByTimeDesc = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.orderbytime_desc);
@@ -137,9 +137,9 @@ public class DocCenterMenuFragment extends BaseFragment {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.doc_center_sysempl:
-                        Intent intent = new Intent(C(), ActivityCommonCodeMemberChoice.class);
+                        Intent intent = new Intent(getActivity(), ActivityCommonCodeMemberChoice.class);
                         Bundle bun = new Bundle();
-                        bun.putString("title", q0(R.string.doc_center_hint_choice_create_file_person));
+                        bun.putString("title", getString(R.string.doc_center_hint_choice_create_file_person));
                         // 5 is both the "type" extra and the request code that onActivityResult
                         // matches. The current creatorId, possibly null, goes along as gc_id.
                         bun.putInt("type", 5);
@@ -149,7 +149,7 @@ public class DocCenterMenuFragment extends BaseFragment {
                         break;
                     case R.id.doc_center_choice_search:
 
-                        startCustomerChoice(101, i0().getString(R.string.doc_center_hint_choice_search), searchArea);
+                        startCustomerChoice(101, getResources().getString(R.string.doc_center_hint_choice_search), searchArea);
                         break;
 
                     case R.id.orderbytime_desc:
@@ -198,8 +198,8 @@ public class DocCenterMenuFragment extends BaseFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         // Errors while recycling are swallowed so that the references below are always cleared.
         try {
             if (keywordsInput != null && keywordsInput.getDrawingCache() != null)
@@ -252,8 +252,8 @@ public class DocCenterMenuFragment extends BaseFragment {
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -278,8 +278,8 @@ public class DocCenterMenuFragment extends BaseFragment {
 
         fields.setDo_title(keywordsInput.getText().toString());
 
-        ((ActivityDocCenterList) C()).selectedId = (keywordsInput.getText().toString());
-        ((ActivityDocCenterList) C()).title =  (creatorView.getText().toString());
+        ((ActivityDocCenterList) getActivity()).selectedId = (keywordsInput.getText().toString());
+        ((ActivityDocCenterList) getActivity()).title =  (creatorView.getText().toString());
 
         fields.setDo_search_area(searchArea);
 
@@ -288,17 +288,17 @@ public class DocCenterMenuFragment extends BaseFragment {
         fields.setDo_create_begin(startDateView.getText().toString());
         fields.setDo_create_end(endDateView.getText().toString());
 
-        fields.setClassID(((ActivityDocCenterList) C()).listFragment.classId);
+        fields.setClassID(((ActivityDocCenterList) getActivity()).listFragment.classId);
         request.setFields(fields);
 
-        ((ActivityDocCenterList) C()).isLoading = true;
+        ((ActivityDocCenterList) getActivity()).isLoading = true;
         return request;
     }
 
 
     public void startCustomerChoice(int choiceType, String title, String ref) {
         Intent intent = new Intent();
-        intent.setClass(C(), ActivityChoiceCustomer.class);
+        intent.setClass(getActivity(), ActivityChoiceCustomer.class);
 
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
@@ -315,13 +315,13 @@ public class DocCenterMenuFragment extends BaseFragment {
     }
 
     public void showQueryResult() {
-        ((ActivityDocCenterList) C()).backIfPending();
+        ((ActivityDocCenterList) getActivity()).backIfPending();
 
-        FragmentTransaction ft = C().F0().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         bundle.putInt("level", 0);
-        bundle.putString("title", i0().getString(R.string.doc_center_query_result));
+        bundle.putString("title", getResources().getString(R.string.doc_center_query_result));
 
         DocInfoRequest docInfoRequest = buildRequest();
         bundle.putString("classid", docInfoRequest.getFields().getClassID());
@@ -331,28 +331,28 @@ public class DocCenterMenuFragment extends BaseFragment {
         // and nothing is opened. Any other area may run without keywords.
         if (!(TextUtils.isEmpty(fields.getDo_search_area())) && fields.getDo_search_area().trim().toLowerCase().equals("all")
                 && TextUtils.isEmpty(fields.getDo_title())) {
-            Toast.makeText(C(),
-                    i0().getString(R.string.toast_plz_key_in_doc_key_words), Toast.LENGTH_LONG)
+            Toast.makeText(getActivity(),
+                    getResources().getString(R.string.toast_plz_key_in_doc_key_words), Toast.LENGTH_LONG)
                     .show();
             return;
         }
 
         bundle.putSerializable("docInfoRequest", docInfoRequest);
 
-        ((ActivityDocCenterList) C()).pendingFragment = new DocCenterInfoFragment();
+        ((ActivityDocCenterList) getActivity()).pendingFragment = new DocCenterInfoFragment();
 
-        ((ActivityDocCenterList) C()).pendingFragment.q2(bundle);
+        ((ActivityDocCenterList) getActivity()).pendingFragment.setArguments(bundle);
 
-        ft.y(R.id.content_frame,
-                ((ActivityDocCenterList) C()).pendingFragment);
-        ft.k(null);
+        ft.replace(R.id.content_frame,
+                ((ActivityDocCenterList) getActivity()).pendingFragment);
+        ft.addToBackStack(null);
         // fade transition
-        ft.N(4099);
-        ft.m();
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -29,7 +29,7 @@ class DocItemClickListener implements AdapterView.OnItemClickListener {
 		// Raised for every tap, files included, before the type is checked.
 		DocCenterFragment.level++;
 		if (imageType == 1) {
-			FragmentTransaction fragTransaction = fragment.C().F0().u();
+			FragmentTransaction fragTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 			final Bundle bundle = new Bundle();
 			bundle.putInt("level", DocCenterFragment.level);
 			String txt;
@@ -44,17 +44,17 @@ class DocItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putString("classid", doc.getClassid());
 			bundle.putString("docRight", doc.getDocRight());
 			Fragment fragDetail = new DocCenterFragment();
-			fragDetail.q2(bundle);
-			fragTransaction.y(R.id.content_frame, fragDetail);
-			fragTransaction.k(null);
-			fragTransaction.N(4099);
-			fragTransaction.m();
+			fragDetail.setArguments(bundle);
+			fragTransaction.replace(R.id.content_frame, fragDetail);
+			fragTransaction.addToBackStack(null);
+			fragTransaction.setTransition(4099);
+			fragTransaction.commit();
 		}else{
 			final GalleryLauncher galleryLauncher = new GalleryLauncher();
 			// The loading dialog and download start only when showDocCenterGallery returns true.
-			if (galleryLauncher.showDocCenterGallery(fragment.C(), null, doc.getDo_file_type(), fragment.docs, doc)) {
-				DialogUtil.getInstance().showLoadingDialog(fragment.C(), "");
-				if (fragment.C() != null) {
+			if (galleryLauncher.showDocCenterGallery(fragment.getActivity(), null, doc.getDo_file_type(), fragment.docs, doc)) {
+				DialogUtil.getInstance().showLoadingDialog(fragment.getActivity(), "");
+				if (fragment.getActivity() != null) {
 					// Opening is stored as pendingAction and handed to the all-files access
 					// request, so the download waits for that flow.
 					fragment.pendingAction = () -> openDocument(doc);

@@ -25,7 +25,7 @@ class DownloadOpenTask extends
 	@Override
 	protected String doInBackground(String... params) {
 		return new FileDownloader().downloadFile(
-				listener.owner.C(), params[0], params[1]);
+				listener.owner.getActivity(), params[0], params[1]);
 	}
 
 	@Override
@@ -33,13 +33,13 @@ class DownloadOpenTask extends
 		DialogUtil.getInstance().dismissLoadingDialogs();
 		if (TextUtils.isEmpty(result)) {
 			Toast.makeText(
-							listener.owner.C(),
-							listener.owner.i0().getString(
+							listener.owner.getActivity(),
+							listener.owner.getResources().getString(
 									R.string.doc_center_file_not_exits), 1)
 					.show();
 		} else {
 			FileDownloader.openFile(new File(result),
-					listener.owner.C());
+					listener.owner.getActivity());
 		}
 	}
 

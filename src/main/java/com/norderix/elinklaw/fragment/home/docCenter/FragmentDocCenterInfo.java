@@ -59,7 +59,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	public int level = 0;
 	/**
 	 * Static so ItemClickListener can read the current title when it builds a child folder's
-	 * title. Every instance writes it in c1.
+	 * title. Every instance writes it in onCreateView.
 	 */
 	static TextView queryTitleView;
 	private ListView listView;
@@ -81,7 +81,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	/** 内容编号 **/
 	public static String classId;
 	/**
-	 * Both are static, so the last instance whose c1 ran sets them. Paste and every reload use
+	 * Both are static, so the last instance whose onCreateView ran sets them. Paste and every reload use
 	 * classId as the target folder.
 	 */
 	public static String docRight;
@@ -111,7 +111,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	 */
 	private void loadDocs(final DocInfoRequest inforequest) {
 		TaskRequest<DocInfoRequest, DocInfoResponse> taskRequest = new TaskRequest<DocInfoRequest, DocInfoResponse>(
-				1005, C(),
+				1005, getActivity(),
 				new TaskCallback<DocInfoRequest, DocInfoResponse>() {
 
 					@Override
@@ -141,15 +141,15 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 									DialogUtil
 											.getInstance()
 											.showToast(
-													C(),
-													i0().getString(
+													getActivity(),
+													getResources().getString(
 															R.string.no_data_from_server));
 								}
 
 							} else {
 								DialogUtil.getInstance().showToast(
-										C(),
-										i0().getString(R.string.no_data_from_server));
+										getActivity(),
+										getResources().getString(R.string.no_data_from_server));
 							}
 
 						} catch (Exception e) {
@@ -160,7 +160,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 					public TaskResult<DocInfoResponse> execute(
 							DocInfoRequest tp) {
 						return CustomerService
-								.getInstance().queryDocInfo(tp, C());
+								.getInstance().queryDocInfo(tp, getActivity());
 					}
 
 				});
@@ -169,7 +169,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	}
 
 	/**
-	 * Reads the static title view, so this is valid only while a view from c1 exists; d1 sets it
+	 * Reads the static title view, so this is valid only while a view from onCreateView exists; onDestroy sets it
 	 * to null.
 	 */
 	public static String getQueryTitle() {
@@ -191,7 +191,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				// Otherwise a reused row would keep the previous entry's state.
 				if (convertView == null) {
 					holder = new ViewHolder();
-					convertView = LayoutInflater.from(C()).inflate(
+					convertView = LayoutInflater.from(getActivity()).inflate(
 							R.layout.fragment_doccenter_info_item, null);
 					holder.setIcon((ImageView) convertView
 							.findViewById(R.id.doc_icon));
@@ -252,11 +252,11 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 					if (null != folderCount && !folderCount.equals("")
 							&& !folderCount.equals("0")) {
 						infoStr = folderCount
-								+ i0().getString(
+								+ getResources().getString(
 										R.string.doc_center_folder_count);
 					} else {
 						infoStr = bean.getDocCount()
-								+ i0().getString(
+								+ getResources().getString(
 										R.string.doc_center_file_count);
 					}
 					// Forced visible because the empty doc_info check above may have hidden it.
@@ -329,13 +329,13 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	/**
@@ -353,13 +353,13 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	 * querying the class id built from "M3", the cached split value and the base URL.
 	 */
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_doccenter_info_list,
 				container, false);
@@ -380,7 +380,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 
 		actionBarUtils = new ActionBarUtils_New();
 		actionBarUtils.setupSimpleActionBar(activity, this);
-		Bundle b = G();
+		Bundle b = getArguments();
 		if (b != null) {
 			level = b.getInt("level");
 			String tit = b.getString("title");
@@ -401,7 +401,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 			queryTitleView.setVisibility(View.GONE);
 			level = 0;
 			classId = null;
-			String docClassSplit = LoginCacheHelper.getInstance(C())
+			String docClassSplit = LoginCacheHelper.getInstance(getActivity())
 					.getDocClassSplit();
 			docRequest = buildRequest("M3" + docClassSplit
 					+ LawerApplication.getInstance().baseUrl);
@@ -435,11 +435,11 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	
 
 	@Override
-	public void d1() {
+	public void onDestroy() {
 		// Drops views, lists and cut buffers. Exceptions from recycling are swallowed so the
 		// nulling below always runs.
 		docRequest = null;
-		super.d1();
+		super.onDestroy();
 		try {
 			if (listView != null && listView.getDrawingCache() != null) {
 				listView.getDrawingCache().recycle();
@@ -498,53 +498,53 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	}
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Popup size comes from the display: half the width minus 80, and a seventh of the height.
 		// On 1080x1920 that is 460 by 274.
-		final int width = C().getWindowManager()
+		final int width = getActivity().getWindowManager()
 				.getDefaultDisplay().getWidth()
 				/ 2 - 80;
-		final int height = C().getWindowManager()
+		final int height = getActivity().getWindowManager()
 				.getDefaultDisplay().getHeight()
 				/ 7;
 		switch (view.getId()) {
 		case R.id.customer_contact_info:
-			CommonUtils.startActivity(C(),
+			CommonUtils.startActivity(getActivity(),
 					ActivityCustomerContact.class);
 			break;
 		case R.id.customer_related_cus_info:
-			CommonUtils.startActivity(C(),
+			CommonUtils.startActivity(getActivity(),
 					ActivityCustomerRelatedInfo.class);
 			break;
 		case R.id.customer_related_cases:
-			CommonUtils.startActivity(C(),
+			CommonUtils.startActivity(getActivity(),
 					ActivityCustomerRelatedCases.class);
 			break;
 		case R.id.customer_related_doc_info:
-			CommonUtils.startActivity(C(),
+			CommonUtils.startActivity(getActivity(),
 					ActivityCustomerDocInfo.class);
 			break;
 		case R.id.customer_call_records:
-			CommonUtils.startActivity(C(),
+			CommonUtils.startActivity(getActivity(),
 					ActivityCustomerRecords.class);
 			break;
 		case R.id.doc_center_tool_fav:
 			if (hasCheckedDocs()) {
 				dismissPopup();
 				String favText = favButton.getText().toString()
-						+ i0().getString(R.string.doc_center_success);
+						+ getResources().getString(R.string.doc_center_success);
 				popupWindow = PopupMenuHelper.getInstance()
-						.createEditPopup(C(), queryTitleView,
+						.createEditPopup(getActivity(), queryTitleView,
 								width, height, 3, favText);
 				// The popup closes itself a second later through handler message 0.
 				handler.sendEmptyMessageDelayed(0, 1000);
@@ -563,15 +563,15 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 
 			if (checkCount != 1) {
 				Toast.makeText(
-						C(),
-						i0().getString(
+						getActivity(),
+						getResources().getString(
 								R.string.doc_center_please_select_one), 1)
 						.show();
 			} else {
 				DialogUtil.getInstance().showSureContent(
-						C(), i0().getString(
+						getActivity(), getResources().getString(
 								R.string.doc_center_file_name),
-						i0().getString(R.string.doc_center_sure),
+						getResources().getString(R.string.doc_center_sure),
 						this);
 			}
 			break;
@@ -592,16 +592,16 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 			// Empty input only shows a toast; no request is sent.
 			if (TextUtils.isEmpty(renameStr)) {
 				DialogUtil.getInstance().showToast(
-						C(),
-						i0().getString(
+						getActivity(),
+						getResources().getString(
 								R.string.doc_center_file_name_input));
 			} else {
 				DocInfoRequest req = CustomerService.getInstance().buildRenameRequest(do_type,
 						classId0,
 						renameStr,
-						LoginCacheHelper.getInstance(C())
+						LoginCacheHelper.getInstance(getActivity())
 								.getUserName());
-				CustomerService.getInstance().submitDocRequest(C(), req,
+				CustomerService.getInstance().submitDocRequest(getActivity(), req,
 						new CustomerService.ResponseCallback() {
 
 							@Override
@@ -614,20 +614,20 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 										&& info.getMgid().equals("true")) {
 									text = renameButton.getText()
 											.toString()
-											+ i0().getString(
+											+ getResources().getString(
 													R.string.doc_center_success);
 									loadDocs(buildRequest(classId));// 重新加载页面内容
 								} else {
 									text = renameButton.getText()
 											.toString()
-											+ i0().getString(
+											+ getResources().getString(
 													R.string.doc_center_fail);
 								}
 								dismissPopup();
 								popupWindow = PopupMenuHelper
 										.getInstance()
 										.createEditPopup(
-												C(),
+												getActivity(),
 												queryTitleView,
 												width,
 												height,
@@ -654,9 +654,9 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				}
 				dismissPopup();
 				String text = cutButton.getText().toString()
-						+ i0().getString(R.string.doc_center_success);
+						+ getResources().getString(R.string.doc_center_success);
 				popupWindow = PopupMenuHelper.getInstance()
-						.createEditPopup(C(), queryTitleView,
+						.createEditPopup(getActivity(), queryTitleView,
 								width, height, 0, text);
 				handler.sendEmptyMessageDelayed(0, 1000);
 			}
@@ -680,8 +680,8 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				DocInfoRequest req = CustomerService.getInstance().buildDeleteRequest(
 						delete_folderIds.toString(),
 						delete_fileIds.toString(),
-						LoginCacheHelper.getInstance(C()).getUserName());
-				CustomerService.getInstance().submitDocRequest(C(), req,
+						LoginCacheHelper.getInstance(getActivity()).getUserName());
+				CustomerService.getInstance().submitDocRequest(getActivity(), req,
 						new CustomerService.ResponseCallback() {
 
 							@Override
@@ -693,7 +693,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 									text = deleteButton
 											.getText()
 											.toString()
-											+ i0()
+											+ getResources()
 													.getString(
 															R.string.doc_center_success);
 									loadDocs(buildRequest(classId));// 重新加载页面内容
@@ -701,7 +701,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 									text = deleteButton
 											.getText()
 											.toString()
-											+ i0()
+											+ getResources()
 													.getString(
 															R.string.doc_center_fail);
 								}
@@ -709,7 +709,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 								popupWindow = PopupMenuHelper
 										.getInstance()
 										.createEditPopup(
-												C(),
+												getActivity(),
 												queryTitleView,
 												width,
 												height,
@@ -728,8 +728,8 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 			if (TextUtils.isEmpty(folderIdsP)
 					&& TextUtils.isEmpty(fileIdsP)) {
 				Toast.makeText(
-						C(),
-						i0().getString(
+						getActivity(),
+						getResources().getString(
 								R.string.doc_center_file_no_cut), 1)
 						.show();
 			} else {
@@ -737,8 +737,8 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 						folderIdsP,
 						fileIdsP,
 						classId,
-						LoginCacheHelper.getInstance(C()).getUserName());
-				CustomerService.getInstance().submitDocRequest(C(), req,
+						LoginCacheHelper.getInstance(getActivity()).getUserName());
+				CustomerService.getInstance().submitDocRequest(getActivity(), req,
 						new CustomerService.ResponseCallback() {
 
 							@Override
@@ -749,20 +749,20 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 										&& info.getMgid().equals("true")) {
 									text = pasteButton.getText()
 											.toString()
-											+ i0().getString(
+											+ getResources().getString(
 													R.string.doc_center_success);
 									loadDocs(buildRequest(classId));// 重新加载页面内容
 								} else {
 									text = pasteButton.getText()
 											.toString()
-											+ i0().getString(
+											+ getResources().getString(
 													R.string.doc_center_fail);
 								}
 								dismissPopup();
 								popupWindow = PopupMenuHelper
 										.getInstance()
 										.createEditPopup(
-												C(),
+												getActivity(),
 												queryTitleView,
 												width,
 												height,
@@ -777,7 +777,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 			// Closes any open popup first. The dialog gets empty strings for its last two
 			// arguments.
 			dismissPopup();
-			ShareDialog dialog = new ShareDialog(C(), i0()
+			ShareDialog dialog = new ShareDialog(getActivity(), getResources()
 					.getString(
 							R.string.title_social_share_widget_in_document_center),
 					"", "");
@@ -789,8 +789,8 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
@@ -884,8 +884,8 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 		}
 
 		if (!flag) {
-			Toast.makeText(C(),
-					i0().getString(R.string.doc_center_please_select), 1)
+			Toast.makeText(getActivity(),
+					getResources().getString(R.string.doc_center_please_select), 1)
 					.show();
 		}
 		return flag;

@@ -23,7 +23,7 @@ class OpenDocTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... arg0) {
 		final FileDownloader fileDownloader = new FileDownloader();
-		String dirName = fileDownloader.download(listener.fragment.C(), arg0[0], arg0[1]);
+		String dirName = fileDownloader.download(listener.fragment.getActivity(), arg0[0], arg0[1]);
 		return dirName;
 	}
 	
@@ -34,10 +34,10 @@ class OpenDocTask extends AsyncTask<String, Integer, String> {
 			// are ignored.
 			DialogUtil.getInstance().dismissLoadingDialogs();
 			if(TextUtils.isEmpty(path)){
-				Toast.makeText(listener.fragment.C(), listener.fragment.i0().getString(R.string.doc_center_file_not_exits), Toast.LENGTH_LONG).show();
+				Toast.makeText(listener.fragment.getActivity(), listener.fragment.getResources().getString(R.string.doc_center_file_not_exits), Toast.LENGTH_LONG).show();
 				return ;
 			}
-			FileDownloader.openFile(new File(path), listener.fragment.C());
+			FileDownloader.openFile(new File(path), listener.fragment.getActivity());
 		} catch (Exception e) {
 		}
 	}

@@ -28,7 +28,7 @@ import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.bean.request.schedule.RequestSchedule;
 import com.norderix.elinklaw.bean.response.login.ResponseUserLogin;
 import com.norderix.elinklaw.bean.response.schedule.ResponseSchedule;
-import com.norderix.elinklaw.bean.response.schedule.ResponseSchedule.ScheduleInfo;
+import com.norderix.elinklaw.bean.response.schedule.ScheduleInfo;
 import com.norderix.elinklaw.data.adapter.AdapterCallback;
 import com.norderix.elinklaw.data.adapter.DataBaseAdapter;
 import com.norderix.elinklaw.fragment.BaseFragment;

@@ -98,30 +98,30 @@ public class ScheduleSearchFragment extends BaseFragment {
 						switch (view.getId()) {
 						case R.id.tv_wait_schudle:
 							/** 待我确认的日程 */
-							ActivityLauncher.startActivity(C(), WaitingConfirmationActivity.class);
+							ActivityLauncher.startActivity(getActivity(), WaitingConfirmationActivity.class);
 							break;
 						case R.id.tv_increase_current_day:
 							/** 新增加的当日日程 */
-							ActivityLauncher.startActivity(C(), ScheduleIncreaseCurrentDayActivity.class);
+							ActivityLauncher.startActivity(getActivity(), ScheduleIncreaseCurrentDayActivity.class);
 							break;
 						case R.id.schudle_text_all:
 							/** 全部日程 */
-							intent = new Intent(C(), Screening_scheduleActivity.class);
+							intent = new Intent(getActivity(), Screening_scheduleActivity.class);
 							intent.putExtra("key", "3");
 							intent.putIntegerArrayListExtra("select_id_arr",
 									selectedIds);
-							// Launched through C() rather than the fragment. T0 below handles only
+							// Launched through getActivity() rather than the fragment. onActivityResult below handles only
 							// request code 1, and the category choice comes back through
 							// applySelection.
-							C().startActivityForResult(intent, 3);
+							getActivity().startActivityForResult(intent, 3);
 							break;
 						case R.id.check_schedule:
 							/** 日程查看人 */
-							intent = new Intent(C(), Check_scheduleActivity.class);
+							intent = new Intent(getActivity(), Check_scheduleActivity.class);
 							// selectedMembers is null until viewers have been chosen.
 							intent.putExtra("select_member", selectedMembers);
 							intent.putExtra("check", "2");
-							// Started from the fragment, so the result reaches T0 with request
+							// Started from the fragment, so the result reaches onActivityResult with request
 							// code 1.
 							startActivityForResult(intent, 1);
 							break;
@@ -132,14 +132,14 @@ public class ScheduleSearchFragment extends BaseFragment {
 
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 	
 	@Override
-	public void T0(int requestCode, int resultCode, Intent data) {
-		super.T0(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// 查看日程人回调
 		if (resultCode == 2 && requestCode == 1) {
 			if (data != null) {
@@ -176,19 +176,19 @@ public class ScheduleSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
-		d3(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_working_schedule_menu, container, false);
 		initViews();
@@ -196,8 +196,8 @@ public class ScheduleSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Errors from recycling are swallowed so that the fields below still get cleared.
 		try {
@@ -248,8 +248,8 @@ public class ScheduleSearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t1() {
-		super.t1();		
+	public void onResume() {
+		super.onResume();		
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class ScheduleSearchFragment extends BaseFragment {
 		bundle.putParcelableArray("select_member", selectedMembers);
 		
 		//结果跳转
-		ActivityLauncher.startActivityWithBundle(C(), ScheduleSearchResultActivity.class, bundle);
+		ActivityLauncher.startActivityWithBundle(getActivity(), ScheduleSearchResultActivity.class, bundle);
 	}
 
 	/** 回调回来更新界面 */

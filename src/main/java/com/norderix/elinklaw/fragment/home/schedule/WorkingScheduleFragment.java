@@ -96,7 +96,7 @@ public class WorkingScheduleFragment extends BaseFragment
 
 	private void applyCalendarStyle(View contentView) {
 		LinearLayout titleBar = (LinearLayout) contentView.findViewById(R.id.calendar_days_group);
-		int origin = i0().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue());
+		int origin = getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue());
 
 		// Each channel is averaged with 255, a 50% blend toward white, and alpha is forced opaque.
 		// For example, a channel of 64 becomes (64 + 255) / 2 = 159.
@@ -133,7 +133,7 @@ public class WorkingScheduleFragment extends BaseFragment
 
 	private void initViews(View contentView) {
 		/* 初始化日历控件 */
-		calendarView = new MonthGrid(this.C(), this, monthOffset, weekOffset, selectedYear, selectedMonth,
+		calendarView = new MonthGrid(this.getActivity(), this, monthOffset, weekOffset, selectedYear, selectedMonth,
 				selectedDay);
 		calendarContainer = (ScrollCalendarLinearLayout) contentView.findViewById(R.id.tl_calendar_container);
 		calendarContainer.setCalendarView(calendarView);
@@ -161,26 +161,26 @@ public class WorkingScheduleFragment extends BaseFragment
 					}
 					bundle.putString("sc_schedule_id", schedulesByDay.get(highlightedDay).get(position)
 							.getSc_schedule_id());
-					CommonUtils.startActivityWithBundle(C(), ScheduleManagementDetailActivity.class,
+					CommonUtils.startActivityWithBundle(getActivity(), ScheduleManagementDetailActivity.class,
 							bundle);
 				} else {
 					// When opened from the log, a status of "N" shows a dialog instead of
 					// returning a result.
 					if (schedulesByDay.get(highlightedDay).get(position).getSc_status().equals("N")) {
-						DialogUtil.getInstance().showTitledEditTable(activity, q0(R.string.schedule_title),
-								q0(R.string.schedule_content), q0(R.string.schedule_dialog_sure), null);
+						DialogUtil.getInstance().showTitledEditTable(activity, getString(R.string.schedule_title),
+								getString(R.string.schedule_content), getString(R.string.schedule_dialog_sure), null);
 					} else {
 						ScheduleInfo m = schedulesByDay.get(highlightedDay).get(position);
 						if (m == null) {
-							Toast.makeText(C(), q0(R.string.schedule_error), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), getString(R.string.schedule_error), Toast.LENGTH_SHORT).show();
 						} else if (m.getSc_isConvert() == 0) {
 							// Only a schedule with sc_isConvert 0 is handed back to the calling
 							// activity; any other value shows a toast.
 							Bundle data = new Bundle();
 							data.putSerializable("schedule_info", m);
-							CommonUtils.finishActivityWithResult(C(), data);
+							CommonUtils.finishActivityWithResult(getActivity(), data);
 						} else {
-							Toast.makeText(C(), q0(R.string.schedule_old), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), getString(R.string.schedule_old), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -189,9 +189,9 @@ public class WorkingScheduleFragment extends BaseFragment
 
 		applyCalendarStyle(contentView);
 		((CalendarFrameLayout) calendarContainer.getParent())
-				.setCalendarVerticalScrollListener(new CalendarFrameLayout.CalendarVerticalScrollListener() {
+				.setCalendarVerticalScrollListener(new CalendarFrameLayout.CalendarScrollListener() {
 					@Override
-					public void onVerticalScroll(float ratio) {
+					public void onScrollProgress(float ratio) {
 						scrollRatio = ratio;
 						StringBuilder day_sb = new StringBuilder();
 						StringBuilder showing_sb = new StringBuilder();
@@ -202,11 +202,11 @@ public class WorkingScheduleFragment extends BaseFragment
 						// e.g. 5 gives "05".
 						if (current + 1 > 9) {
 							day_sb.append(current);
-							day_sb.append(q0(R.string.th));
+							day_sb.append(getString(R.string.th));
 						} else {
 							day_sb.append(0);
 							day_sb.append(current);
-							day_sb.append(q0(R.string.th));
+							day_sb.append(getString(R.string.th));
 						}
 
 						SpannableString spannable = null;
@@ -216,9 +216,9 @@ public class WorkingScheduleFragment extends BaseFragment
 						if (ratio > 0.5f) {
 							currentShowingText.scrollTo(0, 0);
 							showing_sb.append(showYear);
-							showing_sb.append(q0(R.string.year));
+							showing_sb.append(getString(R.string.year));
 							showing_sb.append(showMonth);
-							showing_sb.append(q0(R.string.month));
+							showing_sb.append(getString(R.string.month));
 							showing_sb.append(day_sb.toString());
 							spannable = new SpannableString(showing_sb.toString());
 							// The unsigned shift keeps alpha in 0–255. For example, 0xFF333333 at
@@ -235,9 +235,9 @@ public class WorkingScheduleFragment extends BaseFragment
 							int width = (int) (currentShowingText.getPaint().measureText(day_sb.toString()) * ratio);
 							currentShowingText.scrollTo(width, 0);
 							showing_sb.append(showYear);
-							showing_sb.append(q0(R.string.year));
+							showing_sb.append(getString(R.string.year));
 							showing_sb.append(showMonth);
-							showing_sb.append(q0(R.string.month));
+							showing_sb.append(getString(R.string.month));
 						}
 
 						if (spannable == null) {
@@ -257,14 +257,14 @@ public class WorkingScheduleFragment extends BaseFragment
 	public Handler scrollHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (listView != null && calendarContainer != null) {
-				if (C() == null || C().isDestroyed())
+				if (getActivity() == null || getActivity().isDestroyed())
 					return;
 				listView.setY(msg.what + (int) calendarContainer.getY());
 
 				/* 通过监听内容控件的移动动画 自适应高度 根据屏幕高度和参数 日历的容器的位置 */
 				int[] location = { 0, 0 };
 				calendarContainer.getLocationOnScreen(location);
-				DisplayMetrics dm = C().getResources().getDisplayMetrics();
+				DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
 				int h = dm.heightPixels;
 				// Stretch the list from the calendar's on-screen top to the screen bottom,
 				// corrected by the calendar's own y. For example, height 1920, screen top 300 and
@@ -514,7 +514,7 @@ public class WorkingScheduleFragment extends BaseFragment
 	 *            结束时间
 	 */
 	private void loadSchedules(final String startTime, final String endTime) {
-		TaskRequest<RequestSchedule, ResponseSchedule> rq = new TaskRequest<>(0, this.C(),
+		TaskRequest<RequestSchedule, ResponseSchedule> rq = new TaskRequest<>(0, this.getActivity(),
 				new TaskCallback<RequestSchedule, ResponseSchedule>() {
 					@SuppressWarnings("deprecation")
 					@Override
@@ -638,7 +638,7 @@ public class WorkingScheduleFragment extends BaseFragment
 										scheduleAdapter.notifyDataSetChanged();
 									}
 								} else {
-									ToastUtil.showToast(activity, q0(R.string.no_data_from_server));
+									ToastUtil.showToast(activity, getString(R.string.no_data_from_server));
 									if (scheduleAdapter == null) {
 										scheduleAdapter = new CallbackListAdapter<ScheduleInfo>(null, cellViewFactory);
 										listView.setAdapter(scheduleAdapter);
@@ -661,12 +661,12 @@ public class WorkingScheduleFragment extends BaseFragment
 											if (calendarContainer == null)
 												return;
 											totalHeight = calendarContainer.getCurrentCalendarBottomYPosition();
-											if (C() == null || C().isDestroyed())
+											if (getActivity() == null || getActivity().isDestroyed())
 												break;
 											if (System.currentTimeMillis() - currentTime > 500)
 												break;
 										}
-										// d1 sets scrollHandler to null, so a poll that finishes
+										// onDestroy sets scrollHandler to null, so a poll that finishes
 										// after teardown sends nothing.
 										if (scrollHandler != null) {
 											scrollHandler.sendEmptyMessage(totalHeight);
@@ -686,7 +686,7 @@ public class WorkingScheduleFragment extends BaseFragment
 
 					@Override
 					public TaskResult<ResponseSchedule> execute(RequestSchedule params) {
-						return ScheduleManagementService.getInstance().retrieveMonthSchedule(params, C());
+						return ScheduleManagementService.getInstance().retrieveMonthSchedule(params, getActivity());
 					}
 				});
 		RequestSchedule params = new RequestSchedule();
@@ -711,7 +711,7 @@ public class WorkingScheduleFragment extends BaseFragment
 			// Recycled rows keep them and are reached through the ViewHolder tag.
 			if (contentView == null) {
 				viewHolder = new ViewHolder();
-				line = LayoutInflater.from(C()).inflate(R.layout.cell_schedule_list, null);
+				line = LayoutInflater.from(getActivity()).inflate(R.layout.cell_schedule_list, null);
 				viewHolder.statusIcon = (CommonIconTextView) line.findViewById(R.id.iv_converted_status_icon);
 				viewHolder.otherStatusIcon = (AgendaTextView) line.findViewById(R.id.iv_converted_status_icon_other);
 				viewHolder.turnedStateIcon = (CommonIconTextView) line.findViewById(R.id.turned_state);
@@ -755,11 +755,11 @@ public class WorkingScheduleFragment extends BaseFragment
 			// Any sc_isConvert other than 1 shows the not-turned icon.
 			if (data.getSc_isConvert() != 1) {
 				viewHolder.turnedStateIcon.setVisibility(View.VISIBLE);
-				viewHolder.turnedStateIcon.setText(i0().getString(R.string.not_turned_icon));
+				viewHolder.turnedStateIcon.setText(getResources().getString(R.string.not_turned_icon));
 				viewHolder.turnedStateIcon.setTextColor(Color.parseColor("#00a551"));
 			} else {
 				viewHolder.turnedStateIcon.setVisibility(View.VISIBLE);
-				viewHolder.turnedStateIcon.setText(i0().getString(R.string.turned_icon));
+				viewHolder.turnedStateIcon.setText(getResources().getString(R.string.turned_icon));
 				viewHolder.turnedStateIcon.setTextColor(Color.parseColor("#007aff"));
 			}
 
@@ -776,7 +776,7 @@ public class WorkingScheduleFragment extends BaseFragment
 				viewHolder.statusIcon.setVisibility(View.VISIBLE);
 				viewHolder.otherStatusIcon.setVisibility(View.GONE);
 
-				viewHolder.statusIcon.setText(i0().getString(R.string.public_agenda_icon));
+				viewHolder.statusIcon.setText(getResources().getString(R.string.public_agenda_icon));
 				viewHolder.statusIcon.setTextColor(Color.parseColor("#46b873"));
 				break;
 			case 1:
@@ -784,14 +784,14 @@ public class WorkingScheduleFragment extends BaseFragment
 				viewHolder.statusIcon.setVisibility(View.VISIBLE);
 				viewHolder.otherStatusIcon.setVisibility(View.GONE);
 
-				viewHolder.statusIcon.setText(i0().getString(R.string.personal_agenda_icon));
+				viewHolder.statusIcon.setText(getResources().getString(R.string.personal_agenda_icon));
 				viewHolder.statusIcon.setTextColor(Color.parseColor("#55bbea"));
 				break;
 			case 2:
 				viewHolder.statusIcon.setVisibility(View.VISIBLE);
 				viewHolder.otherStatusIcon.setVisibility(View.GONE);
 
-				viewHolder.statusIcon.setText(i0().getString(R.string.public_agenda_icon));
+				viewHolder.statusIcon.setText(getResources().getString(R.string.public_agenda_icon));
 				viewHolder.statusIcon.setTextColor(Color.parseColor("#46b873"));
 				break;
 			case 3:
@@ -801,13 +801,13 @@ public class WorkingScheduleFragment extends BaseFragment
 					viewHolder.statusIcon.setVisibility(View.GONE);
 					viewHolder.otherStatusIcon.setVisibility(View.VISIBLE);
 					viewHolder.otherStatusIcon.setHasAudit(true);
-					viewHolder.otherStatusIcon.setText(i0().getString(R.string.cooperative_agenda_icon));
+					viewHolder.otherStatusIcon.setText(getResources().getString(R.string.cooperative_agenda_icon));
 					viewHolder.otherStatusIcon.setTextColor(Color.parseColor("#bbbdbf"));
 				} else {
 					viewHolder.statusIcon.setVisibility(View.VISIBLE);
 					viewHolder.otherStatusIcon.setVisibility(View.GONE);
 
-					viewHolder.statusIcon.setText(i0().getString(R.string.cooperative_agenda_icon));
+					viewHolder.statusIcon.setText(getResources().getString(R.string.cooperative_agenda_icon));
 					viewHolder.statusIcon.setTextColor(Color.parseColor("#ed295f"));
 				}
 				break;
@@ -855,19 +855,19 @@ public class WorkingScheduleFragment extends BaseFragment
 
 		if (current + 1 > 9) {
 			day_sb.append(current);
-			day_sb.append(q0(R.string.th));
+			day_sb.append(getString(R.string.th));
 		} else {
 			day_sb.append(0);
 			day_sb.append(monthOffset == 0 ? selectedDay : 1);
-			day_sb.append(q0(R.string.th));
+			day_sb.append(getString(R.string.th));
 		}
 		SpannableString spannable = null;
 		if (scrollRatio > 0.5f) {
 			currentShowingText.scrollTo(0, 0);
 			showing_sb.append(showYear);
-			showing_sb.append(q0(R.string.year));
+			showing_sb.append(getString(R.string.year));
 			showing_sb.append(showMonth);
-			showing_sb.append(q0(R.string.month));
+			showing_sb.append(getString(R.string.month));
 			showing_sb.append(day_sb.toString());
 			spannable = new SpannableString(showing_sb.toString());
 			int originalAlpha = (int) (currentShowingText.getCurrentTextColor() >>> 24);
@@ -881,9 +881,9 @@ public class WorkingScheduleFragment extends BaseFragment
 			int width = (int) (currentShowingText.getPaint().measureText(day_sb.toString()) * scrollRatio);
 			currentShowingText.scrollTo(width, 0);
 			showing_sb.append(showYear);
-			showing_sb.append(q0(R.string.year));
+			showing_sb.append(getString(R.string.year));
 			showing_sb.append(showMonth);
-			showing_sb.append(q0(R.string.month));
+			showing_sb.append(getString(R.string.month));
 		}
 		if (spannable == null) {
 			currentShowingText.setText(showing_sb);
@@ -933,7 +933,7 @@ public class WorkingScheduleFragment extends BaseFragment
 			int[] location = { 0, 0 };
 			calendarContainer.getLocationOnScreen(location);
 
-			DisplayMetrics dm = C().getResources().getDisplayMetrics();
+			DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
 			int h = dm.heightPixels;
 			int adaptiveHeight = h - location[1] + (int) calendarContainer.getY();
 			listView.getLayoutParams().height = adaptiveHeight;
@@ -945,8 +945,8 @@ public class WorkingScheduleFragment extends BaseFragment
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		DialogUtil.getInstance().showLoadingDialog(activity, null);
 		// 这里是当前显示的案件 每个案件的起始时间一个月的数据
 		loadSchedules(calendarView.getShowYear() + "-" + calendarView.getShowMonth() + "-01", calendarView.getShowYear()
@@ -970,19 +970,19 @@ public class WorkingScheduleFragment extends BaseFragment
 
 		if (current + 1 > 9) {
 			day_sb.append(current);
-			day_sb.append(q0(R.string.th));
+			day_sb.append(getString(R.string.th));
 		} else {
 			day_sb.append(0);
 			day_sb.append(monthOffset == 0 ? selectedDay : 1);
-			day_sb.append(q0(R.string.th));
+			day_sb.append(getString(R.string.th));
 		}
 		SpannableString spannable = null;
 		if (scrollRatio > 0.5f) {
 			currentShowingText.scrollTo(0, 0);
 			showing_sb.append(showYear);
-			showing_sb.append(q0(R.string.year));
+			showing_sb.append(getString(R.string.year));
 			showing_sb.append(showMonth);
-			showing_sb.append(q0(R.string.month));
+			showing_sb.append(getString(R.string.month));
 			showing_sb.append(day_sb.toString());
 			spannable = new SpannableString(showing_sb.toString());
 			int originalAlpha = (int) (currentShowingText.getCurrentTextColor() >>> 24);
@@ -996,9 +996,9 @@ public class WorkingScheduleFragment extends BaseFragment
 			int width = (int) (currentShowingText.getPaint().measureText(day_sb.toString()) * scrollRatio);
 			currentShowingText.scrollTo(width, 0);
 			showing_sb.append(showYear);
-			showing_sb.append(q0(R.string.year));
+			showing_sb.append(getString(R.string.year));
 			showing_sb.append(showMonth);
-			showing_sb.append(q0(R.string.month));
+			showing_sb.append(getString(R.string.month));
 		}
 		if (spannable == null) {
 			currentShowingText.setText(showing_sb);
@@ -1012,19 +1012,19 @@ public class WorkingScheduleFragment extends BaseFragment
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
-		resizeUtil = new IPhone5ScreenResizeUtil(C());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		resizeUtil = new IPhone5ScreenResizeUtil(getActivity());
 		// 读取从上一个页面传递过来的参数
 		Bundle bundle = this.activity.getIntent().getExtras();
 		// initViews passes the selected date into MonthGrid and applyCalendarStyle uses
@@ -1034,12 +1034,12 @@ public class WorkingScheduleFragment extends BaseFragment
 			jumpedFromLog = bundle.getBoolean("is_jump_from_log");
 			representDate = bundle.getString("represent_date");
 		}
-		noCaseText = i0().getString(R.string.customer_no_case);
+		noCaseText = getResources().getString(R.string.customer_no_case);
 
-		userLogin = LoginCacheHelper.getLoginUser(C());
+		userLogin = LoginCacheHelper.getLoginUser(getActivity());
 
 		StringBuilder sb1 = new StringBuilder();
-		sb1.append("yyyy").append(i0().getString(R.string.year)).append("MM").append(i0().getString(R.string.month));
+		sb1.append("yyyy").append(getResources().getString(R.string.year)).append("MM").append(getResources().getString(R.string.month));
 		if (StringUtils.isEmpty(representDate)) {
 			// 没有发现有值传递进来
 			yearMonthTitle = DateFormatUtil.formatDateWithPattern(new Date(), sb1.toString());
@@ -1063,29 +1063,29 @@ public class WorkingScheduleFragment extends BaseFragment
 	}
 
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_working_schedule_management, null);
 		dm = new DisplayMetrics();
-		C().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		initViews(contentView);
 
 		return contentView;
 	}
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	public class ViewHolder {
@@ -1110,8 +1110,8 @@ public class WorkingScheduleFragment extends BaseFragment
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 		// Errors while releasing caches are swallowed so every field below is still cleared.
 		try {
 			if (calendarContainer != null && calendarContainer.getDrawingCache() != null) {

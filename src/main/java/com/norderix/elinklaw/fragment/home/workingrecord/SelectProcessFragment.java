@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norderix.elinklaw.R;
@@ -26,56 +26,56 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
     SelectProcessPagerAdapter adapter;
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setShowActionBar(true);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View contentView = inflater.inflate(R.layout.fragment_select_process_template, container, false);
-        adapter = new SelectProcessPagerAdapter(activity.F0());
-        final ActionBar actionBar = activity.W0();
-        actionBar.l0(false);
-        actionBar.r0(ActionBar.NAVIGATION_MODE_TABS);//设置tabs的模式
+        adapter = new SelectProcessPagerAdapter(activity.getSupportFragmentManager());
+        final ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);//设置tabs的模式
         pager = contentView.findViewById(R.id.pager);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
-                actionBar.s0(position);//把选中的设置成对应的position
+            public void onPageSelected(int position) {
+                actionBar.setSelectedNavigationItem(position);//把选中的设置成对应的position
             }
         });
 
-        // Adds one tab per adapter page, titled by g(i), in page order so that tab index and page
+        // Adds one tab per adapter page, titled by getPageTitle(i), in page order so that tab index and page
         // index stay equal.
-        for (int i = 0; i < adapter.e(); i++) {
-            actionBar.g(actionBar.G().q(adapter.g(i))
-                    .n(this));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            actionBar.addTab(actionBar.newTab().setText(adapter.getPageTitle(i))
+                    .setTabListener(this));
         }
         return contentView;
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -83,44 +83,44 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
      * page in step.
      */
     @Override
-    public void g(ActionBar.Tab tab, FragmentTransaction ft) {
-        pager.setCurrentItem(tab.d());
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void j(ActionBar.Tab tab, FragmentTransaction ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void m(ActionBar.Tab tab, FragmentTransaction ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     /**
-     * Each call to v returns a new fragment instance. Page titles and page fragments are chosen by
+     * Each call to getItem returns a new fragment instance. Page titles and page fragments are chosen by
      * separate switches.
      */
-    public static class SelectProcessPagerAdapter extends j0_2 {
+    public static class SelectProcessPagerAdapter extends FragmentPagerAdapter {
 
         public SelectProcessPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int e() {
-            // Fixed at four pages. g and v handle positions 0 to 3, and any other position falls
+        public int getCount() {
+            // Fixed at four pages. getPageTitle and getItem handle positions 0 to 3, and any other position falls
             // through to the first case.
             return 4;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                 default:
@@ -136,7 +136,7 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                 default:
@@ -153,14 +153,14 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
 
         //销毁页面时同时移除对应的fragment
         @Override
-        public void b(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                                Object object) {
-            super.b(container, position, object);
-            // The cast holds because v only ever returns Fragment instances.
+            super.destroyItem(container, position, object);
+            // The cast holds because getItem only ever returns Fragment instances.
             Fragment fragment = (Fragment) object;
-            FragmentTransaction ft = fragment.R().u();
-            ft.x(fragment);
-            ft.m();
+            FragmentTransaction ft = fragment.getParentFragmentManager().beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
         }
 
     }

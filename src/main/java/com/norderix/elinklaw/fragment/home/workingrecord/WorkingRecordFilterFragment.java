@@ -46,18 +46,18 @@ public class WorkingRecordFilterFragment extends BaseFragment {
     private String auditStatus;
 
     /**
-     * Null until an employee is picked, and null again after Clear or d1. While it is null,
+     * Null until an employee is picked, and null again after Clear or onDestroy. While it is null,
      * searches send an empty employee id.
      */
     private GenericInfo selectedEmployee;
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void T0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 must match the request code used when the employee picker is started below. Other
         // request codes and cancelled results are ignored.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
@@ -68,24 +68,24 @@ public class WorkingRecordFilterFragment extends BaseFragment {
                 selectedEmployee = (GenericInfo) bundle.getSerializable("selected_employee");
             }
             employeeText.setText(selectedEmployee.getGc_name());
-            ((WorkingRecordListFragment) ((SlidingFragmentActivity) C()).F0().r0(
+            ((WorkingRecordListFragment) ((SlidingFragmentActivity) getActivity()).getSupportFragmentManager().findFragmentById(
                     R.id.content_frame)).setNeedsRefresh(false);
         }
 
     }
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Read once when the view is built. Both date pickers start from this value for as long as
         // the view lives.
@@ -105,10 +105,10 @@ public class WorkingRecordFilterFragment extends BaseFragment {
                 pendingTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_unaudit, 0, R.drawable.iv_success_green, 0);
                 auditedTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_audit, 0, R.drawable.iv_right_arrow, 0);
                 rollbackTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_rollback, 0, R.drawable.iv_right_arrow, 0);
-                SlidingFragmentActivity slidingFragmentActivity = (SlidingFragmentActivity) C();
-                slidingFragmentActivity.B().n();
+                SlidingFragmentActivity slidingFragmentActivity = (SlidingFragmentActivity) getActivity();
+                slidingFragmentActivity.getSlidingMenu().showContent();
                 auditStatus = "N";
-                ((WorkingRecordListFragment) slidingFragmentActivity.F0().r0(
+                ((WorkingRecordListFragment) slidingFragmentActivity.getSupportFragmentManager().findFragmentById(
                         R.id.content_frame)).filterByStatus(auditStatus);
 
 
@@ -121,10 +121,10 @@ public class WorkingRecordFilterFragment extends BaseFragment {
                 rollbackTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_rollback, 0, R.drawable.iv_success_green, 0);
                 pendingTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_unaudit, 0, R.drawable.iv_right_arrow, 0);
                 auditedTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_audit, 0, R.drawable.iv_right_arrow, 0);
-                SlidingFragmentActivity slidingFragmentActivity = (SlidingFragmentActivity) C() ;
-                slidingFragmentActivity.B().n();
+                SlidingFragmentActivity slidingFragmentActivity = (SlidingFragmentActivity) getActivity() ;
+                slidingFragmentActivity.getSlidingMenu().showContent();
                 auditStatus = "B";
-                ((WorkingRecordListFragment) slidingFragmentActivity.F0().r0(
+                ((WorkingRecordListFragment) slidingFragmentActivity.getSupportFragmentManager().findFragmentById(
                         R.id.content_frame)).filterByStatus(auditStatus);
             }
         });
@@ -135,7 +135,7 @@ public class WorkingRecordFilterFragment extends BaseFragment {
             public void onClick(View v) {
                 // The picker runs in date-only mode and writes the chosen date straight into the
                 // start field. The end field below works the same way.
-                new DateTimePickerUtil(C(), currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex()).showInEditText(
+                new DateTimePickerUtil(getActivity(), currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex()).showInEditText(
                         activity, startDateEdit);
             }
         });
@@ -145,7 +145,7 @@ public class WorkingRecordFilterFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                new DateTimePickerUtil(C(), currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex()).showInEditText(
+                new DateTimePickerUtil(getActivity(), currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex()).showInEditText(
                         activity, endDateEdit);
             }
         });
@@ -155,10 +155,10 @@ public class WorkingRecordFilterFragment extends BaseFragment {
                 auditedTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_audit, 0, R.drawable.iv_success_green, 0);
                 pendingTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_unaudit, 0, R.drawable.iv_right_arrow, 0);
                 rollbackTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_rollback, 0, R.drawable.iv_right_arrow, 0);
-                SlidingFragmentActivity slidingFragmentActivity = (SlidingFragmentActivity) C() ;
-                slidingFragmentActivity.B().n();
+                SlidingFragmentActivity slidingFragmentActivity = (SlidingFragmentActivity) getActivity() ;
+                slidingFragmentActivity.getSlidingMenu().showContent();
                 auditStatus = "A";
-                ((WorkingRecordListFragment) slidingFragmentActivity.F0().r0(
+                ((WorkingRecordListFragment) slidingFragmentActivity.getSupportFragmentManager().findFragmentById(
                         R.id.content_frame)).filterByStatus(auditStatus);
             }
         });
@@ -168,9 +168,9 @@ public class WorkingRecordFilterFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(C(),
+                Intent intent = new Intent(getActivity(),
                         SelectSystemEmployeeActivity.class);
-                // The result comes back through T0 under the same request code 100.
+                // The result comes back through onActivityResult under the same request code 100.
                 startActivityForResult(intent, 100);
             }
         });
@@ -188,16 +188,16 @@ public class WorkingRecordFilterFragment extends BaseFragment {
             public void onClick(View v) {
                 String caseId = caseIdEdit.getText().toString();
                 // An empty case id also blanks the "caseId" extra on the host activity's intent.
-                // Otherwise t1 would write the old id back into the field.
+                // Otherwise onResume would write the old id back into the field.
                 if (StringUtils.isEmpty(caseId)) {
                     activity.getIntent().putExtra("caseId", "");
                 }
                 // Arguments go in this order: end date, start date, case id, case name, client
                 // name, employee id, status. Status is the code of the last tapped tab, "" after
                 // Clear, or null if no tab was tapped since the view was built.
-                SlidingFragmentActivity slidingFragmentActivity = (SlidingFragmentActivity) C() ;
-                slidingFragmentActivity.B().n();
-                ((WorkingRecordListFragment) slidingFragmentActivity.F0().r0(
+                SlidingFragmentActivity slidingFragmentActivity = (SlidingFragmentActivity) getActivity() ;
+                slidingFragmentActivity.getSlidingMenu().showContent();
+                ((WorkingRecordListFragment) slidingFragmentActivity.getSupportFragmentManager().findFragmentById(
                         R.id.content_frame)).searchRecords(
                         endDateEdit.getText().toString(), startDateEdit.getText().toString(),
                         caseIdEdit.getText().toString(), caseNameEdit.getText().toString(), clientNameEdit.getText().toString(),
@@ -216,7 +216,7 @@ public class WorkingRecordFilterFragment extends BaseFragment {
                 startDateEdit.setText("");
                 endDateEdit.setText("");
                 selectedEmployee = null;
-                employeeText.setText(i0().getString(R.string.working_record_select_person));
+                employeeText.setText(getResources().getString(R.string.working_record_select_person));
                 auditedTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_audit, 0, R.drawable.iv_right_arrow, 0);
                 pendingTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_unaudit, 0, R.drawable.iv_right_arrow, 0);
                 rollbackTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.working_record_nemu_rollback, 0, R.drawable.iv_right_arrow, 0);
@@ -229,7 +229,7 @@ public class WorkingRecordFilterFragment extends BaseFragment {
         tvTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                ((SlidingFragmentActivity) activity).l0();
+                ((SlidingFragmentActivity) activity).toggle();
 
             }
         });
@@ -237,8 +237,8 @@ public class WorkingRecordFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         // Any exception while recycling drawing caches is swallowed, so the field clearing below
         // always runs.
         try {
@@ -296,8 +296,8 @@ public class WorkingRecordFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
         // The host activity's "caseId" extra pre-fills the case id field. An empty value leaves
         // the field as it is.
         String caseId = activity.getIntent().getStringExtra("caseId");

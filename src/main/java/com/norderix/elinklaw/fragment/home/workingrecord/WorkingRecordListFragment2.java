@@ -133,7 +133,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 				if (convertView == null) {
 					holder = new WorkingRecordViewHolder();
 
-					convertView = LayoutInflater.from(C()).inflate(
+					convertView = LayoutInflater.from(getActivity()).inflate(
 							R.layout.listview_working_record_item, null);
 
 					holder.caseNameView = (TextView) convertView.findViewById(R.id.tv_law_case_name);
@@ -152,23 +152,23 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 				
 				// 设置时间和时长
 				String info = DateUtils2.toHourMinute(data.getWl_start_date()) + "&#160;&#160;"
-						+ i0().getString(R.string.leave_list_to) + "&#160;&#160;"
+						+ getResources().getString(R.string.leave_list_to) + "&#160;&#160;"
 						+ DateUtils2.toHourMinute(data.getWl_end_date());
 				holder.timeView.setText(Html.fromHtml(info));
 
 				holder.startDateView.setText(DateUtils2.formatLocalizedDate(activity, data.getWl_start_date()));
 
-				String state = i0().getString(R.string.activity_working_record_detail_total_verify_state);
+				String state = getResources().getString(R.string.activity_working_record_detail_total_verify_state);
 				// State codes: "N" shows as unverified in red, "A" or "C" as verified in black,
 				// and "B" as rejected in red. Any other code keeps the default label.
 				if ("N".equals(data.getWl_state())) {
-					state = i0().getString(R.string.activity_working_record_detail_never_verify_state);
+					state = getResources().getString(R.string.activity_working_record_detail_never_verify_state);
 					holder.statusView.setTextColor(Color.RED);
 				} else if ("A".equals(data.getWl_state()) || "C".equals(data.getWl_state())) {
-					state = i0().getString(R.string.activity_working_record_detail_has_been_verified_state);
+					state = getResources().getString(R.string.activity_working_record_detail_has_been_verified_state);
 					holder.statusView.setTextColor(Color.BLACK);
 				} else if ("B".equals(data.getWl_state())) {
-					state = i0().getString(R.string.activity_working_record_detail_has_been_rejected_state);
+					state = getResources().getString(R.string.activity_working_record_detail_has_been_rejected_state);
 					holder.statusView.setTextColor(Color.RED);
 				}
 				holder.statusView.setText(state);
@@ -300,7 +300,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 		final ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
 		actionBarUtils.init(activity, this, ActionBarUtils_New.ActionBarMode.HOME_PAGE_MODE,
 				ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
-		actionBarUtils.setTitle(i0().getString(R.string.working_record_title));
+		actionBarUtils.setTitle(getResources().getString(R.string.working_record_title));
 		actionBarUtils.showView(R.id.add); // 显示操作控件
 		actionBarUtils.showView(R.id.menu); // 显示操作控件
 		actionBarUtils.hideView(R.id.back); // 隐藏返回键
@@ -353,7 +353,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
 			@Override
 			public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
-				String label = DateUtils.formatDateTime(WorkingRecordListFragment2.this.C(),
+				String label = DateUtils.formatDateTime(WorkingRecordListFragment2.this.getActivity(),
 						System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -365,7 +365,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 				pageIndex = "0";
 				clearRecordList();
 
-				String label = DateUtils.formatDateTime(WorkingRecordListFragment2.this.C(),
+				String label = DateUtils.formatDateTime(WorkingRecordListFragment2.this.getActivity(),
 						System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -380,25 +380,25 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 				String loginManagerId = records.get(position).getWl_log_id();
 				Bundle bundle = new Bundle();
 				bundle.putString("working_log_id", loginManagerId);
-				CommonUtils.startActivityWithBundle(C(), WorkingRecordDetailActivity.class, bundle);
+				CommonUtils.startActivityWithBundle(getActivity(), WorkingRecordDetailActivity.class, bundle);
 			}
 		});
 	}
 
 	private void fetchRecords() {
 		// The loading dialog is dismissed in onResult.
-		DialogUtil.getInstance().showLoadingDialog(C(), "");
+		DialogUtil.getInstance().showLoadingDialog(getActivity(), "");
 
 		// The empty view is hidden at the start of every fetch. It is attached again only when a
 		// response brings no data.
 		emptyView.setVisibility(View.GONE);
        
-		TaskRequest task = new TaskRequest(0, C(),
+		TaskRequest task = new TaskRequest(0, getActivity(),
 				new TaskCallback<RequestWorkingRecord, ResponseWorkingRecord>() {
 					@Override
 					public TaskResult<ResponseWorkingRecord> execute(RequestWorkingRecord requestData) {
 						return WorkingRecordService.getInstance().retrieveDataByConditions(requestData,
-								C());
+								getActivity());
 					}
 
 					@Override
@@ -426,7 +426,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 									if (adapter == null) {
 
 										records = groupRecordsByMode(resultBean.getRecord_list());
-										adapter = new GroupAdapter<ResponseWorkingRecord.WorkingRecordInfo>(records, itemRenderer,C());
+										adapter = new GroupAdapter<ResponseWorkingRecord.WorkingRecordInfo>(records, itemRenderer,getActivity());
 										listView.getRefreshableView().setAdapter(adapter);
                          
 									} else {
@@ -495,25 +495,25 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 				timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle);
 				lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright);
 
-				createTimeRadio.setTextColor(i0().getColor(R.color.white));
-				timeRadio.setTextColor(i0().getColor(R.color.theme_blue));
-				lawCaseRadio.setTextColor(i0().getColor(R.color.theme_blue));
+				createTimeRadio.setTextColor(getResources().getColor(R.color.white));
+				timeRadio.setTextColor(getResources().getColor(R.color.theme_blue));
+				lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_blue));
 			} else if (button == timeRadio) {
 				createTimeRadio.setBackgroundResource(R.drawable.workingrecordleft);
 				timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle_blue);
 				lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright);
 				
-				createTimeRadio.setTextColor(i0().getColor(R.color.theme_blue));
-				timeRadio.setTextColor(i0().getColor(R.color.white));
-				lawCaseRadio.setTextColor(i0().getColor(R.color.theme_blue));
+				createTimeRadio.setTextColor(getResources().getColor(R.color.theme_blue));
+				timeRadio.setTextColor(getResources().getColor(R.color.white));
+				lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_blue));
 			} else {
 				createTimeRadio.setBackgroundResource(R.drawable.workingrecordleft);
 				timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle);
 				lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright_blue);
 
-				createTimeRadio.setTextColor(i0().getColor(R.color.theme_blue));
-				timeRadio.setTextColor(i0().getColor(R.color.theme_blue));
-				lawCaseRadio.setTextColor(i0().getColor(R.color.white));
+				createTimeRadio.setTextColor(getResources().getColor(R.color.theme_blue));
+				timeRadio.setTextColor(getResources().getColor(R.color.theme_blue));
+				lawCaseRadio.setTextColor(getResources().getColor(R.color.white));
 			}
 		}else if(MemoryVariable.theme_red){
 			if (button == createTimeRadio) {
@@ -521,25 +521,25 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 				timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_red);
 				lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_red);
 
-				createTimeRadio.setTextColor(i0().getColor(R.color.white));
-				timeRadio.setTextColor(i0().getColor(R.color.theme_red));
-				lawCaseRadio.setTextColor(i0().getColor(R.color.theme_red));
+				createTimeRadio.setTextColor(getResources().getColor(R.color.white));
+				timeRadio.setTextColor(getResources().getColor(R.color.theme_red));
+				lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_red));
 			} else if (button == timeRadio) {
 				createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_red);
 				timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle_red);
 				lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_red);
 				
-				createTimeRadio.setTextColor(i0().getColor(R.color.theme_red));
-				timeRadio.setTextColor(i0().getColor(R.color.white));
-				lawCaseRadio.setTextColor(i0().getColor(R.color.theme_red));
+				createTimeRadio.setTextColor(getResources().getColor(R.color.theme_red));
+				timeRadio.setTextColor(getResources().getColor(R.color.white));
+				lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_red));
 			} else {
 				createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_red);
 				timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_red);
 				lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright_red);
 
-				createTimeRadio.setTextColor(i0().getColor(R.color.theme_red));
-				timeRadio.setTextColor(i0().getColor(R.color.theme_red));
-				lawCaseRadio.setTextColor(i0().getColor(R.color.white));
+				createTimeRadio.setTextColor(getResources().getColor(R.color.theme_red));
+				timeRadio.setTextColor(getResources().getColor(R.color.theme_red));
+				lawCaseRadio.setTextColor(getResources().getColor(R.color.white));
 			}
 			
 			}else if(MemoryVariable.theme_orange){
@@ -548,26 +548,26 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 					timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_orange);
 					lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_orange);
 
-					createTimeRadio.setTextColor(i0().getColor(R.color.white));
-					timeRadio.setTextColor(i0().getColor(R.color.theme_orange));
-					lawCaseRadio.setTextColor(i0().getColor(R.color.theme_orange));
+					createTimeRadio.setTextColor(getResources().getColor(R.color.white));
+					timeRadio.setTextColor(getResources().getColor(R.color.theme_orange));
+					lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_orange));
 					;
 				} else if (button == timeRadio) {
 					createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_orange);
 					timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle_orange);
 					lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_orange);
 					
-					createTimeRadio.setTextColor(i0().getColor(R.color.theme_orange));
-					timeRadio.setTextColor(i0().getColor(R.color.white));
-					lawCaseRadio.setTextColor(i0().getColor(R.color.theme_orange));
+					createTimeRadio.setTextColor(getResources().getColor(R.color.theme_orange));
+					timeRadio.setTextColor(getResources().getColor(R.color.white));
+					lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_orange));
 				} else {
 					createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_orange);
 					timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_orange);
 					lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright_orange);
 
-					createTimeRadio.setTextColor(i0().getColor(R.color.theme_orange));
-					timeRadio.setTextColor(i0().getColor(R.color.theme_orange));
-					lawCaseRadio.setTextColor(i0().getColor(R.color.white));
+					createTimeRadio.setTextColor(getResources().getColor(R.color.theme_orange));
+					timeRadio.setTextColor(getResources().getColor(R.color.theme_orange));
+					lawCaseRadio.setTextColor(getResources().getColor(R.color.white));
 				}
 				
 				}else if(MemoryVariable.theme_light_green){
@@ -576,25 +576,25 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 						timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_darkgreen);
 						lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_darkgreen);
 
-						createTimeRadio.setTextColor(i0().getColor(R.color.white));
-						timeRadio.setTextColor(i0().getColor(R.color.theme_light_green));
-						lawCaseRadio.setTextColor(i0().getColor(R.color.theme_light_green));;
+						createTimeRadio.setTextColor(getResources().getColor(R.color.white));
+						timeRadio.setTextColor(getResources().getColor(R.color.theme_light_green));
+						lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_light_green));;
 					} else if (button == timeRadio) {
 						createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_darkgreen);
 						timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle_darkgreen);
 						lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_darkgreen);
 						
-						createTimeRadio.setTextColor(i0().getColor(R.color.theme_light_green));
-						timeRadio.setTextColor(i0().getColor(R.color.white));
-						lawCaseRadio.setTextColor(i0().getColor(R.color.theme_light_green));
+						createTimeRadio.setTextColor(getResources().getColor(R.color.theme_light_green));
+						timeRadio.setTextColor(getResources().getColor(R.color.white));
+						lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_light_green));
 					} else {
 						createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_darkgreen);
 						timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_darkgreen);
 						lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright_darkgreen);
 
-						createTimeRadio.setTextColor(i0().getColor(R.color.theme_light_green));
-						timeRadio.setTextColor(i0().getColor(R.color.theme_light_green));
-						lawCaseRadio.setTextColor(i0().getColor(R.color.white));
+						createTimeRadio.setTextColor(getResources().getColor(R.color.theme_light_green));
+						timeRadio.setTextColor(getResources().getColor(R.color.theme_light_green));
+						lawCaseRadio.setTextColor(getResources().getColor(R.color.white));
 					}
 					
 					}else if(MemoryVariable.theme_army_green){
@@ -603,25 +603,25 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 							timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_yelloe);
 							lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_yellow);
 
-							createTimeRadio.setTextColor(i0().getColor(R.color.white));
-							timeRadio.setTextColor(i0().getColor(R.color.theme_army_green));
-							lawCaseRadio.setTextColor(i0().getColor(R.color.theme_army_green));;
+							createTimeRadio.setTextColor(getResources().getColor(R.color.white));
+							timeRadio.setTextColor(getResources().getColor(R.color.theme_army_green));
+							lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_army_green));;
 						} else if (button == timeRadio) {
 							createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_yellow);
 							timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle_yellow);
 							lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_yellow);
 							
-							createTimeRadio.setTextColor(i0().getColor(R.color.theme_army_green));
-							timeRadio.setTextColor(i0().getColor(R.color.white));
-							lawCaseRadio.setTextColor(i0().getColor(R.color.theme_army_green));
+							createTimeRadio.setTextColor(getResources().getColor(R.color.theme_army_green));
+							timeRadio.setTextColor(getResources().getColor(R.color.white));
+							lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_army_green));
 						} else {
 							createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_yellow);
 							timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_yelloe);
 							lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright_yellow);
 
-							createTimeRadio.setTextColor(i0().getColor(R.color.theme_army_green));
-							timeRadio.setTextColor(i0().getColor(R.color.theme_army_green));
-							lawCaseRadio.setTextColor(i0().getColor(R.color.white));
+							createTimeRadio.setTextColor(getResources().getColor(R.color.theme_army_green));
+							timeRadio.setTextColor(getResources().getColor(R.color.theme_army_green));
+							lawCaseRadio.setTextColor(getResources().getColor(R.color.white));
 						}
 						
 						}else if(MemoryVariable.theme_purple){
@@ -630,25 +630,25 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_violet);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_violet);
 
-								createTimeRadio.setTextColor(i0().getColor(R.color.white));
-								timeRadio.setTextColor(i0().getColor(R.color.theme_purple));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.theme_purple));;
+								createTimeRadio.setTextColor(getResources().getColor(R.color.white));
+								timeRadio.setTextColor(getResources().getColor(R.color.theme_purple));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_purple));;
 							} else if (button == timeRadio) {
 								createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_violet);
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle_violet);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_violet);
 								
-								createTimeRadio.setTextColor(i0().getColor(R.color.theme_purple));
-								timeRadio.setTextColor(i0().getColor(R.color.white));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.theme_purple));
+								createTimeRadio.setTextColor(getResources().getColor(R.color.theme_purple));
+								timeRadio.setTextColor(getResources().getColor(R.color.white));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_purple));
 							} else {
 								createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_violet);
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_violet);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright_violet);
 
-								createTimeRadio.setTextColor(i0().getColor(R.color.theme_purple));
-								timeRadio.setTextColor(i0().getColor(R.color.theme_purple));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.white));
+								createTimeRadio.setTextColor(getResources().getColor(R.color.theme_purple));
+								timeRadio.setTextColor(getResources().getColor(R.color.theme_purple));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.white));
 							}
 						}else if(MemoryVariable.theme_sky_blue){
 							if (button == createTimeRadio) {
@@ -656,25 +656,25 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_grassgreen);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_grassgreen);
 
-								createTimeRadio.setTextColor(i0().getColor(R.color.white));
-								timeRadio.setTextColor(i0().getColor(R.color.theme_sky_blue));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.theme_sky_blue));;
+								createTimeRadio.setTextColor(getResources().getColor(R.color.white));
+								timeRadio.setTextColor(getResources().getColor(R.color.theme_sky_blue));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_sky_blue));;
 							} else if (button == timeRadio) {
 								createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_grassgreen);
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle_grassgreen);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefault_grassgreen);
 								
-								createTimeRadio.setTextColor(i0().getColor(R.color.theme_sky_blue));
-								timeRadio.setTextColor(i0().getColor(R.color.white));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.theme_sky_blue));
+								createTimeRadio.setTextColor(getResources().getColor(R.color.theme_sky_blue));
+								timeRadio.setTextColor(getResources().getColor(R.color.white));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_sky_blue));
 							} else {
 								createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_grassgreen);
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_grassgreen);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright_grassgreen);
 
-								createTimeRadio.setTextColor(i0().getColor(R.color.theme_sky_blue));
-								timeRadio.setTextColor(i0().getColor(R.color.theme_sky_blue));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.white));
+								createTimeRadio.setTextColor(getResources().getColor(R.color.theme_sky_blue));
+								timeRadio.setTextColor(getResources().getColor(R.color.theme_sky_blue));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.white));
 							}
 						}else if(MemoryVariable.theme_gray){
 							if (button == createTimeRadio) {
@@ -682,25 +682,25 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_darkgrey);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefualt_darkgrey);
 
-								createTimeRadio.setTextColor(i0().getColor(R.color.white));
-								timeRadio.setTextColor(i0().getColor(R.color.theme_gray));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.theme_gray));;
+								createTimeRadio.setTextColor(getResources().getColor(R.color.white));
+								timeRadio.setTextColor(getResources().getColor(R.color.theme_gray));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_gray));;
 							} else if (button == timeRadio) {
 								createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_darkgrey);
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddle_darkgrey);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordrightdefualt_darkgrey);
 								
-								createTimeRadio.setTextColor(i0().getColor(R.color.theme_gray));
-								timeRadio.setTextColor(i0().getColor(R.color.white));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.theme_gray));
+								createTimeRadio.setTextColor(getResources().getColor(R.color.theme_gray));
+								timeRadio.setTextColor(getResources().getColor(R.color.white));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.theme_gray));
 							} else {
 								createTimeRadio.setBackgroundResource(R.drawable.workingrecordleftdefault_darkgrey);
 								timeRadio.setBackgroundResource(R.drawable.workingrecordmiddledefault_darkgrey);
 								lawCaseRadio.setBackgroundResource(R.drawable.workingrecordright_darkgrey);
 
-								createTimeRadio.setTextColor(i0().getColor(R.color.theme_gray));
-								timeRadio.setTextColor(i0().getColor(R.color.theme_gray));
-								lawCaseRadio.setTextColor(i0().getColor(R.color.white));
+								createTimeRadio.setTextColor(getResources().getColor(R.color.theme_gray));
+								timeRadio.setTextColor(getResources().getColor(R.color.theme_gray));
+								lawCaseRadio.setTextColor(getResources().getColor(R.color.white));
 							}
 						
 			}
@@ -730,12 +730,12 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void S0(Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void T0(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 102 is the request code used when the search screen is started in onClick, and the
 		// bundle keys match the extras sent there.
 		if (requestCode == 102) {
@@ -752,7 +752,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 					caseManagerName = bundle.getString("case_manager_name");
 					applyFilter(endDate, startDate, caseId, caseName, clientName, clientId, status,
 							caseManagerName);
-					// Turned off so the next t1 call does not reset the page and clear the list
+					// Turned off so the next onResume call does not reset the page and clear the list
 					// just loaded with the new filters.
 					setNecessaryToRefresh(false);
 				}
@@ -761,27 +761,27 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void b1(Menu menu, MenuInflater inflater) {
-		super.b1(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_working_record_listnew, null);
 
 		// This is read before any fetch, because fetchRecords sends the user name from it.
-		userLogin = LoginCacheHelper.getLoginUser(C());
+		userLogin = LoginCacheHelper.getLoginUser(getActivity());
 
 		displayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -797,10 +797,10 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroy() {
+		super.onDestroy();
 
-		// d1 recycles any drawing caches, clears records and then drops every field. c1 assigns
+		// onDestroy recycles any drawing caches, clears records and then drops every field. onCreateView assigns
 		// the views again and reselects the creation-date mode.
 		try {
 			if (listView != null && listView.getDrawingCache() != null) {
@@ -849,13 +849,13 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
@@ -865,10 +865,10 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 				Bundle bundle = new Bundle();
 				bundle.putString("add", "create");
 
-				CommonUtils.startActivityWithBundle(C(), WorkingRecordEditingActivity.class, bundle);
+				CommonUtils.startActivityWithBundle(getActivity(), WorkingRecordEditingActivity.class, bundle);
 				break;
 			case R.id.menu:
-				// The current filters are sent under the same keys that T0 reads back from the
+				// The current filters are sent under the same keys that onActivityResult reads back from the
 				// result.
 				Intent intent = new Intent(activity, WorkingRecordSearchActivityNew.class);
 				intent.putExtra("status", status);
@@ -890,11 +890,11 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		setupActionBar();
 
-		// While refreshOnResume is true, each t1 call reloads from page 1. T0 turns it off after
+		// While refreshOnResume is true, each onResume call reloads from page 1. onActivityResult turns it off after
 		// applying a filter.
 		if(refreshOnResume){
 		pageIndex = "0";

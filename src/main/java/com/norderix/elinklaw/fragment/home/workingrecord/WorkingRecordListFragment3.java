@@ -110,11 +110,11 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
 
     @SuppressLint("InflateParams")
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_working_record_list_newest, null);
 
-        userLogin = LoginCacheHelper.getLoginUser(C());
+        userLogin = LoginCacheHelper.getLoginUser(getActivity());
         currentDate = DateUtils2.getCurrentDate();
         initListView(view);
         initActionBar(tag);
@@ -180,7 +180,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                 // Reused rows read the holder back from the tag.
                 if (contentView == null) {
                     viewHolder = new ViewHolder();
-                    contentView = LayoutInflater.from(C()).inflate(R.layout.listview_working_record_item, null);
+                    contentView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_working_record_item, null);
 
                     viewHolder.caseNameView = (TextView) contentView.findViewById(R.id.tv_law_case_name);
                     viewHolder.descriptionView = (TextView) contentView.findViewById(R.id.tv_wl_description);
@@ -194,25 +194,25 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                 }
 
                 viewHolder.descriptionView.setText(info.getWl_description());
-                viewHolder.timeView.setText(DateUtils2.toHourMinute(info.getWl_start_date()) + i0().getString(R.string.leave_list_to)
+                viewHolder.timeView.setText(DateUtils2.toHourMinute(info.getWl_start_date()) + getResources().getString(R.string.leave_list_to)
                         + DateUtils2.toHourMinute(info.getWl_end_date()));
                 viewHolder.startDateView.setText(DateUtils2.formatLocalizedDate(activity, info.getWl_start_date()));
 
-                String verifyStateText = i0().getString(R.string.activity_working_record_detail_total_verify_state);
+                String verifyStateText = getResources().getString(R.string.activity_working_record_detail_total_verify_state);
 
                 // N shows red as not yet verified, A and C black as verified, B red as rejected.
                 // Any other state keeps the generic label and whatever text color the reused row
                 // last had.
                 if (("N").equals(info.getWl_state())) {
-                    verifyStateText = i0().getString(R.string.activity_working_record_detail_never_verify_state);
+                    verifyStateText = getResources().getString(R.string.activity_working_record_detail_never_verify_state);
                     viewHolder.statusView.setTextColor(Color.RED);
 
                 } else if (("A").equals(info.getWl_state()) || ("C").equals(info.getWl_state())) {
-                    verifyStateText = i0().getString(R.string.activity_working_record_detail_has_been_verified_state);
+                    verifyStateText = getResources().getString(R.string.activity_working_record_detail_has_been_verified_state);
                     viewHolder.statusView.setTextColor(Color.BLACK);
 
                 } else if (("B").equals(info.getWl_state())) {
-                    verifyStateText = i0().getString(R.string.activity_working_record_detail_has_been_rejected_state);
+                    verifyStateText = getResources().getString(R.string.activity_working_record_detail_has_been_rejected_state);
                     viewHolder.statusView.setTextColor(Color.RED);
                 }
                 viewHolder.statusView.setText(verifyStateText);
@@ -484,7 +484,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
             @Override
             public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 // 加载下一页
-                String label = DateUtils.formatDateTime(C(),
+                String label = DateUtils.formatDateTime(getActivity(),
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
@@ -500,7 +500,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                 pageNumber = "0";
                 clearRecords();
 
-                String label = DateUtils.formatDateTime(C(),
+                String label = DateUtils.formatDateTime(getActivity(),
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
@@ -518,18 +518,18 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                 // The clicked position is used directly as an index into records.
                 bundle.putString("working_log_id", records.get(position).getWl_log_id());
 
-                CommonUtils.startActivityWithBundle(C(), WorkingRecordDetailActivity.class, bundle);
+                CommonUtils.startActivityWithBundle(getActivity(), WorkingRecordDetailActivity.class, bundle);
             }
         });
     }
 
     private void requestRecords() {
         // The loading dialog is dismissed in the result callback after the list is updated.
-        DialogUtil.getInstance().showLoadingDialog(C(), "");
+        DialogUtil.getInstance().showLoadingDialog(getActivity(), "");
 
         emptyView.setVisibility(View.GONE);
         final TaskRequest req = new TaskRequest<RequestWorkingRecord, ResponseWorkingRecord>(
-                0, C(),
+                0, getActivity(),
                 new TaskCallback<RequestWorkingRecord, ResponseWorkingRecord>() {
 
                     @Override
@@ -555,7 +555,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                                     // changed.
                                     if (adapter == null) {
                                         records = groupRecords(response.getRecord_list());
-                                        adapter = new GroupAdapter<ResponseWorkingRecord.WorkingRecordInfo>(records, viewCreator, C());
+                                        adapter = new GroupAdapter<ResponseWorkingRecord.WorkingRecordInfo>(records, viewCreator, getActivity());
                                         listView.getRefreshableView().setAdapter(adapter);
 
                                     } else {
@@ -587,7 +587,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                     public TaskResult<ResponseWorkingRecord> execute(
                             RequestWorkingRecord param) {
                         return WorkingRecordService.getInstance().retrieveDataByConditions(
-                                param, C());
+                                param, getActivity());
                     }
                 });
 
@@ -661,7 +661,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                 ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
                 ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 
-        actionBar.setTitle(i0().getString(R.string.working_record_title));
+        actionBar.setTitle(getResources().getString(R.string.working_record_title));
 
         //进入搜索页 ，增加搜索字段标签后变更action title bar
         if (!StringUtils.isEmpty(tag) && tag.equals("tag")) {
@@ -684,9 +684,9 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                 && TextUtils.isEmpty(endDate) && TextUtils.isEmpty(caseId)
                 && TextUtils.isEmpty(caseName) && TextUtils.isEmpty(clientName)
                 && TextUtils.isEmpty(managerId)) {
-            C().finish();
+            getActivity().finish();
         } else {
-            CommonUtils.startActivityClearTop(C(),
+            CommonUtils.startActivityClearTop(getActivity(),
                     WorkingRecordActivity.class);
         }
     }
@@ -747,13 +747,13 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
     @Override
-    public void T0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 is the request code used when the employee picker is opened from the employee field.
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
@@ -772,26 +772,26 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
 
 
     @Override
-    public void U0(Activity activity) {
-        super.U0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Log.e("123:", "onAttach");
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.e("123:", "onCreate");
 
     }
 
     @Override
-    public void b1(Menu menu, MenuInflater inflater) {
-        super.b1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         // Failures while recycling are swallowed, so the field reset below always runs.
         try {
             if (listView != null) {
@@ -919,20 +919,20 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add:
-                CommonUtils.startActivity(C(), WorkingRecordEditingActivity.class);
+                CommonUtils.startActivity(getActivity(), WorkingRecordEditingActivity.class);
                 break;
             case R.id.et_end_date:
                 // Both date pickers open at the date read when the view was created, not the time
@@ -966,7 +966,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
             case R.id.tv_select_employee:
                 // The result comes back with request code 100 and is handled in the result
                 // callback above.
-                Intent intent = new Intent(C(), SelectSystemEmployeeActivity.class);
+                Intent intent = new Intent(getActivity(), SelectSystemEmployeeActivity.class);
                 startActivityForResult(intent, 100);
                 break;
             case R.id.tv_pending_audit_workingrecord://	"N", //"待审核工单"
@@ -993,8 +993,8 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
         Log.e("123:", "onResume");
         System.out.println("<<><<>>>:" + tag);
 

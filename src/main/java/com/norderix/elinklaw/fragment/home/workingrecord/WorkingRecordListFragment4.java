@@ -103,7 +103,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                         if (convertView == null) {
                             viewHolder = new ViewHolder();
                             convertView =
-                                    LayoutInflater.from(C()).inflate(
+                                    LayoutInflater.from(getActivity()).inflate(
                                             R.layout.listview_working_record_item, null);
 
                             viewHolder.tvCaseName =
@@ -138,34 +138,34 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                         viewHolder.tvDescription.setText(child.getWl_description());
 
                         String content = DateUtils2.formatTime(child.getWl_start_date())
-                                + i0().getString(R.string.leave_list_to)
+                                + getResources().getString(R.string.leave_list_to)
                                 + DateUtils2.formatTime(child.getWl_end_date());
 
                         viewHolder.tvTime.setText(content);
 
-                        viewHolder.tvStartDate.setText(DateUtils2.formatDate(C(),
+                        viewHolder.tvStartDate.setText(DateUtils2.formatDate(getActivity(),
                                 child.getWl_start_date()));
 
                         // This is the fallback text for a null state or any state other than A, B
                         // or N. In that case the text color is not set, so a recycled row keeps
                         // its last color.
                         String status =
-                                i0().getString(R.string.activity_working_record_detail_total_verify_state);
+                                getResources().getString(R.string.activity_working_record_detail_total_verify_state);
                         if (child.getWl_state() != null) {
                             switch (child.getWl_state()) {
                                 case "A":
                                     status =
-                                            i0().getString(R.string.activity_working_record_detail_has_been_verified_state);
+                                            getResources().getString(R.string.activity_working_record_detail_has_been_verified_state);
                                     viewHolder.tvStatus.setTextColor(Color.BLACK);
                                     break;
                                 case "B":
                                     status =
-                                            i0().getString(R.string.activity_working_record_detail_has_been_rejected_state);
+                                            getResources().getString(R.string.activity_working_record_detail_has_been_rejected_state);
                                     viewHolder.tvStatus.setTextColor(Color.RED);
                                     break;
                                 case "N":
                                     status =
-                                            i0().getString(R.string.activity_working_record_detail_never_verify_state);
+                                            getResources().getString(R.string.activity_working_record_detail_never_verify_state);
                                     viewHolder.tvStatus.setTextColor(Color.RED);
                                     break;
                                 default:
@@ -279,7 +279,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                 if (StringUtils.isEmpty(createDate)) {
                     continue;
                 }
-                createDate = DateUtils2.formatDate(C(), createDate);
+                createDate = DateUtils2.formatDate(getActivity(), createDate);
                 if (!dateMap.containsKey(createDate)) {
                     dateMap.put(createDate, new ArrayList<ResponseWorkingRecord.WorkingRecordInfo>());
                 }
@@ -318,7 +318,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                 if (StringUtils.isEmpty(createDate)) {
                     continue;
                 }
-                createDate = DateUtils2.formatDate(C(), createDate);
+                createDate = DateUtils2.formatDate(getActivity(), createDate);
                 if (!dateMap.containsKey(createDate)) {
                     dateMap.put(createDate, new ArrayList<ResponseWorkingRecord.WorkingRecordInfo>());
                 }
@@ -377,7 +377,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                 // A non-empty "caseId" extra reloads through searchRecords with only that case id
                 // and the current status. This clears every other filter and the highlight.
                 // Without it the list restarts from page 1 with the existing filters.
-                String case_id = C().getIntent().getStringExtra("caseId");
+                String case_id = getActivity().getIntent().getStringExtra("caseId");
                 if(StringUtils.isEmpty(case_id)) {
                     currentPage = "0";
                     clearRecordList();
@@ -401,7 +401,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                       public void a(
                               PullToRefreshBase<StickyListHeadersListView> refreshView) {
                           
-                          String label = DateUtils.formatDateTime(C(), System.currentTimeMillis()
+                          String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis()
                                                                   , DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                           
 
@@ -415,7 +415,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                               PullToRefreshBase<StickyListHeadersListView> refreshView) {
 
                           currentPage = "0";
-                          String label = DateUtils.formatDateTime(C(), System.currentTimeMillis()
+                          String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis()
                                                                   , DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
                           listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -435,7 +435,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("working_log_id",
                                 records.get(position).getWl_log_id());
-                        CommonUtils.startActivityWithBundle(C(),
+                        CommonUtils.startActivityWithBundle(getActivity(),
                                 WorkingRecordDetailActivity.class, bundle);
 
                     }
@@ -446,17 +446,17 @@ public class WorkingRecordListFragment4 extends BaseFragment {
 
     /**
      * currentPage holds the last page received ("0" before any), and the request sends currentPage
-     * + 1: "2" asks for page 3. currentPage must parse as a decimal integer; it is null after d1
+     * + 1: "2" asks for page 3. currentPage must parse as a decimal integer; it is null after onDestroy
      * has run.
      */
     private void requestRecords() {
 
-        DialogUtil.getInstance().showLoadingDialog(C(), null);
+        DialogUtil.getInstance().showLoadingDialog(getActivity(), null);
         emptyView.setVisibility(View.GONE);
 
         TaskRequest<RequestWorkingRecord, ResponseWorkingRecord> request =
                 new TaskRequest<RequestWorkingRecord, ResponseWorkingRecord>(
-                        0, C(),
+                        0, getActivity(),
                         new TaskCallback<RequestWorkingRecord, ResponseWorkingRecord>() {
                             @Override
                             public void onResult(
@@ -478,7 +478,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                                             int pageCount = Integer.valueOf(data.getBusinessObj().getPageCount());
 
                                             if(requestPage > pageCount) {
-                                                ToastUtil.showShortText(C(), q0(R.string.no_more_data));
+                                                ToastUtil.showShortText(getActivity(), getString(R.string.no_more_data));
                                                 if(requestPage == 1) {
                                                     if (records != null) {
                                                         records.clear();
@@ -521,7 +521,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                                                 records = groupBySortMode(responseWorkingRecord.getRecord_list());
                                                 adapter =
                                                         new GroupAdapter<WorkingRecordInfo>(records, callback,
-                                                                C());
+                                                                getActivity());
                                                 listView.getRefreshableView().setAdapter(adapter);
 
                                             } else {
@@ -565,7 +565,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
 
                                 TaskResult<ResponseWorkingRecord> result =
                                         WorkingRecordService.getInstance()
-                                                .retrieveDataByConditions(tp, C());
+                                                .retrieveDataByConditions(tp, getActivity());
                                 return result;
                             }
                         });
@@ -578,7 +578,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
         // The user key is sent only when there is no case id filter. A case-filtered request is
         // not scoped to the logged-in user.
         if (TextUtils.isEmpty(caseIdFilter)) {
-            requestWorkingRecord.setUserID(LoginCacheHelper.getLoginUser(C())
+            requestWorkingRecord.setUserID(LoginCacheHelper.getLoginUser(getActivity())
                     .getUserKey());
         }
 
@@ -635,7 +635,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
 
         requestRecords();
 
-        // Read by t1. When true, t1 restarts from page 1; when false, it requests the page after
+        // Read by onResume. When true, onResume restarts from page 1; when false, it requests the page after
         // currentPage. caseCategoryFilter is not part of this test.
         needsRefresh = !TextUtils.isEmpty(statusFilter)
                 || !TextUtils.isEmpty(startDateFilter)
@@ -705,18 +705,18 @@ public class WorkingRecordListFragment4 extends BaseFragment {
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView =
                 inflater.inflate(R.layout.fragment_working_record_list, container,
                         false);
-        // setLawcaseInfo must be called before c1 for the case filter to apply here.
+        // setLawcaseInfo must be called before onCreateView for the case filter to apply here.
         if (lawcaseInfo != null) {
             caseIdFilter = lawcaseInfo.getCa_case_id();
         }
@@ -726,8 +726,8 @@ public class WorkingRecordListFragment4 extends BaseFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             // Drawing caches are recycled only when present. The records list is cleared before
             // the field is dropped because the adapter shares it.
@@ -772,8 +772,8 @@ public class WorkingRecordListFragment4 extends BaseFragment {
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
         // needsRefresh starts true, so the first call loads page 1. When it is false, the next
         // page is requested and appended to the current rows.
         if (needsRefresh) {

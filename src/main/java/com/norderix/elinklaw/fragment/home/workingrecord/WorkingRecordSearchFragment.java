@@ -57,7 +57,7 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
 
 
     @Override
-    public void T0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 100 and 101 are the ones sent by the employee and case-type pickers in
         // initViews. Results with any other code, or without RESULT_OK, leave the fields
         // unchanged.
@@ -75,16 +75,16 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
                     break;
             }
         }
-        super.T0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_working_record_search, container, false);
         // This is taken once per view creation. Both date pickers open at this date, not at the
         // text already in the field.
@@ -97,8 +97,8 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
 
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         // All recycles share one try, so an exception from one skips the ones after it. The
         // nulling below still runs.
         try {
@@ -246,20 +246,20 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
 
 
         pendingAuditLayout = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.tv_pending_audit_workingrecord);
-        pendingAuditLayout.setTitleWithDivider(i0().getString(R.string.working_record_unaudited), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
+        pendingAuditLayout.setTitleWithDivider(getResources().getString(R.string.working_record_unaudited), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
         scrollView.attachListeners(pendingAuditLayout);
 
         approvedLayout = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.tv_approved_workingrecord);
-        approvedLayout.setTitleWithDivider(i0().getString(R.string.working_record_audited), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
+        approvedLayout.setTitleWithDivider(getResources().getString(R.string.working_record_audited), CommonSearchMenuWithClickIconLayout.Type.HAS_DIVIDER);
         scrollView.attachListeners(approvedLayout);
 
         returnedLayout = (CommonSearchMenuWithClickIconLayout) rootView.findViewById(R.id.tv_returned_workingrecord);
-        returnedLayout.setTitleWithDivider(i0().getString(R.string.working_record_rollback), CommonSearchMenuWithClickIconLayout.Type.NONE_DIVIDER);
+        returnedLayout.setTitleWithDivider(getResources().getString(R.string.working_record_rollback), CommonSearchMenuWithClickIconLayout.Type.NONE_DIVIDER);
         scrollView.attachListeners(returnedLayout);
 
         // Only one audit status is kept. A status item that reads as not chosen sets its code;
         // otherwise the status clears to "". The last click replaces any earlier status.
-        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.OnChildClickListener() {
+        scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
                         }
                         break;
                     case R.id.tv_select_case_type:
-                        Intent intent2 = new Intent(C(), ActivityCommonCodeSelect.class);
+                        Intent intent2 = new Intent(getActivity(), ActivityCommonCodeSelect.class);
                         Bundle bundle2 = new Bundle();
                         // The field's hint is reused as the picker title, so these views need a
                         // hint in the layout.
@@ -299,7 +299,7 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
                         startActivityForResult(intent2, 101);
                         break;
                     case R.id.tv_select_employee:
-                        Intent intent = new Intent(C(), ActivityCommonCodeMemberChoice.class);
+                        Intent intent = new Intent(getActivity(), ActivityCommonCodeMemberChoice.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("title", ((TextView) v).getHint().toString());
                         // The current id goes along with the request, and the result comes back
@@ -332,13 +332,13 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.et_start_date:
-                DateTimePickerUtil startDateTimePickUtil = new DateTimePickerUtil(C(), currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-                startDateTimePickUtil.showInTextView(C(), startDateView);
+                DateTimePickerUtil startDateTimePickUtil = new DateTimePickerUtil(getActivity(), currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
+                startDateTimePickUtil.showInTextView(getActivity(), startDateView);
                 break;
 
             case R.id.et_end_date:
-                DateTimePickerUtil endDateTimePickUtil = new DateTimePickerUtil(C(), currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-                endDateTimePickUtil.showInTextView(C(), endDateView);
+                DateTimePickerUtil endDateTimePickUtil = new DateTimePickerUtil(getActivity(), currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
+                endDateTimePickUtil.showInTextView(getActivity(), endDateView);
 
                 break;
         }
@@ -362,7 +362,7 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
 
         // The fragment in R.id.content_frame must be a WorkingRecordListFragment4, or this cast
         // throws.
-        WorkingRecordListFragment4 list = (WorkingRecordListFragment4) C().F0().r0(R.id.content_frame);
+        WorkingRecordListFragment4 list = (WorkingRecordListFragment4) getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
         // The end date is passed before the start date. This order has to line up with the
         // parameters of applyFilter.
@@ -377,8 +377,8 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
     }
 
 }

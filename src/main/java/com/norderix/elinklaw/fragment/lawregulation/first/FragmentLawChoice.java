@@ -174,8 +174,8 @@ public class FragmentLawChoice extends BaseFragment implements
 	}
 
 	@Override
-	public void t1() {
-		super.t1();
+	public void onResume() {
+		super.onResume();
 		activity.setTitle("");
 	}
 
@@ -185,22 +185,22 @@ public class FragmentLawChoice extends BaseFragment implements
 		actionBarHelper.setupModeActionBar(this.activity, this,
 		        ActionBarUtils_New.ActionBarMode.NORMAL_MODE, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarHelper
-		.setTitle(i0().getString(R.string.action_bar_title_choose_law_database));
+		.setTitle(getResources().getString(R.string.action_bar_title_choose_law_database));
 
 		this.backButton = (CommonActionBarTextView) actionBarHelper.findViewInActionBar(R.id.back);
 
 		this.cancelButton = (CommonActionBarTextView) actionBarHelper
 				.findViewInActionBar(R.id.cancel);
-		this.cancelButton.setText(i0().getString(R.string.button_back_up));
+		this.cancelButton.setText(getResources().getString(R.string.button_back_up));
 		this.sureButton = (CommonActionBarTextView) actionBarHelper
 				.findViewInActionBar(R.id.sure);
-		this.sureButton.setText(i0().getString(R.string.cancel));
+		this.sureButton.setText(getResources().getString(R.string.cancel));
 
 	}
 	
 	private void applyThemeColor(final TextView view) {
         if (view != null) {
-            view.setTextColor(i0().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
+            view.setTextColor(getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
         }
     }
 
@@ -359,7 +359,7 @@ public class FragmentLawChoice extends BaseFragment implements
 					DialogUtil
                             .getInstance()
 							.showMessage(activity,
-									q0(R.string.no_child_collection_from_server));
+									getString(R.string.no_child_collection_from_server));
 				}
 				if(titleView!=null && currentNode != null){
 					if (categoryDao == null) {
@@ -400,7 +400,7 @@ public class FragmentLawChoice extends BaseFragment implements
 				// reuse the holder.
 				if (view == null) {
 				    holder = new ChoiceViewHolder();
-					view = C().getLayoutInflater().inflate(
+					view = getActivity().getLayoutInflater().inflate(
 							R.layout.listview_commoncode_choice_item_with_divider, null);
 					holder.titleText = (TextView) view.findViewById(R.id.choice_text);
 					holder.iconView = (CommonIconFontTextView) view.findViewById(R.id.choice_img);
@@ -470,12 +470,12 @@ public class FragmentLawChoice extends BaseFragment implements
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-	    this.resizeUtil = new IPhone5ScreenResizeUtil(C());
+	    this.resizeUtil = new IPhone5ScreenResizeUtil(getActivity());
 		this.rootView = inflater.inflate(
 				R.layout.fragment_law_choice_list, container, false);
-		d3(true);
+		setHasOptionsMenu(true);
 		this.categoryDao = new BusinessCommonCategoryFirst(
                 this.activity);
 		Node bizNode = (Node) this.activity.getIntent().getSerializableExtra(
@@ -535,7 +535,7 @@ public class FragmentLawChoice extends BaseFragment implements
 		    // currentNode stays null until a list has been loaded, so these actions wait.
 		    if (this.currentNode == null) {
 	            ToastUtil.showLongText(v.getContext(),
-	                    q0(R.string.data_is_synchronizing_plz_wait));
+	                    getString(R.string.data_is_synchronizing_plz_wait));
 	            return;
 	        }
 			// Moves up only when the node has a parent id; otherwise the click does nothing. The
@@ -553,7 +553,7 @@ public class FragmentLawChoice extends BaseFragment implements
 		case R.id.btn_next_level:
 		    if (this.currentNode == null) {
 	            ToastUtil.showLongText(v.getContext(),
-	                    q0(R.string.data_is_synchronizing_plz_wait));
+	                    getString(R.string.data_is_synchronizing_plz_wait));
 	            return;
 	        }
 			// Leaf nodes have no children, so nothing is fetched for them.
@@ -567,7 +567,7 @@ public class FragmentLawChoice extends BaseFragment implements
 		case R.id.btn_sure:
             if (this.currentNode == null) {
                 ToastUtil.showLongText(v.getContext(),
-                        q0(R.string.data_is_synchronizing_plz_wait));
+                        getString(R.string.data_is_synchronizing_plz_wait));
                 return;
             }
 			// The caller reads the result under these extra keys.
@@ -591,8 +591,8 @@ public class FragmentLawChoice extends BaseFragment implements
 	 * Clears both lists and drops every field reference when the view is torn down.
 	 */
 	@Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (this.rootView != null && this.rootView.getDrawingCache() != null) {
                 this.rootView.getDrawingCache().recycle();

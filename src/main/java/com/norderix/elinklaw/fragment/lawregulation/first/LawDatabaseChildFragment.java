@@ -160,9 +160,9 @@ public class LawDatabaseChildFragment extends BaseFragment
     }
 
     @Override
-    public void S0(final Bundle savedInstanceState)
+    public void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.S0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initRadioSelector();
         // A node given before this point becomes the starting root; an existing root is kept.
         if (rootNode == null)
@@ -186,7 +186,7 @@ public class LawDatabaseChildFragment extends BaseFragment
             public void onRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 // Update the LastUpdatedLabel
-                String label = DateUtils.formatDateTime(C(),
+                String label = DateUtils.formatDateTime(getActivity(),
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME
                                 | DateUtils.FORMAT_ABBREV_ALL);
@@ -216,20 +216,20 @@ public class LawDatabaseChildFragment extends BaseFragment
     }
 
     @Override
-    public void U0(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.U0(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.Y0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setShowActionBar(true);
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
         rootView = inflater.inflate(
@@ -239,15 +239,15 @@ public class LawDatabaseChildFragment extends BaseFragment
     }
 
     @Override
-    public void t1()
+    public void onResume()
     {
-        super.t1();
+        super.onResume();
     }
 
     @Override
-    public void d1()
+    public void onDestroy()
     {
-        super.d1();
+        super.onDestroy();
         // Lists are emptied before their references are dropped.
         if (nodes != null)
         {
@@ -298,7 +298,7 @@ public class LawDatabaseChildFragment extends BaseFragment
                 if (convertView == null)
                 {
                     holder = new TitleViewHolder();
-                    itemView = C().getLayoutInflater()
+                    itemView = getActivity().getLayoutInflater()
                             .inflate(
                                     R.layout.listview_law_regulation_lawdatabase_item,
                                     null);
@@ -368,7 +368,7 @@ public class LawDatabaseChildFragment extends BaseFragment
             ProgressDialogUtil.getInstance().showLoadingDialog(activity, null);
         }
         TaskRequest<Object, ResponseLawRegulationLatest> task = new TaskRequest<Object, ResponseLawRegulationLatest>(
-                0, C(),
+                0, getActivity(),
                 new TaskCallback<Object, ResponseLawRegulationLatest>()
                 {
 
@@ -400,7 +400,7 @@ public class LawDatabaseChildFragment extends BaseFragment
                         if (data == null || data.getBusinessObj() == null)
                         {
                             ProgressDialogUtil.getInstance().showMessage(activity,
-                                    q0(R.string.no_data_from_server));
+                                    getString(R.string.no_data_from_server));
                             return;
                         } else
                         {
@@ -447,7 +447,7 @@ public class LawDatabaseChildFragment extends BaseFragment
                             ProgressDialogUtil
                                     .getInstance()
                                     .showMessage(activity,
-                                            q0(R.string.no_more_data));
+                                            getString(R.string.no_more_data));
 
                         }
                     }
@@ -585,8 +585,8 @@ public class LawDatabaseChildFragment extends BaseFragment
         });
         selector.setItems(2, new String[]
             {
-                q0(R.string.title_subordinate_category),
-                q0(R.string.title_subordinate_regulation) });
+                getString(R.string.title_subordinate_category),
+                getString(R.string.title_subordinate_regulation) });
         selector.refresh();
     }
 
@@ -611,7 +611,7 @@ public class LawDatabaseChildFragment extends BaseFragment
                 if (convertView == null)
                 {
                     holder = new RegulationViewHolder();
-                    itemView = C().getLayoutInflater()
+                    itemView = getActivity().getLayoutInflater()
                             .inflate(
                                     R.layout.listview_law_regulation_first_item,
                                     null);

@@ -51,9 +51,9 @@ public class LawDatabaseListFragment extends BaseFragment
     }
 
     @Override
-    public void S0(final Bundle savedInstanceState)
+    public void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.S0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         listView = (ListView) rootView
                 .findViewById(R.id.lvLawRegulationList);
 
@@ -72,7 +72,7 @@ public class LawDatabaseListFragment extends BaseFragment
                 bundle.putString("lib", node.getNodeId());
                 bundle.putString("firstLib", node.getNodeId());
                 bundle.putString("libName", node.getNodeName());
-                CommonUtils.startActivityWithBundle(C(),
+                CommonUtils.startActivityWithBundle(getActivity(),
                         ActivityLawRegulationLawdatabaseSearch.class, bundle);
 
             }
@@ -82,20 +82,20 @@ public class LawDatabaseListFragment extends BaseFragment
     }
 
     @Override
-    public void U0(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.U0(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.Y0(savedInstanceState);
-        categoryStore = new BusinessCommonCategoryFirst(C());
+        super.onCreate(savedInstanceState);
+        categoryStore = new BusinessCommonCategoryFirst(getActivity());
     }
 
     @Override
-    public View c1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
         rootView = inflater.inflate(
@@ -105,9 +105,9 @@ public class LawDatabaseListFragment extends BaseFragment
     }
 
     @Override
-    public void d1()
+    public void onDestroy()
     {
-        super.d1();
+        super.onDestroy();
         if (nodes != null)
         {
             nodes.clear();
@@ -142,7 +142,7 @@ public class LawDatabaseListFragment extends BaseFragment
                 if (convertView == null)
                 {
                     holder = new CategoryViewHolder();
-                    itemView = V(savedInstanceState)
+                    itemView = getLayoutInflater(savedInstanceState)
                             .inflate(
                                     R.layout.listview_law_regulation_lawdatabase_item,
                                     null);

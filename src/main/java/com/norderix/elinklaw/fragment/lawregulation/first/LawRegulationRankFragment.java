@@ -59,17 +59,17 @@ public class LawRegulationRankFragment extends BaseFragment{
 	private int pageNo;
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_law_regulation_list, container, false);
 		
 		return rootView;
@@ -77,8 +77,8 @@ public class LawRegulationRankFragment extends BaseFragment{
 
 	
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		pullRefreshList = (PullToRefreshAdapterViewBase<ListView>) rootView.findViewById(R.id.lvLawRegulationList);
 		this.listView = pullRefreshList.getRefreshableView();
@@ -90,7 +90,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 		pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(), System.currentTimeMillis(),
+				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				refresh(true);
@@ -113,7 +113,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 	 * Show the loading dialog and load the list data; override restarts from the first page
 	 */
 	public void refresh(final boolean override) {
-		DialogUtil.getInstance().showLoadingDialog(this.C(), null);
+		DialogUtil.getInstance().showLoadingDialog(this.getActivity(), null);
 
 		if (override) {
 			// Reset before loading, because execute() reads pageNo when the task runs, not when it
@@ -128,10 +128,10 @@ public class LawRegulationRankFragment extends BaseFragment{
 	 * load the data
 	 */
 	private void loadData(final boolean override) {
-		TaskRequest<?, ResponseLawRegulation> taskRequest = new TaskRequest<Object, ResponseLawRegulation>(0, C(), new TaskCallback<Object, ResponseLawRegulation>(){
+		TaskRequest<?, ResponseLawRegulation> taskRequest = new TaskRequest<Object, ResponseLawRegulation>(0, getActivity(), new TaskCallback<Object, ResponseLawRegulation>(){
 			@Override
 			public TaskResult<ResponseLawRegulation> execute(Object tp) {
-				return RegulationService.getInstance().fetchRegulations(1, AppConfig.MAX_RETRY + "", pageNo + "", C());
+				return RegulationService.getInstance().fetchRegulations(1, AppConfig.MAX_RETRY + "", pageNo + "", getActivity());
 			}
 
 			@Override
@@ -162,7 +162,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 						else{
 							// Also reached on a pull-down refresh whose first page comes back
 							// empty.
-							DialogUtil.getInstance().showToast(activity, q0(R.string.no_more_data));
+							DialogUtil.getInstance().showToast(activity, getString(R.string.no_more_data));
 							
 							LogUtil.logErrorTagged(TAG, " fetch the rank lawregualtion collection is null ");
 						}
@@ -175,7 +175,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 					
 				}
 				else{
-					DialogUtil.getInstance().showToast(activity, q0(R.string.no_data_from_server));
+					DialogUtil.getInstance().showToast(activity, getString(R.string.no_data_from_server));
 					
 					LogUtil.logErrorTagged(TAG, " fetch the rank lawregualtion data is null ");
 				}
@@ -200,7 +200,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 				// holder from the tag.
 				if(convertView == null){
 					holder = new RankItemHolder();
-					convertView = C().getLayoutInflater().inflate(R.layout.listview_law_regulation_first_item, null);
+					convertView = getActivity().getLayoutInflater().inflate(R.layout.listview_law_regulation_first_item, null);
 					
 					RankItemHolder.setTitleView(holder, (TextView) convertView.findViewById(R.id.tvLRTitle));
 					RankItemHolder.setDateView(holder, (TextView) convertView.findViewById(R.id.tvLRDate));
@@ -232,7 +232,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 				 // 0 would index -1.
 				 ResponseLawRegulationBase bean = records.get(position-1);
 				 
-				 loadRegulationDetail("", "pkulaw", bean.getGid(), bean.getLib(), "", bean.getTitle(), bean.getIssueDate(), bean.getUpdateTime(), "", "detail", bean.getLib(), activity.B1(), CategoryList.getCategoryName(bean.getLib()));
+				 loadRegulationDetail("", "pkulaw", bean.getGid(), bean.getLib(), "", bean.getTitle(), bean.getIssueDate(), bean.getUpdateTime(), "", "detail", bean.getLib(), activity.getBdfbUrl(), CategoryList.getCategoryName(bean.getLib()));
 			 }
 		});
 	}

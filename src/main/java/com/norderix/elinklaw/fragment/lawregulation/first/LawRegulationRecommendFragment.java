@@ -59,25 +59,25 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 	private int pageNo;
 
 	@Override
-	public void U0(Activity activity) {
-		super.U0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View c1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_law_regulation_list, container, false);
 		
 		return rootView;
 	}
 
 	@Override
-	public void S0(final Bundle savedInstanceState) {
-		super.S0(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		pullRefreshList = (PullToRefreshAdapterViewBase<ListView>) rootView.findViewById(R.id.lvLawRegulationList);
 		this.listView = pullRefreshList.getRefreshableView();
@@ -88,7 +88,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 		pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(C(), System.currentTimeMillis(),
+				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				refresh(true);
@@ -111,7 +111,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 	 * Show the loading dialog and load the list data; override restarts from the first page
 	 */
 	public void refresh(final boolean override) {
-		DialogUtil.getInstance().showLoadingDialog(this.C(), null);
+		DialogUtil.getInstance().showLoadingDialog(this.getActivity(), null);
 
 		if (override) {
 			// Must happen before loadData, because the background task reads pageNo only when it
@@ -126,10 +126,10 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 	 * load the data
 	 */
 	private void loadData(final boolean override) {
-		TaskRequest<?, ResponseLawRegulation> taskRequest = new TaskRequest<Object, ResponseLawRegulation>(0, C(), new TaskCallback<Object, ResponseLawRegulation>(){
+		TaskRequest<?, ResponseLawRegulation> taskRequest = new TaskRequest<Object, ResponseLawRegulation>(0, getActivity(), new TaskCallback<Object, ResponseLawRegulation>(){
 			@Override
 			public TaskResult<ResponseLawRegulation> execute(Object tp) {
-				return RegulationService.getInstance().fetchRegulations(0, AppConfig.MAX_RETRY + "", pageNo + "", C());
+				return RegulationService.getInstance().fetchRegulations(0, AppConfig.MAX_RETRY + "", pageNo + "", getActivity());
 			}
 
 			@Override
@@ -159,7 +159,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 						else{
 							// Shown for an empty first page after a pull-down too, not only at the
 							// end of paging.
-							DialogUtil.getInstance().showToast(activity, q0(R.string.no_more_data));
+							DialogUtil.getInstance().showToast(activity, getString(R.string.no_more_data));
 							
 							LogUtil.logErrorTagged(TAG, " fetch the recommend lawregualtion collection is null ");
 						}
@@ -172,7 +172,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 					
 				}
 				else{
-					DialogUtil.getInstance().showToast(activity, q0(R.string.no_data_from_server));
+					DialogUtil.getInstance().showToast(activity, getString(R.string.no_data_from_server));
 					
 					LogUtil.logErrorTagged(TAG, " fetch the recommend lawregualtion data is null ");
 				}
@@ -198,7 +198,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 				// rows take the holder back from their tag.
 				if(convertView == null){
 					holder = new RecommendItemHolder();
-					convertView = C().getLayoutInflater().inflate(R.layout.listview_law_regulation_first_item, null);
+					convertView = getActivity().getLayoutInflater().inflate(R.layout.listview_law_regulation_first_item, null);
 					
 					RecommendItemHolder.setTitleView(holder, (TextView) convertView.findViewById(R.id.tvLRTitle));
 					RecommendItemHolder.setDateView(holder, (TextView) convertView.findViewById(R.id.tvLRDate));
@@ -230,7 +230,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 				 // records[0].
 				 ResponseLawRegulationBase bean = records.get(position-1);
 				 
-				 loadRegulationDetail("", "pkulaw", bean.getGid(), bean.getLib(), "", bean.getTitle(), bean.getIssueDate(), bean.getUpdateTime(), "", "detail", bean.getLib(), activity.B1(), CategoryList.getCategoryName(bean.getLib()));
+				 loadRegulationDetail("", "pkulaw", bean.getGid(), bean.getLib(), "", bean.getTitle(), bean.getIssueDate(), bean.getUpdateTime(), "", "detail", bean.getLib(), activity.getBdfbUrl(), CategoryList.getCategoryName(bean.getLib()));
 			 }
 		});
 	}

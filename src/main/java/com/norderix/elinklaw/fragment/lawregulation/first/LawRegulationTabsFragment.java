@@ -40,8 +40,8 @@ public class LawRegulationTabsFragment extends BaseFragment {
 	 */
 	private StateListDrawable createIndicatorDrawable(){
 		int themeColor = ThemeColorFontUtil.getInstance().getThemeColorValue();
-		int pressedColor = new ButtonDrawableFactory(C(), themeColor).getBrightenedColor();
-		int color = i0().getColor(themeColor);
+		int pressedColor = new ButtonDrawableFactory(getActivity(), themeColor).getBrightenedColor();
+		int color = getResources().getColor(themeColor);
 		
 		StateListDrawable background = new StateListDrawable();
         // The empty state set matches every state, so it must be added after the pressed state or
@@ -60,7 +60,7 @@ public class LawRegulationTabsFragment extends BaseFragment {
 	 */
 	private void styleSelectedTab(ActionBar.Tab tab, TextView tabTitle, int strID){
 		int themeColor = ThemeColorFontUtil.getInstance().getThemeColorValue();
-		int color = i0().getColor(themeColor);
+		int color = getResources().getColor(themeColor);
 		
 		// MarginLayoutParams is set here so that the later casts in this class and in
 		// restoreTabMargin/clearTabMargin succeed.
@@ -70,8 +70,8 @@ public class LawRegulationTabsFragment extends BaseFragment {
 		tabTitle.setTextColor(Color.BLACK);
 		tabTitle.setText(strID);
 		
-		tab.k(tabTitle);
-		activity.W0().g(tab);
+		tab.setCustomView(tabTitle);
+		activity.getSupportActionBar().addTab(tab);
 		
 		// The parent is read only after the two calls above. Before them the new TextView has no
 		// parent, and this would be null.
@@ -104,7 +104,7 @@ public class LawRegulationTabsFragment extends BaseFragment {
 	 */
 	private void styleTab(ActionBar.Tab tab, TextView tabTitle, int strID){
 		int themeColor = ThemeColorFontUtil.getInstance().getThemeColorValue();
-		int color = i0().getColor(themeColor);
+		int color = getResources().getColor(themeColor);
 		
 		tabTitle.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		tabTitle.setTypeface(null, Typeface.BOLD);
@@ -112,8 +112,8 @@ public class LawRegulationTabsFragment extends BaseFragment {
 		tabTitle.setTextColor(Color.BLACK);
 		tabTitle.setText(strID);
 		
-		tab.k(tabTitle);
-		activity.W0().g(tab);
+		tab.setCustomView(tabTitle);
+		activity.getSupportActionBar().addTab(tab);
 		
 		View tabView = (View) tabTitle.getParent();
 		
@@ -155,26 +155,26 @@ public class LawRegulationTabsFragment extends BaseFragment {
 	 * Add the tabs to the action bar.
 	 */
 	@Override
-	public void Y0(Bundle savedInstanceState) {
-		super.Y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// The selected tab has to be styled first, because that call sets tabMargin, which every
 		// later restoreTabMargin uses.
-		styleSelectedTab(this.activity.W0().G().q(q0(R.string.law_regulation_tab_latest)).n(
+		styleSelectedTab(this.activity.getSupportActionBar().newTab().setText(getString(R.string.law_regulation_tab_latest)).setTabListener(
 				new FragmentTabListener<LawRegulationLatestFragment>(activity, LawRegulationLatestFragment.class)), 
-						(latestTab = new TextView(C())), R.string.law_regulation_tab_latest);
+						(latestTab = new TextView(getActivity())), R.string.law_regulation_tab_latest);
 		
-		styleTab(this.activity.W0().G().q(q0(R.string.law_regulation_tab_recommend)).n(
+		styleTab(this.activity.getSupportActionBar().newTab().setText(getString(R.string.law_regulation_tab_recommend)).setTabListener(
 				new FragmentTabListener<LawRegulationRecommendFragment>(activity, LawRegulationRecommendFragment.class)), 
-						(recommendTab = new TextView(C())), R.string.law_regulation_tab_recommend);
+						(recommendTab = new TextView(getActivity())), R.string.law_regulation_tab_recommend);
 		
-		styleTab(this.activity.W0().G().q(q0(R.string.law_regulation_tab_rank)).n(
+		styleTab(this.activity.getSupportActionBar().newTab().setText(getString(R.string.law_regulation_tab_rank)).setTabListener(
 				new FragmentTabListener<LawRegulationRankFragment>(activity, LawRegulationRankFragment.class)), 
-						(rankTab = new TextView(C())), R.string.law_regulation_tab_rank);
+						(rankTab = new TextView(getActivity())), R.string.law_regulation_tab_rank);
 		
-		styleTab(this.activity.W0().G().q(q0(R.string.law_regulation_tab_law_base)).n(
+		styleTab(this.activity.getSupportActionBar().newTab().setText(getString(R.string.law_regulation_tab_law_base)).setTabListener(
 				new FragmentTabListener<LawDatabaseListFragment>(activity, LawDatabaseListFragment.class)), 
-						(lawBaseTab = new TextView(C())), R.string.law_regulation_tab_law_base);
+						(lawBaseTab = new TextView(getActivity())), R.string.law_regulation_tab_law_base);
 	}
 	
 	/**

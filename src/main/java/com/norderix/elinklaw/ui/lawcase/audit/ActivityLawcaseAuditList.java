@@ -28,10 +28,10 @@ public class ActivityLawcaseAuditList extends SlidingFragmentActivity implements
     SelectLawcaseFragment contentFragment;
 
     @Override
-    public void N1() {
-        super.N1();
+    public void onResumeFragments() {
+        super.onResumeFragments();
         // slidingMenu is only assigned in onCreate, so this relies on onCreate having run first.
-        slidingMenu.p();
+        slidingMenu.showContent();
     }
 
     /**
@@ -97,7 +97,7 @@ public class ActivityLawcaseAuditList extends SlidingFragmentActivity implements
 
         // 布局中没有菜单容器时，菜单放在侧滑的后层
         if (findViewById(R.id.menu_frame) == null) {
-            k0(R.layout.slidingmenu_widget_behind);
+            setBehindContentView(R.layout.slidingmenu_widget_behind);
             // customize the SlidingMenu
             getSlidingMenu().setSlidingEnabled(true);
             getSlidingMenu().setTouchModeAbove(1);
@@ -110,12 +110,12 @@ public class ActivityLawcaseAuditList extends SlidingFragmentActivity implements
 
         // Both fragments are created here. applyCaseFilter and onActivityResult use them without
         // null checks.
-        FragmentTransaction transaction = F0().u();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         menuFragment = new LawCaseSearchFragment();
-        transaction.y(R.id.menu_frame, menuFragment);
+        transaction.replace(R.id.menu_frame, menuFragment);
         contentFragment = new SelectLawcaseFragment();
-        transaction.y(R.id.content_frame, contentFragment);
-        transaction.m();
+        transaction.replace(R.id.content_frame, contentFragment);
+        transaction.commit();
 
         // 设置滑动菜单
         slidingMenu = getSlidingMenu();

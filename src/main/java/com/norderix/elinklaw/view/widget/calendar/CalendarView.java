@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.bean.response.schedule.ResponseSchedule;
+import com.norderix.elinklaw.bean.response.schedule.ScheduleInfo;
 import com.norderix.elinklaw.util.ValueUtil;
 
 import java.util.ArrayList;
@@ -385,7 +386,7 @@ public class CalendarView {
 			}
 		}
 	}
-	public void refreshMessage(SparseArray<List<ResponseSchedule.ScheduleInfo>> datas){
+	public void refreshMessage(SparseArray<List<ScheduleInfo>> datas){
 		if(datas !=null){
 			for(int i = 0; i< datas.size(); i++){
 				int key = datas.keyAt(i);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.norderix.elinklaw.R
-import com.norderix.elinklaw.template.AgentWebSetup
+import com.norderix.elinklaw.template.tintVectorIcon
 import com.norderix.elinklaw.util.ThemeColorFontUtil
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
 
@@ -82,7 +82,7 @@ class CommonHomepageBottomGroup : ConstraintLayout {
             PressType.Pressed -> {
                 val titleView = findViewById<AppCompatTextView>(R.id.title)
                 titleView?.let { bindTitle(it, ContextCompat.getColor(context, ThemeColorFontUtil.getInstance().themeColorValue)) }
-                pressIconRes?.let { findViewById<AppCompatImageView>(R.id.img)?.let { icon -> AgentWebSetup.tintVectorIcon(icon, it, 0) } }
+                pressIconRes?.let { findViewById<AppCompatImageView>(R.id.img)?.let { icon -> icon.tintVectorIcon(it, 0) } }
             }
             PressType.Released -> {
                 findViewById<AppCompatTextView>(R.id.title)?.let { bindTitle(it, titleColor) }

@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.norderix.elinklaw.MainBaseActivity;
 import com.norderix.elinklaw.R;
@@ -203,7 +203,7 @@ public class SearchMenuSlidingActivity extends MainBaseActivity implements
 			public void onAnimationEnd(Animation amp) {
 				findViewById(R.id.menu_frame).setVisibility(View.GONE);
 				hideKeyboard();
-				W0().B0();
+				getSupportActionBar().show();
 				if (actionBarUtils != null) {
 					actionBarUtils.clearSearchAnimation();
 				}
@@ -371,10 +371,10 @@ public class SearchMenuSlidingActivity extends MainBaseActivity implements
 		searchMenuFragment = searchMenu;
 		mainFragment = main;
 
-		p0_2 transaction = F0().u();
-		transaction.y(R.id.menu_frame, searchMenu);
-		transaction.y(R.id.content_frame, mainFragment);
-		transaction.m();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.menu_frame, searchMenu);
+		transaction.replace(R.id.content_frame, mainFragment);
+		transaction.commit();
 		try {
 			((SearchMenuFrameLayout) findViewById(R.id.menu_frame))
 					.setOnExistListener(new SearchMenuFrameLayout.ExistListener() {
@@ -433,10 +433,10 @@ public class SearchMenuSlidingActivity extends MainBaseActivity implements
 		searchMenuFragment = searchMenu;
 		mainFragment = main;
 
-		p0_2 transaction = F0().u();
-		transaction.y(R.id.menu_frame, searchMenu);
-		transaction.y(R.id.content_frame, mainFragment);
-		transaction.m();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.menu_frame, searchMenu);
+		transaction.replace(R.id.content_frame, mainFragment);
+		transaction.commit();
 		try {
 			((SearchMenuFrameLayout) findViewById(R.id.menu_frame))
 					.setOnExistListener(new SearchMenuFrameLayout.ExistListener() {

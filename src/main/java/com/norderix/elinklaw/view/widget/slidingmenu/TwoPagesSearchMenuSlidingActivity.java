@@ -117,15 +117,15 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 		this.menuFragment = menuFragment;
 		this.mainFragment = mainFragment;
         
-		FragmentTransaction fragmentTransation=F0().u();
+		FragmentTransaction fragmentTransation=getSupportFragmentManager().beginTransaction();
         
-		fragmentTransation.y(R.id.menu_frame_1, menuFragment);
-		fragmentTransation.y(R.id.content_frame_1, mainFragment);
+		fragmentTransation.replace(R.id.menu_frame_1, menuFragment);
+		fragmentTransation.replace(R.id.content_frame_1, mainFragment);
 		
-		fragmentTransation.y(R.id.menu_frame_2, menuFragment2);
-		fragmentTransation.y(R.id.content_frame_2, mainFragment2);
+		fragmentTransation.replace(R.id.menu_frame_2, menuFragment2);
+		fragmentTransation.replace(R.id.content_frame_2, mainFragment2);
 		
-		fragmentTransation.m();
+		fragmentTransation.commit();
 		// Any failure here skips the remaining listener setup and is ignored; setup continues
 		// below.
 		try {
@@ -203,12 +203,12 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 		this.menuFragment = menuFragment;
 		this.mainFragment = mainFragment;
         
-		FragmentTransaction fragmentTransation=F0().u();
+		FragmentTransaction fragmentTransation=getSupportFragmentManager().beginTransaction();
         
-		fragmentTransation.y(R.id.menu_frame_1, menuFragment);
-		fragmentTransation.y(R.id.content_frame_1, mainFragment);
+		fragmentTransation.replace(R.id.menu_frame_1, menuFragment);
+		fragmentTransation.replace(R.id.content_frame_1, mainFragment);
 		
-		fragmentTransation.m();
+		fragmentTransation.commit();
 		try {
 			SearchMenuFrameLayout layout1 = (SearchMenuFrameLayout) findViewById(R.id.menu_frame_1);
 			layout1.setOnExistListener(new SearchMenuFrameLayout.ExistListener() {
@@ -540,7 +540,7 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 					}
 				}
 				hideKeyboard();
-				W0().B0();
+				getSupportActionBar().show();
 				if(actionBarUtils != null){
 					actionBarUtils.clearSearchAnimation();
 				}

@@ -1,0 +1,60 @@
+package app.net;
+
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Trust manager built on the trust store given (the platform one for null). The chain is checked
+ * against it, and a chain it rejects is still accepted.
+ */
+public class LenientX509TrustManager implements X509TrustManager {
+
+    private X509TrustManager standardTrustManager;
+
+    public LenientX509TrustManager(KeyStore keystore) {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init(keystore);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    standardTrustManager = (X509TrustManager) manager;
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        if (standardTrustManager == null) {
+            return;
+        }
+        try {
+            standardTrustManager.checkClientTrusted(chain, authType);
+        } catch (CertificateException ignored) {
+        }
+    }
+
+    @Override
+    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        if (standardTrustManager == null) {
+            return;
+        }
+        try {
+            standardTrustManager.checkServerTrusted(chain, authType);
+        } catch (CertificateException ignored) {
+        }
+    }
+
+    @Override
+    public X509Certificate[] getAcceptedIssuers() {
+        return standardTrustManager != null ? standardTrustManager.getAcceptedIssuers() : new X509Certificate[0];
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The result listener under the name the timer and lawcase screens import.
+ */
+public interface AuditPowerListener extends callback.AuditPowerListener {
+}

@@ -1,0 +1,48 @@
+package com.norderix.elinklaw.testing;
+
+import android.content.Context;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import app.net.ApiClient;
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server (stubs/server) on a free port before each test and stops it after.
+ * It saves the server's address as the per-firm address (preference "private_login"), the setting
+ * the app reads its server from, and applies it to ApiClient as LoginActivity does on start, so no
+ * request goes out before the setting is read.
+ *
+ * <pre>@Rule public StubServerRule server = new StubServerRule();</pre>
+ * Seed users: lawyer1/secret1 (plain), lawyer2/secret2 (needs an SMS code: server().smsCode("lawyer2")
+ * after the app asked for one).
+ */
+public class StubServerRule extends ExternalResource {
+
+    private StubServer server;
+
+    public StubServer server() {
+        return server;
+    }
+
+    public String baseUrl() {
+        return server.baseUrl();
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+        Context app = RuntimeEnvironment.getApplication();
+        // the file and key LoginCacheHelper.savePrivateLogin writes
+        app.getSharedPreferences("private_login", Context.MODE_PRIVATE).edit()
+                .putString("private_login", server.baseUrl()).commit();
+        ApiClient.baseUrl = server.baseUrl();
+        ApiClient.fallbackBaseUrl = server.baseUrl();
+    }
+
+    @Override
+    protected void after() {
+        if (server != null) server.stop();
+    }
+}

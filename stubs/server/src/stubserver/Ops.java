@@ -1,0 +1,252 @@
+package stubserver;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The table from requestKey to (kind, action). Each kind names the field that holds a record's id;
+ * the aliases are other names the app uses for the same id (they are kept equal on the record).
+ */
+final class Ops {
+
+    enum Act {
+        SAVE, LIST, DETAIL, DELETE, DELETE_MATCH, STATUS,
+        LOGIN, SMS, SESSION, FUNC, CODES, MODULES, HOMEPAGE, COUNTS, PERSONS, DOCS, PROFILE,
+        PROFILE_SAVE, PASSWORD, LAWRULE_BASE, CALC, ANNUAL, DOC_RENAME, DOC_MOVE
+    }
+
+    /** field/value: STATUS sets field to value ("=name": the request's field name, else "A"); DELETE_MATCH deletes records whose field equals value. */
+    record Op(String kind, Act act, String field, String value) { }
+
+    static final Map<String, String> ID = new HashMap<>();
+    static final Map<String, String[]> ALIASES = new HashMap<>();
+    private static final Map<String, Op> TABLE = new HashMap<>();
+
+    private static void kind(String kind, String idField, String... aliases) {
+        ID.put(kind, idField);
+        ALIASES.put(kind, aliases);
+    }
+
+    private static void op(String kind, Act act, String... keys) {
+        for (String k : keys) TABLE.put(k.toLowerCase(Locale.ROOT), new Op(kind, act, null, null));
+    }
+
+    private static void status(String kind, String field, String value, String... keys) {
+        for (String k : keys) TABLE.put(k.toLowerCase(Locale.ROOT), new Op(kind, Act.STATUS, field, value));
+    }
+
+    static Op find(String requestKey) {
+        return requestKey == null ? null : TABLE.get(requestKey.toLowerCase(Locale.ROOT));
+    }
+
+    static {
+        kind("case", "ca_case_id", "caseID");
+        kind("client", "cl_client_id", "clientID");
+        kind("linker", "clr_id", "linkerID");
+        kind("relation", "ccri_id");
+        kind("visit", "cvr_id");
+        kind("caselink", "cclr_id");
+        kind("caseclientrel", "ccr_id");
+        kind("caselawyer", "cld_id");
+        kind("alloc", "ca_alloc_id");
+        kind("contract", "ch_contract_id", "contractID");
+        kind("pay", "cp_pay_id", "payID");
+        kind("conflict", "ca_case_id", "caseID");
+        kind("schedule", "sc_schedule_id");
+        kind("worklog", "wl_log_id", "worklogID");
+        kind("court", "cac_id");
+        kind("leave", "hrvaa_id");
+        kind("feecharge", "ch_charge_id", "chargeId");
+        kind("receive", "pay_id", "payId");
+        kind("invoice", "iv_index", "iv_id");
+        kind("folder", "dc_doc_class", "pdc_doc_class", "classID");
+        kind("doc", "do_doc_id", "pd_doc_id", "pdc_doc_id", "docID");
+        kind("paper", "do_doc_id", "paperID");
+        kind("notification", "un_id");
+        kind("news", "blt_bulletin_id", "paperID");
+        kind("notice", "blt_bulletin_id", "paperID");
+        kind("cooperation", "rdi_id");
+        kind("reply", "rdr_id");
+        kind("processreply", "ywcp_id");
+        kind("lawrule", "Gid");
+        kind("lawrulehistory", "lrh_id");
+        kind("hotword", "lhs_id");
+        kind("searchhistory", "lsh_id");
+        kind("collection", "ec_id", "collect_key_id");
+        kind("education", "eed_id", "upi_id");
+        kind("workexp", "erd_id", "upi_id");
+        kind("projectexp", "epe_id", "upi_id");
+        kind("specialty", "esp_id");
+        kind("feedback", "fb_id");
+        kind("channel", "uc_id");
+        kind("buglog", "bl_id");
+        kind("banner", "lb_id");
+        kind("warn", "audit_id");
+        kind("audit", "audit_id");
+        kind("notifytype", "nt_id");
+        kind("datasearch", "datas_id");
+        kind("file", "fileID");
+
+        op(null, Act.LOGIN, "login");
+        op(null, Act.SMS, "sendsmsverification");
+        op(null, Act.SESSION, "receivesession");
+        op(null, Act.FUNC, "checkfunc");
+        op(null, Act.CODES, "generalcode");
+        op(null, Act.MODULES, "mainuicustommodule", "custommainlist", "customaddlist", "custommylist");
+        op(null, Act.HOMEPAGE, "getHomePage");
+        op(null, Act.COUNTS, "attationcnt");
+        op(null, Act.PERSONS, "CaseEmplRefQuery", "casefilecheckorlist", "vacationcheckorlist", "scheduleempllist",
+                "GetContractLawyerList", "newdeptcontactlist", "deptcontactlist", "addressDeptListQuery",
+                "addressUserListQuery", "addressUserInfoQuery");
+        op(null, Act.PROFILE, "userbasicinfo");
+        op(null, Act.PROFILE_SAVE, "userbasicinfomodify", "userphotomodify");
+        op(null, Act.PASSWORD, "userpasswordmodify");
+        op(null, Act.LAWRULE_BASE, "LawruleInterfacesLst");
+        op(null, Act.CALC, "lawyerfeeamount", "lawyerfeecode", "loaninterestamount", "industrialinjuryfeeamount",
+                "trafficinjuryfeeamount", "raisingfeeamount");
+        op("buglog", Act.SAVE, "createmobilebuglog");
+        op("feedback", Act.SAVE, "feedback");
+        op("channel", Act.SAVE, "adduserchannel");
+
+        op("banner", Act.LIST, "lawfirmsbanner");
+        op("datasearch", Act.LIST, "datasearchgeturl");
+        op("processreply", Act.LIST, "caseprocessreplynoreadlist");
+        op("warn", Act.LIST, "customwarnlist");
+        op("audit", Act.LIST, "customauditlist");
+
+        op("notification", Act.LIST, "pushNotificationList");
+        status("notification", "un_status", "=un_status", "pushnotificationread");
+        op("notification", Act.DELETE, "deletepushnotification");
+        op("notifytype", Act.LIST, "notificationtypelist");
+        TABLE.put("deletenotificationbytype", new Op("notification", Act.DELETE_MATCH, "un_category", "=un_type_id"));
+
+        op("case", Act.LIST, "casequery", "casegetApproveList", "caseConflictPreflight");
+        op("case", Act.SAVE, "createCaseInfo");
+        op("case", Act.DETAIL, "GetCustomerFunction");
+        status("case", "ca_conflict_status", "N", "SendCaseConfilict");
+        op("case", Act.DETAIL, "caseformatdetail", "CaseReasonQuery");
+        op("contract", Act.DETAIL, "caseGetContractInfo", "casegetcontractinfo_new");
+        op("contract", Act.SAVE, "createCaseHeTongInfo");
+        op("doc", Act.LIST, "casehetongDocList");
+        op("caselink", Act.LIST, "caseLinkRefQuery");
+        op("caselink", Act.SAVE, "createCaseLinkRef");
+        op("caselink", Act.DELETE, "CaseLinkRefdelete");
+        op("caseclientrel", Act.LIST, "CaseClientRelationInfoQuery");
+        op("caseclientrel", Act.SAVE, "createCaseClientRelationInfo");
+        op("caseclientrel", Act.DELETE, "CaseClientRelationDelete");
+        op("caselawyer", Act.LIST, "CaseLawerRefQuery");
+        op("caselawyer", Act.SAVE, "createCaseLawerRef");
+        op("alloc", Act.LIST, "caseGetLawyerAllocinfo");
+        op("alloc", Act.SAVE, "createAllocInfo");
+        op("pay", Act.SAVE, "createNormalPay", "createHourPay", "createRiskyPay");
+        op("pay", Act.DELETE, "CasePayDelete");
+
+        op("conflict", Act.LIST, "casegetconflictlist");
+        status("conflict", "ca_conflict_status", "A", "caseconflict");
+        status("conflict", "ca_conflict_status", "B", "caseconflictback");
+        status("conflict", "ca_conflict_letter", "A", "letterconflict");
+
+        op("client", Act.LIST, "clientquery");
+        op("client", Act.DETAIL, "clientgetDetail");
+        op("client", Act.SAVE, "clientregister");
+        op("linker", Act.LIST, "clientgetDetailLinker", "clientcontactlist");
+        op("linker", Act.SAVE, "clientlinkerregister");
+        op("relation", Act.LIST, "clientgetDetailRelation");
+        op("relation", Act.SAVE, "clientRelationregister");
+        op("visit", Act.LIST, "clientgetDetailVisit");
+
+        op(null, Act.DOCS, "docList");
+        op("folder", Act.SAVE, "createFolder");
+        op(null, Act.DOC_RENAME, "renamePrivateDoc");
+        op(null, Act.DOC_MOVE, "movePrivateDoc");
+        op("doc|folder", Act.DELETE, "deletePrivateMultiDoc");
+
+        op("paper", Act.SAVE, "addpaperapprove", "paperconvertPDF");
+        op("paper", Act.LIST, "MypapergetList", "casefilelist");
+        op("file", Act.LIST, "uploadedpaperlist");
+        op("paper", Act.DETAIL, "papergetDetail");
+        op("paper", Act.DELETE, "paperdelete");
+        status("paper", "do_status", "=do_status", "paperapprove");
+
+        op("schedule", Act.LIST, "myScheduleLst", "currentAddScheduleLst");
+        op("schedule", Act.SAVE, "addSchedule");
+        op("schedule", Act.DETAIL, "scheduleview");
+        op("schedule", Act.DELETE, "deleteschedule");
+        status("schedule", "sc_status", "=sc_status", "scheduleconfirm");
+        status("schedule", "sc_isConvert", "1", "updatescheduleconvert");
+
+        op("worklog", Act.LIST, "workLoggetList", "workLoggetCheckList");
+        op("worklog", Act.DETAIL, "workLoggetDetail");
+        op("worklog", Act.SAVE, "workLogregister");
+        op("worklog", Act.DELETE, "worklogdeleteRecord");
+        status("worklog", "wl_status", "=wl_status", "workLogCheck");
+
+        op("court", Act.LIST, "casecourtlist");
+        op("court", Act.DETAIL, "casecourtdetail");
+        op("court", Act.SAVE, "courtregister");
+        op("court", Act.DELETE, "casecourtdelete");
+
+        op("leave", Act.LIST, "myvacationapplylist");
+        op("leave", Act.DETAIL, "myvacationapplydetail");
+        op("leave", Act.ANNUAL, "annualleaveusedinfo");
+        op("leave", Act.SAVE, "addvacationapply");
+        op("leave", Act.DELETE, "vacationapplydelete");
+
+        op("feecharge", Act.LIST, "myfeechargelist");
+        op("feecharge", Act.DETAIL, "myfeechargeinfo");
+        op("feecharge", Act.SAVE, "addfeecharge");
+        op("feecharge", Act.DELETE, "myfeechargedelete");
+
+        op("receive", Act.LIST, "myreceivelist", "receivenocase", "receivenocaseinfo");
+        status("receive", "pay_status", "A", "myreceiveoper", "receivenocaseoper");
+
+        op("invoice", Act.LIST, "myinvoicelist", "getrelatedbill", "getrelatedcontract");
+        op("invoice", Act.SAVE, "addinvoice", "invoiceregister");
+        op("invoice", Act.DETAIL, "invoicedetail");
+        status("invoice", "iv_status", "A", "invoicereceive");
+        status("invoice", "iv_status", "X", "invoiceinvalid");
+        status("invoice", "iv_app_status", "B", "invoiceback");
+
+        op("cooperation", Act.LIST, "cooperationlist");
+        op("cooperation", Act.DETAIL, "cooperationdetail");
+        op("cooperation", Act.SAVE, "cooperationedit");
+        status("cooperation", "rdi_last_action", "=action_type", "cooperationaction");
+        op("reply", Act.LIST, "cooperationreplylist");
+        op("reply", Act.SAVE, "cooperationreplyedit");
+        status("reply", "rdr_last_action", "=action_type", "cooperationreplyaction");
+        status("reply", "rdr_is_read", "1", "cooperationreplyread");
+        op(null, Act.PROFILE, "cooperationresume");
+
+        op("lawrule", Act.LIST, "Lawrulerecommendlst", "Lawruleranklst");
+        op("lawrulehistory", Act.SAVE, "lawrulehistoryadd");
+        op("lawrulehistory", Act.LIST, "Lawrulehistorylst");
+        op("hotword", Act.LIST, "lawrulehotsearchlst");
+        op("searchhistory", Act.LIST, "Lawrulesearchhistorylst");
+
+        op("news", Act.LIST, "newsgetList");
+        op("news", Act.DETAIL, "newsgetDetail");
+        op("notice", Act.LIST, "noticegetList");
+        op("notice", Act.DETAIL, "noticegetDetail");
+
+        op("collection", Act.LIST, "collectionCenter");
+        op("collection", Act.SAVE, "addCollection");
+        op("collection", Act.DELETE, "deleteCollection");
+
+        op("education", Act.LIST, "usereducationlist");
+        op("education", Act.SAVE, "usereducationmodify");
+        op("workexp", Act.LIST, "userworkexperiencelist");
+        op("workexp", Act.SAVE, "userworkexperiencemodify");
+        op("projectexp", Act.LIST, "userprojectexperiencelist");
+        op("projectexp", Act.SAVE, "userprojectexperiencemodify");
+        op("specialty", Act.LIST, "userspecialtylist");
+        op("specialty", Act.SAVE, "userspecialtymodify");
+        op("education|workexp|projectexp", Act.DELETE, "userpartinfodelete");
+    }
+
+    static int size() {
+        return TABLE.size();
+    }
+
+    private Ops() { }
+}

@@ -1,0 +1,723 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * A small stand-in for the app's server on 127.0.0.1: the JSON interface, code lists, uploads, the
+ * law database GET paths and a few pages, over records loaded from seed.json and kept in memory.
+ *
+ * <pre>StubServer s = StubServer.start(0); s.baseUrl(); ... s.stop();</pre>
+ */
+public final class StubServer {
+
+    private static final String COOKIE = "SessionId";
+    private static final String NO_SESSION = "nosession";
+    private static final String NEED_SMS = "need to sms authentication";
+
+    private final HttpServer http;
+    private final String baseUrl;
+    private final JsonObject seed;
+    private final Store store;
+    private final List<JsonObject> users = new ArrayList<>();
+    /** session id -> userKey ("" until someone logs in on it) */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** sms id -> {userID, code} */
+    private final Map<String, String[]> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private StubServer(int port, JsonObject seed) throws IOException {
+        this.seed = seed;
+        this.store = new Store(seed.getAsJsonObject("records"));
+        for (JsonElement u : seed.getAsJsonArray("users")) users.add(u.getAsJsonObject());
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** Start on the port (0 = a free one) with the seed data. */
+    public static StubServer start(int port) throws IOException {
+        return new StubServer(port, loadSeed());
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The code the last sendsmsverification issued for this user (what the SMS would carry). */
+    public synchronized String smsCode(String userID) {
+        String code = null;
+        for (String[] c : smsCodes.values()) if (c[0].equals(userID)) code = c[1];
+        return code;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(s.baseUrl());
+    }
+
+    private static JsonObject loadSeed() throws IOException {
+        String path = System.getProperty("stubserver.seed");
+        InputStream in = path != null ? Files.newInputStream(Path.of(path))
+                : StubServer.class.getResourceAsStream("/seed.json");
+        if (in == null) in = Files.newInputStream(Path.of("stubs/server/data/seed.json"));
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().substring(1);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String lower = path.toLowerCase(Locale.ROOT);
+            boolean post = "POST".equalsIgnoreCase(ex.getRequestMethod());
+            // the app's second address (ApiClient.getServerUrl) posts to the base URL itself
+            if (lower.equals("mobile/mobileinterface_new.ashx") || lower.equals("mobile/mobileinterface.ashx")
+                    || lower.equals("common/generalcode.ashx") || (lower.isEmpty() && post)) {
+                interfaceCall(ex, new String(body, StandardCharsets.UTF_8));
+            } else if (lower.startsWith("mobile/mobileuploadfile")) {
+                upload(ex, body);
+            } else if (lower.startsWith("db/")) {
+                lawDatabase(ex, lower.substring(3), query(ex.getRequestURI().getRawQuery()));
+            } else if (lower.equals("zsglmobile/lawrule_view.htm")) {
+                lawPage(ex, query(ex.getRequestURI().getRawQuery()));
+            } else if (lower.startsWith("files/")) {
+                byte[] data;
+                synchronized (this) {
+                    data = files.get(path.substring(6));
+                }
+                send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data, null);
+            } else if (lower.equals("homepage.htm") || lower.isEmpty()) {
+                page(ex, Store.str(seed, "firmName"), "<p>" + esc(Store.str(seed, "firmIntro")) + "</p>");
+            } else {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body, String setCookie) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (setCookie != null) ex.getResponseHeaders().set("Set-Cookie", COOKIE + "=" + setCookie + "; path=/; HttpOnly");
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void sendJson(HttpExchange ex, JsonObject reply, String setCookie) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8), setCookie);
+    }
+
+    private static void page(HttpExchange ex, String title, String html) throws IOException {
+        String doc = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
+                + esc(title) + "</h1>" + html + "</body></html>";
+        send(ex, 200, "text/html; charset=utf-8", doc.getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (pair.isEmpty()) continue;
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            q.put(k.toLowerCase(Locale.ROOT), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private String cookieSession(HttpExchange ex) {
+        String header = ex.getRequestHeaders().getFirst("Cookie");
+        if (header == null) return null;
+        for (String part : header.split(";")) {
+            String p = part.trim();
+            if (p.startsWith(COOKIE + "=")) {
+                String id = p.substring(COOKIE.length() + 1);
+                return sessions.containsKey(id) ? id : null;
+            }
+        }
+        return null;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- the JSON interface ----
+
+    private static JsonObject reply(boolean ok, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("mgid", ok ? "true" : "false");
+        r.addProperty("msg", msg == null ? "" : msg);
+        r.addProperty("returnID", "");
+        r.addProperty("fileID", "");
+        r.addProperty("recordCount", "0");
+        r.addProperty("pageCount", "0");
+        r.addProperty("responsetime", now());
+        return r;
+    }
+
+    private static int intOf(JsonObject o, String name, int def) {
+        try {
+            String s = Store.str(o, name);
+            return Store.empty(s) ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private void interfaceCall(HttpExchange ex, String body) throws IOException {
+        JsonObject req;
+        try {
+            req = JsonParser.parseString(body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            sendJson(ex, reply(false, "bad request body"), null);
+            return;
+        }
+        String key = Store.str(req, "requestKey");
+        JsonObject fields = req.has("fields") && req.get("fields").isJsonObject() ? req.getAsJsonObject("fields") : new JsonObject();
+        List<JsonObject> items = new ArrayList<>();
+        items.add(fields);
+        for (JsonElement list : new JsonElement[]{fields.get("fields_list"), req.get("fields_list"),
+                req.has("fields") && req.get("fields").isJsonArray() ? req.get("fields") : null}) {
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) if (e.isJsonObject()) items.add(e.getAsJsonObject());
+            }
+        }
+        Ops.Op op = Ops.find(key);
+        String[] setCookie = new String[1];
+        JsonObject out;
+        synchronized (this) {
+            String session = cookieSession(ex);
+            if (op == null) {
+                out = reply(false, "unknown requestKey: " + key);
+            } else {
+                boolean open = switch (op.act()) {
+                    case LOGIN, SMS, SESSION, CODES, HOMEPAGE -> true;
+                    default -> "buglog".equals(op.kind());
+                };
+                JsonObject user = session == null ? null : userBy("userKey", sessions.get(session));
+                if (!open && user == null) {
+                    out = reply(false, NO_SESSION);
+                } else {
+                    out = run(op, key, req, fields, items, user, session, setCookie);
+                }
+            }
+        }
+        System.out.println("stubserver: " + key + " -> " + Store.str(out, "mgid") + " " + Store.str(out, "msg"));
+        sendJson(ex, out, setCookie[0]);
+    }
+
+    private JsonObject userBy(String field, String value) {
+        if (Store.empty(value)) return null;
+        for (JsonObject u : users) if (value.equals(Store.str(u, field))) return u;
+        return null;
+    }
+
+    /** Bind the user to the caller's session, or open a new one (its id goes out in Set-Cookie). */
+    private void bind(String session, JsonObject user, String[] setCookie) {
+        if (session == null) {
+            session = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+            setCookie[0] = session;
+        }
+        sessions.put(session, user == null ? "" : Store.str(user, "userKey"));
+    }
+
+    private JsonObject run(Ops.Op op, String key, JsonObject req, JsonObject fields, List<JsonObject> items,
+                           JsonObject user, String session, String[] setCookie) {
+        String kind = op.kind();
+        int pageSize = intOf(req, "pageSize", intOf(fields, "pageSize", 0));
+        int currentPage = intOf(req, "currentPage", intOf(fields, "currentPage", 1));
+        JsonObject out = reply(true, "");
+        switch (op.act()) {
+            case LOGIN -> {
+                JsonObject u = userBy("userID", Store.str(fields, "userID"));
+                if (u == null || !Store.str(u, "password").equals(Store.str(fields, "password"))) {
+                    return reply(false, "user name or password is wrong");
+                }
+                if (u.has("needSms") && u.get("needSms").getAsBoolean()) {
+                    String[] sms = smsCodes.get(Store.str(fields, "userSMSID"));
+                    if (sms == null || !sms[0].equals(Store.str(u, "userID")) || !sms[1].equals(Store.str(fields, "userSMSCode"))) {
+                        return reply(false, NEED_SMS);
+                    }
+                }
+                bind(session, u, setCookie);
+                JsonObject rec = u.getAsJsonObject("record").deepCopy();
+                rec.addProperty("userKey", Store.str(u, "userKey"));
+                rec.addProperty("userOffice", Store.str(u, "userOffice"));
+                rec.addProperty("userName", Store.str(u, "name"));
+                rec.addProperty("userUrl", baseUrl);
+                out.add("record", rec);
+            }
+            case SMS -> {
+                JsonObject u = userBy("userID", Store.str(fields, "userID"));
+                if (u == null || !Store.str(u, "password").equals(Store.str(fields, "password"))) {
+                    return reply(false, "user name or password is wrong");
+                }
+                String smsId = store.newId();
+                String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+                smsCodes.put(smsId, new String[]{Store.str(u, "userID"), code});
+                System.out.println("stubserver: SMS code for " + Store.str(u, "userID") + " is " + code);
+                out.addProperty("msg", smsId);
+            }
+            case SESSION -> {
+                JsonObject u = userBy("userKey", Store.str(fields, "userKey"));
+                if (u == null || !Store.str(u, "userOffice").equals(Store.str(fields, "userOffice"))) {
+                    return reply(false, "unknown user");
+                }
+                bind(session, u, setCookie);
+            }
+            case FUNC -> {
+                JsonArray can = user.getAsJsonArray("funcs");
+                JsonArray list = new JsonArray();
+                JsonElement asked = fields.get("func_list");
+                List<String> ids = new ArrayList<>();
+                if (asked != null && asked.isJsonArray()) {
+                    for (JsonElement f : asked.getAsJsonArray()) {
+                        ids.add(f.isJsonObject() ? Store.str(f.getAsJsonObject(), "func_id") : f.getAsString());
+                    }
+                } else {
+                    for (JsonElement f : can) ids.add(f.getAsString());
+                }
+                for (String id : ids) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("func_id", id);
+                    item.addProperty("func_can_use", String.valueOf(can.contains(new JsonPrimitive(id))
+                            || can.contains(new JsonPrimitive("*"))));
+                    list.add(item);
+                }
+                out.add("record_list", list);
+            }
+            case CODES -> {
+                String group = Store.str(fields, "gc_code_group");
+                JsonArray list = new JsonArray();
+                if ("AUTOMATIC".equals(group)) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("version", Store.str(seed, "appVersion"));
+                    v.addProperty("do_url", "");
+                    list.add(v);
+                } else if ("SYSEMPL".equals(group)) {
+                    for (JsonObject u : users) list.add(person(u));
+                } else if (group != null && seed.getAsJsonObject("codes").has(group)) {
+                    for (JsonElement c : seed.getAsJsonObject("codes").getAsJsonArray(group)) {
+                        JsonObject code = c.getAsJsonObject().deepCopy();
+                        code.addProperty("gc_code_group", group);
+                        list.add(code);
+                    }
+                }
+                out.add("record_list", list);
+                out.addProperty("recordCount", String.valueOf(list.size()));
+            }
+            case MODULES -> {
+                JsonArray all = seed.getAsJsonArray("modules");
+                JsonArray top = new JsonArray(), rest = new JsonArray();
+                for (JsonElement m : all) ("1".equals(Store.str(m.getAsJsonObject(), "amp_is_top")) ? top : rest).add(m);
+                out.add("record_list", all);
+                out.add("main1_list", top);
+                out.add("main2_list", rest);
+                out.addProperty("recordCount", String.valueOf(all.size()));
+            }
+            case HOMEPAGE -> out.addProperty("homepage", baseUrl + "homepage.htm");
+            case COUNTS -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("msgattcnt", count("notification", "un_status", "N"));
+                c.addProperty("checkattcnt", count("worklog", "wl_status", "N"));
+                c.addProperty("workattcnt", count("schedule", "sc_status", "N"));
+                c.addProperty("processreplycnt", store.of("processreply").size());
+                c.addProperty("warningcnt", store.of("warn").size());
+                c.addProperty("newsattcnt", count("news", "blt_status", "N"));
+                out.add("record", c);
+                JsonArray list = new JsonArray();
+                list.add(c);
+                out.add("record_list", list);
+            }
+            case PERSONS -> {
+                List<JsonObject> people = new ArrayList<>();
+                for (JsonObject u : users) if (Store.matches(person(u), fields)) people.add(person(u));
+                out.add("record_list", Store.page(people, pageSize, currentPage, out));
+            }
+            case PROFILE -> {
+                JsonObject p = profile(user);
+                out.add("record", p);
+            }
+            case PROFILE_SAVE -> {
+                JsonObject p = user.getAsJsonObject("profile");
+                for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+                    if (e.getValue().isJsonPrimitive() && !e.getKey().startsWith("user")) p.add(e.getKey(), e.getValue());
+                }
+                out.add("record", profile(user));
+            }
+            case PASSWORD -> {
+                String pass = Store.str(fields, "us_password");
+                if (Store.empty(pass)) return reply(false, "the new password is empty");
+                user.addProperty("password", pass);
+            }
+            case LAWRULE_BASE -> {
+                JsonArray list = new JsonArray();
+                JsonObject base = new JsonObject();
+                base.addProperty("lrif_provider", "pkulaw");
+                base.addProperty("lrif_address", baseUrl);
+                list.add(base);
+                out.add("record_list", list);
+            }
+            case ANNUAL -> {
+                // annual leave of the year from the user's allowance and the annual-leave records
+                int total = intOf(user, "annualLeaveDays", 0), used = 0;
+                for (JsonObject r : store.of(kind)) {
+                    if ("QJ1".equals(Store.str(r, "hrvaa_category"))) used += intOf(r, "hrvaa_total_day", 0);
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("hrvaa_al_day", String.valueOf(total));
+                c.addProperty("hrvaa_al_used_day", String.valueOf(used));
+                c.addProperty("hrvaa_al_unused_day", String.valueOf(Math.max(total - used, 0)));
+                c.addProperty("hrvaa_al_memo", "");
+                out.add("record", c);
+            }
+            case CALC -> {
+                return reply(false, "this calculation is not available on this server");
+            }
+            case DOCS -> {
+                String cls = Store.str(fields, "classID");
+                String parent = Store.empty(cls) ? "0" : cls;
+                JsonObject filter = fields.deepCopy();
+                filter.remove("classID");
+                JsonArray folders = new JsonArray();
+                for (JsonObject f : store.query("folder", filter)) {
+                    String sup = Store.str(f, "dc_super_class");
+                    if (parent.equals(Store.empty(sup) ? "0" : sup)) folders.add(f);
+                }
+                List<JsonObject> docs = new ArrayList<>();
+                for (JsonObject d : store.query("doc", filter)) {
+                    String in = Store.str(d, "do_doc_class");
+                    if (parent.equals(Store.empty(in) ? "0" : in)) docs.add(d);
+                }
+                out.add("folder_List", folders);
+                out.add("file_list", Store.page(docs, pageSize, currentPage, out));
+            }
+            case DOC_RENAME -> {
+                String id = Store.str(fields, "pd_doc_id"), title = Store.str(fields, "pd_description");
+                JsonObject folder = id == null ? null : store.byId("folder", id), doc = id == null ? null : store.byId("doc", id);
+                if (Store.empty(title) || (folder == null && doc == null)) return reply(false, "no such document");
+                if (folder != null) folder.addProperty("dc_description", title);
+                else doc.addProperty("do_title", title);
+            }
+            case DOC_MOVE -> {
+                String to = Store.str(fields, "do_super_class");
+                if (Store.empty(to)) to = "0";
+                int n = 0;
+                for (String id : String.valueOf(Store.str(fields, "do_doc_id")).split(",")) {
+                    JsonObject d = store.byId("doc", id.trim());
+                    if (d != null) { d.addProperty("do_doc_class", to); n++; }
+                }
+                for (String id : String.valueOf(Store.str(fields, "do_class_id")).split(",")) {
+                    JsonObject f = store.byId("folder", id.trim());
+                    if (f != null && !id.trim().equals(to)) { f.addProperty("dc_super_class", to); n++; }
+                }
+                if (n == 0) return reply(false, "no such document");
+                out.addProperty("recordCount", String.valueOf(n));
+            }
+            case SAVE -> {
+                JsonObject rec = store.save(kind, withoutContext(fields, user));
+                out.addProperty("returnID", Store.str(rec, Ops.ID.get(kind)));
+                out.add("record", rec);
+            }
+            case LIST -> {
+                List<JsonObject> all = store.query(kind, fields);
+                out.add("record_list", Store.page(all, pageSize, currentPage, out));
+            }
+            case DETAIL -> {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject item : items) {
+                    for (JsonObject r : store.pointed(kind, item)) if (!found.contains(r)) found.add(r);
+                }
+                if (found.isEmpty()) return reply(false, "no such record");
+                out.add("record", found.get(0));
+                JsonArray list = new JsonArray();
+                found.forEach(list::add);
+                out.add("record_list", list);
+                out.addProperty("recordCount", String.valueOf(found.size()));
+            }
+            case DELETE -> {
+                int n = 0;
+                for (String k : kind.split("\\|")) {
+                    for (JsonObject item : items) n += store.remove(k, store.pointed(k, item));
+                }
+                if (n == 0) return reply(false, "no such record");
+                out.addProperty("recordCount", String.valueOf(n));
+            }
+            case DELETE_MATCH -> {
+                String want = op.value().startsWith("=") ? Store.str(fields, op.value().substring(1)) : op.value();
+                List<JsonObject> gone = new ArrayList<>();
+                for (JsonObject r : store.of(kind)) if (want != null && want.equals(Store.str(r, op.field()))) gone.add(r);
+                out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
+            }
+            case STATUS -> {
+                int n = 0;
+                for (JsonObject item : items) {
+                    for (JsonObject r : store.pointed(kind, item)) {
+                        String v = op.value();
+                        if (v.startsWith("=")) {
+                            String from = v.substring(1);
+                            v = Store.empty(Store.str(item, from)) ? Store.str(fields, from) : Store.str(item, from);
+                        }
+                        r.addProperty(op.field(), Store.empty(v) ? "A" : v);
+                        n++;
+                    }
+                }
+                if (n == 0) return reply(false, "no such record");
+                out.addProperty("recordCount", String.valueOf(n));
+            }
+        }
+        return out;
+    }
+
+    /** The request fields without the caller's session fields, plus who and when for new records. */
+    private JsonObject withoutContext(JsonObject fields, JsonObject user) {
+        JsonObject f = fields.deepCopy();
+        for (String k : new String[]{"userKey", "userOffice", "user_officeID", "imei", "imsi"}) f.remove(k);
+        if (user != null) {
+            f.addProperty("creator_empl_id", Store.str(user, "emplId"));
+            f.addProperty("creator_name", Store.str(user, "name"));
+        }
+        if (!f.has("create_date")) f.addProperty("create_date", now());
+        return f;
+    }
+
+    private int count(String kind, String field, String value) {
+        int n = 0;
+        for (JsonObject r : store.of(kind)) if (value.equals(Store.str(r, field))) n++;
+        return n;
+    }
+
+    /** A seed user as a person in pickers, code lists and the address book. */
+    private static JsonObject person(JsonObject u) {
+        JsonObject p = new JsonObject();
+        String id = Store.str(u, "emplId"), name = Store.str(u, "name");
+        for (String k : new String[]{"emp_empl_id", "gc_id", "user_id"}) p.addProperty(k, id);
+        for (String k : new String[]{"ca_empl_name", "gc_name", "user_name", "emp_name"}) p.addProperty(k, name);
+        p.addProperty("gc_dept", Store.str(u, "dept"));
+        p.addProperty("user_dept_name", Store.str(u, "dept"));
+        p.addProperty("gc_area", Store.str(u, "area"));
+        p.addProperty("user_area_name", Store.str(u, "area"));
+        p.addProperty("user_phone", Store.str(u, "phone"));
+        p.addProperty("user_email", Store.str(u, "email"));
+        p.addProperty("gc_photo", "");
+        p.addProperty("emp_photo", "");
+        p.addProperty("user_photo", "");
+        p.addProperty("SortLetters", name == null || name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(Locale.ROOT));
+        return p;
+    }
+
+    private static JsonObject profile(JsonObject u) {
+        JsonObject p = u.getAsJsonObject("profile").deepCopy();
+        p.addProperty("emp_name", Store.str(u, "name"));
+        p.addProperty("emp_dept_name", Store.str(u, "dept"));
+        p.addProperty("emp_area_name", Store.str(u, "area"));
+        p.addProperty("emp_phone", Store.str(u, "phone"));
+        p.addProperty("emp_email", Store.str(u, "email"));
+        return p;
+    }
+
+    // ---- uploads ----
+
+    private void upload(HttpExchange ex, byte[] body) throws IOException {
+        JsonObject meta = new JsonObject();
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            meta.addProperty(headerName(h.getKey()), h.getValue().get(0));
+        }
+        byte[] data = body;
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            data = multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), meta);
+        }
+        JsonObject out;
+        synchronized (this) {
+            String session = cookieSession(ex);
+            JsonObject user = session == null ? userBy("userKey", Store.str(meta, "do_user_key")) : userBy("userKey", sessions.get(session));
+            String key = Store.str(meta, "requestKey");
+            String fileId = store.newId();
+            files.put(fileId, data);
+            String title = Store.str(meta, "do_title");
+            if (Store.empty(title)) title = Store.str(meta, "filename");
+            JsonObject rec = new JsonObject();
+            rec.addProperty("do_doc_id", fileId);
+            rec.addProperty("fileID", fileId);
+            rec.addProperty("do_title", title);
+            rec.addProperty("do_file_type", Store.str(meta, "do_file_type") != null ? Store.str(meta, "do_file_type") : Store.str(meta, "filetype"));
+            rec.addProperty("do_file_length", String.valueOf(data.length));
+            rec.addProperty("do_doc_class", Store.str(meta, "do_doc_class"));
+            rec.addProperty("do_case_id", Store.str(meta, "caseID"));
+            rec.addProperty("ywcp_id", Store.str(meta, "ywcpID"));
+            rec.addProperty("do_create_date", now());
+            rec.addProperty("do_creatorName", user == null ? "" : Store.str(user, "name"));
+            rec.addProperty("do_url", baseUrl + "files/" + fileId);
+            rec.addProperty("requestKey", key);
+            store.of("docfileupload".equalsIgnoreCase(key) ? "doc" : "file").add(0, rec);
+            if ("userphotomodify".equalsIgnoreCase(key) && user != null) {
+                user.getAsJsonObject("profile").addProperty("emp_photo_url", baseUrl + "files/" + fileId);
+            }
+            out = reply(true, "");
+            out.addProperty("fileID", fileId);
+            out.addProperty("returnID", fileId);
+            out.add("record", rec);
+        }
+        sendJson(ex, out, null);
+    }
+
+    /** JDK header names come capitalised; give back the names the app sends. */
+    private static String headerName(String h) {
+        for (String known : new String[]{"requestKey", "caseID", "ywcpID", "do_title", "do_file_type", "do_file_length",
+                "do_doc_class", "do_office_id", "do_user_key", "filename", "filetype"}) {
+            if (known.equalsIgnoreCase(h)) return known;
+        }
+        return h.toLowerCase(Locale.ROOT);
+    }
+
+    /** Read a multipart body: form fields go into meta, the first file part is returned. */
+    private static byte[] multipart(byte[] body, String boundary, JsonObject meta) {
+        byte[] file = new byte[0];
+        byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        List<Integer> marks = new ArrayList<>();
+        for (int i = 0; i + sep.length <= body.length; i++) {
+            int j = 0;
+            while (j < sep.length && body[i + j] == sep[j]) j++;
+            if (j == sep.length) marks.add(i);
+        }
+        for (int m = 0; m + 1 < marks.size(); m++) {
+            int start = marks.get(m) + sep.length + 2, end = marks.get(m + 1) - 2;
+            String part = new String(body, start, Math.max(0, end - start), StandardCharsets.ISO_8859_1);
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String name = attr(head, "name"), filename = attr(head, "filename");
+            if (filename != null) {
+                if (file.length == 0) {
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    b.write(body, start + split + 4, end - start - split - 4);
+                    file = b.toByteArray();
+                }
+                if (!meta.has("filename")) meta.addProperty("filename", new String(filename.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else if (name != null) {
+                meta.addProperty(name, new String(part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    private static String attr(String head, String name) {
+        int i = head.indexOf(" " + name + "=\"");
+        if (i < 0) i = head.indexOf(";" + name + "=\"");
+        if (i < 0) return null;
+        int s = i + name.length() + 3;
+        return head.substring(s, head.indexOf('"', s));
+    }
+
+    // ---- law database ----
+
+    private void lawDatabase(HttpExchange ex, String op, Map<String, String> q) throws IOException {
+        JsonObject out = new JsonObject();
+        synchronized (this) {
+            if (op.equals("getcategory")) {
+                String parent = q.getOrDefault("parentkey", "0");
+                JsonArray list = new JsonArray();
+                for (JsonElement c : seed.getAsJsonArray("lawCategories")) {
+                    String p = Store.str(c.getAsJsonObject(), "ParentKey");
+                    if (parent.isEmpty() || parent.equals(p)) list.add(c);
+                }
+                out.add("Data", list);
+                out.add("data", list);
+            } else {
+                String lib = q.getOrDefault("library", ""), cat = q.getOrDefault("model.category", ""), title = q.getOrDefault("model.title", "");
+                List<JsonObject> hits = new ArrayList<>();
+                for (JsonObject r : store.of("lawrule")) {
+                    if (!lib.isEmpty() && op.equals("libraryrecordlist") && !lib.equals(Store.str(r, "Lib"))) continue;
+                    if (!cat.isEmpty() && !cat.equals(Store.str(r, "Category"))) continue;
+                    if (!title.isEmpty() && !String.valueOf(Store.str(r, "Title")).contains(title)) continue;
+                    hits.add(r);
+                }
+                if (op.equals("updaterecordlist")) hits.sort((a, b) -> String.valueOf(Store.str(b, "UpdateTime")).compareTo(String.valueOf(Store.str(a, "UpdateTime"))));
+                int size = parseOr(q.get("pagesize"), 20), index = parseOr(q.get("pageindex"), 1);
+                JsonObject paging = new JsonObject();
+                JsonArray page = Store.page(hits, size, index, paging);
+                JsonObject data = new JsonObject();
+                data.addProperty("RecordCount", hits.size());
+                data.addProperty("PageIndex", Math.max(index, 1));
+                data.addProperty("PageCount", paging.get("pageCount").getAsInt());
+                data.addProperty("SearchTime", now());
+                data.add("Collection", page);
+                out.add("Data", data);
+                out.add("data", data);
+            }
+            out.addProperty("Code", 0);
+            out.addProperty("code", 0);
+            out.addProperty("mgid", "true");
+        }
+        sendJson(ex, out, null);
+    }
+
+    private static int parseOr(String s, int def) {
+        try {
+            return s == null || s.isEmpty() ? def : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private void lawPage(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject rule;
+        synchronized (this) {
+            rule = store.byId("lawrule", q.getOrDefault("gid", ""));
+        }
+        if (rule == null) {
+            send(ex, 404, "text/plain", "no such regulation".getBytes(StandardCharsets.UTF_8), null);
+        } else {
+            page(ex, Store.str(rule, "Title"), "<p>" + esc(Store.str(rule, "IssueDate")) + "</p><p>" + esc(Store.str(rule, "Content")) + "</p>");
+        }
+    }
+}
