@@ -12,7 +12,7 @@ public final class a_2 {
         // The Exception is created here, so the returned frame carries this file and line.
         return b_2.a(
                 new Exception(),
-                c_2.class.getSimpleName()
+                _CREATION.class.getSimpleName()
         );
     }
 
@@ -20,7 +20,7 @@ public final class a_2 {
     public final StackTraceElement b() {
         return b_2.a(
                 new Exception(),
-                d_2.class.getSimpleName()
+                _BOUNDARY.class.getSimpleName()
         );
     }
 }

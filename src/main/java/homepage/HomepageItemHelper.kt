@@ -100,7 +100,7 @@ fun UIItem.bindHomepageItem(
 }
 
 private fun onItemClick(context: Context, view: View) {
-    openUIItem(context, view.tag as UIItem)
+    context.openUIItem(view.tag as UIItem)
 }
 
 private fun onBindIcon(
@@ -133,8 +133,7 @@ private fun onBindIcon(
         if (imageUrl?.startsWith("drawable") ?: false) {
             val context = imageView.context
             imageView.tintVectorIcon(
-                getResourceId(
-                    context,
+                context.getResourceId(
                     "drawable",
                     imageUrl!!.replace("drawable://R.drawable.", "")
                 ),
@@ -216,8 +215,8 @@ private fun makeUserItem(
     addHop: UIItem.() -> Unit
 ): UIItem {
     return UIItem(
-        userKey = loginUser.userKey,
-        userOffice = loginUser.userOffice
+        userID = loginUser.userKey,
+        officeID = loginUser.userOffice
     ).apply(addHop)
 }
 

@@ -20,6 +20,8 @@ final class Ops {
     record Op(String kind, Act act, String field, String value) { }
 
     static final Map<String, String> ID = new HashMap<>();
+    /** kind -> the fields of a new record that name its creator's id, its creator's name and its date */
+    static final Map<String, String[]> CREATOR = new HashMap<>();
     static final Map<String, String[]> ALIASES = new HashMap<>();
     private static final Map<String, Op> TABLE = new HashMap<>();
 
@@ -87,6 +89,19 @@ final class Ops {
         kind("notifytype", "nt_id");
         kind("datasearch", "datas_id");
         kind("file", "fileID");
+
+        CREATOR.put("case", new String[]{"ca_manager", "ca_manager_name", "ca_case_date"});
+        CREATOR.put("client", new String[]{null, null, "cl_create_date"});
+        CREATOR.put("schedule", new String[]{"sc_creator", "sc_creator_name", null});
+        CREATOR.put("worklog", new String[]{"wl_empl_id", "wl_empl_name", "wl_create_date"});
+        CREATOR.put("feecharge", new String[]{null, "ch_empl_name", null});
+        CREATOR.put("invoice", new String[]{null, "iv_creator", "iv_create_date"});
+        CREATOR.put("folder", new String[]{null, null, "dc_create_date"});
+        CREATOR.put("paper", new String[]{"do_creator", "do_creator_name", "do_create_date"});
+        CREATOR.put("cooperation", new String[]{"rdi_creator", "rdi_creator_name", "rdi_create_date"});
+        CREATOR.put("reply", new String[]{"rdr_creator", "rdr_creator_name", "rdr_create_date"});
+        CREATOR.put("lawrulehistory", new String[]{null, null, "lrh_create_date"});
+        CREATOR.put("collection", new String[]{null, null, "ec_create_date"});
 
         op(null, Act.LOGIN, "login");
         op(null, Act.SMS, "sendsmsverification");

@@ -463,7 +463,16 @@ public final class StubServer {
                 out.addProperty("recordCount", String.valueOf(n));
             }
             case SAVE -> {
-                JsonObject rec = store.save(kind, withoutContext(fields, user));
+                String given = Store.explicitId(kind, fields);
+                boolean created = given == null || store.byId(kind, given) == null;
+                JsonObject rec = store.save(kind, withoutContext(fields));
+                String[] who = Ops.CREATOR.get(kind);
+                if (created && who != null && user != null) {
+                    // who made a new record and when, under the names the kind's list items read
+                    if (who[0] != null && !rec.has(who[0])) rec.addProperty(who[0], Store.str(user, "emplId"));
+                    if (who[1] != null && !rec.has(who[1])) rec.addProperty(who[1], Store.str(user, "name"));
+                    if (who[2] != null && !rec.has(who[2])) rec.addProperty(who[2], now());
+                }
                 out.addProperty("returnID", Store.str(rec, Ops.ID.get(kind)));
                 out.add("record", rec);
             }
@@ -517,15 +526,10 @@ public final class StubServer {
         return out;
     }
 
-    /** The request fields without the caller's session fields, plus who and when for new records. */
-    private JsonObject withoutContext(JsonObject fields, JsonObject user) {
+    /** The request fields without the caller's session fields. */
+    private static JsonObject withoutContext(JsonObject fields) {
         JsonObject f = fields.deepCopy();
         for (String k : new String[]{"userKey", "userOffice", "user_officeID", "imei", "imsi"}) f.remove(k);
-        if (user != null) {
-            f.addProperty("creator_empl_id", Store.str(user, "emplId"));
-            f.addProperty("creator_name", Store.str(user, "name"));
-        }
-        if (!f.has("create_date")) f.addProperty("create_date", now());
         return f;
     }
 

@@ -1,11 +1,12 @@
 package app.css;
 
+import org.w3c.dom.css.CSSRule;
 import org.w3c.dom.DOMException;
 
 /**
  * CSS编码规则
  */
-public interface CssCharsetRule extends CssRule {
+public interface CssCharsetRule extends CSSRule {
     /**
      * 编码规则.
      */

@@ -9,5 +9,5 @@ public interface CssDocument extends DocumentStyleSheets
      * @param elt 要匹配的元素.
      * @param pseudoElt 伪元素
      */
-    public CssStyleDeclaration getOverrideStyle(org.w3c.dom.p_2 elt, final String pseudoElt);
+    public CssStyleDeclaration getOverrideStyle(org.w3c.dom.Element elt, final String pseudoElt);
 }

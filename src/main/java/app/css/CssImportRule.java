@@ -1,11 +1,12 @@
 package app.css;
 
+import org.w3c.dom.css.CSSRule;
 import dom.stylesheet.MediaList;
 
 /**
  * CSS导入规则
  */
-public interface CssImportRule extends CssRule
+public interface CssImportRule extends CSSRule
 {
     /**
      * 导入样式.

@@ -1,5 +1,6 @@
 package app.css;
 
+import org.w3c.dom.css.CSSRule;
 import org.w3c.dom.DOMException;
 
 import dom.stylesheet.MediaList;
@@ -7,7 +8,7 @@ import dom.stylesheet.MediaList;
 /**
  * The <code>CSSMediaRule</code> interface represents a media rule in a CSS
  */
-public interface CssMediaRule extends CssRule 
+public interface CssMediaRule extends CSSRule 
 {
     /**
      * 设备类型.

@@ -1,11 +1,12 @@
 package app.css;
 
+import org.w3c.dom.css.CSSRule;
 import org.w3c.dom.DOMException;
 
 /**
  * CSS页面规则.
  */
-public interface CssPageRule extends CssRule {
+public interface CssPageRule extends CSSRule {
     /**
      * 样式文本
      */

@@ -1,5 +1,7 @@
 package app.css;
 
+import org.w3c.dom.css.CSSRule;
+
 /**
  * 由CSSStyleSheet或CSSMediaRule返回列表
  */
@@ -11,5 +13,5 @@ public interface CssRuleList
      * 规则类表.
      * @param index 规则索引值.
      */
-    CssRule item(int index);
+    CSSRule item(int index);
 }

@@ -1,5 +1,6 @@
 package app.css;
 
+import org.w3c.dom.css.CSSRule;
 import org.w3c.dom.DOMException;
 
 /**
@@ -67,5 +68,5 @@ public interface CssStyleDeclaration
     /**
      * 所属规则
      */
-    CssRule getParentRule();
+    CSSRule getParentRule();
 }

@@ -1,9 +1,11 @@
 package app.css;
 
+import org.w3c.dom.css.CSSRule;
+
 /**
  *  CSS样式规则
  */
-public interface CssStyleRule extends CssRule
+public interface CssStyleRule extends CSSRule
 {
     /**
      * CSS样式规则.

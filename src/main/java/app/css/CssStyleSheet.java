@@ -1,5 +1,6 @@
 package app.css;
 
+import org.w3c.dom.css.CSSRule;
 import org.w3c.dom.DOMException;
 
 import dom.stylesheet.StyleSheet;
@@ -11,7 +12,7 @@ public interface CssStyleSheet extends StyleSheet {
     /**
      * StyleSheet所属的样式
      */
-    CssRule getOwnerRule();
+    CSSRule getOwnerRule();
 
     /**
      * StyleSheet

@@ -1,16 +1,16 @@
 package app.css;
 
-import dom.views.View;
+import org.w3c.dom.views.AbstractView;
 
 /**
  * 页面样式信息
  */
-public interface CssViewStyles extends View
+public interface CssViewStyles extends AbstractView
 {
     /**
      * 这个方法用于获取样式规则.
      * @param elt Element, 指定元素.
      * @param pseudoElt 伪元素
      */
-    CssStyleDeclaration getOverrideStyle(org.w3c.dom.p_2 elt, String pseudoElt);
+    CssStyleDeclaration getOverrideStyle(org.w3c.dom.Element elt, String pseudoElt);
 }

@@ -7,10 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import org.apache.commons.net.g_2;
-import org.apache.commons.net.util.b_2;
+import org.apache.commons.net.SocketClient;
+import org.apache.commons.net.util.Charsets;
 
-public class CommandStreamClient extends g_2 {
+public class CommandStreamClient extends SocketClient {
     public static final int DEFAULT_LIMIT = 79;
 
     /**
@@ -27,8 +27,8 @@ public class CommandStreamClient extends g_2 {
      * 初始化
      */
     public CommandStreamClient() {
-        // Passes DEFAULT_LIMIT, which is 79, to the inherited O.
-        O(DEFAULT_LIMIT);
+        // Passes DEFAULT_LIMIT, which is 79, to the inherited setDefaultPort.
+        setDefaultPort(DEFAULT_LIMIT);
     }
 
     public InputStream openStream(boolean ignoreWelcomeMsg) throws IOException {
@@ -56,17 +56,17 @@ public class CommandStreamClient extends g_2 {
         //命令结束标志
         sb.append("\r\n");
 
-        // The encoding name comes from b_2.a(charset). openArgStream always passes null here.
-        final byte[] commandBytes = sb.toString().getBytes(b_2.a(charset).name());
+        // The encoding name comes from Charsets.toCharset(charset). openArgStream always passes null here.
+        final byte[] commandBytes = sb.toString().getBytes(Charsets.toCharset(charset).name());
 
         // 输出命令流
-        DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(i, 1024));
+        DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(_output_, 1024));
         dos.write(commandBytes, 0, commandBytes.length);
         // The flush is required because BufferedOutputStream holds up to 1024 bytes. The wrapper
-        // is not closed, since closing it would also close i.
+        // is not closed, since closing it would also close _output_.
         dos.flush();
 
-        return h;
+        return _input_;
     }
 
     public String readReply(boolean ignoreWelcomeMsg) throws IOException {
@@ -78,7 +78,7 @@ public class CommandStreamClient extends g_2 {
 
         // try-with-resources closes the reader and, with it, the stream returned by openArgStream.
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(openArgStream(ignoreWelcomeMsg,
-                commandArgument), r()))) {
+                commandArgument), getCharset()))) {
             // The loop stops when read returns -1. Since the requested length is 1024, read never
             // returns 0.
             for (int read; (read = reader.read(buffer, 0, buffer.length)) > 0;) {

@@ -6,7 +6,7 @@ import com.oracle.svm.core.annotate.TargetClass;
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(okhttp3.internal.platform.g_2.class)
+@TargetClass(okhttp3.internal.platform.Android10Platform.class)
 @Delete
 public final class DeletedPlatformG {
 }

@@ -3,12 +3,12 @@ package app.substitutions;
 import com.oracle.svm.core.annotate.Delete;
 import com.oracle.svm.core.annotate.TargetClass;
 
-import okhttp3.internal.platform.k_2;
+import okhttp3.internal.platform.ConscryptPlatform;
 
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(k_2.class)
+@TargetClass(ConscryptPlatform.class)
 @Delete
 public final class DeletedPlatformK {
 }

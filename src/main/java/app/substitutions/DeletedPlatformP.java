@@ -3,12 +3,12 @@ package app.substitutions;
 import com.oracle.svm.core.annotate.Delete;
 import com.oracle.svm.core.annotate.TargetClass;
 
-import okhttp3.internal.platform.p_2;
+import okhttp3.internal.platform.OpenJSSEPlatform;
 
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(p_2.class)
+@TargetClass(OpenJSSEPlatform.class)
 @Delete
 public final class DeletedPlatformP {
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 
-import org.apache.commons.net.util.d_2;
+import org.apache.commons.net.util.NetConstants;
 
 /**
  * Sends datagrams, by default to the discard port.
@@ -26,7 +26,7 @@ public class DatagramSender extends org.apache.commons.net.DatagramSocketClient
     public DatagramSender()
     {
         // Starts with length 0; each send replaces data, length, address and port before use.
-        packet = new DatagramPacket(d_2.b, 0);
+        packet = new DatagramPacket(NetConstants.EMPTY_BTYE_ARRAY, 0);
     }
 
     /**
@@ -68,7 +68,7 @@ public class DatagramSender extends org.apache.commons.net.DatagramSocketClient
         packet.setLength(size);
         packet.setAddress(address);
         packet.setPort(port);
-        c.send(packet);
+        _socket_.send(packet);
     }
 
     /**

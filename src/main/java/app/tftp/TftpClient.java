@@ -22,7 +22,7 @@ public class TftpClient extends SocketClient
   public TftpClient()
   {
       super();
-      O(DEFAULT_PORT);
+      setDefaultPort(DEFAULT_PORT);
   }
 
   /***
@@ -32,7 +32,7 @@ public class TftpClient extends SocketClient
    ***/
   public OutputStream getOutputStream()
   {
-      return i;
+      return _output_;
   }
 
 }

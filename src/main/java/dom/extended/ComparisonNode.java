@@ -1,7 +1,7 @@
 package dom.extended;
 
 import org.apache.xerces.dom3.as.DOMASException;
-import org.w3c.dom.v_2;
+import org.w3c.dom.Node;
 
 public abstract interface ComparisonNode {
 
@@ -13,7 +13,7 @@ public abstract interface ComparisonNode {
     public static final short c = 3;
     public static final short d = 4;
 
-    public abstract boolean isEqual(v_2 firstNode, v_2 secondNode);
+    public abstract boolean isEqual(Node firstNode, Node secondNode);
 
     /**
      * position is a short, the same type as a to d.
@@ -21,10 +21,10 @@ public abstract interface ComparisonNode {
     public abstract boolean matches(boolean inline, short position)
             throws DOMASException;
 
-    public abstract boolean isIgnorable(v_2 node);
+    public abstract boolean isIgnorable(Node node);
 
-    public abstract boolean isBefore(v_2 firstNode, v_2 secondNode);
+    public abstract boolean isBefore(Node firstNode, Node secondNode);
 
-    public abstract boolean isIgnoredNode(v_2 node);
+    public abstract boolean isIgnoredNode(Node node);
 
 }

@@ -1,7 +1,7 @@
 package dom.extended;
 
-import org.w3c.dom.v_2;
-import org.w3c.dom.w_2;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public abstract interface DomFeatureNode extends ComparisonNode {
 
@@ -23,19 +23,19 @@ public abstract interface DomFeatureNode extends ComparisonNode {
 
     public abstract boolean hasFeature(String feature, String major, String minor);
 
-    public abstract w_2 getStyleSheets();
+    public abstract NodeList getStyleSheets();
 
-    public abstract w_2 getHeaders();
+    public abstract NodeList getHeaders();
 
-    public abstract boolean isAllowed(v_2 info);
+    public abstract boolean isAllowed(Node info);
 
-    public abstract w_2 getWindows();
+    public abstract NodeList getWindows();
 
-    public abstract boolean isTrusted(org.w3c.dom.a_2 document);
+    public abstract boolean isTrusted(org.w3c.dom.Document document);
 
     public abstract boolean isLegacy(String uri);
 
     public abstract boolean isVersionSupported(String major, String minor);
 
-    public abstract w_2 getSiblings();
+    public abstract NodeList getSiblings();
 }

@@ -2,10 +2,10 @@ package dom.extended;
 
 import org.apache.xerces.dom3.as.DOMASException;
 
-import serialization.DocumentParser;
-import serialization.InputSource;
+import org.w3c.dom.ls.LSInput;
+import org.w3c.dom.ls.LSParser;
 
-public abstract interface SchemaLoaderNode extends DocumentParser {
+public abstract interface SchemaLoaderNode extends LSParser {
 
     /**
      * Both loadSchema overloads declare Exception, so every caller must catch or rethrow it.
@@ -17,6 +17,6 @@ public abstract interface SchemaLoaderNode extends DocumentParser {
 
     public abstract SchemaNode getSchema();
 
-    public abstract SchemaNode loadSchema(InputSource source)
+    public abstract SchemaNode loadSchema(LSInput source)
             throws DOMASException, Exception;
 }

@@ -2,9 +2,9 @@ package dom.extended;
 
 import java.io.OutputStream;
 
-import serialization.DocumentSerializer;
+import org.w3c.dom.ls.LSSerializer;
 
-public abstract interface SchemaWriterNode extends DocumentSerializer {
+public abstract interface SchemaWriterNode extends LSSerializer {
 
     /**
      * This declares Exception, so every caller must catch or rethrow it.

@@ -1,6 +1,6 @@
 package dom.stylesheet;
 
-import org.w3c.dom.v_2;
+import org.w3c.dom.Node;
 
 /**
  * A single style sheet associated with a structured document.
@@ -21,7 +21,7 @@ public interface StyleSheet  {
     /**
      * The node that associates this style sheet with the document.
      */
-    public v_2 getOwnerNode() ;
+    public Node getOwnerNode() ;
 
     /**
      * The including style sheet, if one exists.

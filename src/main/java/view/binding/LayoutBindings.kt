@@ -17,10 +17,10 @@ import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
 @BindingAdapter(value = ["paddingLeft", "paddingTop", "paddingRight", "paddingBottom"], requireAll = false) fun setPaddings(view: View, paddingStart: Int?, paddingTop: Int? , paddingEnd:Int?, paddingBottom: Int?) {
     with(IPhone5ScreenResizeUtil(view.context)) {
         view.setPadding(
-            paddingStart?.let { getPxValue(it) } ?: view.paddingLeft,
-            paddingTop?.let { getPxValue(it)  }?: view.paddingTop,
-            paddingEnd?.let { getPxValue(it)  }?: view.paddingRight,
-            paddingBottom?.let { getPxValue(it)  }?: view.paddingBottom
+            paddingStart?.let { getPxValue(it.toFloat()) } ?: view.paddingLeft,
+            paddingTop?.let { getPxValue(it.toFloat())  }?: view.paddingTop,
+            paddingEnd?.let { getPxValue(it.toFloat())  }?: view.paddingRight,
+            paddingBottom?.let { getPxValue(it.toFloat())  }?: view.paddingBottom
         )
     }
 }
@@ -45,10 +45,10 @@ import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
         IPhone5ScreenResizeUtil(view.context).run {
             minOf(
                 (it * currentScreenHeight).toInt(),
-                getPxValue(height)
+                getPxValue(height.toFloat())
             )
         }
-    } ?: IPhone5ScreenResizeUtil(view.context).getPxValue(height)
+    } ?: IPhone5ScreenResizeUtil(view.context).getPxValue(height.toFloat())
     with (view.layoutParams) {
         // A view without layout params keeps its size, but requestLayout still runs.
         if(this == null) return@with
@@ -62,7 +62,7 @@ import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
         if(this == null) return@with
         // Non-positive widths pass through unscaled, so MATCH_PARENT (-1) and WRAP_CONTENT (-2)
         // keep their meaning.
-        this.width = if (width > 0) IPhone5ScreenResizeUtil(view.context).getPxValue(width) else width
+        this.width = if (width > 0) IPhone5ScreenResizeUtil(view.context).getPxValue(width.toFloat()) else width
     }
     view.requestLayout()
 }

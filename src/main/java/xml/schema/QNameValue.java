@@ -7,5 +7,5 @@ import javax.xml.namespace.QName;
  */
 public interface QNameValue {
   public QName getQName ();
-  public org.apache.xerces.xni.c_2 getXniValue ();
+  public org.apache.xerces.xni.QName getXniValue ();
 }

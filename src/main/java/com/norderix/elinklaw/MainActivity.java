@@ -114,7 +114,7 @@ public class MainActivity extends MainBaseActivity {
 					//打开新的h5链接
 					Bundle bundle = new Bundle();
 					bundle.putString("title", bundles.getString("title"));
-					bundle.putString("url", bundles.getString("url") + ThemeUtil.getInstance().getUrlSuffix());
+					bundle.putString("url", bundles.getString("url") + ThemeUtil.getInstance().getSkinParam());
 					CommonUtils.startActivityWithBundle(activityContext,	ActivityShowAuditWeb.class, bundle);
 				}else if(key.toLowerCase().contains("caseprocessview")){
 					//打开案件所有进展页面

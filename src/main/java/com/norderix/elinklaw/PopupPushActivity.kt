@@ -34,7 +34,7 @@ class PopupPushActivity : AndroidPopupActivity() {
                 // 透传信息
                 summaryMap?.get("data")?.let {
                     val nf: NotifiContent =
-                        JsonHelper.instance().fromJson(it, NotifiContent::class.java)
+                        JsonHelper.getInstance().fromJson(it, NotifiContent::class.java)
                     val notificationIntentFactory = NotificationIntentFactory()
 
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package androidx.sqlite.db.framework
 
 import android.database.sqlite.SQLiteStatement
@@ -6,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 /**
  * Wrapper around [SQLiteStatement] to implement [SupportSQLiteStatement] interface.
  */
-class FrameworkSQLiteStatement(delegate: SQLiteStatement) :
+internal class FrameworkSQLiteStatement(delegate: SQLiteStatement) :
     FrameworkSQLiteProgram(delegate), SupportSQLiteStatement {
 
     /**

@@ -42,6 +42,8 @@ import kotlin.jvm.functions.Function0;
  */
 public class BaseFragment extends Fragment {
     public MainBaseActivity activity;
+    /** The host activity under the name the Fragment* screens read it by. */
+    public MainBaseActivity mainBaseActivity;
     private String title;
     private View contentView;
     private boolean showActionBar = true;
@@ -106,6 +108,7 @@ public class BaseFragment extends Fragment {
         // The cast throws ClassCastException unless the host is a MainBaseActivity. Later code
         // uses activity without a null check and relies on it being set here.
         this.activity = ((MainBaseActivity) activity);
+        this.mainBaseActivity = this.activity;
     }
 
     @Override

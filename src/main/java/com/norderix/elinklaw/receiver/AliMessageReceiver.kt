@@ -125,7 +125,7 @@ class AliMessageReceiver : MessageReceiver() {
                 if (extraMap != null) {
                     val json = extraMap["data"]
                     if(json != null){
-                        val notifiContent = JsonHelper.instance.fromJson(json, NotifiContent::class.java)
+                        val notifiContent = JsonHelper.getInstance().fromJson(json, NotifiContent::class.java)
                          intent = NotificationIntentFactory().createIntent(this, notifiContent)
                         return intent ?: Intent(this, MainActivity::class.java)
                     }

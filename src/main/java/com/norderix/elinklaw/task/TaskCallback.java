@@ -13,13 +13,30 @@ public interface TaskCallback<P, R> {
  * 
  * @param result
  */
-public void onResult(TaskResult<R> result);
+public default void onResult(TaskResult<R> result) {
+    onPostExecute(result);
+}
 
 /**
  * 在后台线程执行任务
  * 
  * @param params
  */
-public TaskResult<R> execute(P params);
+public default TaskResult<R> execute(P params) {
+    return doInBackground(params);
+}
+
+/**
+ * Other name of execute, in the style of AsyncTask.
+ */
+public default TaskResult<R> doInBackground(P params) {
+    return null;
+}
+
+/**
+ * Other name of onResult, in the style of AsyncTask.
+ */
+public default void onPostExecute(TaskResult<R> result) {
+}
 
 }

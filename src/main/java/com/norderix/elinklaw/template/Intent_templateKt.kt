@@ -131,7 +131,7 @@ fun Context.openAmpItem(item: UIItem) {
 /**
  * 审核提醒内容，判断有无链接，有则使用 H5 打开，无则原生打开
  */
-fun Context.openAuditItem(item: ResponseCustomWarnList) {
+fun Context.openAmpAuditItem(item: ResponseCustomWarnList) {
     // 无链接则原生打开
     if (item.auditUrl.isNullOrEmpty()) {
         // An auditId outside "0" to "3" opens nothing.

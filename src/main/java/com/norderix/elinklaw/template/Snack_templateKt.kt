@@ -20,7 +20,7 @@ private fun Context.showSnackbar(
     return
   }
   val snackbar = Snackbar.make(contentView, content, Snackbar.LENGTH_SHORT)
-    .setBackgroundTint(ContextCompat.getColor(this, ThemeColorFontUtil.getInstance().themeColorId))
+    .setBackgroundTint(ContextCompat.getColor(this, ThemeColorFontUtil.getInstance().themeColorValue))
   callback(snackbar)
 }
 

@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.norderix.elinklaw.R
-import com.norderix.elinklaw.template.AgentWebSetup
+import com.norderix.elinklaw.template.setupAgentWeb
 import com.norderix.elinklaw.util.ActionBarUtils_New
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebViewClient
@@ -97,7 +97,7 @@ class ActivityFunctionWeb : BaseURLActivity(), View.OnClickListener {
             syncCookies(this, url)
         }
         mAgentWeb =
-            AgentWebSetup.setupAgentWeb(AgentWeb.with(this), this, container, url)
+            AgentWeb.with(this).setupAgentWeb(this, container, url)
         mAgentWeb.webCreator.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)

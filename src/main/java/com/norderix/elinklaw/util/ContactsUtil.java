@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import com.norderix.elinklaw.bean.Contact;
+import com.norderix.elinklaw.bean.ContactsResponse.Contact;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1052,4 +1052,19 @@ public class DateUtils2 {
     	int t = hours * 60 * 60 + minutes * 60 + seconds;
         return  t * 1000 - getMillisSinceMidnight() < 0;
 	}
+
+	/**
+	 * A date time as the lists show it: "today"/"yesterday" with HH:mm inside 30 days, the date
+	 * otherwise. See formatSmartTime.
+	 */
+	public static String formatDate(Context context, String datetime) {
+		return formatSmartTime(context, datetime);
+	}
+
+	/**
+	 * Now in the given pattern; see getCurrentTimeFormatted.
+	 */
+	public static String getCurrentTime(String pattern) {
+		return getCurrentTimeFormatted(pattern);
+	}
 }

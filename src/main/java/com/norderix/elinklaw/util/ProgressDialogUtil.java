@@ -2315,11 +2315,34 @@ public class ProgressDialogUtil {
 		 * Which methods are called depends on the dialog. showInputDialog and showAlarmingWithData
 		 * report the positive choice only through onInput.
 		 */
-		void onPositive();
+		default void onPositive() {
+			onConfirm();
+		}
 		
-		void onNegative();
+		default void onNegative() {
+			onCancel();
+		}
 
-        <T> void onInput(T object);
+        default <T> void onInput(T object) {
+            onResult(object);
+        }
+
+        /** Other name of onPositive. */
+        default void onConfirm() {
+        }
+
+        /** Other name of onNegative. */
+        default void onCancel() {
+        }
+
+        /** Other name of onInput. */
+        default <T> void onResult(T object) {
+            onData(object);
+        }
+
+        /** Other name of onInput. */
+        default <T> void onData(T object) {
+        }
     }
 
     /**

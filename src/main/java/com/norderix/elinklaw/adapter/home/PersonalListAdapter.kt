@@ -41,7 +41,7 @@ class PersonalListAdapter(
          * bind.
          */
         init {
-            iPhone5ScreenResizeUtil.adjustIconFontSize(icon, 40)
+            iPhone5ScreenResizeUtil.adjustIconFontSize(icon, 40f)
 
             img.layoutParams.apply {
                 // These are raw pixel values and are not passed through getPxValue.

@@ -81,7 +81,7 @@ class CheckInfoAdapter(
         }
 
         private fun onItemClick(view: View, detailItem: ResponseCustomWarnList) {
-            openAuditItem(context, detailItem)
+            context.openAuditItem(detailItem)
         }
 
         /**

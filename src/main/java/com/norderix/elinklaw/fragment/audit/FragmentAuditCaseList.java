@@ -126,7 +126,7 @@ public class FragmentAuditCaseList extends BaseFragment {
 		AdapterCallback<AuditCase> adapterCallback = new AdapterCallback<AuditCase>() {
 
 			@Override
-			public View getView(List<AuditCase> datas, final int position,
+			public View createView(List<AuditCase> datas, final int position,
 								View convertView, ViewGroup parent) {
 				long startTime = System.nanoTime();
 				ViewHolder holder = null;

@@ -128,7 +128,7 @@ public class FragmentAuditList extends BaseFragment {
 		AdapterCallback<Audit> adapterCallback = new AdapterCallback<Audit>() {
 
 			@Override
-			public View getView(List<Audit> datas, final int position,
+			public View createView(List<Audit> datas, final int position,
 								View convertView, ViewGroup parent) {
 				long startTime = System.nanoTime();
 				ViewHolder holder = null;

@@ -615,7 +615,7 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
                     @Override
                     public void onClick(View v) {
 
-                        new ShareDialog(getContext(), info.getRdi_name(), info.getRdi_share_url(), info.getRdi_desc()).showDialog(activity, false);
+                        new ShareDialog(activity, info.getRdi_name(), info.getRdi_share_url(), info.getRdi_desc()).showDialog(activity, false);
                     }
                 });
                 // Items of type "A" get no edit or delete buttons.

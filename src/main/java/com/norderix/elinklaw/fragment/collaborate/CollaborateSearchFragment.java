@@ -339,7 +339,7 @@ public class CollaborateSearchFragment extends BaseFragment implements
 		// The host activity must be a CollaborateInformationActivity. titleView is taken from it
 		// and is later used without a null check.
 		CollaborateInformationActivity cia = (CollaborateInformationActivity) activity;
-		titleView = (TextView) cia.K2().j(R.id.title);
+		titleView = (TextView) cia.getDelegate().findViewById(R.id.title);
 	}
 
 	@Override

@@ -282,7 +282,7 @@ public class FragmentLawcaseAuditList extends BaseFragment {
      */
     private AdapterCallback<ResponseLawcase.LawcaseInfo> callback = new AdapterCallback<ResponseLawcase.LawcaseInfo>() {
 
-        public android.view.View getView(
+        public android.view.View createView(
                 List<ResponseLawcase.LawcaseInfo> datas,
                 final int position,
                 android.view.View viewHolder,
@@ -326,29 +326,29 @@ public class FragmentLawcaseAuditList extends BaseFragment {
             holder.check_title
                     .setText(Html
                             .fromHtml(mainBaseActivity
-                                    .generateHighLight(
+                                    .highlightText(
                                             request.getCa_case_name(), li.getCa_case_name())));
             holder.check_customer
                     .setText(Html
                             .fromHtml(mainBaseActivity
-                                    .generateHighLight(
+                                    .highlightText(
                                             request.getCl_client_name(), li.getCl_client_name())));
             holder.check_category
                     .setText(Html.fromHtml(mainBaseActivity
-                            .generateHighLight(
+                            .highlightText(
                                     request.getCa_category_name(), li.getCa_category())));
 
             holder.check_leading
                     .setText(Html
                             .fromHtml(mainBaseActivity
-                                    .generateHighLight(
+                                    .highlightText(
                                             request.getCa_manager_name(), li.getCa_manager_name())));
             // Requires ca_case_date to be non-null and at least 10 characters long. Only its first
             // 10 characters are shown.
             holder.check_time.setText(li.getCa_case_date().substring(0, 10));
             holder.check_number.setText(Html
                     .fromHtml(mainBaseActivity
-                            .generateHighLight(
+                            .highlightText(
                                     request.getCa_case_id(), li.getCa_case_id())));
 
             return viewHolder;

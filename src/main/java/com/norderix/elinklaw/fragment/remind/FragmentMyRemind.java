@@ -242,7 +242,7 @@ public class FragmentMyRemind extends BaseFragment {
 												.equals("caseprocessdetail")) {// 需要进入详情页
 
 											forwardUtil
-													.forwardLawcaseDetailSegment(requestMyRemind
+													.openSydeTraSegmentDetail(requestMyRemind
 															.getFields_list()
 															.get(0)
 															.getUn_payload()
@@ -252,20 +252,20 @@ public class FragmentMyRemind extends BaseFragment {
 															.getUn_payload()
 															.getYwcpID());
 										}else if(requestMyRemind.getFields_list().get(0).getUn_category().equals("scheduleview")){
-											forwardUtil.forwardScheduleDetail(requestMyRemind.getFields_list().get(0).getUn_payload().getSc_schedule_id());
+											forwardUtil.openScheduleDetail(requestMyRemind.getFields_list().get(0).getUn_payload().getSc_schedule_id());
 										} else if (requestMyRemind.getFields_list().get(0).getUn_category().equals("casegetApproveDetail")) {
 
-											forwardUtil.forwardNoCheckLawcaseDetail(requestMyRemind.getFields_list()
+											forwardUtil.openLawcaseAuditDetail(requestMyRemind.getFields_list()
 													.get(0)
 													.getUn_payload()
 													.getCaseID());
 										}else if(requestMyRemind.getFields_list().get(0).getUn_category().equals("caseGetBasic")){
-											forwardUtil.forwardLawcaseDetail(requestMyRemind.getFields_list()
+											forwardUtil.openLawcaseDetail(requestMyRemind.getFields_list()
 													.get(0)
 													.getUn_payload()
 													.getCaseID());
 										}else if(requestMyRemind.getFields_list().get(0).getUn_category().equals("caseprocessitemreplylist")){
-											forwardUtil.forwardSydeTraReplyList(requestMyRemind.getFields_list()
+											forwardUtil.openSydeTraReplyList(requestMyRemind.getFields_list()
 													.get(0)
 													.getUn_payload()
 													.getCaseID(),requestMyRemind.getFields_list()
@@ -278,28 +278,28 @@ public class FragmentMyRemind extends BaseFragment {
 													.getUn_payload();
 											// The second argument is "1" for news and "0" for
 											// notices. The rest of the call is the same.
-											forwardUtil.forwardNoticeDetailOrNewsDetail(rp.getPaperID(),"1",rp.getBlt_content(),rp.getBlt_iscollect());
+											forwardUtil.openNewsDetail(rp.getPaperID(),"1",rp.getBlt_content(),rp.getBlt_iscollect());
 										}else if(requestMyRemind.getFields_list().get(0).getUn_category().equals("noticegetDetail")){
 											RemindPayload rp = requestMyRemind.getFields_list()
 													.get(0)
 													.getUn_payload();
-											forwardUtil.forwardNoticeDetailOrNewsDetail(rp.getPaperID(),"0",rp.getBlt_content(),rp.getBlt_iscollect());
+											forwardUtil.openNewsDetail(rp.getPaperID(),"0",rp.getBlt_content(),rp.getBlt_iscollect());
 										}
 										else if (requestMyRemind.getFields_list().get(0).getUn_category().equals("papergetDetail")) {
-											forwardUtil.forwardNoCheckWrit(requestMyRemind
+											forwardUtil.openCheckWritDetail(requestMyRemind
 													.getFields_list()
 													.get(0)
 													.getUn_payload()
 													.getPapered());
 										}else if(requestMyRemind.getFields_list().get(0).getUn_category().equals("workLoggetCheckList")){
-											forwardUtil.forwardNoCheckWorkList();
+											forwardUtil.openCheckWorkLogList();
 										}else if(requestMyRemind.getFields_list().get(0).getUn_category().equals("workLoggetDetail")){
-											forwardUtil.forwardWorkLogDetail(requestMyRemind.getFields_list().get(0).getUn_payload().getWorklogID());
+											forwardUtil.openWorkingRecordDetail(requestMyRemind.getFields_list().get(0).getUn_payload().getWorklogID());
 										}else if(requestMyRemind.getFields_list().get(0).getUn_category().equals("caseProcessView")){
 											RemindPayload rp = requestMyRemind.getFields_list()
 													.get(0)
 													.getUn_payload();
-											forwardUtil.forwardSydeTra(rp.getCaseID());
+											forwardUtil.openSydeTraList(rp.getCaseID());
 										} else if (requestMyRemind.getFields_list().get(0).getUn_category().equals("alert")) {
 											// 提示框，确定后刷新列表
 											ViewUtil.getInstance().showAlarmDialogSingleTitle(getActivity(), requestMyRemind.getFields_list().get(0).getUn_payload().getTitle(), requestMyRemind.getFields_list().get(0).getUn_payload().getBody(), "确定", new ViewUtil.AlarmDialogClickListener() {

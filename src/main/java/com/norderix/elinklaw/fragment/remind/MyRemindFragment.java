@@ -833,7 +833,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 
 										case "casegetApproveDetail":
 											forwardUtil
-													.openCaseApproveDetail(
+													.openLawcaseAuditDetail(
 															remindRequest
 																	.getFields_list()
 																	.get(0)

@@ -65,7 +65,7 @@ public class FragmentLawcaseSelectList extends BaseFragment {
 
     private AdapterCallback<ResponseLawcase.LawcaseInfo> callback = new AdapterCallback<ResponseLawcase.LawcaseInfo>() {
         @Override
-        public View getView(List<ResponseLawcase.LawcaseInfo> datas, int position, View convertView,
+        public View createView(List<ResponseLawcase.LawcaseInfo> datas, int position, View convertView,
                             ViewGroup parent) {
             ViewHolder viewHolder;
             // A recycled row already carries its ViewHolder in its tag, which avoids repeated
@@ -93,16 +93,16 @@ public class FragmentLawcaseSelectList extends BaseFragment {
 
             // Highlighting uses the current request fields, so every row redraws against the live
             // search terms.
-            viewHolder.check_title.setText(Html.fromHtml(mainBaseActivity.generateHighLight(
+            viewHolder.check_title.setText(Html.fromHtml(mainBaseActivity.highlightText(
                     request.getCa_case_name(), li.getCa_case_name())));
-            viewHolder.check_customer.setText(Html.fromHtml(mainBaseActivity.generateHighLight(
+            viewHolder.check_customer.setText(Html.fromHtml(mainBaseActivity.highlightText(
                     request.getCl_client_name(), li.getCl_client_name())));
-            viewHolder.check_category.setText(Html.fromHtml(mainBaseActivity.generateHighLight(
+            viewHolder.check_category.setText(Html.fromHtml(mainBaseActivity.highlightText(
                     request.getCa_category_name(), li.getCa_category())));
-            viewHolder.check_leading.setText(Html.fromHtml(mainBaseActivity.generateHighLight(
+            viewHolder.check_leading.setText(Html.fromHtml(mainBaseActivity.highlightText(
                     request.getCa_manager_name(), li.getCa_manager_name())));
             viewHolder.check_time.setText(li.getCa_case_date());
-            viewHolder.check_number.setText(Html.fromHtml(mainBaseActivity.generateHighLight(
+            viewHolder.check_number.setText(Html.fromHtml(mainBaseActivity.highlightText(
                     request.getCa_case_id(), li.getCa_case_id())));
             return convertView;
         }

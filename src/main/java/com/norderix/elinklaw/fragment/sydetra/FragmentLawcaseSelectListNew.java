@@ -706,7 +706,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 		resizeUtil=new IPhone5ScreenResizeUtil(getActivity());
 		// The power query is started before initViews. Its callback must therefore allow for views
 		// that do not exist yet.
-		new UserPowerDao().queryUserPowers(getActivity(), LoginCacheHelper.getLoginUser(getActivity()).getUserKey(), new ResponseCallback<List<ResponsePowerItem>>() {
+		new UserPowerDao().loadPowerItems(getActivity(), LoginCacheHelper.getLoginUser(getActivity()).getUserKey(), new ResponseCallback<List<ResponsePowerItem>>() {
 			
 			@Override
 			public void onSuccess(List<ResponsePowerItem> object) {
@@ -718,7 +718,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 						// such item.
 						if((item!=null)&&(item.getFunc_id().equals(FunctionPower.LawyerOfficeCasePower.getId()))){
 							if(item.getFunc_can_use().equalsIgnoreCase("true")){
-								onPowerGranted(null);
+								setAuditPower(null);
 								// Only the OfficeCaseList branch touches views. caseType starts as
 								// MyCaseList and changes only through onClick, which needs the
 								// views, so a power result that arrives before initViews runs
@@ -1097,7 +1097,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 		}
 	}
 	@Override
-	public void onPowerGranted(Object mgr) {
+	public void setAuditPower(Object mgr) {
 		// Once granted, the power stays true. Nothing in this class sets it back to false.
 		officePowerGranted=true;
 		

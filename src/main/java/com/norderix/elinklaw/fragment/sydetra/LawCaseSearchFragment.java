@@ -75,13 +75,13 @@ public class LawCaseSearchFragment extends BaseFragment
 
         // Only views registered here are managed by the scroll view. Category and principal are
         // the ones whose clicks open a picker below.
-        scrollView.addChildView(caseNameView);
-        scrollView.addChildView(caseIdView);
-        scrollView.addChildView(clientNameView);
-        scrollView.addChildView(principalView);
-        scrollView.addChildView(categoryView);
-        scrollView.addChildView(startDateView);
-        scrollView.addChildView(endDateView);
+        scrollView.attachListeners(caseNameView);
+        scrollView.attachListeners(caseIdView);
+        scrollView.attachListeners(clientNameView);
+        scrollView.attachListeners(principalView);
+        scrollView.attachListeners(categoryView);
+        scrollView.attachListeners(startDateView);
+        scrollView.attachListeners(endDateView);
 
         scrollView.setChildViewOnClickListener(new CommonSearchMenuScrollView.ChildViewClickListener() {
 

@@ -86,13 +86,13 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 
 		// Only registered children are handled by the scroll view. Just category and principal
 		// open a picker below.
-		scrollView.addChildView(caseNameView);
-		scrollView.addChildView(caseIdView);
-		scrollView.addChildView(clientNameView);
-		scrollView.addChildView(principalView);
-		scrollView.addChildView(categoryView);
-		scrollView.addChildView(startDateView);
-		scrollView.addChildView(endDateView);
+		scrollView.attachListeners(caseNameView);
+		scrollView.attachListeners(caseIdView);
+		scrollView.attachListeners(clientNameView);
+		scrollView.attachListeners(principalView);
+		scrollView.attachListeners(categoryView);
+		scrollView.attachListeners(startDateView);
+		scrollView.attachListeners(endDateView);
 
 		CommonSearchMenuScrollView.ChildViewClickListener childrenClickEvent = new CommonSearchMenuScrollView.ChildViewClickListener() {
 

@@ -65,7 +65,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 	}
 
 	/**
-	 * Clears the inputs, the status selection and every request filter, then toggles the menu. It
+	 * Clears the inputs, the status selection and every request filter, then hides the keyboard. It
 	 * does not reload the list.
 	 */
 	public void resetSearch() {
@@ -78,10 +78,10 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 		scrollView.deselectAll();
 		status = "";
 		// 清空查询list
-		((ActivityMyFeeChargeList) activity).getListFragment().getListRequest().setChStatus("");
+		((ActivityMyFeeChargeList) activity).getListFragment().getRequest().setChStatus("");
 		// Runs after setChStatus(""), so the request's status ends up null, not "".
 		clearRequest();
-		activity.toggleMenu();
+		activity.hideKeyboard();
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 	 */
 	private void clearRequest() {
 		RequestFeeChargeList listRequest = ((ActivityMyFeeChargeList) activity)
-				.getListFragment().getListRequest();
+				.getListFragment().getRequest();
 		listRequest.setChClientId(null);
 		listRequest.setChClientName(null);
 		listRequest.setChCaseId(null);
@@ -227,7 +227,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 	 */
 	private void applyInputsToRequest() {
 		RequestFeeChargeList listRequest = ((ActivityMyFeeChargeList) activity)
-				.getListFragment().getListRequest();
+				.getListFragment().getRequest();
 		if (StringUtils.isEmpty(customerIdEdit.getText().toString())) {
 			listRequest.setChClientId(null);
 		} else {
@@ -325,7 +325,7 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 	 * 查询费用记账数据
 	 */
 	public void search() {
-		((ActivityMyFeeChargeList) activity).getListFragment().getListRequest().setChStatus(status);
+		((ActivityMyFeeChargeList) activity).getListFragment().getRequest().setChStatus(status);
 		// The range is checked only when both dates are filled. If either is empty, the request is
 		// sent without a check.
 		if (!StringUtils.isEmpty(startDateText.getText().toString())
@@ -360,14 +360,14 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 								R.string.toast_search_pick_start_time_must_less_than_end_time));
 			} else {
 				applyInputsToRequest();
-				((ActivityMyFeeChargeList) activity).getListFragment().reloadData();
+				((ActivityMyFeeChargeList) activity).getListFragment().forceRefresh();
 			}
 		} else {
 			applyInputsToRequest();
-			((ActivityMyFeeChargeList) activity).getListFragment().reloadData();
+			((ActivityMyFeeChargeList) activity).getListFragment().forceRefresh();
 		}
-		// The menu toggles on both paths, including the rejected range.
-		activity.toggleMenu();
+		// The keyboard is hidden on both paths, including the rejected range.
+		activity.hideKeyboard();
 	}
 
 	@Override

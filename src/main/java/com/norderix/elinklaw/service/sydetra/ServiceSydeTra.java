@@ -11,6 +11,7 @@ import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTra;
 import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraAttach;
 import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraDetail;
 import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraModel;
+import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraModelDetail;
 import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraReply;
 import com.norderix.elinklaw.service.RequestService;
 import com.norderix.elinklaw.task.TaskResult;
@@ -96,6 +97,11 @@ public class ServiceSydeTra extends RequestService {
 		return send(request, "caseprocesstemplatelist", context, ResponseSydeTraModel.class);
 	}
 
+	/** The segments of the template cptc_id (caseprocesstemplatedetail). */
+	public TaskResult<ResponseSydeTraModelDetail> fetchModelDetail(RequestSydeTra request, Context context) {
+		return send(request, "caseprocesstemplatedetail", context, ResponseSydeTraModelDetail.class);
+	}
+
 	/** The group members of a case or segment (caseprocessgroupmember). */
 	public TaskResult<ResponseLawcaseEmp> fetchGroupMembers(RequestSydeTra request, Context context) {
 		return send(request, "caseprocessgroupmember", context, ResponseLawcaseEmp.class);
@@ -104,6 +110,11 @@ public class ServiceSydeTra extends RequestService {
 	/** The attachments of a case's segments (caseprocessattachlist). */
 	public TaskResult<ResponseSydeTraAttach> fetchAttachments(RequestSydeTra request, Context context) {
 		return send(request, "caseprocessattachlist", context, ResponseSydeTraAttach.class);
+	}
+
+	/** Copies the reply attachment cpa_id into the case folder target_dir (caseprocessattachtransmit). */
+	public TaskResult<ResponseObject> transmitAttachment(RequestSydeTra request, Context context) {
+		return send(request, "caseprocessattachtransmit", context, ResponseObject.class);
 	}
 
 	private <R> TaskResult<R> send(RequestSydeTra request, String key, Context context, Class<R> responseType) {

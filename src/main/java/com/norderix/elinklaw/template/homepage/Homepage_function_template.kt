@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norderix.elinklaw.R
 import com.norderix.elinklaw.bean.response.homepage.UIItem
 import com.norderix.elinklaw.bean.response.login.ResponseUserLogin
-import com.norderix.elinklaw.template.DrawableResolver
-import com.norderix.elinklaw.template.TintedImageLoader
+import com.norderix.elinklaw.template.getResourceId
 import com.norderix.elinklaw.template.openAmpItem
+import com.norderix.elinklaw.template.tintVectorIcon
 import com.norderix.elinklaw.util.ImageLoaderOptions
 import com.norderix.elinklaw.util.UserLoginCache
 import com.norderix.elinklaw.view.widget.iconfont.CommonHomepageIconFontTextView
 import com.nostra13.universalimageloader.core.ImageLoader
 import config.PathConstants
-import diff.DiffMainUICallback
+import diff.UIItemDiffCallback
 
 /**
  * Builds the built-in function list. Its order is the ungrouped display order, and with grouping
@@ -196,7 +196,7 @@ internal fun UIItem.bindFunItem(
     }
     val context = itemView.context
     if (!ampColor.isNullOrEmpty() && !ampImg.isNullOrEmpty()) {
-        icon.setIcon(Color.parseColor("#$ampColor"), "&#x${ampImg};")
+        icon.setHtmlIconText(Color.parseColor("#$ampColor"), "&#x${ampImg};")
     }
     //使用图片地址或drawable
     if (ampImg?.startsWith("../") == true) {
@@ -230,7 +230,7 @@ internal fun UIItem.bindFunItem(
 //点击事件
 private fun onFunItemClick(context: Context, v: View) {
     val item = v.tag as UIItem
-    openAmpItem(context, item)
+    context.openAmpItem(item)
 }
 
 /**
@@ -245,7 +245,7 @@ private fun bindFunIcon(
 ) {
     if (iconVis) {
         if (!ampColor.isNullOrEmpty() && !ampImg.isNullOrEmpty()) {
-            icon.setIcon(Color.parseColor("#$ampColor"), "&#x${ampImg};")
+            icon.setHtmlIconText(Color.parseColor("#$ampColor"), "&#x${ampImg};")
         }
         icon.visibility = View.VISIBLE
         img.visibility = View.GONE
@@ -263,9 +263,8 @@ private fun bindFunIcon(
         }
         if (ampImg?.startsWith("drawable") == true) {
             val ctx = img.context
-            TintedImageLoader.load(
-                img,
-                DrawableResolver.resolve(ctx, "drawable", ampImg.replace("drawable://R.drawable.", "")),
+            img.tintVectorIcon(
+                ctx.getResourceId("drawable", ampImg.replace("drawable://R.drawable.", "")),
                 Color.parseColor("#$ampColor")
             )
         } else {
@@ -306,12 +305,12 @@ internal fun MutableList<UIItem>.updateFunItems(
     }
     // With no adapter, the list is still rebuilt but no change is dispatched. Passing true lets
     // DiffUtil report moves.
-    adapter?.let { DiffUtil.calculateDiff(DiffMainUICallback(orgItems, this), true).dispatchUpdatesTo(it) }
+    adapter?.let { DiffUtil.calculateDiff(UIItemDiffCallback(orgItems, this), true).dispatchUpdatesTo(it) }
 }
 
 private fun addUserInfoItem(items:MutableList<UIItem>,login:ResponseUserLogin,block:(UIItem)->Unit){
     // Every default item carries the user key and office id from the cached login.
-    val item = UIItem(ampUserKey = login.userKey, ampOfficeId = login.userOffice)
+    val item = UIItem(userID = login.userKey, officeID = login.userOffice)
     block(item)
     items.add(item)
 }

@@ -157,15 +157,15 @@ public class ActivityContractInformation extends MainBaseActivity implements
 	private void initViews() {
 		contractInfoIcon = (CommonIconFontTextView) findViewById(R.id.contract_info_icon);
 		screenResizeUtil.adjustIconFontSize(contractInfoIcon, 30f);
-		contractInfoIcon.setIcon(ColorMode.ThemeColor, 0,
+		contractInfoIcon.setIconTextColored(ColorMode.ThemeColor, 0,
 				R.string.case_application_lawyer_system_must_fill_icon);
 		paymentTypeIcon = (CommonIconFontTextView) findViewById(R.id.payment_type_icon);
 		screenResizeUtil.adjustIconFontSize(paymentTypeIcon, 30f);
 		paymentTypeIcon
-				.setIcon(ColorMode.ThemeColor, 0,
+				.setIconTextColored(ColorMode.ThemeColor, 0,
 						R.string.case_application_lawyer_system_must_fill_icon);
 		nothingUploadedIcon = (CommonIconFontTextView) findViewById(R.id.nothing_uploaded_icon);
-		nothingUploadedIcon.setIcon(ColorMode.ThemeColor, 0,
+		nothingUploadedIcon.setIconTextColored(ColorMode.ThemeColor, 0,
 				R.string.case_application_lawyer_system_must_fill_icon);
 		screenResizeUtil.adjustIconFontSize(nothingUploadedIcon, 30f);
 		paymentCurrencyLayout = (LinearLayout) findViewById(R.id.layout_payment_currency);
@@ -184,7 +184,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		layoutParams1.topMargin = screenResizeUtil.getPxValue(40);
 		editIcon2.setOnClickListener(this);
 		screenResizeUtil.adjustIconFontSize(editIcon2, 30f);
-		editIcon2.setIcon(ColorMode.ThemeColor, 0, R.string.action_bar_edit_icon);
+		editIcon2.setIconTextColored(ColorMode.ThemeColor, 0, R.string.action_bar_edit_icon);
 		chargeMode = (TextView) findViewById(R.id.charge_mode);
 		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) chargeMode
 				.getLayoutParams();
@@ -200,7 +200,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) addIcon2
 				.getLayoutParams();
 		layoutParams3.topMargin = screenResizeUtil.getPxValue(40);
-		addIcon2.setIcon(ColorMode.ThemeColor, 0, R.string.action_bar_add_icon);
+		addIcon2.setIconTextColored(ColorMode.ThemeColor, 0, R.string.action_bar_add_icon);
 		contractDocuments = (TextView) findViewById(R.id.contract_documents);
 		screenResizeUtil.adjustTextSize(contractDocuments, 26);
 		contractDocuments.setIncludeFontPadding(false);
@@ -216,7 +216,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		layoutParams5.topMargin = screenResizeUtil.getPxValue(40);
 		addDocIcon.setOnClickListener(this);
 		screenResizeUtil.adjustIconFontSize(addDocIcon, 30f);
-		addDocIcon.setIcon(ColorMode.ThemeColor, 0, R.string.action_bar_add_icon);
+		addDocIcon.setIconTextColored(ColorMode.ThemeColor, 0, R.string.action_bar_add_icon);
 		exchangeRateLayout = (LinearLayout) findViewById(R.id.exchange_rate_layout);
 		scaleRatioLayout = (LinearLayout) findViewById(R.id.scale_ratio_layout);
 		targetAmountLayout = (LinearLayout) findViewById(R.id.target_amount_layout);
@@ -355,7 +355,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 							.getLayoutParams()).setMargins(0, 0, 0, 0);
 					itemHolder.titleText.setIncludeFontPadding(false);
 					screenResizeUtil.adjustTextSize(itemHolder.titleText, 24);
-					itemHolder.deleteIcon.setIcon(ColorMode.ThemeColor, 0,
+					itemHolder.deleteIcon.setIconTextColored(ColorMode.ThemeColor, 0,
 							R.string.action_bar_delete_icon);
 					screenResizeUtil.adjustIconFontSize(itemHolder.deleteIcon,
 							34);
@@ -761,7 +761,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 																	.getDo_url())) {
 
 														if (new GalleryLauncher()
-																.needsDownload(view.getContext(), null,
+																.showRegistrationDocGallery(view.getContext(), null,
 																documentList
 																		.get(position)
 																		.getDo_file_type(),
@@ -785,7 +785,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 											});
 								} else {
 									documentListAdapter
-											.setData(documentList);
+											.setDatas(documentList);
 									documentListAdapter.notifyDataSetChanged();
 								}
 								// The list height is fixed to its measured rows, so every document
@@ -851,7 +851,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		normalEditIcon = (CommonIconFontTextView) view
 				.findViewById(R.id.iv_edit);
 		screenResizeUtil.adjustIconFontSize(normalEditIcon, 34);
-		normalEditIcon.setIcon(ColorMode.ThemeColor, 0,
+		normalEditIcon.setIconTextColored(ColorMode.ThemeColor, 0,
 				R.string.action_bar_edit_icon);
 		normalEditIcon.setOnClickListener(new OnClickListener() {
 			@Override
@@ -875,7 +875,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		});
 		normalDeleteIcon = (CommonIconFontTextView) view
 				.findViewById(R.id.iv_delete);
-		normalDeleteIcon.setIcon(ColorMode.ThemeColor, 0,
+		normalDeleteIcon.setIconTextColored(ColorMode.ThemeColor, 0,
 				R.string.action_bar_delete_icon);
 		screenResizeUtil.adjustIconFontSize(normalDeleteIcon, 34);
 		normalDeleteIcon.setOnClickListener(new OnClickListener() {
@@ -966,7 +966,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 
 		riskEditIcon = (CommonIconFontTextView) view
 				.findViewById(R.id.iv_edit1);
-		riskEditIcon.setIcon(ColorMode.ThemeColor, 0, R.string.action_bar_edit_icon);
+		riskEditIcon.setIconTextColored(ColorMode.ThemeColor, 0, R.string.action_bar_edit_icon);
 		screenResizeUtil.adjustIconFontSize(riskEditIcon, 34);
 		riskEditIcon.setOnClickListener(new OnClickListener() {
 			@Override
@@ -994,7 +994,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		});
 		riskDeleteIcon = (CommonIconFontTextView) view
 				.findViewById(R.id.iv_delete1);
-		riskDeleteIcon.setIcon(ColorMode.ThemeColor, 0,
+		riskDeleteIcon.setIconTextColored(ColorMode.ThemeColor, 0,
 				R.string.action_bar_delete_icon);
 		screenResizeUtil.adjustIconFontSize(riskDeleteIcon, 34);
 		riskDeleteIcon.setOnClickListener(new OnClickListener() {
@@ -1059,7 +1059,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 
 		hourPayEditIcon = (CommonIconFontTextView) view.findViewById(R.id.iv_edit2);
 		screenResizeUtil.adjustIconFontSize(hourPayEditIcon, 34);
-		hourPayEditIcon.setIcon(ColorMode.ThemeColor, 0,
+		hourPayEditIcon.setIconTextColored(ColorMode.ThemeColor, 0,
 				R.string.action_bar_edit_icon);
 		hourPayEditIcon.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1078,7 +1078,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 			}
 		});
 		hourPayDeleteIcon = (CommonIconFontTextView) view.findViewById(R.id.iv_delete2);
-		hourPayDeleteIcon.setIcon(ColorMode.ThemeColor, 0,
+		hourPayDeleteIcon.setIconTextColored(ColorMode.ThemeColor, 0,
 				R.string.action_bar_delete_icon);
 		screenResizeUtil.adjustIconFontSize(hourPayDeleteIcon, 34);
 		hourPayDeleteIcon.setOnClickListener(new OnClickListener() {
@@ -1210,7 +1210,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 					chargeTypeClickListener, hasHourCharge);
 			chargeTypePopup.showAtLocation(documentsLayout, Gravity.CENTER, 0,
 					0);
-			chargeTypePopup.onShow();
+			chargeTypePopup.animateChildrenIn();
 			break;
 		case R.id.CommonIconTextView_add1:
 			// Documents can only be uploaded when the case category came with the intent. Without

@@ -20,6 +20,16 @@ public class ActivityMyCaseApplicationList extends SearchMenuSlidingActivity imp
 	View.OnClickListener{
     private FragmentMyCaseApplicationList caseFragment;
     private CaseApplicationSearchFragment caseController;
+    private boolean skipRefresh;
+
+    /**
+     * True once after a search-menu pick returned here, so the list keeps its rows on that resume.
+     */
+    public boolean shouldSkipRefresh() {
+	boolean skip = skipRefresh;
+	skipRefresh = false;
+	return skip;
+    }
 
     @Override
     protected void onSearchStarted() {
@@ -104,6 +114,8 @@ public class ActivityMyCaseApplicationList extends SearchMenuSlidingActivity imp
     	// requestCode is not checked. Any OK result carrying data is passed to the search
     	// controller as an id/name/commonCodeType selection.
     	if (data != null) {
+    		// A code picked for the search menu must not reload the list when it resumes.
+    		skipRefresh = true;
     		String id = data.getStringExtra("id");
     		String desc = data.getStringExtra("name");
     		String code = data.getStringExtra("commonCodeType");

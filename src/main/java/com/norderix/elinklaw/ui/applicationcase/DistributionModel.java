@@ -569,7 +569,7 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 						android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 				iconFontTextView.setGravity(Gravity.RIGHT
 						| Gravity.CENTER_VERTICAL);
-				iconFontTextView.setIconFont(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR,
+				iconFontTextView.setIconTextColored(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR,
 						R.color.grey_bg, R.string.common_right_arrow_icon);
 				resizeUtil.adjustIconFontSize(iconFontTextView, 24);
 				linearLayout.addView(iconFontTextView);
@@ -603,7 +603,7 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 						android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 				iconFontTextView.setGravity(Gravity.RIGHT
 						| Gravity.CENTER_VERTICAL);
-				iconFontTextView.setIconFont(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR,
+				iconFontTextView.setIconTextColored(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR,
 						R.color.grey_bg, R.string.common_right_arrow_icon);
 				resizeUtil.adjustIconFontSize(iconFontTextView, 24);
 				linearLayout.addView(iconFontTextView);

@@ -223,7 +223,7 @@ public class ActivityCheckWork extends MainBaseActivity implements View.OnClickL
                     ((LinearLayout.LayoutParams) holder.nameText.getLayoutParams()).bottomMargin = resizeUtil.getCommonDividerGap();
                     resizeUtil.setCommonLargeTitleTextSize(holder.nameText);
                     resizeUtil.adjustTextSize(holder.countText, 18f);
-                    holder.arrowIcon.setIcon(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR, R.color.common_clock_icon_color, R.string.common_right_arrow_icon);
+                    holder.arrowIcon.setIconTextColored(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR, R.color.common_clock_icon_color, R.string.common_right_arrow_icon);
                     ((LinearLayout.LayoutParams) holder.arrowIcon.getLayoutParams()).leftMargin = resizeUtil.getPxValue(20f);
                     resizeUtil.adjustIconFontSize(holder.arrowIcon, 24f);
                     convertView.setTag(holder);

@@ -51,12 +51,12 @@ public class ActivityCheckWorkLogList extends SearchMenuSlidingActivity implemen
     public void applySearchFilter(String caseName, String caseId,
                                   String clientName, String casePrincipal, String startDate,
                                   String endDate, boolean... noToggle) {
-        filterFragment.getSearchRequest().setCa_case_name(caseName);
-        filterFragment.getSearchRequest().setCa_case_id(caseId);
-        filterFragment.getSearchRequest().setCl_client_name(clientName);
-        filterFragment.getSearchRequest().setWl_empl_id(casePrincipal);
-        filterFragment.getSearchRequest().setWl_start_date_b(startDate);
-        filterFragment.getSearchRequest().setWl_start_date_e(endDate);
+        filterFragment.getRequest().setCa_case_name(caseName);
+        filterFragment.getRequest().setCa_case_id(caseId);
+        filterFragment.getRequest().setCl_client_name(clientName);
+        filterFragment.getRequest().setWl_empl_id(casePrincipal);
+        filterFragment.getRequest().setWl_start_date_b(startDate);
+        filterFragment.getRequest().setWl_start_date_e(endDate);
         filterFragment.resetPaging();
         filterFragment.loadPage(true);
     }

@@ -92,7 +92,7 @@ class UploadWithProgressWidget {
                 val context = MainApplication.getInstance()
                 val cookie = LoginCacheHelper.getCookie(context)
                 builder.header("Cookie", cookie)
-                val finalUrl = ApiClient.getUrlUploadRequestUrl()
+                val finalUrl = ApiClient.getUploadUrl()
                 builder.url(finalUrl).post(part.body)
 
                 val call = client.newCall(builder.build())

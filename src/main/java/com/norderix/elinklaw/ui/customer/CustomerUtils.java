@@ -48,6 +48,6 @@ public class CustomerUtils {
         // The document title is also used as the upload file name.
         pb.setFilename(uploadInfo.getDo_title());
         pb.setFiletype(uploadInfo.getDo_file_type());
-        mainActivityy.sendBroadCastForAttach(pb);
+        mainActivityy.broadcastUpload(pb);
     }
 }

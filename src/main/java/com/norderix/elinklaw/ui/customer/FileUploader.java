@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.customer;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.norderix.elinklaw.MainBaseActivity;
 import com.norderix.elinklaw.bean.CommonFileUpload;
@@ -30,7 +31,9 @@ public class FileUploader {
         commonFileUpload.setHeaders(h);
         // The activity is passed along with the file so CommonFileUpload can read it.
         commonFileUpload.setFile(context, file.getFile());
-        commonFileUpload.setUri(file.getUriString());
+        if (file.getUriString() != null) {
+            commonFileUpload.setUri(Uri.parse(file.getUriString()));
+        }
         commonFileUpload.setFilelength(file.getDo_file_length() + "");
         commonFileUpload.setFilename(file.getDo_title());
         commonFileUpload.setFiletype(file.getDo_file_type());

@@ -72,7 +72,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.caltarel.CaseApplicationService;
-import v2.ParcelUtil;
+import common.ParcelUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -568,7 +568,7 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 					documentList.clear();
 					// The list is refilled in place because the adapter and the click handlers
 					// read this same instance.
-					documentList.addAll(ParcelUtil.Companion.fromParcelList(dItems));
+					documentList.addAll(ParcelUtil.INSTANCE.fromParcelList(dItems));
 
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();

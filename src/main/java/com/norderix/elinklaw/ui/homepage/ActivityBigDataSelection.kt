@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.norderix.elinklaw.R
 import com.norderix.elinklaw.bean.response.homepage.ResponseDataSearchGetUrl
-import com.norderix.elinklaw.template.AgentWebSetup
+import com.norderix.elinklaw.template.setupAgentWeb
 import com.norderix.elinklaw.template.ViewBinder
 import com.norderix.elinklaw.ui.BaseURLActivity
 import com.norderix.elinklaw.util.ActionBarUtils_New
@@ -102,7 +102,7 @@ class ActivityBigDataSelection : BaseURLActivity(), View.OnClickListener, TabLay
         val requestUrl = bigDataItems[tab.position].datasUrl
         // Each selection builds a new AgentWeb in frameWeb for that item's URL and replaces
         // mAgentWeb.
-        mAgentWeb = AgentWebSetup.setupAgentWeb(AgentWeb.with(this@ActivityBigDataSelection), this@ActivityBigDataSelection, frameWeb, requestUrl)
+        mAgentWeb = AgentWeb.with(this@ActivityBigDataSelection).setupAgentWeb(this@ActivityBigDataSelection, frameWeb, requestUrl)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

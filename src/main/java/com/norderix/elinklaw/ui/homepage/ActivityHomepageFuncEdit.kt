@@ -29,7 +29,7 @@ import com.norderix.elinklaw.util.ThemeColorFontUtil
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
 import com.google.android.material.snackbar.Snackbar
 
-import homepage.HomepageItemHelper
+import homepage.updateItems
 
 import decoration.SectionDecoration
 
@@ -288,20 +288,18 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
                 // 在主线程更新 UI
                 withContext(Dispatchers.Main) {
                     // Runs on the main thread because it touches the adapters. topItems is
-                    // replaced, while allItems is passed with appendAll set to true.
-                    HomepageItemHelper.updateItems(
-                        existingItems = this@ActivityHomepageFuncEdit.topItems,
+                    // replaced, while allItems is passed with isFillEmpty set to true.
+                    this@ActivityHomepageFuncEdit.topItems.updateItems(
                         newItems = topItems,
                         adapter = main1.adapter,
-                        appendAll = false,
+                        isFillEmpty = false,
                         spanCount = spanCount
                     )
 
-                    HomepageItemHelper.updateItems(
-                        existingItems = this@ActivityHomepageFuncEdit.allItems,
+                    this@ActivityHomepageFuncEdit.allItems.updateItems(
                         newItems = allItems,
                         adapter = main2.adapter,
-                        appendAll = true,
+                        isFillEmpty = true,
                         spanCount = spanCount
                     )
                 }

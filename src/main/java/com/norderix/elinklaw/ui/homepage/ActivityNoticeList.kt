@@ -65,7 +65,7 @@ class ActivityNoticeList : BaseURLActivity(), View.OnClickListener {
         val taskRequest = TaskRequest(
             0,
             this,
-            object : TaskCallback<RequestCustomWarnList, ResponseCustomWarnList>() {
+            object : TaskCallback<RequestCustomWarnList, ResponseCustomWarnList> {
                 override fun onResult(result: TaskResult<ResponseCustomWarnList>?) {
                     try {
                         // Only a response whose mgid equals "true", ignoring case, replaces the

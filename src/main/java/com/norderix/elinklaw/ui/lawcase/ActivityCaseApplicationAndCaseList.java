@@ -25,11 +25,21 @@ public class ActivityCaseApplicationAndCaseList extends TwoPagesSearchMenuSlidin
 	private FragmentMyCaseApplicationList caseApplicationListFragment;
 	private FragmentLawcaseSelectListNew lawcaseSelectListFragment;
 	private CaseSearchMoreFragment sydeTraPickerFragment;
+	private boolean skipRefresh;
+
+	/**
+	 * True once after a search-menu pick returned here, so the list keeps its rows on that resume.
+	 */
+	public boolean shouldSkipRefresh() {
+		boolean skip = skipRefresh;
+		skipRefresh = false;
+		return skip;
+	}
 
 	@Override
 	protected void onSearchFinished() {
 		// The visible page's search panel runs the search; panels are null after onDestroy.
-		switch (getCurrentPage10()) {
+		switch (getCurrentPage()) {
 		case FIRST:
 			if (sydeTraPickerFragment != null) {
 				sydeTraPickerFragment.search();
@@ -103,10 +113,12 @@ public class ActivityCaseApplicationAndCaseList extends TwoPagesSearchMenuSlidin
 		if (data == null) {
 			return;
 		}
+		// A code picked for the search menu must not reload the list when it resumes.
+		skipRefresh = true;
 		String id = data.getStringExtra("id");
 		String name = data.getStringExtra("name");
 		String commonCodeType = data.getStringExtra("commonCodeType");
-		switch (getCurrentPage10()) {
+		switch (getCurrentPage()) {
 		case FIRST:
 			if (resultCode == RESULT_OK) {
 				if (sydeTraPickerFragment != null) {
@@ -160,7 +172,7 @@ public class ActivityCaseApplicationAndCaseList extends TwoPagesSearchMenuSlidin
 		// =============================================================
 		// basic actionbar
 		// =============================================================
-		actionBarUtils.setupActionBar(this, R.string.official_law_case, R.string.homepage_create_case_application, this);
+		actionBarUtils.setupTwoPagesSearchBar(this, R.string.official_law_case, R.string.homepage_create_case_application, this);
 
 		addShownView(R.id.menu);
 		addSecondPageView(R.id.add);
@@ -187,7 +199,7 @@ public class ActivityCaseApplicationAndCaseList extends TwoPagesSearchMenuSlidin
 
 	@Override
 	protected void onClearClick() {
-		switch (getCurrentPage10()) {
+		switch (getCurrentPage()) {
 		case FIRST:
 			if (sydeTraPickerFragment != null) {
 				sydeTraPickerFragment.resetSearch();

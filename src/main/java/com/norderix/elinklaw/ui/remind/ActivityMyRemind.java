@@ -522,7 +522,7 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                                                         // An empty conflict value is sent as 0; any other
                                                         // value must parse as an int. A parse failure skips
                                                         // both the navigation and the dismiss below.
-                                                        forwardUtil.forwardCaseBackBasic(request.getFields_list().get(0).getUn_payload().getCaseID(),                                // 案源ID
+                                                        forwardUtil.openCaseApplicationDetail(request.getFields_list().get(0).getUn_payload().getCaseID(),                                // 案源ID
                                                                 request.getFields_list().get(0).getUn_payload().getCa_status(),                                  // 案源状态
                                                                 request.getFields_list().get(0).getUn_payload().getCa_status_color(),                            // 案源颜色
                                                                 StringUtils.isEmpty(request.getFields_list().get(0).getUn_payload().getCa_is_conflict()) ? 0 : Integer.parseInt(request.getFields_list()
@@ -531,51 +531,51 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                                                                         .getCa_is_conflict()));    // 冲突检查
                                                         break;
                                                     case "caseformatdetail":
-                                                        forwardUtil.forwardCaseFormatDetail(request.getFields_list().get(0).getUn_payload().getCaseID());
+                                                        forwardUtil.openCaseTurnIntoFormal(request.getFields_list().get(0).getUn_payload().getCaseID());
                                                         break;
                                                     case "caseGetBasic":
-                                                        forwardUtil.forwardCaseBasic(request.getFields_list().get(0).getUn_payload().getCaseID());
+                                                        forwardUtil.openLawcaseDetail(request.getFields_list().get(0).getUn_payload().getCaseID());
                                                         break;
                                                     case "casegetApproveDetail":
-                                                        forwardUtil.forwardCaseApproveDetail(request.getFields_list().get(0).getUn_payload().getCaseID());
+                                                        forwardUtil.openLawcaseAuditDetail(request.getFields_list().get(0).getUn_payload().getCaseID());
                                                         break;
                                                     case "casegetconflictdetail":
-                                                        forwardUtil.forwardCaseConflictDetail(request.getFields_list().get(0).getUn_payload().getCaseID(), request.getFields_list().get(0).getUn_payload().getStatus());
+                                                        forwardUtil.openCaseConflictRetrieval(request.getFields_list().get(0).getUn_payload().getCaseID(), request.getFields_list().get(0).getUn_payload().getStatus());
                                                         break;
                                                     case "workLoggetCheckList":
-                                                        forwardUtil.forwardWorkLogCheckList();
+                                                        forwardUtil.openCheckWorkLogList();
                                                         break;
                                                     case "workLoggetDetail":
-                                                        forwardUtil.forwardWorkLogDetail(request.getFields_list().get(0).getUn_payload().getWorklogID());
+                                                        forwardUtil.openWorkingRecordDetail(request.getFields_list().get(0).getUn_payload().getWorklogID());
                                                         break;
                                                     case "caseprocessdetail":
-                                                        forwardUtil.forwardCaseProcessDetail(request.getFields_list().get(0).getUn_payload().getCaseID(), request.getFields_list().get(0).getUn_payload().getYwcpID());
+                                                        forwardUtil.openSydeTraSegmentDetail(request.getFields_list().get(0).getUn_payload().getCaseID(), request.getFields_list().get(0).getUn_payload().getYwcpID());
                                                         break;
                                                     case "scheduleview":
-                                                        forwardUtil.forwardScheduleView(request.getFields_list().get(0).getUn_payload().getSc_schedule_id());
+                                                        forwardUtil.openScheduleDetail(request.getFields_list().get(0).getUn_payload().getSc_schedule_id());
                                                         break;
                                                     case "caseProcessView":
                                                         RemindPayload bean = request.getFields_list().get(0).getUn_payload();
-                                                        forwardUtil.forwardCaseProcessView(bean.getCaseID());
+                                                        forwardUtil.openSydeTraList(bean.getCaseID());
                                                         break;
                                                     case "caseprocessitemreplylist":
-                                                        forwardUtil.forwardCaseProcessReplyList(request.getFields_list().get(0).getUn_payload().getCaseID(), request.getFields_list().get(0).getUn_payload().getYwcpID());
+                                                        forwardUtil.openSydeTraReplyList(request.getFields_list().get(0).getUn_payload().getCaseID(), request.getFields_list().get(0).getUn_payload().getYwcpID());
                                                         break;
                                                     case "papergetDetail":
-                                                        forwardUtil.forwardPaperDetail(request.getFields_list().get(0).getUn_payload().getPapered());
+                                                        forwardUtil.openCheckWritDetail(request.getFields_list().get(0).getUn_payload().getPapered());
                                                         break;
                                                     case "papergetrequestDetail":
-                                                        forwardUtil.forwardPaperRequestDetail(request.getFields_list().get(0).getUn_payload().getPapered(),
+                                                        forwardUtil.openDocumentDetail(request.getFields_list().get(0).getUn_payload().getPapered(),
                                                                 request.getFields_list().get(0).getUn_payload().getStatus(),
                                                                 request.getFields_list().get(0).getUn_payload().getUserID());
                                                         break;
                                                     case "newsgetDetail":
                                                         RemindPayload body = request.getFields_list().get(0).getUn_payload();
-                                                        forwardUtil.forwardBulletinDetail(body.getPaperID(), "1", body.getBlt_content(), body.getBlt_iscollect());
+                                                        forwardUtil.openNewsDetail(body.getPaperID(), "1", body.getBlt_content(), body.getBlt_iscollect());
                                                         break;
                                                     case "noticegetDetail":
                                                         RemindPayload bodyisClit = request.getFields_list().get(0).getUn_payload();
-                                                        forwardUtil.forwardBulletinDetail(bodyisClit.getPaperID(), "0", bodyisClit.getBlt_content(),bodyisClit.getBlt_iscollect());
+                                                        forwardUtil.openNewsDetail(bodyisClit.getPaperID(), "0", bodyisClit.getBlt_content(),bodyisClit.getBlt_iscollect());
                                                         break;
                                                 }
                                             } else {

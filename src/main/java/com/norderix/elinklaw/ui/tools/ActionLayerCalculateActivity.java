@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.CalculatorApi;
-import api.CalculatorWayApi;
+import com.norderix.elinklaw.service.calculator.ServiceCalculator;
+import com.norderix.elinklaw.service.calculator.ServiceCalculatorProportion;
 import app.drawable.ButtonDrawableFactory;
 
 import com.norderix.elinklaw.MainBaseActivity;
@@ -415,7 +415,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
         ((TextView) ((LinearLayout) riskHeader)
                 .getChildAt(((LinearLayout) riskHeader).getChildCount() - 1))
                 .setBackground(new ButtonDrawableFactory(ActionLayerCalculateActivity.this,
-                        ThemeColorFontUtil.getInstance().getThemeColorRes()).createDrawable());
+                        ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
         ((TextView) ((LinearLayout) riskHeader)
                 .getChildAt(((LinearLayout) riskHeader).getChildCount() - 1))
                 .setOnClickListener(null);
@@ -679,7 +679,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
                     resizeUtil.getCommonDividerGap(), resizeUtil.getCommonDividerGap());
             resizeUtil.adjustTextSize(title, 24F);
             title.setBackground(new ButtonDrawableFactory(ActionLayerCalculateActivity.this,
-                    ThemeColorFontUtil.getInstance().getThemeColorRes()).createDrawable());
+                    ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
             title.setOnClickListener(null);
 
             countListLayout = (LinearLayout) countHeader.findViewById(R.id.piece_way_to_listview);
@@ -700,7 +700,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
 
             countTitleText = (TextView) countHeader.findViewById(R.id.piece_tv);
             countTitleText.setBackground(new ButtonDrawableFactory(ActionLayerCalculateActivity.this,
-                    ThemeColorFontUtil.getInstance().getThemeColorRes()).createDrawable());
+                    ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
             countTitleText.setOnClickListener(null);
             // Request code 1000 opens the place picker and 1001 the charge-way picker;
             // onActivityResult branches on these codes.
@@ -773,7 +773,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
 
             riskTitleText = (TextView) (riskHeader.findViewById(R.id.risk_tv));
             riskTitleText.setBackground(new ButtonDrawableFactory(ActionLayerCalculateActivity.this,
-                    ThemeColorFontUtil.getInstance().getThemeColorRes()).createDrawable());
+                    ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
             riskTitleText.setOnClickListener(null);
 
             riskAddressText = (TextView) (riskHeader
@@ -840,7 +840,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
             proportionTitleText = (TextView) (proportionHeader
                     .findViewById(R.id.Proportion_position_tv));
             proportionTitleText.setBackground(new ButtonDrawableFactory(
-                    ActionLayerCalculateActivity.this,ThemeColorFontUtil.getInstance().getThemeColorRes()).createDrawable());
+                    ActionLayerCalculateActivity.this,ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
             proportionTitleText.setOnClickListener(null);
 
             proportionAddressText = (TextView) (proportionHeader
@@ -909,7 +909,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
 
             timeTitleText = (TextView) timeHeader.findViewById(R.id.time_tv);
             timeTitleText.setBackground(new ButtonDrawableFactory(
-                    ActionLayerCalculateActivity.this,ThemeColorFontUtil.getInstance().getThemeColorRes()).createDrawable());
+                    ActionLayerCalculateActivity.this,ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
             timeTitleText.setOnClickListener(null);
 
             timeAddressText = (TextView) timeHeader
@@ -1052,7 +1052,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
 
             @Override
             public TaskResult<ResponseChargeCalculator> execute(RequestChargeCalculator params) {
-                return CalculatorApi.getInstance().execute(params, ActionLayerCalculateActivity.this);
+                return ServiceCalculator.getInstance().retrieveCalculatorInfoWay(params, ActionLayerCalculateActivity.this);
             }
         });
         RequestChargeCalculator calculator = new RequestChargeCalculator();
@@ -1098,7 +1098,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
             public TaskResult<ResponseChargeWayCalculator> execute(
                     RequestChargeCalculator params) {
                 // Passes the application context rather than the activity to the API.
-                return CalculatorWayApi.getInstance().execute(params,
+                return ServiceCalculatorProportion.getInstance().retrieveCalculatorInfoProportion(params,
                         ActionLayerCalculateActivity.this.getApplication());
             }
         });
@@ -1191,7 +1191,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
                 resizeUtil.setCommonEditTitleTextSize(textView);
                 textView.setText(records.get(i).getLf_name());
                 textView.setTextColor(
-                        getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorRes()));
+                        getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
                 layout.addView(textView);
                 countListLayout.addView(layout);
                 // divider
@@ -1246,7 +1246,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
                         textView.setText(((ResponseChargeCalculator.LfItem) records.get(i).getLf_item().get(j))
                                 .getLf_amount());
                         textView.setTextColor(
-                                getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorRes()));
+                                getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
                         resizeUtil.setCommonEditContentTextSize(textView);
                         layout.addView(textView);
                         countListLayout.addView(layout);

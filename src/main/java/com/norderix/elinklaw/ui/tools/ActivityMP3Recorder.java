@@ -20,7 +20,7 @@ import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.bean.CommonFileUpload;
 import com.norderix.elinklaw.bean.sydetra.TempMp3FilesMergeBean;
 import com.norderix.elinklaw.ui.collaborate.UploadWithProgressWidget;
-import com.norderix.elinklaw.ui.collaborate.UploadWithProgressWidget.UploadWithProgressWidgetListener;
+import com.norderix.elinklaw.ui.collaborate.UploadWithProgressWidget.UploadListener;
 import com.norderix.elinklaw.util.ActionBarUtils;
 import com.norderix.elinklaw.util.DeleteFileFromSDCardUtil;
 import com.norderix.elinklaw.util.DrawingSineWaveUtil;
@@ -124,23 +124,30 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
             }
         }
     };
-    private UploadWithProgressWidgetListener uwpwl = new UploadWithProgressWidgetListener()
+    private UploadListener uwpwl = new UploadListener()
     {
-        @Override
         public void prepare(RoundProgressBar progressbar)
         {
             System.out.println("开始执行");
         }
         
         @Override
-        public void updateProcess(RoundProgressBar progressbar, int progress)
+        public void onProgress(RoundProgressBar progressbar, int progress)
         {
             System.out.println("进度" + progress);
             progressbar.setProgress(progress);
         }
         
         @Override
-        public void uploadFinished(RoundProgressBar progressbar, String result, CommonFileUpload cfu)
+        public void onFailure(RoundProgressBar progressbar)
+        {
+            ViewUtil.getInstance().hideWaitDialog();
+            ViewUtil.getInstance().showMessageToast(ActivityMP3Recorder.this,
+                    getResources().getString(R.string.toast_upload_failed_plz_check_your_network));
+        }
+
+        @Override
+        public void onSuccess(RoundProgressBar progressbar, String result, CommonFileUpload cfu)
         {
             System.out.println("uploadFinished result=" + result);
             ViewUtil.getInstance().hideWaitDialog();
@@ -780,7 +787,7 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
             if (!isExistingVoiceFile)
             {
                 // Called before the headers below read file type and length from commonFileUpload.
-                generateUploadAudioDataByFilePath(filePath, commonFileUpload);
+                fillFromFilePath(filePath, commonFileUpload);
             }
             commonFileUpload.setFilecategory("1");
             CommonFileUpload.Header rkH = new CommonFileUpload.Header("requestKey", "processreplyaudio");
@@ -794,9 +801,9 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
             CommonFileUpload.Header[] fh = new CommonFileUpload.Header[] { rkH, cidHeader, ywcpIdH, cprIdH, ftH, flH, fileTimeHeader };
             commonFileUpload.setHeaders(fh);
         }
-        this.sendBroadCastForAttach(commonFileUpload);
+        this.broadcastUpload(commonFileUpload);
         UploadWithProgressWidget update = new UploadWithProgressWidget();
-        // Type 1 is set before upload; uploadFinished may change it to 3.
+        // Type 1 is set before upload; onSuccess may change it to 3.
         commonFileUpload.setUploadType(1);
         update.upload(commonFileUpload, uwpwl, progressBar);
     }

@@ -29,7 +29,7 @@ public class CalculatorIndexAdapter extends BaseAdapter implements SectionIndexe
         TextView catalogView;
     }
 
-    private List<ActivityLauncher> items;
+    private List<SortModel> items;
     private Context context;
 
     /**
@@ -38,9 +38,9 @@ public class CalculatorIndexAdapter extends BaseAdapter implements SectionIndexe
      * @param mContext
      *            Context
      * @param list
-     *            List<ActivityLauncher>
+     *            List<SortModel>
      */
-    public CalculatorIndexAdapter(final Context mContext, final List<ActivityLauncher> list) {
+    public CalculatorIndexAdapter(final Context mContext, final List<SortModel> list) {
         this.context = mContext;
         this.items = list;
     }
@@ -66,7 +66,7 @@ public class CalculatorIndexAdapter extends BaseAdapter implements SectionIndexe
      * @param list
      *            items
      */
-    public void setItems(final List<ActivityLauncher> list) {
+    public void setItems(final List<SortModel> list) {
         this.items = list;
         this.notifyDataSetChanged();
     }
@@ -138,7 +138,7 @@ public class CalculatorIndexAdapter extends BaseAdapter implements SectionIndexe
      */
     @Override
     public int getSectionForPosition(final int pos) {
-        ActivityLauncher item = items.get(pos);
+        SortModel item = items.get(pos);
         // Returns the first character as its code, which getPositionForSection then matches. An
         // empty sort string throws.
         return item.getSortLetters().charAt(0);
@@ -153,7 +153,7 @@ public class CalculatorIndexAdapter extends BaseAdapter implements SectionIndexe
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         View view;
 
-        final ActivityLauncher item = items.get(position);
+        final SortModel item = items.get(position);
 
         CalculatorItemHolder holder;
         if (convertView == null) {

@@ -33,7 +33,8 @@ import com.norderix.elinklaw.task.TaskCallback;
 import com.norderix.elinklaw.task.TaskExecutor;
 import com.norderix.elinklaw.task.TaskRequest;
 import com.norderix.elinklaw.task.TaskResult;
-import com.norderix.elinklaw.ui.tools.SideBar.OnTouchingLetterChangedListener;
+import com.norderix.elinklaw.view.widget.MyLetterView;
+import com.norderix.elinklaw.view.widget.MyLetterView.OnLetterChangedListener;
 import com.norderix.elinklaw.util.ActionBarUtils_New;
 import com.norderix.elinklaw.util.ProgressDialogUtil;
 import com.norderix.elinklaw.util.StringUtils;
@@ -56,7 +57,7 @@ import java.util.List;
  */
 public class CalculatorPostionPlaceActivity extends MainBaseActivity implements OnClickListener ,AMapLocationListener ,OnLocationChangedListener {
 	private PullToRefreshListView refreshListView;
-	private SideBar sideBar;
+	private MyLetterView sideBar;
 	private TextView dialogText,currentLocationView;
 	private View headerView;
 	private AMapLocationClient locationClient;
@@ -112,7 +113,7 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 		currentLocationView.requestLayout();
 		currentLocationView.setPadding(iPhone5ScreenResizeUtil.getCommonDividerGap(), iPhone5ScreenResizeUtil.getPxValue(10.0f), iPhone5ScreenResizeUtil.getCommonDividerGap(), iPhone5ScreenResizeUtil.getPxValue(10.0f));
 		iPhone5ScreenResizeUtil.setCommonTitleTextSize(currentLocationView);
-		sideBar = (SideBar) findViewById(R.id.sidrbar);
+		sideBar = (MyLetterView) findViewById(R.id.sidrbar);
 		dialogText = (TextView) findViewById(R.id.calculator_dialog);
 		iPhone5ScreenResizeUtil.setCommonTitleTextSize((TextView) headerView.findViewById(R.id.tv_position));
 		GradientDrawable enableDrawable = new GradientDrawable();
@@ -140,7 +141,7 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 		sideBar.setTextView(dialogText);
 		currentLocationView.setOnClickListener(this);
 		//为右侧AZ绑定监听
-		sideBar.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
+		sideBar.setOnTouchingLetterChangedListener(new OnLetterChangedListener() {
 			
 			@Override
 			public void onTouchingLetterChanged(String s) {

@@ -21,7 +21,7 @@ public class CalculatorSectionAdapter extends BaseAdapter {
     private Context context;
     private List<LawyerCalculatorInterface> lawyerList;
     private PinyinUtil pinyinUtil;
-    private List<ActivityLauncher> items;
+    private List<SortModel> items;
     private IPhone5ScreenResizeUtil resizeUtil;
 
     public CalculatorSectionAdapter(List<LawyerCalculatorInterface> lawyerCalculatorInterface,
@@ -38,10 +38,10 @@ public class CalculatorSectionAdapter extends BaseAdapter {
      * character, or "#" when that is not A to Z.
      */
     @SuppressLint("DefaultLocale")
-    private List<ActivityLauncher> buildItems(List<LawyerCalculatorInterface> lawyerCalculatorInterface) {
-        List<ActivityLauncher> returnItems = new ArrayList<ActivityLauncher>();
+    private List<SortModel> buildItems(List<LawyerCalculatorInterface> lawyerCalculatorInterface) {
+        List<SortModel> returnItems = new ArrayList<SortModel>();
         for (int i =0;i <lawyerCalculatorInterface.size();i++) {
-            ActivityLauncher item = new ActivityLauncher();
+            SortModel item = new SortModel();
             item.setName(lawyerCalculatorInterface.get(i).getLf_name());
             // An empty name makes substring(0, 1) throw.
             String temp = pinyinUtil.toPinyin(lawyerCalculatorInterface.get(i).getLf_name()).substring(0, 1).toUpperCase();

@@ -3,6 +3,7 @@ package com.norderix.elinklaw.ui.tools;
 import android.annotation.SuppressLint;
 
 import com.norderix.elinklaw.bean.response.lawyercalculator.ResponseCalculatorInterface.LawyerCalculatorInterface;
+import com.norderix.elinklaw.util.PinyinHelper;
 
 import java.util.Comparator;
 

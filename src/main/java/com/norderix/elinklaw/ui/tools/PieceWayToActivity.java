@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ChargeCalculatorApi;
+import com.norderix.elinklaw.service.calculator.ServiceCalculator;
 
 import com.norderix.elinklaw.MainBaseActivity;
 import com.norderix.elinklaw.R;
@@ -253,7 +253,7 @@ public class PieceWayToActivity extends MainBaseActivity implements OnClickListe
 	private void requestCharge() 
 	{
 		ProgressDialogUtil.getInstance().showLoadingDialog(PieceWayToActivity.this, getResources().getString(R.string.pull_to_refresh_refreshing_label));
-		TaskRequest<RequestChargeCalculator> taskReq = new TaskRequest<RequestChargeCalculator>(0, PieceWayToActivity.this, new TaskCallback<RequestChargeCalculator, ResponseChargeCalculator>()
+		TaskRequest<RequestChargeCalculator, ResponseChargeCalculator> taskReq = new TaskRequest<RequestChargeCalculator, ResponseChargeCalculator>(0, PieceWayToActivity.this, new TaskCallback<RequestChargeCalculator, ResponseChargeCalculator>()
 		{
 			private int total = 0;
 
@@ -294,8 +294,8 @@ public class PieceWayToActivity extends MainBaseActivity implements OnClickListe
 			@Override
 			public TaskResult<ResponseChargeCalculator> execute(RequestChargeCalculator taskParam)
 			{
-				ChargeCalculatorApi apiClient = ChargeCalculatorApi.getInstance();
-				TaskResult<ResponseChargeCalculator> taskResult = apiClient.request(taskParam, PieceWayToActivity.this);
+				ServiceCalculator apiClient = ServiceCalculator.getInstance();
+				TaskResult<ResponseChargeCalculator> taskResult = apiClient.retrieveCalculatorInfoWay(taskParam, PieceWayToActivity.this);
 				return taskResult;
 			}
 		});

@@ -3,12 +3,13 @@ package com.norderix.elinklaw.ui.tools;
 import android.annotation.SuppressLint;
 
 import com.norderix.elinklaw.bean.response.lawyercalculator.ResponseCalculatorInterface;
+import com.norderix.elinklaw.util.PinyinHelper;
 
 import java.util.Comparator;
 
 public class PinyinComparator implements Comparator<ResponseCalculatorInterface.LawyerCalculatorInterface> {
 
-    private CharacterParser characterParser = new CharacterParser();
+    private PinyinHelper characterParser = new PinyinHelper();
 
     @Override
     public int compare(ResponseCalculatorInterface.LawyerCalculatorInterface o1, ResponseCalculatorInterface.LawyerCalculatorInterface o2) {
@@ -22,8 +23,8 @@ public class PinyinComparator implements Comparator<ResponseCalculatorInterface.
     @SuppressLint("DefaultLocale")
     private String filledData(ResponseCalculatorInterface.LawyerCalculatorInterface date) {
 
-        // Throws if getSelling returns an empty string.
-        return characterParser.getSelling(date.getLf_name()).substring(0, 1).toUpperCase();
+        // toPinyin gives "#" for an empty name, so there is always a first character.
+        return characterParser.toPinyin(date.getLf_name()).substring(0, 1).toUpperCase();
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ChargeWayCalculatorApi;
+import com.norderix.elinklaw.service.calculator.ServiceCalculatorProportion;
 
 import com.norderix.elinklaw.MainBaseActivity;
 import com.norderix.elinklaw.R;
@@ -140,7 +140,7 @@ public class ProportionWayToActivity extends MainBaseActivity implements
     private void requestCharge() {
         ProgressDialogUtil.getInstance().showLoadingDialog(ProportionWayToActivity.this, getResources().getString(R.string.pull_to_refresh_refreshing_label));
         ProgressDialogUtil.getInstance().dismissLoadingDialogs();
-        TaskRequest<RequestChargeCalculator> taskReq = new TaskRequest<RequestChargeCalculator>(
+        TaskRequest<RequestChargeCalculator, ResponseChargeWayCalculator> taskReq = new TaskRequest<RequestChargeCalculator, ResponseChargeWayCalculator>(
                 0, ProportionWayToActivity.this,
                 new TaskCallback<RequestChargeCalculator, ResponseChargeWayCalculator>() {
 
@@ -166,9 +166,9 @@ public class ProportionWayToActivity extends MainBaseActivity implements
                     @Override
                     public TaskResult<ResponseChargeWayCalculator> execute(
                             RequestChargeCalculator taskParam) {
-                        ChargeWayCalculatorApi apiClient = ChargeWayCalculatorApi.getInstance();
+                        ServiceCalculatorProportion apiClient = ServiceCalculatorProportion.getInstance();
                         TaskResult<ResponseChargeWayCalculator> taskResult = apiClient
-                                .request(taskParam, getApplication());
+                                .retrieveCalculatorInfoProportion(taskParam, getApplication());
                         return taskResult;
                     }
                 });

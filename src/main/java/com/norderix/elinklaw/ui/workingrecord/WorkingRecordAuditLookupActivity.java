@@ -18,6 +18,8 @@ import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.util.ActionBarUtils_New;
 import com.norderix.elinklaw.util.LoginCacheHelper;
 
+import api4.WorkingRecordService;
+
 /**
  * Work record audit information page
  */
@@ -78,7 +80,7 @@ public class WorkingRecordAuditLookupActivity extends MainBaseActivity implement
 			@Override
 			public TaskResult<ResponseWorkingRecord> execute(
 					RequestWorkingRecord reqParam) {
-				return RequestGateway.WorkingRecordService.getInstance().retrieveWorkingInfo(reqParam, WorkingRecordAuditLookupActivity.this);
+				return WorkingRecordService.getInstance().retrieveWorkingInfo(reqParam, WorkingRecordAuditLookupActivity.this);
 			}
 
 			@Override

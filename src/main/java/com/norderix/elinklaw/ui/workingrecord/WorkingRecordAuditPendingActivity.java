@@ -37,6 +37,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.List;
 
+import api4.WorkingRecordService;
+
 /**
  * 待审核工作日志 （根据时间/按照案件的展示） 列表页面
  */
@@ -222,7 +224,7 @@ public class WorkingRecordAuditPendingActivity extends MainBaseActivity implemen
 			@Override
 			public TaskResult<ResponseWorkingRecord> execute(
 					RequestWorkingRecord reqParam) {
-				return RequestGateway.WorkingRecordService.getInstance().retrieveDataByConditions(reqParam, WorkingRecordAuditPendingActivity.this);
+				return WorkingRecordService.getInstance().retrieveDataByConditions(reqParam, WorkingRecordAuditPendingActivity.this);
 			}
 
 			@Override

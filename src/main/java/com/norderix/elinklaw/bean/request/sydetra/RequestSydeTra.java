@@ -14,6 +14,9 @@ public class RequestSydeTra extends RequestAttach {
 	private String cpr_ids;
 	private String cptc_type;
 	private String cptc_id;
+	private String cptc_category;
+	private String cpa_id;
+	private String target_dir;
 	private String ywcp_title;
 	private String ywcp_detail;
 	private String ywcp_date;
@@ -123,5 +126,29 @@ public class RequestSydeTra extends RequestAttach {
 
 	public void setYwcp_group(String ywcp_group) {
 		this.ywcp_group = ywcp_group;
+	}
+
+	public String getCptc_category() {
+		return cptc_category;
+	}
+
+	public void setCptc_category(String cptc_category) {
+		this.cptc_category = cptc_category;
+	}
+
+	public String getCpa_id() {
+		return cpa_id;
+	}
+
+	public void setCpa_id(String cpa_id) {
+		this.cpa_id = cpa_id;
+	}
+
+	public String getTarget_dir() {
+		return target_dir;
+	}
+
+	public void setTarget_dir(String target_dir) {
+		this.target_dir = target_dir;
 	}
 }

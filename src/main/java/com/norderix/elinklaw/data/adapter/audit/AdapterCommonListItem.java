@@ -2,7 +2,7 @@ package com.norderix.elinklaw.data.adapter.audit;
 
 import android.view.View;
 
-import com.norderix.elinklaw.data.adapter.AdapterALLCallback;
+import com.norderix.elinklaw.data.adapter.AdapterAllCallback;
 import com.norderix.elinklaw.data.adapter.AdapterCallback;
 import com.norderix.elinklaw.data.adapter.DataBaseAdapter;
 
@@ -16,7 +16,7 @@ public class AdapterCommonListItem<T> extends DataBaseAdapter<T> {
     /**
      * Overload for callbacks that also decide which rows can be tapped.
      */
-    public AdapterCommonListItem(List<T> datas, AdapterALLCallback<T> adapterCallback) {
+    public AdapterCommonListItem(List<T> datas, AdapterAllCallback<T> adapterCallback) {
         super(datas, adapterCallback);
     }
 

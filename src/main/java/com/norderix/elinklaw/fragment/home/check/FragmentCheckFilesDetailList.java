@@ -379,7 +379,7 @@ public class FragmentCheckFilesDetailList extends BaseFragment implements
         AdapterCallback<Writ> adapterCallback = new AdapterCallback<Writ>() {
 
             @Override
-            public View getView(List<Writ> datas, final int position,
+            public View createView(List<Writ> datas, final int position,
                     View convertView, ViewGroup parent) {
                 long startTime = System.nanoTime();
                 Writ contact = datas.get(position);
@@ -418,10 +418,10 @@ public class FragmentCheckFilesDetailList extends BaseFragment implements
                 // The current search terms from requestWrit are highlighted in the title and case
                 // name, and the result is rendered as HTML.
                 holder.check_title.setText(Html.fromHtml(mainBaseActivity
-                        .generateHighLight(requestWrit.getPaperName(),
+                        .highlightText(requestWrit.getPaperName(),
                                 contact.getDo_title())));
                 holder.check_case.setText(Html.fromHtml(mainBaseActivity
-                        .generateHighLight(requestWrit.getPaper_case_name(),
+                        .highlightText(requestWrit.getPaper_case_name(),
                                 contact.getDo_case_name())));
                 holder.list_layout.setVisibility(View.VISIBLE);
                 long endTime = System.nanoTime();

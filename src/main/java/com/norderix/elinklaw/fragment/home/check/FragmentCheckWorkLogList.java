@@ -593,15 +593,15 @@ public class FragmentCheckWorkLogList extends BaseFragment implements
 
 				holder.check_case
 						.setText(Html.fromHtml(mainBaseActivity
-								.generateHighLight(
+								.highlightText(
 										requestLawcase.getCa_case_name(),
 										contact.getWl_start_date())));
 				holder.check_worklog.setText(Html.fromHtml(mainBaseActivity
-						.generateHighLight(requestLawcase.getCa_case_name(),
+						.highlightText(requestLawcase.getCa_case_name(),
 								contact.getCa_case_name())));
 				holder.check_case_view
 						.setText(Html.fromHtml(mainBaseActivity
-								.generateHighLight(
+								.highlightText(
 										requestLawcase.getCl_client_name(),
 										contact.getWl_empl_name())));
 				long endTime = System.nanoTime();

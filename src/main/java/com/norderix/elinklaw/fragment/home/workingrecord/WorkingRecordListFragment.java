@@ -49,7 +49,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.umeng.socialize.utils.Log;
 
-import api4.RequestGateway;
+import api4.WorkingRecordService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -484,8 +484,8 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
 
                             @Override
                             public TaskResult<ResponseWorkingRecord> execute(RequestWorkingRecord param) {
-                                return RequestGateway
-                                        .getWorkingRecordService()
+                                return WorkingRecordService
+                                        .getInstance()
                                         .retrieveDataByConditions(param,
                                                 getHostActivity());
                             }

@@ -1620,7 +1620,7 @@ class DetailLoadCallback implements TaskCallback<RequestCaseConflictRetrievalInf
 			}
 			 if (result!=null && result.getBusinessObj()!=null) {
 					// Only the first entry of the returned data list is used.
-					final ResponseCaseConflictRetrievalDetailItem item =result.getBusinessObj().getData().get(0);
+					final ResponseCaseConflictRetrievalDetailItem item =result.getBusinessObj().getRecord_list().get(0);
 
 					if (item!=null) {
 						bindCaseBasicInfo(item);
@@ -1629,15 +1629,15 @@ class DetailLoadCallback implements TaskCallback<RequestCaseConflictRetrievalInf
 						// renderAdversaryList must run before renderClientAdversaryList. Both get
 						// the same list from the response item, and the second one clears the list
 						// it is given.
-						renderAdversaryList(item.getClientAndAdversaryInfo());
-						renderClientAdversaryList(item.getClientAndAdversaryInfo());
+						renderAdversaryList(item.getCcriList());
+						renderClientAdversaryList(item.getCcriList());
 						bindRetrievalResult(item);
 						bindProfitConflictResult(item);
 						// Assigned directly, so this field and the response item share one list.
 						// Clearing it in onDestroy or onActivityResult empties the item's list
 						// too.
-						profitConflictCaseList = item.getIgCaseRecordList();
-						auditOpinionList = item.getAuditOpinionList();
+						profitConflictCaseList = item.getCsdList();
+						auditOpinionList = (ArrayList<ResponseProfitConflictAuditListItem>) item.getCheckList();
 
 						// WaitingForRetrieval and Reject layouts keep the empty-result hint inside
 						// the click-retrieval block. Every other layout keeps it as the tag of the

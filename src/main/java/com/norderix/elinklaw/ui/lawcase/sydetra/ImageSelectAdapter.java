@@ -87,7 +87,7 @@ public class ImageSelectAdapter extends PhotoListAdapter<String> {
 				}
 
 				if (actionBar != null)
-					actionBar.updateSelectedCount(context, ImageSelectAdapter.this, maxSelect);
+					actionBar.updateSureButtonText(context, ImageSelectAdapter.this, maxSelect);
 			}
 		});
 

@@ -221,10 +221,10 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
         if (position == notificationList.size() - 1) {
             holder.cardView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(),
                     resizeUtil.getCommonDividerGap());
-            holder.cardView.setBottomGap((short) resizeUtil.getCommonDividerGap());
+            holder.cardView.scheduleLayoutUpdate((short) resizeUtil.getCommonDividerGap());
         } else {
             holder.cardView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-            holder.cardView.setBottomGap((short) 0);
+            holder.cardView.scheduleLayoutUpdate((short) 0);
         }
         final CommonSlideCardViewLinearLayout tempView = holder.cardView;
         // "A" or "a" draws the row in active colours and any other status in gray. A null status
@@ -245,7 +245,7 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
         }
         holder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
-            public void onSlideEnd() {
+            public void onDragEnd() {
                 setTouchEnabled(true);
                 // close any other card that is still slid open
                 if (listView != null && listView.getRefreshableView() != null) {
@@ -258,7 +258,7 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
                         if (card != null && card instanceof CommonSlideCardViewLinearLayout
                                 && !(card instanceof LinearLayout) && card != tempView) {
                             if (((CommonSlideCardViewLinearLayout) card).isOpen()) {
-                                ((CommonSlideCardViewLinearLayout) card).close();
+                                ((CommonSlideCardViewLinearLayout) card).closeCard();
                                 // At most one other open card is closed per slide.
                                 break;
                             }
@@ -280,7 +280,7 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onSlideStart() {
+            public void onDragStart() {
                 // The open flag is cleared and taps are blocked for the whole slide, so a drag
                 // never ends in a click.
                 notificationList.get(position).setOpenState(false);
@@ -288,7 +288,7 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onDeleteClick() {
+            public void onDeleteClicked() {
                 new AdapterClickToUpdateRemindStatus(context, notificationList.get(position).getUn_status(),
                         notificationList.get(position).getUn_id(),
                         AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete,

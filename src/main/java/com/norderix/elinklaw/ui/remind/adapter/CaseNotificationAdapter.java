@@ -215,7 +215,7 @@ public class CaseNotificationAdapter extends BaseAdapter {
 			// A non-null un_status later replaces this state list with a single color.
 			holder.detailButton.setTextColor(createTextColorStateList());
 
-			holder.rightArrowView.setIcon(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.common_right_arrow_icon);
+			holder.rightArrowView.setIconTextColored(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.common_right_arrow_icon);
 
 			resizeUtil.adjustIconFontSize(holder.rightArrowView, 24);
 
@@ -248,10 +248,10 @@ public class CaseNotificationAdapter extends BaseAdapter {
 		if (position != notifications.size() - 1) {
 			// Recycled rows may have held the last item, so the extra bottom gap is cleared here.
 			holder.cardView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-			holder.cardView.setBottomGap((short) 0);
+			holder.cardView.scheduleLayoutUpdate((short) 0);
 		} else {
 			holder.cardView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), resizeUtil.getCommonDividerGap());
-			holder.cardView.setBottomGap((short) resizeUtil.getCommonDividerGap());
+			holder.cardView.scheduleLayoutUpdate((short) resizeUtil.getCommonDividerGap());
 		}
 
 		final CommonSlideCardViewLinearLayout cardView = holder.cardView;
@@ -278,10 +278,10 @@ public class CaseNotificationAdapter extends BaseAdapter {
 			}
 		}
 
-		holder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.DeleteBtnListener() {
+		holder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
 
 			@Override
-			public void onDelete() {
+			public void onDeleteClicked() {
 
 				new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
 
@@ -300,7 +300,7 @@ public class CaseNotificationAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onClose() {
+			public void onDragStart() {
 				notifications.get(position).setOpenState(false);
 
 				// This blocks the click that would otherwise fire when the closing gesture ends;
@@ -309,7 +309,7 @@ public class CaseNotificationAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onOpen() {
+			public void onDragEnd() {
 
 				// Opening one card closes at most one other visible open card and marks all other
 				// items closed.
@@ -331,7 +331,7 @@ public class CaseNotificationAdapter extends BaseAdapter {
 						if (topItemView != null && topItemView instanceof CommonSlideCardViewLinearLayout && !(topItemView instanceof LinearLayout) && topItemView != cardView) {
 
 							if (((CommonSlideCardViewLinearLayout) topItemView).isOpen()) {
-								((CommonSlideCardViewLinearLayout) topItemView).closeItem();
+								((CommonSlideCardViewLinearLayout) topItemView).closeCard();
 								break;
 							}
 						}

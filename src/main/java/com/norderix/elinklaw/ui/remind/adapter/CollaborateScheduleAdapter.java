@@ -199,10 +199,10 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
         // below it.
         if (position != notifications.size() - 1) {
             holder.cardView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-            holder.cardView.setBottomGap((short) 0);
+            holder.cardView.scheduleLayoutUpdate((short) 0);
         } else {
             holder.cardView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), resizeUtil.getCommonDividerGap());
-            holder.cardView.setBottomGap((short) resizeUtil.getCommonDividerGap());
+            holder.cardView.scheduleLayoutUpdate((short) resizeUtil.getCommonDividerGap());
         }
 
         final CommonSlideCardViewLinearLayout cardView = holder.cardView;
@@ -227,9 +227,9 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
             }
         }
 
-        holder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.DeleteBtnListener() {
+        holder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
-            public void onDeleteClick() {
+            public void onDeleteClicked() {
                 // 删除
                 new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
                     @Override
@@ -250,7 +250,7 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onClose() {
+            public void onDragStart() {
                 notifications.get(position).setOpenState(false);
 
                 // Keeps the UP that ends the closing swipe from counting as a click. touchListener
@@ -259,7 +259,7 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onStateChanged() {
+            public void onDragEnd() {
                 // Runs first so the loop below sees only this card as possibly open.
                 this.closeOtherOpenCard();
 
@@ -296,7 +296,7 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
                         if (view != null && view instanceof CommonSlideCardViewLinearLayout && !(view instanceof LinearLayout) && view != cardView) {
                             CommonSlideCardViewLinearLayout _view = (CommonSlideCardViewLinearLayout) view;
                             if (_view.isOpen() == true) {
-                                _view.close();
+                                _view.closeCard();
 
                                 break;
                             }

@@ -233,11 +233,11 @@ public class NotificationAdapter extends BaseAdapter {
 		// gaps.
 		if (position != notifications.size() - 1) {
 			viewHolder.cardView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-			viewHolder.cardView.setBottomSpacing((short) 0);
+			viewHolder.cardView.scheduleLayoutUpdate((short) 0);
 		} else {
 			viewHolder.cardView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(),
 					resizeUtil.getCommonDividerGap());
-			viewHolder.cardView.setBottomSpacing((short) resizeUtil.getCommonDividerGap());
+			viewHolder.cardView.scheduleLayoutUpdate((short) resizeUtil.getCommonDividerGap());
 		}
 
 		final CommonSlideCardViewLinearLayout cardView = viewHolder.cardView;
@@ -262,9 +262,9 @@ public class NotificationAdapter extends BaseAdapter {
 
 		// position is captured at bind time. Deleting removes that index, and notifyDataSetChanged
 		// rebinds every row with fresh positions.
-		viewHolder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.DeleteBtnListener() {
+		viewHolder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
 			@Override
-			public void onDeleteClick() {
+			public void onDeleteClicked() {
 				new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(
 						position).getUn_id(), NotificationUpdateType.Delete, new RemindStatusListener() {
 
@@ -282,7 +282,7 @@ public class NotificationAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onSlideClosed() {
+			public void onDragStart() {
 				notifications.get(position).setOpenState(false);
 				// Blocks the click that would otherwise fire on the ACTION_UP that closes the
 				// card.
@@ -290,7 +290,7 @@ public class NotificationAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onSlideOpened() {
+			public void onDragEnd() {
 				touchEnabled = true;
 				if (null != listView && listView.getRefreshableView() != null)
 					for (int index = 0; index < listView.getRefreshableView().getChildCount(); index++) {
@@ -303,7 +303,7 @@ public class NotificationAdapter extends BaseAdapter {
 								&& !(childView instanceof LinearLayout)) {
 							final CommonSlideCardViewLinearLayout slideLayout = ((CommonSlideCardViewLinearLayout) childView);
 							if (slideLayout != cardView && slideLayout.isOpen()) {
-								slideLayout.close();
+								slideLayout.closeCard();
 								// Stops after the first other open card, since at most one can be
 								// open.
 								break;

@@ -207,13 +207,13 @@ public class NotificationAdapter2 extends BaseAdapter {
             viewHolder.cardView.setPadding(resizeUtil
                     .getCommonDividerGap(), 0, resizeUtil
                     .getCommonDividerGap(), 0);
-            viewHolder.cardView.setBottomGap((short) 0);
+            viewHolder.cardView.scheduleLayoutUpdate((short) 0);
         } else {
             viewHolder.cardView.setPadding(resizeUtil
                             .getCommonDividerGap(), 0, resizeUtil
                             .getCommonDividerGap(),
                     resizeUtil.getCommonDividerGap());
-            viewHolder.cardView.setBottomGap((short) resizeUtil
+            viewHolder.cardView.scheduleLayoutUpdate((short) resizeUtil
                     .getCommonDividerGap());
         }
 
@@ -242,7 +242,7 @@ public class NotificationAdapter2 extends BaseAdapter {
         // 设置删除和滑动监听事件
         viewHolder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
-            public void onDeleteClick() {
+            public void onDeleteClicked() {
                 // position is the one captured when this row was bound. After removal,
                 // notifyDataSetChanged rebinds every row with its new position, and clicks are
                 // allowed again.
@@ -262,7 +262,7 @@ public class NotificationAdapter2 extends BaseAdapter {
             }
 
             @Override
-            public void onSlideStart() {
+            public void onDragStart() {
                 // Clears the stored open state and blocks clicks while the finger is sliding.
                 notifications.get(position).setOpenState(false);
                 canClick = false;
@@ -270,7 +270,7 @@ public class NotificationAdapter2 extends BaseAdapter {
 
             // 滑动结束后调用
             @Override
-            public void onSlideEnd() {
+            public void onDragEnd() {
                 canClick = true;
                 // Each visible row's child at index 1 is taken as its card. At most one other
                 // opened card is closed per slide.
@@ -282,8 +282,8 @@ public class NotificationAdapter2 extends BaseAdapter {
                         }
                         if (null != childView && childView instanceof CommonSlideCardViewLinearLayout && !(childView instanceof LinearLayout)) {
                             if (childView != curCardView
-                                    && ((CommonSlideCardViewLinearLayout) childView).isOpened()) {
-                                ((CommonSlideCardViewLinearLayout) childView).close();
+                                    && ((CommonSlideCardViewLinearLayout) childView).isOpen()) {
+                                ((CommonSlideCardViewLinearLayout) childView).closeCard();
                                 break;
                             }
                         }
@@ -294,7 +294,7 @@ public class NotificationAdapter2 extends BaseAdapter {
                 // clicks stay blocked so a tap on an open card does not open the item.
                 for (int i = 0; i < notifications.size(); i++) {
                     if (i == position) {
-                        if (curCardView.isOpened()) {
+                        if (curCardView.isOpen()) {
                             notifications.get(i).setOpenState(true);
 
                             canClick = false;

@@ -165,10 +165,10 @@ public class NotificationCardAdapter extends BaseAdapter {
         // without doubling it between cards.
         if (position != notifications.size() -1) {
             holder.cardContent.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-            holder.cardContent.setBottomGap((short) 0);
+            holder.cardContent.scheduleLayoutUpdate((short) 0);
         } else {
             holder.cardContent.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), resizeUtil.getCommonDividerGap());
-            holder.cardContent.setBottomGap((short) resizeUtil.getCommonDividerGap());
+            holder.cardContent.scheduleLayoutUpdate((short) resizeUtil.getCommonDividerGap());
         }
         // This is captured so that onOpen can skip this card when closing the others.
         final CommonSlideCardViewLinearLayout currentCard = holder.cardContent;
@@ -189,9 +189,9 @@ public class NotificationCardAdapter extends BaseAdapter {
                     break;
             }
         }
-        holder.cardContent.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.DeleteBtnListener() {
+        holder.cardContent.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
-            public void onDelete() {
+            public void onDeleteClicked() {
                 // The index removed is the position captured at bind time, and removal happens
                 // once the delete request reports back. Clicks are re-enabled afterwards.
                 new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
@@ -201,7 +201,7 @@ public class NotificationCardAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void delete() {
+                    public void onDeleted() {
                         notifications.remove(position);
                         notifyDataSetChanged();
                         clickEnabled = true;
@@ -210,7 +210,7 @@ public class NotificationCardAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onClose() {
+            public void onDragStart() {
                 // With clicks disabled, the gesture that closed the card ends without opening the
                 // detail, and ACTION_UP then re-enables clicking.
                 notifications.get(position).setOpenState(false);
@@ -218,7 +218,7 @@ public class NotificationCardAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onOpen() {
+            public void onDragEnd() {
                 clickEnabled = true;
                 // At most one other card is closed. Each row's second child is checked, and the
                 // loop stops at the first open card that is not this one.
@@ -233,7 +233,7 @@ public class NotificationCardAdapter extends BaseAdapter {
                                 && !(currentView instanceof LinearLayout)
                                 && currentView != currentCard) {
                             if (((CommonSlideCardViewLinearLayout) currentView).isOpen()) {
-                                ((CommonSlideCardViewLinearLayout) currentView).close();
+                                ((CommonSlideCardViewLinearLayout) currentView).closeCard();
                                 break;
                             }
                         }
@@ -364,7 +364,7 @@ public class NotificationCardAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void delete() {
+                        public void onDeleted() {
                             // No implementation
                         }
                     });

@@ -333,13 +333,13 @@ public class NotificationCardAdapter2 extends BaseAdapter
         {
             holder.cardView.setPadding( resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(),
                     0);
-            holder.cardView.setExtraBottomPadding( (short) 0 );
+            holder.cardView.scheduleLayoutUpdate( (short) 0 );
         }
         else
         {
             holder.cardView.setPadding( resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(),
                     resizeUtil.getCommonDividerGap());
-            holder.cardView.setExtraBottomPadding( (short) resizeUtil.getCommonDividerGap() );
+            holder.cardView.scheduleLayoutUpdate( (short) resizeUtil.getCommonDividerGap() );
         }
 
         final CommonSlideCardViewLinearLayout cardView = holder.cardView;
@@ -390,14 +390,14 @@ public class NotificationCardAdapter2 extends BaseAdapter
             }
 
             @Override
-            public void onSlideStarted()
+            public void onDragStart()
             {
                 notifications.get( position ).setOpenState( false );
                 touchEnabled = false;
             }
 
             @Override
-            public void onSlideFinished()
+            public void onDragEnd()
             {
 
                 touchEnabled = true;
@@ -421,7 +421,7 @@ public class NotificationCardAdapter2 extends BaseAdapter
                             CommonSlideCardViewLinearLayout ctv = (CommonSlideCardViewLinearLayout) view;
                             if ( ctv.isOpen() )
                             {
-                                ctv.close();
+                                ctv.closeCard();
                                 break;
                             }
                         }

@@ -177,7 +177,7 @@ public class NotificationCardAdapter3 extends BaseAdapter {
             // The bind step below calls setTextColor with a plain int for any non-null status,
             // which replaces this state list on that row.
             holder.checkDetailButton.setTextColor(createTextColorStateList());
-            holder.checkDetailArrow.setIconFont(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.common_right_arrow_icon);
+            holder.checkDetailArrow.setIconTextColored(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.common_right_arrow_icon);
             resizeUtil.adjustIconFontSize(holder.checkDetailArrow, (float) 24.0);
 
             view.setTag(holder);
@@ -205,11 +205,11 @@ public class NotificationCardAdapter3 extends BaseAdapter {
         // scroll view padding
         if (position != notifications.size() - 1) {
             holder.cardContent.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-            holder.cardContent.setBottomGap((short) 0);
+            holder.cardContent.scheduleLayoutUpdate((short) 0);
         } else {
             holder.cardContent.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(),
                     resizeUtil.getCommonDividerGap());
-            holder.cardContent.setBottomGap((short) resizeUtil.getCommonDividerGap());
+            holder.cardContent.scheduleLayoutUpdate((short) resizeUtil.getCommonDividerGap());
         }
 
         final CommonSlideCardViewLinearLayout card = holder.cardContent;
@@ -233,7 +233,7 @@ public class NotificationCardAdapter3 extends BaseAdapter {
 
         }
 
-        holder.cardContent.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.DeleteBtnListener() {
+        holder.cardContent.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
             public void onDeleteClicked() {
                 new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete,
@@ -255,13 +255,13 @@ public class NotificationCardAdapter3 extends BaseAdapter {
             }
 
             @Override
-            public void onSlideStart() {
+            public void onDragStart() {
                 notifications.get(position).setOpenState(false);
                 touchEnabled = false;
             }
 
             @Override
-            public void onSlideFinished() {
+            public void onDragEnd() {
                 touchEnabled = true;
                 if (listView != null && listView.getRefreshableView() != null) {
                     for (int i = 0; i < listView.getRefreshableView().getChildCount(); i++) {
@@ -271,7 +271,7 @@ public class NotificationCardAdapter3 extends BaseAdapter {
                         if (view != null && view instanceof CommonSlideCardViewLinearLayout && !(view instanceof LinearLayout) && view != card) {
                             CommonSlideCardViewLinearLayout cardLayout = (CommonSlideCardViewLinearLayout) view;
                             if (cardLayout.isOpen()) {
-                                cardLayout.close();
+                                cardLayout.closeCard();
                                 break;
                             }
                         }

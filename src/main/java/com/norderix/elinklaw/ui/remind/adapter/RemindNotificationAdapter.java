@@ -72,7 +72,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 		} 
 		shadowPadding = (short) resizeUtil.getPxValue(5.0F);
 
-		accentColor = context.getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorResId());
+		accentColor = context.getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue());
 		grayColor = context.getResources().getColor(R.color.gray);
 	}
 
@@ -179,10 +179,10 @@ public class RemindNotificationAdapter extends BaseAdapter {
 		// the list.
 		if (position != notifications.size() - 1) {
 			holder.cardContent.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-			holder.cardContent.setBottomGap((short) 0);
+			holder.cardContent.scheduleLayoutUpdate((short) 0);
 		} else {
 			holder.cardContent.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), resizeUtil.getCommonDividerGap());
-			holder.cardContent.setBottomGap((short)resizeUtil.getCommonDividerGap());;
+			holder.cardContent.scheduleLayoutUpdate((short)resizeUtil.getCommonDividerGap());;
 		}
 		
 		final ViewHolder finalHolder = holder;
@@ -207,7 +207,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 		holder.cardContent.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
 
 			@Override
-			public void onSlideStart() {
+			public void onDragStart() {
 				notifications.get(position).setOpenState(false);
 				// clickEnabled is shared by all rows, so a slide on any card blocks taps until the
 				// slide ends.
@@ -215,7 +215,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onDeleteClick() {
+			public void onDeleteClicked() {
 				new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(),
 						AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
 
@@ -234,7 +234,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onSlideEnd() {
+			public void onDragEnd() {
 				clickEnabled = true;
 				// Close another card of the visible list that is still open
 				if (listView != null && listView.getRefreshableView() != null) {
@@ -249,8 +249,8 @@ public class RemindNotificationAdapter extends BaseAdapter {
 								if (!(child instanceof LinearLayout)) {
 									if (child != slideCard) {
 										openedCard = (CommonSlideCardViewLinearLayout) child;
-										if(openedCard.isOpened()){
-											openedCard.close();
+										if(openedCard.isOpen()){
+											openedCard.closeCard();
 											break;
 										}
 									}
@@ -266,7 +266,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 				for (int i = 0; i < notifications.size(); i++) {
 					if (i != position) {
 						notifications.get(i).setOpenState(false);
-					} else if (slideCard.isOpened()){
+					} else if (slideCard.isOpen()){
 						notifications.get(i).setOpenState(true);
 						clickEnabled = false;
 					}
@@ -303,7 +303,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 					@Override
 					public void read() {
 						if (item != null) {
-							new ForwardUtil(context).toWorkLogDetail(item.getUn_payload().getWorklogID());
+							new ForwardUtil(context).openWorkingRecordDetail(item.getUn_payload().getWorklogID());
 						}
 					}
 					
@@ -320,7 +320,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 					@Override
 					public void read() {
 						if (item != null) {
-							new ForwardUtil(context).toWaitingForAuditedWorkLogs();
+							new ForwardUtil(context).openCheckWorkLogList();
 						}
 					}
 					

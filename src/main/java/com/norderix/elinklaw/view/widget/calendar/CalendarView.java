@@ -377,12 +377,12 @@ public class CalendarView {
 				dayNumber[i] = (i - dayOfWeek + 1) + "." + lunarDay;
 				setShowYear(String.valueOf(year));
 				setShowMonth(String.valueOf(month));
-				setAnimalsYear(lc.animalsYear(year));
+				setAnimalsYear(lc.getAnimalsYear(year));
 				// Read after getLunarDate has run for this month. A value of 0 becomes an empty
 				// string.
 				setLeapMonth(lc.leapMonth == 0 ? "" : String
 						.valueOf(lc.leapMonth));
-				setCyclical(lc.cyclical(year));
+				setCyclical(lc.getCyclical(year));
 			}
 		}
 	}

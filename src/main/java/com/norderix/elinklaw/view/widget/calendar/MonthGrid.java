@@ -39,7 +39,7 @@ public class MonthGrid {
     private boolean leapYear = false;
     private LunarCalendar lunar = null;
     private int month;
-    private SolarCalendar solar = null;
+    private SpecialCalendar solar = null;
     private int todayIndex = -1;
     private int year;
     private int days_month = 0;
@@ -467,7 +467,7 @@ public class MonthGrid {
      */
     public MonthGrid(Context context, Resources res, int jumpMonth, int jumpYear, int baseYear, int baseMonth, int day) {
         this.context = context;
-        this.solar = new SolarCalendar();
+        this.solar = new SpecialCalendar();
         this.lunar = new LunarCalendar();
 
         int newMonth = baseMonth + jumpMonth; 
@@ -495,7 +495,7 @@ public class MonthGrid {
     public MonthGrid(Context context, OnDateSelectedListener listener, int jumpMonth, int jumpYear, int baseYear, int baseMonth, int day) {
     	selectedDay = day;
         this.context = context;
-        this.solar = new SolarCalendar();
+        this.solar = new SpecialCalendar();
         this.lunar = new LunarCalendar();
         this.listener = listener;
         
@@ -526,7 +526,7 @@ public class MonthGrid {
     public MonthGrid(Context context, ViewGroup container, OnDateSelectedListener listener, int jumpMonth, int jumpYear, int baseYear, int baseMonth, int day) {
     	selectedDay = day;
         this.context = context;
-        this.solar = new SolarCalendar();
+        this.solar = new SpecialCalendar();
         this.lunar = new LunarCalendar();
         this.listener = listener;
         
@@ -562,7 +562,7 @@ public class MonthGrid {
 
 	public MonthGrid(Context context, Resources res, int year, int month, int day) {
         this.context = context;
-        this.solar = new SolarCalendar();
+        this.solar = new SpecialCalendar();
         this.lunar = new LunarCalendar();
 
         this.year = year;

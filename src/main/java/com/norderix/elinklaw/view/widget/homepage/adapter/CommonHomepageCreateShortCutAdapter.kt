@@ -81,7 +81,7 @@ class CommonHomepageCreateShortCutAdapter(private val context: Context) : BaseAd
     }
 
     private fun buildCircleBackground(resId: Int): Drawable {
-        return ButtonDrawableFactory(context, resId).getCommonCircleDrawable()
+        return ButtonDrawableFactory(context, resId).createOvalStateList()
     }
 
     override fun getCount(): Int {

@@ -1,0 +1,7 @@
+package com.norderix.elinklaw.util;
+
+/**
+ * Image request options; see ImageOptionsFactory.
+ */
+public class RequestFactory extends ImageOptionsFactory {
+}
