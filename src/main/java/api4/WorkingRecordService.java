@@ -23,6 +23,7 @@ import com.norderix.elinklaw.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton that builds request objects and sends them through doService. Every public method
@@ -64,7 +65,7 @@ public class WorkingRecordService extends RequestService {
             // key "workLogCheck".
             List<RequestWorklog> worklogList = new ArrayList<>();
             worklogList.add(requestWorkingRecord);
-            RequestCommon<RequestWorklog> requestCommon = new RequestCommon<>();
+            RequestCommon<List<RequestWorklog>> requestCommon = new RequestCommon<>();
             requestCommon.setRequestKey("workLogCheck");
             requestCommon.setFields_list(worklogList);
 			result = doService(requestCommon, ctx, ResponseObject.class);
@@ -128,7 +129,7 @@ public class WorkingRecordService extends RequestService {
 		if(requestWorkingRecord != null  && context != null){
             // Only the field list and the attached request key of the given record are sent. Its
             // other properties are not copied into the new wrapper.
-            RequestCommon<RequestWorkingRecord> requestCommon = new RequestCommon<>();
+            RequestCommon<List<Map<String, String>>> requestCommon = new RequestCommon<>();
             requestCommon.setFields_list(requestWorkingRecord.getFields_list());
             requestCommon.setRequestKey(requestWorkingRecord.getAttach_requestkey());
 			result = doService(requestCommon, context, ResponseObject.class);

@@ -1,6 +1,8 @@
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -13,17 +15,29 @@ final class Ops {
     enum Act {
         SAVE, LIST, DETAIL, DELETE, DELETE_MATCH, STATUS,
         LOGIN, SMS, SESSION, FUNC, CODES, MODULES, HOMEPAGE, COUNTS, PERSONS, DOCS, PROFILE,
-        PROFILE_SAVE, PASSWORD, LAWRULE_BASE, CALC, ANNUAL, DOC_RENAME, DOC_MOVE
+        PROFILE_SAVE, PASSWORD, LAWRULE_BASE, CALC, ANNUAL, DOC_RENAME, DOC_MOVE,
+        AUDITS, CONFLICT_QUERY, CONFLICT_SEND, STATEMENT, PROCESS_VIEW, PROCESS_UNREAD, PROCESS_FILES,
+        ATTACH_TRANSMIT
     }
 
     /** field/value: STATUS sets field to value ("=name": the request's field name, else "A"); DELETE_MATCH deletes records whose field equals value. */
     record Op(String kind, Act act, String field, String value) { }
+
+    /**
+     * A rule of one requestKey: when the request's field has the value ("field=value"; "" = always),
+     * the "then" parts apply. In a list query they are conditions on the records ("field=value",
+     * "field!=value"; "sort=field" orders the list) and the request's field is no filter itself;
+     * in a save or status change they are values set on the record. A value "@name" is the
+     * request's field name, "$user" the caller's employee id, "$name" the caller's name, "$now" the time.
+     */
+    record Rule(String when, String[] then) { }
 
     static final Map<String, String> ID = new HashMap<>();
     /** kind -> the fields of a new record that name its creator's id, its creator's name and its date */
     static final Map<String, String[]> CREATOR = new HashMap<>();
     static final Map<String, String[]> ALIASES = new HashMap<>();
     private static final Map<String, Op> TABLE = new HashMap<>();
+    private static final Map<String, List<Rule>> RULES = new HashMap<>();
 
     private static void kind(String kind, String idField, String... aliases) {
         ID.put(kind, idField);
@@ -36,6 +50,14 @@ final class Ops {
 
     private static void status(String kind, String field, String value, String... keys) {
         for (String k : keys) TABLE.put(k.toLowerCase(Locale.ROOT), new Op(kind, Act.STATUS, field, value));
+    }
+
+    private static void rule(String key, String when, String... then) {
+        RULES.computeIfAbsent(key.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(new Rule(when, then));
+    }
+
+    static List<Rule> rules(String requestKey) {
+        return requestKey == null ? List.of() : RULES.getOrDefault(requestKey.toLowerCase(Locale.ROOT), List.of());
     }
 
     static Op find(String requestKey) {
@@ -70,7 +92,9 @@ final class Ops {
         kind("notice", "blt_bulletin_id", "paperID");
         kind("cooperation", "rdi_id");
         kind("reply", "rdr_id");
-        kind("processreply", "ywcp_id");
+        kind("process", "ywcp_id", "ywcpID");
+        kind("cpreply", "cpr_id", "cprID");
+        kind("template", "cptc_id");
         kind("lawrule", "Gid");
         kind("lawrulehistory", "lrh_id");
         kind("hotword", "lhs_id");
@@ -102,6 +126,8 @@ final class Ops {
         CREATOR.put("reply", new String[]{"rdr_creator", "rdr_creator_name", "rdr_create_date"});
         CREATOR.put("lawrulehistory", new String[]{null, null, "lrh_create_date"});
         CREATOR.put("collection", new String[]{null, null, "ec_create_date"});
+        CREATOR.put("process", new String[]{"ywcp_creator", null, "ywcp_create_date"});
+        CREATOR.put("cpreply", new String[]{"cpr_creator", "cpr_creator_name", "cpr_create_date"});
 
         op(null, Act.LOGIN, "login");
         op(null, Act.SMS, "sendsmsverification");
@@ -118,6 +144,7 @@ final class Ops {
         op(null, Act.PROFILE_SAVE, "userbasicinfomodify", "userphotomodify");
         op(null, Act.PASSWORD, "userpasswordmodify");
         op(null, Act.LAWRULE_BASE, "LawruleInterfacesLst");
+        op(null, Act.STATEMENT, "lawyerstatement");
         op(null, Act.CALC, "lawyerfeeamount", "lawyerfeecode", "loaninterestamount", "industrialinjuryfeeamount",
                 "trafficinjuryfeeamount", "raisingfeeamount");
         op("buglog", Act.SAVE, "createmobilebuglog");
@@ -126,7 +153,7 @@ final class Ops {
 
         op("banner", Act.LIST, "lawfirmsbanner");
         op("datasearch", Act.LIST, "datasearchgeturl");
-        op("processreply", Act.LIST, "caseprocessreplynoreadlist");
+        op("process", Act.PROCESS_UNREAD, "caseprocessreplynoreadlist");
         op("warn", Act.LIST, "customwarnlist");
         op("audit", Act.LIST, "customauditlist");
 
@@ -137,10 +164,40 @@ final class Ops {
         TABLE.put("deletenotificationbytype", new Op("notification", Act.DELETE_MATCH, "un_category", "=un_type_id"));
 
         op("case", Act.LIST, "casequery", "casegetApproveList", "caseConflictPreflight");
+        rule("casegetApproveList", "ca_status=0", "ca_approve_status=N");
+        rule("casegetApproveList", "ca_status=1", "ca_approve_status!=N");
         op("case", Act.SAVE, "createCaseInfo");
-        op("case", Act.DETAIL, "GetCustomerFunction");
-        status("case", "ca_conflict_status", "N", "SendCaseConfilict");
+        rule("createCaseInfo", "", "ca_approve_status=N", "ca_format_status=1", "ca_conflict_status=N");
+        op("case", Act.DETAIL, "GetCustomerFunction", "casegetbasic", "casegetApproveDetail");
+        op("case", Act.CONFLICT_SEND, "SendCaseConfilict");
         op("case", Act.DETAIL, "caseformatdetail", "CaseReasonQuery");
+        op(null, Act.AUDITS, "caseauditlist");
+
+        // cases into formal ones: the list by ca_format_status ("0" = all), the client picker, the change
+        op("case", Act.LIST, "caseformatlist");
+        rule("caseformatlist", "ca_format_status=0");
+        op("client", Act.LIST, "caseformatclientquery");
+        status("case", "ca_format_status", "A", "caseformat");
+        rule("caseformat", "", "ca_status_name=Formal", "cl_client_id=@clientID", "ca_client_id=@clientID");
+
+        // case progress: the segments of a case, their replies, templates, members and attachments
+        op("process", Act.PROCESS_VIEW, "caseprocessview");
+        op("process", Act.DETAIL, "caseprocessdetail");
+        op("process", Act.SAVE, "caseprocessregister");
+        rule("caseprocessregister", "", "ca_case_id=@caseID", "ywcp_modify_date=$now");
+        op("cpreply", Act.LIST, "caseprocessitemreplylist");
+        op("cpreply", Act.SAVE, "caseprocessreply");
+        rule("caseprocessreply", "", "cpr_ywcp_id=@ywcpID", "cpr_isread=0");
+        status("cpreply", "cpr_isread", "1", "caseprocessreplyread");
+        op("cpreply", Act.DELETE, "caseprocessreplydelete");
+        op("template", Act.LIST, "caseprocesstemplatelist");
+        rule("caseprocesstemplatelist", "cptc_type=personal", "cptc_creator=$user");
+        rule("caseprocesstemplatelist", "cptc_type=universal", "cptc_is_public=1");
+        rule("caseprocesstemplatelist", "cptc_type=inner", "cptc_is_often=1");
+        op("template", Act.DETAIL, "caseprocesstemplatedetail");
+        op(null, Act.PERSONS, "caseprocessgroupmember");
+        op(null, Act.PROCESS_FILES, "caseprocessattachlist");
+        op(null, Act.ATTACH_TRANSMIT, "caseprocessattachtransmit");
         op("contract", Act.DETAIL, "caseGetContractInfo", "casegetcontractinfo_new");
         op("contract", Act.SAVE, "createCaseHeTongInfo");
         op("doc", Act.LIST, "casehetongDocList");
@@ -158,8 +215,20 @@ final class Ops {
         op("pay", Act.DELETE, "CasePayDelete");
 
         op("conflict", Act.LIST, "casegetconflictlist");
+        op("conflict", Act.DETAIL, "casegetconflictdetail");
+        op(null, Act.CONFLICT_QUERY, "caseconflictquery");
+        op(null, Act.PERSONS, "caseapprovepartnerlist");
+        rule("caseapprovepartnerlist", "", "gc_category=Partner");
+        status("conflict", "ca_checkor", "=checkor", "casesendcheck");
+        rule("casesendcheck", "", "ca_conflict_status=N", "ca_conflict_status_desc=Waiting");
         status("conflict", "ca_conflict_status", "A", "caseconflict");
         status("conflict", "ca_conflict_status", "B", "caseconflictback");
+        for (String k : new String[]{"caseconflict", "caseconflictback"}) {
+            rule(k, "", "ca_conflict_result=@conflict_result", "ca_conflict_memo=@conflict_memo", "csd_list=@record_list",
+                    "ca_operator=$name", "ca_oprate_date=$now");
+        }
+        rule("caseconflict", "", "ca_conflict_status_desc=Approved");
+        rule("caseconflictback", "", "ca_conflict_status_desc=Returned");
         status("conflict", "ca_conflict_letter", "A", "letterconflict");
 
         op("client", Act.LIST, "clientquery");
@@ -179,10 +248,19 @@ final class Ops {
 
         op("paper", Act.SAVE, "addpaperapprove", "paperconvertPDF");
         op("paper", Act.LIST, "MypapergetList", "casefilelist");
+        // review lists: status "0" waiting, "1" done; previewType "1"/"case" by case, "my" the caller's own
+        rule("MypapergetList", "status=0", "do_status=N");
+        rule("MypapergetList", "status=1", "do_status!=N");
+        rule("MypapergetList", "previewType=1", "sort=do_case_id");
+        rule("MypapergetList", "previewType=case", "sort=do_case_id");
+        rule("MypapergetList", "previewType=my", "do_creator=$user");
         op("file", Act.LIST, "uploadedpaperlist");
         op("paper", Act.DETAIL, "papergetDetail");
         op("paper", Act.DELETE, "paperdelete");
         status("paper", "do_status", "=do_status", "paperapprove");
+        rule("paperapprove", "type=1", "do_status=A", "do_status_name=Approved");
+        rule("paperapprove", "type=2", "do_status=B", "do_status_name=Returned");
+        rule("paperapprove", "", "approveMemo=@approveMemo", "do_approver=$name");
 
         op("schedule", Act.LIST, "myScheduleLst", "currentAddScheduleLst");
         op("schedule", Act.SAVE, "addSchedule");

@@ -369,7 +369,7 @@ public final class StubServer {
                 c.addProperty("msgattcnt", count("notification", "un_status", "N"));
                 c.addProperty("checkattcnt", count("worklog", "wl_status", "N"));
                 c.addProperty("workattcnt", count("schedule", "sc_status", "N"));
-                c.addProperty("processreplycnt", store.of("processreply").size());
+                c.addProperty("processreplycnt", unreadSegments(user).size());
                 c.addProperty("warningcnt", store.of("warn").size());
                 c.addProperty("newsattcnt", count("news", "blt_status", "N"));
                 out.add("record", c);
@@ -380,6 +380,7 @@ public final class StubServer {
             case PERSONS -> {
                 List<JsonObject> people = new ArrayList<>();
                 for (JsonObject u : users) if (Store.matches(person(u), fields)) people.add(person(u));
+                people = filtered(people, key, fields, user);
                 out.add("record_list", Store.page(people, pageSize, currentPage, out));
             }
             case PROFILE -> {
@@ -420,7 +421,181 @@ public final class StubServer {
                 out.add("record", c);
             }
             case CALC -> {
-                return reply(false, "this calculation is not available on this server");
+                // the calculator beans go as the request body itself or as its fields
+                JsonObject in = req.deepCopy();
+                in.remove("fields");
+                for (Map.Entry<String, JsonElement> e : fields.entrySet()) in.add(e.getKey(), e.getValue());
+                try {
+                    out.add("record_list", new Calc(seed.getAsJsonObject("calculators")).compute(key, in));
+                } catch (IllegalArgumentException e) {
+                    return reply(false, e.getMessage());
+                }
+            }
+            case AUDITS -> {
+                // the review centre's categories: how many records wait ("N") or were reviewed ("Y")
+                boolean done = "Y".equalsIgnoreCase(Store.str(fields, "audit_status"));
+                JsonArray list = new JsonArray();
+                for (JsonElement c : seed.getAsJsonArray("auditCategories")) {
+                    JsonObject cat = c.getAsJsonObject();
+                    String field = Store.str(cat, "field"), waiting = Store.str(cat, "waiting");
+                    int n = 0;
+                    for (JsonObject r : store.of(Store.str(cat, "kind"))) {
+                        String v = Store.str(r, field);
+                        if (done ? !Store.empty(v) && !waiting.equals(v) : waiting.equals(v)) n++;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("audit_id", Store.str(cat, "audit_id"));
+                    item.addProperty("audit_name", Store.str(cat, "audit_name"));
+                    item.addProperty("audit_cnt", String.valueOf(n));
+                    item.addProperty("audit_url", "");
+                    list.add(item);
+                }
+                out.add("record_list", list);
+                out.addProperty("recordCount", String.valueOf(list.size()));
+            }
+            case CONFLICT_QUERY -> {
+                // other cases whose name or client names hold one of the search keys
+                String self = Store.str(fields, "ca_case_id");
+                List<String> keys = new ArrayList<>();
+                JsonElement asked = fields.get("record_list");
+                if (asked != null && asked.isJsonArray()) {
+                    for (JsonElement k : asked.getAsJsonArray()) {
+                        for (String f : new String[]{"ca_searchkey_ch", "ca_searchkey_en"}) {
+                            String v = k.isJsonObject() ? Store.str(k.getAsJsonObject(), f) : null;
+                            if (!Store.empty(v) && !v.isBlank()) keys.add(v.trim());
+                        }
+                    }
+                }
+                List<JsonObject> hits = new ArrayList<>();
+                for (JsonObject c : store.of("case")) {
+                    if (Store.str(c, "ca_case_id").equals(self)) continue;
+                    for (String k : keys) {
+                        String where = null;
+                        if (contains(Store.str(c, "ca_case_name"), k)) where = "Case name";
+                        else if (contains(Store.str(c, "cl_client_name"), k) || contains(Store.str(c, "ca_client_name_en"), k)) where = "Client";
+                        if (where == null) continue;
+                        JsonObject h = new JsonObject();
+                        h.addProperty("csd_case_id", Store.str(c, "ca_case_id"));
+                        h.addProperty("csd_case_name", Store.str(c, "ca_case_name"));
+                        h.addProperty("csd_client_id", Store.str(c, "cl_client_id"));
+                        h.addProperty("csd_client_name", Store.str(c, "cl_client_name"));
+                        h.addProperty("csd_manager", Store.str(c, "ca_manager_name"));
+                        h.addProperty("csd_to_search", k);
+                        h.addProperty("csd_to_search_title", where);
+                        h.addProperty("csd_ca_status", Store.str(c, "ca_status_name"));
+                        h.addProperty("csd_is_end", "Z".equals(Store.str(c, "ca_format_status")) ? "1" : "0");
+                        h.addProperty("csd_end_status", "");
+                        hits.add(h);
+                        break;
+                    }
+                }
+                out.add("record_list", Store.page(hits, pageSize, currentPage, out));
+            }
+            case CONFLICT_SEND -> {
+                // the case waits for the conflict check and goes on the conflict list
+                int n = 0;
+                for (JsonObject item : items) {
+                    for (JsonObject c : store.pointed(kind, item)) {
+                        c.addProperty("ca_conflict_status", "N");
+                        JsonObject request = c.deepCopy();
+                        request.addProperty("ca_conflict_status_desc", "Waiting");
+                        request.addProperty("ca_requestor", Store.str(user, "emplId"));
+                        request.addProperty("ca_empl_name", Store.str(user, "name"));
+                        store.save("conflict", request);
+                        n++;
+                    }
+                }
+                if (n == 0) return reply(false, "no such record");
+                out.addProperty("recordCount", String.valueOf(n));
+            }
+            case STATEMENT -> {
+                // the caller's receipts of the month of searchDate, of its year and of the periods before
+                String[] ymd = String.valueOf(Store.str(fields, "searchDate")).split("-");
+                if (ymd.length < 2) return reply(false, "no month given");
+                int y = Integer.parseInt(ymd[0].trim()), m = Integer.parseInt(ymd[1].trim());
+                double month = 0, lastMonth = 0, nextMonth = 0, year = 0, lastYear = 0, lastYearMonth = 0;
+                JsonArray cases = new JsonArray();
+                for (JsonObject r : store.of("receive")) {
+                    String d = Store.str(r, "pay_date");
+                    if (d == null || d.length() < 7) continue;
+                    int ry = Integer.parseInt(d.substring(0, 4)), rm = Integer.parseInt(d.substring(5, 7));
+                    double amount = Double.parseDouble(String.valueOf(Store.str(r, "pay_amount")));
+                    int months = (ry * 12 + rm) - (y * 12 + m);
+                    if (months == 0) {
+                        month += amount;
+                        JsonObject c = new JsonObject();
+                        c.addProperty("ca_case_id", Store.str(r, "pay_case_id"));
+                        c.addProperty("ca_case_name", Store.str(r, "pay_case_name"));
+                        c.addProperty("ca_client_id", Store.str(r, "pay_client_id"));
+                        c.addProperty("ca_client_name", Store.str(r, "pay_client_name"));
+                        c.addProperty("ca_pay_amount", Store.str(r, "pay_amount"));
+                        c.addProperty("ca_pay_date", d);
+                        cases.add(c);
+                    }
+                    if (months == -1) lastMonth += amount;
+                    if (months == 1) nextMonth += amount;
+                    if (months == -12) lastYearMonth += amount;
+                    if (ry == y && rm <= m) year += amount;
+                    if (ry == y - 1) lastYear += amount;
+                }
+                // the caller's share of the fees, by the charge ratio of the profile
+                double ratio = Double.parseDouble(String.valueOf(Store.str(user.getAsJsonObject("profile"), "emp_charge_ratio")));
+                JsonObject share = new JsonObject();
+                share.addProperty("amount_name", "Fee share");
+                share.addProperty("amount_ratio", String.valueOf(ratio));
+                share.addProperty("lastmonth_balance", money(lastMonth * ratio));
+                share.addProperty("current_deposit", money(month * ratio));
+                share.addProperty("current_withdrawal", money(0));
+                share.addProperty("current_surplus", money((lastMonth + month) * ratio));
+                JsonArray amounts = new JsonArray();
+                amounts.add(share);
+                JsonObject rec = new JsonObject();
+                rec.addProperty("current_revenue", money(month));
+                rec.addProperty("lastmonth_revenue", money(lastMonth));
+                rec.addProperty("nextmonth_revenue", money(nextMonth));
+                rec.addProperty("year_revenue", money(year));
+                rec.addProperty("lastyear_revenue", money(lastYear));
+                rec.addProperty("ly_month_revenue", money(lastYearMonth));
+                rec.add("amount_list", amounts);
+                rec.add("case_list", cases);
+                out.add("record", rec);
+            }
+            case PROCESS_VIEW -> {
+                // a case's segments with their reply counts, under the case's own fields
+                JsonObject c = store.byId("case", String.valueOf(Store.str(fields, "caseID")));
+                if (c == null) return reply(false, "no such case");
+                for (String f : new String[]{"ca_case_date", "ca_case_id", "ca_case_name", "ca_category", "cl_client_id", "cl_client_name"}) {
+                    out.addProperty(f, Store.str(c, f));
+                }
+                out.addProperty("ca_manager", Store.str(c, "ca_manager_name"));
+                List<JsonObject> all = listed(kind, key, fields, user);
+                for (JsonObject r : all) decorateProcess(r, user);
+                out.add("record_list", Store.page(all, pageSize, currentPage, out));
+            }
+            case PROCESS_UNREAD -> out.add("record_list", Store.page(unreadSegments(user), pageSize, currentPage, out));
+            case PROCESS_FILES -> {
+                // the files uploaded to a case's segments and replies, with the folders to copy them to
+                String caseId = Store.str(fields, "caseID");
+                JsonArray folders = new JsonArray();
+                store.of("folder").forEach(folders::add);
+                List<JsonObject> files = new ArrayList<>();
+                for (JsonObject f : processFiles(caseId, null)) {
+                    f.add("class_list", folders);
+                    files.add(f);
+                }
+                out.add("record_list", Store.page(files, pageSize, currentPage, out));
+            }
+            case ATTACH_TRANSMIT -> {
+                JsonObject file = store.byId("file", String.valueOf(Store.str(fields, "cpa_id")));
+                if (file == null) return reply(false, "no such attachment");
+                String dir = Store.str(fields, "target_dir");
+                JsonObject doc = new JsonObject();
+                for (String f : new String[]{"do_title", "do_file_type", "do_file_length", "do_url"}) doc.add(f, file.get(f));
+                doc.addProperty("do_doc_class", Store.empty(dir) ? "0" : dir);
+                doc.addProperty("do_create_date", now());
+                doc.addProperty("do_creatorName", Store.str(user, "name"));
+                doc = store.save("doc", doc);
+                out.addProperty("returnID", Store.str(doc, "do_doc_id"));
             }
             case DOCS -> {
                 String cls = Store.str(fields, "classID");
@@ -473,11 +648,12 @@ public final class StubServer {
                     if (who[1] != null && !rec.has(who[1])) rec.addProperty(who[1], Store.str(user, "name"));
                     if (who[2] != null && !rec.has(who[2])) rec.addProperty(who[2], now());
                 }
+                if (created) applyRules(key, rec, fields, user);
                 out.addProperty("returnID", Store.str(rec, Ops.ID.get(kind)));
                 out.add("record", rec);
             }
             case LIST -> {
-                List<JsonObject> all = store.query(kind, fields);
+                List<JsonObject> all = listed(kind, key, fields, user);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
             case DETAIL -> {
@@ -486,6 +662,7 @@ public final class StubServer {
                     for (JsonObject r : store.pointed(kind, item)) if (!found.contains(r)) found.add(r);
                 }
                 if (found.isEmpty()) return reply(false, "no such record");
+                if ("process".equals(kind)) decorateProcess(found.get(0), user);
                 out.add("record", found.get(0));
                 JsonArray list = new JsonArray();
                 found.forEach(list::add);
@@ -516,6 +693,7 @@ public final class StubServer {
                             v = Store.empty(Store.str(item, from)) ? Store.str(fields, from) : Store.str(item, from);
                         }
                         r.addProperty(op.field(), Store.empty(v) ? "A" : v);
+                        applyRules(key, r, fields, user);
                         n++;
                     }
                 }
@@ -524,6 +702,146 @@ public final class StubServer {
             }
         }
         return out;
+    }
+
+    /** A list query: the records of the kind that fit the request and the requestKey's rules. */
+    private List<JsonObject> listed(String kind, String key, JsonObject fields, JsonObject user) {
+        JsonObject query = fields.deepCopy();
+        for (Ops.Rule rule : Ops.rules(key)) {
+            if (applies(rule, fields) && !rule.when().isEmpty()) query.remove(rule.when().substring(0, rule.when().indexOf('=')));
+        }
+        return filtered(store.query(kind, query), key, fields, user);
+    }
+
+    /** The records that meet the conditions of the requestKey's rules, in the order a rule sorts them. */
+    private static List<JsonObject> filtered(List<JsonObject> all, String key, JsonObject fields, JsonObject user) {
+        List<String[]> conditions = new ArrayList<>();
+        String sort = null;
+        for (Ops.Rule rule : Ops.rules(key)) {
+            if (!applies(rule, fields)) continue;
+            for (String then : rule.then()) {
+                int eq = then.indexOf('=');
+                boolean not = eq > 0 && then.charAt(eq - 1) == '!';
+                String field = then.substring(0, not ? eq - 1 : eq);
+                JsonElement v = ruleValue(then.substring(eq + 1), fields, user);
+                if (field.equals("sort")) sort = then.substring(eq + 1);
+                else conditions.add(new String[]{field, not ? "!" : "=", v == null || v.isJsonNull() ? "" : v.getAsString()});
+            }
+        }
+        all.removeIf(r -> {
+            for (String[] c : conditions) {
+                String have = Store.str(r, c[0]);
+                if (c[2].equals(have == null ? "" : have) != c[1].equals("=")) return true;
+            }
+            return false;
+        });
+        if (sort != null) {
+            String by = sort;
+            all.sort((a, b) -> String.valueOf(Store.str(a, by)).compareTo(String.valueOf(Store.str(b, by))));
+        }
+        return all;
+    }
+
+    private static boolean applies(Ops.Rule rule, JsonObject fields) {
+        if (rule.when().isEmpty()) return true;
+        int eq = rule.when().indexOf('=');
+        String have = Store.str(fields, rule.when().substring(0, eq));
+        return rule.when().substring(eq + 1).equals(have == null ? "" : have);
+    }
+
+    /** A rule's value: "@name" the request's field, "$user"/"$name" the caller, "$now" the time, else itself. */
+    private static JsonElement ruleValue(String v, JsonObject fields, JsonObject user) {
+        if (v.startsWith("@")) return fields.get(v.substring(1));
+        return switch (v) {
+            case "$user" -> new JsonPrimitive(String.valueOf(Store.str(user, "emplId")));
+            case "$name" -> new JsonPrimitive(String.valueOf(Store.str(user, "name")));
+            case "$now" -> new JsonPrimitive(now());
+            default -> new JsonPrimitive(v);
+        };
+    }
+
+    /** Sets the values of the requestKey's rules that apply to the request on the record. */
+    private void applyRules(String key, JsonObject rec, JsonObject fields, JsonObject user) {
+        for (Ops.Rule rule : Ops.rules(key)) {
+            if (!applies(rule, fields)) continue;
+            for (String then : rule.then()) {
+                int eq = then.indexOf('=');
+                JsonElement v = ruleValue(then.substring(eq + 1), fields, user);
+                if (v != null && !v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) rec.add(then.substring(0, eq), v);
+            }
+        }
+    }
+
+    /** A segment's counts of replies (all, unread by the caller) and attachments, and its files. */
+    private void decorateProcess(JsonObject seg, JsonObject user) {
+        String id = Store.str(seg, "ywcp_id");
+        int replies = 0, unread = 0;
+        for (JsonObject r : store.of("cpreply")) {
+            if (!id.equals(Store.str(r, "cpr_ywcp_id"))) continue;
+            replies++;
+            if (!"1".equals(Store.str(r, "cpr_isread")) && !String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator"))) unread++;
+        }
+        JsonArray files = new JsonArray();
+        processFiles(null, id).forEach(files::add);
+        seg.addProperty("ywcp_replyCnt", String.valueOf(replies));
+        seg.addProperty("ywcp_newreplyCnt", String.valueOf(unread));
+        seg.addProperty("ywcp_attCnt", String.valueOf(files.size()));
+        seg.add("file_list", files);
+        JsonObject c = store.byId("case", String.valueOf(Store.str(seg, "ca_case_id")));
+        for (String f : new String[]{"ca_case_name", "cl_client_id", "cl_client_name"}) {
+            if (c != null) seg.addProperty(f, Store.str(c, f));
+        }
+    }
+
+    /** The segments with replies the caller has not read, with the last reply. */
+    private List<JsonObject> unreadSegments(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject seg : store.of("process")) {
+            decorateProcess(seg, user);
+            if ("0".equals(Store.str(seg, "ywcp_newreplyCnt"))) continue;
+            JsonObject item = seg.deepCopy();
+            JsonObject last = null;
+            for (JsonObject r : store.of("cpreply")) {
+                if (!String.valueOf(Store.str(seg, "ywcp_id")).equals(Store.str(r, "cpr_ywcp_id"))) continue;
+                if (last == null || String.valueOf(Store.str(r, "cpr_create_date")).compareTo(String.valueOf(Store.str(last, "cpr_create_date"))) > 0) last = r;
+            }
+            item.addProperty("ywcp_last_reply_date", Store.str(last, "cpr_create_date"));
+            item.addProperty("ywcp_last_reply_detail", Store.str(last, "cpr_detail"));
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** The uploaded progress attachments of a case or of a segment, as attachment items. */
+    private List<JsonObject> processFiles(String caseId, String segmentId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : store.of("file")) {
+            String key = String.valueOf(Store.str(f, "requestKey")).toLowerCase(Locale.ROOT);
+            if (!key.startsWith("process")) continue;
+            if (caseId != null && !caseId.equals(Store.str(f, "do_case_id"))) continue;
+            if (segmentId != null && !segmentId.equals(Store.str(f, "ywcp_id"))) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("cpa_id", Store.str(f, "fileID"));
+            a.addProperty("cpa_case_id", Store.str(f, "do_case_id"));
+            a.addProperty("cpa_ywcp_id", Store.str(f, "ywcp_id"));
+            a.addProperty("cpa_file_name", Store.str(f, "do_title"));
+            a.addProperty("cpa_file_type", Store.str(f, "do_file_type"));
+            a.addProperty("cpa_file_length", Store.str(f, "do_file_length"));
+            a.addProperty("cpa_file_dir", Store.str(f, "do_url"));
+            a.addProperty("cpa_file_url", Store.str(f, "do_url"));
+            a.addProperty("cpa_create_date", Store.str(f, "do_create_date"));
+            a.addProperty("cpa_creator_name", Store.str(f, "do_creatorName"));
+            out.add(a);
+        }
+        return out;
+    }
+
+    private static boolean contains(String text, String part) {
+        return text != null && text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    }
+
+    private static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
     }
 
     /** The request fields without the caller's session fields. */
@@ -546,6 +864,7 @@ public final class StubServer {
         for (String k : new String[]{"emp_empl_id", "gc_id", "user_id"}) p.addProperty(k, id);
         for (String k : new String[]{"ca_empl_name", "gc_name", "user_name", "emp_name"}) p.addProperty(k, name);
         p.addProperty("gc_dept", Store.str(u, "dept"));
+        p.addProperty("gc_category", Store.str(u.getAsJsonObject("profile"), "emp_category_name"));
         p.addProperty("user_dept_name", Store.str(u, "dept"));
         p.addProperty("gc_area", Store.str(u, "area"));
         p.addProperty("user_area_name", Store.str(u, "area"));

@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.jetbrains.annotations.NonNls;
+
 /**
  * 描述注解
  */
@@ -16,6 +18,6 @@ public @interface Description {
     /**
      * Defaults to empty, so the annotation can be written without a value.
      */
-    @TaskDispatcher
+    @NonNls
     String value() default "";
 }

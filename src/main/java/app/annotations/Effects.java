@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.jetbrains.annotations.NonNls;
+
 /**
  * 方法或者构造器注释
  */
@@ -13,12 +15,12 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface Effects {
-    @TaskDispatcher
+    @NonNls
     String value() default "";
 
     // Defaults to false, so a method is pure only when it sets pure = true.
     boolean pure() default false;
 
-    @TaskDispatcher
+    @NonNls
     String mutates() default "";
 }

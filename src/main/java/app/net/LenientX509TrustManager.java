@@ -1,6 +1,8 @@
 package app.net;
 
 import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
@@ -16,18 +18,14 @@ public class LenientX509TrustManager implements X509TrustManager {
 
     private X509TrustManager standardTrustManager;
 
-    public LenientX509TrustManager(KeyStore keystore) {
-        try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init(keystore);
-            for (TrustManager manager : factory.getTrustManagers()) {
-                if (manager instanceof X509TrustManager) {
-                    standardTrustManager = (X509TrustManager) manager;
-                    break;
-                }
+    public LenientX509TrustManager(KeyStore keystore) throws NoSuchAlgorithmException, KeyStoreException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init(keystore);
+        for (TrustManager manager : factory.getTrustManagers()) {
+            if (manager instanceof X509TrustManager) {
+                standardTrustManager = (X509TrustManager) manager;
+                break;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

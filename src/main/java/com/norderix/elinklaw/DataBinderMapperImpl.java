@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public String convertIdToName(int localizedId) {
+  public String convertBrIdToString(int localizedId) {
     return ViewIdNames.ID_TO_FIELD_NAME.get(localizedId);
   }
 
@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // After the tag check, this method returns null for every layout id.
     if(views == null || views.length == 0) {
       return null;

@@ -423,8 +423,9 @@ public class LoginActivity extends AppCompatActivity
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                String httpBaseUrl = "http://backend.casedesk.example/";
-                String httpBaseUrlStart = "http://www.casedesk.example/";
+                // the login server: the "server" setting where one is saved (a test or a staging build), else the firm directory
+                String httpBaseUrl = getSharedPreferences("server", MODE_PRIVATE).getString("login_url", "http://backend.casedesk.example/");
+                String httpBaseUrlStart = getSharedPreferences("server", MODE_PRIVATE).getString("login_url", "http://www.casedesk.example/");
                 String url = LoginCacheHelper.getPrivateLogin(LoginActivity.this);
                 if (TextUtils.isEmpty(url)) {
                     try {

@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.push.register.MeizuRegister;
 import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.alibaba.sdk.android.push.register.OppoRegister;
 import com.alibaba.sdk.android.push.register.VivoRegister;
+import com.norderix.elinklaw.broadcast.UploadFileReceiver;
 import com.norderix.elinklaw.plugin.LawerApplication;
 import com.norderix.elinklaw.service.AliIntentService;
 import com.norderix.elinklaw.util.LogUtil;
@@ -51,6 +52,17 @@ import app.hash.Md5KeyGenerator;
 public class MainApplication extends LawerApplication {
 
 	public static boolean flag;
+
+	/**
+	 * State of the document centre shared by its list and its search menu: the folder shown,
+	 * whether the manage button is shown, a pending upload refresh, and the search words.
+	 */
+	public static String classId;
+	public static boolean isShowDocManager;
+	public static boolean isUpload;
+	public static boolean isSearch;
+	public static String key;
+	public static String creater;
 
 	public static MainApplication instance2;
 
@@ -200,6 +212,7 @@ public class MainApplication extends LawerApplication {
 		// parent's onCreate reaches.
 		instance2 = this;
 		super.onCreate();
+		UploadFileReceiver.register(this);
 	}
 
 	private void initPush() {

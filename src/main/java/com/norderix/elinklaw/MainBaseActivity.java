@@ -43,6 +43,7 @@ import com.norderix.elinklaw.bean.response.docapplication.ResponseUploadedPaperL
 import com.norderix.elinklaw.fragment.home.FragmentHomepage;
 import com.norderix.elinklaw.template.PermissionDialogs;
 import com.norderix.elinklaw.template.ReceiverRegistrarKt;
+import com.norderix.elinklaw.util.ActionBarHelper;
 import com.norderix.elinklaw.util.ColorTagHelper;
 import com.norderix.elinklaw.util.DialogUtil;
 import com.norderix.elinklaw.util.PushWindowController;
@@ -124,6 +125,10 @@ public class MainBaseActivity extends AppCompatActivity {
     InputMethodManager inputMethodManager;
     public SwipeBackLayout swipeBackLayout;
     private View toolView;
+
+    public ActionBarHelper getActionBarHelper() {
+        return new ActionBarHelper(this);
+    }
 
     public void broadcastUpload(CommonFileUpload fileUpLoad) {
         Intent intent = new Intent();
@@ -293,6 +298,10 @@ public class MainBaseActivity extends AppCompatActivity {
         fragmentTransaction.commit();
     }
 
+    public void replaceContentFragment(Fragment fragment) {
+        replaceNavFragment(fragment);
+    }
+
     public void refreshViewModel() {
         viewModel.requestCameraPermission();
     }
@@ -345,6 +354,13 @@ public class MainBaseActivity extends AppCompatActivity {
         swipeBackLayout.setInputHelpers(
                 inputMethodManager, this);
         swipeBackLayout.attachToActivity(this);
+    }
+
+    /**
+     * The "more" button of the custom navigation bar opens this screen's options menu.
+     */
+    public void onClickMore() {
+        openOptionsMenu();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DatabaseOperator {
      * Unbinds the special connection so later work goes through the helper's normal connections.
      */
     private void clearConnection() {
-        DatabaseConnection connection = connectionSource.getSpecialConnection();
+        DatabaseConnection connection = connectionSource.getSpecialConnection(null);
         if ((connection != null) && (connectionSource != null)) {
             connectionSource.clearSpecialConnection(connection);
         }
@@ -48,7 +48,7 @@ public class DatabaseOperator {
     private boolean openConnection(final SQLiteDatabase connection) {
         // If a connection is already bound, it is left in place and false tells the caller not to
         // clear it.
-        if (connectionSource.getSpecialConnection() == null) {
+        if (connectionSource.getSpecialConnection(null) == null) {
             // Uses the read-write database handed to onCreate/onUpgrade, because reopening it
             // through the helper while it is being created or upgraded fails.
             final AndroidDatabaseConnection specialConnection = new AndroidDatabaseConnection(connection, true);

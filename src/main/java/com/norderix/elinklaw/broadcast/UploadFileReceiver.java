@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.norderix.elinklaw.bean.CommonFileUpload;
 import com.norderix.elinklaw.bean.response.ResponseObject;
 import com.norderix.elinklaw.task.code.TaskCode;
+import com.norderix.elinklaw.template.ReceiverRegistrarKt;
 import com.norderix.elinklaw.util.JsonHelper;
 import com.norderix.elinklaw.util.LogUtil;
 import com.norderix.elinklaw.util.UploadUtil;
@@ -30,6 +31,15 @@ import java.util.List;
 public class UploadFileReceiver extends BroadcastReceiver {
 
 	private static final String TAG = "UploadFileReceiver";
+
+	/**
+	 * Registers one receiver for the whole app (the senders' broadcasts carry only the action);
+	 * MainApplication calls it once when the app starts.
+	 */
+	public static void register(Context context) {
+		ReceiverRegistrarKt.registerReceiver(context.getApplicationContext(), new UploadFileReceiver(),
+				TaskCode.UPLOAD_BROADCAST);
+	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -69,7 +79,7 @@ public class UploadFileReceiver extends BroadcastReceiver {
 	/**
 	 * Sets uploadType to ATTACH_SUCCESS and fileId from the reply, or to ATTACH_FAILURE.
 	 */
-	static void upload(Context context, CommonFileUpload upload) {
+	public static void upload(Context context, CommonFileUpload upload) {
 		File file = upload.getFile();
 		if ((file == null || !file.exists()) && upload.getUri() != null) {
 			file = copyToCache(context, upload);

@@ -23,7 +23,7 @@ import com.norderix.elinklaw.task.TaskCallback;
 import com.norderix.elinklaw.task.TaskExecutor;
 import com.norderix.elinklaw.task.TaskRequest;
 import com.norderix.elinklaw.task.TaskResult;
-import com.norderix.elinklaw.template.StorageTemplate;
+import com.norderix.elinklaw.template.PermissionDialogs;
 import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationWebLayout;
 import com.norderix.elinklaw.util.DateUtils2;
 import com.norderix.elinklaw.util.DeviceIdHelper;
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
                     if (Environment.isExternalStorageManager()) {
                         // pendingAction is read when the result arrives, not when the launcher is
                         // built, so it is already set even though it is declared further down.
-                        StorageTemplate.execute(requireActivity(), this.pendingAction);
+                        PermissionDialogs.requestStoragePermissions(requireActivity(), this.pendingAction);
                     }
                 }
             });

@@ -11,6 +11,7 @@ public class LawerApplication extends Application {
 
 	private boolean logined = false;
 	public String name;
+	public String location;
 	public EditText inputField, secondInputField;
 	private UserInfo qqUserInfo;
 	public static int openCount = 0;

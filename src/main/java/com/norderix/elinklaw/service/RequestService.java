@@ -7,6 +7,8 @@ import app.net.ApiClient;
 
 import com.norderix.elinklaw.bean.request.RequestCommon;
 import com.norderix.elinklaw.bean.request.RequestFeildListCommon;
+import com.norderix.elinklaw.bean.request.insertlayerstatment.LayerStatement;
+import com.norderix.elinklaw.bean.response.insertlayerstatement.ResponseInsertLayerStatement;
 import com.norderix.elinklaw.task.RequestConfig;
 import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.util.StringUtils;
@@ -14,8 +16,32 @@ import com.norderix.elinklaw.util.StringUtils;
 import java.lang.reflect.Field;
 
 public class RequestService extends ServerAccessor {
+	private static volatile RequestService instance;
+
 	public RequestService() {
 
+	}
+
+	public static RequestService getInstance() {
+		if (instance == null) {
+			synchronized (RequestService.class) {
+				if (instance == null) {
+					instance = new RequestService();
+				}
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * 律师月报和年报: the lawyer's revenue of the month of searchDate and of its year.
+	 */
+	public TaskResult<ResponseInsertLayerStatement> requestLayerStatement(LayerStatement statement, Context context) {
+		if (statement == null) {
+			return null;
+		}
+		statement.setAttach_requestkey("lawyerstatement");
+		return doService(statement, context, ResponseInsertLayerStatement.class);
 	}
 	
 	/**

@@ -22,6 +22,17 @@ public class ActionBarHelper {
         this.activity = activity;
     }
 
+    /**
+     * Drops the custom view and shows the bar again, so a screen can set up its own action bar.
+     */
+    public void reset() {
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setCustomView(null);
+            actionBar.show();
+        }
+    }
+
     public void initActionBar() {
         ActionBar actionBar = activity.getSupportActionBar();
         activity.getSupportActionBar().hide();

@@ -1028,7 +1028,7 @@ public class ActionBarUtils_New
 		{
 
 			((TwoPagesSearchMenuSlidingActivity) activity).id = leftTitleID;
-			((TwoPagesSearchMenuSlidingActivity) activity).md = rightTitleID;
+			((TwoPagesSearchMenuSlidingActivity) activity).mode = rightTitleID;
 
 			twoPagesTitleLayout = (CommonTwoPagesActionBarTitleLayout) actionBarView
 					.findViewById(R.id.actionbar_four_frag_title_group);

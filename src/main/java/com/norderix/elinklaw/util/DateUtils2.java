@@ -1067,4 +1067,62 @@ public class DateUtils2 {
 	public static String getCurrentTime(String pattern) {
 		return getCurrentTimeFormatted(pattern);
 	}
+
+	/**
+	 * The HH:mm of a date time ("yyyy-MM-dd HH:mm[:ss]") or of a time ("HH:mm[:ss]"); "" when
+	 * empty or unreadable.
+	 */
+	public static String formatTime(String datetime) {
+		if (StringUtils.isEmpty(datetime)) {
+			return "";
+		}
+		String time = datetime.trim();
+		if (time.contains(" ")) {
+			time = time.substring(time.lastIndexOf(' ') + 1);
+		}
+		try {
+			return new SimpleDateFormat("HH:mm", Locale.getDefault())
+					.format(new SimpleDateFormat("HH:mm", Locale.getDefault()).parse(time));
+		} catch (ParseException e) {
+			return "";
+		}
+	}
+
+	/** The date part ("yyyy-MM-dd") of a date time; "" when empty. */
+	public static String extractDate(String datetime) {
+		if (StringUtils.isEmpty(datetime)) {
+			return "";
+		}
+		String date = datetime.trim();
+		return date.contains(" ") ? date.substring(0, date.indexOf(' ')) : date;
+	}
+
+	/** The time part (HH:mm) of a date time; see formatTime. */
+	public static String extractTime(String datetime) {
+		return formatTime(datetime);
+	}
+
+	/** Whether the first HH:mm time is earlier than the second; false when either is unreadable. */
+	public static boolean isStartBeforeEnd(String startTime, String endTime) {
+		try {
+			SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+			return format.parse(formatTime(startTime)).before(format.parse(formatTime(endTime)));
+		} catch (ParseException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * The hours between two "yyyy-MM-dd HH:mm" date times with two decimals, e.g. "1.50"; "" when
+	 * either is unreadable.
+	 */
+	public static String calculateDuration(String startDateTime, String endDateTime) {
+		try {
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+			long millis = format.parse(endDateTime.trim()).getTime() - format.parse(startDateTime.trim()).getTime();
+			return String.format(Locale.US, "%.2f", millis / 3600000.0);
+		} catch (Exception e) {
+			return "";
+		}
+	}
 }

@@ -116,7 +116,7 @@ public class ViewUtil {
 			adaterCallback = new AdapterCallback<RequestCommonPopup>() {
 
 				@Override
-				public View getView(List<RequestCommonPopup> datas, int index,
+				public View createView(List<RequestCommonPopup> datas, int index,
 						View convertView, ViewGroup parent) {
 
 					ViewHolder holder;
@@ -151,7 +151,7 @@ public class ViewUtil {
 			lv_group.setAdapter(adapter);
 		} else {
 			adapter.setDatas(n);
-			adapter.setAdapterCallback(adaterCallback);
+			adapter.setCallback(adaterCallback);
 			adapter.notifyDataSetChanged();
 		}
 
@@ -838,7 +838,7 @@ public class ViewUtil {
 			// The Context must be a MainBaseActivity or this cast throws. It is only reached when
 			// contentText is not empty.
 			if (!ValueUtil.isEmpty(contentText)) {
-				((MainBaseActivity) c).textViewChange(dialog_content, title,
+				((MainBaseActivity) c).setupLengthLimit(dialog_content, title,
 						num, contentText);
 			}
 
@@ -952,7 +952,7 @@ public class ViewUtil {
 			}
 
 			if (!ValueUtil.isEmpty(contentText)) {
-				((MainBaseActivity) c).textViewChange(dialog_content, title,
+				((MainBaseActivity) c).setupLengthLimit(dialog_content, title,
 						num, contentText);
 			}
 

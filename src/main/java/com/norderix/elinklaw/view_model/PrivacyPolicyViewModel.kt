@@ -16,9 +16,9 @@ import com.norderix.elinklaw.view.widget.glasseffect.ActivityLauncher
 
 class PrivacyPolicyViewModel : ViewModel() {
 
-    val agreed = MutableLiveData(false)
+    val readPrivacy = MutableLiveData(false)
 
-    val spannedContent = MutableLiveData<android.text.SpannableString>()
+    val content = MutableLiveData<android.text.SpannableString>()
 
     private var dialog: DataBindingFragment<*>? = null
 
@@ -115,7 +115,7 @@ class PrivacyPolicyViewModel : ViewModel() {
         }
 
         // All spans are applied before the string is handed on.
-        spannedContent.setValue(spanStr)
+        content.setValue(spanStr)
     }
 
 }

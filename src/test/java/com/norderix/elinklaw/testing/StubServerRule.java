@@ -37,6 +37,9 @@ public class StubServerRule extends ExternalResource {
         // the file and key LoginCacheHelper.savePrivateLogin writes
         app.getSharedPreferences("private_login", Context.MODE_PRIVATE).edit()
                 .putString("private_login", server.baseUrl()).commit();
+        // the login server LoginActivity asks first (a fresh login clears the per-firm address)
+        app.getSharedPreferences("server", Context.MODE_PRIVATE).edit()
+                .putString("login_url", server.baseUrl()).commit();
         ApiClient.baseUrl = server.baseUrl();
         ApiClient.fallbackBaseUrl = server.baseUrl();
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.bean.Audit;
 import com.norderix.elinklaw.data.adapter.AdapterCallback;
-import com.norderix.elinklaw.data.adapter.DataAdapter;
 import com.norderix.elinklaw.fragment.BaseFragment;
 import com.norderix.elinklaw.util.LogUtil;
 import com.norderix.elinklaw.view.widget.RadioSelectorView;
@@ -133,7 +132,7 @@ public class AuditListFragment extends BaseFragment {
 					long arg3) {
 				// Every row click opens a new case list, whichever position was clicked.
 				AuditCaseListFragment auditCaseListfragment = new AuditCaseListFragment();
-				activity.showFragment(auditCaseListfragment);
+				activity.replaceNavFragment(auditCaseListfragment);
 			}
 		});
 
@@ -149,12 +148,12 @@ public class AuditListFragment extends BaseFragment {
 
 				// Reads the selector's current position instead of the callback argument.
 				List<Audit> list = loadAudits(radioSelector.getPosition());
-				DataAdapter adapter = AuditListFragment.this.adapter;
+				ViewListAdapter<Audit> adapter = AuditListFragment.this.adapter;
 
 				// The adapter is null until setupListView runs. A selection made before then
 				// changes nothing.
 				if (null != adapter) {
-					adapter.setData(list);
+					adapter.setDatas(list);
 					AuditListFragment.this.adapter.notifyDataSetChanged();
 				}
 

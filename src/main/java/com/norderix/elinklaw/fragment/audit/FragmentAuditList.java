@@ -166,7 +166,7 @@ public class FragmentAuditList extends BaseFragment {
 									int position, long id) {
 				// A new case list is created on every tap, and the host activity swaps it in.
 				BaseFragment fragmentList = new FragmentAuditCaseList();
-				mainBaseActivity.switchFragment(fragmentList);
+				mainBaseActivity.replaceNavFragment(fragmentList);
 
 			}
 		});

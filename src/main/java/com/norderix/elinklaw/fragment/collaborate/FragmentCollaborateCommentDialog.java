@@ -93,7 +93,7 @@ public class FragmentCollaborateCommentDialog extends DialogFragment {
 						}
 						cci.setRdr_is_public(isPublic);//是否公开
 						
-						cida.comment(cci);//点击后评论
+						cida.submitComment(cci);//点击后评论
 					}
 					if(act instanceof CollaborateCommentListActivity)
 					{
@@ -107,7 +107,7 @@ public class FragmentCollaborateCommentDialog extends DialogFragment {
 						}
 						cci.setRdr_is_public(isPublic);//是否公开
 						
-						cida.comment(cci);//点击后评论
+						cida.editComment(cci);//点击后评论
 					}
 					//隐藏键盘
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(

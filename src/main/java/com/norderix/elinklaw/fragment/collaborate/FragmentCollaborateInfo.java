@@ -431,7 +431,7 @@ public class FragmentCollaborateInfo extends BaseFragment implements View.OnClic
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.show(mainBaseActivity, getResources().getString(R.string.searching_no_more_data));
+                        ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_no_more_data));
                     }
                     // An empty page number falls back to "0", so the next request asks for page
                     // one.
@@ -507,7 +507,7 @@ public class FragmentCollaborateInfo extends BaseFragment implements View.OnClic
     private AdapterCallback<ResponseCollaborate.CollaborateInfo> callback = new AdapterCallback<ResponseCollaborate.CollaborateInfo>() {
 
         @Override
-        public View getView(List<ResponseCollaborate.CollaborateInfo> datas, int position, View contentView, ViewGroup parent) {
+        public View createView(List<ResponseCollaborate.CollaborateInfo> datas, int position, View contentView, ViewGroup parent) {
             // Rows are reused, so every branch below must set each view's state explicitly.
             // Otherwise an old row's icon, colour or buttons would carry over to a different
             // record.

@@ -102,7 +102,7 @@ public class FragmentCollaborateInfoMenu extends BaseFragment implements OnClick
 		    	// The picker is handed the field it belongs to, so start and end dates each get
 		    	// their own dialog.
 		    	DateTimePickerUtil dateTimePicKDialog=new DateTimePickerUtil(getActivity(), currentDatetime,DateTimePickerMode.DATE.getIndex());
-		    	dateTimePicKDialog.dateTimePicKDialog(et_start_date);
+		    	dateTimePicKDialog.showInEditText(getActivity(), et_start_date);
 			}
     		
     	});
@@ -111,7 +111,7 @@ public class FragmentCollaborateInfoMenu extends BaseFragment implements OnClick
 			@Override
 			public void onClick(View v) {
 		    	DateTimePickerUtil dateTimePicKDialog=new DateTimePickerUtil(getActivity(), currentDatetime,DateTimePickerMode.DATE.getIndex());
-		    	dateTimePicKDialog.dateTimePicKDialog(et_end_date);
+		    	dateTimePicKDialog.showInEditText(getActivity(), et_end_date);
 			}
     		
     	});

@@ -105,7 +105,7 @@ public class FragmentCommonCodeSelect extends BaseFragment {
 		AdapterCallback<CommonCode> adapterCallback = new AdapterCallback<CommonCode>() {
 
 			@Override
-			public View getView(List<CommonCode> datas, int position,
+			public View createView(List<CommonCode> datas, int position,
 					View convertView, ViewGroup parent) {
 				long startTime = System.nanoTime();
 				ViewHolder holder;

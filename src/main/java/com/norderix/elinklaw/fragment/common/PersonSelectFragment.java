@@ -315,7 +315,7 @@ public class PersonSelectFragment extends BaseFragment implements
 	}
 
 	private void loadPersons() {
-		TaskRequest<Object> taskRequest = new TaskRequest<Object>(
+		TaskRequest<Object, ResponseCommonPerson> taskRequest = new TaskRequest<Object, ResponseCommonPerson>(
 				0, activity,
 				new TaskCallback<Object, ResponseCommonPerson>() {
 					@Override
@@ -697,7 +697,7 @@ public class PersonSelectFragment extends BaseFragment implements
 							resizeUtil.setCommonEditTitleTextSize((MyTextView) holder.photoView.getChildAt(0));
 							((MyTextView) holder.photoView.getChildAt(0)).setGravity(Gravity.CENTER);
 							((MyTextView) holder.photoView.getChildAt(0)).setText(ColorTagHelper.getInstance()
-									.getAvatarText(objects.get(position).getCaEmplName()));
+									.getDisplayText(objects.get(position).getCaEmplName()));
 							((MyTextView) holder.photoView.getChildAt(0)).setTextColor(Color.WHITE);
 							// A savedColor of 0 means no avatar colour has been picked yet. The
 							// colour is stored on the item itself so a person keeps the same
@@ -705,7 +705,7 @@ public class PersonSelectFragment extends BaseFragment implements
 							if(objects.get(position).savedColor == 0){
 								if(circleTextSwitcher == null)
 									circleTextSwitcher = new CircleTextSwitchUtil(getActivity());
-								objects.get(position).savedColor = circleTextSwitcher.getNextColor();
+								objects.get(position).savedColor = circleTextSwitcher.nextColor();
 							}
 							holder.photoView.getChildAt(0).setBackgroundColor(objects.get(position).savedColor);
 						}

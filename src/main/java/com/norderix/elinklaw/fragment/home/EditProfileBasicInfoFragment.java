@@ -193,7 +193,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                 || userLogin.getEmpPhoto().contains("noimage.png")) {
             avatarImage.setVisibility(View.GONE);
             avatarText.setVisibility(View.VISIBLE);
-            ColorTagHelper.getInstance().showNameAvatar(avatarText, userLogin.getUserName(),
+            ColorTagHelper.getInstance().setTagStyle(avatarText, userLogin.getUserName(),
                     activity);
         } else {
             avatarImage.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                                         avatarImage.setVisibility(View.GONE);
                                         avatarText.setVisibility(View.VISIBLE);
                                         ColorTagHelper.getInstance().reset();
-                                        ColorTagHelper.getInstance().showNameAvatar(avatarText, userInfo.getRecord().getEmp_name(), activity);
+                                        ColorTagHelper.getInstance().setTagStyle(avatarText, userInfo.getRecord().getEmp_name(), activity);
                                     } else {
                                         avatarImage.setVisibility(View.VISIBLE);
                                         avatarText.setVisibility(View.GONE);
@@ -721,7 +721,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                                     avatarImage.setVisibility(View.GONE);
                                     avatarText.setVisibility(View.VISIBLE);
                                     ColorTagHelper.getInstance().reset();
-                                    ColorTagHelper.getInstance().showNameAvatar(avatarText, userLogin.getUserName(), activity);
+                                    ColorTagHelper.getInstance().setTagStyle(avatarText, userLogin.getUserName(), activity);
                                 } else {
                                     avatarImage.setVisibility(View.VISIBLE);
                                     avatarText.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     private fun registerUserPhotoReceiver() {
         val receiver = UpdateUserPhotoBroadCast()
-        registerReceiver(getActivity(), receiver, "android.intent.action.USER_PHOTO_BROADCAST")
+        getActivity().registerReceiver(receiver, "android.intent.action.USER_PHOTO_BROADCAST")
     }
 
     override fun onDestroy() {
@@ -163,8 +163,8 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
         itemWidth = (metrics.widthPixels * 0.2).toInt()
 
         // 初始化布局
-        concealableBottomLayout = view.findViewById(R.id.fragment_homepage_newest_bottom_divider_layout)
-        bottomBarLayout = view.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout)
+        concealableBottomLayout = view.findViewById<LinearLayout>(R.id.fragment_homepage_newest_bottom_divider_layout)!!
+        bottomBarLayout = view.findViewById<LinearLayout>(R.id.fragment_homepage_newest_bottom_bar_layout)!!
 
         addBottomTabs()
     }
@@ -701,6 +701,13 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
                 bottomIcons[i].setPressType(CommonHomepageBottomIcon.PressType.Pressed)
             }
         }
+    }
+
+    /**
+     * The home functions were edited: the function tab, when it is the content, reloads its grid.
+     */
+    fun onHomepageChanged() {
+        contentFragment?.onRefresh()
     }
 
     fun setRemindListener(listener: RemindListener) {

@@ -243,7 +243,7 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
 
         mainRecycler2?.layoutManager = GridLayoutManager(context, 2)
         // An empty IntArray is passed as the third argument.
-        mainRecycler2?.adapter = HomepageFuncGridAdapter(context!!, main2Items, IntArray(0))
+        mainRecycler2?.adapter = HomepageFuncGridAdapter(context!!, main2Items, *IntArray(0))
     }
 
     override fun onResume() {
@@ -261,8 +261,8 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
             }
         })
         clientCategory?.invalidate()
-        hostActivity.supportActionBar?.customView?.setBackgroundColor(
-            ContextCompat.getColor(context!!, ThemeColorFontUtil.getInstance().getThemeColorRes())
+        mainBaseActivity.supportActionBar?.customView?.setBackgroundColor(
+            ContextCompat.getColor(context!!, ThemeColorFontUtil.getInstance().getThemeColorValue())
         )
     }
 
@@ -286,7 +286,7 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
         val request = RequestCustomMainList(null, loginUser.userKey, loginUser.userOffice, 1, null)
         val task = TaskRequest(
             0,
-            hostActivity,
+            mainBaseActivity,
             object : TaskCallback<RequestCustomMainList, ResponseCustomMainList> {
                 override fun execute(input: RequestCustomMainList): TaskResult<ResponseCustomMainList> =
                     SydeTraService.getInstance().requestCustomMainList(input, activity)
@@ -363,8 +363,8 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // Both lists start empty, so this hides both dividers until data arrives.
         updateDividers()
-        // The lambda passed to L reloads the dashboard through onVisibilityChanged(true).
-        smartRefreshLayout?.L { onVisibilityChanged(true) }
+        // The refresh listener reloads the dashboard through onVisibilityChanged(true).
+        smartRefreshLayout?.setOnRefreshListener { onVisibilityChanged(true) }
     }
 
     private fun updateDividers() {
@@ -390,7 +390,7 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
         textView.setBackgroundColor(
             ContextCompat.getColor(
                 context!!,
-                ThemeColorFontUtil.getInstance().getThemeColorRes()
+                ThemeColorFontUtil.getInstance().getThemeColorValue()
             )
         )
         // 17 is Gravity.CENTER, which centers the text both horizontally and vertically.
@@ -399,7 +399,7 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
 
         // -1 is MATCH_PARENT for both width and height.
         val layoutParams = ActionBar.LayoutParams(-1, -1)
-        val supportActionBar = hostActivity.supportActionBar
+        val supportActionBar = mainBaseActivity.supportActionBar
         if (supportActionBar != null) {
             supportActionBar.setDisplayOptions(16)
             supportActionBar.setDisplayShowHomeEnabled(true)
@@ -411,7 +411,7 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
         }
 
         // Hides the parent of the home button view when that view exists.
-        val parent = hostActivity.findViewById<View>(android.R.id.home)?.parent as View?
+        val parent = mainBaseActivity.findViewById<View>(android.R.id.home)?.parent as View?
         parent?.visibility = View.GONE
 
         val officeName = loginUser.officeName
@@ -507,6 +507,6 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
     private fun broadcastUserPhotoChanged() {
         // Sent with no extras; receivers get only the action.
         val intent = Intent("android.intent.action.USER_PHOTO_BROADCAST")
-        hostActivity?.sendBroadcast(intent)
+        mainBaseActivity?.sendBroadcast(intent)
     }
 }

@@ -7,8 +7,8 @@ import com.norderix.elinklaw.httpnewthreadconnection.contact.ResponseCallback
 /**
  * Both the success and error callbacks are accepted without acting on them.
  */
-class HomepageContactsCallback : ResponseCallback<Response<CompanyContactsResponse>> {
-    override fun onSuccess(response: Response<CompanyContactsResponse>) {
+class HomepageContactsCallback : ResponseCallback<Response<CompanyContactsResponse>?> {
+    override fun onSuccess(response: Response<CompanyContactsResponse>?) {
     }
 
     override fun onError() {

@@ -48,7 +48,7 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         //重置ActionBar
-        hostActivity.supportActionBar?.setCustomView(null)
+        mainBaseActivity.supportActionBar?.setCustomView(null)
         //隐藏ActionBar
         setShowActionBar(false)
         super.onActivityCreated(savedInstanceState)
@@ -124,7 +124,7 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
 
     /**控件逻辑处理/事件绑定*/
     override fun initViews() {
-        getRefreshLayout()?.L {
+        getRefreshLayout()?.setOnRefreshListener {
             onVisibilityChanged(true)
         }
 

@@ -81,7 +81,7 @@ public class FragmentLawCaseAuditMore extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						mainBaseActivity, etStartDate.getText().toString(),
 						DateTimePickerUtil.DateTimePickerMode.DATE.getIndex()); // 日期时间初始化
-				dateTimePicKDialog.dateTimePicKDialog(etStartDate);
+				dateTimePicKDialog.showInEditText(getActivity(), etStartDate);
 			}
 		});
 
@@ -92,7 +92,7 @@ public class FragmentLawCaseAuditMore extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						mainBaseActivity, etEndDate.getText().toString(),
 						DateTimePickerUtil.DateTimePickerMode.DATE.getIndex()); // 日期时间初始化
-				dateTimePicKDialog.dateTimePicKDialog(etEndDate);
+				dateTimePicKDialog.showInEditText(getActivity(), etEndDate);
 			}
 		});
 		
@@ -130,7 +130,7 @@ public class FragmentLawCaseAuditMore extends BaseFragment implements
 				String openDateStart = etStartDate.getText().toString();
 				String openDateEnd = etEndDate.getText().toString();
 				
-				((ActivityCheckCasesDetailList)mainBaseActivity).sureQuery(caseName, caseId, clientName, caseCategory,tvLawcaseCategory.getText().toString(),  casePrincipal,tvLawcasePrincipal.getText().toString(), openDateStart, openDateEnd);
+				((ActivityCheckCasesDetailList)mainBaseActivity).setCaseDetails(caseName, caseId, clientName, caseCategory,tvLawcaseCategory.getText().toString(),  casePrincipal,tvLawcasePrincipal.getText().toString(), openDateStart, openDateEnd);
 				
 			}
 		});
@@ -149,7 +149,7 @@ public class FragmentLawCaseAuditMore extends BaseFragment implements
 			@Override
 			public void onClick(View arg0) {
 				// Hides the keyboard before the menu closes, so it does not stay over the content.
-				mainBaseActivity.hidenKeyBoard();
+				mainBaseActivity.hideKeyboard();
 				((SlidingFragmentActivity) mainBaseActivity).showContent();
 			}
 		});

@@ -55,7 +55,7 @@ public class FragmentLawcaseDocumentList extends BaseFragment implements
 
 	private AdapterCallback<ResponseLawcaseDocument.CaseDocumentInfo> callback = new AdapterCallback<ResponseLawcaseDocument.CaseDocumentInfo>() {
 
-		public View getView(
+		public View createView(
 				List<ResponseLawcaseDocument.CaseDocumentInfo> datas,
 				int position, View contentView, ViewGroup parent) {
 

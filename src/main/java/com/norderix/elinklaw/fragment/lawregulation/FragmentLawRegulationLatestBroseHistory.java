@@ -246,7 +246,7 @@ public class FragmentLawRegulationLatestBroseHistory extends BaseFragment {
 		AdapterCallback<RegulationLatesetBrowseHistoryRecord> adapterCallback = new AdapterCallback<RegulationLatesetBrowseHistoryRecord>() {
 
 			@Override
-			public View getView(
+			public View createView(
 					List<RegulationLatesetBrowseHistoryRecord> datas,
 					int position, View convertView, ViewGroup parent) {
 				ViewHolder holder;
@@ -292,10 +292,10 @@ public class FragmentLawRegulationLatestBroseHistory extends BaseFragment {
 				// so the first record is clicked at position 1.
 				RegulationLatesetBrowseHistoryRecord base = datas
 						.get(position - 1);
-				uploadHistory("", "pkulaw", base.getGid(), base.getLib(), "",
+				loadRegulationDetail("", "pkulaw", base.getGid(), base.getLib(), "",
 						base.getTitle(), base.getIssueDate(),
 						base.getUpdateTime(), "", "detail", base.getLib(),
-						mainBaseActivity.getCommon(),
+						mainBaseActivity.getCommonText(),
 						ElawyerDataParse.parseGicName(base.getLib()));
 			}
 

@@ -174,7 +174,7 @@ public class FragmentLawRegulationList extends BaseFragment {
 		AdapterCallback<RequestCommonPopup> adapterCallback = new AdapterCallback<RequestCommonPopup>() {
 
 			@Override
-			public View getView(List<RequestCommonPopup> datas,
+			public View createView(List<RequestCommonPopup> datas,
 					int position, View convertView, ViewGroup parent) {
 				ViewHolder holder;
 				if (convertView == null) {

@@ -88,7 +88,7 @@ public class FragmentLawRegulationMore extends BaseFragment {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putString("url",
-								mainBaseActivity.getCommon());
+								mainBaseActivity.getCommonText());
 						bundle.putString("lib", lib);
 						bundle.putString("libName", libName);
 						bundle.putString("firstLib", firstLib);
@@ -107,7 +107,7 @@ public class FragmentLawRegulationMore extends BaseFragment {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putString("url",
-								mainBaseActivity.getCommon());
+								mainBaseActivity.getCommonText());
 						bundle.putString("lib", lib);
 						bundle.putString("libName", libName);
 						bundle.putString("firstLib", firstLib);
@@ -126,7 +126,7 @@ public class FragmentLawRegulationMore extends BaseFragment {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putString("url",
-								mainBaseActivity.getCommon());
+								mainBaseActivity.getCommonText());
 						bundle.putString("lib", lib);
 						bundle.putString("libName", libName);
 						bundle.putString("firstLib", firstLib);
@@ -147,7 +147,7 @@ public class FragmentLawRegulationMore extends BaseFragment {
 						bundle.putString("content", search.getText()
 								.toString());
 						bundle.putString("url",
-								mainBaseActivity.getCommon());
+								mainBaseActivity.getCommonText());
 						bundle.putString("lib", lib);
 						bundle.putString("libName", libName);
 						bundle.putString("firstLib", firstLib);
@@ -194,7 +194,7 @@ public class FragmentLawRegulationMore extends BaseFragment {
 						bundle.putString("content", search.getText()
 								.toString());
 						bundle.putString("url",
-								mainBaseActivity.getCommon());
+								mainBaseActivity.getCommonText());
 						bundle.putString("lib", lib);
 						bundle.putString("libName", libName);
 						bundle.putString("firstLib", firstLib);

@@ -199,8 +199,8 @@ public class FragmentLawRegulationSearch extends BaseFragment {
 		// pull-up, whatever the result.
 		TaskManager.getInstance().dispatchTask(task);
 		// 上传收集信息
-		uploadHistory("", "pkulaw", "", firstLib, "", "", "", "", search,
-		        "search", firstLib, mainBaseActivity.getCommon(),
+		loadRegulationDetail("", "pkulaw", "", firstLib, "", "", "", "", search,
+		        "search", firstLib, mainBaseActivity.getCommonText(),
 		        ElawyerDataParse.parseGicName(firstLib));
 	}
 
@@ -280,7 +280,7 @@ public class FragmentLawRegulationSearch extends BaseFragment {
 		AdapterCallback<ResponseLawRegulationBase> adapterCallback = new AdapterCallback<ResponseLawRegulationBase>() {
 
 			@Override
-			public View getView(
+			public View createView(
 			        List<ResponseLawRegulationBase> datas,
 			        final int position,
 			        View convertView,
@@ -338,11 +338,11 @@ public class FragmentLawRegulationSearch extends BaseFragment {
 					lib = "AOM";
 				}
 				// 上传收集信息
-				uploadHistory("", "pkulaw", responseLawRegulationBase.getGid(),
+				loadRegulationDetail("", "pkulaw", responseLawRegulationBase.getGid(),
 				        firstLib, "", responseLawRegulationBase.getTitle(),
 				        responseLawRegulationBase.getIssueDate(),
 				        responseLawRegulationBase.getUpdateTime(), "", "detail",
-				        firstLib, mainBaseActivity.getCommon(),
+				        firstLib, mainBaseActivity.getCommonText(),
 				        ElawyerDataParse.parseGicName(firstLib));
 			}
 		});

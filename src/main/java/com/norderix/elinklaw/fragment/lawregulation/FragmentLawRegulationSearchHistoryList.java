@@ -104,7 +104,7 @@ public class FragmentLawRegulationSearchHistoryList extends BaseFragment
         AdapterCallback<RegulationHotWordKey> adapterCallback = new AdapterCallback<RegulationHotWordKey>()
         {
             @Override
-            public View getView(List<RegulationHotWordKey> datas, int position, View convertView, ViewGroup parent)
+            public View createView(List<RegulationHotWordKey> datas, int position, View convertView, ViewGroup parent)
             {
                 // A recycled row carries its ViewHolder in the tag, so the findViewById lookups
                 // happen only when a row is first inflated.
@@ -151,7 +151,7 @@ public class FragmentLawRegulationSearchHistoryList extends BaseFragment
                 bundle.putString("content", key.getSearchKey());
                 // The entry's library code goes into both lib and firstLib; url comes from the
                 // host activity.
-                bundle.putString("url", mainBaseActivity.getCommon());
+                bundle.putString("url", mainBaseActivity.getCommonText());
                 bundle.putString("lib", key.getLib());
                 bundle.putString("firstLib", key.getLib());
                 Utils.startActivityByBundle(getActivity(),

@@ -104,7 +104,7 @@ public class FragmentLawRegulationSearchHotWordList extends BaseFragment
         AdapterCallback<RegulationHotWordKey> adapterCallback = new AdapterCallback<RegulationHotWordKey>()
         {
             @Override
-            public View getView(List<RegulationHotWordKey> datas, int position, View convertView, ViewGroup parent)
+            public View createView(List<RegulationHotWordKey> datas, int position, View convertView, ViewGroup parent)
             {
                 ViewHolder holder;
                 // A recycled row carries its ViewHolder in the tag, so the findViewById lookups
@@ -148,7 +148,7 @@ public class FragmentLawRegulationSearchHotWordList extends BaseFragment
                 RegulationHotWordKey key = datas.get(i);
                 Bundle bundle = new Bundle();
                 bundle.putString("content", key.getSearchKey());
-                bundle.putString("url", mainBaseActivity.getCommon());
+                bundle.putString("url", mainBaseActivity.getCommonText());
                 // The entry's library code goes into both lib and firstLib; url comes from the
                 // host activity.
                 bundle.putString("lib", key.getLib());

@@ -313,7 +313,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 		// must be called before onCreate. A null field is written as "null" by string
 		// concatenation.
 		if (StringUtils.isEmpty(url))
-			this.url = ApiClient.BASE_URL
+			this.url = ApiClient.baseUrl
 					+ "zsglmobile/lawrule_view.htm?library=" + library
 					+ "&gid=" + gid;
 	}

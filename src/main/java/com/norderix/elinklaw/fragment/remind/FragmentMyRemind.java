@@ -93,11 +93,11 @@ public class FragmentMyRemind extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// 执行task获得我的提醒列表
-		refreshData();
+		fetchReminds();
 
 	}
 
-	private void refreshData() {
+	private void fetchReminds() {
 		// Each task callback hides this dialog before checking the result, including when the
 		// result is empty.
 		ViewUtil.getInstance().showWaitDialog(getActivity(), "");
@@ -133,7 +133,7 @@ public class FragmentMyRemind extends BaseFragment {
 			adapterCallback =  new AdapterCallback<MyRemind>() {
 
 				@Override
-				public View getView(List<MyRemind> datas, int position,
+				public View createView(List<MyRemind> datas, int position,
 						View convertView, ViewGroup parent) {
 					System.nanoTime();
 					ViewHolder holder =null;
@@ -313,7 +313,7 @@ public class FragmentMyRemind extends BaseFragment {
 												// button is pressed.
 												@Override
 												public void onPositive() {
-													refreshData();
+													fetchReminds();
 													
 												}
 												
@@ -331,7 +331,7 @@ public class FragmentMyRemind extends BaseFragment {
 									} else {// 仅删除消息，不需要进入详情页
 										// Deleting without opening a detail screen reloads the
 										// list so the removed reminders disappear.
-										refreshData();
+										fetchReminds();
 									}
 								}
 							}

@@ -87,7 +87,7 @@ public class FragmentLawCaseSelectMore extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						mainBaseActivity, etStartDate.getText().toString(),
 						DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(etStartDate);
+				dateTimePicKDialog.showInEditText(getActivity(), etStartDate);
 			}
 		});
 		etEndDate = (EditText) contentView.findViewById(R.id.etEndDate);
@@ -98,7 +98,7 @@ public class FragmentLawCaseSelectMore extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						mainBaseActivity, etEndDate.getText().toString(),
 						DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(etEndDate);
+				dateTimePicKDialog.showInEditText(getActivity(), etEndDate);
 			}
 		});
 		btn_clear = (Button) contentView.findViewById(R.id.btn_clear);
@@ -182,7 +182,7 @@ public class FragmentLawCaseSelectMore extends BaseFragment implements
 			public void onClick(View arg0) {
 				// Hides the keyboard before the panel slides away, so it does not stay open over
 				// the main content.
-				mainBaseActivity.hidenKeyBoard();
+				mainBaseActivity.hideKeyboard();
 				((SlidingFragmentActivity) mainBaseActivity).showContent();
 			}
 		});

@@ -91,7 +91,7 @@ public class FragmentSydeTraMore extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						mainBaseActivity, etStartDate.getText().toString(),
 						DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(etStartDate);
+				dateTimePicKDialog.showInEditText(getActivity(), etStartDate);
 			}
 		});
 		etEndDate = (EditText) contentView.findViewById(R.id.etEndDate);
@@ -102,7 +102,7 @@ public class FragmentSydeTraMore extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						mainBaseActivity, etEndDate.getText().toString(),
 						DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(etEndDate);
+				dateTimePicKDialog.showInEditText(getActivity(), etEndDate);
 			}
 		});
 		btn_clear = (Button) contentView.findViewById(R.id.btn_clear);

@@ -459,7 +459,7 @@ public class FragmentAcourtList extends BaseFragment {
 			ImageView iv_bell_second;
 
 			@Override
-            public View getView(List<ResponseCourtList.CourtRemindInfo> datas,
+            public View createView(List<ResponseCourtList.CourtRemindInfo> datas,
                     int position, View convertView, ViewGroup parent) {
 				// sumTime adds up the binding time in nanoseconds across every row of every list
 				// in this fragment and is logged after each row.
@@ -687,7 +687,7 @@ public class FragmentAcourtList extends BaseFragment {
 		AdapterCallback<ResponseCourtList.CourtRemindInfo> adapterCallback = new AdapterCallback<ResponseCourtList.CourtRemindInfo>() {
 
 			@Override
-			public View getView(List<ResponseCourtList.CourtRemindInfo> dataCase,
+			public View createView(List<ResponseCourtList.CourtRemindInfo> dataCase,
 					int position, View convertViews, ViewGroup parent) {
 				long startTime = System.nanoTime();
 				ViewHolderCase holderCase;

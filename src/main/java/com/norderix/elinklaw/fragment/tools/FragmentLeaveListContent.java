@@ -301,7 +301,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 	private AdapterCallback<ResponseMyLeaveList.Leavelist> callback = new AdapterCallback<ResponseMyLeaveList.Leavelist>() {
 
 		@Override
-		public View getView(List<ResponseMyLeaveList.Leavelist> datas,
+		public View createView(List<ResponseMyLeaveList.Leavelist> datas,
 				int position, View findViewById, ViewGroup parent) {
 
 			ViewHolder holder = null;

@@ -97,7 +97,7 @@ public class FragmentLeaveListMenu extends BaseFragment
                 // The new content fragment is committed first, then the keyboard is hidden and the
                 // sliding menu closes onto it.
                 show();
-                mainBaseActivity.hidenKeyBoard();
+                mainBaseActivity.hideKeyboard();
                 ((SlidingFragmentActivity)mainBaseActivity).showContent();
             }
         });
@@ -107,7 +107,7 @@ public class FragmentLeaveListMenu extends BaseFragment
 
             public void onClick(View v)
             {
-                mainBaseActivity.hidenKeyBoard();
+                mainBaseActivity.hideKeyboard();
                 ((SlidingFragmentActivity)mainBaseActivity).showContent();
             }
         });
@@ -126,7 +126,7 @@ public class FragmentLeaveListMenu extends BaseFragment
                 drawableNull(R.drawable.leave_list_use, leave_list_unwait);
                 drawableNull(R.drawable.leave_list_reject, leave_list_reject);
                 show();
-                mainBaseActivity.hidenKeyBoard();
+                mainBaseActivity.hideKeyboard();
                 ((SlidingFragmentActivity)mainBaseActivity).showContent();
             }
         });
@@ -141,7 +141,7 @@ public class FragmentLeaveListMenu extends BaseFragment
                 drawableNull(R.drawable.working_record_nemu_unaudit, leave_list_wait);
                 drawableNull(R.drawable.leave_list_reject, leave_list_reject);
                 show();
-                mainBaseActivity.hidenKeyBoard();
+                mainBaseActivity.hideKeyboard();
                 ((SlidingFragmentActivity)mainBaseActivity).showContent();
             }
         });
@@ -156,7 +156,7 @@ public class FragmentLeaveListMenu extends BaseFragment
                 drawableNull(R.drawable.leave_list_use, leave_list_unwait);
                 drawableNull(R.drawable.working_record_nemu_unaudit, leave_list_wait);
                 show();
-                mainBaseActivity.hidenKeyBoard();
+                mainBaseActivity.hideKeyboard();
                 ((SlidingFragmentActivity)mainBaseActivity).showContent();
             }
         });

@@ -215,7 +215,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                                 if (adapter_feeCharge != null) {
                                     adapter_feeCharge.notifyDataSetChanged();
                                 }
-                                ToastUtil.show(mainBaseActivity, getResources().getString(R.string.searching_cannot_find_relative_datas));
+                                ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_cannot_find_relative_datas));
                             } else if ((data != null && data.getBusinessObj() != null && !ValueUtil.isEmpty(data.getBusinessObj().getMgid())
                                     && data.getBusinessObj().getMgid().equals("true"))) {
                                 // 上拉刷新或者下拉刷新完成
@@ -275,10 +275,10 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                                         // empty result means nothing matched; otherwise it means
                                         // there are no further pages.
                                         if (isFromSearchMenu) {
-                                            ToastUtil.show(mainBaseActivity, getResources().getString(R.string.searching_cannot_find_relative_datas));
+                                            ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_cannot_find_relative_datas));
 
                                         } else {
-                                            ToastUtil.show(mainBaseActivity, getResources().getString(R.string.searching_no_more_data));
+                                            ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_no_more_data));
                                         }
 
                                         if (reset) {
@@ -305,7 +305,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                                 // Any mgid other than "true", apart from the empty-data case
                                 // above, ends here. The dialog is hidden, the no-more-data toast
                                 // is shown, and the loaded rows are left untouched.
-                                ToastUtil.show(mainBaseActivity, getResources().getString(R.string.searching_no_more_data));
+                                ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_no_more_data));
                             }
                         }
                     }
@@ -435,7 +435,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
 
             @Override
             @SuppressLint({ "InflateParams", "RtlHardcoded" })
-            public View getView(final List<ResponseFeeChargeList.ResponseFeeChargeItem> datas, final int arg0, View convertView, ViewGroup arg2) {
+            public View createView(final List<ResponseFeeChargeList.ResponseFeeChargeItem> datas, final int arg0, View convertView, ViewGroup arg2) {
 
                 long startTime = System.nanoTime();
 

@@ -10,10 +10,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.bean.request.feecharge.RequestFeeChargeList;
 import com.norderix.elinklaw.fragment.BaseFragment;
-import com.norderix.elinklaw.ui.tools.ActivityMyFeeChargeList;
 import com.norderix.elinklaw.util.DateTimePickerUtil;
 import com.norderix.elinklaw.util.ToastUtil;
 import com.norderix.elinklaw.util.ValueUtil;
@@ -21,9 +22,9 @@ import com.norderix.elinklaw.view.widget.slidingmenu.SlidingFragmentActivity;
 
 /**
  * Slide-out search menu for the fee-charge list. It keeps no query state of its own: every field
- * and status choice is written straight into the request object owned by the list fragment of the
- * host activity. The host must therefore be both an ActivityMyFeeChargeList and a
- * SlidingFragmentActivity, or the casts below throw.
+ * and status choice is written straight into the request object owned by the list fragment that
+ * sits beside it in the host activity. The host must be a SlidingFragmentActivity, or the casts
+ * below throw.
  */
 public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClickListener{
 	private View contentView;
@@ -99,7 +100,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 			public void onClick(View v) {
 				DateTimePickerUtil dateTimePicKDialog =new DateTimePickerUtil(getActivity(),myFeeChargeMenuStartTime.getText().toString()
 						,DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(myFeeChargeMenuStartTime);
+				dateTimePicKDialog.showInEditText(getActivity(), myFeeChargeMenuStartTime);
 			}
 		});
 		
@@ -108,7 +109,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 			public void onClick(View v) {
 				DateTimePickerUtil dateTimePicKDialog =new DateTimePickerUtil(getActivity(),myFeeChargeMenuEndTime.getText().toString()
 						,DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(myFeeChargeMenuEndTime);
+				dateTimePicKDialog.showInEditText(getActivity(), myFeeChargeMenuEndTime);
 			}
 		});
 	}
@@ -135,7 +136,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 			@Override
 			public void onClick(View v) {
 				((SlidingFragmentActivity) mainBaseActivity).showContent();
-				mainBaseActivity.hidenKeyBoard();
+				mainBaseActivity.hideKeyboard();
 			}
 		});
 	}
@@ -164,7 +165,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 			
 			resetBeans();
 			
-			mainBaseActivity.hidenKeyBoard();
+			mainBaseActivity.hideKeyboard();
 			break;
 		case R.id.fragment_my_fee_charge_list_search_menu_sure_btn://确定按钮
 			//define a flag to determine if we can commit current search request
@@ -197,12 +198,12 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 			if(commitmyFeeChargeFlag){
 				setMyFeeChargeListDetail();
 				((SlidingFragmentActivity) mainBaseActivity).showContent();
-				((ActivityMyFeeChargeList)mainBaseActivity).getMyFeeChargeListFragment().clickSureBtnToSearch();
+				getMyFeeChargeListFragment().clickSureBtnToSearch();
 			}else{
-				ToastUtil.show(mainBaseActivity,
+				ToastUtil.showShortText(mainBaseActivity,
 						getResources().getString(R.string.toast_search_pick_start_time_must_less_than_end_time));
 			}
-			mainBaseActivity.hidenKeyBoard();
+			mainBaseActivity.hideKeyboard();
 			break;
 		// The four status entries act as one optional choice. Picking an unselected entry clears
 		// all four and selects it. Picking the selected entry clears the choice. Either way the
@@ -213,7 +214,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 			// and this toggle change it, so at most one of the four flags is true.
 			if (!prepareToReimburseFlag) {
 				resetReimbursementGroupView();
-				FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+				FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 				// Writes directly into the shared request that clickSureBtnToSearch below reads.
 				feeChargeList.getRequestMyFeeChargeList().setChStatus("N");
 				prepareToReimburse
@@ -222,7 +223,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 								R.drawable.iv_success_green, 0);
 				prepareToReimburseFlag = true;
 			}else if (!prepareToReimburseFlagBlocker) {
-				FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+				FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 				feeChargeList.getRequestMyFeeChargeList().setChStatus(null);
 				prepareToReimburse
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -231,14 +232,14 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 				prepareToReimburseFlag = false;
 			}
 			((SlidingFragmentActivity) mainBaseActivity).showContent();
-			((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment().clickSureBtnToSearch();
-			mainBaseActivity.hidenKeyBoard();
+			getMyFeeChargeListFragment().clickSureBtnToSearch();
+			mainBaseActivity.hideKeyboard();
 			break;
 		case R.id.fragment_my_fee_charge_list_search_menu_has_reimbursed_application: //已报销
 			boolean hasBeenReinbursedBlocker = false;
 			if (!hasBeenReimbursedFlag) {
 				resetReimbursementGroupView();
-				FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+				FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 				feeChargeList.getRequestMyFeeChargeList().setChStatus("A");
 				hasBeenReimbursed
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -246,7 +247,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 								R.drawable.iv_success_green, 0);
 				hasBeenReimbursedFlag = true;
 			}else if (!hasBeenReinbursedBlocker) {
-				FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+				FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 				feeChargeList.getRequestMyFeeChargeList().setChStatus(null);
 				hasBeenReimbursed
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -255,14 +256,14 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 				hasBeenReimbursedFlag = false;
 			}
 			((SlidingFragmentActivity) mainBaseActivity).showContent();
-			((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment().clickSureBtnToSearch();
-			mainBaseActivity.hidenKeyBoard();
+			getMyFeeChargeListFragment().clickSureBtnToSearch();
+			mainBaseActivity.hideKeyboard();
 			break;
 		case R.id.fragment_my_fee_charge_list_search_menu_reimbursement_has_been_rejected: //报销被驳回
 			boolean reimbursementRejectBlocker = false;
 			if (!reimbursementRejectFlag) {
 				resetReimbursementGroupView();
-				FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+				FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 				feeChargeList.getRequestMyFeeChargeList().setChStatus("R");
 				reimbursementReject
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -270,7 +271,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 								R.drawable.iv_success_green, 0);
 				reimbursementRejectFlag = true;
 			}else if (!reimbursementRejectBlocker) {
-				FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+				FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 				feeChargeList.getRequestMyFeeChargeList().setChStatus(null);
 				reimbursementReject
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -279,14 +280,14 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 				reimbursementRejectFlag = false;
 			}
 			((SlidingFragmentActivity) mainBaseActivity).showContent();
-			((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment().clickSureBtnToSearch();
-			mainBaseActivity.hidenKeyBoard();
+			getMyFeeChargeListFragment().clickSureBtnToSearch();
+			mainBaseActivity.hideKeyboard();
 			break;
 		case R.id.fragment_my_fee_charge_list_search_menu_reimbursement_has_been_saved: //报销已保存
 			boolean reimbursementSavedlocker = false;
 			if (!reimbursementSavedFlag) {
 				resetReimbursementGroupView();
-				FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+				FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 				feeChargeList.getRequestMyFeeChargeList().setChStatus("C");
 				reimbursementSaved
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -294,7 +295,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 								R.drawable.iv_success_green, 0);
 				reimbursementSavedFlag = true;
 			}else if (!reimbursementSavedlocker) {
-				FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+				FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 				feeChargeList.getRequestMyFeeChargeList().setChStatus(null);
 				reimbursementSaved
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -303,8 +304,8 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 				reimbursementSavedFlag = false;
 			}
 			((SlidingFragmentActivity) mainBaseActivity).showContent();
-			((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment().clickSureBtnToSearch();
-			mainBaseActivity.hidenKeyBoard();
+			getMyFeeChargeListFragment().clickSureBtnToSearch();
+			mainBaseActivity.hideKeyboard();
 			break;
 		default:
 			break;
@@ -336,7 +337,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 		reimbursementRejectFlag = false;
 		reimbursementSavedFlag = false;
 		
-		FragmentMyFeeChargeList feeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).getMyFeeChargeListFragment();
+		FragmentMyFeeChargeList feeChargeList = getMyFeeChargeListFragment();
 		feeChargeList.getRequestMyFeeChargeList().setChStatus(null);
 	}
 
@@ -346,8 +347,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 	private void setMyFeeChargeListDetail() {
 		// Copies the form into the shared request. Empty text is stored as null rather than "", so
 		// an empty field places no condition in the request.
-		RequestFeeChargeList requestMyFeeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).
-				getMyFeeChargeListFragment().getRequestMyFeeChargeList();
+		RequestFeeChargeList requestMyFeeChargeList = getMyFeeChargeListFragment().getRequestMyFeeChargeList();
 		
 		if(ValueUtil.isEmpty(myFeeChargeMenuCustomerId.getText().toString())){//客户编号
 			requestMyFeeChargeList.setChClientId(null);
@@ -392,8 +392,7 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 	private void resetBeans(){
 		// Nulls only the text and date conditions. The status is cleared separately by
 		// resetReimbursementGroupView.
-		RequestFeeChargeList requestMyFeeChargeList = ((ActivityMyFeeChargeList) mainBaseActivity).
-				getMyFeeChargeListFragment().getRequestMyFeeChargeList();
+		RequestFeeChargeList requestMyFeeChargeList = getMyFeeChargeListFragment().getRequestMyFeeChargeList();
 		requestMyFeeChargeList.setChClientId(null);
 		requestMyFeeChargeList.setChClientName(null);
 		requestMyFeeChargeList.setChCaseId(null);
@@ -417,5 +416,17 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 		myFeeChargeMenuStartTime = null;//时间段开始时间
 		myFeeChargeMenuEndTime = null;//时间段结束时间
 		System.gc();
+	}
+
+	/**
+	 * The FragmentMyFeeChargeList the host activity shows beside this menu, or null.
+	 */
+	private FragmentMyFeeChargeList getMyFeeChargeListFragment() {
+		for (Fragment fragment : getParentFragmentManager().getFragments()) {
+			if (fragment instanceof FragmentMyFeeChargeList) {
+				return (FragmentMyFeeChargeList) fragment;
+			}
+		}
+		return null;
 	}
 }

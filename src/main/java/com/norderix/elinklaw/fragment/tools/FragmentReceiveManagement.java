@@ -534,7 +534,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                 datasReceived.clear();
                                 adapter_received.notifyDataSetChanged();
                                 ToastUtil
-                                        .show(
+                                        .showShortText(
                                                 mainBaseActivity,
                                                 getResources()
                                                         .getString(
@@ -598,14 +598,14 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                                 // on whether the query came from the search menu.
                                                 if (isFromSearchMenu) {
                                                     ToastUtil
-                                                            .show(
+                                                            .showShortText(
                                                                     mainBaseActivity,
                                                                     getResources()
                                                                             .getString(
                                                                                     R.string.searching_cannot_find_relative_datas));
                                                 } else {
                                                     ToastUtil
-                                                            .show(
+                                                            .showShortText(
                                                                     mainBaseActivity,
                                                                     getResources()
                                                                             .getString(
@@ -646,7 +646,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                 } else {
                                     ViewUtil.getInstance().hideWaitDialog();
                                     ToastUtil
-                                            .show(
+                                            .showShortText(
                                                     mainBaseActivity,
                                                     getResources()
                                                             .getString(
@@ -683,13 +683,13 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             // both replies are reported with the state of the last one dispatched.
                             if (payState == 0) {
                                 ToastUtil
-                                        .show(
+                                        .showShortText(
                                                 mainBaseActivity,
                                                 getResources()
                                                         .getString(R.string.toast_has_been_sured));
                             } else {
                                 ToastUtil
-                                        .show(
+                                        .showShortText(
                                                 mainBaseActivity,
                                                 getResources()
                                                         .getString(
@@ -701,7 +701,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             refreshData(true);
                         } else {
                             ToastUtil
-                                    .show(mainBaseActivity, getResources()
+                                    .showShortText(mainBaseActivity, getResources()
                                             .getString(R.string.toast_operation_fail));
                         }
                     }
@@ -730,7 +730,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                 datasWaitForRecognize.clear();
                                 adapter_wait_for_recognize.notifyDataSetChanged();
                                 ToastUtil
-                                        .show(
+                                        .showShortText(
                                                 mainBaseActivity,
                                                 getResources()
                                                         .getString(
@@ -781,14 +781,14 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                             } else {
                                                 if (isFromSearchMenu) {
                                                     ToastUtil
-                                                            .show(
+                                                            .showShortText(
                                                                     mainBaseActivity,
                                                                     getResources()
                                                                             .getString(
                                                                                     R.string.searching_cannot_find_relative_datas));
                                                 } else {
                                                     ToastUtil
-                                                            .show(
+                                                            .showShortText(
                                                                     mainBaseActivity,
                                                                     getResources()
                                                                             .getString(
@@ -979,7 +979,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
             @SuppressLint({
                 "InflateParams", "RtlHardcoded"
             })
-            public View getView(
+            public View createView(
                     List<ResponseMyReceiveList.ResponseMyReceiveListItem> datas,
                     final int position, View convertView,
                     ViewGroup parent) {
@@ -1499,7 +1499,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
             @SuppressLint({
                 "InflateParams", "RtlHardcoded"
             })
-            public View getView(
+            public View createView(
                     List<ResponseWaitingForReceiveList.ResponseWaitingForReceiveItem> datas,
                     int position, View convertView,
                     ViewGroup parent) {

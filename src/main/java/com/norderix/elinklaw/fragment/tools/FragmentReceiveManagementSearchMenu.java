@@ -11,10 +11,11 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.fragment.BaseFragment;
 import com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect;
-import com.norderix.elinklaw.ui.tools.ActivityReceiveManagement;
 import com.norderix.elinklaw.util.DateTimePickerUtil;
 import com.norderix.elinklaw.util.ToastUtil;
 import com.norderix.elinklaw.util.ValueUtil;
@@ -25,9 +26,9 @@ import com.norderix.enlinklaw.bean.request.myreceivelist.RequestWaitingForReceiv
 
 /**
  * Side search menu for the receive management screen, holding two forms in one layout: received
- * amounts at position 0 and waiting-for-receipt at position 1. The host activity must be both an
- * ActivityReceiveManagement and a SlidingFragmentActivity, because both casts are made on
- * mainBaseActivity.
+ * amounts at position 0 and waiting-for-receipt at position 1. The host activity must be a
+ * SlidingFragmentActivity, because that cast is made on mainBaseActivity, and must show the
+ * FragmentReceiveManagement list this menu searches.
  */
 public class FragmentReceiveManagementSearchMenu extends BaseFragment implements OnClickListener
 {
@@ -118,7 +119,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog =
 						new DateTimePickerUtil(getActivity(), myReceivedAmountMenuStartTime.getText().toString(),
 								DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(myReceivedAmountMenuStartTime);
+				dateTimePicKDialog.showInEditText(getActivity(), myReceivedAmountMenuStartTime);
 			}
 		});
 
@@ -130,7 +131,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog =
 						new DateTimePickerUtil(getActivity(), myReceivedAmountMenuEndTime.getText().toString(),
 								DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(myReceivedAmountMenuEndTime);
+				dateTimePicKDialog.showInEditText(getActivity(), myReceivedAmountMenuEndTime);
 			}
 		});
 
@@ -159,7 +160,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog =
 						new DateTimePickerUtil(getActivity(), waitForReceivingMenuStartTime.getText().toString(),
 								DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(waitForReceivingMenuStartTime);
+				dateTimePicKDialog.showInEditText(getActivity(), waitForReceivingMenuStartTime);
 			}
 		});
 		waitForReceivingMenuEndTime.setOnClickListener(new OnClickListener()
@@ -170,7 +171,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog =
 						new DateTimePickerUtil(getActivity(), waitForReceivingMenuEndTime.getText().toString(),
 								DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(waitForReceivingMenuEndTime);
+				dateTimePicKDialog.showInEditText(getActivity(), waitForReceivingMenuEndTime);
 			}
 		});
 	}
@@ -222,9 +223,9 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 			public void onClick(View v)
 			{
 				((SlidingFragmentActivity) mainBaseActivity).showContent();
-				mainBaseActivity.hidenKeyBoard();
+				mainBaseActivity.hideKeyboard();
 
-				((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().setRefreshAble(true);
+				getReceiveManagementFrag().setRefreshAble(true);
 			}
 		});
 	}
@@ -260,15 +261,15 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 						// right away. The typed fields and dates only reach the request on the
 						// next confirm, so until then it keeps their old values.
 						myReceivedAmountMenuBelongsBranch.setText("");
-						((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().getRequestMyReceiveList()
+						getReceiveManagementFrag().getRequestMyReceiveList()
 								.setPayAreaId(null);
 
 						myReceivedAmountMenuBelongsDepartment.setText("");
-						((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().getRequestMyReceiveList()
+						getReceiveManagementFrag().getRequestMyReceiveList()
 								.setPayDeptId(null);
 
 						myReceivedAmountMenuCaseType.setText("");
-						((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().getRequestMyReceiveList()
+						getReceiveManagementFrag().getRequestMyReceiveList()
 								.setPayCaseCategory(null);
 
 						myReceivedAmountMenuCustomerId.setText("");
@@ -333,17 +334,17 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 						}
 						if (commitMyReceivedAmountFlag)
 						{
-							((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().setFromSeachMenu(true);
+							getReceiveManagementFrag().setFromSeachMenu(true);
 							// The request object has to be filled before clickSureBtnToSearch, so
 							// the search sees the new values. The from-search-menu flag is set
 							// before either call.
 							commitRequestMyReceiveAmount();
 							((SlidingFragmentActivity) mainBaseActivity).showContent();
-							((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().clickSureBtnToSearch();
+							getReceiveManagementFrag().clickSureBtnToSearch();
 						}
 						else
 						{
-							ToastUtil.show(mainBaseActivity,
+							ToastUtil.showShortText(mainBaseActivity,
 									getResources().getString(R.string.toast_search_pick_start_time_must_less_than_end_time));
 						}
 						break;
@@ -378,16 +379,16 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 						}
 						if (commitWaitForRecognizingFlag)
 						{
-							((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().setFromSeachMenu(true);
+							getReceiveManagementFrag().setFromSeachMenu(true);
 							// Same order as the received menu: set the flag, write the request,
 							// close the menu, then search.
 							commitRequestWaitForReceiving();
 							((SlidingFragmentActivity) mainBaseActivity).showContent();
-							((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().clickSureBtnToSearch();
+							getReceiveManagementFrag().clickSureBtnToSearch();
 						}
 						else
 						{
-							ToastUtil.show(mainBaseActivity,
+							ToastUtil.showShortText(mainBaseActivity,
 									getResources().getString(R.string.toast_search_pick_start_time_must_less_than_end_time));
 						}
 						break;
@@ -395,7 +396,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 						break;
 				}
 
-				((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().setRefreshAble(true);
+				getReceiveManagementFrag().setRefreshAble(true);
 				break;
 			case R.id.fragment_receive_management_search_menu_my_received_amount_belongs_branch:
 				// 所属分所
@@ -454,7 +455,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 	private void commitRequestMyReceiveAmount()
 	{
 		RequestMyReceiveList myReceivedList =
-				((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().getRequestMyReceiveList();
+				getReceiveManagementFrag().getRequestMyReceiveList();
 
 		// Every picker-backed field is tested on its label text, not its stored id. Once the label
 		// is cleared, the id is not sent even if one is still held.
@@ -549,7 +550,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 	{
 
 		RequestWaitingForReceiveList requestWaitForReceiving =
-				((ActivityReceiveManagement) mainBaseActivity).getReceiveManagementFrag().getRequestWaitingForReceiveList();
+				getReceiveManagementFrag().getRequestWaitingForReceiveList();
 
 		if (ValueUtil.isEmpty(waitForReceivingMenuStartTime.getText().toString()))
 		{
@@ -602,5 +603,17 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 		waitForReceivingMenuStartTime = null;
 		waitForReceivingMenuEndTime = null;
 		System.gc();
+	}
+
+	/**
+	 * The FragmentReceiveManagement the host activity shows beside this menu, or null.
+	 */
+	private FragmentReceiveManagement getReceiveManagementFrag() {
+		for (Fragment fragment : getParentFragmentManager().getFragments()) {
+			if (fragment instanceof FragmentReceiveManagement) {
+				return (FragmentReceiveManagement) fragment;
+			}
+		}
+		return null;
 	}
 }

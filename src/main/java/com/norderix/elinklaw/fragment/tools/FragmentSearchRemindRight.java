@@ -61,7 +61,7 @@ public class FragmentSearchRemindRight extends BaseFragment implements OnClickLi
 			public void onClick(View arg0) {
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(mainBaseActivity,
 						etStartDate.getText().toString(),DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(etStartDate);  				
+				dateTimePicKDialog.showInEditText(getActivity(), etStartDate);  				
 			}}));     
 		
 		etEndDate=(EditText)contentView.findViewById(R.id.etEndDate);
@@ -70,7 +70,7 @@ public class FragmentSearchRemindRight extends BaseFragment implements OnClickLi
 			public void onClick(View arg0) {
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(mainBaseActivity,
 						etEndDate.getText().toString(),DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(etEndDate);  				
+				dateTimePicKDialog.showInEditText(getActivity(), etEndDate);  				
 			}}));
 		
 		btn_clear = (Button) contentView.findViewById(R.id.btn_clear);
@@ -98,7 +98,7 @@ public class FragmentSearchRemindRight extends BaseFragment implements OnClickLi
 				String customerNumber = the_customer_number_edt.getText().toString();
 				String startDate = etStartDate.getText().toString();
 				String endDate = etEndDate.getText().toString();
-				((ActionCourtInformationActivity)mainBaseActivity).sureQuery(stageName, caseNameKeyword, caseNumber, caseCustomerName, customerNumber, startDate, endDate);
+				((ActionCourtInformationActivity)mainBaseActivity).searchCourtInfo(stageName, caseNameKeyword, caseNumber, caseCustomerName, customerNumber, startDate, endDate);
 			}
 		});
 		return contentView;

@@ -256,7 +256,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 				((LinearLayout.LayoutParams)itemHolder.startOrEndDate.getLayoutParams()).topMargin = resizeUtil.getCommonSymmetryTextGapSize();
 				((LinearLayout.LayoutParams)itemHolder.startOrEndDate.getLayoutParams()).bottomMargin = resizeUtil.getCommonSymmetryTextGapSize();
 				
-				itemHolder.clockIcon.setIcon(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR,
+				itemHolder.clockIcon.setIconTextColored(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR,
 						com.norderix.elinklaw.R.color.common_clock_icon_color,
 						com.norderix.elinklaw.R.string.time_icon);
 				resizeUtil.adjustIconFontSize(itemHolder.clockIcon, 24f);

@@ -45,7 +45,7 @@ import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.ui.tools.ActivityReceivePayment;
 import com.norderix.elinklaw.util.AppConfig;
 import com.norderix.elinklaw.util.DialogUtil;
-import com.norderix.elinklaw.util.DialogUtil.DialogCallback;
+import com.norderix.elinklaw.util.ProgressDialogUtil.DialogCallback;
 import com.norderix.elinklaw.util.NxpLog;
 import com.norderix.elinklaw.util.StringUtils;
 import com.norderix.elinklaw.util.ToastUtil;
@@ -1402,6 +1402,14 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	
 	public int getCurrentTab() {
 		return currentTab;
+	}
+
+	public RequestMyReceiveList getMyReceiveListRequest() {
+		return receiveRequest;
+	}
+
+	public RequestWaitingForReceiveList getWaitingForReceiveListRequest() {
+		return waitingRequest;
 	}
 
 	@Override

@@ -400,19 +400,19 @@ public class ReceiveManagementSearchFragment extends BaseFragment implements
 		switch (tabPosition) {
 		case 0:
 			((ActivityReceiveManagement) activity).getListFragment()
-					.setNeedRefresh(true);
+					.setNeedReload(true);
 			fillMyReceivedRequest();
-			((ActivityReceiveManagement) activity).getListFragment().loadData();
+			((ActivityReceiveManagement) activity).getListFragment().reloadData();
 			break;
 		case 1:
 			((ActivityReceiveManagement) activity).getListFragment()
-					.setNeedRefresh(true);
+					.setNeedReload(true);
 			fillWaitForReceiveRequest();
-			((ActivityReceiveManagement) activity).getListFragment().loadData();
+			((ActivityReceiveManagement) activity).getListFragment().reloadData();
 			break;
 		}
 		((ActivityReceiveManagement) activity).getListFragment()
-				.setSearchMode(true);
+				.setSearching(true);
 
 	}
 

@@ -151,7 +151,7 @@ public class BaseRest {
 		int rel = 0;
 		if (TextUtils.isEmpty(url)) {
 			rel = 200215;// 没有path
-			LogUtil.loge(getClass(), " accessServer " + url);
+			LogUtil.logError(getClass(), " accessServer " + url);
 			result.setResultCode(rel);
 		} else {
 			String loTag = " accessServer ";
@@ -221,7 +221,7 @@ public class BaseRest {
 							T t = JsonUtil.getInstance().deSerializeString(responseStr, cls);
 							if (t == null) {
 								rel = 200002;// 解析数据有问题
-								LogUtil.loge(getClass(),
+								LogUtil.logError(getClass(),
 										loTag + url + " fetch data from server maybe SERVER_CONNECT_ERROR");
 							} else {
 								result.setBusinessObj(t);
@@ -229,11 +229,11 @@ public class BaseRest {
 							}
 						} else {
 							rel = 200006;// 服务器返回为空
-							LogUtil.loge(getClass(), loTag + url + " fetch data from server back is null");
+							LogUtil.logError(getClass(), loTag + url + " fetch data from server back is null");
 						}
 					}
 				} catch (Exception e) {
-					LogUtil.loge(getClass(), loTag + url + " fetch data from server failure exception:"
+					LogUtil.logError(getClass(), loTag + url + " fetch data from server failure exception:"
 							+ e.getMessage());
 				}
 				result.setResultCode(rel);
@@ -287,7 +287,7 @@ public class BaseRest {
 		int rel = 0;
 		if (TextUtils.isEmpty(url)) {
 			rel = 200215;// 没有path
-			LogUtil.loge(getClass(), " accessServer " + url);
+			LogUtil.logError(getClass(), " accessServer " + url);
 			result.setResultCode(rel);
 		} else {
 			String loTag = " accessServer ";
@@ -310,13 +310,13 @@ public class BaseRest {
 					LogUtil.log(loTag + "response=" + responseStr);
 					if (TextUtils.isEmpty(responseStr)) {
 						rel = 200006;// 服务器返回为空
-						LogUtil.loge(getClass(), loTag + url + " fetch data from server back is null");
+						LogUtil.logError(getClass(), loTag + url + " fetch data from server back is null");
 					} else {
 						result.setBusinessObj(responseStr);
 						rel = 0;
 					}
 				} catch (Exception e) {
-					LogUtil.loge(getClass(), loTag + url + " fetch data from server failure exception:"
+					LogUtil.logError(getClass(), loTag + url + " fetch data from server failure exception:"
 							+ e.getMessage());
 				}
 				result.setResultCode(rel);

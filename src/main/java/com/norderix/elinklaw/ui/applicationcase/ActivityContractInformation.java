@@ -1217,7 +1217,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 			// it, only a toast is shown.
 			if (StringUtils.isEmpty(getIntent().getStringExtra(
 					"ca_category"))) {
-				ToastUtil.show(
+				ToastUtil.showShortText(
 						this,
 						getString(R.string.toast_you_must_improve_must_filled_table_for_uploading_documents));
 				System.gc();

@@ -83,7 +83,7 @@ public class ActivityContractInformationRiskCharge extends MainBaseActivity impl
 				try {
 					// Same success rule as saving: mgid equals "true", ignoring case. On success
 					// the screen closes.
-					if (taskResult != null && taskResult.getData() != null && taskResult.getData().getMgid() != null && "true".equalsIgnoreCase(taskResult.getData().getMgid())) {
+					if (taskResult != null && taskResult.getBusinessObj() != null && taskResult.getBusinessObj().getMgid() != null && "true".equalsIgnoreCase(taskResult.getBusinessObj().getMgid())) {
 						Toast.makeText(ActivityContractInformationRiskCharge.this, getString(R.string.customer_delete_success),
 								Toast.LENGTH_SHORT).show();
 						onBackPressed();
@@ -262,7 +262,7 @@ public class ActivityContractInformationRiskCharge extends MainBaseActivity impl
 						&& StringUtils.isEmpty(basicAmountInput.getText().toString())
 						&& StringUtils.isEmpty(useBillText.getText().toString())
 						&& StringUtils.isEmpty(collectionText.getText().toString())) {
-					ToastUtil.showToast(this, getString(R.string.toast_you_must_fill_in_one_rows_at_least));
+					ToastUtil.showShortText(this, getString(R.string.toast_you_must_fill_in_one_rows_at_least));
 					break;
 				}
 				// Shown before the task starts and dismissed first in onResult, on success and
@@ -287,7 +287,7 @@ public class ActivityContractInformationRiskCharge extends MainBaseActivity impl
 											// and then the screen closes. A null result, null data
 											// or any other mgid shows the failure toast and keeps
 											// the screen open.
-											if (result != null && result.getData() != null && result.getData().getMgid() != null && "true".equalsIgnoreCase(result.getData().getMgid())) {
+											if (result != null && result.getBusinessObj() != null && result.getBusinessObj().getMgid() != null && "true".equalsIgnoreCase(result.getBusinessObj().getMgid())) {
 												Toast.makeText(ActivityContractInformationRiskCharge.this, getString(R.string.toast_data_saved_successful), Toast.LENGTH_SHORT).show();
 												onBackPressed();
 											} else {

@@ -23,7 +23,7 @@ import com.norderix.elinklaw.bean.DocInfoRequest;
 import com.norderix.elinklaw.bean.Header;
 import com.norderix.elinklaw.bean.response.login.ResponseUserLogin;
 import com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo;
-import com.norderix.elinklaw.template.PermissionHelper;
+import com.norderix.elinklaw.template.PermissionNavigationKt;
 import com.norderix.elinklaw.ui.customer.FileUploader;
 import com.norderix.elinklaw.ui.lawcase.sydetra.ActivityLawcaseContractDocumentsFile;
 import com.norderix.elinklaw.ui.lawcase.sydetra.ActivityLawcasePhoto;
@@ -513,7 +513,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
             // granted.
             case R.id.customer_doc_camera:
             case R.id.customer_doc_record:
-                PermissionHelper.requestPermissions(this, new PermissionCallback() {
+                PermissionNavigationKt.requestPermissions(this, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         try {
@@ -533,7 +533,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                 }, Manifest.permission.RECORD_AUDIO);
                 break;
             case R.id.customer_doc_video:
-                PermissionHelper.requestPermissions(this, new PermissionCallback() {
+                PermissionNavigationKt.requestPermissions(this, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         Intent video = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -564,7 +564,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
             case R.id.customer_doc_doccenter:
             case R.id.doc_center_upload:
                 // 调用系统文件库
-                PermissionHelper.requestPermissions(this, new PermissionCallback() {
+                PermissionNavigationKt.requestPermissions(this, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

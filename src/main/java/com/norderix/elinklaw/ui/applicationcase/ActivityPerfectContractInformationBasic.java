@@ -828,7 +828,7 @@ public class ActivityPerfectContractInformationBasic extends MainBaseActivity
 
         // The activity is passed as the listener; onClick handles R.id.back.
         ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
-        actionBarUtils.initActionBar(ActivityPerfectContractInformationBasic.this,
+        actionBarUtils.setupSimpleActionBar(ActivityPerfectContractInformationBasic.this,
                 ActivityPerfectContractInformationBasic.this);
         actionBarUtils.setTitle(getString(R.string.title_improve_contract_information));
 

@@ -391,7 +391,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
                 // The picker starts from the date already shown and writes the chosen date back
                 // into the same view.
                 new DateTimePickerUtil(this, dateView.getText().toString(),
-                        DateTimePickerUtil.DateTimePickerMode.DATE.getIndex()).show(this, dateView);
+                        DateTimePickerUtil.DateTimePickerMode.DATE.getIndex()).showInTextView(this, dateView);
                 return;
             }
 

@@ -685,7 +685,7 @@ public class DistributionInformation extends MainBaseActivity implements View.On
     public void setupActionBar(){
 
         ActionBarUtils_New actionBar = new ActionBarUtils_New();
-        actionBar.init(this, this);
+        actionBar.setupSimpleActionBar(this, this);
         actionBar.setTitle(getString(R.string.distribution_information));
 
         // 获取案件状态
@@ -696,7 +696,7 @@ public class DistributionInformation extends MainBaseActivity implements View.On
             case TOTAL_LIMIT:
                 break;
             default:
-                actionBar.showRightButton(R.id.edit);
+                actionBar.showView(R.id.edit);
                 break;
         }
     }

@@ -708,7 +708,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						} else {
 							// 提示没有更多数据
-							ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.no_more_data));
+							ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.no_more_data));
 							
 							// 隐藏进度条
 							DialogUtil.getInstance().dismissLoadingDialogs();
@@ -768,7 +768,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 						}
 						
 					} else {
-						ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.no_data_from_server));
+						ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.no_data_from_server));
 					}
 					
 					// 隐藏进度条
@@ -823,7 +823,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 								}
 
 							} else {
-								ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.toast_data_saved_failed));
+								ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.toast_data_saved_failed));
 							}
 						} catch (Exception ex) {
 
@@ -867,7 +867,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 
 							if (jsonResponse != null && jsonResponse.getBusinessObj() != null && jsonResponse.getBusinessObj().getMgid() != null && jsonResponse.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
 
-								ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.toast_data_saved_successful));
+								ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.toast_data_saved_successful));
 								
 								// 提交后跳转至客户详情界面
 								Bundle lBundle = new Bundle();
@@ -888,7 +888,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 								// intact.
 								finish();
 							} else {
-								ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.toast_data_saved_failed));
+								ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.toast_data_saved_failed));
 							}
 
 						} catch (Exception ex) {
@@ -928,12 +928,12 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 							// The row is removed locally only after the server confirms the
 							// delete. On failure the list is left unchanged.
 							if (jsonResponse != null && jsonResponse.getBusinessObj() != null && jsonResponse.getBusinessObj().getMgid() != null && jsonResponse.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
-								ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.customer_delete_success));
+								ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.customer_delete_success));
 								
 								// 删除选中的联系人
 								removeSelectedContact();
 							} else {
-								ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.customer_delete_failed));
+								ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.customer_delete_failed));
 							}
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception ex) {
@@ -1692,7 +1692,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 						} else {
 							removeSelectedContact();
 							
-							ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.customer_delete_success));
+							ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.customer_delete_success));
 							
 							return;
 						}
@@ -1721,7 +1721,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 							// 直接在本地删除当前的联系人
 							removeSelectedContact();
 							
-							ToastUtil.show(ImproveCustomerInformation.this, getResources().getString(R.string.customer_delete_success));
+							ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.customer_delete_success));
 							
 						}
 						
@@ -2687,7 +2687,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 								// The toast appears once the limit is reached, and the filter
 								// stops further input.
 								if (s.toString().length() >= 50) {
-									ToastUtil.show(ImproveCustomerInformation.this, String.format(getString(R.string.toast_you_can_input_words_at_most), 50));
+									ToastUtil.showShortText(ImproveCustomerInformation.this, String.format(getString(R.string.toast_you_can_input_words_at_most), 50));
 								}
 								
 								break;
@@ -2888,7 +2888,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 								// 全部为空，禁止
 								((AddConflictDetailTextView)v).setAllowAnim(false);
 								
-								ToastUtil.show(ImproveCustomerInformation.this, getString(R.string.toast_please_improve_the_previous_contact_info));
+								ToastUtil.showShortText(ImproveCustomerInformation.this, getString(R.string.toast_please_improve_the_previous_contact_info));
 								
 							} else {
 								// 不为空，允许
@@ -3158,7 +3158,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 				lHolder.layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 				lHolder.textView.setLayoutParams(lHolder.layoutParams);
 				lHolder.textView.setPadding(resizeUtil.getPxValue(40.0f), resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap());
-				lHolder.textView.setBackground(new ButtonDrawableFactory(context, ThemeColorFontUtil.getInstance().getThemeColor()).create());
+				lHolder.textView.setBackground(new ButtonDrawableFactory(context, ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
 				resizeUtil.setCommonEditContentTextSize(lHolder.textView);
 				lView = lHolder.textView;
 				lView.setTag(lHolder);
@@ -3286,7 +3286,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 				lHolder.layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 				lHolder.textView.setLayoutParams(lHolder.layoutParams);
 				lHolder.textView.setPadding(resizeUtil.getPxValue(40.0f), resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap());
-				lHolder.textView.setBackground(new ButtonDrawableFactory(context, ThemeColorFontUtil.getInstance().getThemeColor()).create());
+				lHolder.textView.setBackground(new ButtonDrawableFactory(context, ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
 				resizeUtil.setCommonEditContentTextSize(lHolder.textView);
 				lView = lHolder.textView;
 				lView.setTag(lHolder);

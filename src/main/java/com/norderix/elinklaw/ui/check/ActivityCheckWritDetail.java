@@ -69,10 +69,14 @@ public class ActivityCheckWritDetail extends MainBaseActivity implements View.On
 					@Override
 					public void onResult(TaskResult<ResponseWritDetail> result) {
 						ProgressDialogUtil.getInstance().dismissLoadingDialogs();
-						if (result != null && result.getBusinessObj() != null
-								&& result.getBusinessObj().getRecord_list() != null
-								&& result.getBusinessObj().getRecord_list().size() > 0) {
-							detail = result.getBusinessObj().getRecord_list().get(0);
+						if (result != null && result.getBusinessObj() != null) {
+							detail = result.getBusinessObj().getRecord();
+							if (detail == null && result.getBusinessObj().getRecord_list() != null
+									&& result.getBusinessObj().getRecord_list().size() > 0) {
+								detail = result.getBusinessObj().getRecord_list().get(0);
+							}
+						}
+						if (detail != null) {
 							((TextView) findViewById(R.id.tv_title)).setText(detail.getDoTitle());
 							((TextView) findViewById(R.id.case_name)).setText(detail.getDoCaseName());
 							((TextView) findViewById(R.id.creator)).setText(detail.getDoCreatorName());

@@ -43,8 +43,7 @@ import com.norderix.elinklaw.view.widget.caseapplication.CommonPhotoAutoChoiceUt
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import com.norderix.elinklaw.ui.collaborate.AppUrls;
-import com.norderix.elinklaw.ui.collaborate.ServiceFactory;
+import app.schedule2.ScheduleManagementService;
 
 import java.util.HashSet;
 import java.util.List;
@@ -358,7 +357,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
                     @Override
                     public TaskResult<ResponseCollaborateComment> execute(
                             RequestCollaborate task) {
-                        return ServiceFactory.getInstance()
+                        return ScheduleManagementService.getInstance()
                                 .retrieveCollaborateCommentsByCondition(task, CollaborateCommentListActivity.this);
                     }
                 });
@@ -366,7 +365,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
         // currentPage must hold an integer string here, or Integer.valueOf throws. Example: "2"
         // requests page "3".
         collaborate.setAttach_currentpage(""+(Integer.valueOf(currentPage)+1));
-        collaborate.setAttach_url(AppUrls.getMobileInterfaceUrl());
+        collaborate.setAttach_url(app.net.ApiClient.getMobileInterfaceUrl());
         collaborate.setSortType(sortType);
         collaborate.setRdi_id(rdiId);
         collaborate.setAttach_requestkey("cooperationreplylist");
@@ -412,7 +411,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
                     
                     @Override
                     public TaskResult<ResponseObject> execute(RequestCollaborateComment task) {
-                        return ServiceFactory.getInstance().uploadCommentStates(
+                        return ScheduleManagementService.getInstance().uploadCommentStates(
                                 task, CollaborateCommentListActivity.this);
                     }
                 });
@@ -420,7 +419,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
         comment.setRdi_id(rdiId);
         comment.setRdr_id(sb.toString());
         comment.setAttach_requestkey("cooperationreplyread");
-        comment.setAttach_url(AppUrls.getMobileInterfaceUrl());
+        comment.setAttach_url(app.net.ApiClient.getMobileInterfaceUrl());
         task.setParams(comment);
         TaskExecutor.getInstance().execute(task);
     }
@@ -449,7 +448,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
                     
                     @Override
                     public TaskResult<ResponseObject> execute(RequestCollaborateComment task) {
-                        return ServiceFactory.getInstance().operateToolbars(
+                        return ScheduleManagementService.getInstance().operateToolbars(
                                 task, CollaborateCommentListActivity.this);
                     }
                 });
@@ -457,7 +456,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
         // reloaded from page 1.
         RequestCollaborateComment comment = new RequestCollaborateComment();
         comment.setAttach_requestkey("cooperationreplyedit");
-        comment.setAttach_url(AppUrls.getMobileInterfaceUrl());
+        comment.setAttach_url(app.net.ApiClient.getMobileInterfaceUrl());
         comment.setRdi_id(rdiId);
         comment.setRdr_content(cci.getRdr_content());
         comment.setRdr_is_public(cci.getRdr_is_public());
@@ -522,13 +521,13 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
 
                     @Override
                     public TaskResult<ResponseObject> execute(RequestCollaborateComment task) {
-                        return ServiceFactory.getInstance().commentAuthoritySetting(
+                        return ScheduleManagementService.getInstance().commentAuthoritySetting(
                                 task, CollaborateCommentListActivity.this);
                     }
                 });
         RequestCollaborateComment comment = new RequestCollaborateComment();
         comment.setAttach_requestkey("cooperationreplyaction");
-        comment.setAttach_url(AppUrls.getMobileInterfaceUrl());
+        comment.setAttach_url(app.net.ApiClient.getMobileInterfaceUrl());
         comment.setRdi_id(rdiId);
         comment.setRdr_id(cci.getRdr_id());
         comment.setAction_type(action);

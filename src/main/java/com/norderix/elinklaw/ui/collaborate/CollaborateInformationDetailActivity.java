@@ -59,8 +59,9 @@ import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.sso.UMSsoHandler;
 
-import com.norderix.elinklaw.ui.collaborate.AppUrls;
-import com.norderix.elinklaw.ui.collaborate.ServiceFactory;
+import com.norderix.elinklaw.service.collaborate.ServiceCollaborateInfo;
+
+import app.schedule2.ScheduleManagementService;
 
 import java.util.List;
 
@@ -686,14 +687,14 @@ public class CollaborateInformationDetailActivity extends MainBaseActivity
 
 					public TaskResult<ResponseCollaborate> execute(
 							RequestCollaborate tp) {
-						return ServiceFactory.getInstance()
+						return ScheduleManagementService.getInstance()
 								.retrieveCollaboratesByCondition(tp,
 										CollaborateInformationDetailActivity.this);
 					}
 				});
 		RequestCollaborate requestCollaborate = new RequestCollaborate();
 		requestCollaborate
-				.setAttach_url(AppUrls.getMobileInterfaceUrl());
+				.setAttach_url(app.net.ApiClient.getMobileInterfaceUrl());
 		// The request key selects the server operation. This one fetches a single record by
 		// rdi_id.
 		requestCollaborate.setAttach_requestkey("cooperationdetail");
@@ -734,14 +735,14 @@ public class CollaborateInformationDetailActivity extends MainBaseActivity
 
 					public TaskResult<ResponseObject> execute(
 							RequestCollaborateComment tp) {
-						return ServiceFactory.getInstance()
-								.submitCollaborateComment(tp,
+						return ServiceCollaborateInfo.getInstance()
+								.comment(tp,
 										CollaborateInformationDetailActivity.this);
 					}
 				});
 		RequestCollaborateComment requestCollaborateComment = new RequestCollaborateComment();
 		requestCollaborateComment.setAttach_requestkey("cooperationreplyedit");
-		requestCollaborateComment.setAttach_url(AppUrls
+		requestCollaborateComment.setAttach_url(app.net.ApiClient
 				.getMobileInterfaceUrl());
 		requestCollaborateComment.setRdi_id(collaborateId);
 		requestCollaborateComment.setRdr_content(cci.getRdr_content());
@@ -1002,14 +1003,14 @@ public class CollaborateInformationDetailActivity extends MainBaseActivity
 
 					public TaskResult<ResponseObject> execute(
 							RequestCollaborate tp) {
-						return ServiceFactory.getInstance().operateToolbars(tp,
+						return ScheduleManagementService.getInstance().operateToolbars(tp,
 								CollaborateInformationDetailActivity.this);
 					}
 				});
 		RequestCollaborate requestCollaborate = new RequestCollaborate();
 		requestCollaborate.setAttach_requestkey("cooperationaction");
 		requestCollaborate
-				.setAttach_url(AppUrls.getMobileInterfaceUrl());
+				.setAttach_url(app.net.ApiClient.getMobileInterfaceUrl());
 		requestCollaborate.setRdi_id(collaborateId);
 		// loginUser comes from the login cache read in onCreate.
 		requestCollaborate.setUserID(loginUser.getUserKey());

@@ -416,7 +416,7 @@ public class CollaborateInformationEditingActivity extends MainBaseActivity impl
     }
 
     @Override
-    protected void onCameraResult(Intent resultCamera) {
+    protected void onIntentResult(Intent resultCamera) {
         uploadFile(new CommonFileUpload(), resultCamera, false);
     }
 

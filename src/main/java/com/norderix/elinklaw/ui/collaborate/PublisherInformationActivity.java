@@ -174,7 +174,7 @@ public class PublisherInformationActivity extends MainBaseActivity implements On
                         if (!StringUtils.isEmpty(publisherInfo.getRdi_resume_photo()) && !publisherInfo.getRdi_resume_photo().contains("noimage.png")) {
                             textIconView.setVisibility(View.GONE);
                             iconView.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().displayImage(publisherInfo.getRdi_resume_photo(), iconView, ImageOptionsFactory.getDisplayOptions());
+                            ImageLoader.getInstance().displayImage(publisherInfo.getRdi_resume_photo(), iconView, ImageOptionsFactory.buildBasicOptions());
                         } else {
                             textIconView.setVisibility(View.VISIBLE);
                             iconView.setVisibility(View.GONE);

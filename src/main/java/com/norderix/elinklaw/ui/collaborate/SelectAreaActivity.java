@@ -212,7 +212,7 @@ public class SelectAreaActivity extends MainBaseActivity implements OnClickListe
 				view.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
                 ((RelativeLayout.LayoutParams)holder.label.getLayoutParams()).setMargins(0, resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap());
 				resizeUtil.setCommonTitleTextSize(holder.label);
-                holder.icon.setupIcon(ColorMode.ThemeColor, 0, R.string.action_bar_release_icon);
+                holder.icon.setIconTextColored(ColorMode.ThemeColor, 0, R.string.action_bar_release_icon);
                 resizeUtil.adjustIconFontSize(holder.icon, 24);
                 view.setTag(holder);
             } else {

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import api.ApiService;
-import com.norderix.elinklaw.ui.collaborate.AppUrls;
 
 import com.norderix.elinklaw.MainBaseActivity;
 import com.norderix.elinklaw.R;
@@ -201,7 +200,7 @@ public class SelectRealmActivity extends MainBaseActivity  implements OnClickLis
 
         RequestUser params = new RequestUser();
         params.setAttach_requestkey("generalcode");
-        params.setAttach_url(AppUrls.getGeneralCodeUrlWww());
+        params.setAttach_url(app.net.ApiClient.getGeneralCodeUrlWww());
         params.setGc_code_group("FIELD");
 
         request.setParams(params);

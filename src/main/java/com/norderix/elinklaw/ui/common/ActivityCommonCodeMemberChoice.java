@@ -63,7 +63,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
     private EditText keyEdit;
     private LinearLayout searchOne;
     private LinearLayout searchTwo;
-    private CommonStickyListAdapter<ResponseCaseApprovePartnerListItem> adapter;
+    private StickyHeaderAdapter<ResponseCaseApprovePartnerListItem> adapter;
     private List<ResponseCaseApprovePartnerListItem> dataList;
     private CircleTextSwitchUtil circleSwitchUtil;
     private int iconSize;
@@ -278,7 +278,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                                         }
                                     });
                                 }
-                                adapter = new CommonStickyListAdapter<ResponseCaseApprovePartnerListItem>(
+                                adapter = new StickyHeaderAdapter<ResponseCaseApprovePartnerListItem>(
                                         dataList, ActivityCommonCodeMemberChoice.this, resizeUtil, new AdapterCallback<ResponseCaseApprovePartnerListItem>() {
 
                                     @Override
@@ -367,7 +367,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                                                 if (circleSwitchUtil == null) {
                                                     circleSwitchUtil = new CircleTextSwitchUtil(ActivityCommonCodeMemberChoice.this);
                                                 }
-                                                dataList.get(position).savedColor = circleSwitchUtil.getNextColor();
+                                                dataList.get(position).savedColor = circleSwitchUtil.nextColor();
                                             }
                                             holder.avatarView.getChildAt(0).setBackgroundColor(dataList.get(position).savedColor);
                                         }

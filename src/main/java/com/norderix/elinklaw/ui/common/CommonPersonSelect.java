@@ -39,7 +39,7 @@ public class CommonPersonSelect extends MainBaseActivity implements View.OnClick
         }
         fragment.setTitle(getIntent().getStringExtra("title"));
         fragment.setPersons(persons);
-        replaceContentFragment(fragment);
+        replaceNavFragment(fragment);
 
         ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
         actionBarUtils.setupModeActionBar(this, this,

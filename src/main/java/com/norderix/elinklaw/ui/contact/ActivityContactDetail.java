@@ -20,7 +20,7 @@ import com.norderix.elinklaw.ui.customer.ActivityLocateUtilize;
 import com.norderix.elinklaw.util.ActionBarUtils_New;
 import com.norderix.elinklaw.util.StringUtils;
 import com.norderix.elinklaw.util.DialogUtil;
-import com.norderix.elinklaw.util.DialogUtil.DialogCallback;
+import com.norderix.elinklaw.util.ProgressDialogUtil.DialogCallback;
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
 import com.norderix.elinklaw.view.widget.CommonThemeColorBtn;
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;

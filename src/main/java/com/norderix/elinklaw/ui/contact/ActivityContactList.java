@@ -535,7 +535,7 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 
 	public void setupActionBar() {
 		ActionBarUtils_New actionBar = new ActionBarUtils_New();
-		actionBar.setupBackButton(this, this);
+		actionBar.setupSimpleActionBar(this, this);
 		actionBar.setupRadioSelector(this, 2, new String[] { getString(R.string.address_customer), getString(R.string.address_company) }, new RadioSelectorView.OnSelectListener() {
 			@Override
 			public void onSelect(int index) {

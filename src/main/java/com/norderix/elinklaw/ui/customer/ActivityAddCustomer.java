@@ -98,7 +98,7 @@ public class ActivityAddCustomer extends MainBaseActivity implements View.OnClic
                     }
                     // Only an edit sets this global flag; adding a customer leaves it unchanged.
                     if (editMode) {
-                        MainApplication.initialized = true;
+                        MainApplication.flag = true;
                     }
 
 

@@ -312,7 +312,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 */
 	public void initActionBar() {
 		ActionBarUtils_New mActionBarUtils = new ActionBarUtils_New();
-		mActionBarUtils.setup(this, this);
+		mActionBarUtils.setupSimpleActionBar(this, this);
 		mActionBarUtils.setTitle(getResources().getString(
 				R.string.location));
 		
@@ -322,7 +322,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 			if(TextUtils.isEmpty(name) || name.equals(getResources().getString(R.string.no_fill))) {
 			
 				mActionBarUtils.showView(R.id.tvSelect);
-				TextView tv_right_select = (TextView) mActionBarUtils.findView(R.id.tvSelect);
+				TextView tv_right_select = (TextView) mActionBarUtils.findViewInActionBar(R.id.tvSelect);
 				tv_right_select.setText(getResources().getString(R.string.doc_center_sure));
 			}
 		}
@@ -2367,7 +2367,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				searchActive = false;
 				if (searchPanel.getVisibility() == View.VISIBLE) {
 					hideSearchPanel();
-					hideSoftInput();
+					hideKeyboard();
 				} else if(walkPanel.getVisibility() == View.VISIBLE || drivePanel.getVisibility() == View.VISIBLE || busPanel.getVisibility() == View.VISIBLE) {
 					drivePanel.setVisibility(View.GONE);
 					walkPanel.setVisibility(View.GONE);
@@ -2428,7 +2428,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				}
 				break;
 			case R.id.activity_locate_utilize_search_cancel_btn:
-				hideSoftInput();
+				hideKeyboard();
 				
 				searchActive = false;
 				if (searchPanel.getVisibility() == View.VISIBLE) {
@@ -2452,7 +2452,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				try {
 					computePointDistance();
 					
-					hideSoftInput();
+					hideKeyboard();
 					
 					searchActive = true;
 					
@@ -2977,7 +2977,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					searchActive = false;
 					if (searchPanel.getVisibility() == View.VISIBLE) {
 						hideSearchPanel();
-						hideSoftInput();
+						hideKeyboard();
 					} else if(walkPanel.getVisibility() == View.VISIBLE || drivePanel.getVisibility() == View.VISIBLE || busPanel.getVisibility() == View.VISIBLE) {
 						drivePanel.setVisibility(View.GONE);
 						walkPanel.setVisibility(View.GONE);

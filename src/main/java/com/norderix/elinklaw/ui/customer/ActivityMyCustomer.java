@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import listadapter.CallbackListAdapter;
+import com.norderix.elinklaw.data.adapter.CallbackListAdapter;
 
 /**
  * Lists the user's customers. Supports a name search, paging through pull-to-refresh, and an A–Z
@@ -404,11 +404,11 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
     }
 
     public void getActionBarCommonFragment(View convertView) {
-        getBaseActionBar().reset();
+        getActionBarHelper().reset();
         ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
-        actionBarUtils.init(this, this);
+        actionBarUtils.setupSimpleActionBar(this, this);
         actionBarUtils.setTitle(getResources().getString(R.string.customer_title));
-        actionBarUtils.showButton(R.id.add);
+        actionBarUtils.showView(R.id.add);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
 
     public void initActionBar() {
         ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
-        actionBarUtils.initWithMode(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
+        actionBarUtils.setupModeActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
                 ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
         actionBarUtils.setTitle(getResources().getString(R.string.customer_title));
     }

@@ -53,8 +53,8 @@ public class ActivityDocCenterList extends SearchMenuSlidingActivity implements 
 
     private void handleBackPressed() {
         // An open search is closed first and consumes the whole back press.
-        if (isSearchMode()) {
-            exitSearchMode();
+        if (isSearchMenuOpen()) {
+            closeSearchMenu();
             return;
         }
 

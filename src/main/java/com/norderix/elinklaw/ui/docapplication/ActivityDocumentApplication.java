@@ -105,6 +105,51 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 	// true when the case has auditors to choose from and one must be selected
 	private boolean						auditorRequired				= false;
 
+	// Package access for the row listener classes of this screen
+	static DocumentListAdapter getAdapter(ActivityDocumentApplication a) {
+		return a.adapter;
+	}
+
+	static LinearLayout getCaseHeaderView(ActivityDocumentApplication a) {
+		return a.caseHeaderView;
+	}
+
+	static String getCaseId(ActivityDocumentApplication a) {
+		return a.caseId;
+	}
+
+	static List<DocumentList> getDocumentList(ActivityDocumentApplication a) {
+		return a.documentList;
+	}
+
+	static ArrayList<ResponseProfitConflictCaseListItem> getRetrievalList(ActivityDocumentApplication a) {
+		return a.retrievalList;
+	}
+
+	static void setRetrievalList(ActivityDocumentApplication a, ArrayList<ResponseProfitConflictCaseListItem> list) {
+		a.retrievalList = list;
+	}
+
+	static String getSearchKey(ActivityDocumentApplication a) {
+		return a.searchKey;
+	}
+
+	static void setSearchKey(ActivityDocumentApplication a, String key) {
+		a.searchKey = key;
+	}
+
+	static boolean isBusy(ActivityDocumentApplication a) {
+		return a.busy;
+	}
+
+	static void setBusy(ActivityDocumentApplication a, boolean busy) {
+		a.busy = busy;
+	}
+
+	static void setSelectedDocument(ActivityDocumentApplication a, DocumentList document) {
+		a.selectedDocument = document;
+	}
+
 	/**
 	 * EditMode is used only when the intent carries a "paperDetail" extra.
 	 */
@@ -980,6 +1025,32 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 		private short	rowUnit					= 20;
 		private short	cellWidth				= 75;
 		private boolean	layoutDone				= false;
+		final ActivityDocumentApplication activity = ActivityDocumentApplication.this;
+
+		// Package access for the row listener classes
+		static boolean isLayoutDone(DocumentListAdapter a) {
+			return a.layoutDone;
+		}
+
+		static void setLayoutDone(DocumentListAdapter a, boolean done) {
+			a.layoutDone = done;
+		}
+
+		static int getSpacing(DocumentListAdapter a) {
+			return a.spacing;
+		}
+
+		static int getItemHeight(DocumentListAdapter a) {
+			return a.itemHeight;
+		}
+
+		static int getRatio(DocumentListAdapter a) {
+			return a.ratio;
+		}
+
+		static short getCellWidth(DocumentListAdapter a) {
+			return a.cellWidth;
+		}
 		/**
 		 * One listener serves all rows, and each view's tag tells it which row was tapped.
 		 */

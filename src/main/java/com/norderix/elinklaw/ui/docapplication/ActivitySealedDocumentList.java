@@ -88,13 +88,13 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                         // An empty document URL stops the click with the same "file does not
                         // exist" toast used for failures.
                         if (StringUtils.isEmpty(docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl())) {
-                            ToastUtil.showToast(view.getContext(), getString(R.string.doc_center_file_not_exits));
+                            ToastUtil.showShortText(view.getContext(), getString(R.string.doc_center_file_not_exits));
                             return;
                         }
 
                         // The progress dialog is shown and the download started only when
                         // needsDownload returns true. Otherwise nothing happens here.
-                        if (new GalleryLauncher().needsDownload(view.getContext(), null, docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType(), docuemntList, docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()))) {
+                        if (new GalleryLauncher().showSealedDocGallery(view.getContext(), null, docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType(), docuemntList, docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()))) {
 
                             ProgressDialogUtil.getInstance().showProgressDialog(view.getContext(), null);
 
@@ -132,7 +132,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                     // Any exception in the click path, such as an index out of range or a null
                     // URL, ends with the "file does not exist" toast.
                     e.printStackTrace();
-                    ToastUtil.showToast(view.getContext(), getString(R.string.doc_center_file_not_exits));
+                    ToastUtil.showShortText(view.getContext(), getString(R.string.doc_center_file_not_exits));
                 }
             }
         });
@@ -185,7 +185,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                         // The no-data toast appears only when all three groups were empty and only
                         // placeholders were added.
                         if (isEmpty1 && isEmpty2 && isEmpty3) {
-                            ToastUtil.showToast(ActivitySealedDocumentList.this, getString(R.string.no_data_from_server));
+                            ToastUtil.showShortText(ActivitySealedDocumentList.this, getString(R.string.no_data_from_server));
                         }
 
                         // The adapter holds the same list instance, so rows appended above are
@@ -207,7 +207,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                         aniSet.addAnimation(alphaAnimation);
                         listView.getRefreshableView().startAnimation(aniSet);
                     } else {
-                        ToastUtil.showToast(ActivitySealedDocumentList.this, getString(R.string.no_data_from_server));
+                        ToastUtil.showShortText(ActivitySealedDocumentList.this, getString(R.string.no_data_from_server));
                     }
                     ProgressDialogUtil.getInstance().dismissProgressDialog();
                     System.gc();

@@ -21,6 +21,31 @@ class DocumentItemTouchListener implements View.OnTouchListener {
 	private Handler touchHandler;
 	private Runnable longPressRunnable;
 
+	// Package access for the repeat tasks
+	static int getOriginX(DocumentItemTouchListener l) {
+		return l.originX;
+	}
+
+	static void setOriginX(DocumentItemTouchListener l, int x) {
+		l.originX = x;
+	}
+
+	static int getOriginY(DocumentItemTouchListener l) {
+		return l.originY;
+	}
+
+	static void setOriginY(DocumentItemTouchListener l, int y) {
+		l.originY = y;
+	}
+
+	static void setTouchHandler(DocumentItemTouchListener l, Handler handler) {
+		l.touchHandler = handler;
+	}
+
+	static void setLongPressRunnable(DocumentItemTouchListener l, Runnable runnable) {
+		l.longPressRunnable = runnable;
+	}
+
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouch(final View v, MotionEvent event) {

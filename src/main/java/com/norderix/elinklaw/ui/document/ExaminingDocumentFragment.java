@@ -109,7 +109,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 									if (currentPageValue > pageCountTotal
 											&& pageCountTotal > 0) {
 										ProgressDialogUtil.getInstance().dismissProgress();
-										ToastUtil.show(activity,
+										ToastUtil.showShortText(activity,
 												getString(R.string.no_more_data));
 										return;
 									}
@@ -124,7 +124,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 													.setEmptyView(emptyView);
 										}
 										ToastUtil
-												.show(activity,
+												.showShortText(activity,
 														getString(R.string.no_data_from_server));
 
 									}
@@ -195,7 +195,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 									listView.getRefreshableView()
 											.setEmptyView(emptyView);
 								}
-								ToastUtil.show(activity,
+								ToastUtil.showShortText(activity,
 										getString(R.string.no_data_from_server));
 							}
 							// The early return above dismisses the progress dialog itself. Every

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapters.CallbackListAdapter;
+import com.norderix.elinklaw.data.adapter.CallbackListAdapter;
 
 import com.norderix.elinklaw.MainBaseActivity;
 import com.norderix.elinklaw.R;
@@ -179,7 +179,6 @@ public class ActivityMyCustomerFav extends MainBaseActivity implements
 
 	}
 
-	@Override
 	public void getActionBarCommonFragment(View paramView) {
 		getActionBarHelper().reset();
 		ActionBarUtils_New actionbarUtils = new ActionBarUtils_New();

@@ -111,9 +111,9 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 	
 	public void setupActionBar() {
 		ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
-		actionBarUtils.initActionBar(this, this);
+		actionBarUtils.setupSimpleActionBar(this, this);
 		// The selector index matches the label order: 0 is news, 1 is notices.
-		actionBarUtils.addRadioSelector(this, 2, new String[] { getString(R.string.news_title_news), getString(R.string.news_title_notice) }, new RadioSelectorView.OnSelectListener() {
+		actionBarUtils.setupRadioSelector(this, 2, new String[] { getString(R.string.news_title_news), getString(R.string.news_title_notice) }, new RadioSelectorView.OnSelectListener() {
 			@Override
 			public void onSelect(int count) {
 				currentType = count;

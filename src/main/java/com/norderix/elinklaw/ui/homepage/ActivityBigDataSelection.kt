@@ -82,7 +82,7 @@ class ActivityBigDataSelection : BaseURLActivity(), View.OnClickListener, TabLay
     override fun setupActionBar() {
         val abun = ActionBarUtils_New()
         abun.setupSimpleActionBar(this, this)
-        abun.getActionBarView().findViewById<View>(R.id.title).visibility = android.view.View.GONE
+        abun.getActionBarView().findViewById<View>(R.id.title)?.visibility = android.view.View.GONE
     }
 
     override fun setupTabs() {

@@ -19,7 +19,7 @@ import com.norderix.elinklaw.bean.response.homepage.UIItem
 import com.norderix.elinklaw.broadcast.HomepageFunctionReceiver
 import com.norderix.elinklaw.template.bindView
 import com.norderix.elinklaw.template.registerReceiver
-import com.norderix.elinklaw.template.room.HomepageDatabaseProvider
+import com.norderix.elinklaw.template.room.getHomepageDao
 import com.norderix.elinklaw.template.showSnackbar
 import com.norderix.elinklaw.template.showSnackbarWithCallback
 import com.norderix.elinklaw.ui.BaseURLActivity
@@ -69,8 +69,7 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
     }
 
     override fun setupViews() {
-        registerReceiver(
-            this,
+        this.registerReceiver(
             functionReceiver,
             "android.intent.action.UPDATE_HOMEPAGE_FUNCTION",
         )
@@ -90,12 +89,12 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
             val gridAdapter = HomepageFuncGridAdapter(
                 context = this,
                 items = topItems,
-                colWidths = intArrayOf(
+                mGridWidth = *intArrayOf(
                     ((iPhone5ScreenResizeUtil.currentScreenWidth -
                             2 * iPhone5ScreenResizeUtil.commonDividerGap) / (spanCount + 0.5F)).toInt()
                 ),
             ).apply {
-                isEditMode = true
+                isEditModeEnabled = true
 
                 // Only the top list can be reordered by dragging.
                 ItemTouchHelper(DragSortCallback(this)).also { itemTouchHelper ->
@@ -116,9 +115,9 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
             it.adapter = HomepageFuncGridAdapter(
                 context = this,
                 items = allItems,
-                colWidths = intArrayOf()
+                mGridWidth = *intArrayOf()
             ).apply {
-                isEditMode = true
+                isEditModeEnabled = true
                 itemClickListener = { item ->
                     toggleItem(item)
                 }
@@ -208,7 +207,7 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
                     val hint = getString(R.string.hint_common_use_fun_edit, 0.toString())
                     Snackbar.make(contentView, hint, Snackbar.LENGTH_SHORT).show()
 
-                    showSnackbar(this,contentView, getString(R.string.hint_common_use_fun_edit))
+                    showSnackbar(contentView, getString(R.string.hint_common_use_fun_edit))
                     return
                 }
 
@@ -246,7 +245,7 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
                 }
                 this@ActivityHomepageFuncEdit.sendBroadcast(intent)
 
-                showSnackbarWithCallback(this, contentView, getString(R.string.toast_activity_reimbursement_application_edit_success)) {
+                showSnackbarWithCallback(contentView, getString(R.string.toast_activity_reimbursement_application_edit_success)) {
                     // 返回活动并传递 RESULT_OK 信号
                     this.setResult(RESULT_OK)
                     this.finish()
@@ -273,7 +272,7 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
         fetchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 // 获取数据库中的所有项
-                val homepageDao = HomepageDatabaseProvider.getHomepageDao(this@ActivityHomepageFuncEdit)
+                val homepageDao = this@ActivityHomepageFuncEdit.getHomepageDao()
                 val loginUser = LoginCacheHelper.getLoginUser(this@ActivityHomepageFuncEdit)
 
                 ensureActive()

@@ -186,7 +186,10 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 	protected void onPause() {
 		super.onPause();
 		markRead();
+		// Stops a clip that is still playing; the released player is not used again.
 		new ProcessReplyPanelCallback(this).onDismiss();
+		mediaPlayer = null;
+		currentPlayingIndex = -1;
 	}
 
 	@Override
@@ -197,10 +200,6 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 		}
 		mainHandler.removeCallbacksAndMessages(null);
 		handler2.removeCallbacksAndMessages(null);
-		if (mediaPlayer != null) {
-			mediaPlayer.release();
-			mediaPlayer = null;
-		}
 	}
 
 	private RequestSydeTra newRequest() {

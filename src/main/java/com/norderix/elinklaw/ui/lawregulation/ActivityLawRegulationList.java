@@ -34,7 +34,7 @@ public class ActivityLawRegulationList extends MainBaseActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        replaceContentFragment(new LawRegulationFirstFragment());
+        replaceNavFragment(new LawRegulationFirstFragment());
 
         ActionBarUtils_New tmp = new ActionBarUtils_New();
         // The activity is passed as the listener, so the bar's back button reaches onClick below.

@@ -706,7 +706,7 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         datePicker = new DateTimePickerUtil((Activity)v.getContext(), dateFormat.format(new Date(System.currentTimeMillis())), DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
                     }
 
-                    datePicker.showDateTimePicker(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
+                    datePicker.showWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
                         @Override
                         public void onConfirm() {
                             try {
@@ -738,7 +738,7 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                     if (datePicker == null) {
                         datePicker = new DateTimePickerUtil((Activity)v.getContext(), dateFormat.format(new Date(System.currentTimeMillis())), DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
                     }
-                    datePicker.showDateTimePicker(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
+                    datePicker.showWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
                         @Override
                         public void onConfirm() {
                             try {
@@ -891,7 +891,7 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         datePicker = new DateTimePickerUtil((Activity)v.getContext(), dateFormat.format(new Date(System.currentTimeMillis())), DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
                     }
 
-                    datePicker.showDateTimePicker(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
+                    datePicker.showWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
                         @Override
                         public void onConfirm() {
                             try {

@@ -888,7 +888,7 @@ public class ActivityLoanInterestCalculation extends MainBaseActivity implements
 					}
 
 				});
-		loanTask.setParams(requestParams);
+		loanTask.setParams((RequestLoanInterestAmount) requestParams);
 	}
 
 	/** 设置贷款期限标题 */
@@ -1303,7 +1303,7 @@ public class ActivityLoanInterestCalculation extends MainBaseActivity implements
 			}
 			// The picker writes the chosen date into the tapped view. onConfirm then reads that
 			// text back.
-			dateTimePicker.showInTextViewWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
+			dateTimePicker.showWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
 				@Override
 				public void onConfirm() {
 					try {
@@ -1327,7 +1327,7 @@ public class ActivityLoanInterestCalculation extends MainBaseActivity implements
 				dateTimePicker = new DateTimePickerUtil((Activity) v.getContext(), dateFormat.format(new Date()),
 						DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
 			}
-			dateTimePicker.showInTextViewWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
+			dateTimePicker.showWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
 				@Override
 				public void onConfirm() {
 					try {

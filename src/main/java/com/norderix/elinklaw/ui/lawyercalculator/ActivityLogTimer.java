@@ -681,7 +681,7 @@ public class ActivityLogTimer extends MainBaseActivity implements View.OnClickLi
 						}
 
 						@Override
-						public void onSlideClosed() {
+						public void onMenuClosed() {
 							openPosition = -1;
 						}
 
@@ -707,7 +707,7 @@ public class ActivityLogTimer extends MainBaseActivity implements View.OnClickLi
 						}
 
 						@Override
-						public void onSlideStateChanged(View v) {
+						public void onMenuOpened(View v) {
 							// Closes every other open row so at most one slide stays open, and
 							// records whether this row is the open one.
 							for (int i = 0; i < listView.getRefreshableView()

@@ -200,9 +200,9 @@ public class ActivityPersonalInjuryCompensationCalculatorSelectList extends
 
     private void setupActionBar() {
         ActionBarUtils_New abun = new ActionBarUtils_New();
-        abun.initActionBar(this, this, ActionBarMode.NORMAL_MODE,
+        abun.setupModeActionBar(this, this, ActionBarMode.NORMAL_MODE,
                 ActionBarTitleAnimMode.NONE_ANIM);
-        abun.setTitleText(getString(R.string.title_traffic_personal_injury_compensation));
+        abun.setTitle(getString(R.string.title_traffic_personal_injury_compensation));
     }
 
     private void startListAnimation() {

@@ -36,7 +36,7 @@ public class ActivityTotalLawyerCalculatorSelectList extends MainBaseActivity im
 
     private void setupActionBar() {
         final ActionBarUtils_New actionBar = new ActionBarUtils_New();
-        actionBar.initActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
+        actionBar.setupModeActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
         actionBar.setTitle(this.getString(R.string.title_calculator));
     }
 

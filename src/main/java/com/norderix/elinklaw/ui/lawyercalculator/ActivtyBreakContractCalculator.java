@@ -232,7 +232,7 @@ public class ActivtyBreakContractCalculator extends MainBaseActivity implements 
      */
     private void setupActionBar() {
         ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
-        actionBarUtils.initActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
+        actionBarUtils.setupModeActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
                 ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
         actionBarUtils.setTitle(getString(R.string.title_break_contract_compensation_calculator));
     }
@@ -1041,7 +1041,7 @@ public class ActivtyBreakContractCalculator extends MainBaseActivity implements 
                     // first use, starting from today's date.
                     datePicker = new DateTimePickerUtil((Activity) v.getContext(), dateFormat.format(new Date()), DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
                 }
-                datePicker.initDateTime(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
+                datePicker.showWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
 
                     @Override
                     public void onConfirm() {
@@ -1070,7 +1070,7 @@ public class ActivtyBreakContractCalculator extends MainBaseActivity implements 
                 if (datePicker == null) {
                     datePicker = new DateTimePickerUtil((Activity) v.getContext(), dateFormat.format(new Date()), DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
                 }
-                datePicker.initDateTime(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
+                datePicker.showWithListener(v.getContext(), new DateTimePickerUtil.OnDateTimeSelectListener() {
 
                     @Override
                     public void onConfirm() {

@@ -28,7 +28,7 @@ import com.norderix.elinklaw.util.ActionBarUtils_New;
 import com.norderix.elinklaw.util.AppConfig;
 import com.norderix.elinklaw.util.DeviceIdHelper;
 import com.norderix.elinklaw.util.DialogUtil;
-import com.norderix.elinklaw.util.DialogUtil.DialogCallback;
+import com.norderix.elinklaw.util.ProgressDialogUtil.DialogCallback;
 import com.norderix.elinklaw.util.LogUtil;
 import com.norderix.elinklaw.util.LoginCacheHelper;
 import com.norderix.elinklaw.util.PushHelper;
@@ -495,14 +495,14 @@ public class ActivitySetting extends MainBaseActivity implements OnClickListener
         }
         // The button and each row re-apply the current theme colour; only direct children of
         // setting_layout1 are updated.
-        logoutButton.updateThemeColor();
+        logoutButton.setThemeColor();
         LinearLayout todoLayout = null;
         todoLayout = (LinearLayout) findViewById(R.id.setting_layout1);
         if (todoLayout != null) {
             for (int i = 0; i < todoLayout.getChildCount(); i++) {
                 if (todoLayout.getChildAt(i) != null) {
                     if (todoLayout.getChildAt(i) instanceof CommonListViewLinearLayout) {
-                        ((CommonListViewLinearLayout) todoLayout.getChildAt(i)).updateThemeColor();
+                        ((CommonListViewLinearLayout) todoLayout.getChildAt(i)).refreshTheme();
                     }
                 }
             }

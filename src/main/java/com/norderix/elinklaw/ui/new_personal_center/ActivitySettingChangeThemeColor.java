@@ -307,21 +307,21 @@ public class ActivitySettingChangeThemeColor extends MainBaseActivity implements
                         // These strings are the values written under "lzjFile", and the chain
                         // tests the flags in the same order as onCreate. Changing a string changes
                         // what is persisted for that colour.
-                        fileService.saveToFile("lzjFile", "bule");
+                        fileService.writeFile("lzjFile", "bule");
                     } else if (MemoryVariable.theme_red) {
-                        fileService.saveToFile("lzjFile", "red");
+                        fileService.writeFile("lzjFile", "red");
                     } else if (MemoryVariable.theme_orange) {
-                        fileService.saveToFile("lzjFile", "orange");
+                        fileService.writeFile("lzjFile", "orange");
                     } else if (MemoryVariable.theme_light_green) {
-                        fileService.saveToFile("lzjFile", "darkgreen");
+                        fileService.writeFile("lzjFile", "darkgreen");
                     } else if (MemoryVariable.theme_army_green) {
-                        fileService.saveToFile("lzjFile", "yellow");
+                        fileService.writeFile("lzjFile", "yellow");
                     } else if (MemoryVariable.theme_purple) {
-                        fileService.saveToFile("lzjFile", "violet");
+                        fileService.writeFile("lzjFile", "violet");
                     } else if (MemoryVariable.theme_sky_blue) {
-                        fileService.saveToFile("lzjFile", "grassgreen");
+                        fileService.writeFile("lzjFile", "grassgreen");
                     } else if (MemoryVariable.theme_gray) {
-                        fileService.saveToFile("lzjFile", "darkgrey");
+                        fileService.writeFile("lzjFile", "darkgrey");
                     }
                     sureButton.setThemeColor();
                 } catch (Exception e) {
@@ -527,7 +527,7 @@ public class ActivitySettingChangeThemeColor extends MainBaseActivity implements
         // the padding (34 / 4 = 8 px).
         CommonHomepageIconFontTextView auditIcon = (CommonHomepageIconFontTextView) controlRelativeLayout
                 .getChildAt(1);
-        auditIcon.setIconFont(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR,
+        auditIcon.setIconTextColored(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR,
                 R.color.white,
                 R.string.action_bar_audit_icon);
         resizeUtil.adjustIconFontSize(auditIcon, 24);

@@ -323,7 +323,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 											ImageLoader.getInstance().displayImage(
 													record.getBlt_imgfile(),
 													ActivityNewsDetail.getImageView(ActivityNewsDetail.this),
-													ImageOptionsFactory.getDefaultOptions());
+													ImageOptionsFactory.buildBasicOptions());
 										} else {
 											ActivityNewsDetail.getImageView(ActivityNewsDetail.this).setVisibility(View.GONE);
 										}
@@ -832,9 +832,9 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 			final boolean isNewsType = newsType==0?true:false;
 			Request<FavRequest> request = null;
 			if(!TextUtils.isEmpty(favFlag) && "0".equals(favFlag)) {
-				request = CustomerRequestFactory.getInstance().buildAddFavoriteRequest(context, "bulletin", isNewsType, newsId);
+				request = CustomerRequestFactory.getInstance().addCollectionRequest(context, "bulletin", isNewsType, newsId);
 			} else {
-				request = CustomerRequestFactory.getInstance().buildCancelFavoriteRequest(context, newsId);
+				request = CustomerRequestFactory.getInstance().deleteCollectionRequest(context, newsId);
 			}
 			
 			CustomerService.getInstance().requestFavorite(context, request,
@@ -872,9 +872,9 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 			final boolean favType = newsType==0?true:false;
 			Request<FavRequest> favoriteRequest = null;
 			if(!TextUtils.isEmpty(favFlag) && "0".equals(favFlag)) {
-				favoriteRequest = CustomerRequestFactory.getInstance().buildAddFavoriteRequest(context, "bulletin", favType, newsId);
+				favoriteRequest = CustomerRequestFactory.getInstance().addCollectionRequest(context, "bulletin", favType, newsId);
 			} else {
-				favoriteRequest = CustomerRequestFactory.getInstance().buildCancelFavoriteRequest(context, newsId);
+				favoriteRequest = CustomerRequestFactory.getInstance().deleteCollectionRequest(context, newsId);
 			}
 			
 			CustomerService.getInstance().requestFavorite(context, favoriteRequest,

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.StickyHeaderAdapter;
+import com.norderix.elinklaw.ui.common.StickyHeaderAdapter;
 import app.receipt.InvoiceService;
 
 import com.norderix.elinklaw.MainBaseActivity;

@@ -457,7 +457,7 @@ public class ActivityFinancialInvoice extends MainBaseActivity implements
                 break;
 
             case R.id.customer_doc_shoot:
-                takePhoto();
+                refreshViewModel();
                 break;
 
             case R.id.add:

@@ -98,11 +98,11 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
         // Sizes go through resizeUtil, so this method needs resizeUtil to exist; onCreate creates
         // it before calling initViews.
         deleteButton.getLayoutParams().height = resizeUtil.getPxValue(68.0F);
-        deleteButton.setPaddingType(CommonThemeColorBtn.PaddingType.SelfDefinitionType,
+        deleteButton.setCustomPadding(CommonThemeColorBtn.PaddingType.SelfDefinitionType,
                 (int) 0);
         readButton.getLayoutParams().height = resizeUtil
                 .getPxValue(68.0F);
-        readButton.setPaddingType(CommonClearBtn.PaddingType.SelfDefinitionType, 0);
+        readButton.setPaddingWithValue(CommonClearBtn.PaddingType.SelfDefinitionType, 0);
         resizeUtil.adjustTextArrSize(
                 26.0F, deleteButton, readButton);
         // The two button fields are null from here on. initViews attaches both click listeners
@@ -129,14 +129,14 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
 
     private void initActionBar() {
         actionBar = new ActionBarUtils_New();
-        actionBar.init(this, this,
+        actionBar.setupModeActionBar(this, this,
                 ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
                 ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
         actionBar.setTitle(this.getResources().getString(R.string.title_project_news_notification));
         actionBar.showView(R.id.addfile);
         actionBar.showView(R.id.add);
 
-        TextView addRight = (TextView) actionBar.getView(R.id.add);
+        TextView addRight = (TextView) actionBar.findViewInActionBar(R.id.add);
         addRight.setText(R.string.action_bar_notification_category_icon);
     }
 
@@ -818,11 +818,11 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                     actionBar.hideView(R.id.addfile);
                     actionBar.showView(R.id.tvCancel);
                     TextView addRight = (TextView) actionBar
-                            .getView(R.id.tvCancel);
+                            .findViewInActionBar(R.id.tvCancel);
                     addRight.setText(getResources().getString(R.string.cancel));
                     actionBar.showView(R.id.cancel);
                     TextView addLeft = (TextView) actionBar
-                            .getView(R.id.cancel);
+                            .findViewInActionBar(R.id.cancel);
                     // While selecting, R.id.cancel is labelled "select all" and R.id.tvCancel
                     // "cancel". The cases below follow those labels.
                     addLeft.setText(getResources().getString(R.string.select_all));

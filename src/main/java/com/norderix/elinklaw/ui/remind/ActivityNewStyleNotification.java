@@ -43,7 +43,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
-import com.norderix.elinklaw.service.RequestService;
+import app.remind.MyRemindService;
 
 @SuppressWarnings("deprecation")
 public class ActivityNewStyleNotification extends MainBaseActivity implements View.OnClickListener {
@@ -93,10 +93,10 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
 
     private void initActionBar() {
         ActionBarUtils_New abun = new ActionBarUtils_New();
-        abun.init(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
+        abun.setupModeActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
         abun.setTitle(getString(R.string.title_project_news_notification));
         abun.showView(R.id.add);
-        final TextView backToListIcon = (TextView) abun.getView(R.id.add);
+        final TextView backToListIcon = (TextView) abun.findViewInActionBar(R.id.add);
         backToListIcon.setText(R.string.action_bar_notification_category_back_to_list_icon);
     }
 
@@ -175,14 +175,14 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
                     listView.g();
                     // A response counts as successful only when mgid equals "true", ignoring case.
                     // Anything else, including a null result, takes the no-data branch.
-                    if (result != null && result.getData() != null && result.getData().getMgid() != null && result.getData().getMgid().equalsIgnoreCase("true")) {
+                    if (result != null && result.getBusinessObj() != null && result.getBusinessObj().getMgid() != null && result.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
                         // Later loads refill the existing list instance. Only the first successful
                         // load adopts the response's list directly.
                         if (notifications != null) {
                             notifications.clear();
-                            notifications.addAll(result.getData().getRecord_list());
+                            notifications.addAll(result.getBusinessObj().getRecord_list());
                         } else {
-                            notifications = result.getData().getRecord_list();
+                            notifications = result.getBusinessObj().getRecord_list();
                         }
                         if (notifications != null) {
                             for (final ResponseNotification notification : notifications) {
@@ -241,7 +241,7 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
 
             @Override
             public TaskResult<ResponseNotificationCategoryList> doInBackground(RequestNotificationCategory request) {
-                return RequestService.getInstance().fetchNotificationCategories(request, ActivityNewStyleNotification.this);
+                return MyRemindService.getInstance().fetchNotificationCategories(request, ActivityNewStyleNotification.this);
             }
         });
         taskRequest.setParams(new RequestNotificationCategory());

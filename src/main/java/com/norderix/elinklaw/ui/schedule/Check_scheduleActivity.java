@@ -429,7 +429,7 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
     }
 
     private void loadMembers() {
-        TaskRequest<CheckResponse, CheckRequestSchedule> request = new TaskRequest<>(
+        TaskRequest<CheckRequestSchedule, CheckResponse> request = new TaskRequest<>(
                 0, this, new TaskCallback<CheckRequestSchedule, CheckResponse>() {
             @Override
             public TaskResult<CheckResponse> execute(CheckRequestSchedule data) {
@@ -608,7 +608,7 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
                                                 if (colorUtil == null) {
                                                     colorUtil = new CircleTextSwitchUtil(Check_scheduleActivity.this);
                                                 }
-                                                member.savedColor = colorUtil.getNextColor();
+                                                member.savedColor = colorUtil.nextColor();
                                             }
                                             holder.photo.getChildAt(0).setBackgroundColor(member.savedColor);
                                         }

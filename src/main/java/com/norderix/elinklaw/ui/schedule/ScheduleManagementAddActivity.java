@@ -374,7 +374,7 @@ public class ScheduleManagementAddActivity extends MainBaseActivity implements V
 			public void onClick(View v) {
 				DateTimePickerUtil dateTimePickerUtil = new DateTimePickerUtil(ScheduleManagementAddActivity.this,
 						currentDateTime, DateTimePickerUtil.DateTimePickerMode.BOTH.getIndex());
-				dateTimePickerUtil.showDateTimePicker(ScheduleManagementAddActivity.this, startTimeText);
+				dateTimePickerUtil.showInTextView(ScheduleManagementAddActivity.this, startTimeText);
 			}
 		});
 		endTimeText = (TextView) findViewById(R.id.et_working_schedule_end_time);
@@ -383,7 +383,7 @@ public class ScheduleManagementAddActivity extends MainBaseActivity implements V
 			public void onClick(View view) {
 				DateTimePickerUtil dateTimePickerUtil = new DateTimePickerUtil(ScheduleManagementAddActivity.this, currentDateTime,
 						DateTimePickerUtil.DateTimePickerMode.BOTH.getIndex());
-				dateTimePickerUtil.showDateTimePicker(ScheduleManagementAddActivity.this,endTimeText);
+				dateTimePickerUtil.showInTextView(ScheduleManagementAddActivity.this,endTimeText);
 		}});
 		remindSpinner = (Spinner) findViewById(R.id.et_working_schedule_remind);
 		RemindOptionAdapter remindOptionAdapter = new RemindOptionAdapter();
@@ -702,7 +702,7 @@ public class ScheduleManagementAddActivity extends MainBaseActivity implements V
 			Toast.makeText(this, getResources().getString(R.string.working_schedule_description_outside_hint), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		super.beforeSubmit();
+		super.hideKeyboard();
 		TaskRequest<AddScheduleInfo, ResponseObject> taskRequest = new TaskRequest<AddScheduleInfo, ResponseObject>(0, this, new TaskCallback<AddScheduleInfo, ResponseObject>() {
 
 			@Override

@@ -898,14 +898,14 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 															.equals(userLogin
 																	.getUserKey())) {
 												actionBarUtils
-														.showActionItem(
+														.showView(
 																R.id.addfile);
 												actionBarUtils
-														.showActionItem(
+														.showView(
 																R.id.delete);
 												if (scheduleInfo
 														.getSc_isConvert() != 1)
-													actionBarUtils.showActionItem(
+													actionBarUtils.showView(
 															R.id.daily);
 											} else {
 												if (scheduleInfo
@@ -913,10 +913,10 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 													if (scheduleInfo
 															.getSc_isConvert() != 1) {
 														actionBarUtils
-																.showActionItem(
+																.showView(
 																		R.id.daily);
 														actionBarUtils
-																.showActionItem(
+																.showView(
 																		R.id.addfile);
 													}
 
@@ -942,14 +942,14 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 															.equals(userLogin
 																	.getUserKey())) {
 												actionBarUtils
-														.showActionItem(
+														.showView(
 																R.id.addfile);
 												actionBarUtils
-														.showActionItem(
+														.showView(
 																R.id.delete);
 												if (scheduleInfo
 														.getSc_isConvert() != 1)
-													actionBarUtils.showActionItem(
+													actionBarUtils.showView(
 															R.id.daily);
 											} else {
 												if (scheduleInfo
@@ -957,10 +957,10 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 													if (scheduleInfo
 															.getSc_isConvert() != 1) {
 														actionBarUtils
-																.showActionItem(
+																.showView(
 																		R.id.daily);
 														actionBarUtils
-																.showActionItem(
+																.showView(
 																		R.id.addfile);
 													}
 												}

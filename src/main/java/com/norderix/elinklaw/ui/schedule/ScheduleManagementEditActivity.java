@@ -340,7 +340,7 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
         if (scheduleInfo == null) {
             return;
         }
-        TaskRequest<ScheduleInfo> request = new TaskRequest<>(0,
+        TaskRequest<ScheduleInfo, ResponseObject> request = new TaskRequest<>(0,
                 ScheduleManagementEditActivity.this, new TaskCallback<ScheduleInfo, ResponseObject>() {
 
             @Override
@@ -393,7 +393,7 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
      * 获取日程安排详情
      */
     private void loadSchedule() {
-        TaskRequest<RequestSchedule> request = new TaskRequest<>(0,
+        TaskRequest<RequestSchedule, ResponseSchedule> request = new TaskRequest<>(0,
                 ScheduleManagementEditActivity.this, new TaskCallback<RequestSchedule, ResponseSchedule>() {
 
             @Override
@@ -595,7 +595,7 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
             }
         }
         super.hideKeyboard();
-        TaskRequest<AddScheduleInfo> request = new TaskRequest<>(0,
+        TaskRequest<AddScheduleInfo, ResponseObject> request = new TaskRequest<>(0,
                 ScheduleManagementEditActivity.this, new TaskCallback<AddScheduleInfo, ResponseObject>() {
 
             @Override

@@ -275,7 +275,7 @@ public class ScheduleSearchResultActivity extends MainBaseActivity implements
 								if(colorUtil==null){
 									colorUtil=new CircleTextSwitchUtil(ScheduleSearchResultActivity.this);
 								}
-								int nextColor=colorUtil.getNextColor();
+								int nextColor=colorUtil.nextColor();
 								creatorColorMap.put(item.getSc_creator(),nextColor);
 								holder.creatorPhoto.getChildAt(0).setBackgroundColor(nextColor);
 							}else{

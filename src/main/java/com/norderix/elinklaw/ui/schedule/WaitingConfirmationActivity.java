@@ -223,11 +223,11 @@ public class WaitingConfirmationActivity extends MainBaseActivity implements
 						holder.stateIconView.setTextColor(Color
 								.parseColor("#007aff"));
 					}
-					holder.avatarView.showPhotoOrName(
+					holder.avatarView.showPhotoOrPlaceholder(
 							rec.getSc_creator_photo(),
 							rec.getSc_creator_name());
 					// Only the text fallback child of the avatar is restyled and colored. When the
-					// first child is not a MyTextView, it is left as showPhotoOrName set it.
+					// first child is not a MyTextView, it is left as showPhotoOrPlaceholder set it.
 					if (holder.avatarView.getChildAt(0) instanceof MyTextView) {
 						resizeUtil.setCommonEditTitleTextSize(
 								(MyTextView) holder.avatarView.getChildAt(0));
@@ -251,7 +251,7 @@ public class WaitingConfirmationActivity extends MainBaseActivity implements
 								colorUtil = new CircleTextSwitchUtil(
 										WaitingConfirmationActivity.this);
 							}
-							int color = colorUtil.getNextColor();
+							int color = colorUtil.nextColor();
 							creatorColorMap.put(rec.getSc_creator(), color);
 							holder.avatarView.getChildAt(0).setBackgroundColor(
 									color);

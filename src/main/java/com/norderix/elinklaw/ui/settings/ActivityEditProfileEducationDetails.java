@@ -286,7 +286,7 @@ public class ActivityEditProfileEducationDetails extends MainBaseActivity implem
         }
         userLogin = LoginCacheHelper.getLoginUser(this);
         ActionBarUtils_New abun = new ActionBarUtils_New();
-        abun.initActionBarWithMode(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
+        abun.setupModeActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
                 ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
         abun.setTitle(title);
 
@@ -407,8 +407,8 @@ public class ActivityEditProfileEducationDetails extends MainBaseActivity implem
                             // Success requires mgid equal to "true", ignoring case. A null result,
                             // a null body or any other value shows the failure toast and keeps the
                             // screen open.
-                            if (result != null && result.getResult() != null
-                                    && "true".equalsIgnoreCase(result.getResult().getMgid())) {
+                            if (result != null && result.getBusinessObj() != null
+                                    && "true".equalsIgnoreCase(result.getBusinessObj().getMgid())) {
                                 Toast.makeText(ActivityEditProfileEducationDetails.this, getResources().getString(R.string.toast_data_saved_successful), Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
@@ -484,8 +484,8 @@ public class ActivityEditProfileEducationDetails extends MainBaseActivity implem
                             ProgressDialogUtil.getInstance().dismissProgressDialog();
                             // As with saving, only an mgid of "true" (any case) counts as deleted
                             // and closes the screen.
-                            if (result != null && result.getResult() != null
-                                    && "true".equalsIgnoreCase(result.getResult().getMgid())) {
+                            if (result != null && result.getBusinessObj() != null
+                                    && "true".equalsIgnoreCase(result.getBusinessObj().getMgid())) {
                                 Toast.makeText(ActivityEditProfileEducationDetails.this, getResources().getString(R.string.customer_delete_success), Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {

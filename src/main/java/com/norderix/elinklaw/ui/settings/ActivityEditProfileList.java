@@ -43,7 +43,7 @@ public class ActivityEditProfileList extends MainBaseActivity implements View.On
         setContentView(R.layout.fragment_edit_profile_list);
 
         ActionBarUtils_New abun = new ActionBarUtils_New();
-        abun.initActionBar(this, this);
+        abun.setupSimpleActionBar(this, this);
         abun.setTitle(getResources().getString(R.string.update_profile_info));
 
         basicInfoButton = (Button) findViewById(R.id.btn_basic_info);
@@ -88,7 +88,7 @@ public class ActivityEditProfileList extends MainBaseActivity implements View.On
                         // With a null result, or an mgid other than exactly "true" (case-sensitive
                         // here), the header keeps its previous values.
                         if (result != null) {
-                            userInfo = result.getResult();
+                            userInfo = result.getBusinessObj();
 
                             if (userInfo != null && "true".equals(userInfo.getMgid())) {
                                 userNameView.setText(userInfo.getRecord().getEmp_name());
@@ -97,7 +97,7 @@ public class ActivityEditProfileList extends MainBaseActivity implements View.On
                                 // The photo comes from the cached login, not from the fetched
                                 // record.
                                 ImageLoader.getInstance().displayImage(userLogin.getEmpPhoto(), iconView,
-                                        ImageOptionsFactory.getDisplayOptions());
+                                        ImageOptionsFactory.buildBasicOptions());
                             }
 
                         }

@@ -169,7 +169,7 @@ public class ActivityEditProfileProjectExpDetails extends MainBaseActivity imple
 			@Override
 			public TaskResult<ResponseObject> execute(RequestUser params) {
 
-				return ApiHolder.ApiClient.getInstance().deleteUserPartInfo(params, ActivityEditProfileProjectExpDetails.this);
+				return api.ApiClient.getInstance().deleteUserPartInfo(params, ActivityEditProfileProjectExpDetails.this);
 			}
 
 			@Override
@@ -286,7 +286,7 @@ public class ActivityEditProfileProjectExpDetails extends MainBaseActivity imple
 			@Override
 			public TaskResult<ResponseObject> execute(ResponseProjectExp.ProjectExperience params) {
 
-				return ApiHolder.ApiClient.getInstance().modifyProjectExperience(params, ActivityEditProfileProjectExpDetails.this);
+				return api.ApiClient.getInstance().modifyProjectExperience(params, ActivityEditProfileProjectExpDetails.this);
 			}
 
 			@Override

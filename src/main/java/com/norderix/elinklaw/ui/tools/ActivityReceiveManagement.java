@@ -98,7 +98,7 @@ public class ActivityReceiveManagement extends SearchMenuSlidingActivity impleme
 			// The search panel is synced to the list's current tab before the menu is toggled.
 			managementFragment.onTabSelected(listFragment.getCurrentTab());
 
-			getSearchSlidingMenu().toggle();
+			toggle();
 		}
 	}
 

@@ -164,12 +164,12 @@ public class ActivityReimburseApplicationDetail extends MainBaseActivity impleme
 	
 	private void setupActionBar() {
 		ActionBarUtils_New actionBarUtil = new ActionBarUtils_New();
-		actionBarUtil.initActionBar(this, this);
+		actionBarUtil.setupSimpleActionBar(this, this);
 		actionBarUtil.setTitle(getResources().getString(R.string.title_action_bar_reimbursement_application_detail));
 		
 		// The edit button is shown only when the caller passes "editable" as true.
 		if(getIntent().getBooleanExtra("editable", false)){
-			actionBarUtil.showRightButton(R.id.addfile);
+			actionBarUtil.showView(R.id.addfile);
 		}
 	}
 	

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import service.RequestService;
+import com.norderix.elinklaw.service.RequestService;
 
 /**
  * 我的结算中哦年报和月报Activity
@@ -944,7 +944,7 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_layer_statement);
 		ActionBarUtils_New mActionBarUtils = new ActionBarUtils_New();
-		mActionBarUtils.setupActionBar(this, this);// 自定义ActionBar标题栏
+		mActionBarUtils.setupSimpleActionBar(this, this);// 自定义ActionBar标题栏
 		mActionBarUtils.setTitle(getResources().getString(
 				R.string.the_lawyer_statement_title));
 		context = this;

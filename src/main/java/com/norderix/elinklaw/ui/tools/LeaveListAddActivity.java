@@ -326,7 +326,7 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 			@Override
 			public void onClick(View v) {
 				// 设置开始时间 
-				dateTimePickerUtil.showDateTimePicker(LeaveListAddActivity.this, startTimeView);
+				dateTimePickerUtil.showInTextView(LeaveListAddActivity.this, startTimeView);
 			}
 		});
         
@@ -335,7 +335,7 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 			@Override
 			public void onClick(View v) {
 				// 设置结束时间 
-				dateTimePickerUtil.showDateTimePicker(LeaveListAddActivity.this, endTimeView);
+				dateTimePickerUtil.showInTextView(LeaveListAddActivity.this, endTimeView);
 			}
 		});
         

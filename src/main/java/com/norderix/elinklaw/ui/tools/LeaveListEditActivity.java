@@ -378,14 +378,14 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
         startTimeView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                util.showPicker(LeaveListEditActivity.this, startTimeView);
+                util.showInTextView(LeaveListEditActivity.this, startTimeView);
             }
         });
 
         endTimeView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                util.showPicker(LeaveListEditActivity.this, endTimeView);
+                util.showInTextView(LeaveListEditActivity.this, endTimeView);
             }
         });
 

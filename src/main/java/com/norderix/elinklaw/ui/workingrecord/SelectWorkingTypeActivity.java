@@ -256,7 +256,7 @@ public class SelectWorkingTypeActivity extends MainBaseActivity implements View.
 
 		RequestUser params = new RequestUser();
 		params.setAttach_requestkey("generalcode");
-		params.setAttach_url(ApiClient.getBaseUrl());
+		params.setAttach_url(ApiClient.getGeneralCodeUrl());
 		params.setGc_code_group("WLCT");
 		request2.setParams(params);
 		TaskExecutor.getInstance().execute(request2);

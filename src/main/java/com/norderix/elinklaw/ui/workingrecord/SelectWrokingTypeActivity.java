@@ -36,7 +36,7 @@ public class SelectWrokingTypeActivity extends MainBaseActivity implements View.
 
     private AdapterCallback<ResponseGenericInfo.GenericInfo> callback = new AdapterCallback<ResponseGenericInfo.GenericInfo>() {
         @Override
-        public View getView(List<ResponseGenericInfo.GenericInfo> datas, int position, View contentView, ViewGroup parent) {
+        public View createView(List<ResponseGenericInfo.GenericInfo> datas, int position, View contentView, ViewGroup parent) {
 
             // Rows are recycled, and the tag holds the looked-up child views so findViewById runs
             // once per inflated row.

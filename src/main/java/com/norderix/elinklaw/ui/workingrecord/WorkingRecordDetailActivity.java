@@ -184,7 +184,7 @@ public class WorkingRecordDetailActivity extends MainBaseActivity implements
 											// key, ignoring case. If either value is null the
 											// action stays hidden.
 											actionBarUtils
-													.showActionItem(R.id.addfile);
+													.showView(R.id.addfile);
 										}
 
 									} else if ("A"

@@ -433,7 +433,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 			@Override
 			public void onClick(View v) {
 				DateTimePickerUtil dtUtil = new DateTimePickerUtil(WorkingRecordEditingActivity.this, workDateText.getText().toString(), DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-				dtUtil.showDatePicker(WorkingRecordEditingActivity.this, workDateText);
+				dtUtil.showInTextView(WorkingRecordEditingActivity.this, workDateText);
 			}
 		});
 
@@ -446,7 +446,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 				StringBuffer sb = new StringBuffer(workDateText.getText().toString());
 				sb.append(" ").append(startTimeText.getText().toString());
 				DateTimePickerUtil dtUtil = new DateTimePickerUtil(WorkingRecordEditingActivity.this, sb.toString(), DateTimePickerUtil.DateTimePickerMode.TIME.getIndex());
-				dtUtil.showTimePicker(WorkingRecordEditingActivity.this, new DateTimePickerUtil.OnDateTimeSelectListener() {
+				dtUtil.showWithListener(WorkingRecordEditingActivity.this, new DateTimePickerUtil.OnDateTimeSelectListener() {
 					@Override
 					public void onCancel() {
 					}
@@ -466,7 +466,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 				StringBuffer sb = new StringBuffer(workDateText.getText().toString());
 				sb.append(" ").append(endTimeText.getText().toString());
 				DateTimePickerUtil dtUtil = new DateTimePickerUtil(WorkingRecordEditingActivity.this, sb.toString(), DateTimePickerUtil.DateTimePickerMode.TIME.getIndex());
-				dtUtil.showTimePicker(WorkingRecordEditingActivity.this, new DateTimePickerUtil.OnDateTimeSelectListener() {
+				dtUtil.showWithListener(WorkingRecordEditingActivity.this, new DateTimePickerUtil.OnDateTimeSelectListener() {
 
 					@Override
 					public void onCancel() {

@@ -262,7 +262,7 @@ import java.util.List;
 				try {
 					
 					if (result != null) {
-						ResponseWorkingRecord tResponse = result.getData();
+						ResponseWorkingRecord tResponse = result.getBusinessObj();
 						// The page counters are taken from every non-null result, even when mgid
 						// is not "true" and no records are added.
 						currentPage = tResponse.getCurrentPage();
@@ -290,7 +290,7 @@ import java.util.List;
 
 			@Override
 			public TaskResult<ResponseWorkingRecord> execute(RequestWorkingRecord param) {
-				return WorkingRecordService.getInstance().getWorkingRecordList(param, WorkingRecordSearchActivity.this);
+				return WorkingRecordService.getInstance().retrieveDataByConditions(param, WorkingRecordSearchActivity.this);
 			}
 
 		});

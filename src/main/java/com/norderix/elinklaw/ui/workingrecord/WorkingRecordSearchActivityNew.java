@@ -230,7 +230,7 @@ public class WorkingRecordSearchActivityNew extends MainBaseActivity implements
         switch (v.getId()) {
         case R.id.et_start_date:
         	// Both pickers open on today's date. The chosen value goes straight into the given
-        	// view, and onDateTimeSet then checks the order of the two dates.
+        	// view, and onConfirm then checks the order of the two dates.
         	DateTimePickerUtil p = new DateTimePickerUtil(
         			WorkingRecordSearchActivityNew.this, today, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
         	p.showInTextView(WorkingRecordSearchActivityNew.this, startDateView);
@@ -300,12 +300,12 @@ public class WorkingRecordSearchActivityNew extends MainBaseActivity implements
      * Cancelling leaves both date fields as they were.
      */
     @Override
-    public void onDateTimeCancel() {
+    public void onCancel() {
         
     }
 
     @Override
-    public void onDateTimeSet() {
+    public void onConfirm() {
     	String t1 = startDateView.getText().toString();
         String t2 = endDateView.getText().toString();
         if (!StringUtils.isEmpty(t1)

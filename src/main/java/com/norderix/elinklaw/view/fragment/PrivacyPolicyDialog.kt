@@ -3,15 +3,15 @@ package com.norderix.elinklaw.view.fragment
 import androidx.fragment.app.FragmentManager
 import com.norderix.elinklaw.R
 import com.norderix.elinklaw.databinding.PrivacyPolicyDialogBinding
-import com.norderix.elinklaw.fragment.BaseDialogFragment
+import com.norderix.elinklaw.fragment.DataBindingFragment
 import com.norderix.elinklaw.view_model.PrivacyPolicyViewModel
 
-open class PrivacyPolicyDialog : BaseDialogFragment<PrivacyPolicyDialogBinding>() {
+open class PrivacyPolicyDialog : DataBindingFragment<PrivacyPolicyDialogBinding>() {
     private val viewModel by lazy {
         PrivacyPolicyViewModel()
     }
     /**
-     * Set only through show; when null, a confirmed click still runs q3 and dismissAllowingStateLoss but skips the
+     * Set only through show; when null, a confirmed click still runs hideKeyboard and dismissAllowingStateLoss but skips the
      * callback.
      */
     private var onConfirm: (() -> Boolean)? =null
@@ -22,28 +22,28 @@ open class PrivacyPolicyDialog : BaseDialogFragment<PrivacyPolicyDialogBinding>(
         showNow(supportFragmentManager, "privacy")
     }
 
-    override fun initViewModel() {
-        viewModel.bind(this)
+    override fun initData() {
+        viewModel.bindDialog(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_privacy_policy
+    override fun getLayoutId(): Int =
+        R.layout.dialog_privacy_policy
 
-    override fun subscribe() {
+    override fun setupViews() {
         setCancelable(false)
-        r3 {
+        binding.let {
             it.setViewModel(viewModel)
             it.setOnConfirm {
                 // only continue once the policy has been accepted
-                if (viewModel.agreed.value == true) {
-                    q3()
+                if (viewModel.readPrivacy.value == true) {
+                    hideKeyboard()
                     // The Boolean this returns is ignored.
                     onConfirm?.invoke()
                     dismissAllowingStateLoss()
                 }
             }
             it.setOnCancel {
-                q3()
+                hideKeyboard()
                 dismissAllowingStateLoss()
             }
         }

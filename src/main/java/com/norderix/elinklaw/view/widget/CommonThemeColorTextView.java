@@ -22,6 +22,8 @@ import java.util.TimerTask;
 public class CommonThemeColorTextView extends TextView {
     /** 是否已取得初始高度 */
 	public boolean measured = false;
+	/** 是否在文字下方画线 */
+	public boolean drawLine = false;
     /** 基类布局 */
     private ParantLayoutType parentLayoutType;
     /** RelativeLayout 布局 */
@@ -232,6 +234,14 @@ public class CommonThemeColorTextView extends TextView {
 			this.setVisibility(View.GONE);
 		}
 		super.onDraw(canvas);
+		if(drawLine){
+			// Underline of the first line, in the text colour, half a descent below its baseline.
+			if(getLayout() != null){
+				getPaint().setColor(getCurrentTextColor());
+				float y = getBaseline() + getPaint().descent() / 2;
+				canvas.drawLine(getPaddingLeft(), y, getPaddingLeft() + getLayout().getLineWidth(0), y, getPaint());
+			}
+		}
 	}
 	
     /**

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norderix.elinklaw.view.widget.drag.CursorAdapterBase;
+import android.widget.CursorAdapter;
 
 /**
  * Uses one layout for both item and drop-down views until a setter changes either; subclasses
  * supply the binding.
  */
-public abstract class LayoutCursorAdapter extends  CursorAdapterBase {
+public abstract class LayoutCursorAdapter extends  CursorAdapter {
 	private int itemLayout, dropDownLayout;
     private LayoutInflater inflater;
     @Deprecated

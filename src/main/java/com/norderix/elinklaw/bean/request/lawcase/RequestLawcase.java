@@ -20,6 +20,7 @@ public class RequestLawcase extends RequestAttach {
 	private String case_type;
 	private String checkKeyWord;
 	private String ca_lawyer;
+	private String ca_lawyer_name;
 
 	public String getCa_case_id() {
 		return ca_case_id;
@@ -131,5 +132,13 @@ public class RequestLawcase extends RequestAttach {
 
 	public void setCa_lawyer(String ca_lawyer) {
 		this.ca_lawyer = ca_lawyer;
+	}
+
+	public String getCa_lawyer_name() {
+		return ca_lawyer_name;
+	}
+
+	public void setCa_lawyer_name(String ca_lawyer_name) {
+		this.ca_lawyer_name = ca_lawyer_name;
 	}
 }

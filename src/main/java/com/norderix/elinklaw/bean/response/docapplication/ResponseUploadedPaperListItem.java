@@ -26,11 +26,13 @@ public class ResponseUploadedPaperListItem extends CommonFileUpload implements P
      */
     private boolean isUploadedFile = false;
     /**
-     * These two are not written to the Parcel. An instance rebuilt from a Parcel gets fresh
+     * These LiveData fields are not written to the Parcel. An instance rebuilt from a Parcel gets fresh
      * LiveData objects with no value, so getValue returns null until something posts.
      */
     public MutableLiveData<Boolean> showConvertPDF = new MutableLiveData<>();
     public MutableLiveData<Boolean> isConvertPDF = new MutableLiveData<>();
+    /** True once the item is queued for upload from the upload screen. */
+    public MutableLiveData<Boolean> fileUploadListener = new MutableLiveData<>();
 
 	public String getDoTitle() {
 		return do_title;

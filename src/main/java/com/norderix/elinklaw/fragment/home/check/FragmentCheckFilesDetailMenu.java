@@ -124,12 +124,12 @@ public class FragmentCheckFilesDetailMenu extends BaseFragment implements View.O
 			// already chosen.
 			DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(mainBaseActivity,
 					etStartDate.getText().toString(), DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-			dateTimePicKDialog.dateTimePicKDialog(etStartDate);
+			dateTimePicKDialog.showInEditText(getActivity(), etStartDate);
 			break;
 		case R.id.etEndDate:// 申请结束日期
 			DateTimePickerUtil dateTimePicKDialog1 = new DateTimePickerUtil(mainBaseActivity, etEndDate.getText()
 					.toString(), DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-			dateTimePicKDialog1.dateTimePicKDialog(etEndDate);
+			dateTimePicKDialog1.showInEditText(getActivity(), etEndDate);
 			break;
 		// The applicant field is not typed in; it opens the common-code picker instead.
 		case R.id.tv_check_apply:// 申请人

@@ -94,7 +94,7 @@ public class FragmentCheckWorkDetailList extends BaseFragment implements View.On
 		AdapterCallback<CheckDetail> adapterCallback = new AdapterCallback<CheckDetail>() {
 
 			@Override
-			public View getView(final List<CheckDetail> datas, int arg0, View convertView, ViewGroup arg2) {
+			public View createView(final List<CheckDetail> datas, int arg0, View convertView, ViewGroup arg2) {
 				
 				ViewHolder holder = null;
 				// Only the binding of this one row is timed. The elapsed time is added to sumTime.

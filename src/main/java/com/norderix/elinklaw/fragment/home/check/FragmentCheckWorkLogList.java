@@ -19,7 +19,7 @@ import com.norderix.elinklaw.bean.request.RequestAuditWorkingRecord;
 import com.norderix.elinklaw.bean.response.workrecord.ResponseAuditWorkingRecord;
 import com.norderix.elinklaw.bean.response.workrecord.WorkRecordItem;
 import com.norderix.elinklaw.data.adapter.AdapterCallback;
-import com.norderix.elinklaw.data.adapter.StickyDataBaseAdapter;
+import com.norderix.elinklaw.data.adapter.GroupAdapter;
 import com.norderix.elinklaw.fragment.BaseFragment;
 import com.norderix.elinklaw.service.workingrecord.ServiceWorkingRecord;
 import com.norderix.elinklaw.task.Task;
@@ -73,10 +73,10 @@ public class FragmentCheckWorkLogList extends BaseFragment implements
 
 	private PullToRefreshStickyList mPullRefreshListView_person;
 	private PullToRefreshStickyList mPullRefreshListView_case;
-	private StickyDataBaseAdapter<WorkRecordItem> adapter_time;
+	private GroupAdapter<WorkRecordItem> adapter_time;
 
-	private StickyDataBaseAdapter<WorkRecordItem> adapter_person;
-	private StickyDataBaseAdapter<WorkRecordItem> adapter_case;
+	private GroupAdapter<WorkRecordItem> adapter_person;
+	private GroupAdapter<WorkRecordItem> adapter_case;
 	/** others **/
 	private int currentPosition;// 0是time 1是person 2是case
 
@@ -546,7 +546,7 @@ public class FragmentCheckWorkLogList extends BaseFragment implements
 	private void showListView(StickyListHeadersListView list, int type) {
 		AdapterCallback<WorkRecordItem> adapterCallback = new AdapterCallback<WorkRecordItem>() {
 			@Override
-			public View getView(final List<WorkRecordItem> datas,
+			public View createView(final List<WorkRecordItem> datas,
 					final int position, View convertView, ViewGroup parent) {
 				long startTime = System.nanoTime();
 
@@ -621,17 +621,17 @@ public class FragmentCheckWorkLogList extends BaseFragment implements
 		// callback.
 		switch (type) {
 		case 0:
-			adapter_time = new StickyDataBaseAdapter<WorkRecordItem>(timeDatas,
+			adapter_time = new GroupAdapter<WorkRecordItem>(timeDatas,
 					adapterCallback, mainBaseActivity);
 			list.setAdapter(adapter_time);
 			break;
 		case 1:
-			adapter_person = new StickyDataBaseAdapter<WorkRecordItem>(
+			adapter_person = new GroupAdapter<WorkRecordItem>(
 					personDatas, adapterCallback, mainBaseActivity);
 			list.setAdapter(adapter_person);
 			break;
 		case 2:
-			adapter_case = new StickyDataBaseAdapter<WorkRecordItem>(caseDatas,
+			adapter_case = new GroupAdapter<WorkRecordItem>(caseDatas,
 					adapterCallback, mainBaseActivity);
 			list.setAdapter(adapter_case);
 			break;

@@ -96,7 +96,7 @@ public class FragmentCheckWorkLogMenu extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						mainBaseActivity, etStartDate.getText().toString(),
 						DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(etStartDate);
+				dateTimePicKDialog.showInEditText(getActivity(), etStartDate);
 
 			}
 		});
@@ -108,7 +108,7 @@ public class FragmentCheckWorkLogMenu extends BaseFragment implements
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						mainBaseActivity, etEndDate.getText().toString(),
 						DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(etEndDate);
+				dateTimePicKDialog.showInEditText(getActivity(), etEndDate);
 
 			}
 		});
@@ -134,7 +134,7 @@ public class FragmentCheckWorkLogMenu extends BaseFragment implements
 				String do_principal = currentIdPrincipal;
 				String startDate = etStartDate.getText().toString();
 				String endDate = etEndDate.getText().toString();
-				((ActivityCheckWorkLogList)mainBaseActivity).sureQuery(law_case_name,law_case_id,client_name,do_principal, startDate, endDate);
+				((ActivityCheckWorkLogList)mainBaseActivity).applySearchFilter(law_case_name,law_case_id,client_name,do_principal, startDate, endDate);
 			}
 		});
 

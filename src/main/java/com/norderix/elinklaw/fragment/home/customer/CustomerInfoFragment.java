@@ -382,14 +382,14 @@ public CustomerRequest buildDetailRequest(String client_id){
 	public void onResume() {
 		super.onResume();
 		// Reload the detail once when the shared flag asks for it
-		if (MainApplication.initialized) {
+		if (MainApplication.flag) {
 			if (!TextUtils.isEmpty(clientId)) {
 				loadCustomerDetail(clientId);
 				LawerApplication.baseUrl = clientId;
 			}
 			// The flag is cleared even when no id is known, so one raised flag triggers at most
 			// one reload.
-			MainApplication.initialized = false;
+			MainApplication.flag = false;
 		}
 		
 	}

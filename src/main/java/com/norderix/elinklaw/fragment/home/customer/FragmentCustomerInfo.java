@@ -164,7 +164,7 @@ public class FragmentCustomerInfo extends BaseFragment implements
 			if (!TextUtils.isEmpty(clientid)) {
 				generateData(clientid);
 				// Published app-wide so other screens work on the same client.
-				LawerApplication.clientid = clientid;
+				LawerApplication.baseUrl = clientid;
 			}
 		}
 
@@ -194,11 +194,11 @@ public class FragmentCustomerInfo extends BaseFragment implements
 								// copied into ActivityCustomerInfo's static fields. The cast
 								// requires the host to be ActivityCustomerInfo.
 								info = customer.getRecord();
-								ActivityCustomerInfo.info = info;
-								ActivityCustomerInfo.collect = info
+								ActivityCustomerInfo.recordInfo = info;
+								ActivityCustomerInfo.favoriteFlag = info
 										.getCl_iscollect();
 								((ActivityCustomerInfo) getActivity())
-										.update(info.getCl_iscollect());
+										.updateFavoriteIcon(info.getCl_iscollect());
 								ActionBarUtils.getInstance().setKeepStatus(
 										info.getCl_iscollect());
 								customer_company_name.setText(info
@@ -421,12 +421,12 @@ public class FragmentCustomerInfo extends BaseFragment implements
 		super.onResume();
 		// Reloads once after an edit succeeds elsewhere; the flag is reset so later resumes do not
 		// reload.
-		if (MainApplication.isEditCustomerSuccess) {
+		if (MainApplication.flag) {
 			if (!TextUtils.isEmpty(clientid)) {
 				generateData(clientid);
-				LawerApplication.clientid = clientid;
+				LawerApplication.baseUrl = clientid;
 			}
-			MainApplication.isEditCustomerSuccess = false;
+			MainApplication.flag = false;
 		}
 
 	}

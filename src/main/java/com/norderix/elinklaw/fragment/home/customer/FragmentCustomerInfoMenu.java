@@ -21,7 +21,7 @@ import com.norderix.elinklaw.view.widget.slidingmenu.SlidingFragmentActivity;
 
 /**
  * Side menu for one customer. Each entry opens a screen for the customer whose id is in the static
- * ActivityCustomerInfo.clientid. That id is read at click time, so it follows whichever customer
+ * ActivityCustomerInfo.clientId. That id is read at click time, so it follows whichever customer
  * ActivityCustomerInfo last set.
  */
 public class FragmentCustomerInfoMenu extends BaseFragment implements
@@ -86,7 +86,7 @@ public class FragmentCustomerInfoMenu extends BaseFragment implements
 
 		Bundle b = new Bundle();
 		// Every target except the document screen reads the customer id under the key "clientid".
-		b.putString("clientid", ActivityCustomerInfo.clientid);
+		b.putString("clientid", ActivityCustomerInfo.clientId);
 		switch (v.getId()) {
 		case R.id.tv_navigation_title:
 			((SlidingFragmentActivity) mainBaseActivity).showContent();
@@ -103,7 +103,7 @@ public class FragmentCustomerInfoMenu extends BaseFragment implements
 			// The document screen gets a fresh bundle. It carries the id under "classid" plus type
 			// 1, and no "clientid" key.
 			b = new Bundle();
-			b.putString("classid", ActivityCustomerInfo.clientid);
+			b.putString("classid", ActivityCustomerInfo.clientId);
 			b.putInt("type", 1);
 			Utils.startActivityByBundle(getActivity(),
 					ActivityDocCenterUploadFile.class, b);
@@ -120,7 +120,7 @@ public class FragmentCustomerInfoMenu extends BaseFragment implements
 			// Editing reuses the add-customer screen. "isedit" true and the current info object
 			// switch it into edit mode.
 			b.putBoolean("isedit", true);
-			b.putSerializable("info", ActivityCustomerInfo.info);
+			b.putSerializable("info", ActivityCustomerInfo.recordInfo);
 			Utils.startActivityByBundle(getActivity(),
 					ActivityAddCustomer.class, b);
 			break;

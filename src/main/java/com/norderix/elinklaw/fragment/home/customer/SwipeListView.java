@@ -48,6 +48,12 @@ public class SwipeListView extends ListView {
 		}
 	}
 
+	/** After a row was deleted: no row keeps its right part shown, and the rows are redrawn. */
+	public void refresh() {
+		hiddenRight();
+		invalidateViews();
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {

@@ -401,7 +401,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 			queryTitleView.setVisibility(View.GONE);
 			level = 0;
 			classId = null;
-			String docClassSplit = LoginCacheHelper.getInstance(getActivity())
+			String docClassSplit = LoginCacheHelper.getLoginUser(getActivity())
 					.getDocClassSplit();
 			docRequest = buildRequest("M3" + docClassSplit
 					+ LawerApplication.getInstance().baseUrl);
@@ -599,7 +599,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				DocInfoRequest req = CustomerService.getInstance().buildRenameRequest(do_type,
 						classId0,
 						renameStr,
-						LoginCacheHelper.getInstance(getActivity())
+						LoginCacheHelper.getLoginUser(getActivity())
 								.getUserName());
 				CustomerService.getInstance().submitDocRequest(getActivity(), req,
 						new CustomerService.ResponseCallback() {
@@ -680,7 +680,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				DocInfoRequest req = CustomerService.getInstance().buildDeleteRequest(
 						delete_folderIds.toString(),
 						delete_fileIds.toString(),
-						LoginCacheHelper.getInstance(getActivity()).getUserName());
+						LoginCacheHelper.getLoginUser(getActivity()).getUserName());
 				CustomerService.getInstance().submitDocRequest(getActivity(), req,
 						new CustomerService.ResponseCallback() {
 
@@ -737,7 +737,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 						folderIdsP,
 						fileIdsP,
 						classId,
-						LoginCacheHelper.getInstance(getActivity()).getUserName());
+						LoginCacheHelper.getLoginUser(getActivity()).getUserName());
 				CustomerService.getInstance().submitDocRequest(getActivity(), req,
 						new CustomerService.ResponseCallback() {
 

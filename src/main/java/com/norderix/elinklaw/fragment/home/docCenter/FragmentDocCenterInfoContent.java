@@ -155,9 +155,9 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 
 			// The add button is shown only when docRight is exactly "true".
 			if (!TextUtils.isEmpty(docRight) && "true".equals(docRight)) {
-				((ActivityDocCenterList) mainBaseActivity).barUtils.setTitleBarVisibleId(R.id.add);
+				((ActivityDocCenterList) mainBaseActivity).getActionBarUtils().showView(R.id.add);
 			} else {
-				((ActivityDocCenterList) mainBaseActivity).barUtils.setTitleBarGoneId(R.id.add);
+				((ActivityDocCenterList) mainBaseActivity).getActionBarUtils().hideView(R.id.add);
 			}
 		} else {
 			query_title.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 			String docClassSplit = CacheUtil.getCacheUserInfo(getActivity()).getDocClassSplit();
 			// With no arguments this is the root listing at level 0. The class id is the cached
 			// split value and the client id joined behind the "M3" prefix.
-			docInfoRequest = getRequestData("M3" + docClassSplit + LawerApplication.getInstance().clientid);
+			docInfoRequest = getRequestData("M3" + docClassSplit + LawerApplication.getInstance().baseUrl);
 		}
 
 		doc_center_tool_cut = (TextView) view.findViewById(R.id.doc_center_tool_cut);
@@ -202,7 +202,7 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 	public void notifyChange() {
 		// While in manager mode the list is left as it is, keeping the checkboxes and checked
 		// states shown.
-		if (!ActivityDocCenterList.isManager) {
+		if (!((ActivityDocCenterList) mainBaseActivity).inManagerMode) {
 			updateUI();
 			adapter.notifyDataSetChanged();
 		}
@@ -244,7 +244,7 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 	 * Shows the edit toolbar only in manager mode. edit_layout must already be found.
 	 */
 	public void updateUI() {
-		if (ActivityDocCenterList.isManager) {
+		if (((ActivityDocCenterList) mainBaseActivity).inManagerMode) {
 			edit_layout.setVisibility(View.VISIBLE);
 		} else {
 			edit_layout.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 		AdapterCallback<DocCenter> adapterCallback = new AdapterCallback<DocCenter>() {
 
 			@Override
-			public View getView(List<DocCenter> listDatas, int position, View convertView, ViewGroup parent) {
+			public View createView(List<DocCenter> listDatas, int position, View convertView, ViewGroup parent) {
 
 				ViewHolder holder;
 				if (convertView == null) {
@@ -348,7 +348,7 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 				// Rows read from datas directly rather than from listDatas.
 				final DocCenter contact = datas.get(position);
 
-				if (ActivityDocCenterList.isManager) {
+				if (((ActivityDocCenterList) mainBaseActivity).inManagerMode) {
 					holder.checkbox.setVisibility(View.VISIBLE);
 				} else {
 					holder.checkbox.setVisibility(View.GONE);

@@ -234,7 +234,7 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
         super.onResume();
     }
     public void updateUI() {
-        if (ActivityDocCenterList.isManager) {
+        if (mainBaseActivity instanceof ActivityDocCenterList && ((ActivityDocCenterList) mainBaseActivity).inManagerMode) {
             edit_layout.setVisibility(View.VISIBLE);
         }
         else {
@@ -302,7 +302,7 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
     private void showListView() {
         com.norderix.elinklaw.data.adapter.AdapterCallback<DocCenter> adapterCallback = new com.norderix.elinklaw.data.adapter.AdapterCallback<DocCenter>() {
             @Override
-            public View getView(final List<DocCenter> listDatas, int arg0,
+            public View createView(final List<DocCenter> listDatas, int arg0,
                     View convertView, ViewGroup arg2) {
                 final ViewHolder holder;
                 if (convertView == null) {

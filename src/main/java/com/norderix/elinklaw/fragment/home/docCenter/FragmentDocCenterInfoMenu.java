@@ -227,13 +227,13 @@ public class FragmentDocCenterInfoMenu extends BaseFragment implements
 			dateTimePicKDialog = new DateTimePickerUtil(getActivity(),
 					currentDatetime,
 					DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-			dateTimePicKDialog.dateTimePicKDialog(tv_start_date);
+			dateTimePicKDialog.showInEditText(getActivity(), tv_start_date);
 			break;
 		case R.id.et_end_date:
 			dateTimePicKDialog = new DateTimePickerUtil(getActivity(),
 					currentDatetime,
 					DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-			dateTimePicKDialog.dateTimePicKDialog(tv_end_date);
+			dateTimePicKDialog.showInEditText(getActivity(), tv_end_date);
 			break;
 		case R.id.doc_center_choice_search:
 			start(DOC_CENTER_CHOICE_SEARCH,
@@ -248,8 +248,8 @@ public class FragmentDocCenterInfoMenu extends BaseFragment implements
 		case R.id.doc_manager:
 			((SlidingFragmentActivity) getActivity()).getSlidingMenu()
 					.showContent();
-			ActivityDocCenterList.isManager = true;
-			((ActivityDocCenterList) (mainBaseActivity)).showCancel();
+			((ActivityDocCenterList) (mainBaseActivity)).inManagerMode = true;
+			((ActivityDocCenterList) (mainBaseActivity)).showCancelButton();
 			// Requires the host to be ActivityDocCenterList and content_frame to hold a
 			// FragmentDocCenterInfoContent. The casts and updateUI fail otherwise.
 			FragmentDocCenterInfoContent content = (FragmentDocCenterInfoContent) ((SlidingFragmentActivity) getActivity())

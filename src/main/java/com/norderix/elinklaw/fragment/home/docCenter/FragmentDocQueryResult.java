@@ -119,7 +119,7 @@ public class FragmentDocQueryResult extends BaseFragment implements
         AdapterCallback<DocCenter> adapterCallback = new AdapterCallback<DocCenter>() {
 
             @Override
-            public View getView(List<DocCenter> datas, int position,
+            public View createView(List<DocCenter> datas, int position,
                     View convertView, ViewGroup parent) {
                 long startTime = System.nanoTime();
                 ViewHolder holder = null;

@@ -236,7 +236,7 @@ public class FragmentScheduleManagement extends BaseFragment implements OnClickL
 
 	private AdapterCallback<ScheduleInfo> callback = new AdapterCallback<ScheduleInfo>() {
 		@Override
-		public View getView(List<ScheduleInfo> datas, int position,View contentView, ViewGroup parent) {
+		public View createView(List<ScheduleInfo> datas, int position,View contentView, ViewGroup parent) {
 			cp.dismiss();
 			ViewHolder holder;
 			// Rows are reused through the ViewHolder stored as the view tag, which saves repeating

@@ -66,7 +66,7 @@ public class FragmentScheduleManagementMenu extends BaseFragment {
                 DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
                         getActivity(), et_start_time.getText().toString(),
                         DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-                dateTimePicKDialog.dateTimePicKDialog(et_start_time);
+                dateTimePicKDialog.showInEditText(getActivity(), et_start_time);
 
             }
         });
@@ -119,7 +119,7 @@ public class FragmentScheduleManagementMenu extends BaseFragment {
                 DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
                         getActivity(), et_end_time.getText().toString(),
                         DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-                dateTimePicKDialog.dateTimePicKDialog(et_end_time);
+                dateTimePicKDialog.showInEditText(getActivity(), et_end_time);
 
             }
         });
@@ -194,7 +194,7 @@ public class FragmentScheduleManagementMenu extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                mainBaseActivity.hidenKeyBoard();
+                mainBaseActivity.hideKeyboard();
                 ((SlidingFragmentActivity) mainBaseActivity).showContent();
             }
         });

@@ -638,7 +638,7 @@ public class WorkingScheduleFragment extends BaseFragment
 										scheduleAdapter.notifyDataSetChanged();
 									}
 								} else {
-									ToastUtil.showToast(activity, getString(R.string.no_data_from_server));
+									ToastUtil.showShortText(activity, getString(R.string.no_data_from_server));
 									if (scheduleAdapter == null) {
 										scheduleAdapter = new CallbackListAdapter<ScheduleInfo>(null, cellViewFactory);
 										listView.setAdapter(scheduleAdapter);

@@ -28,7 +28,7 @@ import com.norderix.elinklaw.bean.response.login.ResponseUserLogin;
 import com.norderix.elinklaw.bean.response.schedule.ResponseWorkingRecord;
 import com.norderix.elinklaw.bean.response.schedule.ResponseWorkingRecord.WorkingRecordInfo;
 import com.norderix.elinklaw.data.adapter.AdapterCallback;
-import com.norderix.elinklaw.data.adapter.StickyDataBaseAdapter;
+import com.norderix.elinklaw.data.adapter.GroupAdapter;
 import com.norderix.elinklaw.fragment.BaseFragment;
 import com.norderix.elinklaw.service.workingrecord.ServiceWorkingRecord;
 import com.norderix.elinklaw.task.Task;
@@ -61,7 +61,7 @@ import java.util.regex.Pattern;
 public class FragmentWorkingRecordList extends BaseFragment implements
 		OnClickListener {
 	protected static final Class<?> TAG = FragmentWorkingRecordList.class;
-	private StickyDataBaseAdapter<WorkingRecordInfo> adapter;
+	private GroupAdapter<WorkingRecordInfo> adapter;
 	private List<WorkingRecordInfo> datas;
 	private SegmentedGroup svWorkingRecord;
 	private PullToRefreshStickyList lvWorkingRecord;
@@ -205,7 +205,7 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 	private AdapterCallback<WorkingRecordInfo> callback = new AdapterCallback<WorkingRecordInfo>() {
 
 		@Override
-		public View getView(List<WorkingRecordInfo> datas, int position,
+		public View createView(List<WorkingRecordInfo> datas, int position,
 				View contentView, ViewGroup parent) {
 			// Positions past the end of the data return the given view unchanged.
 			if (position < datas.size()) {
@@ -399,7 +399,7 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 								// pages are converted on their own and appended to the same list.
 								if (adapter == null) {
 									datas = convert(rwr.getRecord_list());
-									adapter = new StickyDataBaseAdapter<WorkingRecordInfo>(
+									adapter = new GroupAdapter<WorkingRecordInfo>(
 											datas, callback, getActivity());
 									((StickyListHeadersListView) lvWorkingRecord
 											.getRefreshableView())

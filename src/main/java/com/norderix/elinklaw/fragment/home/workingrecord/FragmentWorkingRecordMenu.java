@@ -136,7 +136,7 @@ public class FragmentWorkingRecordMenu extends BaseFragment {
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						getActivity(), currentDatetime,
 						DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(tv_start_date);
+				dateTimePicKDialog.showInEditText(getActivity(), tv_start_date);
 			}
 		});
 
@@ -147,7 +147,7 @@ public class FragmentWorkingRecordMenu extends BaseFragment {
 				DateTimePickerUtil dateTimePicKDialog = new DateTimePickerUtil(
 						getActivity(), currentDatetime,
 						DateTimePickerMode.DATE.getIndex());
-				dateTimePicKDialog.dateTimePicKDialog(tv_end_date);
+				dateTimePicKDialog.showInEditText(getActivity(), tv_end_date);
 			}
 		});
 

@@ -27,7 +27,7 @@ import com.norderix.elinklaw.bean.response.login.ResponseUserLogin;
 import com.norderix.elinklaw.bean.response.schedule.ResponseWorkingRecord;
 import com.norderix.elinklaw.bean.response.schedule.ResponseWorkingRecord.WorkingRecordInfo;
 import com.norderix.elinklaw.data.adapter.GroupAdapter;
-import com.norderix.elinklaw.data.adapter.ItemProvider;
+import com.norderix.elinklaw.data.adapter.AdapterCallback;
 import com.norderix.elinklaw.fragment.BaseFragment;
 import com.norderix.elinklaw.task.TaskCallback;
 import com.norderix.elinklaw.task.TaskExecutor;
@@ -179,7 +179,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
             	clearRecords();
                 // 获取刷新时间
                 String label = DateUtils.formatDateTime(
-                        getHostActivity(), System.currentTimeMillis(),
+                        getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -189,7 +189,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
             @Override
             public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 String label = DateUtils.formatDateTime(
-                        getHostActivity(), System.currentTimeMillis(),
+                        getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -208,7 +208,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
                  // The click position indexes records directly, which is the same list the adapter
                  // displays.
                  bundle.putString("working_log_id",records.get(position).getWl_log_id());
-                 CommonUtils.startActivityWithBundle(getHostActivity(),
+                 CommonUtils.startActivityWithBundle(getActivity(),
                          WorkingRecordDetailActivity.class, bundle);
              
             }
@@ -216,7 +216,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
     }
     
     public void closeScreen(){
-    	getHostActivity().finish();
+    	getActivity().finish();
     }
 	/**
 	 * 设置是否需要刷新
@@ -252,7 +252,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
         listView.getRefreshableView().setSelection(0);
         requestPage();
     }
-    private ItemProvider<WorkingRecordInfo> itemProvider = new ItemProvider<WorkingRecordInfo>() {
+    private AdapterCallback<WorkingRecordInfo> itemProvider = new AdapterCallback<WorkingRecordInfo>() {
     	@SuppressLint("InflateParams") 
     	@Override
     	public View createView(List<WorkingRecordInfo> datas, int position,
@@ -265,7 +265,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
     			if (convertView == null) {
     				holder = new ViewHolder();
     				convertView = LayoutInflater
-    						.from(getHostActivity())
+    						.from(getActivity())
     						.inflate(R.layout.listview_working_record_item, null);
 
     				holder.caseNameView = (TextView) convertView
@@ -426,10 +426,10 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
     	// The empty view is hidden before each request. The callback attaches it again only when a
     	// page comes back without data.
     	emptyView.setVisibility(View.GONE);
-        DialogUtil.getInstance().showLoadingDialog(getHostActivity(), "");
+        DialogUtil.getInstance().showLoadingDialog(getActivity(), "");
         TaskRequest<RequestWorkingRecord, ResponseWorkingRecord> workingRecordsListRequest = 
         		new TaskRequest<RequestWorkingRecord, ResponseWorkingRecord>(0,
-                        getHostActivity(),
+                        getActivity(),
                         new TaskCallback<RequestWorkingRecord, ResponseWorkingRecord>() {
                             @Override
                             public void onResult(TaskResult<ResponseWorkingRecord> data) {
@@ -458,7 +458,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
                                         		records=groupBySortMode(response.getRecord_list());
                                         		
                                         		adapter = new GroupAdapter<WorkingRecordInfo>(records,
-                                        				itemProvider, getHostActivity());
+                                        				itemProvider, getActivity());
                                             
                                         		listView.getRefreshableView().setAdapter(adapter);
                                         	} else {
@@ -487,7 +487,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
                                 return WorkingRecordService
                                         .getInstance()
                                         .retrieveDataByConditions(param,
-                                                getHostActivity());
+                                                getActivity());
                             }
                         });
         // 读取任务数据通信参数对象
@@ -588,7 +588,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_working_record_info_list, null);
-        userLogin = LoginCacheHelper.getLoginUser(getHostActivity());
+        userLogin = LoginCacheHelper.getLoginUser(getActivity());
 				
 		actionBar.setupSimpleActionBar(activity, this);
 		actionBar.setTitle(
@@ -717,7 +717,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
                 startActivityForResult(intent, 102);
                 break;
             case R.id.add:
-            	CommonUtils.startActivity(getHostActivity(), WorkingRecordEditingActivity.class);
+            	CommonUtils.startActivity(getActivity(), WorkingRecordEditingActivity.class);
             	break;
             case R.id.tv_approved_workingrecord:
             	workRecordLayout.setVisibility(View.GONE);

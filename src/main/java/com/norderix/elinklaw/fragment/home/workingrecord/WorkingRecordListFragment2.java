@@ -298,7 +298,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 
 	private void setupActionBar() {
 		final ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
-		actionBarUtils.init(activity, this, ActionBarUtils_New.ActionBarMode.HOME_PAGE_MODE,
+		actionBarUtils.setupModeActionBar(activity, this, ActionBarUtils_New.ActionBarMode.HOME_PAGE_MODE,
 				ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarUtils.setTitle(getResources().getString(R.string.working_record_title));
 		actionBarUtils.showView(R.id.add); // 显示操作控件

@@ -365,8 +365,8 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
         WorkingRecordListFragment4 list = (WorkingRecordListFragment4) getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
         // The end date is passed before the start date. This order has to line up with the
-        // parameters of applyFilter.
-        list.applyFilter(endDate, startDate, caseId, caseName, clientName, employeeId, auditStatus, caseTypeId, employeeName);
+        // parameters of searchRecordsByCategory.
+        list.searchRecordsByCategory(endDate, startDate, caseId, caseName, clientName, employeeId, auditStatus, caseTypeId, employeeName);
     }
 
     /**

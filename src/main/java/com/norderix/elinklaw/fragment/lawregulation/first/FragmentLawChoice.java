@@ -130,7 +130,7 @@ public class FragmentLawChoice extends BaseFragment implements
 	private List<Node> loadRootCategories() {
 		List<Node> firstNodes = null;
 		try {
-			List<CommonCategoryFirst> list = this.categoryDao != null ? this.categoryDao.findAll(CommonCategoryFirst.class)
+			List<CommonCategoryFirst> list = this.categoryDao != null ? this.categoryDao.queryAll(CommonCategoryFirst.class)
 					: null;
 			if (list != null && list.size() > 0) {
 				firstNodes = new ArrayList<Node>();
@@ -408,7 +408,7 @@ public class FragmentLawChoice extends BaseFragment implements
 			        ((RelativeLayout.LayoutParams) holder.titleText.getLayoutParams()).setMargins(0, 
 			                resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap());
 			        resizeUtil.setCommonTitleTextSize(holder.titleText);
-			        holder.iconView.setIcon(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.action_bar_release_icon);
+			        holder.iconView.setIconTextColored(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.action_bar_release_icon);
 					resizeUtil.adjustIconFontSize(holder.iconView, 24.0f);
 					view.setTag(holder);
 				} else {

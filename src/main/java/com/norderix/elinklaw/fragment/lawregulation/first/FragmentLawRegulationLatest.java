@@ -157,11 +157,11 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 											.isEmpty(regulationOfBDFBNewest
 													.getLrif_address())) {
 										mainBaseActivity
-												.setCommon(regulationOfBDFBNewest
+												.setCommonText(regulationOfBDFBNewest
 														.getLrif_address());
 										requestLawRegulationParam
 												.setAttach_url(mainBaseActivity
-														.getCommon());
+														.getCommonText());
 										fetchNewestData(isModel);
 										 break;
 									}
@@ -333,7 +333,7 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 		}
 		AdapterCallback<ResponseLawRegulationBase> adapterCallback = new AdapterCallback<ResponseLawRegulationBase>() {
 			@Override
-			public View getView(List<ResponseLawRegulationBase> datas,
+			public View createView(List<ResponseLawRegulationBase> datas,
 					int position, View convertView, ViewGroup parent) {
 
 				// Row views are recycled, and the holder kept in the tag avoids repeating
@@ -378,9 +378,9 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 					int position, long id) {
 				// Item positions count one leading row before the data, so position 1 is datas[0].
 				ResponseLawRegulationBase rlrb = datas.get(position - 1);
-				uploadHistory("", "pkulaw", rlrb.getGid(),
+				loadRegulationDetail("", "pkulaw", rlrb.getGid(),
 						rlrb.getLib(), "", rlrb.getTitle(), rlrb.getIssueDate(), rlrb.getUpdateTime(),
-						"", "detail", rlrb.getLib(), mainBaseActivity.getCommon(),
+						"", "detail", rlrb.getLib(), mainBaseActivity.getCommonText(),
 						ElawyerDataParse.parseGicName(rlrb.getLib()));
 			}
 

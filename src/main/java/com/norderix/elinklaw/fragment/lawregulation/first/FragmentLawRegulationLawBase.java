@@ -164,7 +164,7 @@ public class FragmentLawRegulationLawBase extends BaseFragment{
 		
 		AdapterCallback<ResponseLawRegulationBase> adapterCallback = new AdapterCallback<ResponseLawRegulationBase>() {
 			@Override
-			public View getView(List<ResponseLawRegulationBase> datas,int position, View convertView, ViewGroup parent) {
+			public View createView(List<ResponseLawRegulationBase> datas,int position, View convertView, ViewGroup parent) {
 				ViewHolder holder = null;
 				if (convertView == null) {
 					holder = new ViewHolder();
@@ -195,11 +195,11 @@ public class FragmentLawRegulationLawBase extends BaseFragment{
 				//click action
 				ResponseLawRegulationBase base = datasBase.get(position-1);//the first is empty
 				
-				uploadHistory("", "pkulaw",
+				loadRegulationDetail("", "pkulaw",
 						base.getGid(), firstLib, "",
 						base.getTitle(), base.getIssueDate(),
 						base.getUpdateTime(), "", "detail",
-						firstLib, ((MainBaseActivity)mainBaseActivity).getCommon(),ElawyerDataParse.parseGicName(firstLib));				
+						firstLib, ((MainBaseActivity)mainBaseActivity).getCommonText(),ElawyerDataParse.parseGicName(firstLib));				
 			}
 		});
 	}
@@ -212,7 +212,7 @@ public class FragmentLawRegulationLawBase extends BaseFragment{
 		AdapterCallback<Node> adapterCallback = new AdapterCallback<Node>() {
 						
 			@Override
-			public View getView(List<Node> datas,int position, View convertView, ViewGroup parent) {
+			public View createView(List<Node> datas,int position, View convertView, ViewGroup parent) {
 				// Nanoseconds spent binding rows accumulate in sumTime for the fragment's lifetime
 				// and are never reset, so the logged value only grows.
 				long startTime=System.nanoTime();//计时开始

@@ -62,7 +62,7 @@ public class FragmentLawRegulationLibrary extends BaseFragment{
 				//click action
 				Node node = datas.get(position);
 				Bundle bundle = new Bundle();
-				bundle.putString("url", mainBaseActivity.getCommon());
+				bundle.putString("url", mainBaseActivity.getCommonText());
 				// At the top level, the chosen node is both the current library and the root
 				// library, so lib and firstLib carry the same id.
 				bundle.putString("lib", node.getNodeId());
@@ -84,7 +84,7 @@ public class FragmentLawRegulationLibrary extends BaseFragment{
 		AdapterCallback<Node> adapterCallback = new AdapterCallback<Node>() {
 						
 			@Override
-			public View getView(List<Node> datas,int position, View convertView, ViewGroup parent) {
+			public View createView(List<Node> datas,int position, View convertView, ViewGroup parent) {
 				ViewHolder holder = null;
 				if (convertView == null) {
 					holder = new ViewHolder();

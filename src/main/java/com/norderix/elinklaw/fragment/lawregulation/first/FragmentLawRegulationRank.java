@@ -234,7 +234,7 @@ public class FragmentLawRegulationRank extends BaseFragment {
 
         AdapterCallback<ResponseLawRegulationBase> adapterCallback = new AdapterCallback<ResponseLawRegulationBase>() {
 
-            public View getView(List<ResponseLawRegulationBase> datas, int position,
+            public View createView(List<ResponseLawRegulationBase> datas, int position,
                                 View convertView, ViewGroup parent) {
 
                 ViewHolder holder = null;
@@ -277,7 +277,7 @@ public class FragmentLawRegulationRank extends BaseFragment {
                                     long id) {
                 // position is offset by one for the pull-to-refresh header
                 ResponseLawRegulationBase responseLawRegulationBase = datas.get(position - 1);
-                uploadHistory(
+                loadRegulationDetail(
                         "",
                         "pkulaw",
                         responseLawRegulationBase.getGid(),
@@ -288,7 +288,7 @@ public class FragmentLawRegulationRank extends BaseFragment {
                         responseLawRegulationBase.getUpdateTime(),
                         "",
                         "detail",
-                        responseLawRegulationBase.getLib(),mainBaseActivity.getCommon(),
+                        responseLawRegulationBase.getLib(),mainBaseActivity.getCommonText(),
                         ElawyerDataParse.parseGicName(responseLawRegulationBase.getLib())
                 );
 

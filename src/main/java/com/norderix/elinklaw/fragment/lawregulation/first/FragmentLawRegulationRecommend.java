@@ -230,7 +230,7 @@ public class FragmentLawRegulationRecommend extends BaseFragment {
 
         AdapterCallback<ResponseLawRegulationBase> adapterCallback = new AdapterCallback<ResponseLawRegulationBase>() {
 
-            public View getView(List<ResponseLawRegulationBase> datas, int position,
+            public View createView(List<ResponseLawRegulationBase> datas, int position,
                                 View convertView, ViewGroup parent) {
 
                 ViewHolder holder = null;
@@ -273,7 +273,7 @@ public class FragmentLawRegulationRecommend extends BaseFragment {
                                     long id) {
                 // position is offset by one for the pull-to-refresh header
                 ResponseLawRegulationBase responseLawRegulationBase = datas.get(position - 1);
-                uploadHistory(
+                loadRegulationDetail(
                         "",
                         "pkulaw",
                         responseLawRegulationBase.getGid(),
@@ -284,7 +284,7 @@ public class FragmentLawRegulationRecommend extends BaseFragment {
                         responseLawRegulationBase.getUpdateTime(),
                         "",
                         "detail",
-                        responseLawRegulationBase.getLib(),mainBaseActivity.getCommon(),
+                        responseLawRegulationBase.getLib(),mainBaseActivity.getCommonText(),
                         ElawyerDataParse.parseGicName(responseLawRegulationBase.getLib())
                 );
             }

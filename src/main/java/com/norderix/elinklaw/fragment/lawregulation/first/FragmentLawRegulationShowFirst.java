@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.fragment.BaseFragment;
-import com.norderix.elinklaw.fragment.CustomActionBarTabListener;
+import com.norderix.elinklaw.fragment.FragmentTabListener;
 
 /**
  * Adds the four law-regulation tabs to the action bar; each tab's listener is bound to its
@@ -26,7 +26,7 @@ public class FragmentLawRegulationShowFirst extends BaseFragment {
 								.setText(
 										getString(R.string.lawregulation_tab_latest))
 								.setTabListener(
-										new CustomActionBarTabListener<FragmentLawRegulationLatest>(
+										new FragmentTabListener<FragmentLawRegulationLatest>(
 												mainBaseActivity,
 												FragmentLawRegulationLatest.class)));
 		mainBaseActivity
@@ -38,7 +38,7 @@ public class FragmentLawRegulationShowFirst extends BaseFragment {
 								.setText(
 										getString(R.string.lawregulation_tab_recommend))
 								.setTabListener(
-										new CustomActionBarTabListener<FragmentLawRegulationRecommend>(
+										new FragmentTabListener<FragmentLawRegulationRecommend>(
 												mainBaseActivity,
 												FragmentLawRegulationRecommend.class)));
 		mainBaseActivity
@@ -50,7 +50,7 @@ public class FragmentLawRegulationShowFirst extends BaseFragment {
 								.setText(
 										getString(R.string.lawregulation_tab_rank))
 								.setTabListener(
-										new CustomActionBarTabListener<FragmentLawRegulationRank>(
+										new FragmentTabListener<FragmentLawRegulationRank>(
 												mainBaseActivity,
 												FragmentLawRegulationRank.class)));
 		mainBaseActivity
@@ -62,7 +62,7 @@ public class FragmentLawRegulationShowFirst extends BaseFragment {
 								.setText(
 										getString(R.string.lawregulation_tab_lawbase))
 								.setTabListener(
-										new CustomActionBarTabListener<FragmentLawRegulationLibrary>(
+										new FragmentTabListener<FragmentLawRegulationLibrary>(
 												mainBaseActivity,
 												FragmentLawRegulationLibrary.class)));
 

@@ -186,7 +186,7 @@ public class LawDatabaseListFragment extends BaseFragment
         try
         {
             List<?> objs = categoryStore
-                    .findAll(CommonCategoryFirst.class);
+                    .queryAll(CommonCategoryFirst.class);
             if (objs == null || objs.size() <= 0)
             {
                 return null;

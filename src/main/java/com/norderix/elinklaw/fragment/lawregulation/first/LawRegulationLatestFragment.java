@@ -221,8 +221,8 @@ public class LawRegulationLatestFragment extends BaseFragment
 										{
 											if (!StringUtils.isEmpty(data.getLrif_address()))
 											{
-												activity.setBdfbUrl(data.getLrif_address());
-												requestLaw.setAttach_url(activity.getBdfbUrl());
+												activity.setCommonText(data.getLrif_address());
+												requestLaw.setAttach_url(activity.getCommonText());
 												loadLatest(isClear);
 												// Only the first record with a non-empty address is
 												// used, and only one list request is started.
@@ -511,7 +511,7 @@ public class LawRegulationLatestFragment extends BaseFragment
 
 						loadRegulationDetail("", "pkulaw", data.getGid(), data.getLib(), "", data.getTitle(),
 								data.getIssueDate(), data.getUpdateTime(), "", "detail", data.getLib(),
-								activity.getBdfbUrl(), CategoryList.getCategoryName(data.getLib()));
+								activity.getCommonText(), CategoryList.getCategoryName(data.getLib()));
 					}
 
 				}

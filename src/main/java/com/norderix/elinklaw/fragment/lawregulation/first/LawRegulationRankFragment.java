@@ -141,11 +141,11 @@ public class LawRegulationRankFragment extends BaseFragment{
 				// below.
 				pullRefreshList.g();
 				
-				if(result != null && result.getData() != null){
+				if(result != null && result.getBusinessObj() != null){
 					// Success only when getMgid() equals "true", ignoring case. An empty value
 					// falls through to the server message.
-					if(!StringUtils.isEmpty(result.getData().getMgid()) && result.getData().getMgid().equalsIgnoreCase("true")) {
-						ResponseLawRegulation bean = result.getData();
+					if(!StringUtils.isEmpty(result.getBusinessObj().getMgid()) && result.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
+						ResponseLawRegulation bean = result.getBusinessObj();
 						if(bean != null && bean.getRecord_list() != null && bean.getRecord_list().size() > 0){
 							// Cleared only once a non-empty page is in hand, so a failed or empty
 							// refresh keeps the rows already shown.
@@ -168,7 +168,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 						}
 					}
 					else{
-						DialogUtil.getInstance().showToast(activity, result.getMessage());
+						DialogUtil.getInstance().showToast(activity, result.getMsg());
 						
 						LogUtil.logErrorTagged(TAG, " fetch the rank lawregualtion data failure ");
 					}
@@ -232,7 +232,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 				 // 0 would index -1.
 				 ResponseLawRegulationBase bean = records.get(position-1);
 				 
-				 loadRegulationDetail("", "pkulaw", bean.getGid(), bean.getLib(), "", bean.getTitle(), bean.getIssueDate(), bean.getUpdateTime(), "", "detail", bean.getLib(), activity.getBdfbUrl(), CategoryList.getCategoryName(bean.getLib()));
+				 loadRegulationDetail("", "pkulaw", bean.getGid(), bean.getLib(), "", bean.getTitle(), bean.getIssueDate(), bean.getUpdateTime(), "", "detail", bean.getLib(), activity.getCommonText(), CategoryList.getCategoryName(bean.getLib()));
 			 }
 		});
 	}

@@ -139,11 +139,11 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 				// alike.
 				pullRefreshList.g();
 				
-				if(result != null && result.getData() != null){
+				if(result != null && result.getBusinessObj() != null){
 					// A null or empty getMgid(), or any value other than "true"
 					// (case-insensitive), is treated as a failure and shows the server's message.
-					if(!StringUtils.isEmpty(result.getData().getMgid()) && result.getData().getMgid().equalsIgnoreCase("true")) {
-						ResponseLawRegulation bean = result.getData();
+					if(!StringUtils.isEmpty(result.getBusinessObj().getMgid()) && result.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
+						ResponseLawRegulation bean = result.getBusinessObj();
 						if(bean != null && bean.getRecord_list() != null && bean.getRecord_list().size() > 0){
 							// The clear waits for a non-empty page, so a refresh that fails or
 							// returns nothing leaves the old rows visible.
@@ -165,7 +165,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 						}
 					}
 					else{
-						DialogUtil.getInstance().showToast(activity, result.getMessage());
+						DialogUtil.getInstance().showToast(activity, result.getMsg());
 						
 						LogUtil.logErrorTagged(TAG, " fetch the recommend lawregualtion data failure ");
 					}
@@ -230,7 +230,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 				 // records[0].
 				 ResponseLawRegulationBase bean = records.get(position-1);
 				 
-				 loadRegulationDetail("", "pkulaw", bean.getGid(), bean.getLib(), "", bean.getTitle(), bean.getIssueDate(), bean.getUpdateTime(), "", "detail", bean.getLib(), activity.getBdfbUrl(), CategoryList.getCategoryName(bean.getLib()));
+				 loadRegulationDetail("", "pkulaw", bean.getGid(), bean.getLib(), "", bean.getTitle(), bean.getIssueDate(), bean.getUpdateTime(), "", "detail", bean.getLib(), activity.getCommonText(), CategoryList.getCategoryName(bean.getLib()));
 			 }
 		});
 	}

@@ -99,7 +99,7 @@ public class LawyerMemberAdapter extends BaseAdapter implements StickyHeaderAdap
         }
         if (null != colorSwitcher)
         {
-            colorSwitcher.reset();
+            colorSwitcher.resetColorIndex();
         }
     }
 
@@ -252,7 +252,7 @@ public class LawyerMemberAdapter extends BaseAdapter implements StickyHeaderAdap
                         if(savedColors.containsKey(empID)) {
                             lawyerList.get(i).savedColor = savedColors.get(empID);
                         } else {
-                            int color = colorSwitcher.getNextColor();
+                            int color = colorSwitcher.nextColor();
                             savedColors.put(empID, color);
                             lawyerList.get(i).savedColor = color;
                         }

@@ -611,7 +611,7 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 					if(switchUtil==null){
 						switchUtil = new CircleTextSwitchUtil(ActivityCaseAuditPartner.this);
 					}
-					item.savedColor = switchUtil.getNextColor();
+					item.savedColor = switchUtil.nextColor();
 				}
 				chip.getChildAt(0).setBackgroundColor(item.savedColor);
 			}
@@ -845,7 +845,7 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 					if(switchUtil==null){
 						switchUtil = new CircleTextSwitchUtil(ActivityCaseAuditPartner.this);
 					}
-					partnerList.get(arg0).savedColor = switchUtil.getNextColor();
+					partnerList.get(arg0).savedColor = switchUtil.nextColor();
 				}
 				((PartnerViewHolder) arg1.getTag()).photo.getChildAt(0).setBackgroundColor(partnerList.get(arg0).savedColor);
 			}

@@ -87,7 +87,7 @@ public class ActivityConflictRetrievalAuditInfo extends MainBaseActivity impleme
 
 	private void initActionBar() {
 		ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
-		actionBarUtils.setupActionBar(this, this, ActionBarMode.NORMAL_MODE, ActionBarTitleAnimMode.NONE_ANIM);
+		actionBarUtils.setupModeActionBar(this, this, ActionBarMode.NORMAL_MODE, ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarUtils.setTitle(getString(R.string.title_audit_info));
 	}
 	

@@ -594,19 +594,19 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 							// Success requires mgid equal to "true", ignoring case, and a
 							// non-empty record list. Otherwise a toast is shown and any items
 							// already loaded are kept.
-							if ((null != result) && (null != result.getData())
-									&& ("true".equalsIgnoreCase(result.getData().getMgid()) && (null!=result.getData().getRecord_list()) && result.getData().getRecord_list().size() > 0))
+							if ((null != result) && (null != result.getBusinessObj())
+									&& ("true".equalsIgnoreCase(result.getBusinessObj().getMgid()) && (null!=result.getBusinessObj().getRecord_list()) && result.getBusinessObj().getRecord_list().size() > 0))
 							{
 								// The first success takes the response list itself; later ones
 								// copy into the existing list, which the adapter reads.
 								if (null == retrievalItems)
 								{
-									retrievalItems = result.getData().getRecord_list();
+									retrievalItems = result.getBusinessObj().getRecord_list();
 								}
 								else
 								{
 									retrievalItems.clear();
-									retrievalItems.addAll(result.getData().getRecord_list());
+									retrievalItems.addAll(result.getBusinessObj().getRecord_list());
 								}
 								if (adapter != null)
 								{

@@ -2353,4 +2353,25 @@ class DetailLoadCallback implements TaskCallback<RequestCaseConflictRetrievalInf
 		DialogUtil.getInstance().showLoadingDialog(CaseConflictRetrievalInfoActivity.this, null);
 	}
 
+	// Access for the package's DetailLoadCallback, which binds a detail response into this screen.
+	void setDataReady(final boolean dataReady) { this.dataReady = dataReady; }
+	CaseRetrievalStatus getStatus() { return status; }
+	boolean isAnimationFinished() { return animationFinished; }
+	IPhone5ScreenResizeUtil getResizeUtil() { return resizeUtil; }
+	PullToRefreshListView getListView() { return listView; }
+	TextView getRetrievalStatusText() { return retrievalStatusText; }
+	TextView getReviewStatusText() { return reviewStatusText; }
+	List<ResponseProfitConflictCaseListItem> getProfitConflictList() { return profitConflictCaseList; }
+	void setProfitConflictList(final List<ResponseProfitConflictCaseListItem> list) { profitConflictCaseList = list; }
+	void setAuditOpinionList(final ArrayList<ResponseProfitConflictAuditListItem> list) { auditOpinionList = list; }
+	void invokeBindCaseBasicInfo(final ResponseCaseConflictRetrievalDetailItem item) { bindCaseBasicInfo(item); }
+	void invokeBindAdversaryBlock(final ResponseCaseConflictRetrievalDetailItem item) { bindAdversaryBlock(item); }
+	void invokeBindRetrievalResult(final ResponseCaseConflictRetrievalDetailItem item) { bindRetrievalResult(item); }
+	void invokeBindLawsuitBasicInfo(final ResponseCaseConflictRetrievalDetailItem item) { bindLawsuitBasicInfo(item); }
+	void invokeBindProfitConflictResult(final ResponseCaseConflictRetrievalDetailItem item) { bindProfitConflictResult(item); }
+	void invokeRenderAdversaryList(final List<ResponseClientAndAdversaryInfoItem> list) { renderAdversaryList(list); }
+	void invokeRenderClientAdversaryList(final List<ResponseClientAndAdversaryInfoItem> list) { renderClientAdversaryList(list); }
+	void invokeRefreshProfitConflictList() { refreshProfitConflictList(); }
+	void invokeRefreshProfitConflictBlock() { refreshProfitConflictBlock(); }
+
 }

@@ -28,7 +28,7 @@ class DetailLoadCallback
 	final CaseConflictRetrievalInfoActivity activity;
 
 	@Override
-	public TaskResult<ResponseCaseConflictRetrievalDetail> sendRequest(final RequestCaseConflictRetrievalInfo tp) {
+	public TaskResult<ResponseCaseConflictRetrievalDetail> execute(final RequestCaseConflictRetrievalInfo tp) {
 		return WritService.getInstance()
 				.fetchCaseConflictDetail(tp, activity);
 	}

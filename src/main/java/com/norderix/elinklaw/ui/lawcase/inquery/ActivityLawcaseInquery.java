@@ -736,7 +736,7 @@ public class ActivityLawcaseInquery extends MainBaseActivity implements View.OnC
             case R.id.customer_doc_record:
                 // Recording starts only after RECORD_AUDIO is granted. A denial does nothing. If
                 // no app handles the record action, a toast is shown instead.
-                PermissionNavigationKt.requestPermission(ActivityLawcaseInquery.this, new PermissionCallback() {
+                PermissionNavigationKt.requestPermissions(ActivityLawcaseInquery.this, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         popupWindow.dismiss();
@@ -763,8 +763,8 @@ public class ActivityLawcaseInquery extends MainBaseActivity implements View.OnC
 
                 break;
             case R.id.customer_doc_shoot:
-                // vibrateDevice is inherited. Its result is not handled in onActivityResult.
-                vibrateDevice();
+                // The camera result comes back through onIntentResult, not onActivityResult.
+                refreshViewModel();
                 break;
             case R.id.customer_doc_doccenter:
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -791,7 +791,7 @@ public class ActivityLawcaseInquery extends MainBaseActivity implements View.OnC
             case R.id.customer_doc_video:
                 // Video capture needs the CAMERA permission. The size limit is 1024 * 750 =
                 // 768,000 bytes.
-                PermissionNavigationKt.requestPermission(ActivityLawcaseInquery.this, new PermissionCallback() {
+                PermissionNavigationKt.requestPermissions(ActivityLawcaseInquery.this, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         popupWindow.dismiss();

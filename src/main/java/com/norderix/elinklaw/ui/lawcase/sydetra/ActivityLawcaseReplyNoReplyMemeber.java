@@ -178,7 +178,7 @@ public class ActivityLawcaseReplyNoReplyMemeber extends
 	private void setupActionBar() {
 		ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
 		actionBarUtils
-				.initActionBar(this, this,
+				.setupModeActionBar(this, this,
 						ActionBarUtils_New.ActionBarMode.NORMAL_MODE,
 						ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarUtils.setTitle(getResources().getString(

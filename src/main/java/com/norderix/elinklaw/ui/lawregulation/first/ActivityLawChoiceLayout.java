@@ -24,13 +24,13 @@ public class ActivityLawChoiceLayout extends MainBaseActivity {
 		String lib = getIntent().getStringExtra("lib");
 		String firstLib = getIntent().getStringExtra("firstLib");
 
-		// All three extras are handed to the fragment before replaceContentFragment. Any absent
+		// All three extras are handed to the fragment before replaceNavFragment. Any absent
 		// extra reaches it as null.
 		FragmentLawChoice mContentFragment = new FragmentLawChoice();
 		mContentFragment.setLibraryId(lib);
 		mContentFragment.setAttachUrl(attachUrl);
 		mContentFragment.setFirstLibId(firstLib);
-		replaceContentFragment(mContentFragment);
+		replaceNavFragment(mContentFragment);
 
 	}
 

@@ -30,7 +30,7 @@ public class ActivityLawRegulationShowFirst extends SearchMenuSlidingActivity im
 	@Override
 	public void onMenuClosed() {
 		// This restores the same touch mode that onCreate sets.
-		getSlidingMenu().setTouchMode(2);
+		getSlidingMenu().setTouchModeAbove(2);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class ActivityLawRegulationShowFirst extends SearchMenuSlidingActivity im
 	@Override
 	public void openSearchMenu() {
 		// The mode is set before super, so the menu being opened already uses mode 0.
-		getSlidingMenu().setTouchMode(0);
+		getSlidingMenu().setTouchModeAbove(0);
 		super.openSearchMenu();
 	}
 
@@ -103,7 +103,7 @@ public class ActivityLawRegulationShowFirst extends SearchMenuSlidingActivity im
 		contentFragment.setLibName(libName);
 		contentFragment.setCurrentNode(node);
 
-		getSlidingMenu().setTouchMode(2);
+		getSlidingMenu().setTouchModeAbove(2);
 		actionBarUtils.setupSearchActionBar(this, this, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarUtils.setTitle(getResources().getString(R.string.lawyer_bdfb));
 		actionBarUtils.showView(R.id.menu);

@@ -158,14 +158,14 @@ public class CommonCardViewLinearLayout extends LinearLayout {
 							0);
 					open = true;
 					((CommonSlideCardViewLinearLayout) getParent())
-							.onSwipeReleased();
+							.notifyDragEnd();
 				} else {
 
 					animateScroll((int) getX(), 0, -(int) (getX())
 							+ ((RelativeLayout.LayoutParams) getLayoutParams()).leftMargin,
 							0);
 					((CommonSlideCardViewLinearLayout) getParent())
-							.onSwipeReleased();
+							.notifyDragEnd();
 				}
 			} else {
 
@@ -174,7 +174,7 @@ public class CommonCardViewLinearLayout extends LinearLayout {
 						0);
 				open = false;
 				((CommonSlideCardViewLinearLayout) getParent())
-						.onOpenCellClosed();
+						.notifyDragStart();
 			}
 
 			requestDisallowInterceptTouchEvent(false);// 通知父类可以拦截Touch事件

@@ -197,7 +197,7 @@ public class FinancialInvoiceLayout extends LinearLayout {
 		attachmentListView.addView(cellView);
 		attachmentListView.syncButtonHeight();
 		addView(attachmentLayout);
-		// The attachment block starts hidden and is revealed by showAttachment.
+		// The attachment block starts hidden and is revealed by setDocName.
 		attachmentLayout.setVisibility(GONE);
 	}
 
@@ -347,7 +347,7 @@ public class FinancialInvoiceLayout extends LinearLayout {
 		}
 	}
 
-	public void showAttachment(String name) {
+	public void setDocName(String name) {
 		if (attachmentLayout.getVisibility() != View.VISIBLE) {
 			// The entry animation runs only when the block is not already visible. The name below
 			// is updated on every call.
@@ -381,7 +381,7 @@ public class FinancialInvoiceLayout extends LinearLayout {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						// After fading out, the upload icon stays invisible and stops taking
-						// clicks until reset or hideAttachment restores it.
+						// clicks until resetItems or clearAttachment restores it.
 						uploadIcon.setAlpha(0);
 						uploadIcon.setClickable(false);
 						attachmentNameView.invalidate();
@@ -393,13 +393,13 @@ public class FinancialInvoiceLayout extends LinearLayout {
 		attachmentNameView.setText(name);
 	}
 
-	public boolean isReady() {
+	public boolean canAddItem() {
 		// computeScrollOffset also advances the scroller. This is false while any height animation
 		// or row removal is still pending.
 		return !scroller.computeScrollOffset() && deletingView == null;
 	}
 
-	public void reset() {
+	public void resetItems() {
 		if (dateText != null) {
 			dateText.setText(null);
 		}
@@ -452,7 +452,7 @@ public class FinancialInvoiceLayout extends LinearLayout {
 		return listChildren;
 	}
 
-	public void hideAttachment() {
+	public void clearAttachment() {
 		if (attachmentLayout != null) {
 			// Measures here too, in case the block is hidden before it was ever shown. The
 			// scroller then runs the height from the full value down to 0.
@@ -490,7 +490,7 @@ public class FinancialInvoiceLayout extends LinearLayout {
 		}
 	}
 
-	public void setClickListeners(OnClickListener listener) {
+	public void initWithContext(OnClickListener listener) {
 		datePickerLayout.setOnClickListener(listener);
 		// 将触摸事件转给父布局
 		datePickerLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -506,6 +506,20 @@ public class FinancialInvoiceLayout extends LinearLayout {
 		addButton.setOnClickListener(listener);
 		addButton = null;
 		uploadIcon.setOnClickListener(listener);
+	}
+
+	/**
+	 * Adds the row of the item just appended to the adapter's list.
+	 */
+	public void addItemView() {
+		notifyDataChanged();
+	}
+
+	/**
+	 * Removes the row at position after its item left the adapter's list.
+	 */
+	public void removeItemView(int position) {
+		notifyDataChanged(position);
 	}
 
 	public void notifyDataChanged(final int... listPosition) {

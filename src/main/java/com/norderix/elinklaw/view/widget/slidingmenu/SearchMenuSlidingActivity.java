@@ -22,7 +22,7 @@ import com.norderix.elinklaw.util.ToastUtil;
 import com.norderix.elinklaw.util.animation.PingPongInterpolator;
 import com.umeng.socialize.utils.Log;
 
-public class SearchMenuSlidingActivity extends MainBaseActivity implements
+public class SearchMenuSlidingActivity extends SlidingFragmentActivity implements
 		View.OnClickListener {
 	public enum Mode {
 

@@ -617,7 +617,7 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 
 	public void applySlideRatio(float ratio) {
 		if(actionBarUtils != null){
-			actionBarUtils.setSlideRatio(ratio);
+			actionBarUtils.setTwoPagesProgress(ratio);
 		}
 		
 		// Example: ratio 0.75 gives ratioTemp 0.5 and ratioTemp2 -0.5. First-page views fade in

@@ -156,7 +156,7 @@ public class HomepageFunctionAdapter extends BaseAdapter implements
 		} else {
 			viewHolder = (HomepageFunctionViewHolder) convertView.getTag();
 		}
-		viewHolder.iconView.setIconFont(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR, functionBlocks[position].getIconFontColorID(),
+		viewHolder.iconView.setIconTextColored(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR, functionBlocks[position].getIconFontColorID(),
 				functionBlocks[position].getIconFontID());
 		// The name's string resource ID is kept as the tag, and onClick switches on it. Set it on
 		// every bind so a recycled view never keeps the previous item's ID.

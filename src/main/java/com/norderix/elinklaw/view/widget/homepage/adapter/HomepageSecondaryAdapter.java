@@ -158,7 +158,7 @@ public class HomepageSecondaryAdapter extends BaseAdapter implements
 		} else {
 			viewHolder = (HomepageSecondaryViewHolder) convertView.getTag();
 		}
-		viewHolder.iconView.setIconFont(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR, functionBlocks[position].getIconFontColorID(),
+		viewHolder.iconView.setIconTextColored(CommonIconFontTextView.ColorMode.SELF_DEFINE_COLOR, functionBlocks[position].getIconFontColorID(),
 				functionBlocks[position].getIconFontID());
 		viewHolder.nameView.setText(functionBlocks[position].getFunctionNameID());
 		// onClick switches on this string resource ID, so it must be set on every bind, recycled
