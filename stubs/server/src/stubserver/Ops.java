@@ -86,7 +86,7 @@ final class Ops {
         kind("invoice", "iv_index", "iv_id");
         kind("folder", "dc_doc_class", "pdc_doc_class", "classID");
         kind("doc", "do_doc_id", "pd_doc_id", "pdc_doc_id", "docID");
-        kind("paper", "do_doc_id", "paperID");
+        kind("paper", "do_doc_id", "paperID", "papered");
         kind("notification", "un_id");
         kind("news", "blt_bulletin_id", "paperID");
         kind("notice", "blt_bulletin_id", "paperID");
@@ -164,10 +164,13 @@ final class Ops {
         TABLE.put("deletenotificationbytype", new Op("notification", Act.DELETE_MATCH, "un_category", "=un_type_id"));
 
         op("case", Act.LIST, "casequery", "casegetApproveList", "caseConflictPreflight");
+        // case management: ca_status "A" asks for the formal cases, ca_is_all "0" for the caller's own
+        rule("casequery", "ca_status=A", "ca_format_status=A");
+        rule("casequery", "ca_is_all=0", "ca_manager=$user");
         rule("casegetApproveList", "ca_status=0", "ca_approve_status=N");
         rule("casegetApproveList", "ca_status=1", "ca_approve_status!=N");
         op("case", Act.SAVE, "createCaseInfo");
-        rule("createCaseInfo", "", "ca_approve_status=N", "ca_format_status=1", "ca_conflict_status=N");
+        rule("createCaseInfo", "", "ca_approve_status=N", "ca_format_status=1", "ca_conflict_status=N", "ca_status_color=#F7931E");
         op("case", Act.DETAIL, "GetCustomerFunction", "casegetbasic", "casegetApproveDetail");
         op("case", Act.CONFLICT_SEND, "SendCaseConfilict");
         op("case", Act.DETAIL, "caseformatdetail", "CaseReasonQuery");
@@ -178,7 +181,7 @@ final class Ops {
         rule("caseformatlist", "ca_format_status=0");
         op("client", Act.LIST, "caseformatclientquery");
         status("case", "ca_format_status", "A", "caseformat");
-        rule("caseformat", "", "ca_status_name=Formal", "cl_client_id=@clientID", "ca_client_id=@clientID");
+        rule("caseformat", "", "ca_status_name=Formal", "ca_status_color=#16A085", "cl_client_id=@clientID", "ca_client_id=@clientID");
 
         // case progress: the segments of a case, their replies, templates, members and attachments
         op("process", Act.PROCESS_VIEW, "caseprocessview");
@@ -214,15 +217,18 @@ final class Ops {
         op("pay", Act.SAVE, "createNormalPay", "createHourPay", "createRiskyPay");
         op("pay", Act.DELETE, "CasePayDelete");
 
+        // conflict requests by ca_conflict_status: "1" waiting for retrieval, "2" retrieved, "3" sent for
+        // approval, "4" returned, "5" approved; "0" = all
         op("conflict", Act.LIST, "casegetconflictlist");
+        rule("casegetconflictlist", "ca_conflict_status=0");
         op("conflict", Act.DETAIL, "casegetconflictdetail");
         op(null, Act.CONFLICT_QUERY, "caseconflictquery");
         op(null, Act.PERSONS, "caseapprovepartnerlist");
         rule("caseapprovepartnerlist", "", "gc_category=Partner");
         status("conflict", "ca_checkor", "=checkor", "casesendcheck");
-        rule("casesendcheck", "", "ca_conflict_status=N", "ca_conflict_status_desc=Waiting");
-        status("conflict", "ca_conflict_status", "A", "caseconflict");
-        status("conflict", "ca_conflict_status", "B", "caseconflictback");
+        rule("casesendcheck", "", "ca_conflict_status=3", "ca_conflict_status_desc=Waiting");
+        status("conflict", "ca_conflict_status", "5", "caseconflict");
+        status("conflict", "ca_conflict_status", "4", "caseconflictback");
         for (String k : new String[]{"caseconflict", "caseconflictback"}) {
             rule(k, "", "ca_conflict_result=@conflict_result", "ca_conflict_memo=@conflict_memo", "csd_list=@record_list",
                     "ca_operator=$name", "ca_oprate_date=$now");
@@ -285,11 +291,13 @@ final class Ops {
         op("leave", Act.ANNUAL, "annualleaveusedinfo");
         op("leave", Act.SAVE, "addvacationapply");
         op("leave", Act.DELETE, "vacationapplydelete");
+        rule("addvacationapply", "", "hrvaa_status=A");
 
         op("feecharge", Act.LIST, "myfeechargelist");
         op("feecharge", Act.DETAIL, "myfeechargeinfo");
         op("feecharge", Act.SAVE, "addfeecharge");
         op("feecharge", Act.DELETE, "myfeechargedelete");
+        rule("addfeecharge", "", "ch_status=N");
 
         op("receive", Act.LIST, "myreceivelist", "receivenocase", "receivenocaseinfo");
         status("receive", "pay_status", "A", "myreceiveoper", "receivenocaseoper");
@@ -297,9 +305,13 @@ final class Ops {
         op("invoice", Act.LIST, "myinvoicelist", "getrelatedbill", "getrelatedcontract");
         op("invoice", Act.SAVE, "addinvoice", "invoiceregister");
         op("invoice", Act.DETAIL, "invoicedetail");
-        status("invoice", "iv_status", "A", "invoicereceive");
-        status("invoice", "iv_status", "X", "invoiceinvalid");
-        status("invoice", "iv_app_status", "B", "invoiceback");
+        status("invoice", "iv_app_status", "C", "invoicereceive");
+        status("invoice", "iv_app_status", "X", "invoiceinvalid");
+        status("invoice", "iv_app_status", "D", "invoiceback");
+        rule("addinvoice", "", "iv_app_status=A");
+        // the list's two tabs: "1" all waiting to be billed (A, D, N), "2" all billed (B, C, X)
+        rule("myinvoicelist", "iv_app_status=1", "iv_app_status!=B", "iv_app_status!=C", "iv_app_status!=X");
+        rule("myinvoicelist", "iv_app_status=2", "iv_app_status!=A", "iv_app_status!=D", "iv_app_status!=N");
 
         op("cooperation", Act.LIST, "cooperationlist");
         op("cooperation", Act.DETAIL, "cooperationdetail");

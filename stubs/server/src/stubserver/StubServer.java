@@ -87,6 +87,25 @@ public final class StubServer {
         return code;
     }
 
+    /** A copy of the stored record of this kind (as in seed.json: "case", "paper" ...) with this id, or null. */
+    public synchronized JsonObject record(String kind, String id) {
+        JsonObject r = store.byId(kind, id);
+        return r == null ? null : r.deepCopy();
+    }
+
+    /** A copy of the seed user with this userID (password, profile ...), or null. */
+    public synchronized JsonObject user(String userID) {
+        for (JsonObject u : users) if (userID.equals(Store.str(u, "userID"))) return u.deepCopy();
+        return null;
+    }
+
+    /** Copies of all stored records of this kind. */
+    public synchronized List<JsonObject> records(String kind) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject r : store.of(kind)) copies.add(r.deepCopy());
+        return copies;
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.baseUrl());
@@ -328,8 +347,9 @@ public final class StubServer {
                 for (String id : ids) {
                     JsonObject item = new JsonObject();
                     item.addProperty("func_id", id);
-                    item.addProperty("func_can_use", String.valueOf(can.contains(new JsonPrimitive(id))
-                            || can.contains(new JsonPrimitive("*"))));
+                    // "1" may use, "0" may not (the app stores "0" as false, anything else as true)
+                    item.addProperty("func_can_use", can.contains(new JsonPrimitive(id))
+                            || can.contains(new JsonPrimitive("*")) ? "1" : "0");
                     list.add(item);
                 }
                 out.add("record_list", list);
@@ -355,7 +375,8 @@ public final class StubServer {
                 out.addProperty("recordCount", String.valueOf(list.size()));
             }
             case MODULES -> {
-                JsonArray all = seed.getAsJsonArray("modules");
+                // the quick-create list ("+" on the home page) has its own items
+                JsonArray all = seed.getAsJsonArray("customaddlist".equalsIgnoreCase(key) ? "createItems" : "modules");
                 JsonArray top = new JsonArray(), rest = new JsonArray();
                 for (JsonElement m : all) ("1".equals(Store.str(m.getAsJsonObject(), "amp_is_top")) ? top : rest).add(m);
                 out.add("record_list", all);
@@ -498,6 +519,7 @@ public final class StubServer {
                     for (JsonObject c : store.pointed(kind, item)) {
                         c.addProperty("ca_conflict_status", "N");
                         JsonObject request = c.deepCopy();
+                        request.addProperty("ca_conflict_status", "1");
                         request.addProperty("ca_conflict_status_desc", "Waiting");
                         request.addProperty("ca_requestor", Store.str(user, "emplId"));
                         request.addProperty("ca_empl_name", Store.str(user, "name"));
@@ -866,6 +888,11 @@ public final class StubServer {
         p.addProperty("gc_dept", Store.str(u, "dept"));
         p.addProperty("gc_category", Store.str(u.getAsJsonObject("profile"), "emp_category_name"));
         p.addProperty("user_dept_name", Store.str(u, "dept"));
+        p.addProperty("user_dept_id", Store.str(u, "deptId"));
+        p.addProperty("user_area_id", Store.str(u.getAsJsonObject("record"), "userAreaID"));
+        p.addProperty("user_category", Store.str(u.getAsJsonObject("record"), "category"));
+        p.addProperty("user_telephone", Store.str(u, "phone"));
+        p.addProperty("record_status", "1");
         p.addProperty("gc_area", Store.str(u, "area"));
         p.addProperty("user_area_name", Store.str(u, "area"));
         p.addProperty("user_phone", Store.str(u, "phone"));
@@ -882,8 +909,9 @@ public final class StubServer {
         p.addProperty("emp_name", Store.str(u, "name"));
         p.addProperty("emp_dept_name", Store.str(u, "dept"));
         p.addProperty("emp_area_name", Store.str(u, "area"));
-        p.addProperty("emp_phone", Store.str(u, "phone"));
-        p.addProperty("emp_email", Store.str(u, "email"));
+        // a saved phone or email (userbasicinfomodify) is kept in the profile
+        if (!p.has("emp_phone")) p.addProperty("emp_phone", Store.str(u, "phone"));
+        if (!p.has("emp_email")) p.addProperty("emp_email", Store.str(u, "email"));
         return p;
     }
 
@@ -892,7 +920,8 @@ public final class StubServer {
     private void upload(HttpExchange ex, byte[] body) throws IOException {
         JsonObject meta = new JsonObject();
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
-            meta.addProperty(headerName(h.getKey()), h.getValue().get(0));
+            // the app URL-encodes each header value (UTF-8)
+            meta.addProperty(headerName(h.getKey()), URLDecoder.decode(h.getValue().get(0), StandardCharsets.UTF_8));
         }
         byte[] data = body;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -988,10 +1017,11 @@ public final class StubServer {
         synchronized (this) {
             if (op.equals("getcategory")) {
                 String parent = q.getOrDefault("parentkey", "0");
-                JsonArray list = new JsonArray();
+                // the categories under the parent, category id to name
+                JsonObject list = new JsonObject();
                 for (JsonElement c : seed.getAsJsonArray("lawCategories")) {
                     String p = Store.str(c.getAsJsonObject(), "ParentKey");
-                    if (parent.isEmpty() || parent.equals(p)) list.add(c);
+                    if (parent.isEmpty() || parent.equals(p)) list.addProperty(Store.str(c.getAsJsonObject(), "Id"), Store.str(c.getAsJsonObject(), "Name"));
                 }
                 out.add("Data", list);
                 out.add("data", list);
@@ -1017,7 +1047,7 @@ public final class StubServer {
                 out.add("Data", data);
                 out.add("data", data);
             }
-            out.addProperty("Code", 0);
+            out.addProperty("Code", "OK");
             out.addProperty("code", 0);
             out.addProperty("mgid", "true");
         }

@@ -188,6 +188,10 @@ public class ServerAccessor {
         if (!StringUtils.isEmpty(privateUrl)) {
             ApiClient.baseUrl = privateUrl;
             ApiClient.fallbackBaseUrl = ApiClient.baseUrl;
+        } else if (mContext != null && !StringUtils.isEmpty(mContext.getSharedPreferences("server", Context.MODE_PRIVATE).getString("login_url", null))) {
+            // no firm address yet (before login): the login server of the "server" setting, as LoginActivity uses it
+            ApiClient.baseUrl = mContext.getSharedPreferences("server", Context.MODE_PRIVATE).getString("login_url", null);
+            ApiClient.fallbackBaseUrl = ApiClient.baseUrl;
         } else {
             if (!ApiClient.TEST_MODE) {
                 ApiClient.baseUrl = "http://www.service.example/";

@@ -604,6 +604,8 @@ public class LoginActivity extends AppCompatActivity
 
         fetchYzmButton = findViewById(R.id.btnFetchYzm_login);
         yzmLayout = findViewById(R.id.llLoginYzm_login);
+        // the divider under the code row, shown with it
+        overlayView = findViewById(R.id.view3);
         passwordLayout = findViewById(R.id.llPassWord);
         userLayout = findViewById(R.id.llUser);
 

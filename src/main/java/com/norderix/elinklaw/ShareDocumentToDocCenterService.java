@@ -522,7 +522,7 @@ public class ShareDocumentToDocCenterService extends IntentService {
 					final Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 					if (uri != null) {
 						resolveUploadFile(intent, upload, uri);
-						buildHeaders(upload, userOffice, userKey);
+						buildHeaders(upload, userKey, userOffice);
 						uploadFile(upload);
 					}
 					break;
@@ -544,7 +544,7 @@ public class ShareDocumentToDocCenterService extends IntentService {
 								public void run() {
 									CommonFileUpload upload = new CommonFileUpload();
 									resolveUploadFile(intent, upload, uri);
-									buildHeaders(upload, userOffice, userKey);
+									buildHeaders(upload, userKey, userOffice);
 									uploadFile(upload);
 								}
 							}.start();

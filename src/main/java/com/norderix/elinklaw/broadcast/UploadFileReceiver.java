@@ -7,6 +7,7 @@ import android.os.Parcelable;
 
 import com.norderix.elinklaw.bean.CommonFileUpload;
 import com.norderix.elinklaw.bean.response.ResponseObject;
+import com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo;
 import com.norderix.elinklaw.task.code.TaskCode;
 import com.norderix.elinklaw.template.ReceiverRegistrarKt;
 import com.norderix.elinklaw.util.JsonHelper;
@@ -43,7 +44,8 @@ public class UploadFileReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (context == null || intent == null || !TaskCode.UPLOAD_BROADCAST.equals(intent.getAction())) {
+		if (context == null || intent == null || !TaskCode.UPLOAD_BROADCAST.equals(intent.getAction())
+				|| FragmentAttachUploadInfo.isListOpen(context.getApplicationContext())) {
 			return;
 		}
 		final List<CommonFileUpload> uploads = new ArrayList<CommonFileUpload>();

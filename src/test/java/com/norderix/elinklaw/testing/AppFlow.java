@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app from its start as a user would: launch, log in, follow the screens it opens. */
 public final class AppFlow {
@@ -31,7 +32,8 @@ public final class AppFlow {
     public static void idleUntil(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            assertTrue("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")",
+                    System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
@@ -78,9 +80,10 @@ public final class AppFlow {
         login.findViewById(R.id.btnLogin_login).performClick();
     }
 
-    /** From the start: privacy accepted, log in with a seed user, and open the home page. */
+    /** From the start: privacy accepted, notifications allowed, log in with a seed user, and open the home page. */
     public static MainActivity loginToHome(String user, String password) {
         LoginCacheHelper.setPrivacyAgreed(app(), true);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         LoginActivity login = launch();
         typeLogin(login, user, password);
         return awaitStart(MainActivity.class);
@@ -88,6 +91,159 @@ public final class AppFlow {
 
     public static MainActivity loginToHome() {
         return loginToHome("lawyer1", "secret1");
+    }
+
+    /**
+     * The cells of the home page (HomepageFunctionFragment: the common functions, the grid, the
+     * middle row and the shortcut row) that open the screen of each module id (amp_id).
+     */
+    private static final java.util.Map<String, Integer> HOME_CELLS = new java.util.HashMap<>();
+    static {
+        HOME_CELLS.put("101", R.string.title_law_case_process);
+        HOME_CELLS.put("102", R.string.title_homepage_law_case_list);
+        HOME_CELLS.put("103", R.string.customer_title);
+        HOME_CELLS.put("104", R.string.customer_doc_doc_center);
+        HOME_CELLS.put("105", R.string.title_homepage_function_court);
+        HOME_CELLS.put("106", R.string.address_title);
+        HOME_CELLS.put("107", R.string.title_homepage_schedule_management);
+        HOME_CELLS.put("108", R.string.title_homepage_working_record);
+        HOME_CELLS.put("501", R.string.title_document_application);
+        HOME_CELLS.put("502", R.string.title_homepage_function_my_leave);
+        HOME_CELLS.put("503", R.string.title_homepage_function_my_reimbursement);
+        HOME_CELLS.put("504", R.string.title_calculator);
+        HOME_CELLS.put("505", R.string.the_lawyer_statement_title);
+        HOME_CELLS.put("506", R.string.credit_management_title);
+        HOME_CELLS.put("507", R.string.title_homepage_collaboration_detail);
+        HOME_CELLS.put("508", R.string.regulation_title);
+        HOME_CELLS.put("509", R.string.interest_conflict_check_title);
+        HOME_CELLS.put("510", R.string.title_homepage_law_case_search);
+        HOME_CELLS.put("511", R.string.homepage_case_conflict_retrieval);
+        HOME_CELLS.put("512", R.string.title_case_turn_into_formal);
+    }
+
+    /**
+     * Taps the home page cell of this module (amp_id): a cell tagged with its UIItem, or else the
+     * home page's own cell for that function (HOME_CELLS), scrolling the home lists to reach it.
+     */
+    public static void clickHomeItem(Activity home, String ampId) {
+        View root = home.getWindow().getDecorView();
+        Integer label = HOME_CELLS.get(ampId);
+        final View[] cell = new View[1];
+        idleUntil("home grid item " + ampId, () -> {
+            cell[0] = findTagged(root, ampId);
+            if (cell[0] == null && label != null) cell[0] = clickableAround(findText(root, home.getString(label)));
+            if (cell[0] == null) scrollLists(root);
+            return cell[0] != null;
+        });
+        cell[0].performClick();
+    }
+
+    private static View clickableAround(View v) {
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v;
+    }
+
+    private static View findTagged(View root, String ampId) {
+        if (root.getTag() instanceof com.norderix.elinklaw.bean.response.homepage.UIItem
+                && ampId.equals(((com.norderix.elinklaw.bean.response.homepage.UIItem) root.getTag()).getAmpId())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findTagged(g.getChildAt(i), ampId);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void scrollLists(View root) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) root.scrollBy(0, 300);
+        else if (root instanceof android.widget.ScrollView || root instanceof androidx.core.widget.NestedScrollView) root.scrollBy(0, 300);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) scrollLists(g.getChildAt(i));
+        }
+    }
+
+    /**
+     * Waits until a view showing this text is under the activity, then taps it: a list row through its
+     * list's item click, anything else through the nearest clickable view around it. A row a list holds
+     * but has not laid out yet (a list of no height in a skeleton layout) counts as well.
+     */
+    public static void tapText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        final View[] hit = new View[1];
+        final Object[] row = new Object[2];
+        idleUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                () -> (hit[0] = findText(root, text)) != null || findRow(root, text, row));
+        View v = hit[0];
+        if (v == null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row[0];
+            int pos = (Integer) row[1];
+            list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        while (v != null) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        throw new AssertionError("nothing to tap around \"" + text + "\"");
+    }
+
+    /** True when the activity shows this text, in a view or in a row one of its lists holds. */
+    public static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        return findText(root, text) != null || findRow(root, text, new Object[2]);
+    }
+
+    /** Finds a list under root holding a row with this text; found[0] = the list, found[1] = the position. */
+    private static boolean findRow(View root, String text, Object[] found) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
+            android.widget.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (findText(adapter.getView(i, null, list), text) != null) {
+                    found[0] = list;
+                    found[1] = i;
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (findRow(g.getChildAt(i), text, found)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result the finished picker set back to the screen that started it for a result. */
+    public static void returnResult(Activity picker, Activity caller) {
+        idleUntil(picker.getClass().getSimpleName() + " to finish with a result", picker::isFinishing);
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast shown, or null. */
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The first view under root showing exactly this text, or null. */

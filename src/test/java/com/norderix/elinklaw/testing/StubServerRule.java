@@ -42,6 +42,10 @@ public class StubServerRule extends ExternalResource {
                 .putString("login_url", server.baseUrl()).commit();
         ApiClient.baseUrl = server.baseUrl();
         ApiClient.fallbackBaseUrl = server.baseUrl();
+        // the address older services keep in a static field (set from the per-firm address on their
+        // first call) would otherwise still name the previous test's server
+        com.norderix.elinklaw.http.Requester.urlDomain = null;
+        com.norderix.elinklaw.http.Requester.serverDomain = null;
     }
 
     @Override

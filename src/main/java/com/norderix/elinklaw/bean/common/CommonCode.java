@@ -14,7 +14,7 @@ public class CommonCode implements Parcelable, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@DatabaseField
+	@DatabaseField(id = true)
 	private String gc_id;
 
 	@DatabaseField

@@ -48,6 +48,13 @@ public class FragmentAttachUploadInfo extends BaseFragment {
     private AttachUploadAdapter adapter;
     private UploadPermissionCheck uploadPermission;
     private final List<CommonFileUpload> uploads = new ArrayList<CommonFileUpload>();
+    /** Lists registered now in the app; while one is, it uploads the broadcast files and UploadFileReceiver leaves them. */
+    private static Context listsApp;
+    private static int openLists;
+
+    public static boolean isListOpen(Context app) {
+        return app == listsApp && openLists > 0;
+    }
 
     private BroadcastReceiver uploadReceiver = new BroadcastReceiver() {
 
@@ -84,6 +91,11 @@ public class FragmentAttachUploadInfo extends BaseFragment {
         listView.setAdapter(adapter);
         refreshAdapter();
         ReceiverRegistrarKt.registerReceiver(getActivity(), uploadReceiver, TaskCode.UPLOAD_BROADCAST);
+        if (listsApp != getActivity().getApplicationContext()) {
+            listsApp = getActivity().getApplicationContext();
+            openLists = 0;
+        }
+        openLists++;
         return rootView;
     }
 
@@ -91,6 +103,7 @@ public class FragmentAttachUploadInfo extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(uploadReceiver);
+        openLists--;
     }
 
     public void setUploadPermission(UploadPermissionCheck uploadPermission) {

@@ -47,6 +47,8 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.ServiceSettings;
+import com.norderix.elinklaw.util.LoginCacheHelper;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
@@ -3001,6 +3003,13 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The search and location SDKs refuse every call until the privacy notice and the user's
+		// consent (recorded at login) have been passed to them.
+		boolean privacyAgreed = LoginCacheHelper.isPrivacyAgreed(this);
+		ServiceSettings.updatePrivacyShow(this, true, true);
+		ServiceSettings.updatePrivacyAgree(this, privacyAgreed);
+		AMapLocationClient.updatePrivacyShow(this, true, true);
+		AMapLocationClient.updatePrivacyAgree(this, privacyAgreed);
 		initActionBar();
 		setContentView(R.layout.activity_locate_utilize);
 		

@@ -157,6 +157,8 @@ public class LawRegulationTabsFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Tabs are shown, and their listeners called, only in the tabs navigation mode.
+		this.activity.getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		
 		// The selected tab has to be styled first, because that call sets tabMargin, which every
 		// later restoreTabMargin uses.

@@ -1,0 +1,304 @@
+package com.norderix.elinklaw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norderix.elinklaw.sqlite.home.SQLiteUserPower;
+import com.norderix.elinklaw.testing.AppFlow;
+import com.norderix.elinklaw.testing.Lists;
+import com.norderix.elinklaw.ui.news.ActivityNewsList;
+import com.norderix.elinklaw.testing.StubServerRule;
+import com.norderix.elinklaw.ui.customer.ActivityMyCustomer;
+import com.norderix.elinklaw.ui.news.ActivityNewsDetail;
+import com.norderix.elinklaw.util.LoginCacheHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.net.ApiClient;
+
+/** Issue 8: the start and the home shell, each job from LoginActivity against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    @Rule public StubServerRule server = new StubServerRule();
+
+    private static Fragment privacyDialog(LoginActivity login) {
+        AppFlow.idleUntil("fragments", () -> true);
+        return login.getSupportFragmentManager().findFragmentByTag("privacy");
+    }
+
+    /** Job 1: the privacy dialog at the first start; declined it is asked again, accepted it is kept. */
+    @Test
+    public void launch_privacyDeclinedIsAskedAgain_acceptedIsKept() {
+        LoginActivity login = AppFlow.launch();
+        Fragment dialog = privacyDialog(login);
+        assertNotNull("privacy dialog at first start", dialog);
+        dialog.requireView().findViewById(R.id.privacy_left).performClick();
+        assertNull("declined dialog closes", privacyDialog(login));
+        assertFalse(LoginCacheHelper.isPrivacyAgreed(AppFlow.app()));
+
+        login = AppFlow.launch();
+        dialog = privacyDialog(login);
+        assertNotNull("asked again after declining", dialog);
+        dialog.requireView().findViewById(R.id.privacy_check).performClick();
+        dialog.requireView().findViewById(R.id.privacy_right).performClick();
+        assertNull(privacyDialog(login));
+        assertTrue(LoginCacheHelper.isPrivacyAgreed(AppFlow.app()));
+
+        assertNull("consent kept at the next start", privacyDialog(AppFlow.launch()));
+    }
+
+    /** Job 2: an empty password sends nothing and stays on the login screen. */
+    @Test
+    public void login_emptyPasswordIsRefused() {
+        LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
+        shadowOf(AppFlow.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        LoginActivity login = AppFlow.launch();
+        AppFlow.typeLogin(login, "lawyer1", "");
+        AppFlow.idleUntil("login screen settles", () -> true);
+        try { Thread.sleep(500); } catch (InterruptedException e) { throw new AssertionError(e); }
+        AppFlow.idleUntil("login screen settles", () -> true);
+        assertNull(LoginCacheHelper.getLoginUser(AppFlow.app()));
+        assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    /** Job 2: a wrong password shows the server's message. */
+    @Test
+    public void login_wrongPasswordShowsServerMessage() {
+        LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
+        shadowOf(AppFlow.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        LoginActivity login = AppFlow.launch();
+        AppFlow.typeLogin(login, "lawyer1", "wrong");
+        AppFlow.idleUntil("the server's refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("user name or password is wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(LoginCacheHelper.getLoginUser(AppFlow.app()));
+    }
+
+    /** Job 2: an SMS account gets the code field, asks for a code and logs in with it. */
+    @Test
+    public void login_smsAccountLogsInWithCode() {
+        LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
+        shadowOf(AppFlow.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        LoginActivity login = AppFlow.launch();
+        View codeRow = login.findViewById(R.id.llLoginYzm_login);
+        AppFlow.typeLogin(login, "lawyer2", "secret2");
+        AppFlow.idleUntil("the code field", () -> codeRow.getVisibility() == View.VISIBLE);
+        assertEquals(login.getString(R.string.login_sms_info), ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.btnFetchYzm_login).performClick();
+        AppFlow.idleUntil("an SMS code", () -> server.server().smsCode("lawyer2") != null);
+        AppFlow.idleUntil("the SMS id", () -> !login.findViewById(R.id.btnFetchYzm_login).isEnabled());
+        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.server().smsCode("lawyer2"));
+        login.findViewById(R.id.btnLogin_login).performClick();
+        assertNotNull(AppFlow.awaitStart(MainActivity.class));
+        assertNotNull(LoginCacheHelper.getLoginUser(AppFlow.app()));
+    }
+
+    /** Job 2: the firm's address from login is saved and used, and checkfunc's answers are stored. */
+    @Test
+    public void login_savesFirmAddressAndPermissions() {
+        AppFlow.loginToHome("assistant1", "secret3");
+        assertEquals(server.baseUrl(), LoginCacheHelper.getPrivateLogin(AppFlow.app()));
+        assertEquals(server.baseUrl(), ApiClient.baseUrl);
+        String userKey = LoginCacheHelper.getLoginUser(AppFlow.app()).getUserKey();
+        SQLiteDatabase db = new SQLiteUserPower(AppFlow.app()).getReadableDatabase();
+        AppFlow.idleUntil("checkfunc stored", () -> {
+            try (Cursor c = db.rawQuery("select func_can_use from user_power_list where user_key = ? and func_id = ?",
+                    new String[]{userKey, "010-040-050"})) {
+                return c.moveToFirst();
+            }
+        });
+        try (Cursor c = db.rawQuery("select func_can_use from user_power_list where user_key = ? and func_id = ?",
+                new String[]{userKey, "010-040-050"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("false", c.getString(0));
+        }
+    }
+
+    /** Job 2: remembered credentials log in again at the next start. */
+    @Test
+    public void login_rememberedCredentialsAutoLoginAtNextStart() {
+        LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
+        shadowOf(AppFlow.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        LoginActivity login = AppFlow.launch();
+        login.findViewById(R.id.llRemember_login).performClick();
+        AppFlow.typeLogin(login, "lawyer1", "secret1");
+        AppFlow.awaitStart(MainActivity.class);
+
+        LoginActivity next = AppFlow.launch();
+        assertEquals("lawyer1", ((EditText) next.findViewById(R.id.etUserAccount_login)).getText().toString());
+        assertNotNull(AppFlow.awaitStart(MainActivity.class));
+    }
+
+    /** Job 3: the home grid shows the server's modules and a function cell opens its screen. */
+    @Test
+    public void home_gridShowsModulesAndOpensCustomers() {
+        MainActivity home = AppFlow.loginToHome();
+        View root = home.getWindow().getDecorView();
+        AppFlow.idleUntil("the server modules", () -> AppFlow.findText(root, "Conflict retrieval") != null);
+        AppFlow.clickHomeItem(home, "103");
+        assertNotNull(AppFlow.awaitStart(ActivityMyCustomer.class));
+    }
+
+    /** Job 6: a pushed notification's intent opens the matching detail screen. */
+    @Test
+    public void push_requestKeyOpensTheNewsDetail() {
+        AppFlow.loginToHome();
+        Intent push = new Intent(AppFlow.app(), MainActivity.class);
+        push.putExtra("requestKey", "newsgetdetail");
+        push.putExtra("newsId", "9101");
+        push.putExtra("type", 0);
+        Robolectric.buildActivity(MainActivity.class, push).setup();
+        ActivityNewsDetail detail = AppFlow.awaitStart(ActivityNewsDetail.class);
+        View root = detail.getWindow().getDecorView();
+        AppFlow.idleUntil("the news title", () -> AppFlow.findText(root, "Office closed on 1 January") != null);
+    }
+
+    /** Job 9: logout returns to the login screen with the cached user cleared. */
+    @Test
+    public void logout_returnsToLoginWithUserCleared() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.idleUntil("the profile header", () -> home.findViewById(R.id.customer_information) != null);
+        home.findViewById(R.id.customer_information).performClick();
+        AppFlow.awaitStart(com.norderix.elinklaw.ui.new_personal_center.HomepagePersonalSettingActivity.class)
+                .findViewById(R.id.setting).performClick();
+        com.norderix.elinklaw.ui.new_personal_center.ActivitySetting settings =
+                AppFlow.awaitStart(com.norderix.elinklaw.ui.new_personal_center.ActivitySetting.class);
+        settings.findViewById(R.id.btn_getout).performClick();
+        LoginActivity login = AppFlow.awaitStart(LoginActivity.class);
+        assertNull(LoginCacheHelper.getLoginUser(AppFlow.app()));
+        assertEquals("", ((EditText) login.findViewById(R.id.etUserPass_login)).getText().toString());
+    }
+
+    private static void tab(MainActivity home, int index) {
+        home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(index).performClick();
+        AppFlow.idleUntil("tab " + index, () -> true);
+    }
+
+    /** Job 4: the notifications tab lists the notifications; opening one marks it read on the server. */
+    @Test
+    public void notifications_openedNotificationIsMarkedRead() {
+        MainActivity home = AppFlow.loginToHome();
+        tab(home, 1);
+        Lists.tap(home, "Schedule to confirm");
+        AppFlow.idleUntil("marked read", () ->
+                "A".equals(server.server().record("notification", "9001").get("un_status").getAsString()));
+    }
+
+    /** Job 5: the replies tab lists the unread process replies; the last tab shows the firm's homepage. */
+    @Test
+    public void replies_unreadRepliesListedAndFirmHomepageShown() {
+        MainActivity home = AppFlow.loginToHome();
+        tab(home, 2);
+        Lists.awaitText(home, "Uploaded the bank statements.");
+        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        tab(home, 3);
+        AppFlow.idleUntil("the firm homepage", () -> {
+            android.webkit.WebView web = findWebView(home.getWindow().getDecorView());
+            return web != null && web.getUrl() != null && web.getUrl().startsWith("http");
+        });
+    }
+
+    private static android.webkit.WebView findWebView(View root) {
+        if (root instanceof android.webkit.WebView) return (android.webkit.WebView) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.webkit.WebView w = findWebView(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private boolean collected(String newsId) {
+        for (com.google.gson.JsonObject c : server.server().records("collection")) {
+            if (c.has("collect_key_id") && newsId.equals(c.get("collect_key_id").getAsString())) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Job 7: a news item opened from the home page is added to the favourites and removed again.
+     * (The favourites centre embeds its tabs with LocalActivityManager, which Robolectric's SDK 35
+     * cannot start, so its listing is not followed here.)
+     */
+    @Test
+    public void news_addedToFavouritesListedAndRemoved() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.idleUntil("the news cell", () -> home.findViewById(R.id.noticelist) != null);
+        home.findViewById(R.id.noticelist).performClick();
+        ActivityNewsList list = AppFlow.awaitStart(ActivityNewsList.class);
+        AppFlow.tapText(list, list.getString(R.string.news_title_news));
+        Lists.tap(list, "Office closed on 1 January");
+        ActivityNewsDetail detail = AppFlow.awaitStart(ActivityNewsDetail.class);
+        Lists.awaitText(detail, "The office is closed on New Year");
+        detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
+        AppFlow.idleUntil("the favourite stored", () -> collected("9101"));
+        AppFlow.idleUntil("the app told", () -> detail.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
+        AppFlow.idleUntil("the favourite removed", () -> !collected("9101"));
+    }
+
+    /** Job 9: the version check at start asks the server and, the app being current, shows nothing. */
+    @Test
+    public void version_currentAppShowsNoUpdate() {
+        AppFlow.loginToHome();
+        try { Thread.sleep(1000); } catch (InterruptedException e) { throw new AssertionError(e); }
+        AppFlow.idleUntil("start settles", () -> true);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no update dialog", shown == null || !shown.isShowing());
+    }
+
+    /** Job 3: the "+" button lists the quick-create items of the server; one opens its create screen. */
+    @Test
+    public void home_plusListOpensCreateScreen() {
+        MainActivity home = AppFlow.loginToHome();
+        try { Thread.sleep(500); } catch (InterruptedException e) { throw new AssertionError(e); }
+        AppFlow.idleUntil("the quick-create items", () -> true);
+        android.view.ViewGroup bar = home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout);
+        ((android.view.ViewGroup) bar.getChildAt(2)).getChildAt(0).performClick();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        final View[] item = new View[1];
+        AppFlow.idleUntil("the create-schedule item", () ->
+                (item[0] = AppFlow.findText(dialog, home.getString(R.string.title_create_schedule))) != null);
+        View v = item[0];
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        String create = com.norderix.elinklaw.ui.schedule.ScheduleManagementAddActivity.class.getName();
+        AppFlow.idleUntil("the create screen asked for", () -> {
+            Intent next = shadowOf(AppFlow.app()).getNextStartedActivity();
+            return next != null && next.getComponent() != null && create.equals(next.getComponent().getClassName());
+        });
+    }
+
+    /** Job 9: a crash caught by the app's crash handler is reported to the server (createmobilebuglog). */
+    @Test
+    public void crash_isReportedToTheServer() throws Exception {
+        AppFlow.loginToHome();
+        java.lang.reflect.Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
+        handle.setAccessible(true);
+        handle.invoke(CrashHandler.getInstance(), new IllegalStateException("home crashed"));
+        AppFlow.idleUntil("the bug log stored", () -> server.server().records("buglog").stream()
+                .anyMatch(b -> b.toString().contains("home crashed")));
+    }
+}
