@@ -190,7 +190,7 @@ final class Ops {
         rule("caseprocessregister", "", "ca_case_id=@caseID", "ywcp_modify_date=$now");
         op("cpreply", Act.LIST, "caseprocessitemreplylist");
         op("cpreply", Act.SAVE, "caseprocessreply");
-        rule("caseprocessreply", "", "cpr_ywcp_id=@ywcpID", "cpr_isread=0");
+        rule("caseprocessreply", "", "cpr_ywcp_id=@ywcpID", "cpr_isread=0", "cpr_canset=1");
         status("cpreply", "cpr_isread", "1", "caseprocessreplyread");
         op("cpreply", Act.DELETE, "caseprocessreplydelete");
         op("template", Act.LIST, "caseprocesstemplatelist");

@@ -99,6 +99,11 @@ public final class StubServer {
         return null;
     }
 
+    /** Stores a record of this kind as an add does, and returns it with its id. */
+    public synchronized JsonObject save(String kind, JsonObject record) {
+        return store.save(kind, record);
+    }
+
     /** Copies of all stored records of this kind. */
     public synchronized List<JsonObject> records(String kind) {
         List<JsonObject> copies = new ArrayList<>();
@@ -1013,10 +1018,13 @@ public final class StubServer {
     // ---- law database ----
 
     private void lawDatabase(HttpExchange ex, String op, Map<String, String> q) throws IOException {
+        System.out.println("stubserver: db/" + op + " " + q);
         JsonObject out = new JsonObject();
         synchronized (this) {
             if (op.equals("getcategory")) {
                 String parent = q.getOrDefault("parentkey", "0");
+                // the top ("0") of a library is the level under the library's own node
+                if (parent.equals("0") && !q.getOrDefault("library", "").isEmpty()) parent = q.get("library");
                 // the categories under the parent, category id to name
                 JsonObject list = new JsonObject();
                 for (JsonElement c : seed.getAsJsonArray("lawCategories")) {

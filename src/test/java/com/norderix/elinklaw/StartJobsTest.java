@@ -104,7 +104,7 @@ public class StartJobsTest {
         assertEquals(login.getString(R.string.login_sms_info), ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.btnFetchYzm_login).performClick();
         AppFlow.idleUntil("an SMS code", () -> server.server().smsCode("lawyer2") != null);
-        AppFlow.idleUntil("the SMS id", () -> !login.findViewById(R.id.btnFetchYzm_login).isEnabled());
+        AppFlow.idleUntil("the code sent", () -> login.getString(R.string.login_yzm_info).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.server().smsCode("lawyer2"));
         login.findViewById(R.id.btnLogin_login).performClick();
         assertNotNull(AppFlow.awaitStart(MainActivity.class));
@@ -300,5 +300,26 @@ public class StartJobsTest {
         handle.invoke(CrashHandler.getInstance(), new IllegalStateException("home crashed"));
         AppFlow.idleUntil("the bug log stored", () -> server.server().records("buglog").stream()
                 .anyMatch(b -> b.toString().contains("home crashed")));
+    }
+
+    /** Job 4: in edit mode a chosen notification is deleted on the server. */
+    @Test
+    public void notifications_chosenNotificationIsDeleted() {
+        MainActivity home = AppFlow.loginToHome();
+        tab(home, 1);
+        Lists.awaitText(home, "Work log approved");
+        home.findViewById(R.id.addfile).performClick();
+        final View[] check = new View[1];
+        AppFlow.idleUntil("the row's check box", () -> {
+            View title = AppFlow.findText(home.getWindow().getDecorView(), "Work log approved");
+            View row = title;
+            while (row != null && row.findViewById(R.id.ivChose) == null) row = (View) row.getParent();
+            check[0] = row == null ? null : row.findViewById(R.id.ivChose);
+            return check[0] != null && check[0].hasOnClickListeners();
+        });
+        check[0].performClick();
+        home.findViewById(R.id.messageDelete).performClick();
+        AppFlow.idleUntil("deleted on the server", () -> server.server().record("notification", "9002") == null);
+        assertNotNull(server.server().record("notification", "9001"));
     }
 }

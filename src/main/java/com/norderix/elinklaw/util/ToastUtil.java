@@ -8,9 +8,8 @@ import android.widget.Toast;
  */
 public class ToastUtil {
     public static void showLongMessage(Context ctx, int info) {
-        // The int is shown as its digits, not looked up as a string resource. 1 is
-        // Toast.LENGTH_LONG and 0 is LENGTH_SHORT.
-        Toast.makeText(ctx, String.valueOf(info), 1).show();
+        // info is a string resource. 1 is Toast.LENGTH_LONG and 0 is LENGTH_SHORT.
+        Toast.makeText(ctx, info, 1).show();
     }
 
     public static void showLongText(Context ctx, String message) {

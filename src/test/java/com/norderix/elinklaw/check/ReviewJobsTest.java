@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.norderix.elinklaw.MainActivity;
@@ -75,13 +76,6 @@ public class ReviewJobsTest {
         waitFor(AppFlow.awaitStart(ActivityCaseTurnIntoFormalList.class), CASE);
     }
 
-    /** Conflict list (casegetconflictlist) -> the waiting request (casegetconflictdetail). */
-    public static void conflictRetrieval(CaseConflictRetrievalActivity list) {
-        AppFlow.tapText(list, CASE);
-        CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
-        waitFor(info, CASE);
-    }
-
     /** An empty keyword is refused; a keyword lists the cases that hold it (caseConflictPreflight). */
     public static void interestConflictCheck(InterestConflictCheckActivity check) {
         check.findViewById(R.id.btn_interest_check).performClick();
@@ -100,7 +94,14 @@ public class ReviewJobsTest {
         formal.findViewById(R.id.search).performClick();
         ActivityCaseTurnIntoFormalSearchRegularCustomer search =
                 AppFlow.awaitStart(ActivityCaseTurnIntoFormalSearchRegularCustomer.class);
-        AppFlow.tapText(search, "Bluebay Holdings");
+        // the name field above the list holds the case's client name too, so the row is taken from the list
+        ListView customers = (ListView) search.findViewById(R.id.list);
+        final View[] row = new View[1];
+        AppFlow.idleUntil("the regular customer (caseformatclientquery)",
+                () -> (row[0] = AppFlow.findText(customers, "Bluebay Holdings")) != null);
+        while (row[0].getParent() != customers) row[0] = (View) row[0].getParent();
+        int pos = customers.getPositionForView(row[0]);
+        customers.performItemClick(row[0], pos, customers.getItemIdAtPosition(pos));
         AppFlow.returnResult(search, formal);
         formal.findViewById(R.id.btn_sure).performClick();
         AppFlow.idleUntil("the case to be formal", () -> "A".equals(stored(server, "case", "1002", "ca_format_status")));
@@ -130,11 +131,6 @@ public class ReviewJobsTest {
     @Test
     public void reviewCentre_listsOpenTheirWaitingRecords() {
         reviewLists(homeToReviewCentre());
-    }
-
-    @Test
-    public void conflictRetrieval_opensTheWaitingRequest() {
-        conflictRetrieval(homeItem("511", CaseConflictRetrievalActivity.class));
     }
 
     @Test

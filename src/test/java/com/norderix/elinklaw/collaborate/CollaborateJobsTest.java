@@ -7,6 +7,15 @@ import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.collaborate.CollaborateCommentListActivity;
 import com.norderix.elinklaw.ui.collaborate.CollaborateInformationActivity;
 import com.norderix.elinklaw.ui.collaborate.CollaborateInformationDetailActivity;
+import com.norderix.elinklaw.ui.collaborate.CollaborateInformationEditingActivity;
+import com.norderix.elinklaw.ui.collaborate.SelectRequirementTypeActivity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,5 +47,28 @@ public class CollaborateJobsTest {
         detail.findViewById(R.id.common_action_bar_comment).performClick();
         CollaborateCommentListActivity comments = AppFlow.awaitStart(CollaborateCommentListActivity.class);
         AppFlow.idleUntil("the seed comment", () -> AppFlow.findText(comments.getWindow().getDecorView(), "We can help, please call.") != null);
+    }
+
+    static void awaitToast(String expected) {
+        AppFlow.idleUntil("toast " + expected, () -> expected.equals(AppFlow.lastToast()));
+    }
+
+    /** A new post (the quick-create list's screen): each empty field is refused in form order; the type comes from the server's list. */
+    @Test
+    public void post_refusesEmptyFieldsAndPicksType() {
+        AppFlow.loginToHome();
+        CollaborateInformationEditingActivity edit = Robolectric.buildActivity(CollaborateInformationEditingActivity.class).setup().get();
+        edit.findViewById(R.id.btn_sure).performClick();
+        awaitToast(edit.getString(R.string.collaborate_editing_input_title_hint));
+        ((EditText) edit.findViewById(R.id.et_collaborate_title)).setText("Expert witness needed");
+        edit.findViewById(R.id.btn_sure).performClick();
+        awaitToast(edit.getString(R.string.collaborate_editing_input_requirement_type_hint));
+        edit.findViewById(R.id.tv_requirement_type).performClick();
+        SelectRequirementTypeActivity pick = AppFlow.awaitStart(SelectRequirementTypeActivity.class);
+        AppFlow.tapText(pick, "Litigation");
+        AppFlow.returnResult(pick, edit);
+        assertEquals("Litigation", ((TextView) edit.findViewById(R.id.tv_requirement_type)).getText().toString());
+        edit.findViewById(R.id.btn_sure).performClick();
+        awaitToast(edit.getString(R.string.collaborate_editing_input_realm_hint));
     }
 }

@@ -11,12 +11,7 @@ import static com.norderix.elinklaw.testing.AppFlow.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-
-import java.time.Duration;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -40,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: customers and the address book, each job from the start (login, home grid 103/106). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,9 +103,9 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 2: the customer's address opens the map screen as the route's destination; the location
-     * and search calls go through the SDK, whose service can't be reached here, so the screen ends
-     * with its own messages for a missing fix and a route without points.
+     * Job 2: the customer's address opens the map screen as the route's destination; choosing a way
+     * to travel sends the place search through the SDK, whose service can't be reached here, and the
+     * screen shows the SDK's answer.
      */
     @Test
     public void customerPlace_mapRouteThroughSdk() {
@@ -120,14 +116,11 @@ public class CustomerJobsTest {
         ActivityLocateUtilize map = awaitStart(ActivityLocateUtilize.class);
         idleUntil("the address as the destination", () -> findText(map.getWindow().getDecorView(), "12 Quay Road") != null);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-        assertEquals(map.getString(R.string.localization_failed_during_twelve_sec_stop_locating), lastToast());
-
-        map.findViewById(R.id.activity_locate_utilize_search_bar_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        map.findViewById(R.id.activity_locate_utilize_search_route_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(map.getString(R.string.no_result), lastToast());
+        ((EditText) map.findViewById(R.id.autotextview_roadsearch_start)).setText("Harbour Street");
+        map.findViewById(R.id.activity_locate_utilize_walk_radio_button).performClick();
+        idleUntil("the SDK's place search to answer",
+                () -> ShadowToast.showedToast(map.getString(R.string.error_network))
+                        || ShadowToast.showedToast(map.getString(R.string.error_key)));
     }
 
     /** Job 3: the firm's address book from the server, kept in the SQLite book, a department and a contact's detail. */

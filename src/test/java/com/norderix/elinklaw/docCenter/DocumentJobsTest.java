@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: document centre, documents shared in, document applications, document review. */
@@ -59,7 +60,10 @@ public class DocumentJobsTest {
         // another app shares the file into the app: the launcher activity gets ACTION_SEND
         Intent send = new Intent(Intent.ACTION_SEND).setClass(AppFlow.app(), LoginActivity.class)
                 .setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
-        Robolectric.buildActivity(LoginActivity.class, send).setup();
+        ActivityController<LoginActivity> sheet = Robolectric.buildActivity(LoginActivity.class, send);
+        // the share sheet starts the screen in the sending app's task, not as a task root
+        shadowOf(sheet.get()).setIsTaskRoot(false);
+        sheet.create();
         Intent service = shadowOf(AppFlow.app()).getNextStartedService();
         assertNotNull("no upload service started", service);
         assertEquals(ShareDocumentToDocCenterService.class.getName(), service.getComponent().getClassName());

@@ -3,9 +3,12 @@ package com.norderix.elinklaw.lawregulation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import com.google.gson.JsonObject;
+import com.norderix.elinklaw.LoginActivity;
+import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
@@ -18,7 +21,6 @@ import com.norderix.elinklaw.util.LoginCacheHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Issue 17, job 1: the law regulation library, from the home grid. */
@@ -26,35 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 public class RegulationJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
 
-    @org.junit.Before
-    public void debugLog() { // TEMP
-        if (System.getenv("T17_DIRECT") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
-    /** Home page, then the grid item "law regulations". */
+    /** Login with "remember me" ticked (the home page shows the regulation cell to a remembered account), then that cell. */
     static ActivityLawRegulationList openRegulations() {
-        if (System.getenv("T17_DIRECT") != null) { // TEMP debug until login reaches home
-            directLogin(AppFlow.app().getSharedPreferences("private_login", 0).getString("private_login", ""));
-            return Robolectric.buildActivity(ActivityLawRegulationList.class).setup().get();
-        }
-        AppFlow.clickHomeItem(AppFlow.loginToHome(), "508");
+        LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
+        shadowOf(AppFlow.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        LoginActivity login = AppFlow.launch();
+        login.findViewById(R.id.llRemember_login).performClick();
+        AppFlow.typeLogin(login, "lawyer1", "secret1");
+        AppFlow.clickHomeItem(AppFlow.awaitStart(MainActivity.class), "508");
         return AppFlow.awaitStart(ActivityLawRegulationList.class);
-    }
-
-    /** TEMP debug: the login request sent by hand, its session and user stored as the login screen stores them. */
-    public static void directLogin(String base) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(base + "mobile/mobileinterface_new.ashx").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write("{\"requestKey\":\"login\",\"fields\":{\"userID\":\"lawyer1\",\"password\":\"secret1\"}}".getBytes("UTF-8"));
-            String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
-            LoginCacheHelper.saveCookie(AppFlow.app(), c.getHeaderField("Set-Cookie"));
-            LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
-            com.google.gson.JsonObject rec = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("record");
-            LoginCacheHelper.saveLoginUser(AppFlow.app(), new com.google.gson.Gson().fromJson(rec, com.norderix.elinklaw.bean.response.login.ResponseUserLogin.class));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.norderix.elinklaw.sqlite.worklog.TimerDatabaseHelper;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.lawyercalculator.ActivityDaysCalculator;
+import com.norderix.elinklaw.ui.lawyercalculator.ActivityLoanInterestCalculation;
 import com.norderix.elinklaw.ui.lawyercalculator.ActivityLogTimer;
 import com.norderix.elinklaw.ui.lawyercalculator.ActivityTotalLawyerCalculatorSelectList;
 import com.norderix.elinklaw.ui.tools.ActionLayerCalculateActivity;
@@ -86,6 +87,16 @@ public class CalculatorJobsTest {
         calc.findViewById(R.id.btn_start_cal).performClick();
         // 100,000 at 8% + 400,000 at 6%
         AppFlow.idleUntil("the fee", () -> AppFlow.findText(calc.getWindow().getDecorView(), "32000.00") != null);
+    }
+
+    /** The loan interest is asked of the server only once the principal is typed: without it the calculation is refused. */
+    @Test
+    public void loanInterest_refusedWithoutPrincipal() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        AppFlow.tapText(list, list.getString(R.string.title_loan_interest_calculation));
+        ActivityLoanInterestCalculation loan = AppFlow.awaitStart(ActivityLoanInterestCalculation.class);
+        loan.findViewById(R.id.btn_start_cal).performClick();
+        awaitToast(loan.getString(R.string.please_input_money_hint));
     }
 
     @Test

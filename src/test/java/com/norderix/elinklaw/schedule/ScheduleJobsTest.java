@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.fragment.home.schedule.WorkingScheduleFragment;
@@ -23,6 +24,10 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,14 +48,23 @@ public class ScheduleJobsTest {
 
     @Test
     public void schedule_calendarShowsMyItemOnItsDay() {
+        // an item of today, made from the seed's hearing preparation, so the calendar's month holds it
+        Calendar today = Calendar.getInstance();
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today.getTime());
+        JsonObject item = server.server().records("schedule").get(0);
+        item.remove("sc_schedule_id");
+        item.addProperty("sc_title", "Client call");
+        item.addProperty("sc_start_date", day + " 09:00");
+        item.addProperty("sc_end_date", day + " 10:00");
+        server.server().save("schedule", item);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "107");
         ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
         WorkingScheduleFragment calendar = fragment(schedule, WorkingScheduleFragment.class);
-        // the user taps the 18th, the day of the seed's hearing preparation, once the month has loaded
-        AppFlow.idleUntil("the month's schedule on the 18th", () -> {
-            calendar.onDateSelected(0, 2026, 12, 18);
-            return Lists.containing(schedule.getWindow().getDecorView(), "Hearing preparation") != null;
+        // the user taps today once the month has loaded
+        AppFlow.idleUntil("the month's schedule on today", () -> {
+            calendar.onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+            return Lists.containing(schedule.getWindow().getDecorView(), "Client call") != null;
         });
     }
 

@@ -26,11 +26,10 @@ import com.norderix.elinklaw.ui.workingrecord.WorkingRecordActivityHomeNew;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17, jobs 2 and 3: the profile and the settings, from the home header. */
+/** Issue 17, jobs 2 to 4: the profile and the settings from the home page's profile button, a code picker from a form. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
@@ -68,16 +67,10 @@ public class SettingsJobsTest {
 
     /** Home page, then the profile button of its header: the personal page with the user's name. */
     HomepagePersonalSettingActivity openPersonal() {
-        HomepagePersonalSettingActivity personal;
-        if (System.getenv("T17_DIRECT") != null) { // TEMP debug until login reaches home
-            com.norderix.elinklaw.lawregulation.RegulationJobsTest.directLogin(server.baseUrl());
-            personal = Robolectric.buildActivity(HomepagePersonalSettingActivity.class).setup().get();
-        } else {
-            MainActivity home = AppFlow.loginToHome();
-            AppFlow.idleUntil("the home header", () -> home.findViewById(R.id.header_constraint) != null);
-            click(home, R.id.header_constraint);
-            personal = AppFlow.awaitStart(HomepagePersonalSettingActivity.class);
-        }
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.idleUntil("the profile button", () -> home.findViewById(R.id.customer_information) != null);
+        click(home, R.id.customer_information);
+        HomepagePersonalSettingActivity personal = AppFlow.awaitStart(HomepagePersonalSettingActivity.class);
         waitText(personal, "Alex Chen");
         return personal;
     }
@@ -146,14 +139,8 @@ public class SettingsJobsTest {
 
     @Test
     public void codePickerFromAForm() {
-        WorkingRecordActivityHomeNew worklog;
-        if (System.getenv("T17_DIRECT") != null) { // TEMP debug until login reaches home
-            com.norderix.elinklaw.lawregulation.RegulationJobsTest.directLogin(server.baseUrl());
-            worklog = Robolectric.buildActivity(WorkingRecordActivityHomeNew.class).setup().get();
-        } else {
-            AppFlow.clickHomeItem(AppFlow.loginToHome(), "108");
-            worklog = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
-        }
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "108");
+        WorkingRecordActivityHomeNew worklog = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
         // the case type field of the search form opens the code list CACT (generalcode)
         click(worklog, R.id.tv_select_case_type);
         ActivityCommonCodeSelect picker = AppFlow.awaitStart(ActivityCommonCodeSelect.class);

@@ -131,6 +131,19 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the new amount stored", () -> "480.50".equals(srv.record("feecharge", "7001").get("ch_amount").getAsString()));
     }
 
+    /** A new reimbursement (the quick-create list's screen) with no case picked is refused on the device. */
+    @Test
+    public void feeCharge_applyRefusesNoCase() {
+        AppFlow.loginToHome();
+        ActivityEditOrApplyReimbursement add = Robolectric.buildActivity(ActivityEditOrApplyReimbursement.class).setup().get();
+        int before = server.server().records("feecharge").size();
+        ((EditText) add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_amount)).setText("35.00");
+        add.findViewById(R.id.btnSure).performClick();
+        String expected = add.getString(R.string.toast_plz_choose) + add.getString(R.string.name_of_the_case);
+        AppFlow.idleUntil("the refusal", () -> expected.equals(AppFlow.lastToast()));
+        assertEquals(before, server.server().records("feecharge").size());
+    }
+
     @Test
     public void receiveManagement_list() {
         MainActivity home = AppFlow.loginToHome();
