@@ -17,7 +17,7 @@ final class Ops {
         LOGIN, SMS, SESSION, FUNC, CODES, MODULES, HOMEPAGE, COUNTS, PERSONS, DOCS, PROFILE,
         PROFILE_SAVE, PASSWORD, LAWRULE_BASE, CALC, ANNUAL, DOC_RENAME, DOC_MOVE,
         AUDITS, CONFLICT_QUERY, CONFLICT_SEND, STATEMENT, PROCESS_VIEW, PROCESS_UNREAD, PROCESS_FILES,
-        ATTACH_TRANSMIT
+        ATTACH_TRANSMIT, RECEIVE_INFO, CONTRACT, PAY_DELETE, RESUME, PAPER_APPLY, PDF_CONVERT, CASE_MEMBERS, SPECIALTY_SAVE, ALLOC, LINES_SAVE, LINES_DELETE
     }
 
     /** field/value: STATUS sets field to value ("=name": the request's field name, else "A"); DELETE_MATCH deletes records whose field equals value. */
@@ -28,7 +28,7 @@ final class Ops {
      * the "then" parts apply. In a list query they are conditions on the records ("field=value",
      * "field!=value"; "sort=field" orders the list) and the request's field is no filter itself;
      * in a save or status change they are values set on the record. A value "@name" is the
-     * request's field name, "$user" the caller's employee id, "$name" the caller's name, "$now" the time.
+     * request's field name, "$user" the caller's employee id, "$key" the caller's user key, "$name" the caller's name, "$now" the time.
      */
     record Rule(String when, String[] then) { }
 
@@ -75,7 +75,7 @@ final class Ops {
         kind("caselawyer", "cld_id");
         kind("alloc", "ca_alloc_id");
         kind("contract", "ch_contract_id", "contractID");
-        kind("pay", "cp_pay_id", "payID");
+        kind("pay", "cp_pay_id", "payID", "cpr_line");
         kind("conflict", "ca_case_id", "caseID");
         kind("schedule", "sc_schedule_id");
         kind("worklog", "wl_log_id", "worklogID");
@@ -102,7 +102,7 @@ final class Ops {
         kind("collection", "ec_id", "collect_key_id");
         kind("education", "eed_id", "upi_id");
         kind("workexp", "erd_id", "upi_id");
-        kind("projectexp", "epe_id", "upi_id");
+        kind("projectexp", "epe_id", "upi_id", "gc_id");
         kind("specialty", "esp_id");
         kind("feedback", "fb_id");
         kind("channel", "uc_id");
@@ -201,21 +201,29 @@ final class Ops {
         op(null, Act.PERSONS, "caseprocessgroupmember");
         op(null, Act.PROCESS_FILES, "caseprocessattachlist");
         op(null, Act.ATTACH_TRANSMIT, "caseprocessattachtransmit");
-        op("contract", Act.DETAIL, "caseGetContractInfo", "casegetcontractinfo_new");
+        op("contract", Act.DETAIL, "caseGetContractInfo");
+        op("contract", Act.CONTRACT, "casegetcontractinfo_new");
         op("contract", Act.SAVE, "createCaseHeTongInfo");
         op("doc", Act.LIST, "casehetongDocList");
         op("caselink", Act.LIST, "caseLinkRefQuery");
         op("caselink", Act.SAVE, "createCaseLinkRef");
         op("caselink", Act.DELETE, "CaseLinkRefdelete");
         op("caseclientrel", Act.LIST, "CaseClientRelationInfoQuery");
-        op("caseclientrel", Act.SAVE, "createCaseClientRelationInfo");
-        op("caseclientrel", Act.DELETE, "CaseClientRelationDelete");
+        // a case's parties to check for conflicts, by line number within the case
+        rule("CaseClientRelationInfoQuery", "", "ccri_case_id=@caseID");
+        op("caseclientrel", Act.LINES_SAVE, "createCaseClientRelationInfo");
+        op("caseclientrel", Act.LINES_DELETE, "CaseClientRelationDelete");
         op("caselawyer", Act.LIST, "CaseLawerRefQuery");
-        op("caselawyer", Act.SAVE, "createCaseLawerRef");
-        op("alloc", Act.LIST, "caseGetLawyerAllocinfo");
+        rule("CaseLawerRefQuery", "", "ca_case_id=@caseID");
+        op("caselawyer", Act.CASE_MEMBERS, "createCaseLawerRef");
+        op("alloc", Act.ALLOC, "caseGetLawyerAllocinfo");
         op("alloc", Act.SAVE, "createAllocInfo");
         op("pay", Act.SAVE, "createNormalPay", "createHourPay", "createRiskyPay");
-        op("pay", Act.DELETE, "CasePayDelete");
+        // the fee types of a contract: "1" normal, "2" risk, "3" hourly
+        rule("createNormalPay", "", "cpr_pay_style=1");
+        rule("createRiskyPay", "", "cpr_pay_style=2");
+        rule("createHourPay", "", "cpr_pay_style=3");
+        op("pay", Act.PAY_DELETE, "CasePayDelete");
 
         // conflict requests by ca_conflict_status: "1" waiting for retrieval, "2" retrieved, "3" sent for
         // approval, "4" returned, "5" approved; "0" = all
@@ -227,13 +235,13 @@ final class Ops {
         rule("caseapprovepartnerlist", "", "gc_category=Partner");
         status("conflict", "ca_checkor", "=checkor", "casesendcheck");
         rule("casesendcheck", "", "ca_conflict_status=3", "ca_conflict_status_desc=Waiting");
-        status("conflict", "ca_conflict_status", "5", "caseconflict");
+        // the retrieval's result is kept ("2", retrieved) until it is sent to a partner (casesendcheck)
+        status("conflict", "ca_conflict_status", "2", "caseconflict");
         status("conflict", "ca_conflict_status", "4", "caseconflictback");
-        for (String k : new String[]{"caseconflict", "caseconflictback"}) {
-            rule(k, "", "ca_conflict_result=@conflict_result", "ca_conflict_memo=@conflict_memo", "csd_list=@record_list",
-                    "ca_operator=$name", "ca_oprate_date=$now");
-        }
-        rule("caseconflict", "", "ca_conflict_status_desc=Approved");
+        // a return carries no result of its own; it keeps the retrieval's
+        rule("caseconflict", "", "ca_conflict_result=@conflict_result", "ca_conflict_memo=@conflict_memo", "csd_list=@record_list");
+        for (String k : new String[]{"caseconflict", "caseconflictback"}) rule(k, "", "ca_operator=$name", "ca_oprate_date=$now");
+        rule("caseconflict", "", "ca_conflict_status_desc=Retrieved");
         rule("caseconflictback", "", "ca_conflict_status_desc=Returned");
         status("conflict", "ca_conflict_letter", "A", "letterconflict");
 
@@ -248,15 +256,18 @@ final class Ops {
 
         op(null, Act.DOCS, "docList");
         op("folder", Act.SAVE, "createFolder");
+        // a folder the caller makes is the caller's to edit
+        rule("createFolder", "", "docRight=true");
         op(null, Act.DOC_RENAME, "renamePrivateDoc");
         op(null, Act.DOC_MOVE, "movePrivateDoc");
         op("doc|folder", Act.DELETE, "deletePrivateMultiDoc");
 
-        op("paper", Act.SAVE, "addpaperapprove", "paperconvertPDF");
+        op("paper", Act.PAPER_APPLY, "addpaperapprove");
+        op("file", Act.PDF_CONVERT, "paperconvertPDF");
         op("paper", Act.LIST, "MypapergetList", "casefilelist");
         // review lists: status "0" waiting, "1" done; previewType "1"/"case" by case, "my" the caller's own
-        rule("MypapergetList", "status=0", "do_status=N");
-        rule("MypapergetList", "status=1", "do_status!=N");
+        rule("MypapergetList", "status=0", "do_status=W");
+        rule("MypapergetList", "status=1", "do_status!=W");
         rule("MypapergetList", "previewType=1", "sort=do_case_id");
         rule("MypapergetList", "previewType=case", "sort=do_case_id");
         rule("MypapergetList", "previewType=my", "do_creator=$user");
@@ -265,11 +276,15 @@ final class Ops {
         op("paper", Act.DELETE, "paperdelete");
         status("paper", "do_status", "=do_status", "paperapprove");
         rule("paperapprove", "type=1", "do_status=A", "do_status_name=Approved");
-        rule("paperapprove", "type=2", "do_status=B", "do_status_name=Returned");
+        rule("paperapprove", "type=2", "do_status=R", "do_status_name=Returned");
         rule("paperapprove", "", "approveMemo=@approveMemo", "do_approver=$name");
 
         op("schedule", Act.LIST, "myScheduleLst", "currentAddScheduleLst");
+        // the items colleagues have added for the caller
+        rule("currentAddScheduleLst", "", "sc_creator!=$key");
         op("schedule", Act.SAVE, "addSchedule");
+        // the screens tell the creator by the user key; the creator's own item needs no confirmation
+        rule("addSchedule", "", "sc_creator=$key", "sc_status=A");
         op("schedule", Act.DETAIL, "scheduleview");
         op("schedule", Act.DELETE, "deleteschedule");
         status("schedule", "sc_status", "=sc_status", "scheduleconfirm");
@@ -299,11 +314,20 @@ final class Ops {
         op("feecharge", Act.DELETE, "myfeechargedelete");
         rule("addfeecharge", "", "ch_status=N");
 
-        op("receive", Act.LIST, "myreceivelist", "receivenocase", "receivenocaseinfo");
+        op("receive", Act.LIST, "myreceivelist", "receivenocase");
+        op("receive", Act.RECEIVE_INFO, "receivenocaseinfo");
         status("receive", "pay_status", "A", "myreceiveoper", "receivenocaseoper");
+        // a payment with no case is listed apart; put on a case it waits for the lawyer's confirmation
+        rule("myreceivelist", "", "pay_case_id!=");
+        rule("receivenocase", "", "pay_case_id=");
+        rule("receivenocaseoper", "", "pay_status=S", "pay_case_id=@pay_case_id", "pay_iv_id=@pay_iv_id");
+        rule("myreceiveoper", "pay_state=check", "pay_status=B");
+        rule("myreceiveoper", "pay_state=back", "pay_status=N");
 
         op("invoice", Act.LIST, "myinvoicelist", "getrelatedbill", "getrelatedcontract");
-        op("invoice", Act.SAVE, "addinvoice", "invoiceregister");
+        op("invoice", Act.SAVE, "addinvoice");
+        // the finance desk bills an application: it waits for the payment then
+        status("invoice", "iv_app_status", "B", "invoiceregister");
         op("invoice", Act.DETAIL, "invoicedetail");
         status("invoice", "iv_app_status", "C", "invoicereceive");
         status("invoice", "iv_app_status", "X", "invoiceinvalid");
@@ -321,11 +345,22 @@ final class Ops {
         op("reply", Act.SAVE, "cooperationreplyedit");
         status("reply", "rdr_last_action", "=action_type", "cooperationreplyaction");
         status("reply", "rdr_is_read", "1", "cooperationreplyread");
-        op(null, Act.PROFILE, "cooperationresume");
+        // a comment made private, public again, or deleted (a deleted one is no longer listed)
+        rule("cooperationreplyaction", "action_type=shield", "rdr_is_public=0");
+        rule("cooperationreplyaction", "action_type=public", "rdr_is_public=1");
+        rule("cooperationreplylist", "", "rdr_last_action!=delete");
+        op(null, Act.RESUME, "cooperationresume");
+        // the app knows the author of a post or a comment by the user key
+        rule("cooperationedit", "", "rdi_creator=$key");
+        rule("cooperationreplyedit", "", "rdr_creator=$key");
 
         op("lawrule", Act.LIST, "Lawrulerecommendlst", "Lawruleranklst");
         op("lawrulehistory", Act.SAVE, "lawrulehistoryadd");
         op("lawrulehistory", Act.LIST, "Lawrulehistorylst");
+        // a visit is listed under the regulation's own names
+        rule("lawrulehistoryadd", "", "Gid=@lr_prov_id", "Title=@lr_prov_title", "Lib=@lr_prov_lib",
+                "IssueDate=@lr_prov_issuedate", "UpdateTime=@lr_prov_updatedate");
+        rule("lawrulehistoryadd", "lr_prov_id=", "SearchKey=@lr_search_key", "SearchDate=@lr_search_date");
         op("hotword", Act.LIST, "lawrulehotsearchlst");
         op("searchhistory", Act.LIST, "Lawrulesearchhistorylst");
 
@@ -344,8 +379,10 @@ final class Ops {
         op("workexp", Act.SAVE, "userworkexperiencemodify");
         op("projectexp", Act.LIST, "userprojectexperiencelist");
         op("projectexp", Act.SAVE, "userprojectexperiencemodify");
+        // the list shows a project by its text under gc_name
+        rule("userprojectexperiencemodify", "", "gc_name=@epe_detail");
         op("specialty", Act.LIST, "userspecialtylist");
-        op("specialty", Act.SAVE, "userspecialtymodify");
+        op("specialty", Act.SPECIALTY_SAVE, "userspecialtymodify");
         op("education|workexp|projectexp", Act.DELETE, "userpartinfodelete");
     }
 

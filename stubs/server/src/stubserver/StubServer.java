@@ -295,7 +295,8 @@ public final class StubServer {
 
     private JsonObject run(Ops.Op op, String key, JsonObject req, JsonObject fields, List<JsonObject> items,
                            JsonObject user, String session, String[] setCookie) {
-        String kind = op.kind();
+        // a search (no regulation named) is kept in the search history, a regulation read in the browse history
+        String kind = "lawrulehistoryadd".equalsIgnoreCase(key) && Store.empty(Store.str(fields, "lr_prov_id")) ? "searchhistory" : op.kind();
         int pageSize = intOf(req, "pageSize", intOf(fields, "pageSize", 0));
         int currentPage = intOf(req, "currentPage", intOf(fields, "currentPage", 1));
         JsonObject out = reply(true, "");
@@ -369,8 +370,8 @@ public final class StubServer {
                     list.add(v);
                 } else if ("SYSEMPL".equals(group)) {
                     for (JsonObject u : users) list.add(person(u));
-                } else if (group != null && seed.getAsJsonObject("codes").has(group)) {
-                    for (JsonElement c : seed.getAsJsonObject("codes").getAsJsonArray(group)) {
+                } else if (group != null && seed.getAsJsonObject("codes").has(folders(group))) {
+                    for (JsonElement c : seed.getAsJsonObject("codes").getAsJsonArray(folders(group))) {
                         JsonObject code = c.getAsJsonObject().deepCopy();
                         code.addProperty("gc_code_group", group);
                         list.add(code);
@@ -413,6 +414,17 @@ public final class StubServer {
                 JsonObject p = profile(user);
                 out.add("record", p);
             }
+            case SPECIALTY_SAVE -> {
+                // the specialties chosen (emp_zy: their ids joined by commas) are marked selected, the others not
+                List<String> chosen = List.of(String.valueOf(Store.str(fields, "emp_zy")).split(","));
+                for (JsonObject r : store.of(kind)) {
+                    r.addProperty("gc_select", chosen.contains(Store.str(r, "gc_id")) ? "1" : "0");
+                    // a group lists its specialties under kind_list
+                    if (r.has("kind_list")) for (JsonElement c : r.getAsJsonArray("kind_list")) {
+                        c.getAsJsonObject().addProperty("gc_select", chosen.contains(Store.str(c.getAsJsonObject(), "gc_id")) ? "1" : "0");
+                    }
+                }
+            }
             case PROFILE_SAVE -> {
                 JsonObject p = user.getAsJsonObject("profile");
                 for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
@@ -432,6 +444,50 @@ public final class StubServer {
                 base.addProperty("lrif_address", baseUrl);
                 list.add(base);
                 out.add("record_list", list);
+            }
+            case RESUME -> {
+                // the profile of the employee a post or a follower names (rdi_resume_id)
+                JsonObject who = null;
+                for (JsonObject u : users) {
+                    String id = Store.str(fields, "rdi_resume_id");
+                    if (String.valueOf(Store.str(u, "userKey")).equals(id) || String.valueOf(Store.str(u, "emplId")).equals(id)) who = u;
+                }
+                if (who == null) return reply(false, "no such person");
+                JsonObject p = profile(who), r = new JsonObject();
+                r.addProperty("rdi_resume_id", Store.str(who, "emplId"));
+                r.addProperty("rdi_resume_name", Store.str(p, "emp_name"));
+                r.addProperty("rdi_resume_office", Store.str(p, "emp_office_name"));
+                r.addProperty("rdi_resume_category", Store.str(p, "emp_category_name"));
+                r.addProperty("rdi_resume_area", Store.str(p, "emp_area_name"));
+                r.addProperty("rdi_resume_language", Store.str(p, "emp_language_name"));
+                r.addProperty("rdi_resume_photo", Store.str(p, "emp_photo_url"));
+                r.addProperty("rdi_resume_project", "");
+                JsonArray zy = new JsonArray();
+                JsonObject z = new JsonObject();
+                z.addProperty("zy_name", Store.str(p, "emp_zy_name"));
+                zy.add(z);
+                r.add("zy_list", zy);
+                out.add("record", r);
+            }
+            case RECEIVE_INFO -> {
+                // the invoices of the case a payment with no case is to be put on (there are no bills here)
+                JsonArray ivs = new JsonArray();
+                String caseId = Store.str(fields, "pay_case_id");
+                for (JsonObject iv : store.of("invoice")) {
+                    if (caseId == null || !caseId.equals(Store.str(iv, "iv_case_id"))) continue;
+                    JsonObject i = new JsonObject();
+                    i.addProperty("pay_iv_id", Store.str(iv, "iv_id"));
+                    i.addProperty("pay_iv_date", Store.str(iv, "iv_create_date"));
+                    i.addProperty("pay_iv_amount", Store.str(iv, "iv_amount"));
+                    i.addProperty("pay_iv_total", Store.str(iv, "iv_amount"));
+                    i.addProperty("pay_iv_amount_noyet", Store.str(iv, "iv_amount"));
+                    i.addProperty("pay_iv_currency", "CNY");
+                    i.addProperty("pay_iv_status", Store.str(iv, "iv_status"));
+                    i.addProperty("pay_iv_status_name", Store.str(iv, "iv_status_name"));
+                    ivs.add(i);
+                }
+                out.add("iv_list", ivs);
+                out.add("bill_list", new JsonArray());
             }
             case ANNUAL -> {
                 // annual leave of the year from the user's allowance and the annual-leave records
@@ -612,6 +668,64 @@ public final class StubServer {
                 }
                 out.add("record_list", Store.page(files, pageSize, currentPage, out));
             }
+            case PAPER_APPLY -> {
+                // one paper waiting for review per document of the application, under its uploaded file's id
+                JsonElement list = fields.get("do_list");
+                if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) return reply(false, "no documents");
+                JsonObject c = store.byId("case", String.valueOf(Store.str(fields, "do_relate_case")));
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject d = e.getAsJsonObject(), file = store.byId("file", String.valueOf(Store.str(d, "do_doc_id")));
+                    JsonObject p = new JsonObject();
+                    p.addProperty("do_doc_id", Store.str(d, "do_doc_id"));
+                    p.addProperty("do_title", Store.str(d, "do_title"));
+                    p.addProperty("do_category", Store.str(d, "do_categoryName"));
+                    p.addProperty("do_category_id", Store.str(d, "do_category"));
+                    p.addProperty("do_zangtype", Store.str(d, "do_zangtype"));
+                    p.addProperty("do_seal_count", Store.str(d, "do_lng"));
+                    p.addProperty("do_is_letter", Store.str(d, "do_is_letter"));
+                    p.addProperty("do_case_id", Store.str(fields, "do_relate_case"));
+                    for (String[] f : new String[][]{{"do_case_name", "ca_case_name"}, {"do_client_name", "cl_client_name"}, {"do_client_id", "cl_client_id"}}) {
+                        p.addProperty(f[0], Store.str(c, f[1]));
+                    }
+                    p.addProperty("do_file_type", Store.str(file, "do_file_type"));
+                    p.addProperty("do_url", Store.str(file, "do_url"));
+                    p.addProperty("do_documentCheckor", Store.str(fields, "do_checkor"));
+                    p.addProperty("do_creator", Store.str(user, "emplId"));
+                    p.addProperty("do_creator_name", Store.str(user, "name"));
+                    p.addProperty("do_create_date", now());
+                    p.addProperty("do_create_date_full", now());
+                    p.addProperty("do_status", "W");
+                    p.addProperty("do_status_name", "Waiting");
+                    p.addProperty("do_iscollect", 0);
+                    store.save("paper", p);
+                }
+                out.addProperty("recordCount", String.valueOf(list.getAsJsonArray().size()));
+            }
+            case PDF_CONVERT -> {
+                // the chosen uploaded files made into one PDF file of the case
+                java.io.ByteArrayOutputStream pdf = new java.io.ByteArrayOutputStream();
+                JsonElement list = fields.get("do_doc_list");
+                for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    byte[] part = files.get(String.valueOf(Store.str(e.getAsJsonObject(), "do_fileID")));
+                    if (part != null) pdf.writeBytes(part);
+                }
+                if (pdf.size() == 0) return reply(false, "no files to convert");
+                String id = store.newId(), title = Store.str(fields, "do_title") + ".pdf";
+                files.put(id, pdf.toByteArray());
+                JsonObject rec = new JsonObject();
+                rec.addProperty("do_doc_id", id);
+                rec.addProperty("fileID", id);
+                rec.addProperty("do_title", title);
+                rec.addProperty("do_file_type", ".pdf");
+                rec.addProperty("do_file_length", String.valueOf(pdf.size()));
+                rec.addProperty("do_case_id", Store.str(fields, "caseID"));
+                rec.addProperty("do_create_date", now());
+                rec.addProperty("do_url", baseUrl + "files/" + id);
+                store.of("file").add(0, rec);
+                out.addProperty("returnID", id);
+                out.addProperty("returnName", title);
+                out.addProperty("returnURL", baseUrl + "files/" + id);
+            }
             case ATTACH_TRANSMIT -> {
                 JsonObject file = store.byId("file", String.valueOf(Store.str(fields, "cpa_id")));
                 if (file == null) return reply(false, "no such attachment");
@@ -664,10 +778,176 @@ public final class StubServer {
                 if (n == 0) return reply(false, "no such document");
                 out.addProperty("recordCount", String.valueOf(n));
             }
+            case CONTRACT -> {
+                // a case's contract with its fees by type and the documents uploaded for the case
+                String caseId = String.valueOf(Store.str(fields, "caseID"));
+                JsonObject rec = new JsonObject();
+                for (JsonObject c : store.of(kind)) {
+                    if (caseId.equals(Store.str(c, "ca_case_id")) || caseId.equals(Store.str(c, "caseID"))) rec = c.deepCopy();
+                }
+                rec.addProperty("ca_case_id", caseId);
+                JsonArray normal = new JsonArray(), risk = new JsonArray(), docs = new JsonArray();
+                JsonObject hour = new JsonObject();
+                for (JsonObject p : store.of("pay")) {
+                    if (!caseId.equals(Store.str(p, "ca_case_id"))) continue;
+                    String style = String.valueOf(Store.str(p, "cpr_pay_style"));
+                    String prefix = "1".equals(style) ? "de_" : "fx_";
+                    if ("3".equals(style)) {
+                        for (String f : new String[]{"ca_limit_fee", "ca_limit_time", "ca_pay_Period", "ca_pay_detail3"}) hour.add(f, p.get(f));
+                        hour.addProperty("ca_pay_detail3_id", Store.str(p, "ca_pay_detail3"));
+                        JsonArray lawyers = new JsonArray();
+                        JsonElement given = p.get("lawer_list");
+                        for (JsonElement l : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
+                            JsonObject who = userBy("emplId", Store.str(l.getAsJsonObject(), "cld_empl_id"));
+                            JsonObject lawyer = new JsonObject();
+                            lawyer.addProperty("ca_lawyer_id", Store.str(l.getAsJsonObject(), "cld_empl_id"));
+                            lawyer.addProperty("ca_lawyer_name", who == null ? "" : Store.str(who, "name"));
+                            lawyer.addProperty("ca_charge_ratio", Store.str(l.getAsJsonObject(), "cld_charge_ratio"));
+                            lawyers.add(lawyer);
+                        }
+                        hour.add("lawyer_list", lawyers);
+                        continue;
+                    }
+                    JsonObject fee = new JsonObject();
+                    fee.addProperty(prefix + "cpr_line", Store.str(p, "cp_pay_id"));
+                    for (String f : new String[]{"cpr_pay_amount", "cpr_pay_date", "cpr_memo", "cpr_use_bill", "cpr_case_amount", "cpr_is_finish"}) {
+                        fee.addProperty(prefix + f, Store.empty(Store.str(p, f)) ? "" : Store.str(p, f));
+                    }
+                    ("1".equals(style) ? normal : risk).add(fee);
+                }
+                for (JsonObject d : store.of("doc")) if (caseId.equals(Store.str(d, "do_relate_case"))) docs.add(d);
+                rec.add("normalpay_list", normal);
+                rec.add("riskpay_list", risk);
+                rec.add("hourpay_list", hour);
+                rec.add("doc_list", docs);
+                out.add("record", rec);
+            }
+            case CASE_MEMBERS -> {
+                // the members of a case by task, in place of those it had
+                String caseId = Store.str(fields, "cld_case_id");
+                if (Store.empty(caseId)) return reply(false, "no case given");
+                List<JsonObject> old = new ArrayList<>();
+                for (JsonObject m : store.of(kind)) if (caseId.equals(Store.str(m, "ca_case_id"))) old.add(m);
+                store.remove(kind, old);
+                JsonElement given = fields.get("record_list");
+                for (JsonElement e : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    JsonObject who = userBy("emplId", Store.str(item, "cld_empl_id"));
+                    JsonObject m = new JsonObject();
+                    m.addProperty("ca_case_id", caseId);
+                    m.addProperty("cld_empl_id", Store.str(item, "cld_empl_id"));
+                    m.addProperty("emp_name", who == null ? "" : Store.str(who, "name"));
+                    m.addProperty("cld_task_name", Store.str(item, "cld_task_type"));
+                    m.addProperty("ca_lawyer_photo", "");
+                    store.save(kind, m);
+                }
+                out.addProperty("recordCount", String.valueOf(old.size()));
+            }
+            case ALLOC -> {
+                // a case's allocation: its style and base, and each member of the case with the share given to them
+                String caseId = String.valueOf(Store.str(fields, "caseID"));
+                JsonObject rec = new JsonObject();
+                for (JsonObject a : store.of(kind)) {
+                    if (caseId.equals(Store.str(a, "ca_case_id"))) { rec = a.deepCopy(); break; }
+                }
+                JsonElement shares = rec.get("lawalloc_list");
+                JsonArray members = new JsonArray();
+                for (JsonObject m : store.of("caselawyer")) {
+                    if (!caseId.equals(Store.str(m, "ca_case_id"))) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("cld_emp_id", Store.str(m, "cld_empl_id"));
+                    row.addProperty("cld_emp_name", Store.str(m, "emp_name"));
+                    row.addProperty("cld_task_type_name", codeName("CACBT", Store.str(m, "cld_task_name")));
+                    for (JsonElement g : shares != null && shares.isJsonArray() ? shares.getAsJsonArray() : new JsonArray()) {
+                        if (!String.valueOf(Store.str(m, "cld_empl_id")).equals(Store.str(g.getAsJsonObject(), "cld_empl_id"))) continue;
+                        row.addProperty("cld_alloc_ratio", Store.str(g.getAsJsonObject(), "cld_alloc_ratio"));
+                        row.addProperty("cld_percent", Store.str(g.getAsJsonObject(), "cld_alloc_amt"));
+                    }
+                    members.add(row);
+                }
+                rec.addProperty("ca_case_id", caseId);
+                rec.add("lawalloc_list", members);
+                out.add("record", rec);
+            }
+            case LINES_SAVE -> {
+                // each item by its line within the case: a known line is updated, line 0 is added as the next line
+                String caseId = Store.str(fields, "ccri_case_id");
+                if (Store.empty(caseId)) return reply(false, "no case given");
+                JsonElement given = fields.get("record_list");
+                int n = 0;
+                for (JsonElement e : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    int line = intOf(item, "ccri_line", 0), last = 0;
+                    JsonObject rec = null;
+                    for (JsonObject r : store.of(kind)) {
+                        if (!caseId.equals(Store.str(r, "ccri_case_id"))) continue;
+                        last = Math.max(last, intOf(r, "ccri_line", 0));
+                        if (line > 0 && line == intOf(r, "ccri_line", 0)) rec = r;
+                    }
+                    item.addProperty("ccri_case_id", caseId);
+                    if (rec == null) item.addProperty("ccri_line", String.valueOf(last + 1));
+                    else item.addProperty(Ops.ID.get(kind), Store.str(rec, Ops.ID.get(kind)));
+                    if (!Store.empty(Store.str(item, "ccri_type"))) item.addProperty("ccri_type_name", codeName(null, Store.str(item, "ccri_type")));
+                    store.save(kind, item);
+                    n++;
+                }
+                out.addProperty("recordCount", String.valueOf(n));
+            }
+            case LINES_DELETE -> {
+                // the lines (comma separated) of a case
+                String caseId = Store.str(fields, "ccri_case_id");
+                List<String> lines = List.of(String.valueOf(Store.str(fields, "ccri_line")).split(","));
+                List<JsonObject> gone = new ArrayList<>();
+                for (JsonObject r : store.of(kind)) {
+                    if (caseId != null && caseId.equals(Store.str(r, "ccri_case_id")) && lines.contains(String.valueOf(Store.str(r, "ccri_line")))) gone.add(r);
+                }
+                if (gone.isEmpty()) return reply(false, "no such record");
+                out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
+            }
+            case PAY_DELETE -> {
+                // a fee of a case by its type and line; a case has one hourly fee at most
+                String caseId = Store.str(fields, "cpr_case_id"), style = Store.str(fields, "cpr_pay_style");
+                List<JsonObject> gone = new ArrayList<>();
+                for (JsonObject p : store.of(kind)) {
+                    if (caseId == null || style == null || !caseId.equals(Store.str(p, "ca_case_id")) || !style.equals(Store.str(p, "cpr_pay_style"))) continue;
+                    if ("3".equals(style) || String.valueOf(Store.str(fields, "cpr_line")).equals(Store.str(p, "cp_pay_id"))) gone.add(p);
+                }
+                if (gone.isEmpty()) return reply(false, "no such fee");
+                out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
+            }
             case SAVE -> {
                 String given = Store.explicitId(kind, fields);
                 boolean created = given == null || store.byId(kind, given) == null;
                 JsonObject rec = store.save(kind, withoutContext(fields));
+                if ("schedule".equals(kind)) decorateSchedule(rec);
+                if ("invoice".equals(kind)) {
+                    // an application names its case; the lists show the case's client
+                    JsonObject c = store.byId("case", String.valueOf(Store.str(rec, "iv_case_id")));
+                    for (String f : new String[]{"ca_case_id", "ca_case_name", "cl_client_id", "cl_client_name"}) {
+                        if (c != null && Store.str(c, f) != null) rec.addProperty(f, Store.str(c, f));
+                    }
+                }
+                if ("collection".equals(kind)) {
+                    // a favourite lists the record it keeps: its id as ec_key_id and that record's own fields
+                    String id = String.valueOf(Store.str(rec, "collect_key_id"));
+                    String type = String.valueOf(Store.str(rec, "collect_type"));
+                    rec.addProperty("ec_key_id", id);
+                    for (String k : "bulletin".equals(type) ? new String[]{"news", "notice"} : new String[]{type}) {
+                        JsonObject kept = Ops.ID.containsKey(k) ? store.byId(k, id) : null;
+                        if (kept == null) continue;
+                        for (Map.Entry<String, JsonElement> e : kept.entrySet()) if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue().deepCopy());
+                    }
+                }
+                if ("worklog".equals(kind)) {
+                    // the names of its work type and category, as the record screens show them
+                    for (String[] f : new String[][]{{"wl_workType_name", "wl_work_type"}, {"wl_category_name", "wl_category"}}) {
+                        String name = codeName(null, Store.str(rec, f[1]));
+                        if (!name.isEmpty()) rec.addProperty(f[0], name);
+                    }
+                }
+                // a work log made from a schedule item turns that item into a converted one
+                JsonObject converted = "worklog".equals(kind) ? store.byId("schedule", String.valueOf(Store.str(fields, "wl_schedule_id"))) : null;
+                if (converted != null) converted.addProperty("sc_isConvert", 1);
                 String[] who = Ops.CREATOR.get(kind);
                 if (created && who != null && user != null) {
                     // who made a new record and when, under the names the kind's list items read
@@ -690,6 +970,8 @@ public final class StubServer {
                 }
                 if (found.isEmpty()) return reply(false, "no such record");
                 if ("process".equals(kind)) decorateProcess(found.get(0), user);
+                if ("schedule".equals(kind)) decorateSchedule(found.get(0));
+                if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
                 out.add("record", found.get(0));
                 JsonArray list = new JsonArray();
                 found.forEach(list::add);
@@ -776,11 +1058,12 @@ public final class StubServer {
         return rule.when().substring(eq + 1).equals(have == null ? "" : have);
     }
 
-    /** A rule's value: "@name" the request's field, "$user"/"$name" the caller, "$now" the time, else itself. */
+    /** A rule's value: "@name" the request's field, "$user"/"$key"/"$name" the caller (employee id, user key, name), "$now" the time, else itself. */
     private static JsonElement ruleValue(String v, JsonObject fields, JsonObject user) {
         if (v.startsWith("@")) return fields.get(v.substring(1));
         return switch (v) {
             case "$user" -> new JsonPrimitive(String.valueOf(Store.str(user, "emplId")));
+            case "$key" -> new JsonPrimitive(String.valueOf(Store.str(user, "userKey")));
             case "$name" -> new JsonPrimitive(String.valueOf(Store.str(user, "name")));
             case "$now" -> new JsonPrimitive(now());
             default -> new JsonPrimitive(v);
@@ -797,6 +1080,44 @@ public final class StubServer {
                 if (v != null && !v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) rec.add(then.substring(0, eq), v);
             }
         }
+    }
+
+    /**
+     * A schedule item as its screens read it: the names of its scope (SC_ZT) and work type, and its
+     * colleagues as a list (a save sends their ids joined by commas; a seed item names one in sc_empl_id).
+     */
+    private void decorateSchedule(JsonObject rec) {
+        rec.addProperty("sc_is_private_name", codeName("SC_ZT", Store.str(rec, "sc_is_private")));
+        if (Store.empty(Store.str(rec, "sc_work_typeName"))) rec.addProperty("sc_work_typeName", codeName("GZ", Store.str(rec, "sc_work_type")));
+        JsonElement given = rec.get("sc_empl_list");
+        if (given != null && given.isJsonArray()) return;
+        boolean saved = given != null && given.isJsonPrimitive();
+        JsonArray people = new JsonArray();
+        for (String id : String.valueOf(saved ? given.getAsString() : Store.str(rec, "sc_empl_id")).split(",")) {
+            JsonObject u = userBy("emplId", id.trim());
+            if (u == null) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("sc_empl_id", id.trim());
+            p.addProperty("sc_empl_name", Store.str(u, "name"));
+            p.addProperty("sc_status", saved ? "N" : Store.str(rec, "sc_status"));
+            p.addProperty("sc_confirm_info", "");
+            people.add(p);
+        }
+        rec.add("sc_empl_list", people);
+    }
+
+    /** A case's document folders (DOCT_, DOCT1_ or DOCT2_ and the case id) are the firm's folders of the seed (DOCT_). */
+    private static String folders(String group) {
+        return group.matches("DOCT\\d?_.+") ? "DOCT_" : group;
+    }
+
+    /** The name of a general code of the seed (of any group for a null group), or "" for none. */
+    private String codeName(String group, String id) {
+        for (Map.Entry<String, JsonElement> g : seed.getAsJsonObject("codes").entrySet()) {
+            if (id == null || (group != null && !group.equals(g.getKey()))) continue;
+            for (JsonElement c : g.getValue().getAsJsonArray()) if (id.equals(Store.str(c.getAsJsonObject(), "gc_id"))) return Store.str(c.getAsJsonObject(), "gc_name");
+        }
+        return "";
     }
 
     /** A segment's counts of replies (all, unread by the caller) and attachments, and its files. */
@@ -818,6 +1139,49 @@ public final class StubServer {
         for (String f : new String[]{"ca_case_name", "cl_client_id", "cl_client_name"}) {
             if (c != null) seg.addProperty(f, Store.str(c, f));
         }
+    }
+
+    /**
+     * A conflict request as its detail shows it: the case's names and manager, the parties, the
+     * result so far ("" until one is given) and the checker's verdict once one was asked for.
+     */
+    private JsonObject conflictDetail(JsonObject request) {
+        JsonObject d = request.deepCopy();
+        JsonObject c = store.byId("case", String.valueOf(Store.str(request, "ca_case_id")));
+        if (c != null) {
+            d.addProperty("ca_case_name", Store.str(c, "ca_case_name"));
+            d.addProperty("ca_client_name", Store.str(c, "cl_client_name"));
+            d.addProperty("ca_manager", Store.str(c, "ca_manager_name"));
+            if (!d.has("ca_english_name") && Store.str(c, "ca_client_name_en") != null) d.addProperty("ca_english_name", Store.str(c, "ca_client_name_en"));
+        }
+        for (String f : new String[]{"ca_case_name", "ca_client_name", "ca_english_name", "ca_manager", "ca_conflict_memo",
+                "ca_conflict_result", "ca_operator", "ca_oprate_date"}) {
+            if (Store.str(d, f) == null) d.addProperty(f, "");
+        }
+        if (!d.has("ccri_list") && c != null) {
+            JsonObject client = new JsonObject();
+            client.addProperty("ccri_name", Store.str(c, "cl_client_name"));
+            client.addProperty("ccri_enname", d.get("ca_english_name").getAsString());
+            client.addProperty("ccri_type", "AE01");
+            client.addProperty("ccri_type_name", "Client");
+            JsonArray parties = new JsonArray();
+            parties.add(client);
+            d.add("ccri_list", parties);
+        }
+        if (!d.has("csd_list") || !d.get("csd_list").isJsonArray()) d.add("csd_list", new JsonArray());
+        JsonArray checks = new JsonArray();
+        JsonObject checker = userBy("emplId", Store.str(request, "ca_checkor"));
+        if (checker != null) {
+            JsonObject check = new JsonObject();
+            check.addProperty("ca_checkor", Store.str(checker, "name"));
+            check.addProperty("ca_check_status", String.valueOf(Store.str(request, "ca_conflict_status_desc")));
+            for (String f : new String[]{"ca_check_date", "ca_check_memo"}) {
+                check.addProperty(f, Store.str(request, f) == null ? "" : Store.str(request, f));
+            }
+            checks.add(check);
+        }
+        d.add("check_list", checks);
+        return d;
     }
 
     /** The segments with replies the caller has not read, with the last reply. */
@@ -888,8 +1252,8 @@ public final class StubServer {
     private static JsonObject person(JsonObject u) {
         JsonObject p = new JsonObject();
         String id = Store.str(u, "emplId"), name = Store.str(u, "name");
-        for (String k : new String[]{"emp_empl_id", "gc_id", "user_id"}) p.addProperty(k, id);
-        for (String k : new String[]{"ca_empl_name", "gc_name", "user_name", "emp_name"}) p.addProperty(k, name);
+        for (String k : new String[]{"emp_empl_id", "gc_id", "user_id", "ca_lawyer_id"}) p.addProperty(k, id);
+        for (String k : new String[]{"ca_empl_name", "gc_name", "user_name", "emp_name", "ca_lawyer_name"}) p.addProperty(k, name);
         p.addProperty("gc_dept", Store.str(u, "dept"));
         p.addProperty("gc_category", Store.str(u.getAsJsonObject("profile"), "emp_category_name"));
         p.addProperty("user_dept_name", Store.str(u, "dept"));
@@ -950,6 +1314,7 @@ public final class StubServer {
             rec.addProperty("do_file_length", String.valueOf(data.length));
             rec.addProperty("do_doc_class", Store.str(meta, "do_doc_class"));
             rec.addProperty("do_case_id", Store.str(meta, "caseID"));
+            rec.addProperty("do_relate_case", Store.str(meta, "do_relate_case"));
             rec.addProperty("ywcp_id", Store.str(meta, "ywcpID"));
             rec.addProperty("do_create_date", now());
             rec.addProperty("do_creatorName", user == null ? "" : Store.str(user, "name"));

@@ -236,11 +236,11 @@ public class StartJobsTest {
     }
 
     /**
-     * Job 7: a news item opened from the home page is added to the favourites and removed again.
-     * (The favourites centre embeds its tabs with LocalActivityManager, which Robolectric's SDK 35
-     * cannot start, so its listing is not followed here.)
+     * Job 7: a news item opened from the home page is added to the favourites, the favourites
+     * centre's news tab lists it, and it is removed again.
      */
     @Test
+    @org.robolectric.annotation.Config(shadows = NoSdkSandboxActivities.class)
     public void news_addedToFavouritesListedAndRemoved() {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.idleUntil("the news cell", () -> home.findViewById(R.id.noticelist) != null);
@@ -253,6 +253,12 @@ public class StartJobsTest {
         detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
         AppFlow.idleUntil("the favourite stored", () -> collected("9101"));
         AppFlow.idleUntil("the app told", () -> detail.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        home.findViewById(R.id.action_favorite).performClick();
+        com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList centre =
+                AppFlow.awaitStart(com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList.class);
+        ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(4);
+        Lists.awaitText(centre, "Office closed on 1 January");
 
         detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
         AppFlow.idleUntil("the favourite removed", () -> !collected("9101"));
@@ -321,5 +327,55 @@ public class StartJobsTest {
         home.findViewById(R.id.messageDelete).performClick();
         AppFlow.idleUntil("deleted on the server", () -> server.server().record("notification", "9002") == null);
         assertNotNull(server.server().record("notification", "9001"));
+    }
+
+    /** The texts a view draws itself (a badge is drawn on the canvas, not held by a text view). */
+    private static java.util.List<String> drawnTexts(View v) {
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        if (v == null) return drawn;
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text.trim());
+            }
+        });
+        return drawn;
+    }
+
+    /** Job 3: attationcnt's counts show as badges: the seed's one unread notification on its tab, its one unread news item on the notice cell. */
+    @Test
+    public void home_badgesShowTheServersCounts() {
+        MainActivity home = AppFlow.loginToHome();
+        View notificationsTab = home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(1);
+        AppFlow.idleUntil("the notifications badge", () -> drawnTexts(notificationsTab).contains("1"));
+        AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("1"));
+    }
+
+    /** Job 4: a whole notification category is deleted from the category list. */
+    @Test
+    public void notifications_categoryIsDeleted() {
+        MainActivity home = AppFlow.loginToHome();
+        tab(home, 1);
+        home.findViewById(R.id.add).performClick();
+        com.norderix.elinklaw.ui.remind.ActivityNewStyleNotification categories =
+                AppFlow.awaitStart(com.norderix.elinklaw.ui.remind.ActivityNewStyleNotification.class);
+        Lists.awaitText(categories, "Work logs");
+        View row = Lists.containing(categories.getWindow().getDecorView(), "Work logs");
+        while (!(row instanceof com.norderix.elinklaw.view.widget.commonlistview.CommonSlideListViewLinearLayout)) row = (View) row.getParent();
+        AppFlow.findText(row, categories.getString(R.string.customer_upload_del)).performClick();
+        AppFlow.idleUntil("the category deleted on the server", () -> server.server().record("notification", "9002") == null);
+        assertNotNull(server.server().record("notification", "9001"));
+    }
+
+    /**
+     * Robolectric's package manager stand-in cannot answer the SDK-sandbox question an embedded
+     * activity start (LocalActivityManager) asks on SDK 35; no app activity is a sandbox activity.
+     */
+    @org.robolectric.annotation.Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class NoSdkSandboxActivities {
+        @org.robolectric.annotation.Implementation
+        protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent) {
+            return false;
+        }
     }
 }

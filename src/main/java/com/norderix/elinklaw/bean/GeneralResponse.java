@@ -1,39 +1,9 @@
 package com.norderix.elinklaw.bean;
 
-import java.util.List;
-
 /**
  * Reply of a code-list query (generalcode): the codes of one group, gc_id with its gc_name.
  */
-public class GeneralResponse {
-
-    private String mgid;
-    private String msg;
-    private List<RecordGeneral> record_list;
-
-    public String getMgid() {
-        return mgid;
-    }
-
-    public void setMgid(String mgid) {
-        this.mgid = mgid;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<RecordGeneral> getRecord_list() {
-        return record_list;
-    }
-
-    public void setRecord_list(List<RecordGeneral> record_list) {
-        this.record_list = record_list;
-    }
+public class GeneralResponse extends Response<GeneralResponse.RecordGeneral> {
 
     /**
      * One code; select marks it chosen in a picker.

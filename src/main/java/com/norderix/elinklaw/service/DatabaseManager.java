@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps one writable SQLiteDatabase. Each write method runs in its own transaction, while the read
- * methods use the current handle without reopening it.
+ * Wraps one writable SQLiteDatabase. Each write method runs in its own transaction; reads and
+ * writes open the handle again when it was closed.
  */
 public class DatabaseManager {
 	private ContactDataBaseHelper helper;
@@ -153,9 +153,19 @@ public class DatabaseManager {
 	 * 关闭数据库
 	 */
 	public void close() {
-		// Write methods reopen through openAndBeginTransaction, but the query methods keep using
-		// this closed handle.
+		// The helper hands every manager the same database, so this closes it for all of them;
+		// reads and writes open it again when they next need it.
 		database.close();
+	}
+
+	/**
+	 * The handle for a query, opened again if close() was called on the shared database.
+	 */
+	private SQLiteDatabase openDatabase() {
+		if (!database.isOpen()) {
+			database = helper.getWritableDatabase();
+		}
+		return database;
 	}
 
 	/***
@@ -185,7 +195,7 @@ public class DatabaseManager {
 			try {
 
 				String sql = "select user_photo from compancontact where Userkey=? and user_id=?";
-				Cursor cursor = database.rawQuery(sql, new String[]{UserKey, userId});
+				Cursor cursor = openDatabase().rawQuery(sql, new String[]{UserKey, userId});
 				if (cursor.getCount() > 0) {
 					// When several rows match, the photo from the last row read is kept.
 					while (cursor.moveToNext()) {
@@ -215,7 +225,7 @@ public class DatabaseManager {
 
 			String sql = "select user_name from compancontact where Userkey=? and user_id=?";
 
-			Cursor cursor = database.rawQuery(sql, new String[]{UserKey, userId});
+			Cursor cursor = openDatabase().rawQuery(sql, new String[]{UserKey, userId});
 
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
@@ -295,7 +305,7 @@ public class DatabaseManager {
 	 *
 	 */
 	public String getRefreshTime(String UserKey) {
-		Cursor cursor = database.rawQuery("select * from refreshtime where UserKey=?", new String[]{String.valueOf(UserKey)});
+		Cursor cursor = openDatabase().rawQuery("select * from refreshtime where UserKey=?", new String[]{String.valueOf(UserKey)});
 		String refreshTime = "";
 		// With several rows for the key, the time from the last row read wins. With none, "" is
 		// returned.
@@ -312,9 +322,9 @@ public class DatabaseManager {
 	public Cursor queryContacts(String UserKey, int current){
 		Cursor cursor;
 		if(current==0){
-			cursor = database.rawQuery("SELECT * FROM customercontact where UserKey=?", new String[]{String.valueOf(UserKey)});
+			cursor = openDatabase().rawQuery("SELECT * FROM customercontact where UserKey=?", new String[]{String.valueOf(UserKey)});
 		}else{
-			cursor = database.rawQuery("SELECT * FROM compancontact where UserKey=?", new String[]{String.valueOf(UserKey)});
+			cursor = openDatabase().rawQuery("SELECT * FROM compancontact where UserKey=?", new String[]{String.valueOf(UserKey)});
 		}
 		return cursor;
 	}

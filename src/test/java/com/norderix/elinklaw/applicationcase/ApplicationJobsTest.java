@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,16 +27,26 @@ import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.applicationcase.ActivityCaseApplicationCustomerDetail;
 import com.norderix.elinklaw.ui.applicationcase.ActivityCaseApplicationDetail;
+import com.norderix.elinklaw.ui.applicationcase.ActivityCaseMemberDetail;
+import com.norderix.elinklaw.ui.applicationcase.ActivityCaseMemberEdit;
 import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformation;
+import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationHourCharge;
+import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationHourChargeCheck;
+import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationRiskCharge;
+import com.norderix.elinklaw.ui.applicationcase.ActivityProfitConflictDetail;
+import com.norderix.elinklaw.ui.applicationcase.ActivityProfitConflictEdit;
 import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationNormalCharge;
 import com.norderix.elinklaw.ui.applicationcase.CreateApplicationCase;
+import com.norderix.elinklaw.ui.applicationcase.DistributionInformation;
 import com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect;
+import com.norderix.elinklaw.ui.contact.ActivityContactDetailList;
 import com.norderix.elinklaw.ui.lawcase.ActivityCaseApplicationAndCaseList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: case applications and contracts, each job from the start (login, home grid 102). */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +140,174 @@ public class ApplicationJobsTest {
         normal.findViewById(R.id.btn_sure).performClick();
         idleUntil("the fee screen closes after saving", normal::isFinishing);
         assertTrue("normal fee stored", stored("pay", "cpr_pay_amount", "5000"));
+    }
+
+    /** The unsent application of the seed opened on its detail, from the start. */
+    private static ActivityCaseApplicationDetail openBluebayApplication() {
+        ActivityCaseApplicationAndCaseList lists = openMyApplications();
+        ListView unsent = ((PullToRefreshListView) lists.findViewById(
+                R.id.fragment_my_case_application_list_unsent_list_view)).getRefreshableView();
+        tapRow(unsent, "Bluebay lease review");
+        ActivityCaseApplicationDetail detail = awaitStart(ActivityCaseApplicationDetail.class);
+        idleUntil("detail loaded", () -> "Bluebay Holdings".contentEquals(((TextView) detail.findViewById(R.id.client_name)).getText()));
+        return detail;
+    }
+
+    /** On the contract screen: "+" and one fee type of its popup. */
+    private static void chooseFeeType(ActivityContractInformation contract, int type) {
+        contract.findViewById(R.id.CommonIconTextView_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
+    }
+
+    /** Job 3: hourly fee (the case's lawyers listed, a blank form refused, the rate picked) and risk fee stored. */
+    @Test
+    public void contract_hourlyAndRiskFeesStored() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.title_contract_information_application));
+        ActivityContractInformation contract = awaitStart(ActivityContractInformation.class);
+
+        chooseFeeType(contract, R.id.hour_charge);
+        ActivityContractInformationHourCharge hour = awaitStart(ActivityContractInformationHourCharge.class);
+        idleUntil("the lawyers' ratio rows", () -> AppFlow.shows(hour, "Alex Chen" + hour.getString(R.string.hint_fee_hour_ratio)));
+        hour.findViewById(R.id.btn_sure).performClick();
+        assertEquals(hour.getString(R.string.toast_you_must_fill_in_one_rows_at_least), lastToast());
+        hour.findViewById(R.id.toll_rate_category).performClick();
+        Activity rate = awaitStart(ActivityContractInformationHourChargeCheck.class);
+        tapText(rate, rate.getString(R.string.title_single_rate));
+        returnResult(rate, hour);
+        ((EditText) hour.findViewById(R.id.bill_limit)).setText("20000");
+        ((EditText) hour.findViewById(R.id.bill_hour)).setText("40");
+        hour.findViewById(R.id.btn_sure).performClick();
+        idleUntil("the hourly fee stored", () -> stored("pay", "ca_limit_time", "40"));
+        assertTrue("single rate sent", stored("pay", "ca_pay_detail3", "1"));
+
+        chooseFeeType(contract, R.id.risk_charge);
+        ActivityContractInformationRiskCharge risk = awaitStart(ActivityContractInformationRiskCharge.class);
+        risk.findViewById(R.id.btn_sure).performClick();
+        assertEquals(risk.getString(R.string.toast_you_must_fill_in_one_rows_at_least), lastToast());
+        ((EditText) risk.findViewById(R.id.amount_of_risk)).setText("30000");
+        ((EditText) risk.findViewById(R.id.risk_conditions)).setText("Paid if the lease is renewed");
+        risk.findViewById(R.id.btn_sure).performClick();
+        idleUntil("the risk fee stored", () -> stored("pay", "cpr_memo", "Paid if the lease is renewed"));
+    }
+
+    /** Job 3: the contract lists the case's fees and attachments; a risk fee and an attachment deleted from it are gone. */
+    @Test
+    public void contract_feeAndAttachmentDeleted() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.title_contract_information_application));
+        ActivityContractInformation contract = awaitStart(ActivityContractInformation.class);
+        idleUntil("the fees and the attachment listed", () -> AppFlow.shows(contract, "Retainer")
+                && AppFlow.shows(contract, "Due if the lease is renewed") && AppFlow.shows(contract, "Bluebay lease draft.pdf"));
+
+        contract.findViewById(R.id.iv_delete1).performClick();
+        idleUntil("the risk fee deleted", () -> server.server().record("pay", "1202") == null
+                && !AppFlow.shows(contract, "Due if the lease is renewed"));
+        assertTrue("the normal fee kept", AppFlow.shows(contract, "Retainer"));
+
+        ListView docs = contract.findViewById(R.id.contract_documents_list);
+        docs.getAdapter().getView(0, null, docs).findViewById(R.id.delete).performClick();
+        idleUntil("the attachment deleted", () -> server.server().record("doc", "8103") == null);
+    }
+
+    /** Job 2: the application's detail sends it for the conflict check; it goes on the conflict list. */
+    @Test
+    public void application_sentForConflictCheck() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        detail.findViewById(R.id.btn_send).performClick();
+        idleUntil("the case waiting for the check", () -> stored("conflict", "ca_case_id", "1002"));
+        idleUntil("the send button gone", () -> detail.findViewById(R.id.btn_send).getVisibility() == View.GONE);
+    }
+
+    /** The screens a picker covers go through pause and stop, and come back with restart, start and resume. */
+    private static final Instrumentation LIFECYCLE = new Instrumentation();
+
+    private static void covered(Activity a) {
+        LIFECYCLE.callActivityOnPause(a);
+        LIFECYCLE.callActivityOnStop(a);
+    }
+
+    private static void uncovered(Activity a) {
+        LIFECYCLE.callActivityOnRestart(a);
+        LIFECYCLE.callActivityOnStart(a);
+        LIFECYCLE.callActivityOnResume(a);
+    }
+
+    /** On the member edit screen: Blair Moreno picked from the firm's book as lead lawyer, and "save" confirmed. */
+    private static void makeBlairLeadLawyer(ActivityCaseMemberEdit edit) {
+        idleUntil("the firm's book kept offline", () -> !new com.norderix.elinklaw.service.DatabaseManager(AppFlow.app())
+                .getCompanyContacts("U1001", 1).isEmpty());
+        tapText(edit, "Lead lawyer：");
+        ActivityContactDetailList picker = awaitStart(ActivityContactDetailList.class);
+        covered(edit);
+        ListView book = picker.findViewById(R.id.listview);
+        boolean listed = false;
+        for (int i = 0; i < book.getCount(); i++) {
+            if ("Blair Moreno".equals(book.getItemAtPosition(i))) book.setItemChecked(i, listed = true);
+        }
+        assertTrue("Blair Moreno in the firm's book (" + book.getCount() + " rows)", listed);
+        picker.findViewById(R.id.sure).performClick();
+        returnResult(picker, edit);
+        assertEquals("E1002", shadowOf(picker).getResultIntent().getStringExtra("id"));
+        uncovered(edit);
+        idleUntil("the lawyer on the task", () -> AppFlow.shows(edit, "Blair Moreno"));
+        edit.findViewById(R.id.sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+    }
+
+    /** Job 2/4: the application's members: from its member detail to the edit screen, a lawyer picked from the firm's book, saved. */
+    @Test
+    public void application_memberEditSaved() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.title_case_member_detail));
+        ActivityCaseMemberDetail members = awaitStart(ActivityCaseMemberDetail.class);
+        members.findViewById(R.id.edit).performClick();
+        ActivityCaseMemberEdit edit = awaitStart(ActivityCaseMemberEdit.class);
+        makeBlairLeadLawyer(edit);
+        idleUntil("the lawyer stored on the case", () -> server.server().records("caselawyer").stream().anyMatch(m ->
+                "1002".equals(m.get("ca_case_id").getAsString()) && "E1002".equals(m.get("cld_empl_id").getAsString())
+                        && "CACBT1".equals(m.get("cld_task_name").getAsString())));
+    }
+
+    /** Job 2: the allocation of an application without members asks for them first; the member edited from there is listed in it. */
+    @Test
+    public void application_allocationAfterMembers() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.distribution_information));
+        DistributionInformation allocation = awaitStart(DistributionInformation.class);
+        idleUntil("asked for the members", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        ActivityCaseMemberEdit edit = awaitStart(ActivityCaseMemberEdit.class);
+        covered(allocation);
+        makeBlairLeadLawyer(edit);
+        returnResult(edit, allocation);
+        uncovered(allocation);
+        idleUntil("the member in the allocation", () -> AppFlow.shows(allocation, "Blair Moreno："));
+    }
+
+    /** Job 2: the application's parties for the conflict check (client relations): the seed one listed, edited and stored, then deleted. */
+    @Test
+    public void application_conflictPartyEditedAndDeleted() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.title_profit_conflict_detail));
+        ActivityProfitConflictDetail parties = awaitStart(ActivityProfitConflictDetail.class);
+        idleUntil("the party listed", () -> AppFlow.shows(parties, "Morgan Lee"));
+        ListView list = ((PullToRefreshListView) parties.findViewById(R.id.activity_profit_conflict_detail_list_view)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.activity_profit_conflict_detail_last_cell_item_edit_icon).performClick();
+        ActivityProfitConflictEdit edit = awaitStart(ActivityProfitConflictEdit.class);
+        ((EditText) edit.findViewById(R.id.activity_profit_conflict_edit_en_name)).setText("Harbour Estates Ltd");
+        edit.findViewById(R.id.sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        idleUntil("the party updated", () -> stored("caseclientrel", "ccri_enname", "Harbour Estates Ltd"));
+        assertEquals("updated in place", 1, server.server().records("caseclientrel").size());
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.activity_profit_conflict_detail_last_cell_item_delete_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        idleUntil("the party deleted", () -> server.server().records("caseclientrel").isEmpty());
     }
 
     /** Job 4: the customer information reached from an application shows the client's stored record. */

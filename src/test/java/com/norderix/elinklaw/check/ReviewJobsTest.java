@@ -2,17 +2,21 @@ package com.norderix.elinklaw.check;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
+import com.norderix.elinklaw.testing.ParcelingShadowActivity;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.case_turn_into_formal.ActivityCaseTurnIntoFormal;
 import com.norderix.elinklaw.ui.case_turn_into_formal.ActivityCaseTurnIntoFormalList;
@@ -22,6 +26,9 @@ import com.norderix.elinklaw.ui.check.ActivityCheckFilesDetailList;
 import com.norderix.elinklaw.ui.check.ActivityCheckWork;
 import com.norderix.elinklaw.ui.check.ActivityCheckWorkLogList;
 import com.norderix.elinklaw.ui.check.ActivityCheckWritDetail;
+import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityCaseAuditPartner;
+import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityConflictRetrievalAuditInfo;
+import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityRetrievalResultSelectList;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalActivity;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalInfoActivity;
 import com.norderix.elinklaw.ui.tools.InterestConflictCheckActivity;
@@ -31,6 +38,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -108,6 +118,83 @@ public class ReviewJobsTest {
         assertEquals("2002", stored(server, "case", "1002", "ca_client_id"));
     }
 
+    /** The view with this id among the headers and rows of the screen's pull-to-refresh list. */
+    static View inList(Activity a, int id) {
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.case_conflict_retrieval_info_listview)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Picks an option of the retrieval result (0 no conflict, 1 conflict) on the request's detail. */
+    static void pickResult(CaseConflictRetrievalInfoActivity info, int option) {
+        inList(info, R.id.retrieval_result).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Conflict list (casegetconflictlist) -> the waiting request (casegetconflictdetail) -> search by a
+     * keyword (caseconflictquery) and keep the case found -> the result (caseconflict) -> a partner to
+     * approve it (caseapprovepartnerlist, casesendcheck).
+     */
+    public static void conflictRetrieval(StubServer server, CaseConflictRetrievalActivity list) {
+        AppFlow.tapText(list, "Bluebay Holdings");
+        CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
+        waitFor(info, CASE);
+        waitFor(info, "Harbour Estates");
+        ((EditText) inList(info, R.id.retrieval_ch_keywords)).setText("Northwind");
+        inList(info, R.id.btn_retrieval).performClick();
+        ActivityRetrievalResultSelectList found = AppFlow.awaitStart(ActivityRetrievalResultSelectList.class);
+        AppFlow.tapText(found, "Lin v. Northwind Trading");
+        found.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(found, info);
+        waitFor(info, "Lin v. Northwind Trading");
+        pickResult(info, 1);
+        ((EditText) inList(info, R.id.remark)).setText("Opposing party of case 1001");
+        info.findViewById(R.id.btn_sure).performClick();
+        ActivityCaseAuditPartner partner = AppFlow.awaitStart(ActivityCaseAuditPartner.class);
+        assertEquals("0", stored(server, "conflict", "1002", "ca_conflict_result"));
+        assertEquals("Opposing party of case 1001", stored(server, "conflict", "1002", "ca_conflict_memo"));
+        assertEquals("1001", server.record("conflict", "1002").getAsJsonArray("csd_list").get(0).getAsJsonObject().get("csd_case_id").getAsString());
+        partner.findViewById(R.id.btn_sure).performClick();
+        assertEquals(partner.getString(R.string.toast_plz_select_checker), AppFlow.lastToast());
+        AppFlow.tapText(partner, "Alex Chen");
+        partner.findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the request sent to the partner", () -> "3".equals(stored(server, "conflict", "1002", "ca_conflict_status")));
+        assertEquals("E1001", stored(server, "conflict", "1002", "ca_checkor"));
+    }
+
+    /** A request approved earlier (casegetconflictdetail): its result, its parties and the approver's opinion. */
+    public static void conflictApprovedDetail(CaseConflictRetrievalActivity list) {
+        AppFlow.tapText(list, "Northwind Trading");
+        CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
+        waitFor(info, "No earlier matter with either party.");
+        assertTrue("the result, who retrieved and the opposing party", AppFlow.shows(info, info.getString(R.string.status_no_profit_conflict))
+                && AppFlow.shows(info, "Casey Diaz") && AppFlow.shows(info, "Jun Lin"));
+        inList(info, R.id.btn_check).performClick();
+        ActivityConflictRetrievalAuditInfo audit = AppFlow.awaitStart(ActivityConflictRetrievalAuditInfo.class);
+        waitFor(audit, "Agreed, the case may be taken.");
+        assertTrue("the approver", AppFlow.shows(audit, "Alex Chen"));
+    }
+
+    /** Returning a request needs a result first, then a confirmation (caseconflictback). */
+    public static void conflictReturn(StubServer server, CaseConflictRetrievalActivity list) {
+        AppFlow.tapText(list, "Bluebay Holdings");
+        CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
+        waitFor(info, CASE);
+        info.findViewById(R.id.btn_reject).performClick();
+        assertEquals(info.getString(R.string.toast_plz_roll_back_after_select_retrieve_result), AppFlow.lastToast());
+        pickResult(info, 0);
+        info.findViewById(R.id.btn_reject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppFlow.idleUntil("the request to be returned", () -> "4".equals(stored(server, "conflict", "1002", "ca_conflict_status")));
+        assertEquals(info.getString(R.string.toast_audit_roll_back_successfully), AppFlow.lastToast());
+        AppFlow.idleUntil("the detail to close", info::isFinishing);
+    }
+
     /** Home -> the review button of the header -> the review centre. */
     private ActivityCheckWork homeToReviewCentre() {
         MainActivity home = AppFlow.loginToHome();
@@ -136,6 +223,22 @@ public class ReviewJobsTest {
     @Test
     public void interestConflictCheck_refusesAnEmptyKeywordAndFindsCases() {
         interestConflictCheck(homeItem("509", InterestConflictCheckActivity.class));
+    }
+
+    @Test
+    @Config(shadows = ParcelingShadowActivity.class)
+    public void conflictRetrieval_searchesAndSendsTheResultToAPartner() {
+        conflictRetrieval(server.server(), homeItem("511", CaseConflictRetrievalActivity.class));
+    }
+
+    @Test
+    public void conflictRetrieval_showsTheResultOfAnApprovedRequest() {
+        conflictApprovedDetail(homeItem("511", CaseConflictRetrievalActivity.class));
+    }
+
+    @Test
+    public void conflictRetrieval_returnsARequestOnceAResultIsPicked() {
+        conflictReturn(server.server(), homeItem("511", CaseConflictRetrievalActivity.class));
     }
 
     @Test

@@ -8,9 +8,14 @@ import com.norderix.elinklaw.ui.collaborate.CollaborateCommentListActivity;
 import com.norderix.elinklaw.ui.collaborate.CollaborateInformationActivity;
 import com.norderix.elinklaw.ui.collaborate.CollaborateInformationDetailActivity;
 import com.norderix.elinklaw.ui.collaborate.CollaborateInformationEditingActivity;
+import com.norderix.elinklaw.ui.collaborate.PublisherInformationActivity;
+import com.norderix.elinklaw.ui.collaborate.SelectAreaActivity;
+import com.norderix.elinklaw.ui.collaborate.SelectIndustryActivity;
+import com.norderix.elinklaw.ui.collaborate.SelectRealmActivity;
 import com.norderix.elinklaw.ui.collaborate.SelectRequirementTypeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,6 +54,90 @@ public class CollaborateJobsTest {
         AppFlow.idleUntil("the seed comment", () -> AppFlow.findText(comments.getWindow().getDecorView(), "We can help, please call.") != null);
     }
 
+    /** The board -> the seed post -> its publisher: the server's profile of the post's creator. */
+    @Test
+    public void publisher_profile() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "507");
+        CollaborateInformationActivity board = AppFlow.awaitStart(CollaborateInformationActivity.class);
+        AppFlow.tapText(board, "Looking for local counsel");
+        CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
+        AppFlow.idleUntil("the post loaded", () -> AppFlow.findText(detail.getWindow().getDecorView(),
+                "Need a partner firm for a hearing in the south district.") != null);
+        detail.findViewById(R.id.ll_publisher_container).performClick();
+        PublisherInformationActivity publisher = AppFlow.awaitStart(PublisherInformationActivity.class);
+        AppFlow.idleUntil("the publisher's name", () -> "Blair Moreno".equals(((TextView) publisher.findViewById(R.id.tv_publisher_name)).getText().toString()));
+        assertEquals("Associate", ((TextView) publisher.findViewById(R.id.tv_responsibility)).getText().toString());
+        assertEquals("Harbour Street Law Office", ((TextView) publisher.findViewById(R.id.tv_publisher_dept_name)).getText().toString());
+        AppFlow.idleUntil("the specialty", () -> AppFlow.findText(publisher.getWindow().getDecorView(), "Company law") != null);
+    }
+
+    static boolean shows(android.view.View v, String part) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), part)) return true;
+        }
+        return false;
+    }
+
+    /** A row of the list under root showing this text, as its adapter makes it (with its own buttons), or null. */
+    static android.view.View row(android.view.View root, String text) {
+        if (root instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                android.view.View r = list.getAdapter().getView(i, null, list);
+                if (shows(r, text)) return r;
+            }
+            return null;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View r = row(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** On the post's comments: a new comment is sent; the user's own comment is made private, then deleted. */
+    @Test
+    public void comments_writeHideDelete() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "507");
+        CollaborateInformationActivity board = AppFlow.awaitStart(CollaborateInformationActivity.class);
+        AppFlow.tapText(board, "Looking for local counsel");
+        CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
+        AppFlow.idleUntil("the post loaded", () -> AppFlow.findText(detail.getWindow().getDecorView(),
+                "Need a partner firm for a hearing in the south district.") != null);
+        detail.findViewById(R.id.common_action_bar_comment).performClick();
+        CollaborateCommentListActivity comments = AppFlow.awaitStart(CollaborateCommentListActivity.class);
+        android.view.View root = comments.getWindow().getDecorView();
+        String mine = "We can help, please call.";
+        AppFlow.idleUntil("the seed comment", () -> row(root, mine) != null);
+
+        comments.findViewById(R.id.et_comment).performClick();
+        AppFlow.idleUntil("the comment dialog", () -> comments.getSupportFragmentManager().findFragmentByTag("dialog") != null
+                && ((androidx.fragment.app.DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        dialog.findViewById(R.id.ib_comment).performClick();
+        awaitToast(comments.getString(R.string.toast_plz_key_in_reply_content));
+        ((EditText) dialog.findViewById(R.id.et_comment_content)).setText("Happy to cover the hearing.");
+        dialog.findViewById(R.id.ib_comment).performClick();
+        AppFlow.idleUntil("the new comment listed", () -> row(root, "Happy to cover the hearing.") != null);
+        com.google.gson.JsonObject added = null;
+        for (com.google.gson.JsonObject r : server.server().records("reply")) if ("Happy to cover the hearing.".equals(r.get("rdr_content").getAsString())) added = r;
+        assertEquals("9301", added.get("rdi_id").getAsString());
+
+        android.view.View seed = row(root, mine);
+        ((TextView) seed.findViewById(R.id.tv_public_setting)).performClick();
+        AppFlow.idleUntil("the comment made private", () -> "0".equals(server.server().record("reply", "9401").get("rdr_is_public").getAsString()));
+        seed.findViewById(R.id.tv_comment_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppFlow.idleUntil("the comment deleted", () -> row(root, mine) == null);
+        assertEquals("delete", server.server().record("reply", "9401").get("rdr_last_action").getAsString());
+        assertTrue(row(root, "Happy to cover the hearing.") != null);
+    }
+
     static void awaitToast(String expected) {
         AppFlow.idleUntil("toast " + expected, () -> expected.equals(AppFlow.lastToast()));
     }
@@ -70,5 +159,84 @@ public class CollaborateJobsTest {
         assertEquals("Litigation", ((TextView) edit.findViewById(R.id.tv_requirement_type)).getText().toString());
         edit.findViewById(R.id.btn_sure).performClick();
         awaitToast(edit.getString(R.string.collaborate_editing_input_realm_hint));
+    }
+
+    /** Fills in every field of a new post, each list picked from the server's codes. */
+    static void fillPost(CollaborateInformationEditingActivity edit) {
+        ((EditText) edit.findViewById(R.id.et_collaborate_title)).setText("Expert witness needed");
+        edit.findViewById(R.id.tv_requirement_type).performClick();
+        SelectRequirementTypeActivity type = AppFlow.awaitStart(SelectRequirementTypeActivity.class);
+        AppFlow.tapText(type, "Non-litigation");
+        AppFlow.returnResult(type, edit);
+        edit.findViewById(R.id.tv_realm).performClick();
+        SelectRealmActivity realm = AppFlow.awaitStart(SelectRealmActivity.class);
+        AppFlow.tapText(realm, "Real estate");
+        AppFlow.returnResult(realm, edit);
+        edit.findViewById(R.id.tv_industry).performClick();
+        SelectIndustryActivity industry = AppFlow.awaitStart(SelectIndustryActivity.class);
+        AppFlow.tapText(industry, "Finance");
+        AppFlow.returnResult(industry, edit);
+        edit.findViewById(R.id.tv_area).performClick();
+        SelectAreaActivity area = AppFlow.awaitStart(SelectAreaActivity.class);
+        AppFlow.tapText(area, "Abroad");
+        AppFlow.returnResult(area, edit);
+        ((EditText) edit.findViewById(R.id.et_project_amount)).setText("5000");
+        ((EditText) edit.findViewById(R.id.et_collaborate_method)).setText("Written report");
+        ((EditText) edit.findViewById(R.id.et_collaborate_description)).setText("Valuation of a warehouse.");
+    }
+
+    /** The post stored last (the store lists the newest first). */
+    com.google.gson.JsonObject newPost() {
+        for (com.google.gson.JsonObject r : srvRecords()) if (!"9301".equals(r.get("rdi_id").getAsString())) return r;
+        return null;
+    }
+
+    /** A new post with every field filled: stored with the picked codes, and the board opens again. */
+    @Test
+    public void post_saved() {
+        AppFlow.loginToHome();
+        CollaborateInformationEditingActivity edit = Robolectric.buildActivity(CollaborateInformationEditingActivity.class).setup().get();
+        fillPost(edit);
+        edit.findViewById(R.id.btn_sure).performClick();
+        AppFlow.awaitStart(CollaborateInformationActivity.class);
+        com.google.gson.JsonObject post = newPost();
+        assertEquals("Expert witness needed", post.get("rdi_name").getAsString());
+        assertEquals("2", post.get("rdi_bigcategory").getAsString());
+        assertEquals("FIELD2", post.get("rdi_category").getAsString());
+        assertEquals("CLIDT1", post.get("rdi_industry_id").getAsString());
+        assertEquals("CLCNT2", post.get("rdi_regions").getAsString());
+        assertEquals("5000", post.get("rdi_money").getAsString());
+    }
+
+    /** A file from the device attached to a new post: uploaded as a cooperation file, and the post names it. */
+    @Test
+    public void post_withAttachment() throws Exception {
+        AppFlow.loginToHome();
+        CollaborateInformationEditingActivity edit = Robolectric.buildActivity(CollaborateInformationEditingActivity.class).setup().get();
+        fillPost(edit);
+        java.io.File picked = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/site-plan.txt");
+        picked.getParentFile().mkdirs();
+        java.nio.file.Files.write(picked.toPath(), "warehouse site plan".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        edit.findViewById(R.id.iv_upload_file).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.Shadows.shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.customer_doc_doccenter).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(chooser, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo files = (com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo)
+                edit.getSupportFragmentManager().findFragmentById(R.id.fragment_attachment);
+        AppFlow.idleUntil("the file uploaded", () -> files.getUploadItems().size() == 1 && files.getUploadItems().get(0).getFileId() != null
+                && !files.getUploadItems().get(0).getFileId().isEmpty());
+        String fileId = files.getUploadItems().get(0).getFileId();
+        com.google.gson.JsonObject stored = null;
+        for (com.google.gson.JsonObject f : server.server().records("file")) if (fileId.equals(f.get("fileID").getAsString())) stored = f;
+        assertEquals("cooperationfile", stored.get("requestKey").getAsString());
+        edit.findViewById(R.id.btn_sure).performClick();
+        AppFlow.awaitStart(CollaborateInformationActivity.class);
+        assertEquals(fileId + ",", newPost().get("rdi_file_list").getAsString());
+    }
+
+    private java.util.List<com.google.gson.JsonObject> srvRecords() {
+        return server.server().records("cooperation");
     }
 }

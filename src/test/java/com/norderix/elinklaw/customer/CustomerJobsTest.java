@@ -10,9 +10,15 @@ import static com.norderix.elinklaw.testing.AppFlow.returnResult;
 import static com.norderix.elinklaw.testing.AppFlow.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norderix.elinklaw.MainActivity;
@@ -20,6 +26,8 @@ import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.service.DatabaseManager;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
+import com.norderix.elinklaw.ui.applicationcase.CreateApplicationCase;
+import com.norderix.elinklaw.ui.common.CommonPersonSelect;
 import com.norderix.elinklaw.ui.contact.ActivityContactDetail;
 import com.norderix.elinklaw.ui.contact.ActivityContactDetailList;
 import com.norderix.elinklaw.ui.contact.ActivityContactHome;
@@ -28,14 +36,24 @@ import com.norderix.elinklaw.ui.customer.ActivityAddCustomer;
 import com.norderix.elinklaw.ui.customer.ActivityChoiceCustomer;
 import com.norderix.elinklaw.ui.customer.ActivityCustomerContact;
 import com.norderix.elinklaw.ui.customer.ActivityCustomerInfo;
+import com.norderix.elinklaw.ui.customer.ActivityCustomerRecords;
+import com.norderix.elinklaw.ui.customer.ActivityCustomerRelatedCases;
+import com.norderix.elinklaw.ui.customer.ActivityCustomerRelatedInfo;
+import com.norderix.elinklaw.ui.customer.ActivityEditCustomerRelated;
 import com.norderix.elinklaw.ui.customer.ActivityLocateUtilize;
 import com.norderix.elinklaw.ui.customer.ActivityMyCustomer;
+import com.norderix.elinklaw.ui.docCenter.ActivityDocCenterUploadFile;
+import com.norderix.elinklaw.ui.lawcase.ActivityCaseApplicationAndCaseList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Issue 12: customers and the address book, each job from the start (login, home grid 103/106). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +89,72 @@ public class CustomerJobsTest {
         idleUntil("the customer's address", () -> findText(info.getWindow().getDecorView(), "12 Quay Road") != null);
         int favourites = server.server().records("collection").size();
         info.findViewById(R.id.common_actionbar_fav_checked).performClick();
-        idleUntil("added to favourites", () -> server.server().records("collection").size() == favourites + 1);
+        idleUntil("added to favourites", () -> server.server().records("collection").size() == favourites + 1
+                && ShadowToast.showedToast(info.getString(R.string.favorite_success)));
+        info.findViewById(R.id.common_actionbar_fav_checked).performClick();
+        idleUntil("removed from favourites", () -> server.server().records("collection").size() == favourites);
         info.findViewById(R.id.customer_contact_info).performClick();
         ActivityCustomerContact contacts = awaitStart(ActivityCustomerContact.class);
         idleUntil("the customer's contact", () -> findText(contacts.getWindow().getDecorView(), "Dana Lin") != null);
+    }
+
+    /** Job 1: a customer's visit records and related cases, its related parties, and one added (a blank one refused). */
+    @Test
+    public void customer_visitsCasesAndRelatedParties() {
+        ActivityMyCustomer customers = openCustomers();
+        tapText(customers, "Northwind Trading");
+        ActivityCustomerInfo info = awaitStart(ActivityCustomerInfo.class);
+        idleUntil("the customer's address", () -> findText(info.getWindow().getDecorView(), "12 Quay Road") != null);
+
+        info.findViewById(R.id.customer_call_records).performClick();
+        ActivityCustomerRecords visits = awaitStart(ActivityCustomerRecords.class);
+        idleUntil("the visit record", () -> AppFlow.shows(visits, "Kick-off meeting"));
+        info.findViewById(R.id.customer_related_cases).performClick();
+        ActivityCustomerRelatedCases cases = awaitStart(ActivityCustomerRelatedCases.class);
+        idleUntil("the customer's case alone", () -> AppFlow.shows(cases, "Lin v. Northwind Trading")
+                && !AppFlow.shows(cases, "Bluebay lease review"));
+
+        info.findViewById(R.id.customer_related_cus_info).performClick();
+        ActivityCustomerRelatedInfo related = awaitStart(ActivityCustomerRelatedInfo.class);
+        idleUntil("the related party", () -> AppFlow.shows(related, "Northwind Logistics"));
+        related.findViewById(R.id.add).performClick();
+        ActivityEditCustomerRelated edit = awaitStart(ActivityEditCustomerRelated.class);
+        edit.findViewById(R.id.btn_sure).performClick();
+        assertEquals(edit.getString(R.string.customer_related_hint_heading), lastToast());
+        ((EditText) edit.findViewById(R.id.ccri_name)).setText("Harbour Freight");
+        edit.findViewById(R.id.ccri_type).performClick();
+        Activity choice = awaitStart(ActivityChoiceCustomer.class);
+        tapText(choice, "Shareholder");
+        returnResult(choice, edit);
+        edit.findViewById(R.id.btn_sure).performClick();
+        idleUntil("the related party stored", () -> stored("relation", "ccri_name", "Harbour Freight"));
+    }
+
+    /** Job 1: a customer's documents: a file from the device uploaded under the customer is listed when they open again. */
+    @Test
+    public void customer_documentUploadedAndListed() throws Exception {
+        File picked = new File(Environment.getExternalStorageDirectory(), "Download/visit-notes.txt");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), "notes of the visit".getBytes(StandardCharsets.UTF_8));
+        ActivityMyCustomer customers = openCustomers();
+        tapText(customers, "Northwind Trading");
+        ActivityCustomerInfo info = awaitStart(ActivityCustomerInfo.class);
+        idleUntil("the customer's address", () -> findText(info.getWindow().getDecorView(), "12 Quay Road") != null);
+
+        info.findViewById(R.id.customer_related_doc_info).performClick();
+        ActivityDocCenterUploadFile docs = awaitStart(ActivityDocCenterUploadFile.class);
+        docs.findViewById(R.id.add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.customer_doc_doccenter).performClick();
+        Intent chooser = shadowOf(docs).getNextStartedActivityForResult().intent;
+        shadowOf(docs).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil("the file stored under the customer", () -> server.server().records("doc").stream().anyMatch(d ->
+                "visit-notes.txt".equals(String.valueOf(d.get("do_title")).replace("\"", ""))
+                        && "2001".equals(String.valueOf(d.get("do_doc_class")).replace("\"", ""))));
+
+        info.findViewById(R.id.customer_related_doc_info).performClick();
+        ActivityDocCenterUploadFile again = awaitStart(ActivityDocCenterUploadFile.class);
+        idleUntil("the file listed", () -> AppFlow.shows(again, "visit-notes.txt"));
     }
 
     /** Job 1: adding a customer: a missing name and a missing area are refused, a full form is stored. */
@@ -121,6 +201,22 @@ public class CustomerJobsTest {
         idleUntil("the SDK's place search to answer",
                 () -> ShadowToast.showedToast(map.getString(R.string.error_network))
                         || ShadowToast.showedToast(map.getString(R.string.error_key)));
+    }
+
+    /** Job 3: the person picker a new case opens for its principal lists the firm's people from the server; one picked shows. */
+    @Test
+    public void personPicker_principalPicked() {
+        MainActivity home = AppFlow.loginToHome();
+        clickHomeItem(home, "102");
+        ActivityCaseApplicationAndCaseList lists = awaitStart(ActivityCaseApplicationAndCaseList.class);
+        tapText(lists, lists.getString(R.string.homepage_create_case_application));
+        lists.findViewById(R.id.add).performClick();
+        CreateApplicationCase create = awaitStart(CreateApplicationCase.class);
+        create.findViewById(R.id.principal).performClick();
+        CommonPersonSelect picker = awaitStart(CommonPersonSelect.class);
+        tapText(picker, "Blair Moreno");
+        returnResult(picker, create);
+        assertEquals("Blair Moreno", ((TextView) create.findViewById(R.id.principal)).getText().toString());
     }
 
     /** Job 3: the firm's address book from the server, kept in the SQLite book, a department and a contact's detail. */

@@ -20,7 +20,10 @@ import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.docCenter.ActivityDocCenterList;
+import com.norderix.elinklaw.ui.docCenter.ActivityDocCenterUploadFile;
+import com.norderix.elinklaw.bean.response.docapplication.ResponseUploadedPaperListItem;
 import com.norderix.elinklaw.ui.docapplication.ActivityDocumentApplication;
+import com.norderix.elinklaw.ui.docapplication.ActivityDocumentApplicationUpload;
 import com.norderix.elinklaw.ui.document.ReportExaminingDocuments;
 
 import java.io.File;
@@ -40,6 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 public class DocumentJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
 
+    /** FileProvider keeps the storage roots it first saw in a static cache; each test has storage of its own. */
+    @org.junit.Before
+    public void forgetStorageRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void docCentre_browsesFirmTreeIntoAFolder() {
         MainActivity home = AppFlow.loginToHome();
@@ -48,6 +59,88 @@ public class DocumentJobsTest {
         Lists.awaitText(docs, "Office rules.pdf");
         Lists.tap(docs, "Templates");
         Lists.awaitText(docs, "Engagement letter.docx");
+    }
+
+    /** The popup the last tap opened. */
+    static View popup() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Types into the app's input dialog and presses its sure button. */
+    static void answerDialog(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.dialog_content)).setText(text);
+        d.findViewById(R.id.dialog_sure).performClick();
+    }
+
+    /** Ticks the check box of the document centre row showing this name (manager mode). */
+    static void tick(ActivityDocCenterList docs, String name) {
+        Lists.awaitText(docs, name);
+        android.widget.AdapterView<?> list = docs.findViewById(R.id.infolist);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppFlow.findText(row, name) != null) {
+                row.findViewById(R.id.checkbox).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void docCentre_foldersAndAnUploadedFileInPersonalDocuments() throws Exception {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "104");
+        ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
+        Lists.tap(docs, "My personal documents");
+        AppFlow.idleUntil("the add button of an editable folder", () -> docs.findViewById(R.id.add).getVisibility() == View.VISIBLE);
+        // two new folders
+        for (String name : new String[]{"Hearing bundle", "Old drafts"}) {
+            docs.findViewById(R.id.add).performClick();
+            popup().findViewById(R.id.doccenter_createfile).performClick();
+            answerDialog(name);
+            Lists.awaitText(docs, name);
+        }
+        // a file from the device, picked on the upload screen
+        File picked = new File(Environment.getExternalStorageDirectory(), "Download/witness-list.txt");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), "two witnesses".getBytes(StandardCharsets.UTF_8));
+        docs.findViewById(R.id.add).performClick();
+        popup().findViewById(R.id.doccenter_upfile).performClick();
+        ActivityDocCenterUploadFile upload = AppFlow.awaitStart(ActivityDocCenterUploadFile.class);
+        upload.findViewById(R.id.add).performClick();
+        popup().findViewById(R.id.customer_doc_doccenter).performClick();
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        upload.findViewById(R.id.back).performClick();
+        AppFlow.returnResult(upload, docs);
+        AppFlow.idleUntil("the uploaded file listed", () -> {
+            if (Lists.containing(docs.getWindow().getDecorView(), "witness-list.txt") != null) return true;
+            docs.listFragment.reloadDocs();
+            return false;
+        });
+        // manage: rename a folder, move the file into it, delete two folders at once
+        docs.findViewById(R.id.add).performClick();
+        popup().findViewById(R.id.doccenter_manager).performClick();
+        tick(docs, "Hearing bundle");
+        docs.findViewById(R.id.doc_center_tool_rename).performClick();
+        answerDialog("Trial bundle");
+        Lists.awaitText(docs, "Trial bundle");
+        tick(docs, "witness-list.txt");
+        docs.findViewById(R.id.doc_center_tool_cut).performClick();
+        Lists.tap(docs, "Trial bundle");
+        AppFlow.idleUntil("the folder opened", () -> docs.listFragment.getTitleText().endsWith("Trial bundle"));
+        docs.findViewById(R.id.doc_center_tool_paste).performClick();
+        Lists.awaitText(docs, "witness-list.txt");
+        docs.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        AppFlow.idleUntil("back in personal documents", () -> "My personal documents".equals(docs.listFragment.getTitleText()));
+        tick(docs, "Trial bundle");
+        tick(docs, "Old drafts");
+        docs.findViewById(R.id.doc_center_tool_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppFlow.idleUntil("both folders gone", () -> Lists.containing(docs.getWindow().getDecorView(), "Old drafts") == null
+                && Lists.containing(docs.getWindow().getDecorView(), "Trial bundle") == null);
     }
 
     @Test
@@ -89,6 +182,86 @@ public class DocumentJobsTest {
         apply.findViewById(R.id.btn_send).performClick();
         AppFlow.idleUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(apply.getString(R.string.schedule_law_case_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The view with this id in the rows (the case header and the upload footer included) of the application form. */
+    static View inForm(ActivityDocumentApplication apply, int id) {
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                apply.findViewById(R.id.document_application_listview)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View v = id == 0 ? AppFlow.findText(row, apply.getString(R.string.document_application_upload_icon)) : row.findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("not on the form: " + id);
+    }
+
+    /** Picks this entry on the picker the form opened and hands it back. */
+    static void pick(Class<? extends Activity> picker, String entry, Activity form) {
+        Activity p = AppFlow.awaitStart(picker);
+        // the picker builds its list a moment after it opens
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        AppFlow.tapText(p, entry);
+        AppFlow.returnResult(p, form);
+    }
+
+    @Test
+    public void documentApplication_papersMadeIntoAPdfAppliedForOpenedAndDeleted() throws Exception {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "501");
+        ReportExaminingDocuments review = AppFlow.awaitStart(ReportExaminingDocuments.class);
+        review.findViewById(R.id.add).performClick();
+        ActivityDocumentApplication apply = AppFlow.awaitStart(ActivityDocumentApplication.class);
+        inForm(apply, R.id.auto_retrieve_case_name).performClick();
+        pick(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList.class, "Lin v. Northwind Trading", apply);
+        // the case has auditors: one must be picked
+        View auditor = inForm(apply, R.id.auto_retrieve_auditor);
+        AppFlow.idleUntil("the case's auditors", auditor::hasOnClickListeners);
+        auditor.performClick();
+        pick(com.norderix.elinklaw.ui.common.CommonPersonSelect.class, "Blair Moreno", apply);
+
+        // a paper from the device, uploaded and made into one PDF
+        File scan = new File(Environment.getExternalStorageDirectory(), "Download/signed-power.txt");
+        scan.getParentFile().mkdirs();
+        Files.write(scan.toPath(), "signed power of attorney".getBytes(StandardCharsets.UTF_8));
+        inForm(apply, 0).performClick();
+        ActivityDocumentApplicationUpload upload = AppFlow.awaitStart(ActivityDocumentApplicationUpload.class);
+        ((android.widget.CompoundButton) upload.findViewById(R.id.check_generate_pdf)).setChecked(true);
+        upload.findViewById(R.id.doc_center_upload).performClick();
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        ((android.widget.CompoundButton) upload.findViewById(R.id.check_select_all)).setChecked(true);
+        com.norderix.elinklaw.view.widget.listview.sticky.StickyHeaderAdapter papers =
+                ((com.norderix.elinklaw.view.widget.listview.sticky.PullToRefreshStickyList) upload.findViewById(R.id.document_upload_list_view))
+                        .getRefreshableView().getAdapter();
+        AppFlow.idleUntil("the paper uploaded", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return ((ResponseUploadedPaperListItem) papers.getItem(0)).getDoDocId() != null;
+        });
+        upload.findViewById(R.id.sure).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppFlow.returnResult(upload, apply);
+
+        inForm(apply, R.id.seal_type).performClick();
+        pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, apply.getString(R.string.type_company_seal), apply);
+        inForm(apply, R.id.saved_folder).performClick();
+        pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, "Contract", apply);
+        ShadowToast.reset();
+        apply.findViewById(R.id.btn_send).performClick();
+        AppFlow.idleUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(apply.getString(R.string.toast_operation_successful), ShadowToast.getTextOfLatestToast());
+
+        // the new paper waits for review; its applicant opens and deletes it
+        review = AppFlow.awaitStart(ReportExaminingDocuments.class);
+        Lists.tap(review, "Lin v. Northwind Trading.pdf");
+        Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
+        Lists.awaitText(detail, "Lin v. Northwind Trading.pdf");
+        ShadowToast.reset();
+        detail.findViewById(R.id.delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppFlow.idleUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(detail.getString(R.string.customer_delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, server.server().records("paper").toString().contains("Lin v. Northwind Trading.pdf"));
     }
 
     @Test

@@ -1,28 +1,35 @@
 package com.norderix.elinklaw.lawcase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.lawcase.ActivityCaseLawyerMemberEdit;
+import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseContractDetail;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseDetail;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseList;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraList;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList;
+import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraSegmentEdit;
 import com.norderix.elinklaw.ui.lawcase.inquery.ActivityLawcaseInquery;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** Issue 9: the case jobs, each from LoginActivity against the stand-in, on the seed's formal case 1001. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +56,37 @@ public class CasesJobsTest {
         detail.findViewById(R.id.caseLawyer).performClick();
         ActivityCaseLawyerMemberEdit lawyers = AppFlow.awaitStart(ActivityCaseLawyerMemberEdit.class);
         AppFlow.idleUntil("the lead lawyer of the case", () -> AppFlow.shows(lawyers, "Alex Chen"));
+    }
+
+    /** From the detail, the case's contract (caseGetContractInfo): its terms and its fee instalments. */
+    static void caseContract(ActivityLawcaseList list) {
+        ActivityLawcaseDetail detail = openSeedCase(list);
+        detail.findViewById(R.id.contract_layout).performClick();
+        ActivityLawcaseContractDetail contract = AppFlow.awaitStart(ActivityLawcaseContractDetail.class);
+        AppFlow.idleUntil("the contract of the case", () -> AppFlow.shows(contract, "2026-10-02~2027-10-01"));
+        assertEquals("Northwind Trading", ((TextView) contract.findViewById(R.id.activity_lawcase_contract_detail_pay_the_piper)).getText().toString());
+        assertTrue("the first instalment", AppFlow.shows(contract, "15000") && AppFlow.shows(contract, "First instalment"));
+    }
+
+    /** The "+" of a formal case's progress: a new segment (caseprocessregister) stored under the case. */
+    static void caseNewSegment(StubServer server, ActivityLawcaseList list) {
+        ActivityLawcaseDetail detail = openSeedCase(list);
+        detail.findViewById(R.id.tvSydeTra).performClick();
+        ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
+        final View[] add = new View[1];
+        AppFlow.idleUntil("the add button of a formal case",
+                () -> (add[0] = progress.findViewById(R.id.add)) != null && add[0].getVisibility() == View.VISIBLE);
+        add[0].performClick();
+        ActivitySydeTraSegmentEdit edit = AppFlow.awaitStart(ActivitySydeTraSegmentEdit.class);
+        ((EditText) edit.findViewById(R.id.tv_title)).setText("Hearing scheduled");
+        ((EditText) edit.findViewById(R.id.tv_date)).setText("2026-12-24");
+        edit.findViewById(R.id.btn_save).performClick();
+        AppFlow.idleUntil("the editor to close", edit::isFinishing);
+        assertEquals(1007, shadowOf(edit).getResultCode());
+        JsonObject saved = null;
+        for (JsonObject seg : server.records("process")) if ("Hearing scheduled".equals(seg.get("ywcp_title").getAsString())) saved = seg;
+        assertEquals("1001", saved.get("ca_case_id").getAsString());
+        assertEquals("2026-12-24", saved.get("ywcp_date").getAsString());
     }
 
     static void caseProgress(ActivityLawcaseList list) {
@@ -98,6 +136,16 @@ public class CasesJobsTest {
     @Test
     public void caseDetail_showsTheLawyersOfTheCase() {
         caseLawyers(homeToCaseList());
+    }
+
+    @Test
+    public void caseDetail_showsTheContractOfTheCase() {
+        caseContract(homeToCaseList());
+    }
+
+    @Test
+    public void caseProgress_addsASegment() {
+        caseNewSegment(server.server(), homeToCaseList());
     }
 
     @Test

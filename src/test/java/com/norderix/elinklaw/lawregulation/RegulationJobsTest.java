@@ -12,8 +12,12 @@ import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
+import com.norderix.elinklaw.ui.lawregulation.ActivityLawRegulationLatestBrowseHistory;
 import com.norderix.elinklaw.ui.lawregulation.ActivityLawRegulationList;
+import com.norderix.elinklaw.ui.lawregulation.ActivityLawRegulationSearchHistory;
+import com.norderix.elinklaw.ui.lawregulation.ActivityLawRegulationSearchHotword;
 import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationLawdatabaseSearch;
+import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationSearch;
 import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationShowFirst;
 import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationWebLayout;
 import com.norderix.elinklaw.util.LoginCacheHelper;
@@ -61,5 +65,42 @@ public class RegulationJobsTest {
         AppFlow.tapText(first, "Laws");
         ActivityLawRegulationLawdatabaseSearch library = AppFlow.awaitStart(ActivityLawRegulationLawdatabaseSearch.class);
         AppFlow.tapText(library, "Civil law");
+        // the regulations of that category (Db/LibraryRecordList), one opened: its page from the law database
+        AppFlow.idleUntil("the regulations of the category", () -> AppFlow.shows(library, "Contract Law (sample)")
+                && !AppFlow.shows(library, "Labour Contract Law (sample)"));
+        AppFlow.tapText(library, "Contract Law (sample)");
+        ActivityLawRegulationWebLayout rule = AppFlow.awaitStart(ActivityLawRegulationWebLayout.class);
+        android.webkit.WebView web = rule.findViewById(R.id.webview_act_details);
+        AppFlow.idleUntil("the regulation's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("lawrule_view.htm?library=AOM&gid=L0001"));
+    }
+
+    @Test
+    public void searchWithHotWordsAndHistory() {
+        ActivityLawRegulationList laws = openRegulations();
+        AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
+        ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
+        AppFlow.idleUntil("the latest regulations", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
+        first.findViewById(R.id.menu).performClick();
+
+        // a hot word (lawrulehotsearchlst) searches its library; the regulation found opens and is recorded
+        first.findViewById(R.id.rlHotWord).performClick();
+        ActivityLawRegulationSearchHotword hot = AppFlow.awaitStart(ActivityLawRegulationSearchHotword.class);
+        AppFlow.tapText(hot, "Leasing");
+        ActivityLawRegulationSearch found = AppFlow.awaitStart(ActivityLawRegulationSearch.class);
+        AppFlow.tapText(found, "Harbour District Leasing Rules (sample)");
+        assertEquals("L0003", AppFlow.awaitStart(ActivityLawRegulationWebLayout.class).getIntent().getStringExtra("gid"));
+
+        // the user's earlier searches (Lawrulesearchhistorylst) search again
+        first.findViewById(R.id.rlHistory).performClick();
+        ActivityLawRegulationSearchHistory history = AppFlow.awaitStart(ActivityLawRegulationSearchHistory.class);
+        AppFlow.tapText(history, "Labour");
+        ActivityLawRegulationSearch again = AppFlow.awaitStart(ActivityLawRegulationSearch.class);
+        AppFlow.idleUntil("the regulations found", () -> AppFlow.shows(again, "Labour Contract Law (sample)"));
+
+        // the regulations read lately (Lawrulehistorylst), the one just read among them (lawrulehistoryadd)
+        first.findViewById(R.id.rlLatestBrowse).performClick();
+        ActivityLawRegulationLatestBrowseHistory browsed = AppFlow.awaitStart(ActivityLawRegulationLatestBrowseHistory.class);
+        AppFlow.idleUntil("the regulation just read", () -> AppFlow.shows(browsed, "Harbour District Leasing Rules (sample)"));
     }
 }

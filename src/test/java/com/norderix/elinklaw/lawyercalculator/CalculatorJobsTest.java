@@ -17,9 +17,16 @@ import com.norderix.elinklaw.sqlite.worklog.TimerDatabaseHelper;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.lawyercalculator.ActivityDaysCalculator;
+import com.norderix.elinklaw.ui.lawyercalculator.ActivityIndustryInjuryCalculator;
+import com.norderix.elinklaw.ui.lawyercalculator.ActivityIndustryInjuryCompensationCalculator;
+import com.norderix.elinklaw.ui.lawyercalculator.ActivtyBreakContractCalculator;
 import com.norderix.elinklaw.ui.lawyercalculator.ActivityLoanInterestCalculation;
 import com.norderix.elinklaw.ui.lawyercalculator.ActivityLogTimer;
+import com.norderix.elinklaw.ui.lawyercalculator.ActivityPersonalInjuryCompensationCalculatorSelectList;
+import com.norderix.elinklaw.ui.lawyercalculator.ActivityTrafficPersonalInjuryCompensationCalculator;
+import com.norderix.elinklaw.ui.lawyercalculator.ActivityTrafficPersonalInjuryCompensationLostIncome;
 import com.norderix.elinklaw.ui.lawyercalculator.ActivityTotalLawyerCalculatorSelectList;
+import com.norderix.elinklaw.ui.tools.ActionExpenseCalculateActivity;
 import com.norderix.elinklaw.ui.tools.ActionLayerCalculateActivity;
 import com.norderix.elinklaw.ui.tools.CalculatorPostionPlaceActivity;
 import com.norderix.elinklaw.ui.tools.ChangeWayToChargeActivity;
@@ -28,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16: the calculators and the work timer, from the home grid. */
@@ -97,6 +105,220 @@ public class CalculatorJobsTest {
         ActivityLoanInterestCalculation loan = AppFlow.awaitStart(ActivityLoanInterestCalculation.class);
         loan.findViewById(R.id.btn_start_cal).performClick();
         awaitToast(loan.getString(R.string.please_input_money_hint));
+    }
+
+    /** The views of a list's rows and header rows, as its adapter hands them out (a header row not laid out yet too). */
+    static java.util.List<View> rows(android.widget.AdapterView<?> list) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) out.add(list.getAdapter().getView(i, null, list));
+        return out;
+    }
+
+    /** The view with this id in the activity, or in a row of one of its lists. */
+    static View byId(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null ? v : inRows(a.getWindow().getDecorView(), r -> r.findViewById(id));
+    }
+
+    static View inRows(View root, java.util.function.Function<View, View> find) {
+        if (root instanceof android.widget.AdapterView) {
+            for (View r : rows((android.widget.AdapterView<?>) root)) {
+                View v = find.apply(r);
+                if (v != null) return v;
+            }
+            return null;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = inRows(((android.view.ViewGroup) root).getChildAt(i), find);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first edit box under root with this hint (in a list row too), or null. */
+    static EditText byHint(View root, String hint) {
+        EditText shown = byHintShown(root, hint);
+        return shown != null ? shown : (EditText) inRows(root, r -> byHintShown(r, hint));
+    }
+
+    static EditText byHintShown(View root, String hint) {
+        if (root instanceof EditText && ((EditText) root).getHint() != null && hint.contentEquals(((EditText) root).getHint())) return (EditText) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = byHintShown(g.getChildAt(i), hint);
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under root (in a list row too) whose text contains part, or null. */
+    static TextView containing(View root, String part) {
+        TextView shown = containingShown(root, part);
+        return shown != null ? shown : (TextView) inRows(root, r -> containingShown(r, part));
+    }
+
+    static TextView containingShown(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView v = containingShown(g.getChildAt(i), part);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Principal, dates and term typed and picked; the server computes the interest over the rate
+     * changes between the dates (3.7% to 2024-10-21, then 3.1%, on 365 days a year).
+     */
+    @Test
+    public void loanInterest_computedByServer() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        AppFlow.tapText(list, list.getString(R.string.title_loan_interest_calculation));
+        ActivityLoanInterestCalculation loan = AppFlow.awaitStart(ActivityLoanInterestCalculation.class);
+        View root = loan.getWindow().getDecorView();
+        byHint(root, loan.getString(R.string.activity_reimbursement_application_detail_fee_amount_hint)).setText("100000");
+        pickDate(loan, loan.findViewById(R.id.btn_start_date), "2024-01-01");
+        pickDate(loan, loan.findViewById(R.id.btn_end_date), "2025-01-01");
+        loan.findViewById(R.id.rate).performClick();
+        AppFlow.idleUntil("the term picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(loan.getString(R.string.title_one_year_to_three_years), ((TextView) loan.findViewById(R.id.rate)).getText().toString());
+        loan.findViewById(R.id.btn_start_cal).performClick();
+        AppFlow.idleUntil("the interest", () -> containing(root, "3,591.78") != null);
+        TextView result = containing(root, "3,591.78");
+        assertTrue(result.getText().toString(), result.getText().toString().contains("3.10 %"));
+        assertTrue(result.getText().toString(), result.getText().toString().contains("366"));
+    }
+
+    /** Computed on the device: the amount is required; then the overdue days, the daily rate and the compensation. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1200dp")
+    public void breachOfContract_compensation() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        scrollDown(list);
+        AppFlow.tapText(list, list.getString(R.string.title_break_contract_compensation_calculation));
+        ActivtyBreakContractCalculator calc = AppFlow.awaitStart(ActivtyBreakContractCalculator.class);
+        View root = calc.getWindow().getDecorView();
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        awaitToast(calc.getString(R.string.hint_plz_input_target_amount));
+        byHint(root, calc.getString(R.string.hint_plz_input_target_amount)).setText("10000");
+        pickDate(calc, (TextView) byId(calc, R.id.btn_start_date), "2026-01-01");
+        pickDate(calc, (TextView) byId(calc, R.id.btn_end_date), "2026-01-31");
+        // the rate box takes one typed character at a time
+        EditText rate = byHint(root, calc.getString(R.string.hint_plz_input_interest_ratio));
+        for (char c : "0.05".toCharArray()) rate.append(String.valueOf(c));
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        // 0.05% a day on 10,000 for 30 days
+        AppFlow.idleUntil("the compensation", () -> containing(root, "150.00") != null);
+        String text = containing(root, "150.00").getText().toString();
+        assertTrue(text, text.contains(String.format(calc.getString(R.string.cal_result_days), 30)));
+        assertTrue(text, text.contains("0.000500"));
+    }
+
+    /** Computed on the device: the amount (in ten thousands) is required; then the three fees of a property case. */
+    @Test
+    public void litigationFee_propertyCase() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        AppFlow.tapText(list, list.getString(R.string.title_ligitation_or_preservation_fee_calculation));
+        ActionExpenseCalculateActivity calc = AppFlow.awaitStart(ActionExpenseCalculateActivity.class);
+        // the user taps the amount box: it takes the focus (Robolectric keeps the activity's focus itself)
+        View box = calc.findViewById(R.id.et_input_keyword);
+        assertTrue(box.requestFocus());
+        org.robolectric.Shadows.shadowOf(calc).setCurrentFocus(box);
+        calc.findViewById(R.id.btn_interest_check).performClick();
+        awaitToast(calc.getString(R.string.activity_reimbursement_application_detail_fee_amount_hint));
+        ((EditText) calc.findViewById(R.id.et_input_keyword)).setText("5");
+        calc.findViewById(R.id.btn_interest_check).performClick();
+        String unit = calc.getString(R.string.title_activity_law_case_contribution_amount_unit);
+        assertEquals("1050.00" + unit, ((TextView) calc.findViewById(R.id.tv_action_expense)).getText().toString());
+        assertEquals("520.00" + unit, ((TextView) calc.findViewById(R.id.tv_bq_expense)).getText().toString());
+        assertEquals("650.00" + unit, ((TextView) calc.findViewById(R.id.tv_execute_expense)).getText().toString());
+    }
+
+    /** Picks the item of the app's single-choice dialog that shows this text. */
+    static void chooseInDialog(String item) {
+        AppFlow.idleUntil("the choice dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListView items = d.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                org.robolectric.Shadows.shadowOf(d).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the dialog");
+    }
+
+    /**
+     * Region and injury level from the server's lists, the salary typed (an unpicked region refused);
+     * the sub-screen shows the lump sums the server computes (level 7: 13 months of the salary,
+     * 8 + 8 months of the region's average wage).
+     */
+    @Test
+    public void industrialInjury_lumpSums() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        AppFlow.tapText(list, list.getString(R.string.title_industry_injury_compensation_calculation));
+        ActivityIndustryInjuryCalculator calc = AppFlow.awaitStart(ActivityIndustryInjuryCalculator.class);
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        awaitToast(calc.getString(R.string.hint_plz_select_region));
+        AppFlow.tapText(calc, calc.getString(R.string.title_select_area_with_colon));
+        chooseInDialog("North district");
+        AppFlow.tapText(calc, calc.getString(R.string.title_disability_rate_with_colon));
+        chooseInDialog("Level 7");
+        EditText salary = byHint(calc.getWindow().getDecorView(), calc.getString(R.string.toast_plz_input_salary));
+        salary.requestFocus();
+        salary.setText("6000");
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        ActivityIndustryInjuryCompensationCalculator result = AppFlow.awaitStart(ActivityIndustryInjuryCompensationCalculator.class);
+        View root = result.getWindow().getDecorView();
+        AppFlow.idleUntil("the lump sums", () -> containing(root, "One-off disability subsidy (13 months)") != null);
+        AppFlow.idleUntil("the total", () -> AppFlow.findText(root, "182,000.00") != null);
+    }
+
+    /**
+     * Region, residence and injury level picked, the age typed; the server computes the disability
+     * compensation (rural income 21,000 x 20 years x 40%); the lost income sub-screen adds its product.
+     */
+    @Test
+    public void trafficInjury_withLostIncome() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        AppFlow.tapText(list, list.getString(R.string.title_traffic_personal_injury_compensation));
+        ActivityPersonalInjuryCompensationCalculatorSelectList select = AppFlow.awaitStart(ActivityPersonalInjuryCompensationCalculatorSelectList.class);
+        AppFlow.tapText(select, select.getString(R.string.title_select_area_with_colon));
+        chooseInDialog("North district");
+        AppFlow.tapText(select, select.getString(R.string.title_select_residence_with_colon));
+        chooseInDialog(select.getString(R.string.title_countryside));
+        AppFlow.tapText(select, select.getString(R.string.title_disability_rate_with_colon));
+        chooseInDialog("Level 7");
+        select.findViewById(R.id.btn_start_cal).performClick();
+        awaitToast(select.getString(R.string.hint_plz_input_age));
+        EditText age = byHint(select.getWindow().getDecorView(), select.getString(R.string.hint_plz_input_age));
+        age.requestFocus();
+        age.setText("40");
+        select.findViewById(R.id.btn_start_cal).performClick();
+        ActivityTrafficPersonalInjuryCompensationCalculator calc = AppFlow.awaitStart(ActivityTrafficPersonalInjuryCompensationCalculator.class);
+        View root = calc.getWindow().getDecorView();
+        AppFlow.idleUntil("the compensation", () -> containing(root, "168000.00") != null);
+
+        // the lost income row, further down the list (the user scrolls to it)
+        String lostTitle = calc.getString(R.string.title_lost_income);
+        inRows(root, r -> AppFlow.findText(r, lostTitle) != null && r.hasOnClickListeners() ? r : null).performClick();
+        ActivityTrafficPersonalInjuryCompensationLostIncome lost = AppFlow.awaitStart(ActivityTrafficPersonalInjuryCompensationLostIncome.class);
+        View lostRoot = lost.getWindow().getDecorView();
+        lost.findViewById(R.id.btn_sure).performClick();
+        awaitToast(lost.getString(R.string.toast_please_input_lost_income_per_month));
+        byHint(lostRoot, lost.getString(R.string.toast_please_input_lost_income_per_month)).setText("5000");
+        byHint(lostRoot, lost.getString(R.string.hint_please_input_lost_income_months)).setText("6");
+        lost.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(lost, calc);
+        AppFlow.idleUntil("the lost income", () -> containing(root, "30,000.00") != null);
     }
 
     @Test

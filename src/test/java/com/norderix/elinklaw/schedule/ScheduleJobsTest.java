@@ -3,6 +3,7 @@ package com.norderix.elinklaw.schedule;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,15 +13,28 @@ import com.norderix.elinklaw.fragment.home.schedule.WorkingScheduleFragment;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.StubServerRule;
+import com.norderix.elinklaw.ui.schedule.ScheduleIncreaseCurrentDayActivity;
 import com.norderix.elinklaw.ui.schedule.ScheduleManagementActivity;
 import com.norderix.elinklaw.ui.schedule.ScheduleManagementAddActivity;
+import com.norderix.elinklaw.ui.schedule.ScheduleManagementDetailActivity;
+import com.norderix.elinklaw.ui.schedule.ScheduleManagementEditActivity;
+import com.norderix.elinklaw.ui.schedule.Screening_scheduleActivity;
+import com.norderix.elinklaw.ui.schedule.SelectScheduleTypeActivity;
+import com.norderix.elinklaw.ui.schedule.WaitingConfirmationActivity;
+import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList;
 import com.norderix.elinklaw.ui.tools.ActionCourtInformationActivity;
+import com.norderix.elinklaw.ui.tools.ActivityCourtRemindCreate;
+import com.norderix.elinklaw.ui.tools.ActivityCourtRemindEditDetail;
 import com.norderix.elinklaw.ui.tools.ActivityCourtTitleListDetail;
 import com.norderix.elinklaw.ui.workingrecord.WorkingRecordActivityHomeNew;
 import com.norderix.elinklaw.ui.workingrecord.WorkingRecordDetailActivity;
 import com.norderix.elinklaw.ui.workingrecord.WorkingRecordEditingActivity;
+import com.norderix.elinklaw.ui.workingrecord.SelectWorkingTypeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -68,6 +82,133 @@ public class ScheduleJobsTest {
         });
     }
 
+    /** Presses the positive button of the app's confirm dialog. */
+    static void confirmDialog() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
+    }
+
+    /** Taps today on the calendar until its list shows the item, then opens the item. */
+    static ScheduleManagementDetailActivity openOnToday(ScheduleManagementActivity schedule, String title) {
+        Calendar today = Calendar.getInstance();
+        WorkingScheduleFragment calendar = fragment(schedule, WorkingScheduleFragment.class);
+        AppFlow.idleUntil(title + " on today", () -> {
+            calendar.onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+            return Lists.containing(schedule.getWindow().getDecorView(), title) != null;
+        });
+        Lists.tap(schedule, title);
+        return AppFlow.awaitStart(ScheduleManagementDetailActivity.class);
+    }
+
+    @Test
+    public void schedule_addOpenEditAndDelete() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        schedule.findViewById(R.id.add).performClick();
+        ScheduleManagementAddActivity add = AppFlow.awaitStart(ScheduleManagementAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_working_schedule_name)).setText("Witness interview");
+        add.findViewById(R.id.et_working_schedule_type).performClick();
+        SelectScheduleTypeActivity type = AppFlow.awaitStart(SelectScheduleTypeActivity.class);
+        Lists.tap(type, "Research");
+        AppFlow.returnResult(type, add);
+        // what the date and time pickers write
+        ((TextView) add.findViewById(R.id.et_working_schedule_start_time)).setText(today() + " 14:00");
+        ((TextView) add.findViewById(R.id.et_working_schedule_end_time)).setText(today() + " 15:00");
+        add.findViewById(R.id.schedule_all).performClick();
+        Screening_scheduleActivity scope = AppFlow.awaitStart(Screening_scheduleActivity.class);
+        Lists.tap(scope, add.getString(R.string.schedule_private));
+        AppFlow.returnResult(scope, add);
+        ((EditText) add.findViewById(R.id.et_working_schedule_input_desc)).setText("Statement of the second witness");
+        ShadowToast.reset();
+        add.findViewById(R.id.btn_sure).performClick();
+        assertEquals(add.getString(R.string.toast_data_saved_successful), awaitToast());
+
+        ScheduleManagementDetailActivity detail = openOnToday(AppFlow.awaitStart(ScheduleManagementActivity.class), "Witness interview");
+        Lists.awaitText(detail, "Statement of the second witness");
+        detail.findViewById(R.id.addfile).performClick();
+        ScheduleManagementEditActivity edit = AppFlow.awaitStart(ScheduleManagementEditActivity.class);
+        EditText name = edit.findViewById(R.id.et_working_schedule_name);
+        AppFlow.idleUntil("the item in the form", () -> "Witness interview".contentEquals(name.getText()));
+        name.setText("Witness interview moved");
+        edit.findViewById(R.id.btn_sure).performClick();
+        detail = AppFlow.awaitStart(ScheduleManagementDetailActivity.class);
+        Lists.awaitText(detail, "Witness interview moved");
+
+        ShadowToast.reset();
+        detail.findViewById(R.id.delete).performClick();
+        confirmDialog();
+        assertEquals(detail.getString(R.string.customer_delete_success), awaitToast());
+        for (JsonObject r : server.server().records("schedule")) assertNotEquals("Witness interview moved", r.get("sc_title").getAsString());
+    }
+
+    @Test
+    public void schedule_confirmAnItemWaitingForMe() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        // the search menu's "waiting for my confirmation": the seed's call a colleague set up
+        schedule.findViewById(R.id.tv_wait_schudle).performClick();
+        WaitingConfirmationActivity waiting = AppFlow.awaitStart(WaitingConfirmationActivity.class);
+        Lists.tap(waiting, "Client call");
+        ScheduleManagementDetailActivity detail = AppFlow.awaitStart(ScheduleManagementDetailActivity.class);
+        Lists.awaitText(detail, "Lease terms");
+        ShadowToast.reset();
+        detail.findViewById(R.id.btn_sure).performClick();
+        confirmDialog();
+        assertEquals(detail.getString(R.string.schedule_detail_commit_ok), awaitToast());
+        assertEquals("A", server.server().record("schedule", "3002").get("sc_status").getAsString());
+    }
+
+    @Test
+    public void workingRecord_fromAScheduleItem() {
+        JsonObject item = server.server().records("schedule").get(0);
+        item.remove("sc_schedule_id");
+        item.addProperty("sc_title", "Hearing notes");
+        item.addProperty("sc_start_date", today() + " 09:00");
+        item.addProperty("sc_end_date", today() + " 11:00");
+        String id = server.server().save("schedule", item).get("sc_schedule_id").getAsString();
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "107");
+        ScheduleManagementDetailActivity detail = openOnToday(AppFlow.awaitStart(ScheduleManagementActivity.class), "Hearing notes");
+        Lists.awaitText(detail, "Bundle and witness list");
+        detail.findViewById(R.id.daily).performClick();
+        WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        // the form comes filled from the item
+        assertEquals("Lin v. Northwind Trading", ((TextView) edit.findViewById(R.id.tv_law_case_name)).getText().toString());
+        ShadowToast.reset();
+        edit.findViewById(R.id.btn_sure).performClick();
+        assertEquals(edit.getString(R.string.toast_data_saved_successful), awaitToast());
+        AppFlow.returnResult(edit, detail);
+        assertTrue(detail.isFinishing());
+        assertTrue(server.server().records("worklog").toString().contains("Bundle and witness list"));
+        assertEquals(1, server.server().record("schedule", id).get("sc_isConvert").getAsInt());
+    }
+
+    @Test
+    public void schedule_itemsColleaguesAddedForMe() {
+        // a colleague's item for today, made from the seed's call she set up
+        JsonObject item = server.server().records("schedule").get(1);
+        item.remove("sc_schedule_id");
+        item.addProperty("sc_title", "Team lunch");
+        item.addProperty("sc_description", "Quarterly review");
+        item.addProperty("sc_start_date", today() + " 12:00");
+        item.addProperty("sc_end_date", today() + " 13:00");
+        server.server().save("schedule", item);
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        // the search menu's "new for today"
+        schedule.findViewById(R.id.tv_increase_current_day).performClick();
+        ScheduleIncreaseCurrentDayActivity added = AppFlow.awaitStart(ScheduleIncreaseCurrentDayActivity.class);
+        Lists.tap(added, "Team lunch");
+        ScheduleManagementDetailActivity detail = AppFlow.awaitStart(ScheduleManagementDetailActivity.class);
+        Lists.awaitText(detail, "Quarterly review");
+    }
+
     @Test
     public void workingRecords_listAndOpenOne() {
         MainActivity home = AppFlow.loginToHome();
@@ -87,6 +228,98 @@ public class ScheduleJobsTest {
         Lists.tap(court, "District Court");
         ActivityCourtTitleListDetail detail = AppFlow.awaitStart(ActivityCourtTitleListDetail.class);
         Lists.awaitText(detail, "District Court");
+    }
+
+    @Test
+    public void workingRecord_addEditAndDelete() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "108");
+        WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
+        records.findViewById(R.id.add).performClick();
+        WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        edit.findViewById(R.id.tv_law_case_name).performClick();
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Lin v. Northwind Trading");
+        AppFlow.returnResult(select, edit);
+        edit.findViewById(R.id.tv_log_type).performClick();
+        SelectWorkingTypeActivity type = AppFlow.awaitStart(SelectWorkingTypeActivity.class);
+        Lists.tap(type, "Case work");
+        AppFlow.returnResult(type, edit);
+        // what the date and time pickers write, and the hours they work out
+        ((TextView) edit.findViewById(R.id.et_workdate)).setText(today());
+        ((TextView) edit.findViewById(R.id.tv_worktime_start)).setText("09:00");
+        ((TextView) edit.findViewById(R.id.tv_worktime_end)).setText("10:30");
+        ((EditText) edit.findViewById(R.id.tv_report_time)).setText("01.50");
+        ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).setText("Prepared the witness bundle");
+        edit.findViewById(R.id.btn_sure).performClick();
+        WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
+        Lists.awaitText(detail, "Prepared the witness bundle");
+
+        detail.findViewById(R.id.addfile).performClick();
+        WorkingRecordEditingActivity change = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        EditText text = change.findViewById(R.id.et_working_record_input_desc);
+        AppFlow.idleUntil("the record in the form", () -> "Prepared the witness bundle".contentEquals(text.getText()));
+        text.setText("Prepared and sent the witness bundle");
+        change.findViewById(R.id.btn_sure).performClick();
+        detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
+        Lists.awaitText(detail, "Prepared and sent the witness bundle");
+
+        detail.findViewById(R.id.addfile).performClick();
+        WorkingRecordEditingActivity gone = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        AppFlow.idleUntil("the record in the form", () -> ((EditText) gone.findViewById(R.id.et_working_record_input_desc)).length() > 0);
+        ShadowToast.reset();
+        gone.findViewById(R.id.delete).performClick();
+        confirmDialog();
+        assertEquals(gone.getString(R.string.customer_delete_success), awaitToast());
+        for (JsonObject r : server.server().records("worklog")) assertNotEquals("Prepared and sent the witness bundle", r.get("wl_description").getAsString());
+    }
+
+    @Test
+    public void courtDate_addEditAndDelete() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "105");
+        ActionCourtInformationActivity court = AppFlow.awaitStart(ActionCourtInformationActivity.class);
+        // another hearing of the same case, added from the seed's first hearing
+        Lists.tap(court, "District Court");
+        ActivityCourtTitleListDetail first = AppFlow.awaitStart(ActivityCourtTitleListDetail.class);
+        Lists.awaitText(first, "Judge Park");
+        first.findViewById(R.id.add).performClick();
+        ActivityCourtRemindCreate create = AppFlow.awaitStart(ActivityCourtRemindCreate.class);
+        Lists.awaitText(create, "Lin v. Northwind Trading");
+        ((EditText) create.findViewById(R.id.tv_action_name)).setText("Appeal hearing");
+        ((EditText) create.findViewById(R.id.tv_court_fayuan)).setText("Appeals Court");
+        ((EditText) create.findViewById(R.id.tv_court_fating)).setText("Courtroom 9");
+        ((EditText) create.findViewById(R.id.tv_court_name)).setText("Judge Ruiz");
+        ((EditText) create.findViewById(R.id.tv_note_edt)).setText("Bring the appeal bundle");
+        // what the time pickers write
+        ((TextView) create.findViewById(R.id.tv_courtStartTime)).setText("09:00");
+        ((TextView) create.findViewById(R.id.tv_courtEndTime)).setText("11:00");
+        ShadowToast.reset();
+        create.findViewById(R.id.btn_court_sure).performClick();
+        assertEquals(create.getString(R.string.toast_data_saved_successful), awaitToast());
+
+        court = AppFlow.awaitStart(ActionCourtInformationActivity.class);
+        Lists.tap(court, "Appeals Court");
+        ActivityCourtTitleListDetail detail = AppFlow.awaitStart(ActivityCourtTitleListDetail.class);
+        Lists.awaitText(detail, "Judge Ruiz");
+        detail.findViewById(R.id.addfile).performClick();
+        ActivityCourtRemindEditDetail edit = AppFlow.awaitStart(ActivityCourtRemindEditDetail.class);
+        EditText judge = edit.findViewById(R.id.tv_court_name);
+        AppFlow.idleUntil("the hearing in the form", () -> "Judge Ruiz".contentEquals(judge.getText()));
+        judge.setText("Judge Ortega");
+        ShadowToast.reset();
+        edit.findViewById(R.id.btn_court_sure).performClick();
+        assertEquals(edit.getString(R.string.toast_modified_successfully), awaitToast());
+        assertTrue(server.server().records("court").toString().contains("Judge Ortega"));
+
+        detail.findViewById(R.id.addfile).performClick();
+        ActivityCourtRemindEditDetail again = AppFlow.awaitStart(ActivityCourtRemindEditDetail.class);
+        AppFlow.idleUntil("the hearing in the form", () -> ((EditText) again.findViewById(R.id.tv_court_name)).length() > 0);
+        ShadowToast.reset();
+        again.findViewById(R.id.delete).performClick();
+        confirmDialog();
+        assertEquals(again.getString(R.string.customer_delete_success), awaitToast());
+        assertFalse(server.server().records("court").toString().contains("Appeals Court"));
     }
 
     /** The toast the screen shows after the user's action. */

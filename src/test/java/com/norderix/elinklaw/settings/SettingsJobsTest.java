@@ -3,22 +3,49 @@ package com.norderix.elinklaw.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
+import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect;
+import com.norderix.elinklaw.ui.common.ActivityCommonGallery;
+import com.norderix.elinklaw.ui.docCenter.ActivityDocCenterList;
+import com.norderix.elinklaw.ui.docCenter.ActivityDocCenterUploadFile;
+import com.norderix.elinklaw.ui.common.CommonPersonSelect;
+import com.norderix.elinklaw.ui.lawcase.ActivityCaseApplicationAndCaseList;
 import com.norderix.elinklaw.ui.new_personal_center.ActivitySetting;
 import com.norderix.elinklaw.ui.new_personal_center.ActivitySettingChangeThemeColor;
 import com.norderix.elinklaw.ui.new_personal_center.FileService;
 import com.norderix.elinklaw.ui.new_personal_center.HomepagePersonalSettingActivity;
+import com.norderix.elinklaw.ui.ActivityFunctionWeb;
+import com.norderix.elinklaw.ui.settings.ActivityAbout;
 import com.norderix.elinklaw.ui.settings.ActivityEditProfileBasicInfo;
 import com.norderix.elinklaw.ui.settings.ActivityEditProfileEducation;
+import com.norderix.elinklaw.ui.settings.ActivityEditProfileEducationDetails;
+import com.norderix.elinklaw.ui.settings.ActivityEditProfileGoodAt;
+import com.norderix.elinklaw.ui.settings.ActivityEditProfileProjectExp;
+import com.norderix.elinklaw.ui.settings.ActivityEditProfileProjectExpDetails;
+import com.norderix.elinklaw.ui.settings.ActivityEditProfileWorkingExp;
+import com.norderix.elinklaw.ui.settings.ActivityEditProfileWorkingExpDetails;
+import com.norderix.elinklaw.ui.settings.ActivityOnlineHelp;
+import com.norderix.elinklaw.ui.settings.ActivitySelectLanguage;
+import com.norderix.elinklaw.ui.settings.ActivityUserProtocol;
 import com.norderix.elinklaw.ui.settings.ActivityFeedback;
 import com.norderix.elinklaw.ui.settings.ActivityModifyPass;
 import com.norderix.elinklaw.ui.workingrecord.WorkingRecordActivityHomeNew;
@@ -27,12 +54,23 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 17, jobs 2 to 4: the profile and the settings from the home page's profile button, a code picker from a form. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
+
+    /** FileProvider keeps the storage roots it first saw in a static cache; each test has storage of its own. */
+    @org.junit.Before
+    public void forgetStorageRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     static void waitText(Activity a, String text) {
         View root = a.getWindow().getDecorView();
@@ -147,5 +185,259 @@ public class SettingsJobsTest {
         AppFlow.tapText(picker, "Arbitration");
         AppFlow.returnResult(picker, worklog);
         assertEquals("Arbitration", ((TextView) worklog.findViewById(R.id.tv_select_case_type)).getText().toString());
+    }
+
+    /** The education record of the seed user with this school, or null. */
+    JsonObject education(String school) {
+        for (JsonObject e : server.server().records("education")) {
+            if (e.has("eed_school") && school.equals(e.get("eed_school").getAsString())) return e;
+        }
+        return null;
+    }
+
+    @Test
+    public void profileEducationAddEditDelete() {
+        HomepagePersonalSettingActivity personal = openPersonal();
+        View icon = withTag(personal.getWindow().getDecorView(), R.string.activity_setting_educational);
+        icon.performClick();
+        ActivityEditProfileEducation list = AppFlow.awaitStart(ActivityEditProfileEducation.class);
+        waitText(list, "City University");
+        click(list, R.id.add);
+        ActivityEditProfileEducationDetails add = AppFlow.awaitStart(ActivityEditProfileEducationDetails.class);
+        ((TextView) add.findViewById(R.id.et_date_start)).setText("2008-09-01");
+        ((TextView) add.findViewById(R.id.et_date_end)).setText("2011-07-01");
+        type(add, R.id.et_profession, "Law");
+        click(add, R.id.btn_sure);
+        assertEquals("a school is required", add.getString(R.string.education_background_university_hint), AppFlow.lastToast());
+        type(add, R.id.et_university, "Harbour Law School");
+        type(add, R.id.et_master, "Master");
+        click(add, R.id.btn_sure);
+        waitToast(add.getString(R.string.toast_data_saved_successful));
+        assertEquals("Master", education("Harbour Law School").get("eed_level").getAsString());
+
+        // the list again: the new record edited
+        icon.performClick();
+        list = AppFlow.awaitStart(ActivityEditProfileEducation.class);
+        AppFlow.tapText(list, "Harbour Law School");
+        ActivityEditProfileEducationDetails edit = AppFlow.awaitStart(ActivityEditProfileEducationDetails.class);
+        assertEquals("Law", ((TextView) edit.findViewById(R.id.et_profession)).getText().toString());
+        type(edit, R.id.et_master, "LL.M.");
+        click(edit, R.id.btn_sure);
+        waitToast(edit.getString(R.string.toast_data_saved_successful));
+        assertEquals("LL.M.", education("Harbour Law School").get("eed_level").getAsString());
+
+        // and deleted from its page, once confirmed (userpartinfodelete)
+        icon.performClick();
+        list = AppFlow.awaitStart(ActivityEditProfileEducation.class);
+        AppFlow.tapText(list, "Harbour Law School");
+        ActivityEditProfileEducationDetails gone = AppFlow.awaitStart(ActivityEditProfileEducationDetails.class);
+        click(gone, R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        waitToast(gone.getString(R.string.customer_delete_success));
+        assertEquals(null, education("Harbour Law School"));
+        assertNotNull(education("City University"));
+    }
+
+    @Test
+    public void profileWorkExperienceAddAndDelete() {
+        HomepagePersonalSettingActivity personal = openPersonal();
+        View icon = withTag(personal.getWindow().getDecorView(), R.string.activity_setting_work_experience);
+        icon.performClick();
+        ActivityEditProfileWorkingExp list = AppFlow.awaitStart(ActivityEditProfileWorkingExp.class);
+        waitText(list, "Head office");
+        click(list, R.id.btn_attach_working_exp);
+        ActivityEditProfileWorkingExpDetails add = AppFlow.awaitStart(ActivityEditProfileWorkingExpDetails.class);
+        ((TextView) add.findViewById(R.id.et_date_start)).setText("2008-03-01");
+        ((TextView) add.findViewById(R.id.et_date_end)).setText("2011-02-28");
+        type(add, R.id.et_responsibility, "Associate");
+        type(add, R.id.et_desc, "Shipping disputes");
+        click(add, R.id.btn_sure);
+        assertEquals("a company is required", add.getString(R.string.toast_plz_input_company_name), AppFlow.lastToast());
+        type(add, R.id.et_company, "Bay Chambers");
+        click(add, R.id.btn_sure);
+        waitToast(add.getString(R.string.toast_data_saved_successful));
+
+        // the list again: the new record, opened and deleted once confirmed (userpartinfodelete)
+        icon.performClick();
+        list = AppFlow.awaitStart(ActivityEditProfileWorkingExp.class);
+        AppFlow.tapText(list, "Bay Chambers");
+        ActivityEditProfileWorkingExpDetails open = AppFlow.awaitStart(ActivityEditProfileWorkingExpDetails.class);
+        assertEquals("Shipping disputes", ((TextView) open.findViewById(R.id.et_desc)).getText().toString());
+        click(open, R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        waitToast(open.getString(R.string.customer_delete_success));
+        assertEquals(1, server.server().records("workexp").size());
+    }
+
+    @Test
+    public void profileProjectExperienceAddAndDelete() {
+        HomepagePersonalSettingActivity personal = openPersonal();
+        View icon = withTag(personal.getWindow().getDecorView(), R.string.activity_setting_project_experience);
+        icon.performClick();
+        ActivityEditProfileProjectExp list = AppFlow.awaitStart(ActivityEditProfileProjectExp.class);
+        AppFlow.idleUntil("the projects", () -> AppFlow.shows(list, "Restructuring of a retail group"));
+        click(list, R.id.add);
+        ActivityEditProfileProjectExpDetails add = AppFlow.awaitStart(ActivityEditProfileProjectExpDetails.class);
+        click(add, R.id.btn_sure);
+        assertEquals("the text is required", add.getString(R.string.project_experience_must_be_filled), AppFlow.lastToast());
+        type(add, R.id.et_content, "Harbour terminal concession");
+        click(add, R.id.btn_sure);
+        waitToast(add.getString(R.string.toast_data_saved_successful));
+
+        // the list again: the new project, opened and deleted once confirmed (userpartinfodelete)
+        icon.performClick();
+        ActivityEditProfileProjectExp again = AppFlow.awaitStart(ActivityEditProfileProjectExp.class);
+        AppFlow.tapText(again, "Harbour terminal concession");
+        ActivityEditProfileProjectExpDetails open = AppFlow.awaitStart(ActivityEditProfileProjectExpDetails.class);
+        click(open, R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        waitToast(open.getString(R.string.customer_delete_success));
+        assertEquals(1, server.server().records("projectexp").size());
+    }
+
+    @Test
+    public void profileSpecialties() {
+        HomepagePersonalSettingActivity personal = openPersonal();
+        withTag(personal.getWindow().getDecorView(), R.string.activity_setting_business).performClick();
+        ActivityEditProfileGoodAt specialties = AppFlow.awaitStart(ActivityEditProfileGoodAt.class);
+        AppFlow.tapText(specialties, "Litigation");
+        click(specialties, R.id.btn_sure);
+        waitToast(specialties.getString(R.string.toast_data_saved_successful));
+        java.util.Set<String> chosen = new java.util.HashSet<>();
+        for (JsonObject group : server.server().records("specialty")) {
+            for (com.google.gson.JsonElement r : group.getAsJsonArray("kind_list")) {
+                if ("1".equals(r.getAsJsonObject().get("gc_select").getAsString())) chosen.add(r.getAsJsonObject().get("gc_id").getAsString());
+            }
+        }
+        assertEquals(java.util.Set.of("FIELD1", "FIELD2"), chosen);
+    }
+
+    @Test
+    public void profileAvatarFromGallery() {
+        HomepagePersonalSettingActivity personal = openPersonal();
+        click(personal, R.id.edit);
+        ActivityEditProfileBasicInfo edit = AppFlow.awaitStart(ActivityEditProfileBasicInfo.class);
+        // a phone with its storage mounted, all-files access granted in the system settings: the crop follows the pick
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.addExternalDir("sdcard");
+        AppOpsManager ops = edit.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), edit.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        // the user has no photo yet: the name badge stands in for it and opens the choice
+        click(edit, R.id.btn_edit_profile_circleText);
+        AppFlow.idleUntil("the photo choice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo_album) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        AppFlow.idleUntil("the photo uploaded (userphotomodify)",
+                () -> server.server().user("lawyer1").getAsJsonObject("profile").has("emp_photo_url"));
+    }
+
+    @Test
+    public void profileLanguages() {
+        HomepagePersonalSettingActivity personal = openPersonal();
+        click(personal, R.id.edit);
+        ActivityEditProfileBasicInfo edit = AppFlow.awaitStart(ActivityEditProfileBasicInfo.class);
+        waitText(edit, "English");
+        click(edit, R.id.btn_language);
+        // the languages from the code list (generalcode), the user's own already chosen
+        ActivitySelectLanguage languages = AppFlow.awaitStart(ActivitySelectLanguage.class);
+        AppFlow.tapText(languages, "French");
+        click(languages, R.id.btn_sure);
+        AppFlow.returnResult(languages, edit);
+        String shown = ((TextView) edit.findViewById(R.id.btn_language)).getText().toString();
+        assertTrue(shown, shown.contains("English") && shown.contains("French"));
+        click(edit, R.id.btn_sure);
+        waitToast(edit.getString(R.string.toast_data_saved_successful));
+        String stored = server.server().user("lawyer1").getAsJsonObject("profile").get("emp_language").getAsString();
+        assertTrue(stored, stored.contains("en") && stored.contains("fr"));
+    }
+
+    @Test
+    public void settingsAboutHelpAndPrivacy() {
+        HomepagePersonalSettingActivity personal = openPersonal();
+        click(personal, R.id.setting);
+        ActivitySetting settings = AppFlow.awaitStart(ActivitySetting.class);
+
+        ((View) settings.findViewById(R.id.text_about).getParent()).performClick();
+        ActivityAbout about = AppFlow.awaitStart(ActivityAbout.class);
+        waitText(about, "v3.5.43");
+        click(about, R.id.user_protocol);
+        ActivityUserProtocol protocol = AppFlow.awaitStart(ActivityUserProtocol.class);
+        assertEquals("file:///android_asset/user_protocol.html",
+                shadowOf((WebView) protocol.findViewById(R.id.wv_help_online)).getLastLoadedUrl());
+
+        ((View) settings.findViewById(R.id.text_online_help).getParent()).performClick();
+        ActivityOnlineHelp help = AppFlow.awaitStart(ActivityOnlineHelp.class);
+        assertNotNull(shadowOf((WebView) help.findViewById(R.id.wv_help_online)).getLastLoadedUrl());
+
+        // the privacy page, the app's own file
+        ((View) settings.findViewById(R.id.text_privacy).getParent()).performClick();
+        ActivityFunctionWeb privacy = AppFlow.awaitStart(ActivityFunctionWeb.class);
+        String url = privacy.getIntent().getStringExtra("url");
+        assertEquals("file:///android_asset/privacy.html", url);
+        try (java.io.InputStream page = privacy.getAssets().open("privacy.html")) {
+            assertTrue(page.read() > 0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void personPickerFromASearchForm() {
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "102");
+        ActivityCaseApplicationAndCaseList cases = AppFlow.awaitStart(ActivityCaseApplicationAndCaseList.class);
+        // the applications page, its search form: the principal from the firm's people (CaseEmplRefQuery)
+        AppFlow.tapText(cases, cases.getString(R.string.homepage_create_case_application));
+        click(cases, R.id.fragment_my_case_application_list_select_principal);
+        CommonPersonSelect picker = AppFlow.awaitStart(CommonPersonSelect.class);
+        AppFlow.tapText(picker, "Blair Moreno");
+        AppFlow.returnResult(picker, cases);
+        assertEquals("Blair Moreno", ((TextView) cases.findViewById(R.id.fragment_my_case_application_list_select_principal)).getText().toString());
+    }
+
+    static View popup() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void galleryShowsAPhoto() throws Exception {
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "104");
+        ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
+        Lists.tap(docs, "My personal documents");
+        AppFlow.idleUntil("the add button of an editable folder", () -> docs.findViewById(R.id.add).getVisibility() == View.VISIBLE);
+        // a photo from the device, uploaded to the personal documents
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/site-visit.jpg");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        docs.findViewById(R.id.add).performClick();
+        popup().findViewById(R.id.doccenter_upfile).performClick();
+        ActivityDocCenterUploadFile upload = AppFlow.awaitStart(ActivityDocCenterUploadFile.class);
+        upload.findViewById(R.id.add).performClick();
+        popup().findViewById(R.id.customer_doc_doccenter).performClick();
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        upload.findViewById(R.id.back).performClick();
+        AppFlow.returnResult(upload, docs);
+        AppFlow.idleUntil("the photo listed", () -> {
+            if (Lists.containing(docs.getWindow().getDecorView(), "site-visit.jpg") != null) return true;
+            docs.listFragment.reloadDocs();
+            return false;
+        });
+
+        // the photo opens in the gallery, under its name
+        Lists.tap(docs, "site-visit.jpg");
+        ActivityCommonGallery gallery = AppFlow.awaitStart(ActivityCommonGallery.class);
+        waitText(gallery, "site-visit.jpg");
     }
 }

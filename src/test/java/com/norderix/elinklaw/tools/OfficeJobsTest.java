@@ -16,16 +16,23 @@ import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
+import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList;
+import com.norderix.elinklaw.ui.receipt.ActivityCreateReceiptApplication;
+import com.norderix.elinklaw.ui.receipt.ActivityFinancialInvoice;
 import com.norderix.elinklaw.ui.receipt.ActivityMyReceiptList;
+import com.norderix.elinklaw.ui.receipt.ActivityReceiptDetail;
 import com.norderix.elinklaw.ui.tools.ActivityEditOrApplyReimbursement;
 import com.norderix.elinklaw.ui.tools.ActivityMyFeeChargeList;
 import com.norderix.elinklaw.ui.tools.ActivityReceiveManagement;
+import com.norderix.elinklaw.ui.tools.ActivityReceivePayment;
 import com.norderix.elinklaw.ui.tools.ActivityReimburseApplicationDetail;
 import com.norderix.elinklaw.ui.tools.InsertLayerStatementActivity;
 import com.norderix.elinklaw.ui.tools.LeaveListActivity;
 import com.norderix.elinklaw.ui.tools.LeaveListAddActivity;
 import com.norderix.elinklaw.ui.tools.LeaveListAddDetailsActivity;
 import com.norderix.elinklaw.ui.tools.LeaveListEditActivity;
+import com.norderix.elinklaw.ui.tools.LeaveListTypeActivity;
+import com.norderix.elinklaw.ui.common.CommonPersonSelect;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
 
 import stubserver.StubServer;
 
@@ -105,6 +114,47 @@ public class OfficeJobsTest {
         assertEquals(before, srv.records("leave").size());
     }
 
+    /**
+     * Annual leave (the quick-create list's screen): the type from the server's list, the start
+     * date brings the year's used and remaining days, the days are computed from the two times,
+     * the approver is picked from the server's list; the request is stored and its detail opens.
+     */
+    @Test
+    public void leave_applyAnnual() {
+        AppFlow.loginToHome();
+        LeaveListAddActivity add = Robolectric.buildActivity(LeaveListAddActivity.class).setup().get();
+        add.findViewById(R.id.leave_list_apply_leave_type).performClick();
+        LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
+        AppFlow.tapText(type, add.getString(R.string.leave_list_3));
+        AppFlow.returnResult(type, add);
+        String day = add.getString(R.string.leave_list_append_day);
+        ((TextView) add.findViewById(R.id.leave_list_apply_leave_start_time)).setText("2027-01-04 09:00");
+        // the seed's annual leave of 3 days out of 10
+        AppFlow.idleUntil("the used days", () -> ("3" + day).equals(((TextView) add.findViewById(R.id.leave_list_hugh)).getText().toString()));
+        assertEquals("7" + day, ((TextView) add.findViewById(R.id.leave_list_surplus)).getText().toString());
+        ((TextView) add.findViewById(R.id.leave_list_apply_leave_end_time)).setText("2027-01-05 18:00");
+        assertEquals("2" + day, ((TextView) add.findViewById(R.id.leave_list_day_edit)).getText().toString());
+        ((EditText) add.findViewById(R.id.leave_list_edit)).setText("Family trip");
+        AppFlow.idleUntil("the approver row", () -> add.findViewById(R.id.auditor_layout).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.btn_sure).performClick();
+        assertEquals(add.getString(R.string.application_case_auditor_hint), AppFlow.lastToast());
+        add.findViewById(R.id.auditor).performClick();
+        CommonPersonSelect approver = AppFlow.awaitStart(CommonPersonSelect.class);
+        // the picker lists the people it was handed a moment after its list is attached
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        AppFlow.tapText(approver, "Blair Moreno");
+        AppFlow.returnResult(approver, add);
+        int before = server.server().records("leave").size();
+        add.findViewById(R.id.btn_sure).performClick();
+        AppFlow.awaitStart(LeaveListAddDetailsActivity.class);
+        assertEquals(before + 1, server.server().records("leave").size());
+        JsonObject stored = null;
+        for (JsonObject r : server.server().records("leave")) if (!"6001".equals(r.get("hrvaa_id").getAsString())) stored = r;
+        assertEquals("QJ1", stored.get("hrvaa_category").getAsString());
+        assertEquals("2", stored.get("hrvaa_total_day").getAsString());
+        assertEquals("Family trip", stored.get("hrvaa_reason").getAsString());
+    }
+
     @Test
     public void feeCharge_openAndEdit() {
         MainActivity home = AppFlow.loginToHome();
@@ -131,6 +181,23 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the new amount stored", () -> "480.50".equals(srv.record("feecharge", "7001").get("ch_amount").getAsString()));
     }
 
+    /** My reimbursements -> the seed one -> edit screen -> delete, confirmed: gone from the server, back to the list. */
+    @Test
+    public void feeCharge_delete() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "503");
+        ActivityMyFeeChargeList list = AppFlow.awaitStart(ActivityMyFeeChargeList.class);
+        AppFlow.tapText(list, "Lin v. Northwind Trading");
+        ActivityReimburseApplicationDetail detail = AppFlow.awaitStart(ActivityReimburseApplicationDetail.class);
+        awaitText(detail, "Filing fee");
+        detail.findViewById(R.id.addfile).performClick();
+        ActivityEditOrApplyReimbursement edit = AppFlow.awaitStart(ActivityEditOrApplyReimbursement.class);
+        edit.findViewById(R.id.delete).performClick();
+        confirmDialog();
+        AppFlow.idleUntil("the reimbursement deleted", () -> server.server().record("feecharge", "7001") == null);
+        AppFlow.awaitStart(ActivityMyFeeChargeList.class);
+    }
+
     /** A new reimbursement (the quick-create list's screen) with no case picked is refused on the device. */
     @Test
     public void feeCharge_applyRefusesNoCase() {
@@ -151,6 +218,59 @@ public class OfficeJobsTest {
         awaitText(AppFlow.awaitStart(ActivityReceiveManagement.class), "Northwind");
     }
 
+    /** In the rows of the lists under root, a shown view with this text (a row's own button), or null. */
+    static View rowButton(View root, String text) {
+        if (root instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                View b = AppFlow.findText(row, text);
+                if (b != null && b.getVisibility() == View.VISIBLE) return b;
+            }
+            return null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View b = rowButton(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A payment with no case is put on a case (the case's invoices offered), and then waits in the
+     * received list for the lawyer's confirmation; confirmed, the server marks it paid.
+     */
+    @Test
+    public void receiveManagement_noCaseClaimedAndConfirmed() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "506");
+        ActivityReceiveManagement manage = AppFlow.awaitStart(ActivityReceiveManagement.class);
+        awaitText(manage, "Northwind");
+        ((android.widget.RadioButton) manage.findViewById(R.id.activity_tool_wait_for_receiving_amount)).setChecked(true);
+        AppFlow.tapText(manage, "Transfer without reference");
+        ActivityReceivePayment pay = AppFlow.awaitStart(ActivityReceivePayment.class);
+        AppFlow.tapText(pay, pay.getString(R.string.content_activity_receive_payment_law_case_number));
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Lin v. Northwind Trading");
+        AppFlow.returnResult(select, pay);
+        AppFlow.idleUntil("the case's invoice offered", () -> AppFlow.shows(pay, "7201"));
+        pay.findViewById(R.id.btnSure).performClick();
+        AppFlow.returnResult(pay, manage);
+        assertEquals(pay.getString(R.string.toast_activity_receive_payment_success), AppFlow.lastToast());
+        assertEquals("S", server.server().record("receive", "7102").get("pay_status").getAsString());
+        assertEquals("1001", server.server().record("receive", "7102").get("pay_case_id").getAsString());
+
+        AppFlow.clickHomeItem(home, "506");
+        ActivityReceiveManagement again = AppFlow.awaitStart(ActivityReceiveManagement.class);
+        String sure = again.getString(R.string.button_sure);
+        AppFlow.idleUntil("the claimed payment to confirm", () -> rowButton(again.getWindow().getDecorView(), sure) != null);
+        rowButton(again.getWindow().getDecorView(), sure).performClick();
+        confirmDialog();
+        AppFlow.idleUntil("the payment confirmed", () -> "B".equals(server.server().record("receive", "7102").get("pay_status").getAsString()));
+    }
+
     @Test
     public void receipts_listAndDetail() {
         MainActivity home = AppFlow.loginToHome();
@@ -165,6 +285,138 @@ public class OfficeJobsTest {
         list.findViewById(R.id.status_billed_btn).performClick();
         awaitText(list, "Northwind Trading");
         awaitText(list, "12000.00");
+    }
+
+    /** The receipt list as the home grid opens it for a user with the audit power. */
+    static ActivityMyReceiptList auditorReceipts(MainActivity home) {
+        Intent i = new Intent(home, ActivityMyReceiptList.class).putExtra("audit_power", true);
+        return Robolectric.buildActivity(ActivityMyReceiptList.class, i).setup().get();
+    }
+
+    /** The billed tab -> the seed receipt's detail, which shows the server's record. */
+    static ActivityReceiptDetail billedDetail(MainActivity home) {
+        ActivityMyReceiptList list = auditorReceipts(home);
+        AppFlow.idleUntil("the list loaded", () -> list.findViewById(R.id.status_billed_btn) != null);
+        list.findViewById(R.id.status_billed_btn).performClick();
+        AppFlow.tapText(list, "Northwind Trading");
+        ActivityReceiptDetail detail = AppFlow.awaitStart(ActivityReceiptDetail.class);
+        AppFlow.idleUntil("the amount in the detail", () -> AppFlow.findText(detail.getWindow().getDecorView(), "12000.00") != null);
+        return detail;
+    }
+
+    /** Types the reason into the app's input dialog and confirms it. */
+    static void inputDialog(String text) {
+        AppFlow.idleUntil("the input dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.input) != null) return true;
+            return false;
+        });
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.input) != null) d = shown;
+        ((EditText) d.findViewById(R.id.input)).setText(text);
+        d.findViewById(R.id.btn).performClick();
+    }
+
+    /** An auditor receives the billed receipt with a note: the server marks it received. */
+    @Test
+    public void receipts_detailReceive() {
+        ActivityReceiptDetail detail = billedDetail(AppFlow.loginToHome());
+        detail.findViewById(R.id.btn_sure).performClick();
+        inputDialog("Paid in full");
+        AppFlow.idleUntil("the receipt received", () -> "C".equals(server.server().record("invoice", "7201").get("iv_app_status").getAsString()));
+        assertEquals(detail.getString(R.string.toast_receive_successfully), AppFlow.lastToast());
+        AppFlow.idleUntil("the detail closed", detail::isFinishing);
+    }
+
+    /** An auditor voids the billed receipt, giving the reason: the server marks it void. */
+    @Test
+    public void receipts_detailInvalidate() {
+        ActivityReceiptDetail detail = billedDetail(AppFlow.loginToHome());
+        detail.findViewById(R.id.btn_cancel).performClick();
+        inputDialog("Wrong title");
+        AppFlow.idleUntil("the receipt void", () -> "X".equals(server.server().record("invoice", "7201").get("iv_app_status").getAsString()));
+        assertEquals(detail.getString(R.string.toast_invalid_successfully), AppFlow.lastToast());
+    }
+
+    /** A new application (the quick-create list's screen): no case refused; case picked, title and amount typed; stored. Its id. */
+    String applyReceipt() {
+        ActivityCreateReceiptApplication add = Robolectric.buildActivity(ActivityCreateReceiptApplication.class).setup().get();
+        add.findViewById(R.id.btn_sure).performClick();
+        assertEquals(add.getString(R.string.working_record_add_select_law_case), AppFlow.lastToast());
+        add.findViewById(R.id.caseName).performClick();
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Lin v. Northwind Trading");
+        AppFlow.returnResult(select, add);
+        ((EditText) add.findViewById(R.id.invoice_title)).setText("Lin family trust");
+        // the amount box takes one typed digit at a time
+        for (char c : "800".toCharArray()) ((EditText) add.findViewById(R.id.receipt_amount)).append(String.valueOf(c));
+        int before = server.server().records("invoice").size();
+        add.findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the application stored", () -> server.server().records("invoice").size() == before + 1);
+        JsonObject stored = null;
+        for (JsonObject r : server.server().records("invoice")) if ("Lin family trust".equals(r.get("iv_title").getAsString())) stored = r;
+        assertEquals("800", stored.get("iv_amount").getAsString());
+        return stored.get("iv_index").getAsString();
+    }
+
+    /** The waiting tab lists a new application under the case's client: its detail. */
+    static ActivityReceiptDetail waitingDetail(MainActivity home) {
+        ActivityMyReceiptList list = auditorReceipts(home);
+        AppFlow.tapText(list, "Northwind Trading");
+        ActivityReceiptDetail detail = AppFlow.awaitStart(ActivityReceiptDetail.class);
+        AppFlow.idleUntil("the amount in the detail", () -> AppFlow.findText(detail.getWindow().getDecorView(), "800") != null);
+        return detail;
+    }
+
+    /** A new application, stored; an auditor rolls it back. */
+    @Test
+    public void receipts_applyThenRollBack() {
+        MainActivity home = AppFlow.loginToHome();
+        String id = applyReceipt();
+        ActivityReceiptDetail detail = waitingDetail(home);
+        detail.findViewById(R.id.btn_cancel).performClick();
+        AppFlow.idleUntil("the application rolled back", () -> "D".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
+    }
+
+    /** An auditor bills a new application: the invoice date and the receipt number are required; the server marks it billed. */
+    @Test
+    public void receipts_registerFinancialInvoice() {
+        MainActivity home = AppFlow.loginToHome();
+        String id = applyReceipt();
+        ActivityReceiptDetail detail = waitingDetail(home);
+        detail.findViewById(R.id.btn_sure).performClick();
+        ActivityFinancialInvoice bill = AppFlow.awaitStart(ActivityFinancialInvoice.class);
+        bill.findViewById(R.id.btn_sure).performClick();
+        assertEquals(bill.getString(R.string.hint_plz_select_invoice_date), AppFlow.lastToast());
+        // the picker opens on the date the row shows and writes the picked one back
+        ((TextView) ((ViewGroup) bill.findViewById(R.id.datepicker)).getChildAt(0)).setText("2026-12-17");
+        bill.findViewById(R.id.datepicker).performClick();
+        AppFlow.idleUntil("the date picker", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(android.R.id.button1) != null) return true;
+            return false;
+        });
+        Dialog picker = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(android.R.id.button1) != null) picker = d;
+        picker.findViewById(android.R.id.button1).performClick();
+        bill.findViewById(R.id.btn_sure).performClick();
+        assertEquals(bill.getString(R.string.hint_plz_input_receipt_id), AppFlow.lastToast());
+        EditText number = (EditText) hinted(bill.getWindow().getDecorView(), bill.getString(R.string.hint_plz_input_receipt_id));
+        number.setText("R-2026-0001");
+        bill.findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the application billed", () -> "B".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
+        AppFlow.returnResult(bill, detail);
+        AppFlow.idleUntil("the detail closed", detail::isFinishing);
+    }
+
+    /** The first edit box under root with this hint, or null. */
+    static View hinted(View root, String hint) {
+        if (root instanceof EditText && ((EditText) root).getHint() != null && hint.contentEquals(((EditText) root).getHint())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = hinted(((ViewGroup) root).getChildAt(i), hint);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -14,11 +14,7 @@ import com.norderix.elinklaw.bean.response.ResponseObject;
 import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraReplyFileItem;
 import com.norderix.elinklaw.fragment.BaseFragment;
 import com.norderix.elinklaw.service.sydetra.ServiceSydeTra;
-import com.norderix.elinklaw.task.TaskCallback;
-import com.norderix.elinklaw.task.TaskExecutor;
-import com.norderix.elinklaw.task.TaskRequest;
 import com.norderix.elinklaw.task.TaskResult;
-import com.norderix.elinklaw.util.ProgressDialogUtil;
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 
 /**
@@ -101,26 +97,16 @@ public class LawcaseShareTransmitFragment extends BaseFragment {
 		request.setCprID(cprId);
 		request.setCpa_id(replyFile.getCpa_id());
 		request.setTarget_dir(targetDir);
-		ProgressDialogUtil.getInstance().showLoadingDialog(activity, "");
-		TaskRequest<RequestSydeTra, ResponseObject> task = new TaskRequest<RequestSydeTra, ResponseObject>(0, activity,
-				new TaskCallback<RequestSydeTra, ResponseObject>() {
-					@Override
-					public void onResult(TaskResult<ResponseObject> result) {
-						ProgressDialogUtil.getInstance().dismissLoadingDialogs();
-						if (result != null && result.getBusinessObj() != null
-								&& "true".equalsIgnoreCase(result.getBusinessObj().getMgid())) {
-							CommonUtils.finishActivityWithResult(activity, new Bundle());
-						} else if (result != null && result.getBusinessObj() != null) {
-							ProgressDialogUtil.getInstance().showToast(activity, result.getBusinessObj().getMsg());
-						}
-					}
+		new SydeTraSubmit(activity) {
+			@Override
+			public TaskResult<ResponseObject> execute(RequestSydeTra params) {
+				return ServiceSydeTra.getInstance().transmitAttachment(params, activity);
+			}
 
-					@Override
-					public TaskResult<ResponseObject> execute(RequestSydeTra params) {
-						return ServiceSydeTra.getInstance().transmitAttachment(params, activity);
-					}
-				});
-		task.setParams(request);
-		TaskExecutor.getInstance().execute(task);
+			@Override
+			protected void done() {
+				CommonUtils.finishActivityWithResult(activity, new Bundle());
+			}
+		}.send(request);
 	}
 }

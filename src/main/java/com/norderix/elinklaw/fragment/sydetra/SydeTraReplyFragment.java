@@ -14,9 +14,6 @@ import com.norderix.elinklaw.bean.request.sydetra.RequestSydeTra;
 import com.norderix.elinklaw.bean.response.ResponseObject;
 import com.norderix.elinklaw.fragment.BaseFragment;
 import com.norderix.elinklaw.service.sydetra.ServiceSydeTra;
-import com.norderix.elinklaw.task.TaskCallback;
-import com.norderix.elinklaw.task.TaskExecutor;
-import com.norderix.elinklaw.task.TaskRequest;
 import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.ui.lawcase.sydetra.ActivityLawcasePhoto;
 import com.norderix.elinklaw.util.ProgressDialogUtil;
@@ -66,7 +63,8 @@ public class SydeTraReplyFragment extends BaseFragment {
 		photo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.startActivityForResult(new android.content.Intent(activity, ActivityLawcasePhoto.class), 2016);
+				// in add mode the picker returns the names and paths the host uploads (result 2016)
+				activity.startActivityForResult(new android.content.Intent(activity, ActivityLawcasePhoto.class).putExtra("mode", "Add"), 2016);
 			}
 		});
 		root.addView(photo);
@@ -91,26 +89,16 @@ public class SydeTraReplyFragment extends BaseFragment {
 		request.setCaseID(caseId);
 		request.setYwcpID(ywcpId);
 		request.setCpr_detail(replyEdit.getText().toString());
-		ProgressDialogUtil.getInstance().showLoadingDialog(activity, "");
-		TaskRequest<RequestSydeTra, ResponseObject> task = new TaskRequest<RequestSydeTra, ResponseObject>(0, activity,
-				new TaskCallback<RequestSydeTra, ResponseObject>() {
-					@Override
-					public void onResult(TaskResult<ResponseObject> result) {
-						ProgressDialogUtil.getInstance().dismissLoadingDialogs();
-						if (result != null && result.getBusinessObj() != null
-								&& "true".equalsIgnoreCase(result.getBusinessObj().getMgid())) {
-							activity.finish();
-						} else if (result != null && result.getBusinessObj() != null) {
-							ProgressDialogUtil.getInstance().showToast(activity, result.getBusinessObj().getMsg());
-						}
-					}
+		new SydeTraSubmit(activity) {
+			@Override
+			public TaskResult<ResponseObject> execute(RequestSydeTra params) {
+				return ServiceSydeTra.getInstance().sendReply(params, activity);
+			}
 
-					@Override
-					public TaskResult<ResponseObject> execute(RequestSydeTra params) {
-						return ServiceSydeTra.getInstance().sendReply(params, activity);
-					}
-				});
-		task.setParams(request);
-		TaskExecutor.getInstance().execute(task);
+			@Override
+			protected void done() {
+				activity.finish();
+			}
+		}.send(request);
 	}
 }

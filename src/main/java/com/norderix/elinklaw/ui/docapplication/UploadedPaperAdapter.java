@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.docapplication;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.bean.request.docapplication.RequestPaperDelete;
 import com.norderix.elinklaw.bean.response.ResponseObject;
 import com.norderix.elinklaw.bean.response.docapplication.ResponseUploadedPaperListItem;
+import com.norderix.elinklaw.broadcast.UploadFileReceiver;
+import com.norderix.elinklaw.task.code.TaskCode;
 import com.norderix.elinklaw.task.TaskCallback;
 import com.norderix.elinklaw.task.TaskExecutor;
 import com.norderix.elinklaw.task.TaskRequest;
@@ -88,6 +91,10 @@ public class UploadedPaperAdapter<T extends ResponseUploadedPaperListItem> exten
 		}
 		final T paper = papers.get(position);
 		((TextView) convertView.findViewById(R.id.name)).setText(paper.getFilename());
+		if (ParcelUtil.INSTANCE.isTrue(paper.fileUploadListener) && TextUtils.isEmpty(paper.getDoDocId())) {
+			paper.fileUploadListener.setValue(false);
+			upload(paper);
+		}
 		CheckBox convertBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 		convertBox.setOnCheckedChangeListener(null);
 		convertBox.setVisibility(ParcelUtil.INSTANCE.isTrue(paper.showConvertPDF) ? View.VISIBLE : View.GONE);
@@ -117,6 +124,32 @@ public class UploadedPaperAdapter<T extends ResponseUploadedPaperListItem> exten
 		if (deleteListener != null && paper.isUploadedFile()) {
 			deleteListener.onPaperDeleted(paper);
 		}
+	}
+
+	/**
+	 * Sends a paper queued on the upload screen (paperupload, with the headers that screen set) off
+	 * the main thread; once the server has it, the paper carries the server's id.
+	 */
+	private void upload(final T paper) {
+		TaskRequest<T, ResponseObject> request = new TaskRequest<T, ResponseObject>(0, context, paper,
+				new TaskCallback<T, ResponseObject>() {
+					@Override
+					public TaskResult<ResponseObject> execute(T params) {
+						UploadFileReceiver.upload(context, params);
+						return new TaskResult<ResponseObject>();
+					}
+
+					@Override
+					public void onResult(TaskResult<ResponseObject> data) {
+						if (paper.getUploadType() == TaskCode.ATTACH_SUCCESS) {
+							paper.setDoDocId(paper.getFileId());
+						} else {
+							ToastUtil.showShortText(context, context.getString(R.string.toast_upload_failed_plz_check_your_network));
+						}
+						notifyDataSetChanged();
+					}
+				});
+		TaskExecutor.getInstance().execute(request);
 	}
 
 	private void deleteUploaded(final T paper) {

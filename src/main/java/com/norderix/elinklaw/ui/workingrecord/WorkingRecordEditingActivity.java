@@ -570,8 +570,8 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 	}
 
 	/**
-	 * Expects scheduleInfo to be set. The hours run from the schedule start to calculateEndTime's
-	 * result on the start date. endTimeText keeps its earlier value.
+	 * Expects scheduleInfo to be set. The start and end times are the schedule's; the hours run from
+	 * the schedule start to calculateEndTime's result on the start date.
 	 */
 	private void fillFromSchedule() {
 
@@ -582,6 +582,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 		descriptionInput.setText(scheduleInfo.getSc_description());
 		workDateText.setText(DateUtils2.extractDate(scheduleInfo.getSc_start_date()));
 		startTimeText.setText(DateUtils2.extractTime(scheduleInfo.getSc_start_date()));
+		endTimeText.setText(DateUtils2.extractTime(scheduleInfo.getSc_end_date()));
 		String durationStartTime = DateUtils2.extractDate(scheduleInfo.getSc_start_date());
 		String duration = DateUtils2.calculateDuration(durationStartTime + " " + DateUtils2.extractTime(scheduleInfo.getSc_start_date()), durationStartTime + " "
 				+ calculateEndTime(DateUtils2.extractTime(scheduleInfo.getSc_start_date()), DateUtils2.extractTime(scheduleInfo.getSc_end_date())));
