@@ -17,7 +17,7 @@ final class Ops {
         LOGIN, SMS, SESSION, FUNC, CODES, MODULES, HOMEPAGE, COUNTS, PERSONS, DOCS, PROFILE,
         PROFILE_SAVE, PASSWORD, LAWRULE_BASE, CALC, ANNUAL, DOC_RENAME, DOC_MOVE,
         AUDITS, CONFLICT_QUERY, CONFLICT_SEND, STATEMENT, PROCESS_VIEW, PROCESS_UNREAD, PROCESS_FILES,
-        ATTACH_TRANSMIT, RECEIVE_INFO, CONTRACT, PAY_DELETE, RESUME, PAPER_APPLY, PDF_CONVERT, CASE_MEMBERS, SPECIALTY_SAVE, ALLOC, LINES_SAVE, LINES_DELETE
+        ATTACH_TRANSMIT, RECEIVE_INFO, CONTRACT, PAY_DELETE, RESUME, PAPER_APPLY, PDF_CONVERT, CASE_MEMBERS, SPECIALTY_SAVE, ALLOC, LINES_SAVE, LINES_DELETE, RELATED_CONTRACT
     }
 
     /** field/value: STATUS sets field to value ("=name": the request's field name, else "A"); DELETE_MATCH deletes records whose field equals value. */
@@ -36,6 +36,8 @@ final class Ops {
     /** kind -> the fields of a new record that name its creator's id, its creator's name and its date */
     static final Map<String, String[]> CREATOR = new HashMap<>();
     static final Map<String, String[]> ALIASES = new HashMap<>();
+    /** kind -> the prefix of its fields "_case_id" and "_line" (LINES_SAVE, LINES_DELETE: records by line within a case) */
+    static final Map<String, String> LINES = Map.of("caseclientrel", "ccri", "caselink", "cslr");
     private static final Map<String, Op> TABLE = new HashMap<>();
     private static final Map<String, List<Rule>> RULES = new HashMap<>();
 
@@ -73,7 +75,8 @@ final class Ops {
         kind("caselink", "cclr_id");
         kind("caseclientrel", "ccr_id");
         kind("caselawyer", "cld_id");
-        kind("alloc", "ca_alloc_id");
+        // a case has one allocation, kept under the case's id
+        kind("alloc", "ca_case_id");
         kind("contract", "ch_contract_id", "contractID");
         kind("pay", "cp_pay_id", "payID", "cpr_line");
         kind("conflict", "ca_case_id", "caseID");
@@ -84,6 +87,7 @@ final class Ops {
         kind("feecharge", "ch_charge_id", "chargeId");
         kind("receive", "pay_id", "payId");
         kind("invoice", "iv_index", "iv_id");
+        kind("bill", "cb_bill_id");
         kind("folder", "dc_doc_class", "pdc_doc_class", "classID");
         kind("doc", "do_doc_id", "pd_doc_id", "pdc_doc_id", "docID");
         kind("paper", "do_doc_id", "paperID", "papered");
@@ -206,8 +210,10 @@ final class Ops {
         op("contract", Act.SAVE, "createCaseHeTongInfo");
         op("doc", Act.LIST, "casehetongDocList");
         op("caselink", Act.LIST, "caseLinkRefQuery");
-        op("caselink", Act.SAVE, "createCaseLinkRef");
-        op("caselink", Act.DELETE, "CaseLinkRefdelete");
+        // a case's client contacts, by line number within the case
+        rule("caseLinkRefQuery", "", "cslr_case_id=@caseID");
+        op("caselink", Act.LINES_SAVE, "createCaseLinkRef");
+        op("caselink", Act.LINES_DELETE, "CaseLinkRefdelete");
         op("caseclientrel", Act.LIST, "CaseClientRelationInfoQuery");
         // a case's parties to check for conflicts, by line number within the case
         rule("CaseClientRelationInfoQuery", "", "ccri_case_id=@caseID");
@@ -324,7 +330,11 @@ final class Ops {
         rule("myreceiveoper", "pay_state=check", "pay_status=B");
         rule("myreceiveoper", "pay_state=back", "pay_status=N");
 
-        op("invoice", Act.LIST, "myinvoicelist", "getrelatedbill", "getrelatedcontract");
+        op("invoice", Act.LIST, "myinvoicelist");
+        // an application names the bills and the contract's fee terms of its case
+        op("bill", Act.LIST, "getrelatedbill");
+        rule("getrelatedbill", "", "cb_case_id=@iv_case_id");
+        op("pay", Act.RELATED_CONTRACT, "getrelatedcontract");
         op("invoice", Act.SAVE, "addinvoice");
         // the finance desk bills an application: it waits for the payment then
         status("invoice", "iv_app_status", "B", "invoiceregister");

@@ -62,6 +62,13 @@ public final class StubServer {
         for (JsonElement u : seed.getAsJsonArray("users")) users.add(u.getAsJsonObject());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        // a seed document that carries its text (do_content) is served as a file at its address
+        for (JsonObject d : store.of("doc")) {
+            JsonElement text = d.remove("do_content");
+            if (text == null) continue;
+            files.put(Store.str(d, "do_doc_id"), text.getAsString().getBytes(StandardCharsets.UTF_8));
+            d.addProperty("do_url", baseUrl + "files/" + Store.str(d, "do_doc_id"));
+        }
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -408,7 +415,8 @@ public final class StubServer {
                 List<JsonObject> people = new ArrayList<>();
                 for (JsonObject u : users) if (Store.matches(person(u), fields)) people.add(person(u));
                 people = filtered(people, key, fields, user);
-                out.add("record_list", Store.page(people, pageSize, currentPage, out));
+                if ("scheduleempllist".equalsIgnoreCase(key)) out.add("record_list", staffGroups(people, Store.str(fields, "sc_case_id")));
+                else out.add("record_list", Store.page(people, pageSize, currentPage, out));
             }
             case PROFILE -> {
                 JsonObject p = profile(user);
@@ -488,6 +496,33 @@ public final class StubServer {
                 }
                 out.add("iv_list", ivs);
                 out.add("bill_list", new JsonArray());
+            }
+            case RELATED_CONTRACT -> {
+                // the fee terms of the case's contract: fixed fees (pay style 1) and risk fees (2)
+                String caseId = String.valueOf(Store.str(fields, "iv_case_id"));
+                JsonArray quota = new JsonArray(), risk = new JsonArray();
+                for (JsonObject p : store.of(kind)) {
+                    if (!caseId.equals(Store.str(p, "ca_case_id"))) continue;
+                    String style = String.valueOf(Store.str(p, "cpr_pay_style"));
+                    if (!"1".equals(style) && !"2".equals(style)) continue;
+                    JsonObject c = new JsonObject();
+                    c.addProperty("cpr_id", Store.str(p, "cpr_line"));
+                    c.addProperty("cpr_case_amount", Store.str(p, "cpr_pay_amount"));
+                    c.addProperty("cpr_memo", Store.str(p, "cpr_memo"));
+                    c.addProperty("cpr_use_bill", Store.str(p, "cpr_use_bill"));
+                    if ("1".equals(style)) {
+                        c.addProperty("cpr_pay_date", Store.str(p, "cpr_pay_date"));
+                        quota.add(c);
+                    } else {
+                        c.addProperty("cpr_case_amount1", Store.str(p, "cpr_case_amount"));
+                        c.addProperty("cpr_is_finish", Store.str(p, "cpr_is_finish"));
+                        risk.add(c);
+                    }
+                }
+                JsonObject rec = new JsonObject();
+                rec.add("record_list1", quota);
+                rec.add("record_list2", risk);
+                out.add("record", rec);
             }
             case ANNUAL -> {
                 // annual leave of the year from the user's allowance and the annual-leave records
@@ -850,6 +885,10 @@ public final class StubServer {
                 for (JsonObject a : store.of(kind)) {
                     if (caseId.equals(Store.str(a, "ca_case_id"))) { rec = a.deepCopy(); break; }
                 }
+                // a save sends the style and the limit flag under other names than the reply's
+                for (String[] f : new String[][]{{"ca_alloc_style_id", "ca_alloc_style"}, {"ca_is_base_alloc", "ca_is_limit"}}) {
+                    if (rec.has(f[1])) rec.add(f[0], rec.get(f[1]));
+                }
                 JsonElement shares = rec.get("lawalloc_list");
                 JsonArray members = new JsonArray();
                 for (JsonObject m : store.of("caselawyer")) {
@@ -860,8 +899,9 @@ public final class StubServer {
                     row.addProperty("cld_task_type_name", codeName("CACBT", Store.str(m, "cld_task_name")));
                     for (JsonElement g : shares != null && shares.isJsonArray() ? shares.getAsJsonArray() : new JsonArray()) {
                         if (!String.valueOf(Store.str(m, "cld_empl_id")).equals(Store.str(g.getAsJsonObject(), "cld_empl_id"))) continue;
-                        row.addProperty("cld_alloc_ratio", Store.str(g.getAsJsonObject(), "cld_alloc_ratio"));
-                        row.addProperty("cld_percent", Store.str(g.getAsJsonObject(), "cld_alloc_amt"));
+                        // the share a member was given, as the edit screen sends it (cld_alloc_ratio) or as an amount
+                        String amount = Store.str(g.getAsJsonObject(), "cld_alloc_amt");
+                        row.addProperty("cld_percent", Store.empty(amount) ? Store.str(g.getAsJsonObject(), "cld_alloc_ratio") : amount);
                     }
                     members.add(row);
                 }
@@ -871,23 +911,24 @@ public final class StubServer {
             }
             case LINES_SAVE -> {
                 // each item by its line within the case: a known line is updated, line 0 is added as the next line
-                String caseId = Store.str(fields, "ccri_case_id");
+                String p = Ops.LINES.get(kind);
+                String caseId = Store.str(fields, p + "_case_id");
                 if (Store.empty(caseId)) return reply(false, "no case given");
                 JsonElement given = fields.get("record_list");
                 int n = 0;
                 for (JsonElement e : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
                     JsonObject item = e.getAsJsonObject().deepCopy();
-                    int line = intOf(item, "ccri_line", 0), last = 0;
+                    int line = intOf(item, p + "_line", 0), last = 0;
                     JsonObject rec = null;
                     for (JsonObject r : store.of(kind)) {
-                        if (!caseId.equals(Store.str(r, "ccri_case_id"))) continue;
-                        last = Math.max(last, intOf(r, "ccri_line", 0));
-                        if (line > 0 && line == intOf(r, "ccri_line", 0)) rec = r;
+                        if (!caseId.equals(Store.str(r, p + "_case_id"))) continue;
+                        last = Math.max(last, intOf(r, p + "_line", 0));
+                        if (line > 0 && line == intOf(r, p + "_line", 0)) rec = r;
                     }
-                    item.addProperty("ccri_case_id", caseId);
-                    if (rec == null) item.addProperty("ccri_line", String.valueOf(last + 1));
+                    item.addProperty(p + "_case_id", caseId);
+                    if (rec == null) item.addProperty(p + "_line", String.valueOf(last + 1));
                     else item.addProperty(Ops.ID.get(kind), Store.str(rec, Ops.ID.get(kind)));
-                    if (!Store.empty(Store.str(item, "ccri_type"))) item.addProperty("ccri_type_name", codeName(null, Store.str(item, "ccri_type")));
+                    if (!Store.empty(Store.str(item, p + "_type"))) item.addProperty(p + "_type_name", codeName(null, Store.str(item, p + "_type")));
                     store.save(kind, item);
                     n++;
                 }
@@ -895,11 +936,12 @@ public final class StubServer {
             }
             case LINES_DELETE -> {
                 // the lines (comma separated) of a case
-                String caseId = Store.str(fields, "ccri_case_id");
-                List<String> lines = List.of(String.valueOf(Store.str(fields, "ccri_line")).split(","));
+                String p = Ops.LINES.get(kind);
+                String caseId = Store.str(fields, p + "_case_id");
+                List<String> lines = List.of(String.valueOf(Store.str(fields, p + "_line")).split(","));
                 List<JsonObject> gone = new ArrayList<>();
                 for (JsonObject r : store.of(kind)) {
-                    if (caseId != null && caseId.equals(Store.str(r, "ccri_case_id")) && lines.contains(String.valueOf(Store.str(r, "ccri_line")))) gone.add(r);
+                    if (caseId != null && caseId.equals(Store.str(r, p + "_case_id")) && lines.contains(String.valueOf(Store.str(r, p + "_line")))) gone.add(r);
                 }
                 if (gone.isEmpty()) return reply(false, "no such record");
                 out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
@@ -916,6 +958,14 @@ public final class StubServer {
                 out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
             }
             case SAVE -> {
+                if ("createHourPay".equalsIgnoreCase(key)) {
+                    // a case has one hourly fee (the edit screen sends no line): saving again updates it
+                    for (JsonObject p : store.of(kind)) {
+                        if ("3".equals(Store.str(p, "cpr_pay_style")) && String.valueOf(Store.str(p, "ca_case_id")).equals(Store.str(fields, "ca_case_id"))) {
+                            fields.addProperty(Ops.ID.get(kind), Store.str(p, Ops.ID.get(kind)));
+                        }
+                    }
+                }
                 String given = Store.explicitId(kind, fields);
                 boolean created = given == null || store.byId(kind, given) == null;
                 JsonObject rec = store.save(kind, withoutContext(fields));
@@ -1246,6 +1296,26 @@ public final class StubServer {
         int n = 0;
         for (JsonObject r : store.of(kind)) if (value.equals(Store.str(r, field))) n++;
         return n;
+    }
+
+    /** The schedule's colleague picker reads one record: the firm's staff, and for a case its members as well. */
+    private JsonArray staffGroups(List<JsonObject> people, String caseId) {
+        JsonArray office = new JsonArray(), members = new JsonArray();
+        for (JsonObject p : people) {
+            office.add(p);
+            for (JsonObject m : store.of("caselawyer")) {
+                if (caseId != null && caseId.equals(Store.str(m, "ca_case_id")) && Store.str(p, "gc_id").equals(Store.str(m, "cld_empl_id"))) {
+                    members.add(p);
+                    break;
+                }
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.add("officeempl_list", office);
+        group.add("caseempl_list", members);
+        JsonArray list = new JsonArray();
+        list.add(group);
+        return list;
     }
 
     /** A seed user as a person in pickers, code lists and the address book. */

@@ -2,7 +2,7 @@
 // A vertical LinearLayout holding a header, the real refreshable view and a footer. Pulling the view down
 // at its top (or up at its end) past the header's height and letting go starts a refresh and calls the
 // listener; onRefreshComplete() (the callers' g()) closes the header again. Shrunk names kept as the
-// callers use them: g_2 = OnRefreshListener2 with a() for pull-down and b() for pull-up, d_2 = the
+// callers use them: g_2 = OnRefreshListener2 with a() for pull-up and b() for pull-down, d_2 = the
 // header-layout listener, b_2 = the loading-layout proxy.
 package com.handmark.pulltorefresh.library;
 
@@ -38,18 +38,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Separate callbacks for a pull down (from the start) and a pull up (from the end). */
     public interface OnRefreshListener2<V extends View> {
         default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
-
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
             b(refreshView);
         }
 
-        /** Pull down (shrunk name of onPullDownToRefresh). */
+        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
+            a(refreshView);
+        }
+
+        /** Pull up (shrunk name of onPullUpToRefresh: the callers load their next page here). */
         default void a(PullToRefreshBase<V> refreshView) {
         }
 
-        /** Pull up (shrunk name of onPullUpToRefresh). */
+        /** Pull down (shrunk name of onPullDownToRefresh: the callers reload from the first page here). */
         default void b(PullToRefreshBase<V> refreshView) {
         }
     }

@@ -38,6 +38,8 @@ import com.norderix.elinklaw.ui.applicationcase.ActivityProfitConflictEdit;
 import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationNormalCharge;
 import com.norderix.elinklaw.ui.applicationcase.CreateApplicationCase;
 import com.norderix.elinklaw.ui.applicationcase.DistributionInformation;
+import com.norderix.elinklaw.ui.applicationcase.DistributionModel;
+import com.norderix.elinklaw.ui.applicationcase.ImproveCustomerInformation;
 import com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect;
 import com.norderix.elinklaw.ui.contact.ActivityContactDetailList;
 import com.norderix.elinklaw.ui.lawcase.ActivityCaseApplicationAndCaseList;
@@ -182,6 +184,18 @@ public class ApplicationJobsTest {
         idleUntil("the hourly fee stored", () -> stored("pay", "ca_limit_time", "40"));
         assertTrue("single rate sent", stored("pay", "ca_pay_detail3", "1"));
 
+        // the hourly fee, listed once the contract screen is back, edited: the case keeps one hourly fee
+        covered(contract);
+        uncovered(contract);
+        idleUntil("the hourly fee listed", () -> contract.findViewById(R.id.iv_edit2) != null);
+        contract.findViewById(R.id.iv_edit2).performClick();
+        ActivityContractInformationHourCharge edit = awaitStart(ActivityContractInformationHourCharge.class);
+        ((EditText) edit.findViewById(R.id.bill_hour)).setText("50");
+        edit.findViewById(R.id.btn_sure).performClick();
+        idleUntil("the hourly fee updated", () -> stored("pay", "ca_limit_time", "50"));
+        assertEquals("one hourly fee", 1, server.server().records("pay").stream()
+                .filter(p -> p.has("cpr_pay_style") && "3".equals(p.get("cpr_pay_style").getAsString())).count());
+
         chooseFeeType(contract, R.id.risk_charge);
         ActivityContractInformationRiskCharge risk = awaitStart(ActivityContractInformationRiskCharge.class);
         risk.findViewById(R.id.btn_sure).performClick();
@@ -285,6 +299,22 @@ public class ApplicationJobsTest {
         returnResult(edit, allocation);
         uncovered(allocation);
         idleUntil("the member in the allocation", () -> AppFlow.shows(allocation, "Blair Moreno："));
+
+        allocation.findViewById(R.id.edit).performClick();
+        DistributionModel model = awaitStart(DistributionModel.class);
+        covered(allocation);
+        ListView shares = ((PullToRefreshListView) model.findViewById(R.id.activity_distribution_model_list_view)).getRefreshableView();
+        idleUntil("the member's share to edit", () -> shares.findViewById(R.id.distribution_model_edit_cell_editable_content) != null);
+        EditText share = shares.findViewById(R.id.distribution_model_edit_cell_editable_content);
+        share.requestFocus();
+        share.setText("100");
+        model.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        idleUntil("the allocation saved", model::isFinishing);
+        JsonObject saved = server.server().record("alloc", "1002");
+        assertEquals("E1002", saved.getAsJsonArray("lawalloc_list").get(0).getAsJsonObject().get("cld_empl_id").getAsString());
+        uncovered(allocation);
+        idleUntil("the share in the allocation", () -> AppFlow.shows(allocation, "100"));
     }
 
     /** Job 2: the application's parties for the conflict check (client relations): the seed one listed, edited and stored, then deleted. */
@@ -322,5 +352,37 @@ public class ApplicationJobsTest {
         tapText(detail, detail.getString(R.string.improve_customer_information_title));
         ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
         idleUntil("the client's address", () -> findText(customer.getWindow().getDecorView(), "4 Harbour Square") != null);
+    }
+
+    /** The row the list's adapter makes for its i-th item. */
+    private static View rowAt(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    /** Job 2/4: the client contacts of the case (its related parties), from the customer information's edit: one deleted, one edited and saved. */
+    @Test
+    public void application_customerContactsDeletedAndEdited() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.improve_customer_information_title));
+        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the client's address", () -> findText(customer.getWindow().getDecorView(), "4 Harbour Square") != null);
+        customer.findViewById(R.id.edit).performClick();
+        ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        improve.findViewById(R.id.contacts_information).performClick();
+        ListView contacts = ((PullToRefreshListView) improve.findViewById(R.id.scroll_content)).getRefreshableView();
+        idleUntil("the case's two contacts", () -> AppFlow.shows(improve, "Robin Hale") && AppFlow.shows(improve, "Sam Ortiz"));
+
+        rowAt(contacts, 1).findViewById(R.id.delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        idleUntil("the contact deleted", () -> !stored("caselink", "cslr_name", "Sam Ortiz") && !AppFlow.shows(improve, "Sam Ortiz"));
+
+        EditText duty = rowAt(contacts, 0).findViewById(R.id.customer_contact_duty);
+        duty.requestFocus();
+        duty.setText("Managing director");
+        improve.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        idleUntil("the contact saved", improve::isFinishing);
+        assertEquals("updated in place", 1, server.server().records("caselink").size());
+        assertTrue("the new duty stored", stored("caselink", "cslr_duty", "Managing director"));
     }
 }

@@ -2,6 +2,7 @@ package com.norderix.elinklaw.docCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.norderix.elinklaw.ui.docCenter.ActivityDocCenterList;
 import com.norderix.elinklaw.ui.docCenter.ActivityDocCenterUploadFile;
 import com.norderix.elinklaw.bean.response.docapplication.ResponseUploadedPaperListItem;
 import com.norderix.elinklaw.ui.docapplication.ActivityDocumentApplication;
+import com.norderix.elinklaw.ui.docapplication.ActivityDocumentApplicationCaseConflictList;
 import com.norderix.elinklaw.ui.docapplication.ActivityDocumentApplicationUpload;
 import com.norderix.elinklaw.ui.document.ReportExaminingDocuments;
 
@@ -205,22 +207,8 @@ public class DocumentJobsTest {
         AppFlow.returnResult(p, form);
     }
 
-    @Test
-    public void documentApplication_papersMadeIntoAPdfAppliedForOpenedAndDeleted() throws Exception {
-        MainActivity home = AppFlow.loginToHome();
-        AppFlow.clickHomeItem(home, "501");
-        ReportExaminingDocuments review = AppFlow.awaitStart(ReportExaminingDocuments.class);
-        review.findViewById(R.id.add).performClick();
-        ActivityDocumentApplication apply = AppFlow.awaitStart(ActivityDocumentApplication.class);
-        inForm(apply, R.id.auto_retrieve_case_name).performClick();
-        pick(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList.class, "Lin v. Northwind Trading", apply);
-        // the case has auditors: one must be picked
-        View auditor = inForm(apply, R.id.auto_retrieve_auditor);
-        AppFlow.idleUntil("the case's auditors", auditor::hasOnClickListeners);
-        auditor.performClick();
-        pick(com.norderix.elinklaw.ui.common.CommonPersonSelect.class, "Blair Moreno", apply);
-
-        // a paper from the device, uploaded and made into one PDF
+    /** Uploads a paper from the device on the form's upload screen, made into one PDF, and brings it back to the form. */
+    static void uploadPaper(ActivityDocumentApplication apply) throws Exception {
         File scan = new File(Environment.getExternalStorageDirectory(), "Download/signed-power.txt");
         scan.getParentFile().mkdirs();
         Files.write(scan.toPath(), "signed power of attorney".getBytes(StandardCharsets.UTF_8));
@@ -241,6 +229,25 @@ public class DocumentJobsTest {
         upload.findViewById(R.id.sure).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         AppFlow.returnResult(upload, apply);
+    }
+
+    @Test
+    public void documentApplication_papersMadeIntoAPdfAppliedForOpenedAndDeleted() throws Exception {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "501");
+        ReportExaminingDocuments review = AppFlow.awaitStart(ReportExaminingDocuments.class);
+        review.findViewById(R.id.add).performClick();
+        ActivityDocumentApplication apply = AppFlow.awaitStart(ActivityDocumentApplication.class);
+        inForm(apply, R.id.auto_retrieve_case_name).performClick();
+        pick(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList.class, "Lin v. Northwind Trading", apply);
+        // the case has auditors: one must be picked
+        View auditor = inForm(apply, R.id.auto_retrieve_auditor);
+        AppFlow.idleUntil("the case's auditors", auditor::hasOnClickListeners);
+        auditor.performClick();
+        pick(com.norderix.elinklaw.ui.common.CommonPersonSelect.class, "Blair Moreno", apply);
+
+        // a paper from the device, uploaded and made into one PDF
+        uploadPaper(apply);
 
         inForm(apply, R.id.seal_type).performClick();
         pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, apply.getString(R.string.type_company_seal), apply);
@@ -273,5 +280,55 @@ public class DocumentJobsTest {
         Lists.tap(review, "Power of attorney");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
         Lists.awaitText(detail, "Power of attorney");
+    }
+
+    @Test
+    public void docCentre_opensAFileWithTheServersBytes() throws Exception {
+        // the device's shared storage, to all of which the app has access
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated/0");
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "104");
+        ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
+        Lists.tap(docs, "Templates");
+        Lists.tap(docs, "Fee schedule.txt");
+        Intent[] viewer = new Intent[1];
+        AppFlow.idleUntil("the downloaded file handed to a viewer", () -> {
+            Intent next = shadowOf(AppFlow.app()).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) viewer[0] = next;
+            return viewer[0] != null;
+        });
+        assertEquals("text/plain", viewer[0].getType());
+        // the viewer gets the app's copy in its cache (the file provider's "cache" root)
+        String path = viewer[0].getData().getPath();
+        assertTrue(path, path.startsWith("/cache/"));
+        assertEquals("Hourly rates from 1 January: partners 400, associates 250, trainees 120.",
+                new String(Files.readAllBytes(new File(AppFlow.app().getCacheDir(), path.substring(7)).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void lawyersLetter_conflictRetrievalJudgedFromItsRow() throws Exception {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "501");
+        ReportExaminingDocuments review = AppFlow.awaitStart(ReportExaminingDocuments.class);
+        review.findViewById(R.id.add).performClick();
+        ActivityDocumentApplication apply = AppFlow.awaitStart(ActivityDocumentApplication.class);
+        inForm(apply, R.id.auto_retrieve_case_name).performClick();
+        pick(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList.class, "Lin v. Northwind Trading", apply);
+        uploadPaper(apply);
+        // the paper is marked as a lawyer's letter, whose conflict retrieval opens from its row
+        inForm(apply, R.id.is_lawyers_letter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        inForm(apply, R.id.retrieval_result_btn).performClick();
+        ActivityDocumentApplicationCaseConflictList conflicts = AppFlow.awaitStart(ActivityDocumentApplicationCaseConflictList.class);
+        Lists.awaitText(conflicts, conflicts.getString(R.string.hint_no_profit_conflict));
+        View none = Lists.containing(conflicts.getWindow().getDecorView(), conflicts.getString(R.string.btn_has_not_conflict));
+        ((View) none.getParent()).performClick();
+        ShadowToast.reset();
+        conflicts.findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(conflicts.getString(R.string.toast_operation_successful), ShadowToast.getTextOfLatestToast());
+        AppFlow.returnResult(conflicts, apply);
+        assertEquals(apply.getString(R.string.btn_has_not_conflict), ((TextView) inForm(apply, R.id.retrieval_result)).getText().toString());
+        assertEquals("A", server.server().record("conflict", "1001").get("ca_conflict_letter").getAsString());
     }
 }

@@ -20,8 +20,10 @@ import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseDetail;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseList;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraList;
+import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReply;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraSegmentEdit;
+import com.norderix.elinklaw.ui.lawcase.inquery.ActivityDocCenterInquery;
 import com.norderix.elinklaw.ui.lawcase.inquery.ActivityLawcaseInquery;
 
 import org.junit.Rule;
@@ -90,6 +92,18 @@ public class CasesJobsTest {
     }
 
     static void caseProgress(ActivityLawcaseList list) {
+        ActivitySydeTraReplyList replies = openReplies(list);
+        AppFlow.idleUntil("the seed reply", () -> AppFlow.shows(replies, "Uploaded the bank statements."));
+        // an empty reply is refused; a text reply is stored (caseprocessreply) and listed
+        replies.findViewById(R.id.btn_send).performClick();
+        assertEquals(replies.getString(R.string.toast_plz_key_in_reply_content), AppFlow.lastToast());
+        ((EditText) replies.findViewById(R.id.et_content)).setText("Statements checked.");
+        replies.findViewById(R.id.btn_send).performClick();
+        AppFlow.idleUntil("the new reply in the list", () -> AppFlow.shows(replies, "Statements checked."));
+    }
+
+    /** The detail -> the case progress (caseprocessview) -> the replies of the seed segment "Evidence collected". */
+    static ActivitySydeTraReplyList openReplies(ActivityLawcaseList list) {
         ActivityLawcaseDetail detail = openSeedCase(list);
         detail.findViewById(R.id.tvSydeTra).performClick();
         ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
@@ -102,14 +116,35 @@ public class CasesJobsTest {
         AdapterView<?> segments = (AdapterView<?>) row.getParent();
         int pos = segments.getPositionForView(row);
         segments.getOnItemLongClickListener().onItemLongClick(segments, row, pos, segments.getItemIdAtPosition(pos));
-        ActivitySydeTraReplyList replies = AppFlow.awaitStart(ActivitySydeTraReplyList.class);
-        AppFlow.idleUntil("the seed reply", () -> AppFlow.shows(replies, "Uploaded the bank statements."));
-        // an empty reply is refused; a text reply is stored (caseprocessreply) and listed
-        replies.findViewById(R.id.btn_send).performClick();
-        assertEquals(replies.getString(R.string.toast_plz_key_in_reply_content), AppFlow.lastToast());
-        ((EditText) replies.findViewById(R.id.et_content)).setText("Statements checked.");
-        replies.findViewById(R.id.btn_send).performClick();
-        AppFlow.idleUntil("the new reply in the list", () -> AppFlow.shows(replies, "Statements checked."));
+        return AppFlow.awaitStart(ActivitySydeTraReplyList.class);
+    }
+
+    /** The "+" of the replies: the reply screen sends its text (caseprocessreply) under the segment and closes. */
+    static void caseReplyScreen(StubServer server, ActivityLawcaseList list) {
+        ActivitySydeTraReplyList replies = openReplies(list);
+        replies.findViewById(R.id.add).performClick();
+        ActivitySydeTraReply reply = AppFlow.awaitStart(ActivitySydeTraReply.class);
+        View root = reply.getWindow().getDecorView();
+        AppFlow.findText(root, reply.getString(R.string.button_sure)).performClick();
+        assertEquals(reply.getString(R.string.toast_plz_key_in_reply_content), AppFlow.lastToast());
+        EditText text = firstEditText(root);
+        text.setText("Court fee paid.");
+        AppFlow.findText(root, reply.getString(R.string.button_sure)).performClick();
+        AppFlow.idleUntil("the reply screen to close", reply::isFinishing);
+        JsonObject saved = null;
+        for (JsonObject r : server.records("cpreply")) if ("Court fee paid.".equals(r.get("cpr_detail").getAsString())) saved = r;
+        assertEquals("9551", saved.get("cpr_ywcp_id").getAsString());
+    }
+
+    static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     static void caseInquiry(ActivityLawcaseInquery inquiry) {
@@ -151,6 +186,91 @@ public class CasesJobsTest {
     @Test
     public void caseProgress_showsTheSegmentsOfTheCase() {
         caseProgress(homeToCaseList());
+    }
+
+    /** A pull up at the end of a list, as the finger does it: down, a drag upwards, up. */
+    static void pullUp(View pullList) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = 10, y = 400;
+        pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+        }
+        pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
+    /** The case list a page at a time (a page of one case), then the search menu's case name filters it. */
+    @Test
+    public void caseList_pagesAndSearches() {
+        int pageSize = com.norderix.elinklaw.util.AppConfig.MAX_RETRY;
+        com.norderix.elinklaw.util.AppConfig.MAX_RETRY = 1;
+        try {
+            ActivityLawcaseList list = homeToCaseList();
+            AppFlow.idleUntil("the first page", () -> AppFlow.shows(list, CASE));
+            assertTrue("one case a page", !AppFlow.shows(list, "Pell Orchards water rights"));
+            // a pull up at the end of the list asks for the next page
+            pullUp(list.findViewById(R.id.myCaseList));
+            AppFlow.idleUntil("the second page (casequery page 2)", () -> AppFlow.shows(list, "Pell Orchards water rights"));
+            assertTrue("the first page stays", AppFlow.shows(list, CASE));
+
+            list.findViewById(R.id.menu).performClick();
+            AppFlow.idleUntil("the search menu to open", () -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return list.isSearchMenuOpen();
+            });
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            ((EditText) list.findViewById(R.id.et_law_case_name)).setText("Pell");
+            list.findViewById(R.id.menu_search).performClick();
+            AppFlow.idleUntil("only the case named so", () -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return !AppFlow.shows(list, CASE) && AppFlow.shows(list, "Pell Orchards water rights");
+            });
+        } finally {
+            com.norderix.elinklaw.util.AppConfig.MAX_RETRY = pageSize;
+        }
+    }
+
+    /** Case inquiry: a file from the device uploaded (docfileupload) into a folder of the case picked. */
+    @Test
+    public void caseInquiry_uploadsAFileIntoAFolderOfTheCase() throws Exception {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "510");
+        ActivityLawcaseInquery inquiry = AppFlow.awaitStart(ActivityLawcaseInquery.class);
+        // no folder yet: the upload is refused
+        caseInquiry(inquiry);
+        inquiry.findViewById(R.id.doc_layout).performClick();
+        assertEquals(inquiry.getString(R.string.toast_plz_choose_your_folder), AppFlow.lastToast());
+        // the case's folders (docList under M4@ and the case id): one checked and taken
+        inquiry.findViewById(R.id.tvFoldSelect).performClick();
+        ActivityDocCenterInquery folders = AppFlow.awaitStart(ActivityDocCenterInquery.class);
+        AppFlow.idleUntil("the folder of the case", () -> AppFlow.shows(folders, "Evidence"));
+        android.widget.ListView rows = folders.findViewById(R.id.infolist);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.checkbox).performClick();
+        folders.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(folders, inquiry);
+        assertEquals("Evidence", ((TextView) inquiry.findViewById(R.id.tvFoldSelect)).getText().toString());
+        // a file from the device
+        java.io.File picked = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/witness-statement.txt");
+        picked.getParentFile().mkdirs();
+        java.nio.file.Files.write(picked.toPath(), "statement of the witness".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        inquiry.findViewById(R.id.doc_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.customer_doc_doccenter).performClick();
+        android.content.Intent chooser = shadowOf(inquiry).getNextStartedActivityForResult().intent;
+        shadowOf(inquiry).receiveResult(chooser, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        final JsonObject[] stored = new JsonObject[1];
+        AppFlow.idleUntil("the file stored (docfileupload)", () -> {
+            for (JsonObject d : server.server().records("doc")) if ("witness-statement.txt".equals(d.get("do_title").getAsString())) stored[0] = d;
+            return stored[0] != null;
+        });
+        assertEquals("1001", stored[0].get("do_relate_case").getAsString());
+        assertEquals("8002", stored[0].get("do_doc_class").getAsString());
+    }
+
+    @Test
+    public void caseProgress_replyScreenSendsText() {
+        caseReplyScreen(server.server(), homeToCaseList());
     }
 
     @Test

@@ -97,6 +97,62 @@ public class CalculatorJobsTest {
         AppFlow.idleUntil("the fee", () -> AppFlow.findText(calc.getWindow().getDecorView(), "32000.00") != null);
     }
 
+    /** The lawyer fee calculator with the North district and this charge way picked. */
+    static ActionLayerCalculateActivity feeBy(ActivityTotalLawyerCalculatorSelectList list, String chargeWay) {
+        AppFlow.tapText(list, list.getString(R.string.title_lawyer_calculation));
+        ActionLayerCalculateActivity calc = AppFlow.awaitStart(ActionLayerCalculateActivity.class);
+        calc.findViewById(R.id.change_adress_text).performClick();
+        CalculatorPostionPlaceActivity place = AppFlow.awaitStart(CalculatorPostionPlaceActivity.class);
+        AppFlow.tapText(place, "North district");
+        AppFlow.returnResult(place, calc);
+        calc.findViewById(R.id.charge_way_text).performClick();
+        ChangeWayToChargeActivity way = AppFlow.awaitStart(ChangeWayToChargeActivity.class);
+        AppFlow.tapText(way, chargeWay);
+        AppFlow.returnResult(way, calc);
+        return calc;
+    }
+
+    /** By time: the server lists the region's hourly rates; the fee is the typed rate times the hours (an empty rate refused). */
+    @Test
+    public void lawyerFee_byTime() {
+        ActionLayerCalculateActivity calc = feeBy(calculators(), "By time");
+        View root = calc.getWindow().getDecorView();
+        AppFlow.idleUntil("the hourly rates", () -> containing(root, "Legal advice  200-2000") != null);
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        awaitToast(calc.getString(R.string.toast_plz_key_in_fee_standard));
+        ((EditText) byId(calc, R.id.Charge_standard)).setText("300");
+        ((EditText) byId(calc, R.id.Working_hours)).setText("3");
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        assertEquals("900.00", ((TextView) byId(calc, R.id.time_conut_result)).getText().toString());
+    }
+
+    /** By piece: the server lists the region's fees per piece, the complex ones once the switch is on. */
+    @Test
+    public void lawyerFee_byPiece() {
+        ActionLayerCalculateActivity calc = feeBy(calculators(), "By piece");
+        View root = calc.getWindow().getDecorView();
+        AppFlow.idleUntil("the simple fees", () -> containing(root, "5000-30000") != null);
+        byId(calc, R.id.piece_open_off).performClick();
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        AppFlow.idleUntil("the complex fees", () -> containing(root, "10000-60000") != null);
+    }
+
+    /** Risk agency, computed on the device: the base is required; base + each agreed amount times its share. */
+    @Test
+    public void lawyerFee_byRiskAgency() {
+        ActionLayerCalculateActivity calc = feeBy(calculators(), "Risk agency");
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        awaitToast(calc.getString(R.string.please_based_on_cost));
+        ((EditText) byId(calc, R.id.base_on_cast)).setText("1000");
+        ((EditText) byId(calc, R.id.Agreed_standard_one)).setText("50000");
+        ((EditText) byId(calc, R.id.proportion_edit_one)).setText("10");
+        ((EditText) byId(calc, R.id.Agreed_standard_two)).setText("200000");
+        ((EditText) byId(calc, R.id.proportion_edit_two)).setText("5");
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        // 1,000 + 50,000 x 10% + 200,000 x 5%
+        assertEquals("16,000.00", ((TextView) byId(calc, R.id.risk_conut_result_money)).getText().toString());
+    }
+
     /** The loan interest is asked of the server only once the principal is typed: without it the calculation is refused. */
     @Test
     public void loanInterest_refusedWithoutPrincipal() {

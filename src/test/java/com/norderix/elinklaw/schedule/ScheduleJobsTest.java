@@ -13,7 +13,9 @@ import com.norderix.elinklaw.fragment.home.schedule.WorkingScheduleFragment;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.StubServerRule;
+import com.norderix.elinklaw.ui.schedule.Check_scheduleActivity;
 import com.norderix.elinklaw.ui.schedule.ScheduleIncreaseCurrentDayActivity;
+import com.norderix.elinklaw.ui.schedule.ScheduleSearchResultActivity;
 import com.norderix.elinklaw.ui.schedule.ScheduleManagementActivity;
 import com.norderix.elinklaw.ui.schedule.ScheduleManagementAddActivity;
 import com.norderix.elinklaw.ui.schedule.ScheduleManagementDetailActivity;
@@ -23,6 +25,7 @@ import com.norderix.elinklaw.ui.schedule.SelectScheduleTypeActivity;
 import com.norderix.elinklaw.ui.schedule.WaitingConfirmationActivity;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList;
 import com.norderix.elinklaw.ui.tools.ActionCourtInformationActivity;
+import com.norderix.elinklaw.ui.tools.ActivityCourtRemindAdvance;
 import com.norderix.elinklaw.ui.tools.ActivityCourtRemindCreate;
 import com.norderix.elinklaw.ui.tools.ActivityCourtRemindEditDetail;
 import com.norderix.elinklaw.ui.tools.ActivityCourtTitleListDetail;
@@ -34,6 +37,7 @@ import com.norderix.elinklaw.ui.workingrecord.SelectWorkingTypeActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -348,5 +352,65 @@ public class ScheduleJobsTest {
         WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
         edit.findViewById(R.id.btn_sure).performClick();
         assertEquals(edit.getString(R.string.working_record_add_select_law_case), awaitToast());
+    }
+
+    @Test
+    public void schedule_aColleaguesItemsFromTheSearchMenu() {
+        // an item on Blair Moreno's schedule, made from the seed's call she set up
+        JsonObject item = server.server().records("schedule").get(1);
+        item.remove("sc_schedule_id");
+        item.addProperty("sc_title", "Board meeting");
+        item.addProperty("sc_empl_id", "E1002");
+        item.addProperty("sc_empl_name", "Blair Moreno");
+        server.server().save("schedule", item);
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        // the menu button slides the search menu open
+        schedule.findViewById(R.id.menu).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(schedule.isSearchMenuOpen());
+        schedule.findViewById(R.id.check_schedule).performClick();
+        Check_scheduleActivity people = AppFlow.awaitStart(Check_scheduleActivity.class);
+        Lists.tap(people, "Blair Moreno");
+        people.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(people, schedule);
+        assertEquals("Blair Moreno", ((TextView) schedule.findViewById(R.id.check_schedule)).getText().toString());
+        schedule.findViewById(R.id.menu_search).performClick();
+        ScheduleSearchResultActivity found = AppFlow.awaitStart(ScheduleSearchResultActivity.class);
+        Lists.awaitText(found, "Board meeting");
+        assertNull(Lists.containing(found.getWindow().getDecorView(), "Hearing preparation"));
+    }
+
+    @Test
+    public void courtDate_remindedDaysAhead() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "105");
+        ActionCourtInformationActivity court = AppFlow.awaitStart(ActionCourtInformationActivity.class);
+        Lists.tap(court, "District Court");
+        ActivityCourtTitleListDetail first = AppFlow.awaitStart(ActivityCourtTitleListDetail.class);
+        Lists.awaitText(first, "Judge Park");
+        first.findViewById(R.id.add).performClick();
+        ActivityCourtRemindCreate create = AppFlow.awaitStart(ActivityCourtRemindCreate.class);
+        Lists.awaitText(create, "Lin v. Northwind Trading");
+        ((EditText) create.findViewById(R.id.tv_action_name)).setText("Mediation");
+        ((EditText) create.findViewById(R.id.tv_court_fayuan)).setText("Mediation Centre");
+        ((EditText) create.findViewById(R.id.tv_court_fating)).setText("Room 2");
+        ((EditText) create.findViewById(R.id.tv_court_name)).setText("Mediator Stone");
+        // what the time pickers write
+        ((TextView) create.findViewById(R.id.tv_courtStartTime)).setText("14:00");
+        ((TextView) create.findViewById(R.id.tv_courtEndTime)).setText("16:00");
+        create.findViewById(R.id.tv_remind_advance).performClick();
+        ActivityCourtRemindAdvance ahead = AppFlow.awaitStart(ActivityCourtRemindAdvance.class);
+        String threeDays = "3" + create.getString(R.string.leave_list_append_day);
+        Lists.tap(ahead, threeDays);
+        AppFlow.returnResult(ahead, create);
+        assertEquals(threeDays, ((TextView) create.findViewById(R.id.tv_remind_advance)).getText().toString());
+        ShadowToast.reset();
+        create.findViewById(R.id.btn_court_sure).performClick();
+        assertEquals(create.getString(R.string.toast_data_saved_successful), awaitToast());
+        JsonObject saved = null;
+        for (JsonObject r : server.server().records("court")) if ("Mediation Centre".equals(r.get("cac_court").getAsString())) saved = r;
+        assertEquals(3, saved.get("cac_warning").getAsInt());
     }
 }

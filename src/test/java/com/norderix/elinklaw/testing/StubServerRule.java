@@ -51,5 +51,8 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         if (server != null) server.stop();
+        // the app's CrashHandler ends the process; a thread the finished test left running must not
+        // end the next test's JVM
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 }

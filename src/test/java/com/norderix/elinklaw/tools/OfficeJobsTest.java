@@ -17,6 +17,8 @@ import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList;
+import com.norderix.elinklaw.ui.receipt.ActivityBillInfoRelativeToReceipt;
+import com.norderix.elinklaw.ui.receipt.ActivityContractInfoRelativeToReceipt;
 import com.norderix.elinklaw.ui.receipt.ActivityCreateReceiptApplication;
 import com.norderix.elinklaw.ui.receipt.ActivityFinancialInvoice;
 import com.norderix.elinklaw.ui.receipt.ActivityMyReceiptList;
@@ -96,6 +98,29 @@ public class OfficeJobsTest {
         edit.findViewById(R.id.delete).performClick();
         confirmDialog();
         AppFlow.idleUntil("the request deleted", () -> srv.record("leave", "6001") == null);
+    }
+
+    /** My leave list -> the seed request -> edit screen: an emptied reason refused, a new one stored. */
+    @Test
+    public void leave_edit() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "502");
+        AppFlow.tapText(AppFlow.awaitStart(LeaveListActivity.class), "Blair Moreno");
+        LeaveListAddDetailsActivity detail = AppFlow.awaitStart(LeaveListAddDetailsActivity.class);
+        awaitText(detail, "Year end");
+        detail.findViewById(R.id.addfile).performClick();
+        LeaveListEditActivity edit = AppFlow.awaitStart(LeaveListEditActivity.class);
+        EditText reason = edit.findViewById(R.id.leave_list_edit);
+        AppFlow.idleUntil("the request in the edit screen", () -> "Year end".equals(reason.getText().toString()));
+        reason.setText("");
+        edit.findViewById(R.id.btn_sure).performClick();
+        assertEquals(edit.getString(R.string.leave_list_add5), AppFlow.lastToast());
+        reason.setText("Year end closing");
+        edit.findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the new reason stored",
+                () -> "Year end closing".equals(server.server().record("leave", "6001").get("hrvaa_reason").getAsString()));
+        assertEquals("3", server.server().record("leave", "6001").get("hrvaa_total_day").getAsString());
+        assertEquals(1, server.server().records("leave").size());
     }
 
     @Test
@@ -196,6 +221,32 @@ public class OfficeJobsTest {
         confirmDialog();
         AppFlow.idleUntil("the reimbursement deleted", () -> server.server().record("feecharge", "7001") == null);
         AppFlow.awaitStart(ActivityMyFeeChargeList.class);
+    }
+
+    /** A new reimbursement (the quick-create list's screen): case and fee type picked, the amount typed; stored, and its detail opens. */
+    @Test
+    public void feeCharge_apply() {
+        AppFlow.loginToHome();
+        ActivityEditOrApplyReimbursement add = Robolectric.buildActivity(ActivityEditOrApplyReimbursement.class).setup().get();
+        add.findViewById(R.id.activity_edit_or_apply_reimbursement_case_name).performClick();
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Lin v. Northwind Trading");
+        AppFlow.returnResult(select, add);
+        add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_type).performClick();
+        com.norderix.elinklaw.ui.common.ActvityCommonCodeSelectMainBaseStyle type =
+                AppFlow.awaitStart(com.norderix.elinklaw.ui.common.ActvityCommonCodeSelectMainBaseStyle.class);
+        AppFlow.tapText(type, "Copying");
+        AppFlow.returnResult(type, add);
+        ((EditText) add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_amount)).setText("35.00");
+        int before = server.server().records("feecharge").size();
+        add.findViewById(R.id.btnSure).performClick();
+        AppFlow.awaitStart(ActivityReimburseApplicationDetail.class);
+        assertEquals(before + 1, server.server().records("feecharge").size());
+        JsonObject stored = null;
+        for (JsonObject r : server.server().records("feecharge")) if (!"7001".equals(r.get("ch_charge_id").getAsString())) stored = r;
+        assertEquals("CHT3", stored.get("ch_charge_type").getAsString());
+        assertEquals("35.00", stored.get("ch_amount").getAsString());
+        assertEquals("1001", stored.get("ch_case_id").getAsString());
     }
 
     /** A new reimbursement (the quick-create list's screen) with no case picked is refused on the device. */
@@ -358,6 +409,48 @@ public class OfficeJobsTest {
         return stored.get("iv_index").getAsString();
     }
 
+    /**
+     * A new application names the case's contract fees and bills, picked from the server's lists
+     * (a case first): all the contract's fees, and the one bill of this case; they are stored with it.
+     */
+    @Test
+    public void receipts_applyWithRelatedContractAndBill() {
+        AppFlow.loginToHome();
+        ActivityCreateReceiptApplication add = Robolectric.buildActivity(ActivityCreateReceiptApplication.class).setup().get();
+        add.findViewById(R.id.select_relative_bill_info_btn).performClick();
+        assertEquals(add.getString(R.string.working_record_add_select_law_case), AppFlow.lastToast());
+        add.findViewById(R.id.caseName).performClick();
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Pell Orchards water rights");
+        AppFlow.returnResult(select, add);
+
+        add.findViewById(R.id.select_relative_contract_info_btn).performClick();
+        ActivityContractInfoRelativeToReceipt contract = AppFlow.awaitStart(ActivityContractInfoRelativeToReceipt.class);
+        AppFlow.idleUntil("the contract's fees", () -> AppFlow.shows(contract, "Advance on filing") && AppFlow.shows(contract, "9000"));
+        contract.findViewById(R.id.sure).performClick();
+        contract.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(contract, add);
+
+        add.findViewById(R.id.select_relative_bill_info_btn).performClick();
+        ActivityBillInfoRelativeToReceipt bills = AppFlow.awaitStart(ActivityBillInfoRelativeToReceipt.class);
+        AppFlow.tapText(bills, "B-2026-052");
+        assertTrue("another case's bill listed", !AppFlow.shows(bills, "B-2026-031"));
+        bills.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(bills, add);
+
+        ((EditText) add.findViewById(R.id.invoice_title)).setText("Pell Orchards");
+        for (char c : "4000".toCharArray()) ((EditText) add.findViewById(R.id.receipt_amount)).append(String.valueOf(c));
+        add.findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the application stored", () -> {
+            for (JsonObject r : server.server().records("invoice")) if ("Pell Orchards".equals(r.get("iv_title").getAsString())) return true;
+            return false;
+        });
+        JsonObject stored = null;
+        for (JsonObject r : server.server().records("invoice")) if ("Pell Orchards".equals(r.get("iv_title").getAsString())) stored = r;
+        assertEquals("1203,1204", stored.get("iv_cpr_id").getAsString());
+        assertEquals("B-2026-052", stored.get("iv_bill_id").getAsString());
+    }
+
     /** The waiting tab lists a new application under the case's client: its detail. */
     static ActivityReceiptDetail waitingDetail(MainActivity home) {
         ActivityMyReceiptList list = auditorReceipts(home);
@@ -424,6 +517,22 @@ public class OfficeJobsTest {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "505");
         statement(AppFlow.awaitStart(InsertLayerStatementActivity.class));
+    }
+
+    /**
+     * The year's figures: this year so far holds the seed payments of November and December; in the
+     * next month (a new year) the year so far is empty and last year's total holds them.
+     */
+    @Test
+    public void statement_yearFiguresInNextMonth() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "505");
+        InsertLayerStatementActivity s = AppFlow.awaitStart(InsertLayerStatementActivity.class);
+        TextView year = s.findViewById(R.id.statement_left_text2), lastYear = s.findViewById(R.id.statement_right_text2);
+        AppFlow.idleUntil("this year's total", () -> "15,000.00".equals(year.getText().toString()));
+        s.findViewById(R.id.main_right_linear2).performClick();
+        AppFlow.idleUntil("last year's total", () -> "15,000.00".equals(lastYear.getText().toString()));
+        assertEquals("0.00", year.getText().toString());
     }
 
     /** This month's revenue is the seed payment of 2026-12 (the server sums the month's receipts). */

@@ -401,7 +401,7 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 	private String baseAmount;
 	private String styleName = "";
 	private String caseId;
-	private boolean dataLoaded = false; // 数据是否拷贝完毕
+	private volatile boolean dataLoaded = false; // 数据是否拷贝完毕
 	private int titleWidth = LayoutParams.WRAP_CONTENT;
 
 	/**

@@ -148,7 +148,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 	private List<ResponseCaseLinkRefQuery.ResponseCaseLinkRefQueryItem> caseLinkRefItems = new ArrayList<ResponseCaseLinkRefQuery.ResponseCaseLinkRefQueryItem>();
 
 	/** 待提交的联系人列表是否已准备好 */
-	private boolean contactsLoaded = false;
+	private volatile boolean contactsLoaded = false;
 
 	/** 是否替换列表 */
 	private boolean replaceContacts = true;

@@ -278,15 +278,16 @@ public class StickyListHeadersListView extends FrameLayout {
 	}
 
 	/**
-	 * One list row: the optional section header over the adapter's item view.
+	 * One list row: the optional section header over the adapter's item view. The item is the
+	 * row's first child and the header the second (callers read a row's item as child 0); the
+	 * header is laid out above the item.
 	 */
-	private static class Row extends LinearLayout {
+	private static class Row extends ViewGroup {
 		View header;
 		View item;
 
 		Row(Context context) {
 			super(context);
-			setOrientation(VERTICAL);
 			setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 					AbsListView.LayoutParams.WRAP_CONTENT));
 		}
@@ -299,7 +300,7 @@ public class StickyListHeadersListView extends FrameLayout {
 				item = view;
 				if (view != null) {
 					detach(view);
-					addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, heightOf(view)));
+					addView(view, 0, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, heightOf(view)));
 				}
 			}
 		}
@@ -311,10 +312,39 @@ public class StickyListHeadersListView extends FrameLayout {
 				}
 				header = view;
 				detach(view);
-				addView(view, 0, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			}
 			if (header != null) {
 				header.setVisibility(view == null ? View.GONE : View.VISIBLE);
+			}
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			int width = MeasureSpec.getSize(widthMeasureSpec);
+			int childWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+			int height = 0;
+			for (View v : new View[] {header, item}) {
+				if (v == null || v.getVisibility() == View.GONE) {
+					continue;
+				}
+				int h = v.getLayoutParams().height;
+				v.measure(childWidth, h >= 0 ? MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
+						: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				height += v.getMeasuredHeight();
+			}
+			setMeasuredDimension(width, height);
+		}
+
+		@Override
+		protected void onLayout(boolean changed, int l, int t, int r, int b) {
+			int top = 0;
+			for (View v : new View[] {header, item}) {
+				if (v == null || v.getVisibility() == View.GONE) {
+					continue;
+				}
+				v.layout(0, top, r - l, top + v.getMeasuredHeight());
+				top += v.getMeasuredHeight();
 			}
 		}
 
