@@ -120,7 +120,7 @@ public class CollaborateJobsTest {
                 && ((androidx.fragment.app.DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
         android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
         dialog.findViewById(R.id.ib_comment).performClick();
-        awaitToast(comments.getString(R.string.toast_plz_key_in_reply_content));
+        AppFlow.awaitToast(comments.getString(R.string.toast_plz_key_in_reply_content));
         ((EditText) dialog.findViewById(R.id.et_comment_content)).setText("Happy to cover the hearing.");
         dialog.findViewById(R.id.ib_comment).performClick();
         AppFlow.idleUntil("the new comment listed", () -> row(root, "Happy to cover the hearing.") != null);
@@ -138,27 +138,23 @@ public class CollaborateJobsTest {
         assertTrue(row(root, "Happy to cover the hearing.") != null);
     }
 
-    static void awaitToast(String expected) {
-        AppFlow.idleUntil("toast " + expected, () -> expected.equals(AppFlow.lastToast()));
-    }
-
     /** A new post (the quick-create list's screen): each empty field is refused in form order; the type comes from the server's list. */
     @Test
     public void post_refusesEmptyFieldsAndPicksType() {
         AppFlow.loginToHome();
         CollaborateInformationEditingActivity edit = Robolectric.buildActivity(CollaborateInformationEditingActivity.class).setup().get();
         edit.findViewById(R.id.btn_sure).performClick();
-        awaitToast(edit.getString(R.string.collaborate_editing_input_title_hint));
+        AppFlow.awaitToast(edit.getString(R.string.collaborate_editing_input_title_hint));
         ((EditText) edit.findViewById(R.id.et_collaborate_title)).setText("Expert witness needed");
         edit.findViewById(R.id.btn_sure).performClick();
-        awaitToast(edit.getString(R.string.collaborate_editing_input_requirement_type_hint));
+        AppFlow.awaitToast(edit.getString(R.string.collaborate_editing_input_requirement_type_hint));
         edit.findViewById(R.id.tv_requirement_type).performClick();
         SelectRequirementTypeActivity pick = AppFlow.awaitStart(SelectRequirementTypeActivity.class);
         AppFlow.tapText(pick, "Litigation");
         AppFlow.returnResult(pick, edit);
         assertEquals("Litigation", ((TextView) edit.findViewById(R.id.tv_requirement_type)).getText().toString());
         edit.findViewById(R.id.btn_sure).performClick();
-        awaitToast(edit.getString(R.string.collaborate_editing_input_realm_hint));
+        AppFlow.awaitToast(edit.getString(R.string.collaborate_editing_input_realm_hint));
     }
 
     /** Fills in every field of a new post, each list picked from the server's codes. */

@@ -45,14 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DocumentJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
 
-    /** FileProvider keeps the storage roots it first saw in a static cache; each test has storage of its own. */
-    @org.junit.Before
-    public void forgetStorageRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Test
     public void docCentre_browsesFirmTreeIntoAFolder() {
         MainActivity home = AppFlow.loginToHome();

@@ -57,10 +57,6 @@ public class CalculatorJobsTest {
         AppFlow.idleUntil("the list scrolled", () -> true);
     }
 
-    static void awaitToast(String expected) {
-        AppFlow.idleUntil("toast " + expected, () -> expected.equals(AppFlow.lastToast()));
-    }
-
     /** The view with this id in the same pane as the view with the other id. */
     static View besides(Activity a, int near, int id) {
         View v = a.findViewById(near);
@@ -78,7 +74,7 @@ public class CalculatorJobsTest {
         AppFlow.tapText(list, list.getString(R.string.title_lawyer_calculation));
         ActionLayerCalculateActivity calc = AppFlow.awaitStart(ActionLayerCalculateActivity.class);
         calc.findViewById(R.id.btn_start_cal).performClick();
-        awaitToast(calc.getString(R.string.please_change_home));
+        AppFlow.awaitToast(calc.getString(R.string.please_change_home));
 
         calc.findViewById(R.id.change_adress_text).performClick();
         CalculatorPostionPlaceActivity place = AppFlow.awaitStart(CalculatorPostionPlaceActivity.class);
@@ -90,7 +86,7 @@ public class CalculatorJobsTest {
         AppFlow.returnResult(way, calc);
 
         calc.findViewById(R.id.btn_start_cal).performClick();
-        awaitToast(calc.getString(R.string.toast_plz_key_in_target_amount));
+        AppFlow.awaitToast(calc.getString(R.string.toast_plz_key_in_target_amount));
         ((EditText) calc.findViewById(R.id.standard_money)).setText("500000");
         calc.findViewById(R.id.btn_start_cal).performClick();
         // 100,000 at 8% + 400,000 at 6%
@@ -119,7 +115,7 @@ public class CalculatorJobsTest {
         View root = calc.getWindow().getDecorView();
         AppFlow.idleUntil("the hourly rates", () -> containing(root, "Legal advice  200-2000") != null);
         calc.findViewById(R.id.btn_start_cal).performClick();
-        awaitToast(calc.getString(R.string.toast_plz_key_in_fee_standard));
+        AppFlow.awaitToast(calc.getString(R.string.toast_plz_key_in_fee_standard));
         ((EditText) byId(calc, R.id.Charge_standard)).setText("300");
         ((EditText) byId(calc, R.id.Working_hours)).setText("3");
         calc.findViewById(R.id.btn_start_cal).performClick();
@@ -142,7 +138,7 @@ public class CalculatorJobsTest {
     public void lawyerFee_byRiskAgency() {
         ActionLayerCalculateActivity calc = feeBy(calculators(), "Risk agency");
         calc.findViewById(R.id.btn_start_cal).performClick();
-        awaitToast(calc.getString(R.string.please_based_on_cost));
+        AppFlow.awaitToast(calc.getString(R.string.please_based_on_cost));
         ((EditText) byId(calc, R.id.base_on_cast)).setText("1000");
         ((EditText) byId(calc, R.id.Agreed_standard_one)).setText("50000");
         ((EditText) byId(calc, R.id.proportion_edit_one)).setText("10");
@@ -160,7 +156,7 @@ public class CalculatorJobsTest {
         AppFlow.tapText(list, list.getString(R.string.title_loan_interest_calculation));
         ActivityLoanInterestCalculation loan = AppFlow.awaitStart(ActivityLoanInterestCalculation.class);
         loan.findViewById(R.id.btn_start_cal).performClick();
-        awaitToast(loan.getString(R.string.please_input_money_hint));
+        AppFlow.awaitToast(loan.getString(R.string.please_input_money_hint));
     }
 
     /** The views of a list's rows and header rows, as its adapter hands them out (a header row not laid out yet too). */
@@ -263,7 +259,7 @@ public class CalculatorJobsTest {
         ActivtyBreakContractCalculator calc = AppFlow.awaitStart(ActivtyBreakContractCalculator.class);
         View root = calc.getWindow().getDecorView();
         calc.findViewById(R.id.btn_start_cal).performClick();
-        awaitToast(calc.getString(R.string.hint_plz_input_target_amount));
+        AppFlow.awaitToast(calc.getString(R.string.hint_plz_input_target_amount));
         byHint(root, calc.getString(R.string.hint_plz_input_target_amount)).setText("10000");
         pickDate(calc, (TextView) byId(calc, R.id.btn_start_date), "2026-01-01");
         pickDate(calc, (TextView) byId(calc, R.id.btn_end_date), "2026-01-31");
@@ -289,7 +285,7 @@ public class CalculatorJobsTest {
         assertTrue(box.requestFocus());
         org.robolectric.Shadows.shadowOf(calc).setCurrentFocus(box);
         calc.findViewById(R.id.btn_interest_check).performClick();
-        awaitToast(calc.getString(R.string.activity_reimbursement_application_detail_fee_amount_hint));
+        AppFlow.awaitToast(calc.getString(R.string.activity_reimbursement_application_detail_fee_amount_hint));
         ((EditText) calc.findViewById(R.id.et_input_keyword)).setText("5");
         calc.findViewById(R.id.btn_interest_check).performClick();
         String unit = calc.getString(R.string.title_activity_law_case_contribution_amount_unit);
@@ -300,7 +296,9 @@ public class CalculatorJobsTest {
 
     /** Picks the item of the app's single-choice dialog that shows this text. */
     static void chooseInDialog(String item) {
-        AppFlow.idleUntil("the choice dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // a loading dialog (an AlertDialog without a list) may show first, while the choices are fetched
+        AppFlow.idleUntil("the choice dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         android.widget.ListView items = d.getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
@@ -323,7 +321,7 @@ public class CalculatorJobsTest {
         AppFlow.tapText(list, list.getString(R.string.title_industry_injury_compensation_calculation));
         ActivityIndustryInjuryCalculator calc = AppFlow.awaitStart(ActivityIndustryInjuryCalculator.class);
         calc.findViewById(R.id.btn_start_cal).performClick();
-        awaitToast(calc.getString(R.string.hint_plz_select_region));
+        AppFlow.awaitToast(calc.getString(R.string.hint_plz_select_region));
         AppFlow.tapText(calc, calc.getString(R.string.title_select_area_with_colon));
         chooseInDialog("North district");
         AppFlow.tapText(calc, calc.getString(R.string.title_disability_rate_with_colon));
@@ -354,7 +352,7 @@ public class CalculatorJobsTest {
         AppFlow.tapText(select, select.getString(R.string.title_disability_rate_with_colon));
         chooseInDialog("Level 7");
         select.findViewById(R.id.btn_start_cal).performClick();
-        awaitToast(select.getString(R.string.hint_plz_input_age));
+        AppFlow.awaitToast(select.getString(R.string.hint_plz_input_age));
         EditText age = byHint(select.getWindow().getDecorView(), select.getString(R.string.hint_plz_input_age));
         age.requestFocus();
         age.setText("40");
@@ -369,7 +367,7 @@ public class CalculatorJobsTest {
         ActivityTrafficPersonalInjuryCompensationLostIncome lost = AppFlow.awaitStart(ActivityTrafficPersonalInjuryCompensationLostIncome.class);
         View lostRoot = lost.getWindow().getDecorView();
         lost.findViewById(R.id.btn_sure).performClick();
-        awaitToast(lost.getString(R.string.toast_please_input_lost_income_per_month));
+        AppFlow.awaitToast(lost.getString(R.string.toast_please_input_lost_income_per_month));
         byHint(lostRoot, lost.getString(R.string.toast_please_input_lost_income_per_month)).setText("5000");
         byHint(lostRoot, lost.getString(R.string.hint_please_input_lost_income_months)).setText("6");
         lost.findViewById(R.id.btn_sure).performClick();
@@ -405,7 +403,7 @@ public class CalculatorJobsTest {
         ActivityDaysCalculator calc = AppFlow.awaitStart(ActivityDaysCalculator.class);
         View start = besides(calc, R.id.btn_start_date, R.id.btn_start_cal);
         start.performClick();
-        awaitToast(calc.getString(R.string.search_plz_pick_start_date));
+        AppFlow.awaitToast(calc.getString(R.string.search_plz_pick_start_date));
         pickDate(calc, calc.findViewById(R.id.btn_start_date), "2026-01-01");
         pickDate(calc, calc.findViewById(R.id.btn_end_date), "2026-03-01");
         start.performClick();
@@ -432,7 +430,7 @@ public class CalculatorJobsTest {
         AppFlow.idleUntil("the name dialog", () -> dialogWith(R.id.et_name_of_timer) != null);
         Dialog name = dialogWith(R.id.et_name_of_timer);
         name.findViewById(R.id.dialog_positive).performClick();
-        awaitToast(timer.getString(R.string.toast_plz_name_for_timer));
+        AppFlow.awaitToast(timer.getString(R.string.toast_plz_name_for_timer));
         ((EditText) name.findViewById(R.id.et_name_of_timer)).setText("Hearing prep");
         name.findViewById(R.id.dialog_positive).performClick();
         AppFlow.idleUntil("the new timer", () -> AppFlow.findText(timer.getWindow().getDecorView(), "Hearing prep") != null);

@@ -64,22 +64,11 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
 
-    /** FileProvider keeps the storage roots it first saw in a static cache; each test has storage of its own. */
-    @org.junit.Before
-    public void forgetStorageRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     static void waitText(Activity a, String text) {
         View root = a.getWindow().getDecorView();
         AppFlow.idleUntil("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> AppFlow.findText(root, text) != null);
     }
 
-    static void waitToast(String text) {
-        AppFlow.idleUntil("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     static void click(Activity a, int id) {
         View v = a.findViewById(id);
@@ -122,7 +111,7 @@ public class SettingsJobsTest {
         type(edit, R.id.et_seat_and_room, "402");
         type(edit, R.id.et_email_address, "alex.chen@example.org");
         click(edit, R.id.btn_sure);
-        waitToast(edit.getString(R.string.toast_data_saved_successful));
+        AppFlow.awaitToast(edit.getString(R.string.toast_data_saved_successful));
         com.google.gson.JsonObject profile = server.server().user("lawyer1").getAsJsonObject("profile");
         assertEquals("402", profile.get("emp_room_no").getAsString());
         assertEquals("alex.chen@example.org", profile.get("emp_email").getAsString());
@@ -148,7 +137,7 @@ public class SettingsJobsTest {
         assertEquals(pass.getString(R.string.this_password_you_input_has_differentiation), ShadowToast.getTextOfLatestToast());
         type(pass, R.id.new_password_confirm, "secret11");
         click(pass, R.id.btn_confirm_to_modify);
-        waitToast(pass.getString(R.string.password_update_successful));
+        AppFlow.awaitToast(pass.getString(R.string.password_update_successful));
         assertEquals("secret11", server.server().user("lawyer1").get("password").getAsString());
         pass.finish();
 
@@ -158,7 +147,7 @@ public class SettingsJobsTest {
         assertEquals(feedback.getString(R.string.plz_give_us_some_feedback), ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.feedback_content, "The calendar could show week numbers.");
         click(feedback, R.id.btn_feed_back);
-        waitToast(feedback.getString(R.string.feedback_commit_successfully));
+        AppFlow.awaitToast(feedback.getString(R.string.feedback_commit_successfully));
         assertEquals("The calendar could show week numbers.",
                 server.server().records("feedback").get(0).get("fd_memo").getAsString());
 
@@ -212,7 +201,7 @@ public class SettingsJobsTest {
         type(add, R.id.et_university, "Harbour Law School");
         type(add, R.id.et_master, "Master");
         click(add, R.id.btn_sure);
-        waitToast(add.getString(R.string.toast_data_saved_successful));
+        AppFlow.awaitToast(add.getString(R.string.toast_data_saved_successful));
         assertEquals("Master", education("Harbour Law School").get("eed_level").getAsString());
 
         // the list again: the new record edited
@@ -223,7 +212,7 @@ public class SettingsJobsTest {
         assertEquals("Law", ((TextView) edit.findViewById(R.id.et_profession)).getText().toString());
         type(edit, R.id.et_master, "LL.M.");
         click(edit, R.id.btn_sure);
-        waitToast(edit.getString(R.string.toast_data_saved_successful));
+        AppFlow.awaitToast(edit.getString(R.string.toast_data_saved_successful));
         assertEquals("LL.M.", education("Harbour Law School").get("eed_level").getAsString());
 
         // and deleted from its page, once confirmed (userpartinfodelete)
@@ -233,7 +222,7 @@ public class SettingsJobsTest {
         ActivityEditProfileEducationDetails gone = AppFlow.awaitStart(ActivityEditProfileEducationDetails.class);
         click(gone, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        waitToast(gone.getString(R.string.customer_delete_success));
+        AppFlow.awaitToast(gone.getString(R.string.customer_delete_success));
         assertEquals(null, education("Harbour Law School"));
         assertNotNull(education("City University"));
     }
@@ -255,7 +244,7 @@ public class SettingsJobsTest {
         assertEquals("a company is required", add.getString(R.string.toast_plz_input_company_name), AppFlow.lastToast());
         type(add, R.id.et_company, "Bay Chambers");
         click(add, R.id.btn_sure);
-        waitToast(add.getString(R.string.toast_data_saved_successful));
+        AppFlow.awaitToast(add.getString(R.string.toast_data_saved_successful));
 
         // the list again: the new record, opened and deleted once confirmed (userpartinfodelete)
         icon.performClick();
@@ -265,7 +254,7 @@ public class SettingsJobsTest {
         assertEquals("Shipping disputes", ((TextView) open.findViewById(R.id.et_desc)).getText().toString());
         click(open, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        waitToast(open.getString(R.string.customer_delete_success));
+        AppFlow.awaitToast(open.getString(R.string.customer_delete_success));
         assertEquals(1, server.server().records("workexp").size());
     }
 
@@ -282,7 +271,7 @@ public class SettingsJobsTest {
         assertEquals("the text is required", add.getString(R.string.project_experience_must_be_filled), AppFlow.lastToast());
         type(add, R.id.et_content, "Harbour terminal concession");
         click(add, R.id.btn_sure);
-        waitToast(add.getString(R.string.toast_data_saved_successful));
+        AppFlow.awaitToast(add.getString(R.string.toast_data_saved_successful));
 
         // the list again: the new project, opened and deleted once confirmed (userpartinfodelete)
         icon.performClick();
@@ -291,7 +280,7 @@ public class SettingsJobsTest {
         ActivityEditProfileProjectExpDetails open = AppFlow.awaitStart(ActivityEditProfileProjectExpDetails.class);
         click(open, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        waitToast(open.getString(R.string.customer_delete_success));
+        AppFlow.awaitToast(open.getString(R.string.customer_delete_success));
         assertEquals(1, server.server().records("projectexp").size());
     }
 
@@ -302,7 +291,7 @@ public class SettingsJobsTest {
         ActivityEditProfileGoodAt specialties = AppFlow.awaitStart(ActivityEditProfileGoodAt.class);
         AppFlow.tapText(specialties, "Litigation");
         click(specialties, R.id.btn_sure);
-        waitToast(specialties.getString(R.string.toast_data_saved_successful));
+        AppFlow.awaitToast(specialties.getString(R.string.toast_data_saved_successful));
         java.util.Set<String> chosen = new java.util.HashSet<>();
         for (JsonObject group : server.server().records("specialty")) {
             for (com.google.gson.JsonElement r : group.getAsJsonArray("kind_list")) {
@@ -355,7 +344,7 @@ public class SettingsJobsTest {
         String shown = ((TextView) edit.findViewById(R.id.btn_language)).getText().toString();
         assertTrue(shown, shown.contains("English") && shown.contains("French"));
         click(edit, R.id.btn_sure);
-        waitToast(edit.getString(R.string.toast_data_saved_successful));
+        AppFlow.awaitToast(edit.getString(R.string.toast_data_saved_successful));
         String stored = server.server().user("lawyer1").getAsJsonObject("profile").get("emp_language").getAsString();
         assertTrue(stored, stored.contains("en") && stored.contains("fr"));
     }

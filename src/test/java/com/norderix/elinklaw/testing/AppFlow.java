@@ -246,6 +246,11 @@ public final class AppFlow {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits until the latest toast is this text. */
+    public static void awaitToast(String expected) {
+        idleUntil("toast " + expected, () -> expected.equals(lastToast()));
+    }
+
     /** The first view under root showing exactly this text, or null. */
     public static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;

@@ -46,6 +46,10 @@ public class StubServerRule extends ExternalResource {
         // first call) would otherwise still name the previous test's server
         com.norderix.elinklaw.http.Requester.urlDomain = null;
         com.norderix.elinklaw.http.Requester.serverDomain = null;
+        // FileProvider keeps the storage roots it first saw in a static cache; each test has storage of its own
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Override
