@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.userconfig.UserPrefs;
+import com.norderix.elinklaw.MainApplication;
 import com.norderix.elinklaw.util.DeviceIdHelper;
 import com.norderix.elinklaw.util.LoginCacheHelper;
 import com.norderix.elinklaw.util.NxpLog;
@@ -40,12 +41,17 @@ public class ApiClient
     public static final int READ_TIMEOUT_MS    = 60_000;
     public static final int RETRY_TIMES        = 3;
     // ─── Environment switches ─────────────────────────────────────────────────
-    /** true → use the non-"_new" endpoints */
+    /** true → use the non-"_new" endpoints and the alternative server addresses */
     public static final boolean TEST_MODE = false;
-    /** passed on as the https flag of the service requests */
+    /** true → getServerUrl() returns the alternate server address */
     public static boolean useIpAddress = false;
     private static          int     retryCount         = 0;
     private static         PublicKey publicKey = null;
+    private static final String ipFallbackUrl = "http://203.0.113.20:6031/";
+    private static String devIpUrl = "http://203.0.113.20:6031/";
+    /** 服务器地址 */
+    private static String ipUrl;
+    private static final String ipBaseUrl = "http://203.0.113.10:9101/Demo.Interfaces.PortalWeb/";
     public static boolean DEBUG = false;
     public static String pendingMessage = "";
     /** WEB API 根路径 */
@@ -57,6 +63,7 @@ public class ApiClient
         baseUrl = fallbackBaseUrl = "http://test.casedesk.example/";
         baseUrl = "http://www.casedesk.example/";
         fallbackBaseUrl = "http://www.casedesk.example/";
+        ipUrl = devIpUrl;
     }
     // ─── Response stream reader ───────────────────────────────────────────────
     public static String readStream(InputStream inputStream, String encoding)
@@ -529,10 +536,32 @@ public class ApiClient
     }
     // ─── Server URL getters ───────────────────────────────────────────────────
 
-    /** The second server address: the same server as baseUrl, which follows the saved per-firm address. */
+    /**
+     * A fixed address the code names, with the server of the "server" setting (login_url, read as
+     * LoginActivity and ServerAccessor read it) in place of its scheme and host where one is saved.
+     */
+    public static String serverSetting(Context context, String url)
+    {
+        String server = context == null ? null
+                : context.getSharedPreferences("server", Context.MODE_PRIVATE).getString("login_url", null);
+        if (server == null)
+            return url;
+        return server + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+    }
+
+    /** Returns the server address selected by TEST_MODE and useIpAddress (on the "server" setting's server). */
     public static String getServerUrl()
     {
-        return baseUrl;
+        Context context = MainApplication.getInstance2();
+        if (TEST_MODE)
+        {
+            if (useIpAddress)
+                return serverSetting(context, ipBaseUrl);
+            return serverSetting(context, devIpUrl);
+        }
+        if (useIpAddress)
+            return serverSetting(context, ipFallbackUrl);
+        return serverSetting(context, ipUrl);
     }
 
     /** Main REST POST endpoint */
@@ -551,7 +580,7 @@ public class ApiClient
 
     public static String getGeneralCodeUrlWww()
     {
-        return baseUrl + "common/generalcode.ashx";
+        return serverSetting(MainApplication.getInstance2(), "http://www.casedesk.example" + "/common/generalcode.ashx");
     }
 
     public static String getUploadUrl()

@@ -90,7 +90,7 @@ public class VersionChecker {
                 }
 
                 try {
-                    URL url = new URL(app.net.ApiClient.getGeneralCodeUrl());
+                    URL url = new URL(app.net.ApiClient.serverSetting(context, "http://www.service.example/common/generalcode.ashx"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(60 * 1000);
                     conn.setReadTimeout(60 * 1000);

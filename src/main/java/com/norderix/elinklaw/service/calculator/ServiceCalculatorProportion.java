@@ -61,9 +61,9 @@ public class ServiceCalculatorProportion extends ServiceCommon{
 		TaskResult<R> responResult = null;
 		if(tp != null && context != null ){
 			TaskParam<LayerRequestCommon<P>> requestParam = new TaskParam<LayerRequestCommon<P>>();
-			// The endpoint follows the server setting. Any attach_url on tp is never read, though
-			// clearAttach below still nulls it.
-			String url = app.net.ApiClient.getMobileApiUrl();
+			// The endpoint is fixed here (on the "server" setting's server where one is saved). Any
+			// attach_url on tp is never read, though clearAttach below still nulls it.
+			String url = app.net.ApiClient.serverSetting(context, "http://www.feecalc.example/mobile/Mobileinterface_new.ashx");
 			requestParam.setServerUrl(url);
 			requestParam.setContext(context);
 			LayerRequestCommon<P>  rcCommon = new LayerRequestCommon<P>();

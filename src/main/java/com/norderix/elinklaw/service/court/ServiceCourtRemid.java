@@ -63,7 +63,7 @@ public class ServiceCourtRemid extends ServiceCommon {
             requestCourtTimeInfo
                     .setAttach_requestkey("casecourtlist");
             requestCourtTimeInfo.setAttach_logtag(TAG);
-            requestCourtTimeInfo.setAttach_url(ApiClient.getMobileApiUrl());
+            requestCourtTimeInfo.setAttach_url(ApiClient.serverSetting(context, "https://api.casedesk.example/mobile/Mobileinterface_new.ashx"));
             responResult = doService(requestCourtTimeInfo, context,
                     ResponseCourtList.class);
 
@@ -110,7 +110,7 @@ public class ServiceCourtRemid extends ServiceCommon {
                     .setAttach_requestkey("courtregister");
             requestCourtAddEditInfo.setAttach_logtag(TAG);
             requestCourtAddEditInfo
-                    .setAttach_url(ApiClient.getMobileApiUrl());
+                    .setAttach_url(ApiClient.serverSetting(context, "https://api.casedesk.example/mobile/Mobileinterface_new.ashx"));
             responResult = doService(requestCourtAddEditInfo, context,
                     ResponseObject.class);
 
@@ -240,7 +240,7 @@ public class ServiceCourtRemid extends ServiceCommon {
             requestCourtDetailnfo
                     .setAttach_requestkey("casecourtdetail");
             requestCourtDetailnfo.setAttach_logtag(TAG);
-            requestCourtDetailnfo.setAttach_url(ApiClient.getMobileApiUrl());
+            requestCourtDetailnfo.setAttach_url(ApiClient.serverSetting(context, "https://api.casedesk.example/mobile/Mobileinterface_new.ashx"));
             responResult = doService(requestCourtDetailnfo, context,
                     ResponseCourtDetailList.class);
 
