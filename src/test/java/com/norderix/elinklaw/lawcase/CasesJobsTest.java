@@ -273,6 +273,76 @@ public class CasesJobsTest {
         caseReplyScreen(server.server(), homeToCaseList());
     }
 
+    /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */
+    @Test
+    public void caseProgress_replyScreenUploadsAFile() throws Exception {
+        ActivitySydeTraReplyList replies = openReplies(homeToCaseList());
+        replies.findViewById(R.id.add).performClick();
+        ActivitySydeTraReply reply = AppFlow.awaitStart(ActivitySydeTraReply.class);
+        byte[] content = "receipt of the court fee".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.io.File picked = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/court-fee-receipt.txt");
+        picked.getParentFile().mkdirs();
+        java.nio.file.Files.write(picked.toPath(), content);
+        AppFlow.findText(reply.getWindow().getDecorView(), reply.getString(R.string.title_upload_document)).performClick();
+        android.content.Intent chooser = shadowOf(reply).getNextStartedActivityForResult().intent;
+        shadowOf(reply).receiveResult(chooser, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        JsonObject stored = awaitUpload("processattachment");
+        assertEquals("court-fee-receipt.txt", stored.get("do_title").getAsString());
+        assertEquals("1001", stored.get("do_case_id").getAsString());
+        org.junit.Assert.assertArrayEquals(content, uploaded(stored));
+    }
+
+    /** The microphone of the replies: a recording is encoded to MP3 and reaches the server under the segment (processreplyaudio). */
+    @Test
+    public void caseProgress_replyUploadsARecording() throws Exception {
+        // the device's microphone: a 440 Hz tone, delivered at the pace it is recorded
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, sample++) data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 44100.0));
+                try { Thread.sleep(size * 1000L / 44100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+                return size;
+            }
+        });
+        ActivitySydeTraReplyList replies = openReplies(homeToCaseList());
+        replies.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        com.norderix.elinklaw.ui.tools.ActivityMP3Recorder recorder = AppFlow.awaitStart(com.norderix.elinklaw.ui.tools.ActivityMP3Recorder.class);
+        recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        Thread.sleep(1500);
+        recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
+        AppFlow.idleUntil("the encoder to write the recording", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+        // the start button now uploads, once confirmed
+        recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        JsonObject stored = awaitUpload("processreplyaudio");
+        assertEquals("9551", stored.get("ywcp_id").getAsString());
+        byte[] mp3 = uploaded(stored);
+        // an MP3 frame (its 11 sync bits) or an ID3 tag first
+        assertTrue("an MP3 of " + mp3.length + " bytes", mp3.length > 0
+                && ((mp3[0] & 0xFF) == 0xFF && (mp3[1] & 0xE0) == 0xE0 || new String(mp3, 0, 3, java.nio.charset.StandardCharsets.ISO_8859_1).equals("ID3")));
+    }
+
+    /** The first upload of this request key the server stored. */
+    private JsonObject awaitUpload(String requestKey) {
+        final JsonObject[] stored = new JsonObject[1];
+        AppFlow.idleUntil("the upload (" + requestKey + ")", () -> {
+            for (JsonObject f : server.server().records("file")) if (f.get("requestKey").isJsonPrimitive() && requestKey.equals(f.get("requestKey").getAsString())) stored[0] = f;
+            return stored[0] != null;
+        });
+        return stored[0];
+    }
+
+    /** The bytes the server keeps for an upload. */
+    private byte[] uploaded(JsonObject stored) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "files/" + stored.get("fileID").getAsString()).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     @Test
     public void caseInquiry_takesTheCasePickedFromTheSelectList() {
         MainActivity home = AppFlow.loginToHome();

@@ -1,5 +1,6 @@
 package com.norderix.elinklaw.fragment.sydetra;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +21,8 @@ import com.norderix.elinklaw.util.ProgressDialogUtil;
 import com.norderix.elinklaw.util.StringUtils;
 
 /**
- * 回复案件进度：文字回复（caseprocessreply）和图片附件。Picked photos come back to the host activity
- * as result 2016, which uploads them as processattachment.
+ * 回复案件进度：文字回复（caseprocessreply）、图片和文件附件。Picked photos come back to the host
+ * activity as result 2016 and a picked file as result 5; the host uploads them as processattachment.
  */
 public class SydeTraReplyFragment extends BaseFragment {
 
@@ -68,6 +69,19 @@ public class SydeTraReplyFragment extends BaseFragment {
 			}
 		});
 		root.addView(photo);
+		Button file = new Button(activity);
+		file.setText(R.string.title_upload_document);
+		file.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// a file of any type from the device's pickers; the host reads the picked Uri (result 5)
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.setType("*/*");
+				intent.addCategory(Intent.CATEGORY_OPENABLE);
+				activity.startActivityForResult(Intent.createChooser(intent, getString(R.string.toast_plz_choose_file_you_wanna_uploading)), 5);
+			}
+		});
+		root.addView(file);
 		Button send = new Button(activity);
 		send.setText(R.string.button_sure);
 		send.setOnClickListener(new View.OnClickListener() {
