@@ -180,6 +180,20 @@ public class OfficeJobsTest {
         assertEquals("Family trip", stored.get("hrvaa_reason").getAsString());
     }
 
+    /** The days of a leave: 4 to 8 hours past the whole days add a day; whole days add nothing. */
+    @Test
+    public void leave_countsTheDaysOfTheTimes() {
+        AppFlow.loginToHome();
+        LeaveListAddActivity add = Robolectric.buildActivity(LeaveListAddActivity.class).setup().get();
+        String day = add.getString(R.string.leave_list_append_day);
+        TextView end = add.findViewById(R.id.leave_list_apply_leave_end_time);
+        ((TextView) add.findViewById(R.id.leave_list_apply_leave_start_time)).setText("2027-01-04 09:00");
+        end.setText("2027-01-06 15:00");
+        assertEquals("3" + day, ((TextView) add.findViewById(R.id.leave_list_day_edit)).getText().toString());
+        end.setText("2027-01-05 09:00");
+        assertEquals("1" + day, ((TextView) add.findViewById(R.id.leave_list_day_edit)).getText().toString());
+    }
+
     @Test
     public void feeCharge_openAndEdit() {
         MainActivity home = AppFlow.loginToHome();

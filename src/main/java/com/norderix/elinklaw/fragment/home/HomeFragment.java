@@ -1109,9 +1109,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             }
                             if (index == 0) {
                                 // The clause keeps every banner the server still lists. For two
-                                // items with dates onDestroy and d2 the statement becomes "delete from
+                                // items with dates d1 and d2 the statement becomes "delete from
                                 // homepagebanner where UserKey = ? and lb_create_date<>?and
-                                // lb_create_date<>?" with args [userKey, onDestroy, d2]. Stored rows with
+                                // lb_create_date<>?" with args [userKey, d1, d2]. Stored rows with
                                 // any other date for this user are removed.
                                 delstmt.append(" lb_create_date").append("<>").append("?");
                             } else {

@@ -564,11 +564,11 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 			days = diff / (1000 * 60 * 60 * 24);
 			long remain = diff - days * 24 * 60 * 60 * 1000;
 			long hours = remain / (1000 * 60 * 60);
-			// 不足一天的余下小时数：不超过4小时加半天，4到8小时返回1天，超过8小时加一天
-			if (hours >=0 && hours <=4) {
+			// 不足一天的余下时间：不超过4小时加半天，4到8小时加一天，超过8小时加一天；整天不另加
+			if (remain > 0 && hours <=4) {
 				return String.valueOf(days + 0.5);
 			}else if(hours >4 && hours <=8){
-				return String.valueOf(1);
+				return String.valueOf(days + 1);
 			}else if(hours >8){
 				days = days + 1;
 			}
