@@ -246,9 +246,10 @@ public final class AppFlow {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the latest toast is this text. */
+    /** Waits until the latest toast is this text, then forgets it, so that the next wait sees only a new toast. */
     public static void awaitToast(String expected) {
         idleUntil("toast " + expected, () -> expected.equals(lastToast()));
+        ShadowToast.reset();
     }
 
     /** The first view under root showing exactly this text, or null. */
