@@ -1,3 +1,4 @@
+// Stand-in for the firm's server (stubs/server): the lawyer calculators it computes.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the firm's server (stubs/server): the table of its requestKeys.
 package stubserver;
 
 import java.util.ArrayList;
@@ -17,7 +18,8 @@ final class Ops {
         LOGIN, SMS, SESSION, FUNC, CODES, MODULES, HOMEPAGE, COUNTS, PERSONS, DOCS, PROFILE,
         PROFILE_SAVE, PASSWORD, LAWRULE_BASE, CALC, ANNUAL, DOC_RENAME, DOC_MOVE,
         AUDITS, CONFLICT_QUERY, CONFLICT_SEND, STATEMENT, PROCESS_VIEW, PROCESS_UNREAD, PROCESS_FILES,
-        ATTACH_TRANSMIT, RECEIVE_INFO, CONTRACT, PAY_DELETE, RESUME, PAPER_APPLY, PDF_CONVERT, CASE_MEMBERS, SPECIALTY_SAVE, ALLOC, LINES_SAVE, LINES_DELETE, RELATED_CONTRACT
+        ATTACH_TRANSMIT, RECEIVE_INFO, CONTRACT, PAY_DELETE, RESUME, PAPER_APPLY, PDF_CONVERT, CASE_MEMBERS, SPECIALTY_SAVE, ALLOC, LINES_SAVE, LINES_DELETE, RELATED_CONTRACT,
+        CLIENT_CONTACTS, CASE_FUNCTIONS
     }
 
     /** field/value: STATUS sets field to value ("=name": the request's field name, else "A"); DELETE_MATCH deletes records whose field equals value. */
@@ -117,6 +119,8 @@ final class Ops {
         kind("notifytype", "nt_id");
         kind("datasearch", "datas_id");
         kind("file", "fileID");
+        // the versions of the app the firm offers, the newest first
+        kind("version", "version");
 
         CREATOR.put("case", new String[]{"ca_manager", "ca_manager_name", "ca_case_date"});
         CREATOR.put("client", new String[]{null, null, "cl_create_date"});
@@ -175,7 +179,8 @@ final class Ops {
         rule("casegetApproveList", "ca_status=1", "ca_approve_status!=N");
         op("case", Act.SAVE, "createCaseInfo");
         rule("createCaseInfo", "", "ca_approve_status=N", "ca_format_status=1", "ca_conflict_status=N", "ca_status_color=#F7931E");
-        op("case", Act.DETAIL, "GetCustomerFunction", "casegetbasic", "casegetApproveDetail");
+        op("case", Act.DETAIL, "casegetbasic", "casegetApproveDetail");
+        op(null, Act.CASE_FUNCTIONS, "GetCustomerFunction");
         op("case", Act.CONFLICT_SEND, "SendCaseConfilict");
         op("case", Act.DETAIL, "caseformatdetail", "CaseReasonQuery");
         op(null, Act.AUDITS, "caseauditlist");
@@ -254,11 +259,16 @@ final class Ops {
         op("client", Act.LIST, "clientquery");
         op("client", Act.DETAIL, "clientgetDetail");
         op("client", Act.SAVE, "clientregister");
-        op("linker", Act.LIST, "clientgetDetailLinker", "clientcontactlist");
+        op("linker", Act.LIST, "clientgetDetailLinker");
+        op("linker", Act.CLIENT_CONTACTS, "clientcontactlist");
         op("linker", Act.SAVE, "clientlinkerregister");
         op("relation", Act.LIST, "clientgetDetailRelation");
         op("relation", Act.SAVE, "clientRelationregister");
         op("visit", Act.LIST, "clientgetDetailVisit");
+        // a customer's contacts, related parties and visits
+        rule("clientgetDetailLinker", "", "clr_client_id=@clientID");
+        rule("clientgetDetailRelation", "", "ccri_client_id=@clientID");
+        rule("clientgetDetailVisit", "", "cl_client_id=@clientID");
 
         op(null, Act.DOCS, "docList");
         op("folder", Act.SAVE, "createFolder");

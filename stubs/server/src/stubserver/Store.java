@@ -1,3 +1,4 @@
+// Stand-in for the firm's server (stubs/server): the records it keeps and the filtering and paging of list queries.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the firm's server (stubs/server): its HTTP side and the replies it computes.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -157,6 +158,9 @@ public final class StubServer {
                     data = files.get(path.substring(6));
                 }
                 send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data, null);
+            } else if (lower.startsWith("pages/") && seed.getAsJsonObject("pages").has(path.substring(6))) {
+                JsonObject p = seed.getAsJsonObject("pages").getAsJsonObject(path.substring(6));
+                page(ex, Store.str(p, "title"), "<p>" + esc(Store.str(p, "text")) + "</p>");
             } else if (lower.equals("homepage.htm") || lower.isEmpty()) {
                 page(ex, Store.str(seed, "firmName"), "<p>" + esc(Store.str(seed, "firmIntro")) + "</p>");
             } else {
@@ -371,9 +375,12 @@ public final class StubServer {
                 String group = Store.str(fields, "gc_code_group");
                 JsonArray list = new JsonArray();
                 if ("AUTOMATIC".equals(group)) {
-                    JsonObject v = new JsonObject();
-                    v.addProperty("version", Store.str(seed, "appVersion"));
-                    v.addProperty("do_url", "");
+                    // the newest version the firm offers, with the address its package is served at
+                    JsonObject v = store.of("version").get(0).deepCopy();
+                    String file = "eLinkLaw-" + Store.str(v, "version") + ".apk";
+                    JsonElement pkg = v.remove("do_content");
+                    if (pkg != null) files.put(file, pkg.getAsString().getBytes(StandardCharsets.UTF_8));
+                    v.addProperty("do_url", files.containsKey(file) ? baseUrl + "files/" + file : "");
                     list.add(v);
                 } else if ("SYSEMPL".equals(group)) {
                     for (JsonObject u : users) list.add(person(u));
@@ -389,7 +396,10 @@ public final class StubServer {
             }
             case MODULES -> {
                 // the quick-create list ("+" on the home page) has its own items
-                JsonArray all = seed.getAsJsonArray("customaddlist".equalsIgnoreCase(key) ? "createItems" : "modules");
+                // the home page's server cells (mainuicustommodule) are the firm's web functions, served as pages
+                JsonArray all = seed.getAsJsonArray("customaddlist".equalsIgnoreCase(key) ? "createItems"
+                        : "mainuicustommodule".equalsIgnoreCase(key) ? "webFunctions" : "modules");
+                if ("mainuicustommodule".equalsIgnoreCase(key)) all = served(all, "fc_url");
                 JsonArray top = new JsonArray(), rest = new JsonArray();
                 for (JsonElement m : all) ("1".equals(Store.str(m.getAsJsonObject(), "amp_is_top")) ? top : rest).add(m);
                 out.add("record_list", all);
@@ -418,6 +428,28 @@ public final class StubServer {
                 if ("scheduleempllist".equalsIgnoreCase(key)) out.add("record_list", staffGroups(people, Store.str(fields, "sc_case_id")));
                 else out.add("record_list", Store.page(people, pageSize, currentPage, out));
             }
+            case CASE_FUNCTIONS -> out.add("record_list", served(seed.getAsJsonArray("caseFunctions"), "fn_func_url"));
+            case CLIENT_CONTACTS -> {
+                // the address book's customers: one record per client with its contacts
+                Map<String, JsonObject> clients = new LinkedHashMap<>();
+                for (JsonObject l : store.query(kind, fields)) {
+                    String id = String.valueOf(Store.str(l, "clr_client_id"));
+                    JsonObject c = clients.get(id);
+                    if (c == null) {
+                        JsonObject client = store.byId("client", id);
+                        c = new JsonObject();
+                        c.addProperty("clr_client_id", id);
+                        c.addProperty("clr_client_name", client == null ? "" : Store.str(client, "cl_client_name"));
+                        c.add("contact_list", new JsonArray());
+                        clients.put(id, c);
+                    }
+                    JsonObject contact = l.deepCopy();
+                    contact.addProperty("clr_client_name", Store.str(c, "clr_client_name"));
+                    c.getAsJsonArray("contact_list").add(contact);
+                    c.addProperty("clr_contactCnt", String.valueOf(c.getAsJsonArray("contact_list").size()));
+                }
+                out.add("record_list", Store.page(new ArrayList<>(clients.values()), pageSize, currentPage, out));
+            }
             case PROFILE -> {
                 JsonObject p = profile(user);
                 out.add("record", p);
@@ -442,6 +474,7 @@ public final class StubServer {
             }
             case PASSWORD -> {
                 String pass = Store.str(fields, "us_password");
+                if (!Store.str(user, "password").equals(Store.str(fields, "us_old_password"))) return reply(false, "the old password is wrong");
                 if (Store.empty(pass)) return reply(false, "the new password is empty");
                 user.addProperty("password", pass);
             }
@@ -627,7 +660,10 @@ public final class StubServer {
                 out.addProperty("recordCount", String.valueOf(n));
             }
             case STATEMENT -> {
-                // the caller's receipts of the month of searchDate, of its year and of the periods before
+                // the receipts of the cases the lawyer named (userID, else the caller) leads: of the month of
+                // searchDate, of its year and of the periods before
+                JsonObject lawyer = userBy("userID", Store.str(fields, "userID"));
+                if (lawyer == null) lawyer = user;
                 String[] ymd = String.valueOf(Store.str(fields, "searchDate")).split("-");
                 if (ymd.length < 2) return reply(false, "no month given");
                 int y = Integer.parseInt(ymd[0].trim()), m = Integer.parseInt(ymd[1].trim());
@@ -635,7 +671,8 @@ public final class StubServer {
                 JsonArray cases = new JsonArray();
                 for (JsonObject r : store.of("receive")) {
                     String d = Store.str(r, "pay_date");
-                    if (d == null || d.length() < 7) continue;
+                    JsonObject paid = store.byId("case", String.valueOf(Store.str(r, "pay_case_id")));
+                    if (d == null || d.length() < 7 || paid == null || !Store.str(lawyer, "emplId").equals(Store.str(paid, "ca_manager"))) continue;
                     int ry = Integer.parseInt(d.substring(0, 4)), rm = Integer.parseInt(d.substring(5, 7));
                     double amount = Double.parseDouble(String.valueOf(Store.str(r, "pay_amount")));
                     int months = (ry * 12 + rm) - (y * 12 + m);
@@ -656,8 +693,8 @@ public final class StubServer {
                     if (ry == y && rm <= m) year += amount;
                     if (ry == y - 1) lastYear += amount;
                 }
-                // the caller's share of the fees, by the charge ratio of the profile
-                double ratio = Double.parseDouble(String.valueOf(Store.str(user.getAsJsonObject("profile"), "emp_charge_ratio")));
+                // the lawyer's share of the fees, by the charge ratio of the profile
+                double ratio = Double.parseDouble(String.valueOf(Store.str(lawyer.getAsJsonObject("profile"), "emp_charge_ratio")));
                 JsonObject share = new JsonObject();
                 share.addProperty("amount_name", "Fee share");
                 share.addProperty("amount_ratio", String.valueOf(ratio));
@@ -707,9 +744,11 @@ public final class StubServer {
                 // one paper waiting for review per document of the application, under its uploaded file's id
                 JsonElement list = fields.get("do_list");
                 if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) return reply(false, "no documents");
-                JsonObject c = store.byId("case", String.valueOf(Store.str(fields, "do_relate_case")));
                 for (JsonElement e : list.getAsJsonArray()) {
                     JsonObject d = e.getAsJsonObject(), file = store.byId("file", String.valueOf(Store.str(d, "do_doc_id")));
+                    // the app names the case in each document
+                    String caseId = Store.empty(Store.str(d, "do_relate_case")) ? Store.str(fields, "do_relate_case") : Store.str(d, "do_relate_case");
+                    JsonObject c = store.byId("case", String.valueOf(caseId));
                     JsonObject p = new JsonObject();
                     p.addProperty("do_doc_id", Store.str(d, "do_doc_id"));
                     p.addProperty("do_title", Store.str(d, "do_title"));
@@ -718,7 +757,7 @@ public final class StubServer {
                     p.addProperty("do_zangtype", Store.str(d, "do_zangtype"));
                     p.addProperty("do_seal_count", Store.str(d, "do_lng"));
                     p.addProperty("do_is_letter", Store.str(d, "do_is_letter"));
-                    p.addProperty("do_case_id", Store.str(fields, "do_relate_case"));
+                    p.addProperty("do_case_id", caseId);
                     for (String[] f : new String[][]{{"do_case_name", "ca_case_name"}, {"do_client_name", "cl_client_name"}, {"do_client_id", "cl_client_id"}}) {
                         p.addProperty(f[0], Store.str(c, f[1]));
                     }
@@ -1011,6 +1050,7 @@ public final class StubServer {
             }
             case LIST -> {
                 List<JsonObject> all = listed(kind, key, fields, user);
+                if ("case".equals(kind)) all = caseRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
             case DETAIL -> {
@@ -1022,6 +1062,10 @@ public final class StubServer {
                 if ("process".equals(kind)) decorateProcess(found.get(0), user);
                 if ("schedule".equals(kind)) decorateSchedule(found.get(0));
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
+                // a case's category is its code (CACT) with its name beside it
+                String category = "case".equals(kind) ? codeName("CACT", Store.str(found.get(0), "ca_category")) : "";
+                if (!category.isEmpty()) found.get(0).addProperty("ca_categoryname", category);
+                if ("client".equals(kind)) found.get(0).addProperty("cl_iscollect", favourite("client", Store.str(found.get(0), "cl_client_id")) ? "1" : "0");
                 out.add("record", found.get(0));
                 JsonArray list = new JsonArray();
                 found.forEach(list::add);
@@ -1069,7 +1113,55 @@ public final class StubServer {
         for (Ops.Rule rule : Ops.rules(key)) {
             if (applies(rule, fields) && !rule.when().isEmpty()) query.remove(rule.when().substring(0, rule.when().indexOf('=')));
         }
-        return filtered(store.query(kind, query), key, fields, user);
+        // a schedule list is the schedule of the people the request names, else the caller's own
+        boolean schedule = "myScheduleLst".equalsIgnoreCase(key);
+        if (schedule) query.remove("sc_empl_id");
+        List<JsonObject> all = filtered(store.query(kind, query), key, fields, user);
+        if (schedule) all.removeIf(r -> !onSchedule(r, Store.str(fields, "sc_empl_id"), user));
+        return all;
+    }
+
+    /** Whether the people named (their ids joined by commas), else the caller, take part in a schedule item; the caller's own items are the caller's too. */
+    private static boolean onSchedule(JsonObject item, String named, JsonObject user) {
+        List<String> people = new ArrayList<>(List.of(String.valueOf(Store.str(item, "sc_empl_id")).split(",")));
+        JsonElement list = item.get("sc_empl_list");
+        if (list != null && list.isJsonArray()) for (JsonElement p : list.getAsJsonArray()) people.add(Store.str(p.getAsJsonObject(), "sc_empl_id"));
+        if (list != null && list.isJsonPrimitive()) people.addAll(List.of(list.getAsString().split(",")));
+        if (Store.empty(named)) return people.contains(Store.str(user, "emplId")) || String.valueOf(Store.str(user, "userKey")).equals(Store.str(item, "sc_creator"));
+        for (String id : named.split(",")) if (people.contains(id.trim())) return true;
+        return false;
+    }
+
+    /** Cases as the case lists show them: the category's name in ca_category, the status's name in ca_status. */
+    private List<JsonObject> caseRows(List<JsonObject> cases) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : cases) {
+            JsonObject row = c.deepCopy();
+            String category = codeName("CACT", Store.str(c, "ca_category"));
+            if (!category.isEmpty()) row.addProperty("ca_category", category);
+            if (!Store.empty(Store.str(c, "ca_status_name"))) row.addProperty("ca_status", Store.str(c, "ca_status_name"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Whether the favourites hold the record of this type (collect_type) and id. */
+    private boolean favourite(String type, String id) {
+        for (JsonObject f : store.of("collection")) {
+            if (type.equals(Store.str(f, "collect_type")) && String.valueOf(id).equals(Store.str(f, "collect_key_id"))) return true;
+        }
+        return false;
+    }
+
+    /** Copies of the firm's web functions of the seed with the address of the page the stand-in serves for each (pages/...). */
+    private JsonArray served(JsonArray functions, String urlField) {
+        JsonArray out = new JsonArray();
+        for (JsonElement f : functions) {
+            JsonObject c = f.getAsJsonObject().deepCopy();
+            c.addProperty(urlField, baseUrl + Store.str(c, urlField));
+            out.add(c);
+        }
+        return out;
     }
 
     /** The records that meet the conditions of the requestKey's rules, in the order a rule sorts them. */
