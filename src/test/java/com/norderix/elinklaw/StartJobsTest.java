@@ -147,12 +147,18 @@ public class StartJobsTest {
         assertNotNull(AppFlow.awaitStart(MainActivity.class));
     }
 
-    /** Job 3: the home grid shows the server's modules and a function cell opens its screen. */
+    /** Job 3: the home grid shows the firm's web functions, which open their page, and a function cell opens its screen. */
     @Test
     public void home_gridShowsModulesAndOpensCustomers() {
         MainActivity home = AppFlow.loginToHome();
         View root = home.getWindow().getDecorView();
-        AppFlow.idleUntil("the server modules", () -> AppFlow.findText(root, "Conflict retrieval") != null);
+        AppFlow.idleUntil("the firm's web function", () -> AppFlow.findText(root, "Office handbook") != null);
+        AppFlow.tapText(home, "Office handbook");
+        com.norderix.elinklaw.ui.ActivityHomepageUIWebView page = AppFlow.awaitStart(com.norderix.elinklaw.ui.ActivityHomepageUIWebView.class);
+        AppFlow.idleUntil("the function's page", () -> {
+            android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+            return web != null && web.getUrl() != null && web.getUrl().startsWith(server.baseUrl() + "pages/handbook.htm");
+        });
         AppFlow.clickHomeItem(home, "103");
         assertNotNull(AppFlow.awaitStart(ActivityMyCustomer.class));
     }
@@ -264,14 +270,19 @@ public class StartJobsTest {
         AppFlow.idleUntil("the favourite removed", () -> !collected("9101"));
     }
 
-    /** Job 9: the version check at start asks the server and, the app being current, shows nothing. */
+    /** Job 9: the version check at start asks the server; the firm offering a newer version, the app offers the update. */
     @Test
-    public void version_currentAppShowsNoUpdate() {
-        AppFlow.loginToHome();
-        try { Thread.sleep(1000); } catch (InterruptedException e) { throw new AssertionError(e); }
-        AppFlow.idleUntil("start settles", () -> true);
-        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue("no update dialog", shown == null || !shown.isShowing());
+    public void version_newerVersionOnTheServerIsOffered() {
+        com.google.gson.JsonObject newer = new com.google.gson.JsonObject();
+        newer.addProperty("version", "3.6.0");
+        newer.addProperty("do_content", "eLinkLaw 3.6.0 package");
+        server.server().save("version", newer);
+        MainActivity home = AppFlow.loginToHome();
+        String offer = home.getString(R.string.has_newest_version_from_server) + " 3.6.0";
+        AppFlow.idleUntil("the update offered", () -> {
+            android.app.AlertDialog shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return shown != null && shown.isShowing() && offer.contentEquals(shadowOf(shown).getMessage());
+        });
     }
 
     /** Job 3: the "+" button lists the quick-create items of the server; one opens its create screen. */

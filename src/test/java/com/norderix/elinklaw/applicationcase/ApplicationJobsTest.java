@@ -110,7 +110,7 @@ public class ApplicationJobsTest {
         ((TextView) create.findViewById(R.id.closed_date)).setText("2026-12-31");
         create.findViewById(R.id.case_type).performClick();
         Activity picker = awaitStart(ActivityCommonCodeSelect.class);
-        tapText(picker, "Litigation");
+        tapText(picker, "【诉讼】民事");
         returnResult(picker, create);
         create.findViewById(R.id.btn_save).performClick();
 

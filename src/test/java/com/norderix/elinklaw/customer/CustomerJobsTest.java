@@ -91,9 +91,14 @@ public class CustomerJobsTest {
         info.findViewById(R.id.common_actionbar_fav_checked).performClick();
         idleUntil("added to favourites", () -> server.server().records("collection").size() == favourites + 1
                 && ShadowToast.showedToast(info.getString(R.string.favorite_success)));
-        info.findViewById(R.id.common_actionbar_fav_checked).performClick();
+        // opened again, the customer is a favourite (as the server tells) and the star removes it
+        info.finish();
+        tapText(customers, "Northwind Trading");
+        ActivityCustomerInfo again = awaitStart(ActivityCustomerInfo.class);
+        idleUntil("the customer's address", () -> findText(again.getWindow().getDecorView(), "12 Quay Road") != null);
+        again.findViewById(R.id.common_actionbar_fav_checked).performClick();
         idleUntil("removed from favourites", () -> server.server().records("collection").size() == favourites);
-        info.findViewById(R.id.customer_contact_info).performClick();
+        again.findViewById(R.id.customer_contact_info).performClick();
         ActivityCustomerContact contacts = awaitStart(ActivityCustomerContact.class);
         idleUntil("the customer's contact", () -> findText(contacts.getWindow().getDecorView(), "Dana Lin") != null);
     }
@@ -219,7 +224,10 @@ public class CustomerJobsTest {
         assertEquals("Blair Moreno", ((TextView) create.findViewById(R.id.principal)).getText().toString());
     }
 
-    /** Job 3: the firm's address book from the server, kept in the SQLite book, a department and a contact's detail. */
+    /**
+     * Job 3: the firm's address book from the server, kept in the SQLite book, a department and a
+     * contact's detail; the customers' side lists each client with its contacts.
+     */
     @Test
     public void addressBook_firmContactsKeptAndDetail() {
         MainActivity home = AppFlow.loginToHome();
@@ -235,5 +243,11 @@ public class CustomerJobsTest {
         tapText(members, "Blair Moreno");
         ActivityContactDetail detail = awaitStart(ActivityContactDetail.class);
         idleUntil("the contact's phone", () -> findText(detail.getWindow().getDecorView(), "555-0102") != null);
+
+        contactHome.findViewById(R.id.client_name).performClick();
+        ActivityContactListNew clients = awaitStart(ActivityContactListNew.class);
+        tapText(clients, "Northwind Trading");
+        ActivityContactDetailList clientContacts = awaitStart(ActivityContactDetailList.class);
+        idleUntil("the client's contact", () -> findText(clientContacts.getWindow().getDecorView(), "Dana Lin") != null);
     }
 }

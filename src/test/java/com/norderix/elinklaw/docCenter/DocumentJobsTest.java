@@ -250,7 +250,9 @@ public class DocumentJobsTest {
         AppFlow.idleUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(apply.getString(R.string.toast_operation_successful), ShadowToast.getTextOfLatestToast());
 
-        // the new paper waits for review; its applicant opens and deletes it
+        // the new paper waits for review, under its case; its applicant opens and deletes it
+        assertTrue(server.server().records("paper").stream().anyMatch(p -> p.toString().contains("Lin v. Northwind Trading.pdf")
+                && p.has("do_case_name") && "Lin v. Northwind Trading".equals(p.get("do_case_name").getAsString())));
         review = AppFlow.awaitStart(ReportExaminingDocuments.class);
         Lists.tap(review, "Lin v. Northwind Trading.pdf");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);

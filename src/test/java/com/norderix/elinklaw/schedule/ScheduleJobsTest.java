@@ -383,6 +383,23 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void courtDate_casePickerTakesALitigationCase() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "105");
+        AppFlow.awaitStart(ActionCourtInformationActivity.class).findViewById(R.id.add).performClick();
+        ActivityCourtRemindCreate create = AppFlow.awaitStart(ActivityCourtRemindCreate.class);
+        create.findViewById(R.id.tv_change_case).performClick();
+        ActivityLawcaseSelectList picker = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        // the list shows each case's category by name
+        Lists.awaitText(picker, "【诉讼】民事");
+        ShadowToast.reset();
+        Lists.tap(picker, "Pell Orchards water rights");
+        AppFlow.returnResult(picker, create);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("【诉讼】民事", ((TextView) create.findViewById(R.id.tv_case_sort)).getText().toString());
+    }
+
+    @Test
     public void courtDate_remindedDaysAhead() {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "105");

@@ -130,6 +130,13 @@ public class SettingsJobsTest {
 
         ((View) settings.findViewById(R.id.text_forget_password).getParent()).performClick();
         ActivityModifyPass pass = AppFlow.awaitStart(ActivityModifyPass.class);
+        // a wrong old password changes nothing
+        type(pass, R.id.original_password, "secret9");
+        type(pass, R.id.new_password, "secret11");
+        type(pass, R.id.new_password_confirm, "secret11");
+        click(pass, R.id.btn_confirm_to_modify);
+        AppFlow.awaitToast(pass.getString(R.string.update_password) + "the old password is wrong");
+        assertEquals("secret1", server.server().user("lawyer1").get("password").getAsString());
         type(pass, R.id.original_password, "secret1");
         type(pass, R.id.new_password, "secret11");
         type(pass, R.id.new_password_confirm, "secret12");
@@ -171,9 +178,9 @@ public class SettingsJobsTest {
         // the case type field of the search form opens the code list CACT (generalcode)
         click(worklog, R.id.tv_select_case_type);
         ActivityCommonCodeSelect picker = AppFlow.awaitStart(ActivityCommonCodeSelect.class);
-        AppFlow.tapText(picker, "Arbitration");
+        AppFlow.tapText(picker, "【非诉】法律顾问");
         AppFlow.returnResult(picker, worklog);
-        assertEquals("Arbitration", ((TextView) worklog.findViewById(R.id.tv_select_case_type)).getText().toString());
+        assertEquals("【非诉】法律顾问", ((TextView) worklog.findViewById(R.id.tv_select_case_type)).getText().toString());
     }
 
     /** The education record of the seed user with this school, or null. */

@@ -520,8 +520,9 @@ public class OfficeJobsTest {
     }
 
     /**
-     * The year's figures: this year so far holds the seed payments of November and December; in the
-     * next month (a new year) the year so far is empty and last year's total holds them.
+     * The year's figures: this year so far holds the seed payment of December on the lawyer's case
+     * (the transfer with no case is no one's); in the next month (a new year) the year so far is
+     * empty and last year's total holds it.
      */
     @Test
     public void statement_yearFiguresInNextMonth() {
@@ -529,9 +530,9 @@ public class OfficeJobsTest {
         AppFlow.clickHomeItem(home, "505");
         InsertLayerStatementActivity s = AppFlow.awaitStart(InsertLayerStatementActivity.class);
         TextView year = s.findViewById(R.id.statement_left_text2), lastYear = s.findViewById(R.id.statement_right_text2);
-        AppFlow.idleUntil("this year's total", () -> "15,000.00".equals(year.getText().toString()));
+        AppFlow.idleUntil("this year's total", () -> "12,000.00".equals(year.getText().toString()));
         s.findViewById(R.id.main_right_linear2).performClick();
-        AppFlow.idleUntil("last year's total", () -> "15,000.00".equals(lastYear.getText().toString()));
+        AppFlow.idleUntil("last year's total", () -> "12,000.00".equals(lastYear.getText().toString()));
         assertEquals("0.00", year.getText().toString());
     }
 
