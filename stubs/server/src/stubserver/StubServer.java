@@ -375,12 +375,12 @@ public final class StubServer {
                 String group = Store.str(fields, "gc_code_group");
                 JsonArray list = new JsonArray();
                 if ("AUTOMATIC".equals(group)) {
-                    // the newest version the firm offers, with the address its package is served at
+                    // the newest version the firm offers, with the address (under files/) its package is served at
                     JsonObject v = store.of("version").get(0).deepCopy();
-                    String file = "eLinkLaw-" + Store.str(v, "version") + ".apk";
+                    String url = String.valueOf(Store.str(v, "do_url"));
                     JsonElement pkg = v.remove("do_content");
-                    if (pkg != null) files.put(file, pkg.getAsString().getBytes(StandardCharsets.UTF_8));
-                    v.addProperty("do_url", files.containsKey(file) ? baseUrl + "files/" + file : "");
+                    if (pkg != null && url.startsWith("files/")) files.put(url.substring(6), pkg.getAsString().getBytes(StandardCharsets.UTF_8));
+                    v.addProperty("do_url", baseUrl + url);
                     list.add(v);
                 } else if ("SYSEMPL".equals(group)) {
                     for (JsonObject u : users) list.add(person(u));

@@ -275,6 +275,7 @@ public class StartJobsTest {
     public void version_newerVersionOnTheServerIsOffered() {
         com.google.gson.JsonObject newer = new com.google.gson.JsonObject();
         newer.addProperty("version", "3.6.0");
+        newer.addProperty("do_url", "files/eLinkLaw-3.6.0.apk");
         newer.addProperty("do_content", "eLinkLaw 3.6.0 package");
         server.server().save("version", newer);
         MainActivity home = AppFlow.loginToHome();
