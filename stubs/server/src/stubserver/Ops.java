@@ -254,6 +254,8 @@ final class Ops {
         op("client", Act.LIST, "clientquery");
         op("client", Act.DETAIL, "clientgetDetail");
         op("client", Act.SAVE, "clientregister");
+        // the app sends the type's and the industry's codes as cl_type and cl_hangye
+        rule("clientregister", "", "cl_type_id=@cl_type", "cl_industry_id=@cl_hangye");
         op("linker", Act.LIST, "clientgetDetailLinker", "clientcontactlist");
         op("linker", Act.SAVE, "clientlinkerregister");
         op("relation", Act.LIST, "clientgetDetailRelation");
@@ -301,6 +303,9 @@ final class Ops {
         op("worklog", Act.SAVE, "workLogregister");
         op("worklog", Act.DELETE, "worklogdeleteRecord");
         status("worklog", "wl_status", "=wl_status", "workLogCheck");
+        // a new log waits for review; a review keeps the reviewer's hours and comment
+        rule("workLogregister", "", "wl_status=N", "wl_state=0");
+        rule("workLogCheck", "", "wl_check_hours=@wl_check_hours", "wl_bill_hours=@wl_bill_hours", "wl_check_info=@wl_check_info");
 
         op("court", Act.LIST, "casecourtlist");
         op("court", Act.DETAIL, "casecourtdetail");

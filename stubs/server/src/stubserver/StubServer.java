@@ -48,6 +48,8 @@ public final class StubServer {
     private final String baseUrl;
     private final JsonObject seed;
     private final Store store;
+    /** kind -> how each field of its first seed record is named from an id (see fill) */
+    private final Map<String, Map<String, String[]>> namedBy = new HashMap<>();
     private final List<JsonObject> users = new ArrayList<>();
     /** session id -> userKey ("" until someone logs in on it) */
     private final Map<String, String> sessions = new HashMap<>();
@@ -58,7 +60,8 @@ public final class StubServer {
 
     private StubServer(int port, JsonObject seed) throws IOException {
         this.seed = seed;
-        this.store = new Store(seed.getAsJsonObject("records"));
+        // the seed's records stay as they are, the patterns of what a record of their kind carries
+        this.store = new Store(seed.getAsJsonObject("records").deepCopy());
         for (JsonElement u : seed.getAsJsonArray("users")) users.add(u.getAsJsonObject());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -437,6 +440,12 @@ public final class StubServer {
                 JsonObject p = user.getAsJsonObject("profile");
                 for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
                     if (e.getValue().isJsonPrimitive() && !e.getKey().startsWith("user")) p.add(e.getKey(), e.getValue());
+                }
+                // the languages (their ids joined by commas) by name
+                if (fields.has("emp_language")) {
+                    List<String> languages = new ArrayList<>();
+                    for (String id : String.valueOf(Store.str(fields, "emp_language")).split(",")) if (!id.isBlank()) languages.add(codeName("CAYY", id.trim()));
+                    p.addProperty("emp_language_name", String.join(",", languages));
                 }
                 out.add("record", profile(user));
             }
@@ -821,6 +830,12 @@ public final class StubServer {
                     if (caseId.equals(Store.str(c, "ca_case_id")) || caseId.equals(Store.str(c, "caseID"))) rec = c.deepCopy();
                 }
                 rec.addProperty("ca_case_id", caseId);
+                // a case with no contract yet has the currency of the case, else the firm's (that of the seed's contract)
+                if (Store.empty(Store.str(rec, "ca_currency"))) {
+                    String currency = Store.str(store.byId("case", caseId), "ca_currency");
+                    rec.addProperty("ca_currency", Store.empty(currency)
+                            ? Store.str(seed.getAsJsonObject("records").getAsJsonArray(kind).get(0).getAsJsonObject(), "ca_currency") : currency);
+                }
                 JsonArray normal = new JsonArray(), risk = new JsonArray(), docs = new JsonArray();
                 JsonObject hour = new JsonObject();
                 for (JsonObject p : store.of("pay")) {
@@ -988,6 +1003,14 @@ public final class StubServer {
                         for (Map.Entry<String, JsonElement> e : kept.entrySet()) if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue().deepCopy());
                     }
                 }
+                if ("worklog".equals(kind) && Store.str(fields, "start_time") != null && String.valueOf(Store.str(fields, "wl_start_date")).length() == 10) {
+                    // a day and two times as the seed's records have them: the day with each time, times with seconds
+                    for (String[] f : new String[][]{{"wl_start_date", "start_time"}, {"wl_end_date", "end_time"}}) {
+                        String time = String.valueOf(Store.str(rec, f[1]));
+                        rec.addProperty(f[0], Store.str(fields, "wl_start_date") + " " + time.substring(0, Math.min(5, time.length())));
+                        rec.addProperty(f[1], time.length() == 5 ? time + ":00" : time);
+                    }
+                }
                 if ("worklog".equals(kind)) {
                     // the names of its work type and category, as the record screens show them
                     for (String[] f : new String[][]{{"wl_workType_name", "wl_work_type"}, {"wl_category_name", "wl_category"}}) {
@@ -1006,6 +1029,7 @@ public final class StubServer {
                     if (who[2] != null && !rec.has(who[2])) rec.addProperty(who[2], now());
                 }
                 if (created) applyRules(key, rec, fields, user);
+                fill(kind, rec, fields);
                 out.addProperty("returnID", Store.str(rec, Ops.ID.get(kind)));
                 out.add("record", rec);
             }
@@ -1022,6 +1046,7 @@ public final class StubServer {
                 if ("process".equals(kind)) decorateProcess(found.get(0), user);
                 if ("schedule".equals(kind)) decorateSchedule(found.get(0));
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
+                if ("cooperation".equals(kind)) cooperationFiles(found.get(0));
                 out.add("record", found.get(0));
                 JsonArray list = new JsonArray();
                 found.forEach(list::add);
@@ -1052,7 +1077,11 @@ public final class StubServer {
                             v = Store.empty(Store.str(item, from)) ? Store.str(fields, from) : Store.str(item, from);
                         }
                         r.addProperty(op.field(), Store.empty(v) ? "A" : v);
-                        applyRules(key, r, fields, user);
+                        // a list item's own fields (a review's hours and comment) come before the request's
+                        JsonObject given = fields.deepCopy();
+                        if (item != fields) item.entrySet().forEach(f -> given.add(f.getKey(), f.getValue()));
+                        applyRules(key, r, given, user);
+                        fill(kind, r, given);
                         n++;
                     }
                 }
@@ -1133,6 +1162,138 @@ public final class StubServer {
     }
 
     /**
+     * A record saved or changed through the app carries what the first seed record of its kind
+     * carries: the names of the codes, records and people its ids point at (named again when an id
+     * changes, unless the app sent a name of its own), a value the seed record holds under two
+     * names, and where it has none, zero counts, the seed record's flags, blanks, and the status
+     * names and colours of a seed record in the same status.
+     */
+    private void fill(String kind, JsonObject rec, JsonObject sent) {
+        JsonElement seeds = seed.getAsJsonObject("records").get(kind);
+        if (seeds == null || seeds.getAsJsonArray().isEmpty()) return;
+        JsonObject pattern = seeds.getAsJsonArray().get(0).getAsJsonObject();
+        Map<String, String[]> named = namedBy.computeIfAbsent(kind, k -> namesOf(pattern));
+        // twice: a name or a copy may rest on a field filled in the first round
+        for (int round = 0; round < 2; round++) {
+            for (Map.Entry<String, JsonElement> e : pattern.entrySet()) {
+                String f = e.getKey(), lower = f.toLowerCase(Locale.ROOT);
+                if (!e.getValue().isJsonPrimitive()) continue;
+                String[] how = named.get(f), creator = Ops.CREATOR.getOrDefault(kind, new String[3]);
+                // the creator's name comes from the session, unless the record names its creator by an id
+                if (how != null && f.equals(creator[1]) && !how[0].equals(creator[0])) how = null;
+                String id = how == null ? null : Store.str(rec, how[0]), given = Store.str(sent, f);
+                String name = Store.empty(id) || !(Store.empty(given) || given.equals(id)) ? null : nameOf(how, id);
+                if (!Store.empty(name)) rec.addProperty(f, name);
+                if (!Store.empty(Store.str(rec, f))) continue;
+                String value = e.getValue().getAsString();
+                for (Map.Entry<String, JsonElement> g : pattern.entrySet()) {
+                    if (value.length() >= 4 && !g.getKey().equals(f) && value.equals(Store.str(pattern, g.getKey()))
+                            && !Store.empty(Store.str(rec, g.getKey()))) rec.addProperty(f, Store.str(rec, g.getKey()));
+                }
+                if (rec.has(f)) continue;
+                boolean number = value.matches("[0-9.]+");
+                if (number && (lower.contains("cnt") || lower.contains("count"))) rec.addProperty(f, "0");
+                else if (lower.matches("(.*_)?is.*") && value.matches("[01]|true|false")) rec.add(f, e.getValue().deepCopy());
+                else if (value.isEmpty() || isCodeId(named, f)) rec.addProperty(f, "");
+                else if (lower.contains("status") && lower.matches(".*_(name|color|desc)")) {
+                    for (JsonElement other : seeds.getAsJsonArray()) {
+                        if (sameStatus(other.getAsJsonObject(), rec) && Store.str(other.getAsJsonObject(), f) != null) {
+                            rec.addProperty(f, Store.str(other.getAsJsonObject(), f));
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean isCodeId(Map<String, String[]> named, String field) {
+        for (String[] how : named.values()) if (how[0].equals(field) && how[1].equals("code")) return true;
+        return false;
+    }
+
+    /** Whether a seed record has the record's values in every status field that both have, one at least. */
+    private static boolean sameStatus(JsonObject seedRecord, JsonObject rec) {
+        int same = 0;
+        for (String f : rec.keySet()) {
+            String lower = f.toLowerCase(Locale.ROOT), mine = Store.str(rec, f), theirs = Store.str(seedRecord, f);
+            if (!lower.contains("status") || lower.matches(".*_(name|color|desc)") || Store.empty(mine) || Store.empty(theirs)) continue;
+            if (!mine.equals(theirs)) return false;
+            same++;
+        }
+        return same > 0;
+    }
+
+    /**
+     * For each field of a seed record that holds a name, the field holding the id it is the name of
+     * and where that id is named: {id field, "code", group}, {id field, kind, field of that kind's
+     * record} or {id field, "user", field of the person}. Of several, the id field whose name
+     * begins most like the name's.
+     */
+    private Map<String, String[]> namesOf(JsonObject pattern) {
+        Map<String, String[]> named = new HashMap<>();
+        JsonObject records = seed.getAsJsonObject("records");
+        for (String f : pattern.keySet()) {
+            String text = Store.str(pattern, f);
+            // a name has small letters or letters of a script without cases (not a number, date, time or code)
+            if (text == null || !text.matches(".*[\\p{Ll}\\p{Lo}].*")) continue;
+            int best = -1;
+            for (String g : pattern.keySet()) {
+                String id = Store.str(pattern, g);
+                if (g.equals(f) || Store.empty(id)) continue;
+                String[] how = null;
+                for (Map.Entry<String, JsonElement> group : seed.getAsJsonObject("codes").entrySet()) {
+                    for (JsonElement c : group.getValue().getAsJsonArray()) {
+                        if (how == null && id.equals(Store.str(c.getAsJsonObject(), "gc_id")) && text.equals(Store.str(c.getAsJsonObject(), "gc_name"))) {
+                            how = new String[]{g, "code", group.getKey()};
+                        }
+                    }
+                }
+                for (Map.Entry<String, JsonElement> k : records.entrySet()) {
+                    for (JsonElement r : k.getValue().getAsJsonArray()) {
+                        if (how != null || r == pattern || !id.equals(Store.str(r.getAsJsonObject(), Ops.ID.get(k.getKey())))) continue;
+                        for (String h : r.getAsJsonObject().keySet()) {
+                            if (how == null && text.equals(Store.str(r.getAsJsonObject(), h))) how = new String[]{g, k.getKey(), h};
+                        }
+                    }
+                }
+                for (JsonObject u : users) {
+                    if (how != null || !(id.equals(Store.str(u, "emplId")) || id.equals(Store.str(u, "userKey")))) continue;
+                    for (String h : personOf(u).keySet()) if (how == null && text.equals(Store.str(personOf(u), h))) how = new String[]{g, "user", h};
+                }
+                // of ids whose fields begin alike, a code's comes first, then a person's
+                int prefix = 0;
+                while (prefix < Math.min(f.length(), g.length()) && f.charAt(prefix) == g.charAt(prefix)) prefix++;
+                int score = how == null ? -1 : prefix * 3 + (how[1].equals("code") ? 2 : how[1].equals("user") ? 1 : 0);
+                if (score > best) {
+                    named.put(f, how);
+                    best = score;
+                }
+            }
+        }
+        return named;
+    }
+
+    /** The name that a field of {@link #namesOf} gives the id, or null. */
+    private String nameOf(String[] how, String id) {
+        if (how[1].equals("code")) return codeName(how[2], id);
+        if (how[1].equals("user")) {
+            JsonObject u = userBy("emplId", id);
+            if (u == null) u = userBy("userKey", id);
+            return u == null ? null : Store.str(personOf(u), how[2]);
+        }
+        return Store.str(store.byId(how[1], id), how[2]);
+    }
+
+    /** A seed user's fields, those of the login record and the profile in one. */
+    private static JsonObject personOf(JsonObject u) {
+        JsonObject all = u.getAsJsonObject("record").deepCopy();
+        for (Map.Entry<String, JsonElement> e : u.entrySet()) if (e.getValue().isJsonPrimitive()) all.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : profile(u).entrySet()) all.add(e.getKey(), e.getValue());
+        return all;
+    }
+
+    /**
      * A schedule item as its screens read it: the names of its scope (SC_ZT) and work type, and its
      * colleagues as a list (a save sends their ids joined by commas; a seed item names one in sc_empl_id).
      */
@@ -1168,6 +1329,26 @@ public final class StubServer {
             for (JsonElement c : g.getValue().getAsJsonArray()) if (id.equals(Store.str(c.getAsJsonObject(), "gc_id"))) return Store.str(c.getAsJsonObject(), "gc_name");
         }
         return "";
+    }
+
+    /** A post's attachments (their file ids joined by commas in rdi_file_list) as its file list. */
+    private void cooperationFiles(JsonObject post) {
+        JsonArray list = new JsonArray();
+        for (String id : String.valueOf(Store.str(post, "rdi_file_list")).split(",")) {
+            JsonObject f = store.byId("file", id.trim());
+            if (f == null) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("ido_doc_id", Store.str(f, "fileID"));
+            a.addProperty("ido_key_id", Store.str(post, "rdi_id"));
+            a.addProperty("ido_title", Store.str(f, "do_title"));
+            a.addProperty("ido_file_type", Store.str(f, "do_file_type"));
+            a.addProperty("ido_file_length", Store.str(f, "do_file_length"));
+            a.addProperty("ido_file_url", Store.str(f, "do_url"));
+            a.addProperty("ido_create_date", Store.str(f, "do_create_date"));
+            list.add(a);
+        }
+        post.add("file_list", list);
+        post.addProperty("rdi_file_cnt", String.valueOf(list.size()));
     }
 
     /** A segment's counts of replies (all, unread by the caller) and attachments, and its files. */

@@ -94,7 +94,10 @@ public class ApplicationJobsTest {
                 () -> "Bluebay Holdings".contentEquals(((TextView) detail.findViewById(R.id.client_name)).getText()));
     }
 
-    /** Job 2: a new case from the "+" of my applications; the empty form is refused, a filled one stored. */
+    /**
+     * Job 2: a new case from the "+" of my applications; the empty form is refused, a filled one
+     * stored and its detail opens; a normal fee added on its contract is listed there.
+     */
     @Test
     public void registerCase_emptyRefusedThenSaved() {
         ActivityCaseApplicationAndCaseList lists = openMyApplications();
@@ -116,6 +119,18 @@ public class ApplicationJobsTest {
 
         idleUntil("the case stored", () -> stored("case", "ca_case_name", "Harbour Mills supply claim"));
         assertTrue("client registered", stored("client", "cl_client_name", "Harbour Mills"));
+        ActivityCaseApplicationDetail detail = awaitStart(ActivityCaseApplicationDetail.class);
+        idleUntil("the new case's client", () -> "Harbour Mills".contentEquals(((TextView) detail.findViewById(R.id.client_name)).getText()));
+        tapText(detail, detail.getString(R.string.title_contract_information_application));
+        ActivityContractInformation contract = awaitStart(ActivityContractInformation.class);
+        chooseFeeType(contract, R.id.normal_charge);
+        ActivityContractInformationNormalCharge normal = awaitStart(ActivityContractInformationNormalCharge.class);
+        covered(contract);
+        ((EditText) normal.findViewById(R.id.charge_amount)).setText("5000");
+        normal.findViewById(R.id.btn_sure).performClick();
+        idleUntil("the fee screen closes after saving", normal::isFinishing);
+        uncovered(contract);
+        idleUntil("the fee listed", () -> AppFlow.shows(contract, "5000"));
     }
 
     /** Job 3: the contract of an application: a normal fee added from its contract screen is stored. */

@@ -204,7 +204,10 @@ public class CollaborateJobsTest {
         assertEquals("5000", post.get("rdi_money").getAsString());
     }
 
-    /** A file from the device attached to a new post: uploaded as a cooperation file, and the post names it. */
+    /**
+     * A file from the device attached to a new post: uploaded as a cooperation file, and the post
+     * names it; on the board, the post opens on its detail with its amount, publisher and file.
+     */
     @Test
     public void post_withAttachment() throws Exception {
         AppFlow.loginToHome();
@@ -228,8 +231,14 @@ public class CollaborateJobsTest {
         for (com.google.gson.JsonObject f : server.server().records("file")) if (fileId.equals(f.get("fileID").getAsString())) stored = f;
         assertEquals("cooperationfile", stored.get("requestKey").getAsString());
         edit.findViewById(R.id.btn_sure).performClick();
-        AppFlow.awaitStart(CollaborateInformationActivity.class);
+        CollaborateInformationActivity board = AppFlow.awaitStart(CollaborateInformationActivity.class);
         assertEquals(fileId + ",", newPost().get("rdi_file_list").getAsString());
+        AppFlow.tapText(board, "Expert witness needed");
+        CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
+        android.widget.ListView attached = detail.findViewById(R.id.tl_attachment_container);
+        AppFlow.idleUntil("the file in the detail", () -> attached.getAdapter() != null && attached.getAdapter().getCount() == 1);
+        assertTrue(shows(detail.getWindow().getDecorView(), "Yuan5000"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "Harbour Street Law Office"));
     }
 
     private java.util.List<com.google.gson.JsonObject> srvRecords() {

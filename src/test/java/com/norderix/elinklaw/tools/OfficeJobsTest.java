@@ -142,11 +142,12 @@ public class OfficeJobsTest {
     /**
      * Annual leave (the quick-create list's screen): the type from the server's list, the start
      * date brings the year's used and remaining days, the days are computed from the two times,
-     * the approver is picked from the server's list; the request is stored and its detail opens.
+     * the approver is picked from the server's list; the request is stored and its detail opens,
+     * and the leave list shows it.
      */
     @Test
     public void leave_applyAnnual() {
-        AppFlow.loginToHome();
+        MainActivity home = AppFlow.loginToHome();
         LeaveListAddActivity add = Robolectric.buildActivity(LeaveListAddActivity.class).setup().get();
         add.findViewById(R.id.leave_list_apply_leave_type).performClick();
         LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
@@ -178,6 +179,10 @@ public class OfficeJobsTest {
         assertEquals("QJ1", stored.get("hrvaa_category").getAsString());
         assertEquals("2", stored.get("hrvaa_total_day").getAsString());
         assertEquals("Family trip", stored.get("hrvaa_reason").getAsString());
+        AppFlow.clickHomeItem(home, "502");
+        LeaveListActivity list = AppFlow.awaitStart(LeaveListActivity.class);
+        awaitText(list, "2027-01-04");
+        awaitText(list, add.getString(R.string.leave_list_3));
     }
 
     @Test
@@ -223,7 +228,10 @@ public class OfficeJobsTest {
         AppFlow.awaitStart(ActivityMyFeeChargeList.class);
     }
 
-    /** A new reimbursement (the quick-create list's screen): case and fee type picked, the amount typed; stored, and its detail opens. */
+    /**
+     * A new reimbursement (the quick-create list's screen): case and fee type picked, the amount
+     * typed; stored, and its detail opens; edited from there, the new amount is stored.
+     */
     @Test
     public void feeCharge_apply() {
         AppFlow.loginToHome();
@@ -240,13 +248,22 @@ public class OfficeJobsTest {
         ((EditText) add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_amount)).setText("35.00");
         int before = server.server().records("feecharge").size();
         add.findViewById(R.id.btnSure).performClick();
-        AppFlow.awaitStart(ActivityReimburseApplicationDetail.class);
+        ActivityReimburseApplicationDetail detail = AppFlow.awaitStart(ActivityReimburseApplicationDetail.class);
         assertEquals(before + 1, server.server().records("feecharge").size());
         JsonObject stored = null;
         for (JsonObject r : server.server().records("feecharge")) if (!"7001".equals(r.get("ch_charge_id").getAsString())) stored = r;
         assertEquals("CHT3", stored.get("ch_charge_type").getAsString());
         assertEquals("35.00", stored.get("ch_amount").getAsString());
         assertEquals("1001", stored.get("ch_case_id").getAsString());
+        awaitText(detail, "Copying");
+        detail.findViewById(R.id.addfile).performClick();
+        ActivityEditOrApplyReimbursement edit = AppFlow.awaitStart(ActivityEditOrApplyReimbursement.class);
+        EditText amount = edit.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_amount);
+        AppFlow.idleUntil("the amount filled in", () -> amount.getText().toString().startsWith("35"));
+        amount.setText("36.50");
+        edit.findViewById(R.id.btnSure).performClick();
+        String id = stored.get("ch_charge_id").getAsString();
+        AppFlow.idleUntil("the new amount stored", () -> "36.50".equals(server.server().record("feecharge", id).get("ch_amount").getAsString()));
     }
 
     /** A new reimbursement (the quick-create list's screen) with no case picked is refused on the device. */
