@@ -1003,11 +1003,11 @@ public final class StubServer {
                         for (Map.Entry<String, JsonElement> e : kept.entrySet()) if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue().deepCopy());
                     }
                 }
-                if ("worklog".equals(kind) && Store.str(fields, "start_time") != null && String.valueOf(Store.str(fields, "wl_start_date")).length() == 10) {
+                if ("worklog".equals(kind) && Store.str(fields, "start_time") != null && String.valueOf(Store.str(fields, "wl_start_date")).length() >= 10) {
                     // a day and two times as the seed's records have them: the day with each time, times with seconds
                     for (String[] f : new String[][]{{"wl_start_date", "start_time"}, {"wl_end_date", "end_time"}}) {
                         String time = String.valueOf(Store.str(rec, f[1]));
-                        rec.addProperty(f[0], Store.str(fields, "wl_start_date") + " " + time.substring(0, Math.min(5, time.length())));
+                        rec.addProperty(f[0], Store.str(fields, "wl_start_date").substring(0, 10) + " " + time.substring(0, Math.min(5, time.length())));
                         rec.addProperty(f[1], time.length() == 5 ? time + ":00" : time);
                     }
                 }

@@ -267,6 +267,8 @@ public class ScheduleJobsTest {
         change.findViewById(R.id.btn_sure).performClick();
         detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
         Lists.awaitText(detail, "Prepared and sent the witness bundle");
+        // the times as the server keeps them, after an edit as well
+        Lists.awaitText(detail, "09:00-10:30," + today());
 
         detail.findViewById(R.id.addfile).performClick();
         WorkingRecordEditingActivity gone = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
