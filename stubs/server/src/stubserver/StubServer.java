@@ -1011,13 +1011,6 @@ public final class StubServer {
                         rec.addProperty(f[1], time.length() == 5 ? time + ":00" : time);
                     }
                 }
-                if ("worklog".equals(kind)) {
-                    // the names of its work type and category, as the record screens show them
-                    for (String[] f : new String[][]{{"wl_workType_name", "wl_work_type"}, {"wl_category_name", "wl_category"}}) {
-                        String name = codeName(null, Store.str(rec, f[1]));
-                        if (!name.isEmpty()) rec.addProperty(f[0], name);
-                    }
-                }
                 // a work log made from a schedule item turns that item into a converted one
                 JsonObject converted = "worklog".equals(kind) ? store.byId("schedule", String.valueOf(Store.str(fields, "wl_schedule_id"))) : null;
                 if (converted != null) converted.addProperty("sc_isConvert", 1);
@@ -1173,12 +1166,13 @@ public final class StubServer {
         if (seeds == null || seeds.getAsJsonArray().isEmpty()) return;
         JsonObject pattern = seeds.getAsJsonArray().get(0).getAsJsonObject();
         Map<String, String[]> named = namedBy.computeIfAbsent(kind, k -> namesOf(pattern));
+        String[] creator = Ops.CREATOR.getOrDefault(kind, new String[3]);
         // twice: a name or a copy may rest on a field filled in the first round
         for (int round = 0; round < 2; round++) {
             for (Map.Entry<String, JsonElement> e : pattern.entrySet()) {
                 String f = e.getKey(), lower = f.toLowerCase(Locale.ROOT);
                 if (!e.getValue().isJsonPrimitive()) continue;
-                String[] how = named.get(f), creator = Ops.CREATOR.getOrDefault(kind, new String[3]);
+                String[] how = named.get(f);
                 // the creator's name comes from the session, unless the record names its creator by an id
                 if (how != null && f.equals(creator[1]) && !how[0].equals(creator[0])) how = null;
                 String id = how == null ? null : Store.str(rec, how[0]), given = Store.str(sent, f);
@@ -1186,9 +1180,10 @@ public final class StubServer {
                 if (!Store.empty(name)) rec.addProperty(f, name);
                 if (!Store.empty(Store.str(rec, f))) continue;
                 String value = e.getValue().getAsString();
-                for (Map.Entry<String, JsonElement> g : pattern.entrySet()) {
-                    if (value.length() >= 4 && !g.getKey().equals(f) && value.equals(Store.str(pattern, g.getKey()))
-                            && !Store.empty(Store.str(rec, g.getKey()))) rec.addProperty(f, Store.str(rec, g.getKey()));
+                for (String g : pattern.keySet()) {
+                    if (value.length() < 4 || g.equals(f) || !value.equals(Store.str(pattern, g)) || Store.empty(Store.str(rec, g))) continue;
+                    rec.addProperty(f, Store.str(rec, g));
+                    break;
                 }
                 if (rec.has(f)) continue;
                 boolean number = value.matches("[0-9.]+");
@@ -1276,7 +1271,8 @@ public final class StubServer {
 
     /** The name that a field of {@link #namesOf} gives the id, or null. */
     private String nameOf(String[] how, String id) {
-        if (how[1].equals("code")) return codeName(how[2], id);
+        // a code of another group (a work log made from a schedule item keeps the item's work type)
+        if (how[1].equals("code")) return codeName(how[2], id).isEmpty() ? codeName(null, id) : codeName(how[2], id);
         if (how[1].equals("user")) {
             JsonObject u = userBy("emplId", id);
             if (u == null) u = userBy("userKey", id);
