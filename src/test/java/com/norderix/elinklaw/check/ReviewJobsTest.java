@@ -191,7 +191,7 @@ public class ReviewJobsTest {
         info.findViewById(R.id.btn_reject).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         AppFlow.idleUntil("the request to be returned", () -> "4".equals(stored(server, "conflict", "1002", "ca_conflict_status")));
-        assertEquals(info.getString(R.string.toast_audit_roll_back_successfully), AppFlow.lastToast());
+        AppFlow.awaitToast(info.getString(R.string.toast_audit_roll_back_successfully));
         AppFlow.idleUntil("the detail to close", info::isFinishing);
     }
 
