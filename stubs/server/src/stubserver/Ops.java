@@ -168,6 +168,9 @@ final class Ops {
         TABLE.put("deletenotificationbytype", new Op("notification", Act.DELETE_MATCH, "un_category", "=un_type_id"));
 
         op("case", Act.LIST, "casequery", "casegetApproveList", "caseConflictPreflight");
+        // the interest conflict search: case_type "1" asks for the formal cases, "0" for those in progress
+        rule("caseConflictPreflight", "case_type=1", "ca_format_status=A");
+        rule("caseConflictPreflight", "case_type=0", "ca_format_status!=A");
         // case management: ca_status "A" asks for the formal cases, ca_is_all "0" for the caller's own
         rule("casequery", "ca_status=A", "ca_format_status=A");
         rule("casequery", "ca_is_all=0", "ca_manager=$user");
@@ -362,6 +365,9 @@ final class Ops {
         op(null, Act.RESUME, "cooperationresume");
         // the app knows the author of a post or a comment by the user key
         rule("cooperationedit", "", "rdi_creator=$key");
+        // a new post starts with the counters and marks of a seed post
+        rule("cooperationedit", "", "rdi_is_care=0", "rdi_is_collect=0", "rdi_is_zan=0", "rdi_is_read=0", "rdi_is_reply=0",
+                "rdi_zan_cnt=0", "rdi_care_cnt=0", "rdi_collect_cnt=0", "rdi_reply_cnt=0", "rdi_reply_cnt_new=0");
         rule("cooperationreplyedit", "", "rdr_creator=$key");
 
         op("lawrule", Act.LIST, "Lawrulerecommendlst", "Lawruleranklst");

@@ -86,14 +86,23 @@ public class ReviewJobsTest {
         waitFor(AppFlow.awaitStart(ActivityCaseTurnIntoFormalList.class), CASE);
     }
 
-    /** An empty keyword is refused; a keyword lists the cases that hold it (caseConflictPreflight). */
+    /**
+     * An empty keyword is refused; a keyword lists the formal cases that hold it (caseConflictPreflight),
+     * and the segment switches to those in progress and back.
+     */
     public static void interestConflictCheck(InterestConflictCheckActivity check) {
         check.findViewById(R.id.btn_interest_check).performClick();
         assertEquals(check.getString(R.string.toast_plz_key_int_key_words), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppFlow.app()).peekNextStartedActivity());
-        ((EditText) check.findViewById(R.id.et_input_keyword)).setText("Northwind");
+        ((EditText) check.findViewById(R.id.et_input_keyword)).setText("Head office");
         check.findViewById(R.id.btn_interest_check).performClick();
-        waitFor(AppFlow.awaitStart(InterestConflictSearchActivity.class), "Lin v. Northwind Trading");
+        InterestConflictSearchActivity search = AppFlow.awaitStart(InterestConflictSearchActivity.class);
+        waitFor(search, "Lin v. Northwind Trading");
+        assertTrue("no case in progress among the formal ones", !AppFlow.shows(search, CASE));
+        search.findViewById(R.id.rb_processing_law_case).performClick();
+        AppFlow.idleUntil("the cases in progress", () -> AppFlow.shows(search, CASE) && !AppFlow.shows(search, "Lin v. Northwind Trading"));
+        search.findViewById(R.id.rb_official_law_case).performClick();
+        AppFlow.idleUntil("the formal cases again", () -> AppFlow.shows(search, "Pell Orchards water rights") && !AppFlow.shows(search, CASE));
     }
 
     /** Formal list (caseformatlist) -> the case (caseformatdetail) -> regular customer (caseformatclientquery) -> convert (caseformat). */
@@ -221,7 +230,7 @@ public class ReviewJobsTest {
     }
 
     @Test
-    public void interestConflictCheck_refusesAnEmptyKeywordAndFindsCases() {
+    public void interestConflictCheck_refusesAnEmptyKeywordAndFindsFormalOrInProgressCases() {
         interestConflictCheck(homeItem("509", InterestConflictCheckActivity.class));
     }
 

@@ -169,8 +169,8 @@ public final class AppFlow {
 
     /**
      * Waits until a view showing this text is under the activity, then taps it: a list row through its
-     * list's item click, anything else through the nearest clickable view around it. A row a list holds
-     * but has not laid out yet (a list of no height in a skeleton layout) counts as well.
+     * list's item click, anything else through the nearest clickable view around it. A row a shown list
+     * holds but has not laid out yet (scrolled out of it) counts as well.
      */
     public static void tapText(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
@@ -214,6 +214,7 @@ public final class AppFlow {
     private static boolean findRow(View root, String text, Object[] found) {
         if (root.getVisibility() != View.VISIBLE) return false;
         if (root instanceof android.widget.AdapterView) {
+            if (root.getHeight() == 0) return false;
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
             android.widget.Adapter adapter = list.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * Finds text on a screen including the rows of its lists (built from the list's adapter, so a row
- * counts even when the list has not laid it out yet), waits for it, and taps list rows.
+ * scrolled out of a shown list counts; a list of no height shows none), waits for it, and taps list rows.
  */
 public final class Lists {
     private Lists() {}
@@ -25,7 +25,8 @@ public final class Lists {
     private static TextView containing(View root, String part, boolean attached) {
         if (root instanceof TextView && (!attached || root.isShown())
                 && ((TextView) root).getText().toString().contains(part)) return (TextView) root;
-        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null && root.isShown()) {
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null && root.isShown()
+                && (!attached || root.getHeight() > 0)) {
             Adapter adapter = ((AdapterView<?>) root).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
                 TextView v = containing(adapter.getView(i, null, (ViewGroup) root), part, false);
