@@ -250,8 +250,13 @@ public class ApplicationJobsTest {
 
     /** On the member edit screen: Blair Moreno picked from the firm's book as lead lawyer, and "save" confirmed. */
     private static void makeBlairLeadLawyer(ActivityCaseMemberEdit edit) {
-        idleUntil("the firm's book kept offline", () -> !new com.norderix.elinklaw.service.DatabaseManager(AppFlow.app())
-                .getCompanyContacts("U1001", 1).isEmpty());
+        idleUntil("the firm's book kept offline", () -> {
+            try {
+                return !new com.norderix.elinklaw.service.DatabaseManager(AppFlow.app()).getCompanyContacts("U1001", 1).isEmpty();
+            } catch (IllegalStateException closedMeanwhile) {
+                return false; // the app's sync closed the shared database under this read: ask again
+            }
+        });
         tapText(edit, "Lead lawyer：");
         ActivityContactDetailList picker = awaitStart(ActivityContactDetailList.class);
         covered(edit);
