@@ -380,9 +380,6 @@ final class Ops {
         op(null, Act.RESUME, "cooperationresume");
         // the app knows the author of a post or a comment by the user key
         rule("cooperationedit", "", "rdi_creator=$key");
-        // a new post starts with the counters and marks of a seed post
-        rule("cooperationedit", "", "rdi_is_care=0", "rdi_is_collect=0", "rdi_is_zan=0", "rdi_is_read=0", "rdi_is_reply=0",
-                "rdi_zan_cnt=0", "rdi_care_cnt=0", "rdi_collect_cnt=0", "rdi_reply_cnt=0", "rdi_reply_cnt_new=0");
         rule("cooperationreplyedit", "", "rdr_creator=$key");
 
         op("lawrule", Act.LIST, "Lawrulerecommendlst", "Lawruleranklst");

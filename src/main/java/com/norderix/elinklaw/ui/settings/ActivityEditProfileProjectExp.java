@@ -108,7 +108,7 @@ public class ActivityEditProfileProjectExp extends MainBaseActivity implements O
         barUtils.setupModeActionBar(this, this, ActionBarMode.NORMAL_MODE,
                 ActionBarTitleAnimMode.NONE_ANIM);
         barUtils.showView(R.id.add);
-        barUtils.setTitle(getResources().getString(R.string.working_experience_list));
+        barUtils.setTitle(getResources().getString(R.string.project_experience_list));
         initViews();
         playLayoutAnimation();
 

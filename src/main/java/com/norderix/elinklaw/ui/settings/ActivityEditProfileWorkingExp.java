@@ -178,7 +178,7 @@ public class ActivityEditProfileWorkingExp extends MainBaseActivity implements O
         // onClick.
         mActionBarUtils.setupModeActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
         mActionBarUtils.showView(R.id.add);
-        mActionBarUtils.setTitle(getResources().getString(R.string.project_experience_list));
+        mActionBarUtils.setTitle(getResources().getString(R.string.working_experience_list));
         // initViews must run first: startListAnimation only installs the animation when listView
         // is already set.
         initViews();
