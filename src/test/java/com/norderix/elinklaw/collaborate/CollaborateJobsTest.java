@@ -138,11 +138,11 @@ public class CollaborateJobsTest {
         assertTrue(row(root, "Happy to cover the hearing.") != null);
     }
 
-    /** A new post (the quick-create list's screen): each empty field is refused in form order; the type comes from the server's list. */
+    /** A new post (from the home "+" dialog): each empty field is refused in form order; the type comes from the server's list. */
     @Test
     public void post_refusesEmptyFieldsAndPicksType() {
-        AppFlow.loginToHome();
-        CollaborateInformationEditingActivity edit = Robolectric.buildActivity(CollaborateInformationEditingActivity.class).setup().get();
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.collaborate_add_actionbar_title);
+        CollaborateInformationEditingActivity edit = AppFlow.awaitStart(CollaborateInformationEditingActivity.class);
         edit.findViewById(R.id.btn_sure).performClick();
         AppFlow.awaitToast(edit.getString(R.string.collaborate_editing_input_title_hint));
         ((EditText) edit.findViewById(R.id.et_collaborate_title)).setText("Expert witness needed");
@@ -190,8 +190,8 @@ public class CollaborateJobsTest {
     /** A new post with every field filled: stored with the picked codes, and the board opens again. */
     @Test
     public void post_saved() {
-        AppFlow.loginToHome();
-        CollaborateInformationEditingActivity edit = Robolectric.buildActivity(CollaborateInformationEditingActivity.class).setup().get();
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.collaborate_add_actionbar_title);
+        CollaborateInformationEditingActivity edit = AppFlow.awaitStart(CollaborateInformationEditingActivity.class);
         fillPost(edit);
         edit.findViewById(R.id.btn_sure).performClick();
         AppFlow.awaitStart(CollaborateInformationActivity.class);
@@ -207,8 +207,8 @@ public class CollaborateJobsTest {
     /** A file from the device attached to a new post: uploaded as a cooperation file, and the post names it. */
     @Test
     public void post_withAttachment() throws Exception {
-        AppFlow.loginToHome();
-        CollaborateInformationEditingActivity edit = Robolectric.buildActivity(CollaborateInformationEditingActivity.class).setup().get();
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.collaborate_add_actionbar_title);
+        CollaborateInformationEditingActivity edit = AppFlow.awaitStart(CollaborateInformationEditingActivity.class);
         fillPost(edit);
         java.io.File picked = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/site-plan.txt");
         picked.getParentFile().mkdirs();

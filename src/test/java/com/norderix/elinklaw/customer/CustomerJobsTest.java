@@ -183,24 +183,26 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 2: the customer's address opens the map screen as the route's destination; choosing a way
-     * to travel sends the place search through the SDK, whose service can't be reached here, and the
-     * screen shows the SDK's answer.
+     * Job 2: the customer's address opens the map screen as the route's destination; a way to travel
+     * chosen first asks for an origin, and an origin that is the destination itself is close enough
+     * to walk. The route itself is AMap's online search, which can't be reached here.
      */
     @Test
-    public void customerPlace_mapRouteThroughSdk() {
+    public void customerPlace_addressIsTheRouteDestination() {
         ActivityMyCustomer customers = openCustomers();
         tapText(customers, "Northwind Trading");
         ActivityCustomerInfo info = awaitStart(ActivityCustomerInfo.class);
         tapText(info, "12 Quay Road");
         ActivityLocateUtilize map = awaitStart(ActivityLocateUtilize.class);
-        idleUntil("the address as the destination", () -> findText(map.getWindow().getDecorView(), "12 Quay Road") != null);
+        EditText start = map.findViewById(R.id.autotextview_roadsearch_start);
+        EditText destination = map.findViewById(R.id.autotextview_roadsearch_goals);
+        assertEquals("12 Quay Road", destination.getText().toString());
 
-        ((EditText) map.findViewById(R.id.autotextview_roadsearch_start)).setText("Harbour Street");
         map.findViewById(R.id.activity_locate_utilize_walk_radio_button).performClick();
-        idleUntil("the SDK's place search to answer",
-                () -> ShadowToast.showedToast(map.getString(R.string.error_network))
-                        || ShadowToast.showedToast(map.getString(R.string.error_key)));
+        assertEquals(map.getString(R.string.plz_choose_your_origin), lastToast());
+        start.setText("12 Quay Road");
+        map.findViewById(R.id.activity_locate_utilize_drive_radio_button).performClick();
+        assertEquals(map.getString(R.string.your_destination_is_very_close_to_origin_you_can_go_on_foot), lastToast());
     }
 
     /** Job 3: the person picker a new case opens for its principal lists the firm's people from the server; one picked shows. */

@@ -46,15 +46,11 @@ public class CasesJobsTest {
         return AppFlow.awaitStart(ActivityLawcaseDetail.class);
     }
 
-    static void caseList(ActivityLawcaseList list) {
+    /** The detail of the tapped case, then from it the case's lawyers by group (CACBT codes, CaseLawerRefQuery). */
+    static void caseLawyers(ActivityLawcaseList list) {
         ActivityLawcaseDetail detail = openSeedCase(list);
         assertEquals(CASE, ((TextView) detail.findViewById(R.id.case_name)).getText().toString());
         assertEquals("Northwind Trading", ((TextView) detail.findViewById(R.id.client_name)).getText().toString());
-    }
-
-    /** From the detail, the case's lawyers by group (CACBT codes, CaseLawerRefQuery). */
-    static void caseLawyers(ActivityLawcaseList list) {
-        ActivityLawcaseDetail detail = openSeedCase(list);
         detail.findViewById(R.id.caseLawyer).performClick();
         ActivityCaseLawyerMemberEdit lawyers = AppFlow.awaitStart(ActivityCaseLawyerMemberEdit.class);
         AppFlow.idleUntil("the lead lawyer of the case", () -> AppFlow.shows(lawyers, "Alex Chen"));
@@ -161,11 +157,6 @@ public class CasesJobsTest {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "101");
         return AppFlow.awaitStart(ActivityLawcaseList.class);
-    }
-
-    @Test
-    public void caseList_opensTheCaseDetail() {
-        caseList(homeToCaseList());
     }
 
     @Test

@@ -138,6 +138,20 @@ public final class AppFlow {
         cell[0].performClick();
     }
 
+    /**
+     * The home page's "+" button, then the item of its quick-create dialog with this title; the
+     * screen starts once the dialog has closed.
+     */
+    public static void quickCreate(MainActivity home, int title) {
+        ViewGroup bar = home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout);
+        ((ViewGroup) bar.getChildAt(2)).getChildAt(0).performClick();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        final View[] item = new View[1];
+        idleUntil("the quick-create item", () -> (item[0] = clickableAround(findText(dialog, home.getString(title)))) != null);
+        item[0].performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     private static View clickableAround(View v) {
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         return v;

@@ -125,8 +125,8 @@ public class OfficeJobsTest {
 
     @Test
     public void leave_applyRefusesEmptyType() {
-        AppFlow.loginToHome();
-        leaveApply(server.server(), Robolectric.buildActivity(LeaveListAddActivity.class).setup().get());
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.leave_list_apply_leave);
+        leaveApply(server.server(), AppFlow.awaitStart(LeaveListAddActivity.class));
     }
 
     /** An application with no leave type is refused on the device; nothing reaches the server. */
@@ -140,14 +140,14 @@ public class OfficeJobsTest {
     }
 
     /**
-     * Annual leave (the quick-create list's screen): the type from the server's list, the start
+     * Annual leave (from the home "+" dialog): the type from the server's list, the start
      * date brings the year's used and remaining days, the days are computed from the two times,
      * the approver is picked from the server's list; the request is stored and its detail opens.
      */
     @Test
     public void leave_applyAnnual() {
-        AppFlow.loginToHome();
-        LeaveListAddActivity add = Robolectric.buildActivity(LeaveListAddActivity.class).setup().get();
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.leave_list_apply_leave);
+        LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
         add.findViewById(R.id.leave_list_apply_leave_type).performClick();
         LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
         AppFlow.tapText(type, add.getString(R.string.leave_list_3));
@@ -223,11 +223,11 @@ public class OfficeJobsTest {
         AppFlow.awaitStart(ActivityMyFeeChargeList.class);
     }
 
-    /** A new reimbursement (the quick-create list's screen): case and fee type picked, the amount typed; stored, and its detail opens. */
+    /** A new reimbursement (from the home "+" dialog): case and fee type picked, the amount typed; stored, and its detail opens. */
     @Test
     public void feeCharge_apply() {
-        AppFlow.loginToHome();
-        ActivityEditOrApplyReimbursement add = Robolectric.buildActivity(ActivityEditOrApplyReimbursement.class).setup().get();
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.activity_edit_or_application_reimbursement_apply_reimbursement_title);
+        ActivityEditOrApplyReimbursement add = AppFlow.awaitStart(ActivityEditOrApplyReimbursement.class);
         add.findViewById(R.id.activity_edit_or_apply_reimbursement_case_name).performClick();
         ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
         AppFlow.tapText(select, "Lin v. Northwind Trading");
@@ -249,11 +249,11 @@ public class OfficeJobsTest {
         assertEquals("1001", stored.get("ch_case_id").getAsString());
     }
 
-    /** A new reimbursement (the quick-create list's screen) with no case picked is refused on the device. */
+    /** A new reimbursement (from the home "+" dialog) with no case picked is refused on the device. */
     @Test
     public void feeCharge_applyRefusesNoCase() {
-        AppFlow.loginToHome();
-        ActivityEditOrApplyReimbursement add = Robolectric.buildActivity(ActivityEditOrApplyReimbursement.class).setup().get();
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.activity_edit_or_application_reimbursement_apply_reimbursement_title);
+        ActivityEditOrApplyReimbursement add = AppFlow.awaitStart(ActivityEditOrApplyReimbursement.class);
         int before = server.server().records("feecharge").size();
         ((EditText) add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_amount)).setText("35.00");
         add.findViewById(R.id.btnSure).performClick();
@@ -388,9 +388,15 @@ public class OfficeJobsTest {
         assertEquals(detail.getString(R.string.toast_invalid_successfully), AppFlow.lastToast());
     }
 
-    /** A new application (the quick-create list's screen): no case refused; case picked, title and amount typed; stored. Its id. */
-    String applyReceipt() {
-        ActivityCreateReceiptApplication add = Robolectric.buildActivity(ActivityCreateReceiptApplication.class).setup().get();
+    /** The add button of the receipt list. */
+    static ActivityCreateReceiptApplication newReceiptApplication(MainActivity home) {
+        auditorReceipts(home).findViewById(R.id.add).performClick();
+        return AppFlow.awaitStart(ActivityCreateReceiptApplication.class);
+    }
+
+    /** A new application (the receipt list's add button): no case refused; case picked, title and amount typed; stored. Its id. */
+    String applyReceipt(MainActivity home) {
+        ActivityCreateReceiptApplication add = newReceiptApplication(home);
         add.findViewById(R.id.btn_sure).performClick();
         assertEquals(add.getString(R.string.working_record_add_select_law_case), AppFlow.lastToast());
         add.findViewById(R.id.caseName).performClick();
@@ -415,8 +421,7 @@ public class OfficeJobsTest {
      */
     @Test
     public void receipts_applyWithRelatedContractAndBill() {
-        AppFlow.loginToHome();
-        ActivityCreateReceiptApplication add = Robolectric.buildActivity(ActivityCreateReceiptApplication.class).setup().get();
+        ActivityCreateReceiptApplication add = newReceiptApplication(AppFlow.loginToHome());
         add.findViewById(R.id.select_relative_bill_info_btn).performClick();
         assertEquals(add.getString(R.string.working_record_add_select_law_case), AppFlow.lastToast());
         add.findViewById(R.id.caseName).performClick();
@@ -464,7 +469,7 @@ public class OfficeJobsTest {
     @Test
     public void receipts_applyThenRollBack() {
         MainActivity home = AppFlow.loginToHome();
-        String id = applyReceipt();
+        String id = applyReceipt(home);
         ActivityReceiptDetail detail = waitingDetail(home);
         detail.findViewById(R.id.btn_cancel).performClick();
         AppFlow.idleUntil("the application rolled back", () -> "D".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
@@ -474,7 +479,7 @@ public class OfficeJobsTest {
     @Test
     public void receipts_registerFinancialInvoice() {
         MainActivity home = AppFlow.loginToHome();
-        String id = applyReceipt();
+        String id = applyReceipt(home);
         ActivityReceiptDetail detail = waitingDetail(home);
         detail.findViewById(R.id.btn_sure).performClick();
         ActivityFinancialInvoice bill = AppFlow.awaitStart(ActivityFinancialInvoice.class);
@@ -512,32 +517,53 @@ public class OfficeJobsTest {
         return null;
     }
 
+    /** Moves the seed payment with this id to this date in the server's store. */
+    void payOn(String id, String date) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("pay_id", id);
+        payment.addProperty("pay_date", date);
+        server.server().save("receive", payment);
+    }
+
     @Test
     public void lawyerStatement_monthFromServer() {
+        payOn("7101", new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()) + "-05");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "505");
         statement(AppFlow.awaitStart(InsertLayerStatementActivity.class));
     }
 
     /**
-     * The year's figures: this year so far holds the seed payments of November and December; in the
-     * next month (a new year) the year so far is empty and last year's total holds them.
+     * The year's figures: the payments of last November and December; December of last year, picked
+     * in the month dialog, holds them in its year so far; in the next month (a new year) the year so
+     * far is empty and last year's total holds them.
      */
     @Test
     public void statement_yearFiguresInNextMonth() {
+        int previousYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1;
+        payOn("7102", previousYear + "-11-20");
+        payOn("7101", previousYear + "-12-05");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "505");
         InsertLayerStatementActivity s = AppFlow.awaitStart(InsertLayerStatementActivity.class);
         TextView year = s.findViewById(R.id.statement_left_text2), lastYear = s.findViewById(R.id.statement_right_text2);
-        AppFlow.idleUntil("this year's total", () -> "15,000.00".equals(year.getText().toString()));
+        AppFlow.idleUntil("this month's figures", () -> "15,000.00".equals(lastYear.getText().toString()));
+        s.findViewById(R.id.show_dialog).performClick();
+        Dialog months = ShadowDialog.getLatestDialog();
+        months.findViewById(R.id.dialog_left).performClick();
+        android.widget.GridView grid = months.findViewById(R.id.dialog_gridview);
+        grid.performItemClick(grid.getAdapter().getView(11, null, grid), 11, 11);
+        AppFlow.idleUntil("the year so far of last December", () -> "15,000.00".equals(year.getText().toString()));
+        assertEquals("0.00", lastYear.getText().toString());
         s.findViewById(R.id.main_right_linear2).performClick();
         AppFlow.idleUntil("last year's total", () -> "15,000.00".equals(lastYear.getText().toString()));
         assertEquals("0.00", year.getText().toString());
     }
 
-    /** This month's revenue is the seed payment of 2026-12 (the server sums the month's receipts). */
+    /** This month's revenue is the payment of this month (the server sums the month's receipts). */
     public static void statement(InsertLayerStatementActivity s) {
-        awaitText(s, "12,000.00");
+        TextView month = s.findViewById(R.id.statement_month_center_money);
+        AppFlow.idleUntil("this month's revenue", () -> "\u00a512,000.00".equals(month.getText().toString()));
         assertNull(containing(s.getWindow().getDecorView(), "NaN"));
     }
 }
