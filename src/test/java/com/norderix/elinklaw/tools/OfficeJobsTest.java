@@ -388,7 +388,7 @@ public class OfficeJobsTest {
         assertEquals(detail.getString(R.string.toast_invalid_successfully), AppFlow.lastToast());
     }
 
-    /** The add button of the receipt list. */
+    /** The receipt list (as the home grid's receipt item opens it), then its add button: a new application. */
     static ActivityCreateReceiptApplication newReceiptApplication(MainActivity home) {
         auditorReceipts(home).findViewById(R.id.add).performClick();
         return AppFlow.awaitStart(ActivityCreateReceiptApplication.class);
