@@ -134,8 +134,7 @@ public class OfficeJobsTest {
         int before = srv.records("leave").size();
         ((EditText) add.findViewById(R.id.leave_list_edit)).setText("Dentist");
         add.findViewById(R.id.btn_sure).performClick();
-        AppFlow.idleUntil("a toast", () -> AppFlow.lastToast() != null);
-        assertEquals(add.getString(R.string.leave_list_add1), AppFlow.lastToast());
+        AppFlow.awaitToast(add.getString(R.string.leave_list_add1));
         assertEquals(before, srv.records("leave").size());
     }
 
@@ -147,7 +146,8 @@ public class OfficeJobsTest {
      */
     @Test
     public void leave_applyAnnual() {
-        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.leave_list_apply_leave);
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.quickCreate(home, R.string.leave_list_apply_leave);
         LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
         add.findViewById(R.id.leave_list_apply_leave_type).performClick();
         LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
@@ -405,7 +405,7 @@ public class OfficeJobsTest {
         detail.findViewById(R.id.btn_sure).performClick();
         inputDialog("Paid in full");
         AppFlow.idleUntil("the receipt received", () -> "C".equals(server.server().record("invoice", "7201").get("iv_app_status").getAsString()));
-        assertEquals(detail.getString(R.string.toast_receive_successfully), AppFlow.lastToast());
+        AppFlow.awaitToast(detail.getString(R.string.toast_receive_successfully));
         AppFlow.idleUntil("the detail closed", detail::isFinishing);
     }
 
@@ -416,7 +416,7 @@ public class OfficeJobsTest {
         detail.findViewById(R.id.btn_cancel).performClick();
         inputDialog("Wrong title");
         AppFlow.idleUntil("the receipt void", () -> "X".equals(server.server().record("invoice", "7201").get("iv_app_status").getAsString()));
-        assertEquals(detail.getString(R.string.toast_invalid_successfully), AppFlow.lastToast());
+        AppFlow.awaitToast(detail.getString(R.string.toast_invalid_successfully));
     }
 
     /** The receipt list (as the home grid's receipt item opens it), then its add button: a new application. */
