@@ -1060,7 +1060,7 @@ public final class StubServer {
                     if (who[1] != null && !rec.has(who[1])) rec.addProperty(who[1], Store.str(user, "name"));
                     if (who[2] != null && !rec.has(who[2])) rec.addProperty(who[2], now());
                 }
-                if (created) applyRules(key, rec, fields, user);
+                applyRules(key, rec, fields, user, created);
                 fill(kind, rec, fields);
                 out.addProperty("returnID", Store.str(rec, Ops.ID.get(kind)));
                 out.add("record", rec);
@@ -1117,7 +1117,7 @@ public final class StubServer {
                         // a list item's own fields (a review's hours and comment) come before the request's
                         JsonObject given = fields.deepCopy();
                         if (item != fields) item.entrySet().forEach(f -> given.add(f.getKey(), f.getValue()));
-                        applyRules(key, r, given, user);
+                        applyRules(key, r, given, user, true);
                         fill(kind, r, given);
                         n++;
                     }
@@ -1234,14 +1234,14 @@ public final class StubServer {
         };
     }
 
-    /** Sets the values of the requestKey's rules that apply to the request on the record. */
-    private void applyRules(String key, JsonObject rec, JsonObject fields, JsonObject user) {
+    /** Sets the values of the requestKey's rules that apply to the request on the record (on an edit, those taken from the request). */
+    private void applyRules(String key, JsonObject rec, JsonObject fields, JsonObject user, boolean created) {
         for (Ops.Rule rule : Ops.rules(key)) {
             if (!applies(rule, fields)) continue;
             for (String then : rule.then()) {
                 int eq = then.indexOf('=');
                 JsonElement v = ruleValue(then.substring(eq + 1), fields, user);
-                if (v != null && !v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) rec.add(then.substring(0, eq), v);
+                if (v != null && !v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty()) && (created || then.contains("=@"))) rec.add(then.substring(0, eq), v);
             }
         }
     }

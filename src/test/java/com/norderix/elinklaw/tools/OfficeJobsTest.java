@@ -147,7 +147,8 @@ public class OfficeJobsTest {
      */
     @Test
     public void leave_applyAnnual() {
-        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.leave_list_apply_leave);
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.quickCreate(home, R.string.leave_list_apply_leave);
         LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
         add.findViewById(R.id.leave_list_apply_leave_type).performClick();
         LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
@@ -398,15 +399,20 @@ public class OfficeJobsTest {
         d.findViewById(R.id.btn).performClick();
     }
 
-    /** An auditor receives the billed receipt with a note: the server marks it received. */
+    /** An auditor receives the billed receipt with a note: the server marks it received, and the billed tab shows it so. */
     @Test
     public void receipts_detailReceive() {
-        ActivityReceiptDetail detail = billedDetail(AppFlow.loginToHome());
+        MainActivity home = AppFlow.loginToHome();
+        ActivityReceiptDetail detail = billedDetail(home);
         detail.findViewById(R.id.btn_sure).performClick();
         inputDialog("Paid in full");
         AppFlow.idleUntil("the receipt received", () -> "C".equals(server.server().record("invoice", "7201").get("iv_app_status").getAsString()));
         assertEquals(detail.getString(R.string.toast_receive_successfully), AppFlow.lastToast());
         AppFlow.idleUntil("the detail closed", detail::isFinishing);
+        ActivityMyReceiptList list = auditorReceipts(home);
+        AppFlow.idleUntil("the list loaded", () -> list.findViewById(R.id.status_billed_btn) != null);
+        list.findViewById(R.id.status_billed_btn).performClick();
+        awaitText(list, "Received");
     }
 
     /** An auditor voids the billed receipt, giving the reason: the server marks it void. */
