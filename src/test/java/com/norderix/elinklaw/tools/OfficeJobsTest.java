@@ -398,15 +398,20 @@ public class OfficeJobsTest {
         d.findViewById(R.id.btn).performClick();
     }
 
-    /** An auditor receives the billed receipt with a note: the server marks it received. */
+    /** An auditor receives the billed receipt with a note: the server marks it received, and the billed tab shows it so. */
     @Test
     public void receipts_detailReceive() {
-        ActivityReceiptDetail detail = billedDetail(AppFlow.loginToHome());
+        MainActivity home = AppFlow.loginToHome();
+        ActivityReceiptDetail detail = billedDetail(home);
         detail.findViewById(R.id.btn_sure).performClick();
         inputDialog("Paid in full");
         AppFlow.idleUntil("the receipt received", () -> "C".equals(server.server().record("invoice", "7201").get("iv_app_status").getAsString()));
         AppFlow.awaitToast(detail.getString(R.string.toast_receive_successfully));
         AppFlow.idleUntil("the detail closed", detail::isFinishing);
+        ActivityMyReceiptList list = auditorReceipts(home);
+        AppFlow.idleUntil("the list loaded", () -> list.findViewById(R.id.status_billed_btn) != null);
+        list.findViewById(R.id.status_billed_btn).performClick();
+        awaitText(list, "Received");
     }
 
     /** An auditor voids the billed receipt, giving the reason: the server marks it void. */
