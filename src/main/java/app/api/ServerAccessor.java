@@ -188,9 +188,9 @@ public class ServerAccessor {
         if (!StringUtils.isEmpty(privateUrl)) {
             ApiClient.baseUrl = privateUrl;
             ApiClient.fallbackBaseUrl = ApiClient.baseUrl;
-        } else if (mContext != null && !StringUtils.isEmpty(mContext.getSharedPreferences("server", Context.MODE_PRIVATE).getString("login_url", null))) {
+        } else if (!StringUtils.isEmpty(ApiClient.loginServer(mContext))) {
             // no firm address yet (before login): the login server of the "server" setting, as LoginActivity uses it
-            ApiClient.baseUrl = mContext.getSharedPreferences("server", Context.MODE_PRIVATE).getString("login_url", null);
+            ApiClient.baseUrl = ApiClient.loginServer(mContext);
             ApiClient.fallbackBaseUrl = ApiClient.baseUrl;
         } else {
             if (!ApiClient.TEST_MODE) {

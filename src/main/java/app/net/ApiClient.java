@@ -536,14 +536,20 @@ public class ApiClient
     }
     // ─── Server URL getters ───────────────────────────────────────────────────
 
+    /** The login server of the "server" setting (login_url), or null where none is saved. */
+    public static String loginServer(Context context)
+    {
+        return context == null ? null
+                : context.getSharedPreferences("server", Context.MODE_PRIVATE).getString("login_url", null);
+    }
+
     /**
      * A fixed address the code names, with the server of the "server" setting (login_url, read as
      * LoginActivity and ServerAccessor read it) in place of its scheme and host where one is saved.
      */
     public static String serverSetting(Context context, String url)
     {
-        String server = context == null ? null
-                : context.getSharedPreferences("server", Context.MODE_PRIVATE).getString("login_url", null);
+        String server = loginServer(context);
         if (server == null)
             return url;
         return server + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
