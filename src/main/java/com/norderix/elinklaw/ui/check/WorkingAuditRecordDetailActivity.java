@@ -231,7 +231,7 @@ public class WorkingAuditRecordDetailActivity extends MainBaseActivity implement
 		// false is the path taken when the comment is empty. The hour fields are sent as they
 		// stand, without the checks used for approval.
 		case R.id.btn_back:
-			DialogUtil.getInstance().showAlarmEdit(WorkingAuditRecordDetailActivity.this, getResources().getString(R.string.toast_the_audit_has_been_rejected), getResources().getString(R.string.doc_center_sure), getResources().getString(R.string.title_activity_tool_received_cancel_btn), getResources().getString(R.string.please_input_your_comment_of_audit), new DialogUtil.DialogCheckCallback() {
+			DialogUtil.getInstance().showAlarmEdit(WorkingAuditRecordDetailActivity.this, getResources().getString(R.string.title_work_log_audit_roll_back_confirm), getResources().getString(R.string.doc_center_sure), getResources().getString(R.string.title_activity_tool_received_cancel_btn), getResources().getString(R.string.please_input_your_comment_of_audit), new DialogUtil.DialogCheckCallback() {
 				@Override
 				public <T> boolean onInput(T object) {
 					return false;
@@ -241,7 +241,7 @@ public class WorkingAuditRecordDetailActivity extends MainBaseActivity implement
 				public boolean onPositive() {
 					String revertStr = DialogUtil.getInstance().getInputText();
 					if(StringUtils.isEmpty(revertStr)) {
-						DialogUtil.getInstance().showToast(WorkingAuditRecordDetailActivity.this, getResources().getString(R.string.alarm_message_title_tip2));
+						DialogUtil.getInstance().showToast(WorkingAuditRecordDetailActivity.this, getResources().getString(R.string.please_input_your_comment_of_audit));
 						return false;
 					} else {
 						if(null != worklogRequest) {
@@ -325,7 +325,7 @@ public class WorkingAuditRecordDetailActivity extends MainBaseActivity implement
 						}
 					});
 				} else {
-					DialogUtil.getInstance().showAlarmEdit(WorkingAuditRecordDetailActivity.this, getResources().getString(R.string.toast_audit_has_been_passed), getResources().getString(R.string.doc_center_sure), getResources().getString(R.string.title_activity_tool_received_cancel_btn), getResources().getString(R.string.please_input_your_comment_of_audit), new DialogUtil.DialogCheckCallback() {
+					DialogUtil.getInstance().showAlarmEdit(WorkingAuditRecordDetailActivity.this, getResources().getString(R.string.title_work_log_audit_pass_confirm), getResources().getString(R.string.doc_center_sure), getResources().getString(R.string.title_activity_tool_received_cancel_btn), getResources().getString(R.string.please_input_your_comment_of_audit), new DialogUtil.DialogCheckCallback() {
 						@Override
 						public <T> boolean onInput(T object) {
 							return false;
