@@ -262,8 +262,9 @@ final class Ops {
         op("client", Act.LIST, "clientquery");
         op("client", Act.DETAIL, "clientgetDetail");
         op("client", Act.SAVE, "clientregister");
-        // the app sends the type's and the industry's codes as cl_type and cl_hangye
-        rule("clientregister", "", "cl_type_id=@cl_type", "cl_industry_id=@cl_hangye");
+        // the app sends the codes of the type, industry, area (office), country and importance as cl_type, cl_hangye, cl_area, cl_guojia and cl_import_client
+        rule("clientregister", "", "cl_type_id=@cl_type", "cl_industry_id=@cl_hangye", "cl_area_id=@cl_area", "cl_guojia_id=@cl_guojia",
+                "cl_import_client_id=@cl_import_client");
         op("linker", Act.LIST, "clientgetDetailLinker");
         op("linker", Act.CLIENT_CONTACTS, "clientcontactlist");
         op("linker", Act.SAVE, "clientlinkerregister");

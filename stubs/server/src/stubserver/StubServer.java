@@ -829,7 +829,12 @@ public final class StubServer {
                 JsonArray folders = new JsonArray();
                 for (JsonObject f : store.query("folder", filter)) {
                     String sup = Store.str(f, "dc_super_class");
-                    if (parent.equals(Store.empty(sup) ? "0" : sup)) folders.add(f);
+                    if (!parent.equals(Store.empty(sup) ? "0" : sup)) continue;
+                    // a folder row counts the files and the folders in it
+                    JsonObject row = f.deepCopy();
+                    row.addProperty("docCount", String.valueOf(count("doc", "do_doc_class", Store.str(f, "dc_doc_class"))));
+                    row.addProperty("folderCount", String.valueOf(count("folder", "dc_super_class", Store.str(f, "dc_doc_class"))));
+                    folders.add(row);
                 }
                 List<JsonObject> docs = new ArrayList<>();
                 for (JsonObject d : store.query("doc", filter)) {
@@ -1067,7 +1072,7 @@ public final class StubServer {
             }
             case LIST -> {
                 List<JsonObject> all = listed(kind, key, fields, user);
-                if ("case".equals(kind)) all = caseRows(all);
+                if ("case".equals(kind) || "conflict".equals(kind)) all = caseRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
             case DETAIL -> {
@@ -1154,7 +1159,7 @@ public final class StubServer {
         return false;
     }
 
-    /** Cases as the case lists show them: the category's name in ca_category, the status's name in ca_status. */
+    /** Cases as the case lists and the conflict list show them: the category's name in ca_category, the status's name in ca_status. */
     private List<JsonObject> caseRows(List<JsonObject> cases) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : cases) {
@@ -1250,8 +1255,8 @@ public final class StubServer {
      * A record saved or changed through the app carries what the first seed record of its kind
      * carries: the names of the codes, records and people its ids point at (named again when an id
      * changes, unless the app sent a name of its own), a value the seed record holds under two
-     * names, and where it has none, zero counts, the seed record's flags, blanks, and the status
-     * names and colours of a seed record in the same status.
+     * names, and where it has none, zero counts, the seed record's flags, blanks (a code not given
+     * and its name as well), and the status names and colours of a seed record in the same status.
      */
     private void fill(String kind, JsonObject rec, JsonObject sent) {
         JsonElement seeds = seed.getAsJsonObject("records").get(kind);
@@ -1281,7 +1286,7 @@ public final class StubServer {
                 boolean number = value.matches("[0-9.]+");
                 if (number && (lower.contains("cnt") || lower.contains("count"))) rec.addProperty(f, "0");
                 else if (lower.matches("(.*_)?is.*") && value.matches("[01]|true|false")) rec.add(f, e.getValue().deepCopy());
-                else if (value.isEmpty() || isCodeId(named, f)) rec.addProperty(f, "");
+                else if (value.isEmpty() || isCodeId(named, f) || (how != null && how[1].equals("code"))) rec.addProperty(f, "");
                 else if (lower.contains("status") && lower.matches(".*_(name|color|desc)")) {
                     for (JsonElement other : seeds.getAsJsonArray()) {
                         if (sameStatus(other.getAsJsonObject(), rec) && Store.str(other.getAsJsonObject(), f) != null) {

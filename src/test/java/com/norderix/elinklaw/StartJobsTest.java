@@ -149,7 +149,7 @@ public class StartJobsTest {
 
     /** Job 3: the home grid shows the firm's web functions, which open their page, and a function cell opens its screen. */
     @Test
-    public void home_gridShowsModulesAndOpensCustomers() {
+    public void home_gridShowsModulesAndOpensCustomers() throws Exception {
         MainActivity home = AppFlow.loginToHome();
         View root = home.getWindow().getDecorView();
         AppFlow.idleUntil("the firm's web function", () -> AppFlow.findText(root, "Office handbook") != null);
@@ -157,8 +157,12 @@ public class StartJobsTest {
         com.norderix.elinklaw.ui.ActivityHomepageUIWebView page = AppFlow.awaitStart(com.norderix.elinklaw.ui.ActivityHomepageUIWebView.class);
         AppFlow.idleUntil("the function's page", () -> {
             android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
-            return web != null && web.getUrl() != null && web.getUrl().startsWith(server.baseUrl() + "pages/handbook.htm");
+            return web != null && web.getUrl() != null && web.getUrl().startsWith(server.baseUrl() + "pages/handbook.htm?");
         });
+        // the very address the web view was given (with the app's skin parameter) serves the page
+        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(findWebView(page.getWindow().getDecorView()).getUrl()).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(new String(served.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Office hours"));
         AppFlow.clickHomeItem(home, "103");
         assertNotNull(AppFlow.awaitStart(ActivityMyCustomer.class));
     }
@@ -253,6 +257,7 @@ public class StartJobsTest {
         home.findViewById(R.id.noticelist).performClick();
         ActivityNewsList list = AppFlow.awaitStart(ActivityNewsList.class);
         AppFlow.tapText(list, list.getString(R.string.news_title_news));
+        Lists.awaitText(list, "律所新闻");
         Lists.tap(list, "Office closed on 1 January");
         ActivityNewsDetail detail = AppFlow.awaitStart(ActivityNewsDetail.class);
         Lists.awaitText(detail, "The office is closed on New Year");

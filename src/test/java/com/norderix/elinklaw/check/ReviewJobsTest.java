@@ -178,6 +178,7 @@ public class ReviewJobsTest {
 
     /** A request approved earlier (casegetconflictdetail): its result, its parties and the approver's opinion. */
     public static void conflictApprovedDetail(CaseConflictRetrievalActivity list) {
+        waitFor(list, "【诉讼】民事");
         AppFlow.tapText(list, "Northwind Trading");
         CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
         waitFor(info, "No earlier matter with either party.");

@@ -10,6 +10,7 @@ import static com.norderix.elinklaw.testing.AppFlow.returnResult;
 import static com.norderix.elinklaw.testing.AppFlow.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -176,7 +177,7 @@ public class CustomerJobsTest {
         assertFalse(stored("client", "cl_client_name", "Harbour Mills"));
 
         int[] pickers = {R.id.cl_area, R.id.cl_type, R.id.cl_hangye, R.id.cl_guojia};
-        String[] picks = {"Plaintiff", "Company", "Finance", "Home country"};
+        String[] picks = {"深圳分所", "Company", "Finance", "Abroad"};
         for (int i = 0; i < pickers.length; i++) {
             add.findViewById(pickers[i]).performClick();
             Activity choice = awaitStart(ActivityChoiceCustomer.class);
@@ -185,6 +186,8 @@ public class CustomerJobsTest {
         }
         add.findViewById(R.id.btn_sure).performClick();
         idleUntil("the customer stored", () -> stored("client", "cl_client_name", "Harbour Mills"));
+        // the server names the codes it was sent; the importance not picked is blank
+        assertTrue(stored("client", "cl_area", "深圳分所") && stored("client", "cl_guojia", "Abroad") && stored("client", "cl_import_client", ""));
     }
 
     /**

@@ -129,6 +129,7 @@ public class DocumentJobsTest {
         Lists.awaitText(docs, "witness-list.txt");
         docs.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         AppFlow.idleUntil("back in personal documents", () -> "My personal documents".equals(docs.listFragment.getTitleText()));
+        Lists.awaitText(docs, "1" + docs.getString(R.string.doc_center_file_count));
         tick(docs, "Trial bundle");
         tick(docs, "Old drafts");
         docs.findViewById(R.id.doc_center_tool_delete).performClick();
