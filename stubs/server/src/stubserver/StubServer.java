@@ -659,7 +659,7 @@ public final class StubServer {
                         JsonObject request = c.deepCopy();
                         request.addProperty("ca_conflict_status", "1");
                         request.addProperty("ca_conflict_status_desc", "Waiting");
-                        request.addProperty("ca_requestor", Store.str(user, "emplId"));
+                        request.addProperty("ca_requestor", Store.str(user, "name"));
                         request.addProperty("ca_empl_name", Store.str(user, "name"));
                         store.save("conflict", request);
                         n++;
@@ -1486,8 +1486,8 @@ public final class StubServer {
             JsonObject client = new JsonObject();
             client.addProperty("ccri_name", Store.str(c, "cl_client_name"));
             client.addProperty("ccri_enname", d.get("ca_english_name").getAsString());
-            client.addProperty("ccri_type", "AE01");
-            client.addProperty("ccri_type_name", "Client");
+            client.addProperty("ccri_type", "1");
+            client.addProperty("ccri_type_name", "委托人");
             JsonArray parties = new JsonArray();
             parties.add(client);
             d.add("ccri_list", parties);
