@@ -1155,7 +1155,7 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 						confirmSchedule("B", txt);
 					} else {
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.alarm_message_title_tip2),
+								getString(R.string.title_plz_input_the_reason_of_refusal),
 								Toast.LENGTH_SHORT).show();
 					}
 				}
