@@ -369,6 +369,8 @@ final class Ops {
         op("cooperation", Act.DETAIL, "cooperationdetail");
         op("cooperation", Act.SAVE, "cooperationedit");
         status("cooperation", "rdi_last_action", "=action_type", "cooperationaction");
+        // the board's 我点赞的, 我关注的 and 我收藏的: the posts praised, followed and kept
+        for (String a : new String[]{"zan", "care", "collect"}) rule("cooperationlist", "rdi_request_area=" + a, "rdi_is_" + a + "=1");
         op("reply", Act.LIST, "cooperationreplylist");
         op("reply", Act.SAVE, "cooperationreplyedit");
         status("reply", "rdr_last_action", "=action_type", "cooperationreplyaction");
@@ -398,6 +400,8 @@ final class Ops {
         op("notice", Act.DETAIL, "noticegetDetail");
 
         op("collection", Act.LIST, "collectionCenter");
+        // each tab of the favourites centre lists the favourites of its type
+        rule("collectionCenter", "", "collect_type=@collect_type");
         op("collection", Act.SAVE, "addCollection");
         op("collection", Act.DELETE, "deleteCollection");
 

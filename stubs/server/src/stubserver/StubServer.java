@@ -1119,6 +1119,7 @@ public final class StubServer {
                         if (item != fields) item.entrySet().forEach(f -> given.add(f.getKey(), f.getValue()));
                         applyRules(key, r, given, user, true);
                         fill(kind, r, given);
+                        if ("cooperationaction".equalsIgnoreCase(key)) cooperationAction(r, String.valueOf(v), user);
                         n++;
                     }
                 }
@@ -1439,6 +1440,20 @@ public final class StubServer {
         post.addProperty("rdi_file_cnt", String.valueOf(list.size()));
     }
 
+    /** 赞, 关注 and 收藏 of a post (zan/unzan, care/uncare, collect/uncollect): its flag and its count; a post kept (收藏) is among the favourites. */
+    private void cooperationAction(JsonObject post, String action, JsonObject user) {
+        String what = action.startsWith("un") ? action.substring(2) : action, on = action.equals(what) ? "1" : "0", id = Store.str(post, "rdi_id");
+        if (!List.of("zan", "care", "collect").contains(what) || on.equals(Store.str(post, "rdi_is_" + what))) return;
+        post.addProperty("rdi_is_" + what, on);
+        post.addProperty("rdi_" + what + "_cnt", String.valueOf(Math.max(0, intOf(post, "rdi_" + what + "_cnt", 0) + ("1".equals(on) ? 1 : -1))));
+        if (!"collect".equals(what)) return;
+        store.of("collection").removeIf(f -> "cooperation".equals(Store.str(f, "collect_type")) && id.equals(Store.str(f, "collect_key_id")));
+        JsonObject fav = new JsonObject();
+        fav.addProperty("collect_type", "cooperation");
+        fav.addProperty("collect_key_id", id);
+        if ("1".equals(on)) run(Ops.find("addCollection"), "addCollection", fav, fav, List.of(fav), user, null, new String[1]);
+    }
+
     /** A segment's counts of replies (all, unread by the caller) and attachments, and its files. */
     private void decorateProcess(JsonObject seg, JsonObject user) {
         String id = Store.str(seg, "ywcp_id");
@@ -1660,6 +1675,7 @@ public final class StubServer {
             rec.addProperty("do_url", baseUrl + "files/" + fileId);
             rec.addProperty("requestKey", key);
             store.of("docfileupload".equalsIgnoreCase(key) ? "doc" : "file").add(0, rec);
+            if ("processreplyaudio".equalsIgnoreCase(key)) recordedReply(meta, rec, user);
             if ("userphotomodify".equalsIgnoreCase(key) && user != null) {
                 user.getAsJsonObject("profile").addProperty("emp_photo_url", baseUrl + "files/" + fileId);
             }
@@ -1671,9 +1687,40 @@ public final class StubServer {
         sendJson(ex, out, null);
     }
 
+    /**
+     * A recording (processreplyaudio) is a reply of its segment carrying it: its seconds (filetime),
+     * its address and the file among the reply's attachments. With a reply named (cprID), the file
+     * joins that reply's attachments.
+     */
+    private void recordedReply(JsonObject meta, JsonObject file, JsonObject user) {
+        JsonObject a = new JsonObject();
+        String title = Store.empty(Store.str(file, "do_title")) ? Store.str(file, "fileID") + Store.str(file, "do_file_type") : Store.str(file, "do_title");
+        for (String[] f : new String[][]{{"cpa_id", "fileID"}, {"cpa_document_id", "fileID"}, {"cpa_file_type", "do_file_type"}, {"cpa_file_length", "do_file_length"},
+                {"cpa_file_url", "do_url"}, {"cpa_doc_dir", "do_url"}, {"cpa_create_date", "do_create_date"}, {"cpa_creator_name", "do_creatorName"}}) {
+            a.addProperty(f[0], Store.str(file, f[1]));
+        }
+        a.addProperty("cpa_file_name", title);
+        JsonObject given = store.byId("cpreply", String.valueOf(Store.str(meta, "cprID"))), reply = new JsonObject();
+        JsonArray files = given != null && given.get("file_list") instanceof JsonArray list ? list.deepCopy() : new JsonArray();
+        files.add(a);
+        reply.add("file_list", files);
+        reply.addProperty("cpr_attcnt", String.valueOf(files.size()));
+        if (given != null) {
+            reply.addProperty("cprID", Store.str(given, "cpr_id"));
+        } else {
+            reply.addProperty("caseID", Store.str(meta, "caseID"));
+            reply.addProperty("ywcpID", Store.str(meta, "ywcpID"));
+            // the text the app knows a recorded reply by
+            reply.addProperty("cpr_detail", "该文件为音频，若无法打开请在电脑上处理");
+            reply.addProperty("cpr_attachment_time", Store.str(meta, "filetime"));
+            reply.addProperty("cpr_audio_url", Store.str(file, "do_url"));
+        }
+        run(Ops.find("caseprocessreply"), "caseprocessreply", reply, reply, List.of(reply), user, null, new String[1]);
+    }
+
     /** JDK header names come capitalised; give back the names the app sends. */
     private static String headerName(String h) {
-        for (String known : new String[]{"requestKey", "caseID", "ywcpID", "do_title", "do_file_type", "do_file_length",
+        for (String known : new String[]{"requestKey", "caseID", "ywcpID", "cprID", "do_title", "do_file_type", "do_file_length",
                 "do_doc_class", "do_office_id", "do_user_key", "filename", "filetype"}) {
             if (known.equalsIgnoreCase(h)) return known;
         }

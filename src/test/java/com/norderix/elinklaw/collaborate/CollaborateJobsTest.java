@@ -3,6 +3,7 @@ package com.norderix.elinklaw.collaborate;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
+import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.collaborate.CollaborateCommentListActivity;
 import com.norderix.elinklaw.ui.collaborate.CollaborateInformationActivity;
@@ -33,11 +34,18 @@ import stubserver.StubServer;
 public class CollaborateJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
 
+    /** The board's post praised and kept (shown on it), its comments; the post kept is in the favourites centre's collaboration tab, alone there. */
     @Test
+    @org.robolectric.annotation.Config(shadows = com.norderix.elinklaw.StartJobsTest.NoSdkSandboxActivities.class)
     public void board_openPraiseAndComments() {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "507");
         board(server.server(), AppFlow.awaitStart(CollaborateInformationActivity.class));
+        home.findViewById(R.id.action_favorite).performClick();
+        com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList centre = AppFlow.awaitStart(com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList.class);
+        ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(3);
+        Lists.awaitText(centre, "Looking for local counsel");
+        assertTrue("no other kind of favourite", Lists.containing(centre.getWindow().getDecorView(), centre.getString(R.string.title_expiration) + "null") == null);
     }
 
     public static void board(StubServer srv, CollaborateInformationActivity board) {
@@ -45,9 +53,12 @@ public class CollaborateJobsTest {
         CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
         AppFlow.idleUntil("the post's text", () -> AppFlow.findText(detail.getWindow().getDecorView(),
                 "Need a partner firm for a hearing in the south district.") != null);
+        // a praise and a keep come back in the reloaded post: the toolbar offers to take them back
         detail.findViewById(R.id.tv_toolbar_praise).performClick();
-        AppFlow.idleUntil("the praise stored", () -> "zan".equals(String.valueOf(
-                srv.record("cooperation", "9301").has("rdi_last_action") ? srv.record("cooperation", "9301").get("rdi_last_action").getAsString() : null)));
+        AppFlow.idleUntil("the praise shown", () -> detail.getString(R.string.common_praise_cancel).equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));
+        assertEquals("1", srv.record("cooperation", "9301").get("rdi_zan_cnt").getAsString());
+        detail.findViewById(R.id.tv_toolbar_favorite).performClick();
+        AppFlow.idleUntil("the keep shown", () -> detail.getString(R.string.cancel).equals(((TextView) detail.findViewById(R.id.tv_toolbar_favorite)).getText().toString()));
         detail.findViewById(R.id.common_action_bar_comment).performClick();
         CollaborateCommentListActivity comments = AppFlow.awaitStart(CollaborateCommentListActivity.class);
         AppFlow.idleUntil("the seed comment", () -> AppFlow.findText(comments.getWindow().getDecorView(), "We can help, please call.") != null);
