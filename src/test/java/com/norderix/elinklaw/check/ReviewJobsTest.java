@@ -99,6 +99,7 @@ public class ReviewJobsTest {
         InterestConflictSearchActivity search = AppFlow.awaitStart(InterestConflictSearchActivity.class);
         waitFor(search, "Lin v. Northwind Trading");
         assertTrue("no case in progress among the formal ones", !AppFlow.shows(search, CASE));
+        assertTrue("no empty text beside the results", !search.findViewById(R.id.tv_empty_message_prompt).isShown());
         search.findViewById(R.id.rb_processing_law_case).performClick();
         AppFlow.idleUntil("the cases in progress", () -> AppFlow.shows(search, CASE) && !AppFlow.shows(search, "Lin v. Northwind Trading"));
         search.findViewById(R.id.rb_official_law_case).performClick();

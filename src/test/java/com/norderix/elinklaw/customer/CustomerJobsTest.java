@@ -122,6 +122,7 @@ public class CustomerJobsTest {
         info.findViewById(R.id.customer_related_cus_info).performClick();
         ActivityCustomerRelatedInfo related = awaitStart(ActivityCustomerRelatedInfo.class);
         idleUntil("the related party", () -> AppFlow.shows(related, "Northwind Logistics"));
+        assertFalse(related.findViewById(R.id.customer_no_data_title).isShown());
         related.findViewById(R.id.add).performClick();
         ActivityEditCustomerRelated edit = awaitStart(ActivityEditCustomerRelated.class);
         edit.findViewById(R.id.btn_sure).performClick();

@@ -257,7 +257,7 @@ public class ActivityDocCenterList extends SearchMenuSlidingActivity implements 
             case R.id.doccenter_createfile:
                 popupWindow.dismiss();
                 ProgressDialogUtil.getInstance().showSureContent(this,
-                        getResources().getString(R.string.doc_center_file_name),
+                        getResources().getString(R.string.doc_center_folder_name),
                         getResources().getString(R.string.doc_center_sure), this);
                 break;
 
@@ -309,7 +309,7 @@ public class ActivityDocCenterList extends SearchMenuSlidingActivity implements 
                     });
                 } else {
                     ProgressDialogUtil.getInstance().showToast(this,
-                            getResources().getString(R.string.doc_center_file_name_input));
+                            getResources().getString(R.string.doc_center_folder_name_input));
                 }
 
                 break;

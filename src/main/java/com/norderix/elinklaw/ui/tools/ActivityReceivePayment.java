@@ -184,7 +184,7 @@ public class ActivityReceivePayment extends MainBaseActivity implements OnClickL
 		mSectionTitle.setLayoutParams(mSectionTitleParam);
 		mSectionTitle.setTextColor(Color.rgb(88, 89, 91));
 		mSectionTitle.setTextSize(pxToDp(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
-		mSectionTitle.setText(getResources().getString(R.string.title_activity_receive_payment_information));
+		mSectionTitle.setText(getResources().getString(R.string.law_case));
 		mSectionTitle.setId(View.generateViewId());
 		mItemLayout.addView(mSectionTitle);
 
