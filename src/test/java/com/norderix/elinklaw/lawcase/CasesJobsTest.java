@@ -315,7 +315,8 @@ public class CasesJobsTest {
         // an MP3 frame (its 11 sync bits) or an ID3 tag first
         assertTrue("an MP3 of " + mp3.length + " bytes", mp3.length > 0
                 && ((mp3[0] & 0xFF) == 0xFF && (mp3[1] & 0xE0) == 0xE0 || new String(mp3, 0, 3, java.nio.charset.StandardCharsets.ISO_8859_1).equals("ID3")));
-        // back on the replies, the recording is a new reply row with its attachment
+        // the recorder closes on the server's reply; back on the replies, the recording is a new reply row with its attachment
+        AppFlow.idleUntil("the recorder to close", recorder::isFinishing);
         new android.app.Instrumentation().callActivityOnPause(replies);
         new android.app.Instrumentation().callActivityOnResume(replies);
         AppFlow.idleUntil("the recorded reply", () -> AppFlow.shows(replies, "(1)") && AppFlow.shows(replies, stored.get("fileID").getAsString() + ".mp3"));
