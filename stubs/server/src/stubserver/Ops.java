@@ -316,9 +316,10 @@ final class Ops {
         op("worklog", Act.SAVE, "workLogregister");
         op("worklog", Act.DELETE, "worklogdeleteRecord");
         status("worklog", "wl_status", "=wl_status", "workLogCheck");
-        // a new log waits for review; a review keeps the reviewer's hours and comment
-        rule("workLogregister", "", "wl_status=N", "wl_state=0");
-        rule("workLogCheck", "", "wl_check_hours=@wl_check_hours", "wl_bill_hours=@wl_bill_hours", "wl_check_info=@wl_check_info");
+        // a new log waits for review; a review keeps the reviewer's hours and comment; the lists read
+        // the review status (N, A, B) as wl_state, the detail as wl_status
+        rule("workLogregister", "", "wl_status=N", "wl_state=N");
+        rule("workLogCheck", "", "wl_check_hours=@wl_check_hours", "wl_bill_hours=@wl_bill_hours", "wl_check_info=@wl_check_info", "wl_state=@wl_status");
 
         op("court", Act.LIST, "casecourtlist");
         op("court", Act.DETAIL, "casecourtdetail");
@@ -331,6 +332,8 @@ final class Ops {
         op("leave", Act.SAVE, "addvacationapply");
         op("leave", Act.DELETE, "vacationapplydelete");
         rule("addvacationapply", "", "hrvaa_status=A");
+        // a leave with no annual-leave days typed takes none (the list hides "0.0")
+        rule("addvacationapply", "hrvaa_vacation_day=", "hrvaa_vacation_day=0.0");
 
         op("feecharge", Act.LIST, "myfeechargelist");
         op("feecharge", Act.DETAIL, "myfeechargeinfo");

@@ -566,19 +566,7 @@ public final class StubServer {
                 rec.add("record_list2", risk);
                 out.add("record", rec);
             }
-            case ANNUAL -> {
-                // annual leave of the year from the user's allowance and the annual-leave records
-                int total = intOf(user, "annualLeaveDays", 0), used = 0;
-                for (JsonObject r : store.of(kind)) {
-                    if ("QJ1".equals(Store.str(r, "hrvaa_category"))) used += intOf(r, "hrvaa_total_day", 0);
-                }
-                JsonObject c = new JsonObject();
-                c.addProperty("hrvaa_al_day", String.valueOf(total));
-                c.addProperty("hrvaa_al_used_day", String.valueOf(used));
-                c.addProperty("hrvaa_al_unused_day", String.valueOf(Math.max(total - used, 0)));
-                c.addProperty("hrvaa_al_memo", "");
-                out.add("record", c);
-            }
+            case ANNUAL -> out.add("record", annualLeave(user));
             case CALC -> {
                 // the calculator beans go as the request body itself or as its fields
                 JsonObject in = req.deepCopy();
@@ -875,6 +863,10 @@ public final class StubServer {
                     rec.addProperty("ca_currency", Store.empty(currency)
                             ? Store.str(seed.getAsJsonObject("records").getAsJsonArray(kind).get(0).getAsJsonObject(), "ca_currency") : currency);
                 }
+                // the fields of a contract not yet filled in are blank
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("records").getAsJsonArray(kind).get(0).getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonPrimitive() && !rec.has(e.getKey())) rec.addProperty(e.getKey(), "");
+                }
                 JsonArray normal = new JsonArray(), risk = new JsonArray(), docs = new JsonArray();
                 JsonObject hour = new JsonObject();
                 for (JsonObject p : store.of("pay")) {
@@ -882,8 +874,10 @@ public final class StubServer {
                     String style = String.valueOf(Store.str(p, "cpr_pay_style"));
                     String prefix = "1".equals(style) ? "de_" : "fx_";
                     if ("3".equals(style)) {
-                        for (String f : new String[]{"ca_limit_fee", "ca_limit_time", "ca_pay_Period", "ca_pay_detail3"}) hour.add(f, p.get(f));
+                        for (String f : new String[]{"ca_limit_fee", "ca_limit_time", "ca_pay_Period"}) hour.add(f, p.get(f));
+                        // the rate's code and its name (HOUR_RATE)
                         hour.addProperty("ca_pay_detail3_id", Store.str(p, "ca_pay_detail3"));
+                        hour.addProperty("ca_pay_detail3", codeName("HOUR_RATE", Store.str(p, "ca_pay_detail3")));
                         JsonArray lawyers = new JsonArray();
                         JsonElement given = p.get("lawer_list");
                         for (JsonElement l : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
@@ -1022,7 +1016,10 @@ public final class StubServer {
                 }
                 String given = Store.explicitId(kind, fields);
                 boolean created = given == null || store.byId(kind, given) == null;
+                // a new leave keeps the employee's annual leave as it stood when it was applied for
+                JsonObject annual = created && "leave".equals(kind) ? annualLeave(user) : null;
                 JsonObject rec = store.save(kind, withoutContext(fields));
+                if (annual != null) for (String f : new String[]{"hrvaa_al_used_day", "hrvaa_al_unused_day"}) rec.add(f, annual.get(f));
                 if ("schedule".equals(kind)) decorateSchedule(rec);
                 if ("invoice".equals(kind)) {
                     // an application names its case; the lists show the case's client
@@ -1127,6 +1124,20 @@ public final class StubServer {
             }
         }
         return out;
+    }
+
+    /** The annual leave of the year from the user's allowance and the annual-leave records. */
+    private JsonObject annualLeave(JsonObject user) {
+        int total = intOf(user, "annualLeaveDays", 0), used = 0;
+        for (JsonObject r : store.of("leave")) {
+            if ("QJ1".equals(Store.str(r, "hrvaa_category"))) used += intOf(r, "hrvaa_total_day", 0);
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("hrvaa_al_day", String.valueOf(total));
+        c.addProperty("hrvaa_al_used_day", String.valueOf(used));
+        c.addProperty("hrvaa_al_unused_day", String.valueOf(Math.max(total - used, 0)));
+        c.addProperty("hrvaa_al_memo", "");
+        return c;
     }
 
     /** A list query: the records of the kind that fit the request and the requestKey's rules. */

@@ -8,6 +8,7 @@ import static com.norderix.elinklaw.testing.AppFlow.lastToast;
 import static com.norderix.elinklaw.testing.AppFlow.returnResult;
 import static com.norderix.elinklaw.testing.AppFlow.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationRiskC
 import com.norderix.elinklaw.ui.applicationcase.ActivityProfitConflictDetail;
 import com.norderix.elinklaw.ui.applicationcase.ActivityProfitConflictEdit;
 import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationNormalCharge;
+import com.norderix.elinklaw.ui.applicationcase.ActivityPerfectContractInformationBasic;
 import com.norderix.elinklaw.ui.applicationcase.CreateApplicationCase;
 import com.norderix.elinklaw.ui.applicationcase.DistributionInformation;
 import com.norderix.elinklaw.ui.applicationcase.DistributionModel;
@@ -131,6 +133,20 @@ public class ApplicationJobsTest {
         idleUntil("the fee screen closes after saving", normal::isFinishing);
         uncovered(contract);
         idleUntil("the fee listed", () -> AppFlow.shows(contract, "5000"));
+
+        // the basic information blank until filled, then as filled (no target chosen)
+        TextView period = contract.findViewById(R.id.contract_period);
+        assertFalse(period.getText().toString(), period.getText().toString().contains("null"));
+        contract.findViewById(R.id.CommonIconTextView_edit).performClick();
+        ActivityPerfectContractInformationBasic basic = awaitStart(ActivityPerfectContractInformationBasic.class);
+        covered(contract);
+        ((TextView) basic.findViewById(R.id.startTime_ContractInformation)).setText("2027-01-01");
+        ((TextView) basic.findViewById(R.id.endTime_ContractInformation)).setText("2027-12-31");
+        basic.findViewById(R.id.btn_sure).performClick();
+        idleUntil("the basic information saved", basic::isFinishing);
+        uncovered(contract);
+        idleUntil("the contract period", () -> period.getText().toString().contains("2027-12-31"));
+        assertEquals("", ((TextView) contract.findViewById(R.id.use_the_subject)).getText().toString());
     }
 
     /** Job 3: the contract of an application: a normal fee added from its contract screen is stored. */
@@ -203,6 +219,7 @@ public class ApplicationJobsTest {
         covered(contract);
         uncovered(contract);
         idleUntil("the hourly fee listed", () -> contract.findViewById(R.id.iv_edit2) != null);
+        assertEquals(contract.getString(R.string.title_single_rate), ((TextView) contract.findViewById(R.id.toll_rate_category)).getText().toString());
         contract.findViewById(R.id.iv_edit2).performClick();
         ActivityContractInformationHourCharge edit = awaitStart(ActivityContractInformationHourCharge.class);
         ((EditText) edit.findViewById(R.id.bill_hour)).setText("50");

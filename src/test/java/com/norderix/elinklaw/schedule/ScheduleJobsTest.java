@@ -218,9 +218,13 @@ public class ScheduleJobsTest {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "108");
         WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
+        // the row and the detail tell the same review status
+        String waiting = records.getString(R.string.activity_working_record_detail_never_verify_state);
+        Lists.awaitText(records, waiting);
         Lists.tap(records, "Drafted the statement of claim");
         WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
         Lists.awaitText(detail, "Drafted the statement of claim");
+        Lists.awaitText(detail, waiting);
     }
 
     @Test

@@ -197,7 +197,7 @@ public class SettingsJobsTest {
         View icon = withTag(personal.getWindow().getDecorView(), R.string.activity_setting_educational);
         icon.performClick();
         ActivityEditProfileEducation list = AppFlow.awaitStart(ActivityEditProfileEducation.class);
-        waitText(list, "City University");
+        waitText(list, "2003-09-01" + list.getString(R.string.leave_list_to) + "2007-07-01");
         click(list, R.id.add);
         ActivityEditProfileEducationDetails add = AppFlow.awaitStart(ActivityEditProfileEducationDetails.class);
         ((TextView) add.findViewById(R.id.et_date_start)).setText("2008-09-01");
@@ -241,6 +241,7 @@ public class SettingsJobsTest {
         icon.performClick();
         ActivityEditProfileWorkingExp list = AppFlow.awaitStart(ActivityEditProfileWorkingExp.class);
         waitText(list, "Head office");
+        waitText(list, "2011-03-01\u00a0" + list.getString(R.string.leave_list_to) + "\u00a02026-12-31");
         click(list, R.id.btn_attach_working_exp);
         ActivityEditProfileWorkingExpDetails add = AppFlow.awaitStart(ActivityEditProfileWorkingExpDetails.class);
         ((TextView) add.findViewById(R.id.et_date_start)).setText("2008-03-01");

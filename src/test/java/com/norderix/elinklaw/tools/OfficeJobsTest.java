@@ -172,7 +172,9 @@ public class OfficeJobsTest {
         AppFlow.returnResult(approver, add);
         int before = server.server().records("leave").size();
         add.findViewById(R.id.btn_sure).performClick();
-        AppFlow.awaitStart(LeaveListAddDetailsActivity.class);
+        LeaveListAddDetailsActivity detail = AppFlow.awaitStart(LeaveListAddDetailsActivity.class);
+        // the year's annual leave as it stood when applied for
+        AppFlow.idleUntil("the remaining days", () -> ("7" + day).equals(((TextView) detail.findViewById(R.id.leave_list_surplus)).getText().toString()));
         assertEquals(before + 1, server.server().records("leave").size());
         JsonObject stored = null;
         for (JsonObject r : server.server().records("leave")) if (!"6001".equals(r.get("hrvaa_id").getAsString())) stored = r;
