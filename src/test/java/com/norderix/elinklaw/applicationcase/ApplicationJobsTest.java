@@ -142,10 +142,15 @@ public class ApplicationJobsTest {
         covered(contract);
         ((TextView) basic.findViewById(R.id.startTime_ContractInformation)).setText("2027-01-01");
         ((TextView) basic.findViewById(R.id.endTime_ContractInformation)).setText("2027-12-31");
+        basic.findViewById(R.id.expenses_for_handling_cases).performClick();
+        Activity bearer = awaitStart(ActivityCommonCodeSelect.class);
+        tapText(bearer, "律所承担");
+        returnResult(bearer, basic);
         basic.findViewById(R.id.btn_sure).performClick();
         idleUntil("the basic information saved", basic::isFinishing);
         uncovered(contract);
         idleUntil("the contract period", () -> period.getText().toString().contains("2027-12-31"));
+        assertEquals("律所承担", ((TextView) contract.findViewById(R.id.handling_expenses)).getText().toString());
         assertEquals("", ((TextView) contract.findViewById(R.id.use_the_subject)).getText().toString());
     }
 

@@ -240,7 +240,7 @@ public class SettingsJobsTest {
         View icon = withTag(personal.getWindow().getDecorView(), R.string.activity_setting_work_experience);
         icon.performClick();
         ActivityEditProfileWorkingExp list = AppFlow.awaitStart(ActivityEditProfileWorkingExp.class);
-        waitText(list, "Head office");
+        waitText(list, "Harbour Street Law Office");
         waitText(list, "2011-03-01\u00a0" + list.getString(R.string.leave_list_to) + "\u00a02026-12-31");
         click(list, R.id.btn_attach_working_exp);
         ActivityEditProfileWorkingExpDetails add = AppFlow.awaitStart(ActivityEditProfileWorkingExpDetails.class);
