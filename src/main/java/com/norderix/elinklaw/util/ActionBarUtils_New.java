@@ -782,7 +782,7 @@ public class ActionBarUtils_New
 		bindTextButton(addButton, R.id.add, false, ibclick);
 		bindTextButton(addFileButton, R.id.addfile, false, ibclick);
 		bindTextButton(keepButton, R.id.keep, false, ibclick);// 关注
-		bindTextButton(dailyButton, R.id.daily, false, ibclick);// 日程
+		bindTextButton(dailyButton, R.id.daily, false, ibclick);// 转日志
 		bindTextButton(deleteButton, R.id.delete, false, ibclick);// 删除按钮
 		bindTextButton(timeButton, R.id.time, false, ibclick);// 时间按钮
 		bindTextButton(favButton, R.id.ivFav, false, ibclick);// 粉丝按钮
@@ -929,7 +929,7 @@ public class ActionBarUtils_New
 		bindTextButton(addButton, R.id.add, false, ibclick);
 		bindTextButton(addFileButton, R.id.addfile, false, ibclick);
 		bindTextButton(keepButton, R.id.keep, false, ibclick);// 关注
-		bindTextButton(dailyButton, R.id.daily, false, ibclick);// 日程
+		bindTextButton(dailyButton, R.id.daily, false, ibclick);// 转日志
 		bindTextButton(deleteButton, R.id.delete, false, ibclick);// 删除按钮
 		bindTextButton(timeButton, R.id.time, false, ibclick);// 时间按钮
 		bindTextButton(favButton, R.id.ivFav, false, ibclick);// 粉丝按钮
