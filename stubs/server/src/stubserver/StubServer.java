@@ -772,7 +772,9 @@ public final class StubServer {
                     }
                     p.addProperty("do_file_type", Store.str(file, "do_file_type"));
                     p.addProperty("do_url", Store.str(file, "do_url"));
-                    p.addProperty("do_documentCheckor", Store.str(fields, "do_checkor"));
+                    // the auditor picked (do_checkor, a person's id) by name
+                    JsonObject auditor = userBy("emplId", Store.str(fields, "do_checkor"));
+                    p.addProperty("do_documentCheckor", auditor == null ? Store.str(fields, "do_checkor") : Store.str(auditor, "name"));
                     p.addProperty("do_creator", Store.str(user, "emplId"));
                     p.addProperty("do_creator_name", Store.str(user, "name"));
                     p.addProperty("do_create_date", now());
@@ -1073,6 +1075,7 @@ public final class StubServer {
             case LIST -> {
                 List<JsonObject> all = listed(kind, key, fields, user);
                 if ("case".equals(kind) || "conflict".equals(kind)) all = caseRows(all);
+                if ("invoice".equals(kind)) all = invoiceRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
             case DETAIL -> {
@@ -1168,6 +1171,17 @@ public final class StubServer {
             String category = codeName("CACT", Store.str(c, "ca_category"));
             if (!category.isEmpty()) row.addProperty("ca_category", category);
             if (!Store.empty(Store.str(c, "ca_status_name"))) row.addProperty("ca_status", Store.str(c, "ca_status_name"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Receipt applications as their lists show them: the type's name in iv_type (the detail has its code, named in iv_type_name). */
+    private static List<JsonObject> invoiceRows(List<JsonObject> invoices) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject i : invoices) {
+            JsonObject row = i.deepCopy();
+            if (!Store.empty(Store.str(i, "iv_type_name"))) row.addProperty("iv_type", Store.str(i, "iv_type_name"));
             rows.add(row);
         }
         return rows;

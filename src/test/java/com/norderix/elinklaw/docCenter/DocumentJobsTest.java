@@ -258,6 +258,8 @@ public class DocumentJobsTest {
         Lists.tap(review, "Lin v. Northwind Trading.pdf");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
         Lists.awaitText(detail, "Lin v. Northwind Trading.pdf");
+        // the auditor picked, by name
+        Lists.awaitText(detail, "Blair Moreno");
         ShadowToast.reset();
         detail.findViewById(R.id.delete).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();

@@ -160,6 +160,8 @@ public class ScheduleJobsTest {
         Lists.tap(waiting, "Client call");
         ScheduleManagementDetailActivity detail = AppFlow.awaitStart(ScheduleManagementDetailActivity.class);
         Lists.awaitText(detail, "Lease terms");
+        // the reminder as the server names it (当天)
+        Lists.awaitText(detail, detail.getString(R.string.schedule_detail_18));
         ShadowToast.reset();
         detail.findViewById(R.id.btn_sure).performClick();
         confirmDialog();

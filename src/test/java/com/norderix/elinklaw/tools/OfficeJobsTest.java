@@ -367,6 +367,8 @@ public class OfficeJobsTest {
         list.findViewById(R.id.status_billed_btn).performClick();
         awaitText(list, "Northwind Trading");
         awaitText(list, "12000.00");
+        // the receipt's type by name, not its code
+        awaitText(list, "增值税普通发票");
     }
 
     /** The receipt list as the home grid opens it for a user with the audit power. */
