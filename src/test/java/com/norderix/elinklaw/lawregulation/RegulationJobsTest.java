@@ -49,7 +49,8 @@ public class RegulationJobsTest {
         AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
         ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
 
-        // the latest tab: the interface address from the server, then its newest regulations
+        // the latest tab: the interface address from the server, then its newest regulations, each with its library's name
+        AppFlow.idleUntil("the library's name", () -> AppFlow.shows(first, "中央法规司法解释"));
         AppFlow.tapText(first, "Labour Contract Law (sample)");
         ActivityLawRegulationWebLayout page = AppFlow.awaitStart(ActivityLawRegulationWebLayout.class);
         assertEquals("L0002", page.getIntent().getStringExtra("gid"));
@@ -72,7 +73,7 @@ public class RegulationJobsTest {
         ActivityLawRegulationWebLayout rule = AppFlow.awaitStart(ActivityLawRegulationWebLayout.class);
         android.webkit.WebView web = rule.findViewById(R.id.webview_act_details);
         AppFlow.idleUntil("the regulation's page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("lawrule_view.htm?library=AOM&gid=L0001"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("lawrule_view.htm?library=CHL&gid=L0001"));
     }
 
     @Test
