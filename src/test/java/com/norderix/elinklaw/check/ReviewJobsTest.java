@@ -26,6 +26,8 @@ import com.norderix.elinklaw.ui.check.ActivityCheckFilesDetailList;
 import com.norderix.elinklaw.ui.check.ActivityCheckWork;
 import com.norderix.elinklaw.ui.check.ActivityCheckWorkLogList;
 import com.norderix.elinklaw.ui.check.ActivityCheckWritDetail;
+import com.norderix.elinklaw.ui.check.WorkingAuditRecordDetailActivity;
+import com.norderix.elinklaw.ui.lawcase.audit.ActivityLawcaseAuditDetail;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityCaseAuditPartner;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityConflictRetrievalAuditInfo;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityRetrievalResultSelectList;
@@ -76,10 +78,36 @@ public class ReviewJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    /** The review centre's other categories open the lists of what waits: cases, work logs, cases to make formal. */
+    /**
+     * Work-log list (workLoggetCheckList) -> the log (workLoggetDetail) -> return it (workLogCheck): an empty
+     * comment is refused; returned with one, it no longer waits: the list reloads empty and hides.
+     */
+    public static void returnWorkLog(StubServer server, ActivityCheckWork centre) {
+        AppFlow.tapText(centre, "Work logs to review");
+        ActivityCheckWorkLogList logs = AppFlow.awaitStart(ActivityCheckWorkLogList.class);
+        AppFlow.tapText(logs, "Drafted the statement of claim");
+        WorkingAuditRecordDetailActivity detail = AppFlow.awaitStart(WorkingAuditRecordDetailActivity.class);
+        waitFor(detail, "Drafted the statement of claim");
+        detail.findViewById(R.id.btn_back).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        assertEquals(detail.getString(R.string.please_input_your_comment_of_audit), AppFlow.lastToast());
+        ((EditText) dialog.findViewById(R.id.dialog_contentText)).setText("Two hours at most");
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        AppFlow.idleUntil("the return to be stored", () -> "B".equals(stored(server, "worklog", "4001", "wl_state")));
+        assertEquals("B", stored(server, "worklog", "4001", "wl_status"));
+        assertEquals("Two hours at most", stored(server, "worklog", "4001", "wl_check_info"));
+        AppFlow.awaitToast(detail.getString(R.string.toast_operation_successful));
+        AppFlow.returnResult(detail, logs);
+        AppFlow.awaitToast(logs.getString(R.string.no_data_from_server));
+        assertEquals("the returned log no longer waits", View.GONE, logs.findViewById(R.id.lvCommonList).getVisibility());
+    }
+
+    /** The review centre's other categories open the lists of what waits: cases (and a case's detail), work logs, cases to make formal. */
     public static void reviewLists(ActivityCheckWork centre) {
         AppFlow.tapText(centre, "Cases to approve");
-        waitFor(AppFlow.awaitStart(ActivityCheckCasesDetailList.class), CASE);
+        AppFlow.tapText(AppFlow.awaitStart(ActivityCheckCasesDetailList.class), CASE);
+        waitFor(AppFlow.awaitStart(ActivityLawcaseAuditDetail.class), "Bluebay Holdings");
         AppFlow.tapText(centre, "Work logs to review");
         waitFor(AppFlow.awaitStart(ActivityCheckWorkLogList.class), "Drafted the statement of claim");
         AppFlow.tapText(centre, "Cases to make formal");
@@ -224,6 +252,11 @@ public class ReviewJobsTest {
     @Test
     public void reviewCentre_approvesAWaitingDocument() {
         approveDocument(server.server(), homeToReviewCentre());
+    }
+
+    @Test
+    public void reviewCentre_returnsAWaitingWorkLogWithAComment() {
+        returnWorkLog(server.server(), homeToReviewCentre());
     }
 
     @Test
