@@ -178,6 +178,9 @@ final class Ops {
         // case management: ca_status "A" asks for the formal cases, ca_is_all "0" for the caller's own
         rule("casequery", "ca_status=A", "ca_format_status=A");
         rule("casequery", "ca_is_all=0", "ca_manager=$user");
+        // my applications: ca_is_check "0" those not yet sent for the conflict check, "1" those sent
+        rule("casequery", "ca_is_check=0", "ca_conflict_status=N");
+        rule("casequery", "ca_is_check=1", "ca_conflict_status!=N");
         rule("casegetApproveList", "ca_status=0", "ca_approve_status=N");
         rule("casegetApproveList", "ca_status=1", "ca_approve_status!=N");
         op("case", Act.SAVE, "createCaseInfo");

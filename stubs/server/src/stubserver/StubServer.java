@@ -651,11 +651,11 @@ public final class StubServer {
                 out.add("record_list", Store.page(hits, pageSize, currentPage, out));
             }
             case CONFLICT_SEND -> {
-                // the case waits for the conflict check and goes on the conflict list
+                // the case, sent, waits for the conflict check ("1", as its request) and goes on the conflict list
                 int n = 0;
                 for (JsonObject item : items) {
                     for (JsonObject c : store.pointed(kind, item)) {
-                        c.addProperty("ca_conflict_status", "N");
+                        c.addProperty("ca_conflict_status", "1");
                         JsonObject request = c.deepCopy();
                         request.addProperty("ca_conflict_status", "1");
                         request.addProperty("ca_conflict_status_desc", "Waiting");
@@ -869,7 +869,11 @@ public final class StubServer {
             case CONTRACT -> {
                 // a case's contract with its fees by type and the documents uploaded for the case
                 String caseId = String.valueOf(Store.str(fields, "caseID"));
+                // a case with no contract yet: the fields of a contract, blank
                 JsonObject rec = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("records").getAsJsonArray(kind).get(0).getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) rec.addProperty(e.getKey(), "");
+                }
                 for (JsonObject c : store.of(kind)) {
                     if (caseId.equals(Store.str(c, "ca_case_id")) || caseId.equals(Store.str(c, "caseID"))) rec = c.deepCopy();
                 }
@@ -1087,6 +1091,7 @@ public final class StubServer {
                 // a case's category is its code (CACT) with its name beside it
                 String category = "case".equals(kind) ? codeName("CACT", Store.str(found.get(0), "ca_category")) : "";
                 if (!category.isEmpty()) found.get(0).addProperty("ca_categoryname", category);
+                if ("case".equals(kind)) found.set(0, caseDetail(found.get(0)));
                 if ("client".equals(kind)) found.get(0).addProperty("cl_iscollect", favourite("client", Store.str(found.get(0), "cl_client_id")) ? "1" : "0");
                 if ("cooperation".equals(kind)) cooperationFiles(found.get(0));
                 out.add("record", found.get(0));
@@ -1171,6 +1176,21 @@ public final class StubServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * A case as its detail shows it: the lead lawyer's and the office's names in ca_manager and
+     * ca_area, their ids in ca_manager_id and ca_area_id (a case the app made keeps the office's
+     * code (AE) in ca_area).
+     */
+    private JsonObject caseDetail(JsonObject c) {
+        JsonObject d = c.deepCopy();
+        d.addProperty("ca_manager_id", Store.str(c, "ca_manager"));
+        d.addProperty("ca_manager", Store.str(c, "ca_manager_name"));
+        String area = Store.empty(Store.str(c, "ca_area_id")) ? Store.str(c, "ca_area") : Store.str(c, "ca_area_id");
+        d.addProperty("ca_area_id", area);
+        d.addProperty("ca_area", Store.empty(Store.str(c, "ca_area_name")) ? codeName("AE", area) : Store.str(c, "ca_area_name"));
+        return d;
     }
 
     /** Whether the favourites hold the record of this type (collect_type) and id. */

@@ -89,9 +89,13 @@ public class ApplicationJobsTest {
         ListView unsent = ((PullToRefreshListView) lists.findViewById(
                 R.id.fragment_my_case_application_list_unsent_list_view)).getRefreshableView();
         tapRow(unsent, "Bluebay lease review");
+        assertTrue("a case sent for the conflict check is not unsent", findText(unsent, "Lin v. Northwind Trading") == null);
         ActivityCaseApplicationDetail detail = awaitStart(ActivityCaseApplicationDetail.class);
         idleUntil("the detail shows the client",
                 () -> "Bluebay Holdings".contentEquals(((TextView) detail.findViewById(R.id.client_name)).getText()));
+        // its basic information names the lead lawyer (casegetbasic), not the lawyer's id
+        tapText(detail, detail.getString(R.string.update_basic_information));
+        assertEquals("Blair Moreno", ((TextView) awaitStart(CreateApplicationCase.class).findViewById(R.id.principal)).getText().toString());
     }
 
     /**
@@ -131,6 +135,7 @@ public class ApplicationJobsTest {
         idleUntil("the fee screen closes after saving", normal::isFinishing);
         uncovered(contract);
         idleUntil("the fee listed", () -> AppFlow.shows(contract, "5000"));
+        assertTrue("no contract yet: no period", !((TextView) contract.findViewById(R.id.contract_period)).getText().toString().contains("null"));
     }
 
     /** Job 3: the contract of an application: a normal fee added from its contract screen is stored. */
