@@ -91,9 +91,13 @@ public class ApplicationJobsTest {
         ListView unsent = ((PullToRefreshListView) lists.findViewById(
                 R.id.fragment_my_case_application_list_unsent_list_view)).getRefreshableView();
         tapRow(unsent, "Bluebay lease review");
+        assertTrue("a case sent for the conflict check is not unsent", findText(unsent, "Lin v. Northwind Trading") == null);
         ActivityCaseApplicationDetail detail = awaitStart(ActivityCaseApplicationDetail.class);
         idleUntil("the detail shows the client",
                 () -> "Bluebay Holdings".contentEquals(((TextView) detail.findViewById(R.id.client_name)).getText()));
+        // its basic information names the lead lawyer (casegetbasic), not the lawyer's id
+        tapText(detail, detail.getString(R.string.update_basic_information));
+        assertEquals("Blair Moreno", ((TextView) awaitStart(CreateApplicationCase.class).findViewById(R.id.principal)).getText().toString());
     }
 
     /**

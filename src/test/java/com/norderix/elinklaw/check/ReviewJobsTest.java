@@ -122,7 +122,7 @@ public class ReviewJobsTest {
         check.findViewById(R.id.btn_interest_check).performClick();
         assertEquals(check.getString(R.string.toast_plz_key_int_key_words), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppFlow.app()).peekNextStartedActivity());
-        ((EditText) check.findViewById(R.id.et_input_keyword)).setText("Head office");
+        ((EditText) check.findViewById(R.id.et_input_keyword)).setText("北京总所");
         check.findViewById(R.id.btn_interest_check).performClick();
         InterestConflictSearchActivity search = AppFlow.awaitStart(InterestConflictSearchActivity.class);
         waitFor(search, "Lin v. Northwind Trading");
