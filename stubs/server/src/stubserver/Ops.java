@@ -370,8 +370,10 @@ final class Ops {
         op("cooperation", Act.DETAIL, "cooperationdetail");
         op("cooperation", Act.SAVE, "cooperationedit");
         status("cooperation", "rdi_last_action", "=action_type", "cooperationaction");
-        // the board's 我点赞的, 我关注的 and 我收藏的: the posts praised, followed and kept
+        // the board's 我点赞的, 我关注的 and 我收藏的: the posts the caller praised, follows and kept
         for (String a : new String[]{"zan", "care", "collect"}) rule("cooperationlist", "rdi_request_area=" + a, "rdi_is_" + a + "=1");
+        // 我发布的: the caller's own posts (我评论的, the posts the caller commented on, is filtered in StubServer)
+        rule("cooperationlist", "rdi_request_area=my", "rdi_creator=$key");
         op("reply", Act.LIST, "cooperationreplylist");
         op("reply", Act.SAVE, "cooperationreplyedit");
         status("reply", "rdr_last_action", "=action_type", "cooperationreplyaction");

@@ -1045,6 +1045,8 @@ public final class StubServer {
                         JsonObject kept = Ops.ID.containsKey(k) ? store.byId(k, id) : null;
                         if (kept == null) continue;
                         for (Map.Entry<String, JsonElement> e : kept.entrySet()) if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue().deepCopy());
+                        // a bulletin's type is its name, which the favourites' news list reads as blt_type_name
+                        if (kept.has("blt_type")) rec.add("blt_type_name", kept.get("blt_type").deepCopy());
                     }
                 }
                 if ("worklog".equals(kind) && Store.str(fields, "start_time") != null && String.valueOf(Store.str(fields, "wl_start_date")).length() >= 10) {
@@ -1071,7 +1073,13 @@ public final class StubServer {
                 out.add("record", rec);
             }
             case LIST -> {
+                if ("cooperation".equals(kind)) store.of(kind).forEach(p -> cooperationFlags(p, user));
                 List<JsonObject> all = listed(kind, key, fields, user);
+                // the board's 我评论的: the posts the caller has a comment on (one not deleted)
+                if ("cooperationlist".equalsIgnoreCase(key) && "reply".equals(Store.str(fields, "rdi_request_area"))) {
+                    all.removeIf(p -> store.of("reply").stream().noneMatch(r -> String.valueOf(Store.str(p, "rdi_id")).equals(Store.str(r, "rdi_id"))
+                            && String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "rdr_creator")) && !"delete".equals(Store.str(r, "rdr_last_action"))));
+                }
                 if ("case".equals(kind) || "conflict".equals(kind)) all = caseRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
@@ -1089,6 +1097,7 @@ public final class StubServer {
                 if (!category.isEmpty()) found.get(0).addProperty("ca_categoryname", category);
                 if ("client".equals(kind)) found.get(0).addProperty("cl_iscollect", favourite("client", Store.str(found.get(0), "cl_client_id")) ? "1" : "0");
                 if ("cooperation".equals(kind)) cooperationFiles(found.get(0));
+                if ("cooperation".equals(kind)) cooperationFlags(found.get(0), user);
                 out.add("record", found.get(0));
                 JsonArray list = new JsonArray();
                 found.forEach(list::add);
@@ -1445,18 +1454,55 @@ public final class StubServer {
         post.addProperty("rdi_file_cnt", String.valueOf(list.size()));
     }
 
-    /** 赞, 关注 and 收藏 of a post (zan/unzan, care/uncare, collect/uncollect): its flag and its count; a post kept (收藏) is among the favourites. */
+    /**
+     * 赞, 关注 and 收藏 of a post by the caller (zan/unzan, care/uncare, collect/uncollect): the people who praised
+     * it (their employee ids in zan_list) and its followers (care_list, as the detail shows them); a post kept is among the favourites.
+     */
     private void cooperationAction(JsonObject post, String action, JsonObject user) {
-        String what = action.startsWith("un") ? action.substring(2) : action, on = action.equals(what) ? "1" : "0", id = Store.str(post, "rdi_id");
-        if (!List.of("zan", "care", "collect").contains(what) || on.equals(Store.str(post, "rdi_is_" + what))) return;
-        post.addProperty("rdi_is_" + what, on);
-        post.addProperty("rdi_" + what + "_cnt", String.valueOf(Math.max(0, intOf(post, "rdi_" + what + "_cnt", 0) + ("1".equals(on) ? 1 : -1))));
-        if (!"collect".equals(what)) return;
-        store.of("collection").removeIf(f -> "cooperation".equals(Store.str(f, "collect_type")) && id.equals(Store.str(f, "collect_key_id")));
-        JsonObject fav = new JsonObject();
-        fav.addProperty("collect_type", "cooperation");
-        fav.addProperty("collect_key_id", id);
-        if ("1".equals(on)) run(Ops.find("addCollection"), "addCollection", fav, fav, List.of(fav), user, null, new String[1]);
+        String what = action.startsWith("un") ? action.substring(2) : action, id = Store.str(post, "rdi_id");
+        boolean on = action.equals(what);
+        if ("collect".equals(what)) {
+            store.of("collection").removeIf(f -> "cooperation".equals(Store.str(f, "collect_type")) && id.equals(Store.str(f, "collect_key_id")));
+            JsonObject fav = new JsonObject();
+            fav.addProperty("collect_type", "cooperation");
+            fav.addProperty("collect_key_id", id);
+            if (on) run(Ops.find("addCollection"), "addCollection", fav, fav, List.of(fav), user, null, new String[1]);
+        } else if (List.of("zan", "care").contains(what)) {
+            people(post, what).remove(me(what, post, user));
+            if (on) people(post, what).add(me(what, post, user));
+        }
+        cooperationFlags(post, user);
+    }
+
+    /**
+     * A post as the caller sees it: its counts of praises and followers, and of keeps (the favourites, which the
+     * stand-in keeps as one list for all), and in rdi_is_* whether the caller is among them.
+     */
+    private void cooperationFlags(JsonObject post, JsonObject user) {
+        for (String what : new String[]{"zan", "care"}) {
+            post.addProperty("rdi_is_" + what, people(post, what).contains(me(what, post, user)) ? "1" : "0");
+            post.addProperty("rdi_" + what + "_cnt", String.valueOf(people(post, what).size()));
+        }
+        boolean kept = favourite("cooperation", Store.str(post, "rdi_id"));
+        post.addProperty("rdi_is_collect", kept ? "1" : "0");
+        post.addProperty("rdi_collect_cnt", kept ? "1" : "0");
+    }
+
+    /** The people who praised a post (zan_list) or follow it (care_list). */
+    private static JsonArray people(JsonObject post, String what) {
+        if (!(post.get(what + "_list") instanceof JsonArray)) post.add(what + "_list", new JsonArray());
+        return post.getAsJsonArray(what + "_list");
+    }
+
+    /** The caller as one of people(post, what): the employee id, or as a follower (rda_*). */
+    private static JsonElement me(String what, JsonObject post, JsonObject user) {
+        if ("zan".equals(what)) return new JsonPrimitive(String.valueOf(Store.str(user, "emplId")));
+        JsonObject f = new JsonObject();
+        f.addProperty("rda_care_id", Store.str(user, "emplId"));
+        f.addProperty("rda_care_name", Store.str(user, "name"));
+        f.addProperty("rda_care_photo", Store.str(profile(user), "emp_photo_url"));
+        f.addProperty("rda_key_id", Store.str(post, "rdi_id"));
+        return f;
     }
 
     /** A segment's counts of replies (all, unread by the caller) and attachments, and its files. */

@@ -247,7 +247,7 @@ public class StartJobsTest {
 
     /**
      * Job 7: a news item opened from the home page is added to the favourites, the favourites
-     * centre's news tab lists it, and it is removed again.
+     * centre's news tab lists it with its type, and it is removed again.
      */
     @Test
     @org.robolectric.annotation.Config(shadows = NoSdkSandboxActivities.class)
@@ -270,6 +270,7 @@ public class StartJobsTest {
                 AppFlow.awaitStart(com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList.class);
         ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(4);
         Lists.awaitText(centre, "Office closed on 1 January");
+        Lists.awaitText(centre, "律所新闻");
 
         detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
         AppFlow.idleUntil("the favourite removed", () -> !collected("9101"));

@@ -59,6 +59,8 @@ public class CollaborateJobsTest {
         assertEquals("1", srv.record("cooperation", "9301").get("rdi_zan_cnt").getAsString());
         detail.findViewById(R.id.tv_toolbar_favorite).performClick();
         AppFlow.idleUntil("the keep shown", () -> detail.getString(R.string.cancel).equals(((TextView) detail.findViewById(R.id.tv_toolbar_favorite)).getText().toString()));
+        detail.findViewById(R.id.tv_toolbar_attention).performClick();
+        AppFlow.idleUntil("the caller among the followers", () -> row(detail.findViewById(R.id.gv_attention_list), "Alex Chen") != null);
         detail.findViewById(R.id.common_action_bar_comment).performClick();
         CollaborateCommentListActivity comments = AppFlow.awaitStart(CollaborateCommentListActivity.class);
         AppFlow.idleUntil("the seed comment", () -> AppFlow.findText(comments.getWindow().getDecorView(), "We can help, please call.") != null);
@@ -191,20 +193,38 @@ public class CollaborateJobsTest {
         ((EditText) edit.findViewById(R.id.et_collaborate_description)).setText("Valuation of a warehouse.");
     }
 
+    /** On the board's search menu (once settled: it hands on taps and searches 0.8 s later), the filter tapped and the search started. */
+    static void filter(CollaborateInformationActivity board, int item) {
+        board.findViewById(R.id.menu).performClick();
+        long settled = System.currentTimeMillis() + 1200;
+        AppFlow.idleUntil("the search menu open", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return board.isSearchMenuOpen() && System.currentTimeMillis() > settled;
+        });
+        board.findViewById(item).performClick();
+        board.findViewById(R.id.menu_search).performClick();
+    }
+
     /** The post stored last (the store lists the newest first). */
     com.google.gson.JsonObject newPost() {
         for (com.google.gson.JsonObject r : srvRecords()) if (!"9301".equals(r.get("rdi_id").getAsString())) return r;
         return null;
     }
 
-    /** A new post with every field filled: stored with the picked codes, and the board opens again. */
+    /** A new post with every field filled: stored with the picked codes, and the board opens again; 我发布的 lists it, 我评论的 the post commented on. */
     @Test
     public void post_saved() {
         AppFlow.quickCreate(AppFlow.loginToHome(), R.string.collaborate_add_actionbar_title);
         CollaborateInformationEditingActivity edit = AppFlow.awaitStart(CollaborateInformationEditingActivity.class);
         fillPost(edit);
         edit.findViewById(R.id.btn_sure).performClick();
-        AppFlow.awaitStart(CollaborateInformationActivity.class);
+        CollaborateInformationActivity board = AppFlow.awaitStart(CollaborateInformationActivity.class);
+        android.view.View list = board.getWindow().getDecorView();
+        AppFlow.idleUntil("the board loaded", () -> row(list, "Looking for local counsel") != null);
+        filter(board, R.id.tv_collaborate_published_by_me);
+        AppFlow.idleUntil("the caller's post alone", () -> row(list, "Expert witness needed") != null && row(list, "Looking for local counsel") == null);
+        filter(board, R.id.tv_collaborate_commended_by_me);
+        AppFlow.idleUntil("the post commented on alone", () -> row(list, "Looking for local counsel") != null && row(list, "Expert witness needed") == null);
         com.google.gson.JsonObject post = newPost();
         assertEquals("Expert witness needed", post.get("rdi_name").getAsString());
         assertEquals("2", post.get("rdi_bigcategory").getAsString());
