@@ -382,6 +382,8 @@ final class Ops {
         for (String a : new String[]{"zan", "care", "collect"}) rule("cooperationlist", "rdi_request_area=" + a, "rdi_is_" + a + "=1");
         // 我发布的: the caller's own posts (我评论的, the posts the caller commented on, is filtered in StubServer)
         rule("cooperationlist", "rdi_request_area=my", "rdi_creator=$key");
+        // a deleted post is no longer listed
+        rule("cooperationlist", "", "rdi_last_action!=delete");
         op("reply", Act.LIST, "cooperationreplylist");
         op("reply", Act.SAVE, "cooperationreplyedit");
         status("reply", "rdr_last_action", "=action_type", "cooperationreplyaction");

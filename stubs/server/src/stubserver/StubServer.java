@@ -1048,8 +1048,9 @@ public final class StubServer {
                         JsonObject kept = Ops.ID.containsKey(k) ? store.byId(k, id) : null;
                         if (kept == null) continue;
                         for (Map.Entry<String, JsonElement> e : kept.entrySet()) if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue().deepCopy());
-                        // a bulletin's type is its name, which the favourites' news list reads as blt_type_name
+                        // a bulletin's type is its name and its date its day, which the favourites' news list reads as blt_type_name and blt_create_date
                         if (kept.has("blt_type")) rec.add("blt_type_name", kept.get("blt_type").deepCopy());
+                        if (kept.has("blt_date")) rec.add("blt_create_date", kept.get("blt_date").deepCopy());
                     }
                 }
                 if ("worklog".equals(kind) && Store.str(fields, "start_time") != null && String.valueOf(Store.str(fields, "wl_start_date")).length() >= 10) {

@@ -271,6 +271,7 @@ public class StartJobsTest {
         ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(4);
         Lists.awaitText(centre, "Office closed on 1 January");
         Lists.awaitText(centre, "律所新闻");
+        Lists.awaitText(centre, "2026-12-10");
 
         detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
         AppFlow.idleUntil("the favourite removed", () -> !collected("9101"));
