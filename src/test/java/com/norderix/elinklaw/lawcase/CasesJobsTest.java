@@ -62,7 +62,7 @@ public class CasesJobsTest {
         detail.findViewById(R.id.contract_layout).performClick();
         ActivityLawcaseContractDetail contract = AppFlow.awaitStart(ActivityLawcaseContractDetail.class);
         AppFlow.idleUntil("the contract of the case", () -> AppFlow.shows(contract, "2026-10-02~2027-10-01"));
-        assertEquals("Northwind Trading", ((TextView) contract.findViewById(R.id.activity_lawcase_contract_detail_pay_the_piper)).getText().toString());
+        assertEquals("委托人承担", ((TextView) contract.findViewById(R.id.activity_lawcase_contract_detail_pay_the_piper)).getText().toString());
         assertTrue("the first instalment", AppFlow.shows(contract, "15000") && AppFlow.shows(contract, "First instalment"));
         assertEquals("否", ((TextView) contract.findViewById(R.id.activity_lawcase_contract_detail_is_target)).getText().toString());
     }
