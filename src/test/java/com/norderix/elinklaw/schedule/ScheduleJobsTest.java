@@ -253,7 +253,7 @@ public class ScheduleJobsTest {
         AppFlow.returnResult(select, edit);
         edit.findViewById(R.id.tv_log_type).performClick();
         SelectWorkingTypeActivity type = AppFlow.awaitStart(SelectWorkingTypeActivity.class);
-        Lists.tap(type, "Case work");
+        Lists.tap(type, "Meeting");
         AppFlow.returnResult(type, edit);
         // what the date and time pickers write, and the hours they work out
         ((TextView) edit.findViewById(R.id.et_workdate)).setText(today());
