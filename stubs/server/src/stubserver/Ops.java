@@ -395,6 +395,9 @@ final class Ops {
         op(null, Act.RESUME, "cooperationresume");
         // the app knows the author of a post or a comment by the user key
         rule("cooperationedit", "", "rdi_creator=$key");
+        // a post's state (rdi_type, group RDI_TYPE): a new one is not yet taken up (N); the app reports one past its deadline (B)
+        rule("cooperationedit", "", "rdi_type=N");
+        rule("cooperationaction", "action_type=expired", "rdi_type=B");
         rule("cooperationreplyedit", "", "rdr_creator=$key");
 
         op("lawrule", Act.LIST, "Lawrulerecommendlst", "Lawruleranklst");

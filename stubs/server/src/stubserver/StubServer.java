@@ -1044,7 +1044,8 @@ public final class StubServer {
                     String id = String.valueOf(Store.str(rec, "collect_key_id"));
                     String type = String.valueOf(Store.str(rec, "collect_type"));
                     rec.addProperty("ec_key_id", id);
-                    for (String k : "bulletin".equals(type) ? new String[]{"news", "notice"} : new String[]{type}) {
+                    // a kept document is a paper (the review's writ, do_doc_id)
+                    for (String k : "bulletin".equals(type) ? new String[]{"news", "notice"} : "document".equals(type) ? new String[]{"paper"} : new String[]{type}) {
                         JsonObject kept = Ops.ID.containsKey(k) ? store.byId(k, id) : null;
                         if (kept == null) continue;
                         for (Map.Entry<String, JsonElement> e : kept.entrySet()) if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue().deepCopy());
@@ -1053,6 +1054,9 @@ public final class StubServer {
                         if (kept.has("blt_date")) rec.add("blt_create_date", kept.get("blt_date").deepCopy());
                     }
                 }
+                // a post's deadline as the day with its time too, which the detail counts down to
+                String deadline = "cooperation".equals(kind) ? Store.str(rec, "rdi_deadline") : null;
+                if (deadline != null && deadline.length() >= 10) rec.addProperty("rdi_deadline_full", deadline.substring(0, 10) + " 00:00:00");
                 if ("worklog".equals(kind) && Store.str(fields, "start_time") != null && String.valueOf(Store.str(fields, "wl_start_date")).length() >= 10) {
                     // a day and two times as the seed's records have them: the day with each time, times with seconds
                     for (String[] f : new String[][]{{"wl_start_date", "start_time"}, {"wl_end_date", "end_time"}}) {

@@ -53,6 +53,7 @@ public class CollaborateJobsTest {
         CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
         AppFlow.idleUntil("the post's text", () -> AppFlow.findText(detail.getWindow().getDecorView(),
                 "Need a partner firm for a hearing in the south district.") != null);
+        assertEquals("未合作", ((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString());
         // a praise and a keep come back in the reloaded post: the toolbar offers to take them back
         detail.findViewById(R.id.tv_toolbar_praise).performClick();
         AppFlow.idleUntil("the praise shown", () -> detail.getString(R.string.common_praise_cancel).equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));
@@ -268,6 +269,9 @@ public class CollaborateJobsTest {
         android.widget.ListView attached = detail.findViewById(R.id.tl_attachment_container);
         AppFlow.idleUntil("the file in the detail", () -> attached.getAdapter() != null && attached.getAdapter().getCount() == 1);
         assertTrue(shows(detail.getWindow().getDecorView(), "Yuan5000"));
+        // due today: a second on, the detail's countdown reports it expired, and the reloaded post shows that state
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppFlow.idleUntil("the post expired", () -> "已过期".equals(((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString()));
         assertTrue(shows(detail.getWindow().getDecorView(), "Harbour Street Law Office"));
     }
 

@@ -334,6 +334,7 @@ public class CalculatorJobsTest {
         View root = result.getWindow().getDecorView();
         AppFlow.idleUntil("the lump sums", () -> containing(root, "One-off disability subsidy (13 months)") != null);
         AppFlow.idleUntil("the total", () -> AppFlow.findText(root, "182,000.00") != null);
+        assertTrue("a monthly amount in yuan", containing(root, "3250.00元/月") != null);
     }
 
     /**
