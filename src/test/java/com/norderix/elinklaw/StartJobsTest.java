@@ -153,6 +153,8 @@ public class StartJobsTest {
         MainActivity home = AppFlow.loginToHome();
         View root = home.getWindow().getDecorView();
         AppFlow.idleUntil("the firm's web function", () -> AppFlow.findText(root, "Office handbook") != null);
+        // the header names the user's category as the profile does
+        assertEquals("Partner", ((TextView) home.findViewById(R.id.client_category)).getText().toString());
         AppFlow.tapText(home, "Office handbook");
         com.norderix.elinklaw.ui.ActivityHomepageUIWebView page = AppFlow.awaitStart(com.norderix.elinklaw.ui.ActivityHomepageUIWebView.class);
         AppFlow.idleUntil("the function's page", () -> {

@@ -227,6 +227,12 @@ public class ScheduleJobsTest {
         WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
         Lists.awaitText(detail, "Drafted the statement of claim");
         Lists.awaitText(detail, waiting);
+        // the edit form's category list holds the log's category (WLGZ)
+        detail.findViewById(R.id.addfile).performClick();
+        WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        AppFlow.idleUntil("the log in the form", () -> ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).length() > 0);
+        assertEquals("Meeting", ((com.norderix.elinklaw.bean.response.login.ResponseGenericInfo.GenericInfo)
+                ((android.widget.Spinner) edit.findViewById(R.id.tv_log_category)).getSelectedItem()).getGc_name());
     }
 
     @Test

@@ -91,6 +91,9 @@ public class OfficeJobsTest {
         AppFlow.tapText(list, "Blair Moreno");
         LeaveListAddDetailsActivity detail = AppFlow.awaitStart(LeaveListAddDetailsActivity.class);
         awaitText(detail, "Year end");
+        // the status as the list names it; the year's annual leave before this request: none of 10 days taken
+        awaitText(detail, detail.getString(R.string.leave_list_for_audit_status));
+        assertEquals("10" + detail.getString(R.string.leave_list_append_day), ((TextView) detail.findViewById(R.id.leave_list_surplus)).getText().toString());
         detail.findViewById(R.id.addfile).performClick();
         LeaveListEditActivity edit = AppFlow.awaitStart(LeaveListEditActivity.class);
         AppFlow.idleUntil("the request in the edit screen",
