@@ -253,15 +253,15 @@ final class Ops {
         op(null, Act.PERSONS, "caseapprovepartnerlist");
         rule("caseapprovepartnerlist", "", "gc_category=Partner");
         status("conflict", "ca_checkor", "=checkor", "casesendcheck");
-        rule("casesendcheck", "", "ca_conflict_status=3", "ca_conflict_status_desc=Waiting");
+        rule("casesendcheck", "", "ca_conflict_status=3", "ca_conflict_status_desc=待审核");
         // the retrieval's result is kept ("2", retrieved) until it is sent to a partner (casesendcheck)
         status("conflict", "ca_conflict_status", "2", "caseconflict");
         status("conflict", "ca_conflict_status", "4", "caseconflictback");
         // a return carries no result of its own; it keeps the retrieval's
         rule("caseconflict", "", "ca_conflict_result=@conflict_result", "ca_conflict_memo=@conflict_memo", "csd_list=@record_list");
         for (String k : new String[]{"caseconflict", "caseconflictback"}) rule(k, "", "ca_operator=$name", "ca_oprate_date=$now");
-        rule("caseconflict", "", "ca_conflict_status_desc=Retrieved");
-        rule("caseconflictback", "", "ca_conflict_status_desc=Returned");
+        rule("caseconflict", "", "ca_conflict_status_desc=已检索");
+        rule("caseconflictback", "", "ca_conflict_status_desc=已退回");
         status("conflict", "ca_conflict_letter", "A", "letterconflict");
 
         op("client", Act.LIST, "clientquery");
@@ -302,8 +302,8 @@ final class Ops {
         op("paper", Act.DETAIL, "papergetDetail");
         op("paper", Act.DELETE, "paperdelete");
         status("paper", "do_status", "=do_status", "paperapprove");
-        rule("paperapprove", "type=1", "do_status=A", "do_status_name=Approved");
-        rule("paperapprove", "type=2", "do_status=R", "do_status_name=Returned");
+        rule("paperapprove", "type=1", "do_status=A", "do_status_name=已审核");
+        rule("paperapprove", "type=2", "do_status=R", "do_status_name=已退回");
         rule("paperapprove", "", "approveMemo=@approveMemo", "do_approver=$name");
 
         op("schedule", Act.LIST, "myScheduleLst", "currentAddScheduleLst");

@@ -646,7 +646,7 @@ public final class StubServer {
                         c.addProperty("ca_conflict_status", "1");
                         JsonObject request = c.deepCopy();
                         request.addProperty("ca_conflict_status", "1");
-                        request.addProperty("ca_conflict_status_desc", "Waiting");
+                        request.addProperty("ca_conflict_status_desc", "待审核");
                         request.addProperty("ca_requestor", Store.str(user, "name"));
                         request.addProperty("ca_empl_name", Store.str(user, "name"));
                         store.save("conflict", request);
@@ -768,7 +768,7 @@ public final class StubServer {
                     p.addProperty("do_create_date", now());
                     p.addProperty("do_create_date_full", now());
                     p.addProperty("do_status", "W");
-                    p.addProperty("do_status_name", "Waiting");
+                    p.addProperty("do_status_name", "待审核");
                     p.addProperty("do_iscollect", 0);
                     store.save("paper", p);
                 }

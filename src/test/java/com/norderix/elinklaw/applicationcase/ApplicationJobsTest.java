@@ -298,7 +298,7 @@ public class ApplicationJobsTest {
                 return false; // the app's sync closed the shared database under this read: ask again
             }
         });
-        tapText(edit, "Lead lawyer：");
+        tapText(edit, "主办律师：");
         ActivityContactDetailList picker = awaitStart(ActivityContactDetailList.class);
         covered(edit);
         ListView book = picker.findViewById(R.id.listview);

@@ -163,9 +163,9 @@ public class CollaborateJobsTest {
         AppFlow.awaitToast(edit.getString(R.string.collaborate_editing_input_requirement_type_hint));
         edit.findViewById(R.id.tv_requirement_type).performClick();
         SelectRequirementTypeActivity pick = AppFlow.awaitStart(SelectRequirementTypeActivity.class);
-        AppFlow.tapText(pick, "Litigation");
+        AppFlow.tapText(pick, "诉讼");
         AppFlow.returnResult(pick, edit);
-        assertEquals("Litigation", ((TextView) edit.findViewById(R.id.tv_requirement_type)).getText().toString());
+        assertEquals("诉讼", ((TextView) edit.findViewById(R.id.tv_requirement_type)).getText().toString());
         edit.findViewById(R.id.btn_sure).performClick();
         AppFlow.awaitToast(edit.getString(R.string.collaborate_editing_input_realm_hint));
     }
@@ -175,19 +175,19 @@ public class CollaborateJobsTest {
         ((EditText) edit.findViewById(R.id.et_collaborate_title)).setText("Expert witness needed");
         edit.findViewById(R.id.tv_requirement_type).performClick();
         SelectRequirementTypeActivity type = AppFlow.awaitStart(SelectRequirementTypeActivity.class);
-        AppFlow.tapText(type, "Non-litigation");
+        AppFlow.tapText(type, "非诉讼");
         AppFlow.returnResult(type, edit);
         edit.findViewById(R.id.tv_realm).performClick();
         SelectRealmActivity realm = AppFlow.awaitStart(SelectRealmActivity.class);
-        AppFlow.tapText(realm, "Real estate");
+        AppFlow.tapText(realm, "房地产");
         AppFlow.returnResult(realm, edit);
         edit.findViewById(R.id.tv_industry).performClick();
         SelectIndustryActivity industry = AppFlow.awaitStart(SelectIndustryActivity.class);
-        AppFlow.tapText(industry, "Finance");
+        AppFlow.tapText(industry, "金融");
         AppFlow.returnResult(industry, edit);
         edit.findViewById(R.id.tv_area).performClick();
         SelectAreaActivity area = AppFlow.awaitStart(SelectAreaActivity.class);
-        AppFlow.tapText(area, "Abroad");
+        AppFlow.tapText(area, "国外");
         AppFlow.returnResult(area, edit);
         ((EditText) edit.findViewById(R.id.et_project_amount)).setText("5000");
         ((EditText) edit.findViewById(R.id.et_collaborate_method)).setText("Written report");
@@ -268,7 +268,7 @@ public class CollaborateJobsTest {
         CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
         android.widget.ListView attached = detail.findViewById(R.id.tl_attachment_container);
         AppFlow.idleUntil("the file in the detail", () -> attached.getAdapter() != null && attached.getAdapter().getCount() == 1);
-        assertTrue(shows(detail.getWindow().getDecorView(), "Yuan5000"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "人民币元5000"));
         // due today: a second on, the detail's countdown reports it expired, and the reloaded post shows that state
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppFlow.idleUntil("the post expired", () -> "已过期".equals(((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString()));

@@ -131,7 +131,7 @@ public class CustomerJobsTest {
         ((EditText) edit.findViewById(R.id.ccri_name)).setText("Harbour Freight");
         edit.findViewById(R.id.ccri_type).performClick();
         Activity choice = awaitStart(ActivityChoiceCustomer.class);
-        tapText(choice, "Shareholder");
+        tapText(choice, "股东");
         returnResult(choice, edit);
         edit.findViewById(R.id.btn_sure).performClick();
         idleUntil("the related party stored", () -> stored("relation", "ccri_name", "Harbour Freight"));
@@ -178,7 +178,7 @@ public class CustomerJobsTest {
         assertFalse(stored("client", "cl_client_name", "Harbour Mills"));
 
         int[] pickers = {R.id.cl_area, R.id.cl_type, R.id.cl_hangye, R.id.cl_guojia};
-        String[] picks = {"深圳分所", "Company", "Finance", "Abroad"};
+        String[] picks = {"深圳分所", "公司", "金融", "国外"};
         for (int i = 0; i < pickers.length; i++) {
             add.findViewById(pickers[i]).performClick();
             Activity choice = awaitStart(ActivityChoiceCustomer.class);
@@ -188,7 +188,7 @@ public class CustomerJobsTest {
         add.findViewById(R.id.btn_sure).performClick();
         idleUntil("the customer stored", () -> stored("client", "cl_client_name", "Harbour Mills"));
         // the server names the codes it was sent; the importance not picked is blank
-        assertTrue(stored("client", "cl_area", "深圳分所") && stored("client", "cl_guojia", "Abroad") && stored("client", "cl_import_client", ""));
+        assertTrue(stored("client", "cl_area", "深圳分所") && stored("client", "cl_guojia", "国外") && stored("client", "cl_import_client", ""));
     }
 
     /**
@@ -241,10 +241,10 @@ public class CustomerJobsTest {
         ActivityContactHome contactHome = awaitStart(ActivityContactHome.class);
         contactHome.findViewById(R.id.company_name).performClick();
         ActivityContactListNew contacts = awaitStart(ActivityContactListNew.class);
-        idleUntil("the firm's departments listed", () -> findText(contacts.getWindow().getDecorView(), "Corporate") != null);
+        idleUntil("the firm's departments listed", () -> findText(contacts.getWindow().getDecorView(), "公司部") != null);
         DatabaseManager db = new DatabaseManager(app());
         assertEquals("kept offline", 3, db.getCompanyContacts("U1001", 1).size());
-        tapText(contacts, "Corporate");
+        tapText(contacts, "公司部");
         ActivityContactDetailList members = awaitStart(ActivityContactDetailList.class);
         tapText(members, "Blair Moreno");
         ActivityContactDetail detail = awaitStart(ActivityContactDetail.class);

@@ -245,7 +245,7 @@ public class DocumentJobsTest {
         inForm(apply, R.id.seal_type).performClick();
         pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, apply.getString(R.string.type_company_seal), apply);
         inForm(apply, R.id.saved_folder).performClick();
-        pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, "Contract", apply);
+        pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, "合同", apply);
         ShadowToast.reset();
         apply.findViewById(R.id.btn_send).performClick();
         AppFlow.idleUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);

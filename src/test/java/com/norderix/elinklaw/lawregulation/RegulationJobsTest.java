@@ -63,7 +63,7 @@ public class RegulationJobsTest {
 
         // the library tab: the first-level categories cached from the code list, then a library's tree (Db/GetCategory)
         AppFlow.tapText(first, first.getString(R.string.law_regulation_tab_law_base));
-        AppFlow.tapText(first, "Laws");
+        AppFlow.tapText(first, "法律");
         ActivityLawRegulationLawdatabaseSearch library = AppFlow.awaitStart(ActivityLawRegulationLawdatabaseSearch.class);
         AppFlow.tapText(library, "Civil law");
         // the regulations of that category (Db/LibraryRecordList), one opened: its page from the law database

@@ -117,7 +117,7 @@ public class ScheduleJobsTest {
         ((EditText) add.findViewById(R.id.et_working_schedule_name)).setText("Witness interview");
         add.findViewById(R.id.et_working_schedule_type).performClick();
         SelectScheduleTypeActivity type = AppFlow.awaitStart(SelectScheduleTypeActivity.class);
-        Lists.tap(type, "Research");
+        Lists.tap(type, "法律研究");
         AppFlow.returnResult(type, add);
         // what the date and time pickers write
         ((TextView) add.findViewById(R.id.et_working_schedule_start_time)).setText(today() + " 14:00");
@@ -231,7 +231,7 @@ public class ScheduleJobsTest {
         detail.findViewById(R.id.addfile).performClick();
         WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
         AppFlow.idleUntil("the log in the form", () -> ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).length() > 0);
-        assertEquals("Case work", ((com.norderix.elinklaw.bean.response.login.ResponseGenericInfo.GenericInfo)
+        assertEquals("案件工作", ((com.norderix.elinklaw.bean.response.login.ResponseGenericInfo.GenericInfo)
                 ((android.widget.Spinner) edit.findViewById(R.id.tv_log_category)).getSelectedItem()).getGc_name());
     }
 
@@ -259,7 +259,7 @@ public class ScheduleJobsTest {
         AppFlow.returnResult(select, edit);
         edit.findViewById(R.id.tv_log_type).performClick();
         SelectWorkingTypeActivity type = AppFlow.awaitStart(SelectWorkingTypeActivity.class);
-        Lists.tap(type, "Meeting");
+        Lists.tap(type, "会见");
         AppFlow.returnResult(type, edit);
         // what the date and time pickers write, and the hours they work out
         ((TextView) edit.findViewById(R.id.et_workdate)).setText(today());

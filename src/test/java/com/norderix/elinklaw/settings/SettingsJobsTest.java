@@ -297,7 +297,7 @@ public class SettingsJobsTest {
         HomepagePersonalSettingActivity personal = openPersonal();
         withTag(personal.getWindow().getDecorView(), R.string.activity_setting_business).performClick();
         ActivityEditProfileGoodAt specialties = AppFlow.awaitStart(ActivityEditProfileGoodAt.class);
-        AppFlow.tapText(specialties, "Litigation");
+        AppFlow.tapText(specialties, "诉讼业务");
         click(specialties, R.id.btn_sure);
         AppFlow.awaitToast(specialties.getString(R.string.toast_data_saved_successful));
         java.util.Set<String> chosen = new java.util.HashSet<>();
@@ -342,15 +342,15 @@ public class SettingsJobsTest {
         HomepagePersonalSettingActivity personal = openPersonal();
         click(personal, R.id.edit);
         ActivityEditProfileBasicInfo edit = AppFlow.awaitStart(ActivityEditProfileBasicInfo.class);
-        waitText(edit, "English");
+        waitText(edit, "英语");
         click(edit, R.id.btn_language);
         // the languages from the code list (generalcode), the user's own already chosen
         ActivitySelectLanguage languages = AppFlow.awaitStart(ActivitySelectLanguage.class);
-        AppFlow.tapText(languages, "French");
+        AppFlow.tapText(languages, "法语");
         click(languages, R.id.btn_sure);
         AppFlow.returnResult(languages, edit);
         String shown = ((TextView) edit.findViewById(R.id.btn_language)).getText().toString();
-        assertTrue(shown, shown.contains("English") && shown.contains("French"));
+        assertTrue(shown, shown.contains("英语") && shown.contains("法语"));
         click(edit, R.id.btn_sure);
         AppFlow.awaitToast(edit.getString(R.string.toast_data_saved_successful));
         String stored = server.server().user("lawyer1").getAsJsonObject("profile").get("emp_language").getAsString();

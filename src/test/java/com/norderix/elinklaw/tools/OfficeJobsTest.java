@@ -262,7 +262,7 @@ public class OfficeJobsTest {
         add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_type).performClick();
         com.norderix.elinklaw.ui.common.ActvityCommonCodeSelectMainBaseStyle type =
                 AppFlow.awaitStart(com.norderix.elinklaw.ui.common.ActvityCommonCodeSelectMainBaseStyle.class);
-        AppFlow.tapText(type, "Copying");
+        AppFlow.tapText(type, "复印费");
         AppFlow.returnResult(type, add);
         ((EditText) add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_amount)).setText("35.00");
         int before = server.server().records("feecharge").size();
@@ -274,7 +274,7 @@ public class OfficeJobsTest {
         assertEquals("CHT3", stored.get("ch_charge_type").getAsString());
         assertEquals("35.00", stored.get("ch_amount").getAsString());
         assertEquals("1001", stored.get("ch_case_id").getAsString());
-        awaitText(detail, "Copying");
+        awaitText(detail, "复印费");
         detail.findViewById(R.id.addfile).performClick();
         ActivityEditOrApplyReimbursement edit = AppFlow.awaitStart(ActivityEditOrApplyReimbursement.class);
         EditText amount = edit.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_amount);
@@ -418,7 +418,7 @@ public class OfficeJobsTest {
         ActivityMyReceiptList list = auditorReceipts(home);
         AppFlow.idleUntil("the list loaded", () -> list.findViewById(R.id.status_billed_btn) != null);
         list.findViewById(R.id.status_billed_btn).performClick();
-        awaitText(list, "Received");
+        awaitText(list, "已领取");
     }
 
     /** An auditor voids the billed receipt, giving the reason: the server marks it void. */
