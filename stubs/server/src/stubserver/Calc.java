@@ -33,7 +33,7 @@ final class Calc {
             case "industrialinjuryfeeamount": return industrialInjury(in);
             case "trafficinjuryfeeamount": return trafficInjury(in);
             case "raisingfeeamount": return dependents(in);
-            default: throw new IllegalArgumentException("no such calculator: " + key);
+            default: throw new IllegalArgumentException("没有该计算器：" + key);
         }
     }
 
@@ -45,7 +45,7 @@ final class Calc {
             case "feetype" -> "feeTypes";
             case "region" -> "regions";
             case "injurylevel" -> "injuryLevels";
-            default -> throw new IllegalArgumentException("unknown code group: " + group);
+            default -> throw new IllegalArgumentException("未知的代码组：" + group);
         };
         JsonArray list = new JsonArray();
         for (JsonElement e : t.getAsJsonArray(table)) {
@@ -60,8 +60,8 @@ final class Calc {
     // ---- lawyer fee: the region's hourly and per-piece rates, or the tiered fee of an amount ----
 
     private JsonElement lawyerFee(JsonObject in) {
-        JsonObject region = row("regions", Store.str(in, "area_id"), "choose a region");
-        JsonObject way = row("feeTypes", Store.str(in, "feetype_id"), "choose a way to charge");
+        JsonObject region = row("regions", Store.str(in, "area_id"), "请选择地区");
+        JsonObject way = row("feeTypes", Store.str(in, "feetype_id"), "请选择收费方式");
         boolean complex = "1".equals(Store.str(in, "iscomplex"));
         switch (String.valueOf(Store.str(way, "mode"))) {
             case "time":
@@ -82,7 +82,7 @@ final class Calc {
                 return list;
             }
             case "proportion": {
-                double amount = positive(in, "feeamount", "enter the amount in dispute");
+                double amount = positive(in, "feeamount", "请输入标的额");
                 double fee = 0, lower = 0;
                 JsonArray parts = new JsonArray();
                 for (JsonElement b : region.getAsJsonArray("proportion")) {
@@ -92,40 +92,40 @@ final class Calc {
                     if (amount <= lower) break;
                     double pct = bracket.get("pct").getAsDouble();
                     double part = (Math.min(amount, upper) - lower) * pct / 100;
-                    String range = upper == Double.MAX_VALUE ? "over " + whole(lower) : whole(lower) + " to " + whole(upper);
-                    parts.add(item(range + " at " + pct + "%", money(part)));
+                    String range = upper == Double.MAX_VALUE ? whole(lower) + "以上" : whole(lower) + "至" + whole(upper);
+                    parts.add(item(range + "部分按" + pct + "%", money(part)));
                     fee += part;
                     lower = upper;
                 }
                 if (complex) {
                     double factor = t.get("complexFactor").getAsDouble();
-                    parts.add(item("Complex case, times " + factor, money(fee * (factor - 1))));
+                    parts.add(item("复杂案件，乘以" + factor, money(fee * (factor - 1))));
                     fee *= factor;
                 }
                 double minimum = region.get("minimumFee").getAsDouble();
                 if (fee < minimum) {
-                    parts.add(item("Raised to the minimum fee", money(minimum - fee)));
+                    parts.add(item("按最低收费标准", money(minimum - fee)));
                     fee = minimum;
                 }
-                JsonObject result = item("Lawyer fee for " + money(amount), money(fee));
+                JsonObject result = item("律师费（标的额" + money(amount) + "）", money(fee));
                 result.add("lf_item", parts);
                 return result;
             }
             default:
-                throw new IllegalArgumentException("this way to charge is computed on the device");
+                throw new IllegalArgumentException("该收费方式在手机端计算");
         }
     }
 
     // ---- loan interest: the rate table's rate of each period, times the multiplier ----
 
     private JsonObject loanInterest(JsonObject in) {
-        double amount = positive(in, "amount", "enter the principal");
+        double amount = positive(in, "amount", "请输入本金");
         LocalDate start = date(in, "startdate"), end = date(in, "enddate");
-        if (start.isAfter(end)) throw new IllegalArgumentException("the start date is after the end date");
+        if (start.isAfter(end)) throw new IllegalArgumentException("开始日期晚于结束日期");
         int type = (int) number(in, "type", -1);
-        if (type < 1 || type > 6) throw new IllegalArgumentException("choose an interest type");
-        double multiple = type == 6 ? 1 : positive(in, "num", "enter the multiple of the rate");
-        double own = type == 6 ? positive(in, "rate", "enter the interest rate") : 0;
+        if (type < 1 || type > 6) throw new IllegalArgumentException("请选择利率类型");
+        double multiple = type == 6 ? 1 : positive(in, "num", "请输入利率倍数");
+        double own = type == 6 ? positive(in, "rate", "请输入利率") : 0;
         double basis = t.get("loanDayBasis").getAsDouble();
 
         // the periods between the rate changes that fall inside [start, end)
@@ -146,7 +146,7 @@ final class Calc {
             long days = ChronoUnit.DAYS.between(a, b);
             interest += amount * rate / 100 * days / basis;
             JsonObject period = new JsonObject();
-            period.addProperty("timestr", a + " to " + b + " (" + days + " days)");
+            period.addProperty("timestr", a + "至" + b + "（" + days + "天）");
             period.addProperty("ratestr", String.format(Locale.ROOT, "%.2f%%", rate));
             items.add(period);
         }
@@ -171,35 +171,35 @@ final class Calc {
     // ---- industrial injury: the level's months of salary and the region's average wage ----
 
     private JsonObject industrialInjury(JsonObject in) {
-        JsonObject region = row("regions", Store.str(in, "area_id"), "choose a region");
-        JsonObject level = row("injuryLevels", Store.str(in, "injurylevel_id"), "choose an injury level");
+        JsonObject region = row("regions", Store.str(in, "area_id"), "请选择地区");
+        JsonObject level = row("injuryLevels", Store.str(in, "injurylevel_id"), "请选择伤残等级");
         double average = region.get("avgMonthlyWage").getAsDouble();
         double given = number(in, "salary", -1);
         // the salary counted lies between 60% and 300% of the region's average wage
         double salary = given <= 0 ? average : Math.max(average * 0.6, Math.min(given, average * 3));
         JsonArray lump = new JsonArray(), monthly = new JsonArray(), nursing = new JsonArray(), info = new JsonArray();
-        lump.add(item("One-off disability subsidy (" + level.get("subsidyMonths").getAsInt() + " months)",
+        lump.add(item("一次性伤残补助金（" + level.get("subsidyMonths").getAsInt() + "个月）",
                 money(salary * level.get("subsidyMonths").getAsDouble())));
         if (level.get("medicalMonths").getAsDouble() > 0) {
-            lump.add(item("One-off medical subsidy (" + level.get("medicalMonths").getAsInt() + " months)",
+            lump.add(item("一次性工伤医疗补助金（" + level.get("medicalMonths").getAsInt() + "个月）",
                     money(average * level.get("medicalMonths").getAsDouble())));
-            lump.add(item("One-off employment subsidy (" + level.get("employmentMonths").getAsInt() + " months)",
+            lump.add(item("一次性伤残就业补助金（" + level.get("employmentMonths").getAsInt() + "个月）",
                     money(average * level.get("employmentMonths").getAsDouble())));
         }
-        monthly.add(item("Wages during treatment (per month)", money(salary)));
+        monthly.add(item("停工留薪期工资（每月）", money(salary)));
         if (level.get("allowancePct").getAsDouble() > 0) {
-            monthly.add(item("Disability allowance, " + level.get("allowancePct").getAsInt() + "% (per month)",
+            monthly.add(item("伤残津贴，本人工资的" + level.get("allowancePct").getAsInt() + "%（每月）",
                     money(salary * level.get("allowancePct").getAsDouble() / 100)));
         }
         for (JsonElement n : t.getAsJsonArray("nursing")) {
             JsonObject grade = n.getAsJsonObject();
             nursing.add(item(Store.str(grade, "lf_name"), money(average * grade.get("pct").getAsDouble() / 100)));
         }
-        info.add(item("Monthly salary counted", money(salary)));
-        info.add(item("Average monthly wage of the region", money(average)));
+        info.add(item("计算月工资", money(salary)));
+        info.add(item("地区月平均工资", money(average)));
         JsonObject result = new JsonObject();
         result.addProperty("lf_is_multi", 0);
-        result.addProperty("lf_type", Store.str(region, "lf_name") + ", " + Store.str(level, "lf_name"));
+        result.addProperty("lf_type", Store.str(region, "lf_name") + "，" + Store.str(level, "lf_name"));
         result.add("item_list_t", lump);
         result.add("item_list_m", monthly);
         result.add("item_list_c", nursing);
@@ -210,19 +210,19 @@ final class Calc {
     // ---- traffic injury: the region's income by residence, the years by age, the level's coefficient ----
 
     private JsonObject trafficInjury(JsonObject in) {
-        JsonObject region = row("regions", Store.str(in, "area_id"), "choose a region");
-        JsonObject level = row("injuryLevels", Store.str(in, "injurylevel_id"), "choose an injury level");
+        JsonObject region = row("regions", Store.str(in, "area_id"), "请选择地区");
+        JsonObject level = row("injuryLevels", Store.str(in, "injurylevel_id"), "请选择伤残等级");
         int age = (int) number(in, "age", -1);
-        if (age < 0) throw new IllegalArgumentException("enter the age");
+        if (age < 0) throw new IllegalArgumentException("请输入年龄");
         String residence = residence(in);
         double income = region.getAsJsonObject("disposableIncome").get(residence).getAsDouble();
         int years = years(age);
         double coefficient = level.get("coefficientPct").getAsDouble();
         JsonArray fees = new JsonArray(), info = new JsonArray();
-        fees.add(item("Disability compensation", money(income * years * coefficient / 100)));
-        info.add(item("Disposable income per person (" + residence + ")", money(income)));
-        info.add(item("Years counted", String.valueOf(years)));
-        info.add(item("Disability coefficient", coefficient + "%"));
+        fees.add(item("残疾赔偿金", money(income * years * coefficient / 100)));
+        info.add(item("人均可支配收入（" + ("rural".equals(residence) ? "农村" : "城镇") + "）", money(income)));
+        info.add(item("计算年限", String.valueOf(years)));
+        info.add(item("伤残系数", coefficient + "%"));
         JsonObject result = new JsonObject();
         result.addProperty("area_id", Store.str(in, "area_id"));
         result.addProperty("injurylevel_id", Store.str(in, "injurylevel_id"));
@@ -236,26 +236,26 @@ final class Calc {
     // ---- living expenses of dependents: each one's share of the consumption, capped per year ----
 
     private JsonObject dependents(JsonObject in) {
-        JsonObject region = row("regions", Store.str(in, "area_id"), "choose a region");
-        JsonObject level = row("injuryLevels", Store.str(in, "injurylevel_id"), "choose an injury level");
+        JsonObject region = row("regions", Store.str(in, "area_id"), "请选择地区");
+        JsonObject level = row("injuryLevels", Store.str(in, "injurylevel_id"), "请选择伤残等级");
         String residence = residence(in);
         double consumption = region.getAsJsonObject("consumption").get(residence).getAsDouble();
         double coefficient = level.get("coefficientPct").getAsDouble() / 100;
         JsonElement people = in.get("record_list");
         if (people == null || !people.isJsonArray() || people.getAsJsonArray().isEmpty()) {
-            throw new IllegalArgumentException("add a dependent");
+            throw new IllegalArgumentException("请添加被扶养人");
         }
         List<double[]> shares = new ArrayList<>(); // {yearly share, years}
         JsonArray details = new JsonArray();
         int n = 0;
         for (JsonElement p : people.getAsJsonArray()) {
             int age = (int) number(p.getAsJsonObject(), "age", -1), supporters = (int) number(p.getAsJsonObject(), "num", -1);
-            if (age < 0 || supporters < 1) throw new IllegalArgumentException("enter the age and the number of supporters of each dependent");
+            if (age < 0 || supporters < 1) throw new IllegalArgumentException("请输入每位被扶养人的年龄和扶养人数");
             int years = age < 18 ? 18 - age : years(age);
             double share = consumption / supporters;
             shares.add(new double[]{share, years});
-            JsonObject d = item("Dependent " + (++n) + ", age " + age, money(share * years * coefficient));
-            d.addProperty("lf_detial", money(share) + " a year for " + years + " years, shared by " + supporters);
+            JsonObject d = item("被扶养人" + (++n) + "，" + age + "岁", money(share * years * coefficient));
+            d.addProperty("lf_detial", "每年" + money(share) + "，共" + years + "年，由" + supporters + "人扶养");
             details.add(d);
         }
         double total = 0;
@@ -268,8 +268,8 @@ final class Calc {
             if (sum > consumption) { sum = consumption; capped = true; }
             total += sum;
         }
-        JsonObject result = item("Living expenses of dependents", money(total * coefficient));
-        result.addProperty("lf_remark", capped ? "The yearly total is capped at the consumption expenditure of "
+        JsonObject result = item("被扶养人生活费", money(total * coefficient));
+        result.addProperty("lf_remark", capped ? "年赔偿总额累计不超过人均消费性支出"
                 + money(consumption) : "");
         result.add("detial_list", details);
         return result;
@@ -331,7 +331,7 @@ final class Calc {
         try {
             return LocalDate.parse(String.valueOf(Store.str(in, name)).trim(), DateTimeFormatter.ofPattern("y-M-d"));
         } catch (RuntimeException e) {
-            throw new IllegalArgumentException("enter the " + (name.startsWith("start") ? "start" : "end") + " date as yyyy-MM-dd");
+            throw new IllegalArgumentException("请按yyyy-MM-dd输入" + (name.startsWith("start") ? "开始" : "结束") + "日期");
         }
     }
 }

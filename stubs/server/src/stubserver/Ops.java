@@ -196,7 +196,7 @@ final class Ops {
         rule("caseformatlist", "ca_format_status=0");
         op("client", Act.LIST, "caseformatclientquery");
         status("case", "ca_format_status", "A", "caseformat");
-        rule("caseformat", "", "ca_status_name=Formal", "ca_status_color=#16A085", "cl_client_id=@clientID", "ca_client_id=@clientID");
+        rule("caseformat", "", "ca_status_name=正式案件", "ca_status_color=#16A085", "cl_client_id=@clientID", "ca_client_id=@clientID");
 
         // case progress: the segments of a case, their replies, templates, members and attachments
         op("process", Act.PROCESS_VIEW, "caseprocessview");

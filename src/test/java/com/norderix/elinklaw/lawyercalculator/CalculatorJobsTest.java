@@ -78,11 +78,11 @@ public class CalculatorJobsTest {
 
         calc.findViewById(R.id.change_adress_text).performClick();
         CalculatorPostionPlaceActivity place = AppFlow.awaitStart(CalculatorPostionPlaceActivity.class);
-        AppFlow.tapText(place, "North district");
+        AppFlow.tapText(place, "北区");
         AppFlow.returnResult(place, calc);
         calc.findViewById(R.id.charge_way_text).performClick();
         ChangeWayToChargeActivity way = AppFlow.awaitStart(ChangeWayToChargeActivity.class);
-        AppFlow.tapText(way, "By share of the amount in dispute");
+        AppFlow.tapText(way, "按标的额比例");
         AppFlow.returnResult(way, calc);
 
         calc.findViewById(R.id.btn_start_cal).performClick();
@@ -99,7 +99,7 @@ public class CalculatorJobsTest {
         ActionLayerCalculateActivity calc = AppFlow.awaitStart(ActionLayerCalculateActivity.class);
         calc.findViewById(R.id.change_adress_text).performClick();
         CalculatorPostionPlaceActivity place = AppFlow.awaitStart(CalculatorPostionPlaceActivity.class);
-        AppFlow.tapText(place, "North district");
+        AppFlow.tapText(place, "北区");
         AppFlow.returnResult(place, calc);
         calc.findViewById(R.id.charge_way_text).performClick();
         ChangeWayToChargeActivity way = AppFlow.awaitStart(ChangeWayToChargeActivity.class);
@@ -111,9 +111,9 @@ public class CalculatorJobsTest {
     /** By time: the server lists the region's hourly rates; the fee is the typed rate times the hours (an empty rate refused). */
     @Test
     public void lawyerFee_byTime() {
-        ActionLayerCalculateActivity calc = feeBy(calculators(), "By time");
+        ActionLayerCalculateActivity calc = feeBy(calculators(), "按时计费");
         View root = calc.getWindow().getDecorView();
-        AppFlow.idleUntil("the hourly rates", () -> containing(root, "Legal advice  200-2000") != null);
+        AppFlow.idleUntil("the hourly rates", () -> containing(root, "法律咨询  200-2000") != null);
         calc.findViewById(R.id.btn_start_cal).performClick();
         AppFlow.awaitToast(calc.getString(R.string.toast_plz_key_in_fee_standard));
         ((EditText) byId(calc, R.id.Charge_standard)).setText("300");
@@ -125,7 +125,7 @@ public class CalculatorJobsTest {
     /** By piece: the server lists the region's fees per piece, the complex ones once the switch is on. */
     @Test
     public void lawyerFee_byPiece() {
-        ActionLayerCalculateActivity calc = feeBy(calculators(), "By piece");
+        ActionLayerCalculateActivity calc = feeBy(calculators(), "按件计费");
         View root = calc.getWindow().getDecorView();
         AppFlow.idleUntil("the simple fees", () -> containing(root, "5000-30000") != null);
         byId(calc, R.id.piece_open_off).performClick();
@@ -136,7 +136,7 @@ public class CalculatorJobsTest {
     /** Risk agency, computed on the device: the base is required; base + each agreed amount times its share. */
     @Test
     public void lawyerFee_byRiskAgency() {
-        ActionLayerCalculateActivity calc = feeBy(calculators(), "Risk agency");
+        ActionLayerCalculateActivity calc = feeBy(calculators(), "风险代理");
         calc.findViewById(R.id.btn_start_cal).performClick();
         AppFlow.awaitToast(calc.getString(R.string.please_based_on_cost));
         ((EditText) byId(calc, R.id.base_on_cast)).setText("1000");
@@ -323,16 +323,16 @@ public class CalculatorJobsTest {
         calc.findViewById(R.id.btn_start_cal).performClick();
         AppFlow.awaitToast(calc.getString(R.string.hint_plz_select_region));
         AppFlow.tapText(calc, calc.getString(R.string.title_select_area_with_colon));
-        chooseInDialog("North district");
+        chooseInDialog("北区");
         AppFlow.tapText(calc, calc.getString(R.string.title_disability_rate_with_colon));
-        chooseInDialog("Level 7");
+        chooseInDialog("七级伤残");
         EditText salary = byHint(calc.getWindow().getDecorView(), calc.getString(R.string.toast_plz_input_salary));
         salary.requestFocus();
         salary.setText("6000");
         calc.findViewById(R.id.btn_start_cal).performClick();
         ActivityIndustryInjuryCompensationCalculator result = AppFlow.awaitStart(ActivityIndustryInjuryCompensationCalculator.class);
         View root = result.getWindow().getDecorView();
-        AppFlow.idleUntil("the lump sums", () -> containing(root, "One-off disability subsidy (13 months)") != null);
+        AppFlow.idleUntil("the lump sums", () -> containing(root, "一次性伤残补助金（13个月）") != null);
         AppFlow.idleUntil("the total", () -> AppFlow.findText(root, "182,000.00") != null);
         assertTrue("a monthly amount in yuan", containing(root, "3250.00元/月") != null);
     }
@@ -347,11 +347,11 @@ public class CalculatorJobsTest {
         AppFlow.tapText(list, list.getString(R.string.title_traffic_personal_injury_compensation));
         ActivityPersonalInjuryCompensationCalculatorSelectList select = AppFlow.awaitStart(ActivityPersonalInjuryCompensationCalculatorSelectList.class);
         AppFlow.tapText(select, select.getString(R.string.title_select_area_with_colon));
-        chooseInDialog("North district");
+        chooseInDialog("北区");
         AppFlow.tapText(select, select.getString(R.string.title_select_residence_with_colon));
         chooseInDialog(select.getString(R.string.title_countryside));
         AppFlow.tapText(select, select.getString(R.string.title_disability_rate_with_colon));
-        chooseInDialog("Level 7");
+        chooseInDialog("七级伤残");
         select.findViewById(R.id.btn_start_cal).performClick();
         AppFlow.awaitToast(select.getString(R.string.hint_plz_input_age));
         EditText age = byHint(select.getWindow().getDecorView(), select.getString(R.string.hint_plz_input_age));
