@@ -859,11 +859,7 @@ public final class StubServer {
             case CONTRACT -> {
                 // a case's contract with its fees by type and the documents uploaded for the case
                 String caseId = String.valueOf(Store.str(fields, "caseID"));
-                // a case with no contract yet: the fields of a contract, blank
-                JsonObject rec = new JsonObject();
-                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("records").getAsJsonArray(kind).get(0).getAsJsonObject().entrySet()) {
-                    if (e.getValue().isJsonPrimitive()) rec.addProperty(e.getKey(), "");
-                }
+                JsonObject rec = new JsonObject(), pattern = seed.getAsJsonObject("records").getAsJsonArray(kind).get(0).getAsJsonObject();
                 for (JsonObject c : store.of(kind)) {
                     if (caseId.equals(Store.str(c, "ca_case_id")) || caseId.equals(Store.str(c, "caseID"))) rec = c.deepCopy();
                 }
@@ -871,11 +867,10 @@ public final class StubServer {
                 // a case with no contract yet has the currency of the case, else the firm's (that of the seed's contract)
                 if (Store.empty(Store.str(rec, "ca_currency"))) {
                     String currency = Store.str(store.byId("case", caseId), "ca_currency");
-                    rec.addProperty("ca_currency", Store.empty(currency)
-                            ? Store.str(seed.getAsJsonObject("records").getAsJsonArray(kind).get(0).getAsJsonObject(), "ca_currency") : currency);
+                    rec.addProperty("ca_currency", Store.empty(currency) ? Store.str(pattern, "ca_currency") : currency);
                 }
-                // the fields of a contract not yet filled in are blank
-                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("records").getAsJsonArray(kind).get(0).getAsJsonObject().entrySet()) {
+                // the fields of a contract not yet filled in (all of them, for a case with no contract yet) are blank
+                for (Map.Entry<String, JsonElement> e : pattern.entrySet()) {
                     if (e.getValue().isJsonPrimitive() && !rec.has(e.getKey())) rec.addProperty(e.getKey(), "");
                 }
                 JsonArray normal = new JsonArray(), risk = new JsonArray(), docs = new JsonArray();
@@ -1106,8 +1101,10 @@ public final class StubServer {
                 if (!category.isEmpty()) found.get(0).addProperty("ca_categoryname", category);
                 if ("case".equals(kind)) found.set(0, caseDetail(found.get(0)));
                 if ("client".equals(kind)) found.get(0).addProperty("cl_iscollect", favourite("client", Store.str(found.get(0), "cl_client_id")) ? "1" : "0");
-                if ("cooperation".equals(kind)) cooperationFiles(found.get(0));
-                if ("cooperation".equals(kind)) cooperationFlags(found.get(0), user);
+                if ("cooperation".equals(kind)) {
+                    cooperationFiles(found.get(0));
+                    cooperationFlags(found.get(0), user);
+                }
                 out.add("record", found.get(0));
                 JsonArray list = new JsonArray();
                 found.forEach(list::add);
