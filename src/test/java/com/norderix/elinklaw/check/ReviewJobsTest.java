@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
+import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.ParcelingShadowActivity;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.case_turn_into_formal.ActivityCaseTurnIntoFormal;
@@ -208,6 +211,8 @@ public class ReviewJobsTest {
     /** A request approved earlier (casegetconflictdetail): its result, its parties and the approver's opinion. */
     public static void conflictApprovedDetail(CaseConflictRetrievalActivity list) {
         waitFor(list, "【诉讼】民事");
+        TextView type = Lists.containing(list.getWindow().getDecorView(), "【诉讼】民事");
+        assertEquals("the row's caption", "案件类别", ((TextView) ((ViewGroup) type.getParent()).getChildAt(0)).getText().toString());
         AppFlow.tapText(list, "Northwind Trading");
         CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
         waitFor(info, "No earlier matter with either party.");

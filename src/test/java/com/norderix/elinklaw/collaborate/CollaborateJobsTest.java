@@ -56,7 +56,7 @@ public class CollaborateJobsTest {
         assertEquals("未合作", ((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString());
         // a praise and a keep come back in the reloaded post: the toolbar offers to take them back
         detail.findViewById(R.id.tv_toolbar_praise).performClick();
-        AppFlow.idleUntil("the praise shown", () -> detail.getString(R.string.common_praise_cancel).equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));
+        AppFlow.idleUntil("the praise shown with its count", () -> detail.getString(R.string.common_praise_cancel, "1").equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));
         assertEquals("1", srv.record("cooperation", "9301").get("rdi_zan_cnt").getAsString());
         detail.findViewById(R.id.tv_toolbar_favorite).performClick();
         AppFlow.idleUntil("the keep shown", () -> detail.getString(R.string.cancel).equals(((TextView) detail.findViewById(R.id.tv_toolbar_favorite)).getText().toString()));
@@ -110,6 +110,12 @@ public class CollaborateJobsTest {
             }
         }
         return null;
+    }
+
+    /** True when the view of this id in the row, and each view around it up to the row, is visible. */
+    static boolean visible(android.view.View row, int id) {
+        for (android.view.View v = row.findViewById(id); v != row; v = (android.view.View) v.getParent()) if (v.getVisibility() != android.view.View.VISIBLE) return false;
+        return true;
     }
 
     /** On the post's comments: a new comment is sent; the user's own comment is made private, then deleted. */
@@ -222,8 +228,10 @@ public class CollaborateJobsTest {
         CollaborateInformationActivity board = AppFlow.awaitStart(CollaborateInformationActivity.class);
         android.view.View list = board.getWindow().getDecorView();
         AppFlow.idleUntil("the board loaded", () -> row(list, "Looking for local counsel") != null);
+        assertTrue("another user's post offers no 删除", !visible(row(list, "Looking for local counsel"), R.id.tv_delete));
         filter(board, R.id.tv_collaborate_published_by_me);
         AppFlow.idleUntil("the caller's post alone", () -> row(list, "Expert witness needed") != null && row(list, "Looking for local counsel") == null);
+        assertTrue("the caller's own post offers 删除", visible(row(list, "Expert witness needed"), R.id.tv_delete));
         filter(board, R.id.tv_collaborate_commended_by_me);
         AppFlow.idleUntil("the post commented on alone", () -> row(list, "Looking for local counsel") != null && row(list, "Expert witness needed") == null);
         com.google.gson.JsonObject post = newPost();
