@@ -56,7 +56,7 @@ public class CollaborateJobsTest {
         assertEquals("未合作", ((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString());
         // a praise and a keep come back in the reloaded post: the toolbar offers to take them back
         detail.findViewById(R.id.tv_toolbar_praise).performClick();
-        AppFlow.idleUntil("the praise shown with its count", () -> detail.getString(R.string.common_praise_cancel, "1").equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));
+        AppFlow.idleUntil("the praise shown with its count", () -> "取消点赞（1）".equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));
         assertEquals("1", srv.record("cooperation", "9301").get("rdi_zan_cnt").getAsString());
         detail.findViewById(R.id.tv_toolbar_favorite).performClick();
         AppFlow.idleUntil("the keep shown", () -> detail.getString(R.string.cancel).equals(((TextView) detail.findViewById(R.id.tv_toolbar_favorite)).getText().toString()));
