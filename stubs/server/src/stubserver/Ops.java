@@ -169,7 +169,7 @@ final class Ops {
         status("notification", "un_status", "=un_status", "pushnotificationread");
         op("notification", Act.DELETE, "deletepushnotification");
         op("notifytype", Act.LIST, "notificationtypelist");
-        TABLE.put("deletenotificationbytype", new Op("notification", Act.DELETE_MATCH, "un_category", "=un_type_id"));
+        TABLE.put("deletenotificationbytype", new Op("notification", Act.DELETE_MATCH, "un_type_id", "=un_type_id"));
 
         op("case", Act.LIST, "casequery", "casegetApproveList", "caseConflictPreflight");
         // the interest conflict search: case_type "1" asks for the formal cases, "0" for those in progress

@@ -204,7 +204,7 @@ public class StartJobsTest {
         AppFlow.idleUntil("tab " + index, () -> true);
     }
 
-    /** Job 4: the notifications tab lists the notifications; opening one marks it read on the server. */
+    /** Job 4: the notifications tab lists the notifications; opening one marks it read on the server and shows what it names. */
     @Test
     public void notifications_openedNotificationIsMarkedRead() {
         MainActivity home = AppFlow.loginToHome();
@@ -212,6 +212,8 @@ public class StartJobsTest {
         Lists.tap(home, "Schedule to confirm");
         AppFlow.idleUntil("marked read", () ->
                 "A".equals(server.server().record("notification", "9001").get("un_status").getAsString()));
+        // the schedule item of its payload (un_category scheduleview)
+        Lists.awaitText(AppFlow.awaitStart(com.norderix.elinklaw.ui.schedule.ScheduleManagementDetailActivity.class), "Lease terms");
     }
 
     /** Job 5: the replies tab lists the unread process replies; the last tab shows the firm's homepage. */
@@ -338,7 +340,8 @@ public class StartJobsTest {
         home.findViewById(R.id.addfile).performClick();
         final View[] check = new View[1];
         AppFlow.idleUntil("the row's check box", () -> {
-            View title = AppFlow.findText(home.getWindow().getDecorView(), "Work log approved");
+            // the row may lie below the shown ones: Lists builds every row of the list
+            View title = Lists.containing(home.getWindow().getDecorView(), "Work log approved");
             View row = title;
             while (row != null && row.findViewById(R.id.ivChose) == null) row = (View) row.getParent();
             check[0] = row == null ? null : row.findViewById(R.id.ivChose);
