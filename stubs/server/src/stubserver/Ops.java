@@ -22,7 +22,7 @@ final class Ops {
         CLIENT_CONTACTS, CASE_FUNCTIONS
     }
 
-    /** field/value: STATUS sets field to value ("=name": the request's field name, else "A"); DELETE_MATCH deletes records whose field equals value. */
+    /** field/value: STATUS sets field to value ("=name": the request's field name, else "A"); DELETE_MATCH deletes records whose field equals value (and that meet the requestKey's rules). */
     record Op(String kind, Act act, String field, String value) { }
 
     /**
@@ -105,7 +105,7 @@ final class Ops {
         kind("lawrulehistory", "lrh_id");
         kind("hotword", "lhs_id");
         kind("searchhistory", "lsh_id");
-        kind("collection", "ec_id", "collect_key_id");
+        kind("collection", "ec_id");
         kind("education", "eed_id", "upi_id");
         kind("workexp", "erd_id", "upi_id");
         kind("projectexp", "epe_id", "upi_id", "gc_id");
@@ -133,7 +133,8 @@ final class Ops {
         CREATOR.put("cooperation", new String[]{"rdi_creator", "rdi_creator_name", "rdi_create_date"});
         CREATOR.put("reply", new String[]{"rdr_creator", "rdr_creator_name", "rdr_create_date"});
         CREATOR.put("lawrulehistory", new String[]{null, null, "lrh_create_date"});
-        CREATOR.put("collection", new String[]{null, null, "ec_create_date"});
+        // a favourite is the keeper's own (ec_empl_id)
+        CREATOR.put("collection", new String[]{"ec_empl_id", null, "ec_create_date"});
         CREATOR.put("process", new String[]{"ywcp_creator", null, "ywcp_create_date"});
         CREATOR.put("cpreply", new String[]{"cpr_creator", "cpr_creator_name", "cpr_create_date"});
 
@@ -416,10 +417,12 @@ final class Ops {
         op("notice", Act.DETAIL, "noticegetDetail");
 
         op("collection", Act.LIST, "collectionCenter");
-        // each tab of the favourites centre lists the favourites of its type
-        rule("collectionCenter", "", "collect_type=@collect_type");
+        // each tab of the favourites centre lists the caller's favourites of its type
+        rule("collectionCenter", "", "collect_type=@collect_type", "ec_empl_id=$user");
         op("collection", Act.SAVE, "addCollection");
-        op("collection", Act.DELETE, "deleteCollection");
+        // a favourite taken back: the caller's of the record the app names (collect_key_id)
+        TABLE.put("deletecollection", new Op("collection", Act.DELETE_MATCH, "collect_key_id", "=collect_key_id"));
+        rule("deleteCollection", "", "ec_empl_id=$user");
 
         op("education", Act.LIST, "usereducationlist");
         op("education", Act.SAVE, "usereducationmodify");

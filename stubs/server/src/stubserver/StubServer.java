@@ -58,6 +58,10 @@ public final class StubServer {
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** kind -> the type (collect_type) its records are kept as among the favourites and the flag (*iscollect) telling the caller keeps one */
+    private static final Map<String, String[]> KEPT_AS = Map.of("news", new String[]{"bulletin", "blt_iscollect"},
+            "notice", new String[]{"bulletin", "blt_iscollect"}, "client", new String[]{"client", "cl_iscollect"},
+            "case", new String[]{"case", "ca_iscollect"}, "paper", new String[]{"document", "do_iscollect"}, "doc", new String[]{"document", "do_iscollect"});
 
     private StubServer(int port, JsonObject seed) throws IOException {
         this.seed = seed;
@@ -831,6 +835,7 @@ public final class StubServer {
                     String in = Store.str(d, "do_doc_class");
                     if (parent.equals(Store.empty(in) ? "0" : in)) docs.add(d);
                 }
+                collectFlags("doc", docs, user);
                 out.add("folder_List", folders);
                 out.add("file_list", Store.page(docs, pageSize, currentPage, out));
             }
@@ -1020,6 +1025,8 @@ public final class StubServer {
                         }
                     }
                 }
+                // a record kept again is the caller's one favourite of it
+                if ("collection".equals(kind)) store.remove(kind, kept(Store.str(fields, "collect_type"), Store.str(fields, "collect_key_id"), user));
                 String given = Store.explicitId(kind, fields);
                 boolean created = given == null || store.byId(kind, given) == null;
                 // a new leave keeps the employee's annual leave as it stood when it was applied for
@@ -1078,6 +1085,7 @@ public final class StubServer {
             case LIST -> {
                 if ("cooperation".equals(kind)) store.of(kind).forEach(p -> cooperationFlags(p, user));
                 List<JsonObject> all = listed(kind, key, fields, user);
+                collectFlags(kind, all, user);
                 // the board's 我评论的: the posts the caller has a comment on (one not deleted)
                 if ("cooperationlist".equalsIgnoreCase(key) && "reply".equals(Store.str(fields, "rdi_request_area"))) {
                     all.removeIf(p -> store.of("reply").stream().noneMatch(r -> String.valueOf(Store.str(p, "rdi_id")).equals(Store.str(r, "rdi_id"))
@@ -1100,7 +1108,7 @@ public final class StubServer {
                 String category = "case".equals(kind) ? codeName("CACT", Store.str(found.get(0), "ca_category")) : "";
                 if (!category.isEmpty()) found.get(0).addProperty("ca_categoryname", category);
                 if ("case".equals(kind)) found.set(0, caseDetail(found.get(0)));
-                if ("client".equals(kind)) found.get(0).addProperty("cl_iscollect", favourite("client", Store.str(found.get(0), "cl_client_id")) ? "1" : "0");
+                collectFlags(kind, found, user);
                 if ("cooperation".equals(kind)) {
                     cooperationFiles(found.get(0));
                     cooperationFlags(found.get(0), user);
@@ -1123,6 +1131,7 @@ public final class StubServer {
                 String want = op.value().startsWith("=") ? Store.str(fields, op.value().substring(1)) : op.value();
                 List<JsonObject> gone = new ArrayList<>();
                 for (JsonObject r : store.of(kind)) if (want != null && want.equals(Store.str(r, op.field()))) gone.add(r);
+                gone = filtered(gone, key, fields, user);
                 out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
             }
             case STATUS -> {
@@ -1229,12 +1238,20 @@ public final class StubServer {
         return d;
     }
 
-    /** Whether the favourites hold the record of this type (collect_type) and id. */
-    private boolean favourite(String type, String id) {
+    /** The favourites of the record of this type (collect_type) and id that the user keeps (null: anyone). */
+    private List<JsonObject> kept(String type, String id, JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : store.of("collection")) {
-            if (type.equals(Store.str(f, "collect_type")) && String.valueOf(id).equals(Store.str(f, "collect_key_id"))) return true;
+            if (String.valueOf(type).equals(Store.str(f, "collect_type")) && String.valueOf(id).equals(Store.str(f, "collect_key_id"))
+                    && (user == null || String.valueOf(Store.str(user, "emplId")).equals(Store.str(f, "ec_empl_id")))) out.add(f);
         }
-        return false;
+        return out;
+    }
+
+    /** The records' *iscollect flags (KEPT_AS) for the caller: "1" where the caller keeps the record among the favourites. */
+    private void collectFlags(String kind, List<JsonObject> recs, JsonObject user) {
+        String[] as = KEPT_AS.get(kind);
+        if (as != null) for (JsonObject r : recs) r.addProperty(as[1], kept(as[0], Store.str(r, Ops.ID.get(kind)), user).isEmpty() ? "0" : "1");
     }
 
     /** Copies of the firm's web functions of the seed with the address of the page the stand-in serves for each (pages/...). */
@@ -1492,7 +1509,8 @@ public final class StubServer {
             a.addProperty("ido_key_id", Store.str(post, "rdi_id"));
             a.addProperty("ido_title", Store.str(f, "do_title"));
             a.addProperty("ido_file_type", Store.str(f, "do_file_type"));
-            a.addProperty("ido_file_length", Store.str(f, "do_file_length"));
+            // the post's detail reads the length in KB
+            a.addProperty("ido_file_length", String.valueOf(Long.parseLong(Store.str(f, "do_file_length")) / 1024.0));
             a.addProperty("ido_file_url", Store.str(f, "do_url"));
             a.addProperty("ido_create_date", Store.str(f, "do_create_date"));
             list.add(a);
@@ -1509,7 +1527,7 @@ public final class StubServer {
         String what = action.startsWith("un") ? action.substring(2) : action, id = Store.str(post, "rdi_id");
         boolean on = action.equals(what);
         if ("collect".equals(what)) {
-            store.of("collection").removeIf(f -> "cooperation".equals(Store.str(f, "collect_type")) && id.equals(Store.str(f, "collect_key_id")));
+            store.remove("collection", kept("cooperation", id, user));
             JsonObject fav = new JsonObject();
             fav.addProperty("collect_type", "cooperation");
             fav.addProperty("collect_key_id", id);
@@ -1522,17 +1540,16 @@ public final class StubServer {
     }
 
     /**
-     * A post as the caller sees it: its counts of praises and followers, and of keeps (the favourites, which the
-     * stand-in keeps as one list for all), and in rdi_is_* whether the caller is among them.
+     * A post as the caller sees it: its counts of praises and followers, and of keeps (everyone's favourites of it),
+     * and in rdi_is_* whether the caller is among them.
      */
     private void cooperationFlags(JsonObject post, JsonObject user) {
         for (String what : new String[]{"zan", "care"}) {
             post.addProperty("rdi_is_" + what, people(post, what).contains(me(what, post, user)) ? "1" : "0");
             post.addProperty("rdi_" + what + "_cnt", String.valueOf(people(post, what).size()));
         }
-        boolean kept = favourite("cooperation", Store.str(post, "rdi_id"));
-        post.addProperty("rdi_is_collect", kept ? "1" : "0");
-        post.addProperty("rdi_collect_cnt", kept ? "1" : "0");
+        post.addProperty("rdi_is_collect", kept("cooperation", Store.str(post, "rdi_id"), user).isEmpty() ? "0" : "1");
+        post.addProperty("rdi_collect_cnt", String.valueOf(kept("cooperation", Store.str(post, "rdi_id"), null).size()));
     }
 
     /** The people who praised a post (zan_list) or follow it (care_list). */
@@ -1756,13 +1773,15 @@ public final class StubServer {
             String key = Store.str(meta, "requestKey");
             String fileId = store.newId();
             files.put(fileId, data);
-            String title = Store.str(meta, "do_title");
-            if (Store.empty(title)) title = Store.str(meta, "filename");
+            // the name and type under the headers of the upload's kind (a post's file: rdi_file_name, rdi_file_type)
+            String title = Store.str(meta, "do_title"), fileType = Store.str(meta, "do_file_type");
+            for (String f : new String[]{"filename", "rdi_file_name"}) if (Store.empty(title)) title = Store.str(meta, f);
+            for (String f : new String[]{"filetype", "rdi_file_type"}) if (fileType == null) fileType = Store.str(meta, f);
             JsonObject rec = new JsonObject();
             rec.addProperty("do_doc_id", fileId);
             rec.addProperty("fileID", fileId);
             rec.addProperty("do_title", title);
-            rec.addProperty("do_file_type", Store.str(meta, "do_file_type") != null ? Store.str(meta, "do_file_type") : Store.str(meta, "filetype"));
+            rec.addProperty("do_file_type", fileType);
             rec.addProperty("do_file_length", String.valueOf(data.length));
             rec.addProperty("do_doc_class", Store.str(meta, "do_doc_class"));
             rec.addProperty("do_case_id", Store.str(meta, "caseID"));
