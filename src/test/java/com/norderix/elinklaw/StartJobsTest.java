@@ -248,7 +248,7 @@ public class StartJobsTest {
     }
 
     /**
-     * Job 7: a news item opened from the home page is added to the favourites, the favourites
+     * Job 7: a news item opened from the home page is added to the favourites, reopened shows it kept, the favourites
      * centre's news tab lists it with its type, and it is removed again.
      */
     @Test
@@ -266,6 +266,12 @@ public class StartJobsTest {
         detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
         AppFlow.idleUntil("the favourite stored", () -> collected("9101"));
         AppFlow.idleUntil("the app told", () -> detail.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()));
+        // opened again, the item is kept (as the server tells)
+        detail.finish();
+        Lists.tap(list, "Office closed on 1 January");
+        ActivityNewsDetail again = AppFlow.awaitStart(ActivityNewsDetail.class);
+        AppFlow.idleUntil("★ on the reopened item", () -> again.getString(R.string.action_bar_fav_icon)
+                .equals(((TextView) again.findViewById(R.id.common_actionbar_fav_checked)).getText().toString()));
 
         home.findViewById(R.id.action_favorite).performClick();
         com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList centre =
@@ -275,7 +281,7 @@ public class StartJobsTest {
         Lists.awaitText(centre, "律所新闻");
         Lists.awaitText(centre, "2026-12-10");
 
-        detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
+        again.findViewById(R.id.common_actionbar_fav_checked).performClick();
         AppFlow.idleUntil("the favourite removed", () -> !collected("9101"));
     }
 

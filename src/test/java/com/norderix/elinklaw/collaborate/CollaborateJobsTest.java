@@ -34,10 +34,16 @@ import stubserver.StubServer;
 public class CollaborateJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
 
-    /** The board's post praised and kept (shown on it), its comments; the post kept is in the favourites centre's collaboration tab, alone there. */
+    /** The board's post praised and kept (shown on it; another's keep is not the caller's), its comments; the post kept is in the favourites centre's collaboration tab, alone there. */
     @Test
     @org.robolectric.annotation.Config(shadows = com.norderix.elinklaw.StartJobsTest.NoSdkSandboxActivities.class)
     public void board_openPraiseAndComments() {
+        // lawyer2 keeps the post as well: to lawyer1 it is not kept until he keeps it
+        com.google.gson.JsonObject theirs = new com.google.gson.JsonObject();
+        theirs.addProperty("collect_type", "cooperation");
+        theirs.addProperty("collect_key_id", "9301");
+        theirs.addProperty("ec_empl_id", "E1002");
+        server.server().save("collection", theirs);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "507");
         board(server.server(), AppFlow.awaitStart(CollaborateInformationActivity.class));
@@ -268,6 +274,8 @@ public class CollaborateJobsTest {
         CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
         android.widget.ListView attached = detail.findViewById(R.id.tl_attachment_container);
         AppFlow.idleUntil("the file in the detail", () -> attached.getAdapter() != null && attached.getAdapter().getCount() == 1);
+        android.view.View file = row(attached, "site-plan.txt");
+        assertTrue("the file's name and size", file != null && shows(file, "19B"));
         assertTrue(shows(detail.getWindow().getDecorView(), "人民币元5000"));
         // due today: a second on, the detail's countdown reports it expired, and the reloaded post shows that state
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
