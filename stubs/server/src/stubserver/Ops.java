@@ -221,6 +221,8 @@ final class Ops {
         op("contract", Act.SAVE, "createCaseHeTongInfo");
         // the app sends the codes of the expense bearer (CACHP) and of the exchange-rate agreement (EXRATE) under the fields that the reply names them in
         rule("createCaseHeTongInfo", "", "ca_who_pay_the_piper_id=@ca_who_pay_the_piper", "ca_exchangeRate_id=@ca_exchangeRate");
+        // the limit of the case expenses is sent as ca_limit_fee and read as ca_charge_limitation
+        rule("createCaseHeTongInfo", "", "ca_charge_limitation=@ca_limit_fee");
         op("doc", Act.LIST, "casehetongDocList");
         op("caselink", Act.LIST, "caseLinkRefQuery");
         // a case's client contacts, by line number within the case

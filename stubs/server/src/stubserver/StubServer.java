@@ -649,6 +649,8 @@ public final class StubServer {
                         request.addProperty("ca_conflict_status_desc", "待审核");
                         request.addProperty("ca_requestor", Store.str(user, "name"));
                         request.addProperty("ca_empl_name", Store.str(user, "name"));
+                        // the request carries the client and the parties saved with the case, as its detail lists them
+                        request.add("ccri_list", conflictDetail(c).get("ccri_list"));
                         store.save("conflict", request);
                         n++;
                     }
@@ -943,6 +945,8 @@ public final class StubServer {
                 for (String[] f : new String[][]{{"ca_alloc_style_id", "ca_alloc_style"}, {"ca_is_base_alloc", "ca_is_limit"}}) {
                     if (rec.has(f[1])) rec.add(f[0], rec.get(f[1]));
                 }
+                // the style by its name (CAAP, the codes of the style picker)
+                rec.addProperty("ca_alloc_style_name", codeName("CAAP", Store.str(rec, "ca_alloc_style_id")));
                 JsonElement shares = rec.get("lawalloc_list");
                 JsonArray members = new JsonArray();
                 for (JsonObject m : store.of("caselawyer")) {
@@ -982,7 +986,7 @@ public final class StubServer {
                     item.addProperty(p + "_case_id", caseId);
                     if (rec == null) item.addProperty(p + "_line", String.valueOf(last + 1));
                     else item.addProperty(Ops.ID.get(kind), Store.str(rec, Ops.ID.get(kind)));
-                    if (!Store.empty(Store.str(item, p + "_type"))) item.addProperty(p + "_type_name", codeName(null, Store.str(item, p + "_type")));
+                    if (!Store.empty(Store.str(item, p + "_type"))) item.addProperty(p + "_type_name", codeName("CACL", Store.str(item, p + "_type")));
                     store.save(kind, item);
                     n++;
                 }
@@ -1084,6 +1088,8 @@ public final class StubServer {
                             && String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "rdr_creator")) && !"delete".equals(Store.str(r, "rdr_last_action"))));
                 }
                 if ("case".equals(kind) || "conflict".equals(kind)) all = caseRows(all);
+                // the list of cases to make formal names the lead lawyer in ca_manager
+                if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
                 if ("invoice".equals(kind)) all = invoiceRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
@@ -1223,6 +1229,8 @@ public final class StubServer {
         JsonObject d = c.deepCopy();
         d.addProperty("ca_manager_id", Store.str(c, "ca_manager"));
         d.addProperty("ca_manager", Store.str(c, "ca_manager_name"));
+        // the status by its name, as the case lists answer it
+        if (!Store.empty(Store.str(c, "ca_status_name"))) d.addProperty("ca_status", Store.str(c, "ca_status_name"));
         String area = Store.empty(Store.str(c, "ca_area_id")) ? Store.str(c, "ca_area") : Store.str(c, "ca_area_id");
         d.addProperty("ca_area_id", area);
         d.addProperty("ca_area", Store.empty(Store.str(c, "ca_area_name")) ? codeName("AE", area) : Store.str(c, "ca_area_name"));
@@ -1598,6 +1606,13 @@ public final class StubServer {
             client.addProperty("ccri_type_name", "委托人");
             JsonArray parties = new JsonArray();
             parties.add(client);
+            // and the parties saved with the case for the check (caseclientrel)
+            for (JsonObject r : store.of("caseclientrel")) {
+                if (!String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(r, "ccri_case_id"))) continue;
+                JsonObject party = new JsonObject();
+                for (String f : new String[]{"ccri_name", "ccri_enname", "ccri_type", "ccri_type_name"}) party.addProperty(f, Store.str(r, f));
+                parties.add(party);
+            }
             d.add("ccri_list", parties);
         }
         if (!d.has("csd_list") || !d.get("csd_list").isJsonArray()) d.add("csd_list", new JsonArray());

@@ -45,6 +45,8 @@ import com.norderix.elinklaw.ui.applicationcase.ImproveCustomerInformation;
 import com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect;
 import com.norderix.elinklaw.ui.contact.ActivityContactDetailList;
 import com.norderix.elinklaw.ui.lawcase.ActivityCaseApplicationAndCaseList;
+import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalActivity;
+import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalInfoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -150,12 +152,24 @@ public class ApplicationJobsTest {
         Activity bearer = awaitStart(ActivityCommonCodeSelect.class);
         tapText(bearer, "律所承担");
         returnResult(bearer, basic);
+        ((EditText) basic.findViewById(R.id.handling_fee_limits)).setText("3000");
+        basic.findViewById(R.id.payment_currency).performClick();
+        Activity currency = awaitStart(ActivityCommonCodeSelect.class);
+        tapText(currency, "美元");
+        returnResult(currency, basic);
         basic.findViewById(R.id.btn_sure).performClick();
         idleUntil("the basic information saved", basic::isFinishing);
         uncovered(contract);
         idleUntil("the contract period", () -> period.getText().toString().contains("2027-12-31"));
         assertEquals("律所承担", ((TextView) contract.findViewById(R.id.handling_expenses)).getText().toString());
         assertEquals("", ((TextView) contract.findViewById(R.id.use_the_subject)).getText().toString());
+        // the expense limit and the currency, on the screen and in the form opened again
+        assertEquals("3000", ((TextView) contract.findViewById(R.id.handling_fee_limits)).getText().toString());
+        assertEquals("美元", ((TextView) contract.findViewById(R.id.payment_currency)).getText().toString());
+        contract.findViewById(R.id.CommonIconTextView_edit).performClick();
+        ActivityPerfectContractInformationBasic again = awaitStart(ActivityPerfectContractInformationBasic.class);
+        idleUntil("the form with the limit and the currency", () -> "3000".contentEquals(((TextView) again.findViewById(R.id.handling_fee_limits)).getText())
+                && "美元".contentEquals(((TextView) again.findViewById(R.id.payment_currency)).getText()));
     }
 
     /** Job 3: the contract of an application: a normal fee added from its contract screen is stored. */
@@ -361,9 +375,10 @@ public class ApplicationJobsTest {
         assertEquals("E1002", saved.getAsJsonArray("lawalloc_list").get(0).getAsJsonObject().get("cld_empl_id").getAsString());
         uncovered(allocation);
         idleUntil("the share in the allocation", () -> AppFlow.shows(allocation, "100"));
+        assertTrue("the style by its name", AppFlow.shows(allocation, "按比例分配"));
     }
 
-    /** Job 2: the application's parties for the conflict check (client relations): the seed one listed, edited and stored, then deleted. */
+    /** Job 2: the application's parties for the conflict check (client relations): the seed one listed, edited and stored, carried by the request sent, then deleted. */
     @Test
     public void application_conflictPartyEditedAndDeleted() {
         ActivityCaseApplicationDetail detail = openBluebayApplication();
@@ -379,6 +394,13 @@ public class ApplicationJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         idleUntil("the party updated", () -> stored("caseclientrel", "ccri_enname", "Harbour Estates Ltd"));
         assertEquals("updated in place", 1, server.server().records("caseclientrel").size());
+        // sent for the check, the request lists the party as saved (casegetconflictdetail)
+        detail.findViewById(R.id.btn_send).performClick();
+        idleUntil("the case waiting for the check", () -> "1".equals(server.server().record("case", "1002").get("ca_conflict_status").getAsString()));
+        clickHomeItem(AppFlow.loginToHome(), "511");
+        tapText(awaitStart(CaseConflictRetrievalActivity.class), "Bluebay Holdings");
+        CaseConflictRetrievalInfoActivity request = awaitStart(CaseConflictRetrievalInfoActivity.class);
+        idleUntil("the party in the request", () -> AppFlow.shows(request, "Harbour Estates Ltd"));
 
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
                 .findViewById(R.id.activity_profit_conflict_detail_last_cell_item_delete_icon).performClick();

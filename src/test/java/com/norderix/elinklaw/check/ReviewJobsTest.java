@@ -107,11 +107,15 @@ public class ReviewJobsTest {
     public static void reviewLists(ActivityCheckWork centre) {
         AppFlow.tapText(centre, "Cases to approve");
         AppFlow.tapText(AppFlow.awaitStart(ActivityCheckCasesDetailList.class), CASE);
-        waitFor(AppFlow.awaitStart(ActivityLawcaseAuditDetail.class), "Bluebay Holdings");
+        ActivityLawcaseAuditDetail caseDetail = AppFlow.awaitStart(ActivityLawcaseAuditDetail.class);
+        waitFor(caseDetail, "Bluebay Holdings");
+        assertTrue("the status by its name", AppFlow.shows(caseDetail, "待转正式"));
         AppFlow.tapText(centre, "Work logs to review");
         waitFor(AppFlow.awaitStart(ActivityCheckWorkLogList.class), "Drafted the statement of claim");
         AppFlow.tapText(centre, "Cases to make formal");
-        waitFor(AppFlow.awaitStart(ActivityCaseTurnIntoFormalList.class), CASE);
+        ActivityCaseTurnIntoFormalList formal = AppFlow.awaitStart(ActivityCaseTurnIntoFormalList.class);
+        waitFor(formal, CASE);
+        assertTrue("the lead lawyer by name", AppFlow.shows(formal, "Blair Moreno"));
     }
 
     /**
