@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,6 +142,8 @@ public class ApplicationJobsTest {
         // the basic information blank until filled, then as filled (no target chosen)
         TextView period = contract.findViewById(R.id.contract_period);
         assertFalse(period.getText().toString(), period.getText().toString().contains("null"));
+        assertTrue("the new case's contract asks for its information", !period.isShown()
+                && contract.findViewById(R.id.contract_info_text).isShown());
         contract.findViewById(R.id.CommonIconTextView_edit).performClick();
         ActivityPerfectContractInformationBasic basic = awaitStart(ActivityPerfectContractInformationBasic.class);
         covered(contract);
@@ -155,6 +158,8 @@ public class ApplicationJobsTest {
         uncovered(contract);
         idleUntil("the contract period", () -> period.getText().toString().contains("2027-12-31"));
         assertEquals("律所承担", ((TextView) contract.findViewById(R.id.handling_expenses)).getText().toString());
+        assertEquals("合同期间", ((TextView) ((ViewGroup) period.getParent()).getChildAt(0)).getText().toString());
+        assertTrue(period.isShown() && !contract.findViewById(R.id.contract_info_text).isShown());
         assertEquals("", ((TextView) contract.findViewById(R.id.use_the_subject)).getText().toString());
     }
 
@@ -255,6 +260,7 @@ public class ApplicationJobsTest {
         ActivityContractInformation contract = awaitStart(ActivityContractInformation.class);
         idleUntil("the fees and the attachment listed", () -> AppFlow.shows(contract, "Retainer")
                 && AppFlow.shows(contract, "Due if the lease is renewed") && AppFlow.shows(contract, "Bluebay lease draft.pdf"));
+        assertFalse("no \"nothing uploaded\" under the listed file", contract.findViewById(R.id.nothing_uploaded_text).isShown());
 
         contract.findViewById(R.id.iv_delete1).performClick();
         idleUntil("the risk fee deleted", () -> server.server().record("pay", "1202") == null

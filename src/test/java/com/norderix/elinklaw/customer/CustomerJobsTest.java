@@ -179,9 +179,11 @@ public class CustomerJobsTest {
 
         int[] pickers = {R.id.cl_area, R.id.cl_type, R.id.cl_hangye, R.id.cl_guojia};
         String[] picks = {"深圳分所", "公司", "金融", "国外"};
+        String[] titles = {"地区", "客户类型", "行业", "国家"};
         for (int i = 0; i < pickers.length; i++) {
             add.findViewById(pickers[i]).performClick();
             Activity choice = awaitStart(ActivityChoiceCustomer.class);
+            assertTrue("the picker titled by its field's label", findText(choice.getWindow().getDecorView(), titles[i]) != null);
             tapText(choice, picks[i]);
             returnResult(choice, add);
         }

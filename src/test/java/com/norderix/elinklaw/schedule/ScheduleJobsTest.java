@@ -244,6 +244,9 @@ public class ScheduleJobsTest {
         Lists.tap(court, "District Court");
         ActivityCourtTitleListDetail detail = AppFlow.awaitStart(ActivityCourtTitleListDetail.class);
         Lists.awaitText(detail, "District Court");
+        // each label set off from its value
+        Lists.awaitText(detail, "法庭：Courtroom 4");
+        Lists.awaitText(detail, "审判长：Judge Park");
     }
 
     @Test
