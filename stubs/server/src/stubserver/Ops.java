@@ -251,7 +251,7 @@ final class Ops {
         op("conflict", Act.DETAIL, "casegetconflictdetail");
         op(null, Act.CONFLICT_QUERY, "caseconflictquery");
         op(null, Act.PERSONS, "caseapprovepartnerlist");
-        rule("caseapprovepartnerlist", "", "gc_category=Partner");
+        rule("caseapprovepartnerlist", "", "gc_category=合伙人");
         status("conflict", "ca_checkor", "=checkor", "casesendcheck");
         rule("casesendcheck", "", "ca_conflict_status=3", "ca_conflict_status_desc=待审核");
         // the retrieval's result is kept ("2", retrieved) until it is sent to a partner (casesendcheck)

@@ -167,7 +167,7 @@ public final class StubServer {
             } else if (lower.equals("homepage.htm") || lower.isEmpty()) {
                 page(ex, Store.str(seed, "firmName"), "<p>" + esc(Store.str(seed, "firmIntro")) + "</p>");
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
+                send(ex, 404, "text/plain", "未找到".getBytes(StandardCharsets.UTF_8), null);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public final class StubServer {
         try {
             req = JsonParser.parseString(body).getAsJsonObject();
         } catch (RuntimeException e) {
-            sendJson(ex, reply(false, "bad request body"), null);
+            sendJson(ex, reply(false, "请求内容有误"), null);
             return;
         }
         String key = Store.str(req, "requestKey");
@@ -274,7 +274,7 @@ public final class StubServer {
         synchronized (this) {
             String session = cookieSession(ex);
             if (op == null) {
-                out = reply(false, "unknown requestKey: " + key);
+                out = reply(false, "未知的请求：" + key);
             } else {
                 boolean open = switch (op.act()) {
                     case LOGIN, SMS, SESSION, CODES, HOMEPAGE -> true;
@@ -318,13 +318,15 @@ public final class StubServer {
             case LOGIN -> {
                 JsonObject u = userBy("userID", Store.str(fields, "userID"));
                 if (u == null || !Store.str(u, "password").equals(Store.str(fields, "password"))) {
-                    return reply(false, "user name or password is wrong");
+                    return reply(false, "用户名或密码错误");
                 }
                 if (u.has("needSms") && u.get("needSms").getAsBoolean()) {
                     String[] sms = smsCodes.get(Store.str(fields, "userSMSID"));
-                    if (sms == null || !sms[0].equals(Store.str(u, "userID")) || !sms[1].equals(Store.str(fields, "userSMSCode"))) {
+                    if (sms == null || !sms[0].equals(Store.str(u, "userID"))) {
                         return reply(false, NEED_SMS);
                     }
+                    // a code was sent for this user: another code is a wrong one
+                    if (!sms[1].equals(Store.str(fields, "userSMSCode"))) return reply(false, "验证码错误");
                 }
                 bind(session, u, setCookie);
                 JsonObject rec = u.getAsJsonObject("record").deepCopy();
@@ -337,7 +339,7 @@ public final class StubServer {
             case SMS -> {
                 JsonObject u = userBy("userID", Store.str(fields, "userID"));
                 if (u == null || !Store.str(u, "password").equals(Store.str(fields, "password"))) {
-                    return reply(false, "user name or password is wrong");
+                    return reply(false, "用户名或密码错误");
                 }
                 String smsId = store.newId();
                 String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
@@ -348,7 +350,7 @@ public final class StubServer {
             case SESSION -> {
                 JsonObject u = userBy("userKey", Store.str(fields, "userKey"));
                 if (u == null || !Store.str(u, "userOffice").equals(Store.str(fields, "userOffice"))) {
-                    return reply(false, "unknown user");
+                    return reply(false, "用户不存在");
                 }
                 bind(session, u, setCookie);
             }
@@ -483,8 +485,8 @@ public final class StubServer {
             }
             case PASSWORD -> {
                 String pass = Store.str(fields, "us_password");
-                if (!Store.str(user, "password").equals(Store.str(fields, "us_old_password"))) return reply(false, "the old password is wrong");
-                if (Store.empty(pass)) return reply(false, "the new password is empty");
+                if (!Store.str(user, "password").equals(Store.str(fields, "us_old_password"))) return reply(false, "原密码错误");
+                if (Store.empty(pass)) return reply(false, "新密码不能为空");
                 user.addProperty("password", pass);
             }
             case LAWRULE_BASE -> {
@@ -502,7 +504,7 @@ public final class StubServer {
                     String id = Store.str(fields, "rdi_resume_id");
                     if (String.valueOf(Store.str(u, "userKey")).equals(id) || String.valueOf(Store.str(u, "emplId")).equals(id)) who = u;
                 }
-                if (who == null) return reply(false, "no such person");
+                if (who == null) return reply(false, "查无此人");
                 JsonObject p = profile(who), r = new JsonObject();
                 r.addProperty("rdi_resume_id", Store.str(who, "emplId"));
                 r.addProperty("rdi_resume_name", Store.str(p, "emp_name"));
@@ -618,8 +620,8 @@ public final class StubServer {
                     if (Store.str(c, "ca_case_id").equals(self)) continue;
                     for (String k : keys) {
                         String where = null;
-                        if (contains(Store.str(c, "ca_case_name"), k)) where = "Case name";
-                        else if (contains(Store.str(c, "cl_client_name"), k) || contains(Store.str(c, "ca_client_name_en"), k)) where = "Client";
+                        if (contains(Store.str(c, "ca_case_name"), k)) where = "案件名称";
+                        else if (contains(Store.str(c, "cl_client_name"), k) || contains(Store.str(c, "ca_client_name_en"), k)) where = "委托人";
                         if (where == null) continue;
                         JsonObject h = new JsonObject();
                         h.addProperty("csd_case_id", Store.str(c, "ca_case_id"));
@@ -653,7 +655,7 @@ public final class StubServer {
                         n++;
                     }
                 }
-                if (n == 0) return reply(false, "no such record");
+                if (n == 0) return reply(false, "记录不存在");
                 out.addProperty("recordCount", String.valueOf(n));
             }
             case STATEMENT -> {
@@ -662,7 +664,7 @@ public final class StubServer {
                 JsonObject lawyer = userBy("userID", Store.str(fields, "userID"));
                 if (lawyer == null) lawyer = user;
                 String[] ymd = String.valueOf(Store.str(fields, "searchDate")).split("-");
-                if (ymd.length < 2) return reply(false, "no month given");
+                if (ymd.length < 2) return reply(false, "未指定月份");
                 int y = Integer.parseInt(ymd[0].trim()), m = Integer.parseInt(ymd[1].trim());
                 double month = 0, lastMonth = 0, nextMonth = 0, year = 0, lastYear = 0, lastYearMonth = 0;
                 JsonArray cases = new JsonArray();
@@ -693,7 +695,7 @@ public final class StubServer {
                 // the lawyer's share of the fees, by the charge ratio of the profile
                 double ratio = Double.parseDouble(String.valueOf(Store.str(lawyer.getAsJsonObject("profile"), "emp_charge_ratio")));
                 JsonObject share = new JsonObject();
-                share.addProperty("amount_name", "Fee share");
+                share.addProperty("amount_name", "律师提成");
                 share.addProperty("amount_ratio", String.valueOf(ratio));
                 share.addProperty("lastmonth_balance", money(lastMonth * ratio));
                 share.addProperty("current_deposit", money(month * ratio));
@@ -715,7 +717,7 @@ public final class StubServer {
             case PROCESS_VIEW -> {
                 // a case's segments with their reply counts, under the case's own fields
                 JsonObject c = store.byId("case", String.valueOf(Store.str(fields, "caseID")));
-                if (c == null) return reply(false, "no such case");
+                if (c == null) return reply(false, "案件不存在");
                 for (String f : new String[]{"ca_case_date", "ca_case_id", "ca_case_name", "ca_category", "cl_client_id", "cl_client_name"}) {
                     out.addProperty(f, Store.str(c, f));
                 }
@@ -740,7 +742,7 @@ public final class StubServer {
             case PAPER_APPLY -> {
                 // one paper waiting for review per document of the application, under its uploaded file's id
                 JsonElement list = fields.get("do_list");
-                if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) return reply(false, "no documents");
+                if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) return reply(false, "未选择文件");
                 for (JsonElement e : list.getAsJsonArray()) {
                     JsonObject d = e.getAsJsonObject(), file = store.byId("file", String.valueOf(Store.str(d, "do_doc_id")));
                     // the app names the case in each document
@@ -782,7 +784,7 @@ public final class StubServer {
                     byte[] part = files.get(String.valueOf(Store.str(e.getAsJsonObject(), "do_fileID")));
                     if (part != null) pdf.writeBytes(part);
                 }
-                if (pdf.size() == 0) return reply(false, "no files to convert");
+                if (pdf.size() == 0) return reply(false, "没有可转换的文件");
                 String id = store.newId(), title = Store.str(fields, "do_title") + ".pdf";
                 files.put(id, pdf.toByteArray());
                 JsonObject rec = new JsonObject();
@@ -801,7 +803,7 @@ public final class StubServer {
             }
             case ATTACH_TRANSMIT -> {
                 JsonObject file = store.byId("file", String.valueOf(Store.str(fields, "cpa_id")));
-                if (file == null) return reply(false, "no such attachment");
+                if (file == null) return reply(false, "附件不存在");
                 String dir = Store.str(fields, "target_dir");
                 JsonObject doc = new JsonObject();
                 for (String f : new String[]{"do_title", "do_file_type", "do_file_length", "do_url"}) doc.add(f, file.get(f));
@@ -837,7 +839,7 @@ public final class StubServer {
             case DOC_RENAME -> {
                 String id = Store.str(fields, "pd_doc_id"), title = Store.str(fields, "pd_description");
                 JsonObject folder = id == null ? null : store.byId("folder", id), doc = id == null ? null : store.byId("doc", id);
-                if (Store.empty(title) || (folder == null && doc == null)) return reply(false, "no such document");
+                if (Store.empty(title) || (folder == null && doc == null)) return reply(false, "文档不存在");
                 if (folder != null) folder.addProperty("dc_description", title);
                 else doc.addProperty("do_title", title);
             }
@@ -853,7 +855,7 @@ public final class StubServer {
                     JsonObject f = store.byId("folder", id.trim());
                     if (f != null && !id.trim().equals(to)) { f.addProperty("dc_super_class", to); n++; }
                 }
-                if (n == 0) return reply(false, "no such document");
+                if (n == 0) return reply(false, "文档不存在");
                 out.addProperty("recordCount", String.valueOf(n));
             }
             case CONTRACT -> {
@@ -914,7 +916,7 @@ public final class StubServer {
             case CASE_MEMBERS -> {
                 // the members of a case by task, in place of those it had
                 String caseId = Store.str(fields, "cld_case_id");
-                if (Store.empty(caseId)) return reply(false, "no case given");
+                if (Store.empty(caseId)) return reply(false, "未指定案件");
                 List<JsonObject> old = new ArrayList<>();
                 for (JsonObject m : store.of(kind)) if (caseId.equals(Store.str(m, "ca_case_id"))) old.add(m);
                 store.remove(kind, old);
@@ -967,7 +969,7 @@ public final class StubServer {
                 // each item by its line within the case: a known line is updated, line 0 is added as the next line
                 String p = Ops.LINES.get(kind);
                 String caseId = Store.str(fields, p + "_case_id");
-                if (Store.empty(caseId)) return reply(false, "no case given");
+                if (Store.empty(caseId)) return reply(false, "未指定案件");
                 JsonElement given = fields.get("record_list");
                 int n = 0;
                 for (JsonElement e : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
@@ -997,7 +999,7 @@ public final class StubServer {
                 for (JsonObject r : store.of(kind)) {
                     if (caseId != null && caseId.equals(Store.str(r, p + "_case_id")) && lines.contains(String.valueOf(Store.str(r, p + "_line")))) gone.add(r);
                 }
-                if (gone.isEmpty()) return reply(false, "no such record");
+                if (gone.isEmpty()) return reply(false, "记录不存在");
                 out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
             }
             case PAY_DELETE -> {
@@ -1008,7 +1010,7 @@ public final class StubServer {
                     if (caseId == null || style == null || !caseId.equals(Store.str(p, "ca_case_id")) || !style.equals(Store.str(p, "cpr_pay_style"))) continue;
                     if ("3".equals(style) || String.valueOf(Store.str(fields, "cpr_line")).equals(Store.str(p, "cp_pay_id"))) gone.add(p);
                 }
-                if (gone.isEmpty()) return reply(false, "no such fee");
+                if (gone.isEmpty()) return reply(false, "费用不存在");
                 out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
             }
             case SAVE -> {
@@ -1031,6 +1033,13 @@ public final class StubServer {
                     // an application names its case; the lists show the case's client
                     JsonObject c = store.byId("case", String.valueOf(Store.str(rec, "iv_case_id")));
                     for (String f : new String[]{"ca_case_id", "ca_case_name", "cl_client_id", "cl_client_name"}) {
+                        if (c != null && Store.str(c, f) != null) rec.addProperty(f, Store.str(c, f));
+                    }
+                }
+                if ("court".equals(kind)) {
+                    // a hearing names its case (cac_case_id); its detail shows the case's client, category and date
+                    JsonObject c = store.byId("case", String.valueOf(Store.str(rec, "cac_case_id")));
+                    for (String f : new String[]{"ca_case_id", "ca_case_date", "ca_category", "cl_client_id", "cl_client_name"}) {
                         if (c != null && Store.str(c, f) != null) rec.addProperty(f, Store.str(c, f));
                     }
                 }
@@ -1092,7 +1101,7 @@ public final class StubServer {
                 for (JsonObject item : items) {
                     for (JsonObject r : store.pointed(kind, item)) if (!found.contains(r)) found.add(r);
                 }
-                if (found.isEmpty()) return reply(false, "no such record");
+                if (found.isEmpty()) return reply(false, "记录不存在");
                 if ("process".equals(kind)) decorateProcess(found.get(0), user);
                 if ("schedule".equals(kind)) decorateSchedule(found.get(0));
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
@@ -1116,7 +1125,7 @@ public final class StubServer {
                 for (String k : kind.split("\\|")) {
                     for (JsonObject item : items) n += store.remove(k, store.pointed(k, item));
                 }
-                if (n == 0) return reply(false, "no such record");
+                if (n == 0) return reply(false, "记录不存在");
                 out.addProperty("recordCount", String.valueOf(n));
             }
             case DELETE_MATCH -> {
@@ -1139,12 +1148,15 @@ public final class StubServer {
                         JsonObject given = fields.deepCopy();
                         if (item != fields) item.entrySet().forEach(f -> given.add(f.getKey(), f.getValue()));
                         applyRules(key, r, given, user, true);
+                        // a payment put on a case (pay_case_id) is the case's client's
+                        JsonObject paid = "receive".equals(kind) ? store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))) : null;
+                        if (paid != null) r.addProperty("pay_client_id", Store.str(paid, "cl_client_id"));
                         fill(kind, r, given);
                         if ("cooperationaction".equalsIgnoreCase(key)) cooperationAction(r, String.valueOf(v), user);
                         n++;
                     }
                 }
-                if (n == 0) return reply(false, "no such record");
+                if (n == 0) return reply(false, "记录不存在");
                 out.addProperty("recordCount", String.valueOf(n));
             }
         }
@@ -1925,7 +1937,7 @@ public final class StubServer {
             rule = store.byId("lawrule", q.getOrDefault("gid", ""));
         }
         if (rule == null) {
-            send(ex, 404, "text/plain", "no such regulation".getBytes(StandardCharsets.UTF_8), null);
+            send(ex, 404, "text/plain", "法规不存在".getBytes(StandardCharsets.UTF_8), null);
         } else {
             page(ex, Store.str(rule, "Title"), "<p>" + esc(Store.str(rule, "IssueDate")) + "</p><p>" + esc(Store.str(rule, "Content")) + "</p>");
         }

@@ -61,7 +61,7 @@ public class AppLauncher {
         AppFlow.typeLogin((LoginActivity) activity, "lawyer1", "secret1");
         MainActivity home = AppFlow.awaitStart(MainActivity.class);
         View root = home.getWindow().getDecorView();
-        AppFlow.idleUntil("the home grid", () -> AppFlow.findText(root, "Cases") != null);
+        AppFlow.idleUntil("the home grid", () -> AppFlow.findText(root, "案件流程") != null);
         System.out.println("Home page of " + LoginCacheHelper.getLoginUser(app).getUserName() + ":");
         dump(root, "");
     }

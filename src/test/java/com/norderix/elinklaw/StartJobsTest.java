@@ -88,7 +88,7 @@ public class StartJobsTest {
         LoginActivity login = AppFlow.launch();
         AppFlow.typeLogin(login, "lawyer1", "wrong");
         AppFlow.idleUntil("the server's refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("user name or password is wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(LoginCacheHelper.getLoginUser(AppFlow.app()));
     }
 
@@ -105,7 +105,12 @@ public class StartJobsTest {
         login.findViewById(R.id.btnFetchYzm_login).performClick();
         AppFlow.idleUntil("an SMS code", () -> server.server().smsCode("lawyer2") != null);
         AppFlow.idleUntil("the code sent", () -> login.getString(R.string.login_yzm_info).equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.server().smsCode("lawyer2"));
+        // a wrong code is refused as a wrong code, not as one never sent
+        String code = server.server().smsCode("lawyer2");
+        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText("000000".equals(code) ? "111111" : "000000");
+        login.findViewById(R.id.btnLogin_login).performClick();
+        AppFlow.idleUntil("the wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(code);
         login.findViewById(R.id.btnLogin_login).performClick();
         assertNotNull(AppFlow.awaitStart(MainActivity.class));
         assertNotNull(LoginCacheHelper.getLoginUser(AppFlow.app()));
@@ -152,10 +157,10 @@ public class StartJobsTest {
     public void home_gridShowsModulesAndOpensCustomers() throws Exception {
         MainActivity home = AppFlow.loginToHome();
         View root = home.getWindow().getDecorView();
-        AppFlow.idleUntil("the firm's web function", () -> AppFlow.findText(root, "Office handbook") != null);
+        AppFlow.idleUntil("the firm's web function", () -> AppFlow.findText(root, "律所手册") != null);
         // the header names the user's category as the profile does
-        assertEquals("Partner", ((TextView) home.findViewById(R.id.client_category)).getText().toString());
-        AppFlow.tapText(home, "Office handbook");
+        assertEquals("合伙人", ((TextView) home.findViewById(R.id.client_category)).getText().toString());
+        AppFlow.tapText(home, "律所手册");
         com.norderix.elinklaw.ui.ActivityHomepageUIWebView page = AppFlow.awaitStart(com.norderix.elinklaw.ui.ActivityHomepageUIWebView.class);
         AppFlow.idleUntil("the function's page", () -> {
             android.webkit.WebView web = findWebView(page.getWindow().getDecorView());

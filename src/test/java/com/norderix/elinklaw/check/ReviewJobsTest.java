@@ -67,7 +67,7 @@ public class ReviewJobsTest {
 
     /** Review centre (caseauditlist) -> documents (MypapergetList) -> the paper (papergetDetail) -> approve (paperapprove). */
     public static void approveDocument(StubServer server, ActivityCheckWork centre) {
-        AppFlow.tapText(centre, "Documents to review");
+        AppFlow.tapText(centre, "待审核文件");
         ActivityCheckFilesDetailList files = AppFlow.awaitStart(ActivityCheckFilesDetailList.class);
         AppFlow.tapText(files, PAPER);
         ActivityCheckWritDetail detail = AppFlow.awaitStart(ActivityCheckWritDetail.class);
@@ -83,7 +83,7 @@ public class ReviewJobsTest {
      * comment is refused; returned with one, it no longer waits: the list reloads empty and hides.
      */
     public static void returnWorkLog(StubServer server, ActivityCheckWork centre) {
-        AppFlow.tapText(centre, "Work logs to review");
+        AppFlow.tapText(centre, "待审核工作记录");
         ActivityCheckWorkLogList logs = AppFlow.awaitStart(ActivityCheckWorkLogList.class);
         AppFlow.tapText(logs, "Drafted the statement of claim");
         WorkingAuditRecordDetailActivity detail = AppFlow.awaitStart(WorkingAuditRecordDetailActivity.class);
@@ -105,12 +105,12 @@ public class ReviewJobsTest {
 
     /** The review centre's other categories open the lists of what waits: cases (and a case's detail), work logs, cases to make formal. */
     public static void reviewLists(ActivityCheckWork centre) {
-        AppFlow.tapText(centre, "Cases to approve");
+        AppFlow.tapText(centre, "待审批案件");
         AppFlow.tapText(AppFlow.awaitStart(ActivityCheckCasesDetailList.class), CASE);
         waitFor(AppFlow.awaitStart(ActivityLawcaseAuditDetail.class), "Bluebay Holdings");
-        AppFlow.tapText(centre, "Work logs to review");
+        AppFlow.tapText(centre, "待审核工作记录");
         waitFor(AppFlow.awaitStart(ActivityCheckWorkLogList.class), "Drafted the statement of claim");
-        AppFlow.tapText(centre, "Cases to make formal");
+        AppFlow.tapText(centre, "待转正式案件");
         waitFor(AppFlow.awaitStart(ActivityCaseTurnIntoFormalList.class), CASE);
     }
 

@@ -80,9 +80,9 @@ public class CollaborateJobsTest {
         detail.findViewById(R.id.ll_publisher_container).performClick();
         PublisherInformationActivity publisher = AppFlow.awaitStart(PublisherInformationActivity.class);
         AppFlow.idleUntil("the publisher's name", () -> "Blair Moreno".equals(((TextView) publisher.findViewById(R.id.tv_publisher_name)).getText().toString()));
-        assertEquals("Associate", ((TextView) publisher.findViewById(R.id.tv_responsibility)).getText().toString());
+        assertEquals("律师", ((TextView) publisher.findViewById(R.id.tv_responsibility)).getText().toString());
         assertEquals("Harbour Street Law Office", ((TextView) publisher.findViewById(R.id.tv_publisher_dept_name)).getText().toString());
-        AppFlow.idleUntil("the specialty", () -> AppFlow.findText(publisher.getWindow().getDecorView(), "Company law") != null);
+        AppFlow.idleUntil("the specialty", () -> AppFlow.findText(publisher.getWindow().getDecorView(), "公司法") != null);
     }
 
     static boolean shows(android.view.View v, String part) {

@@ -87,7 +87,7 @@ public class DocumentJobsTest {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "104");
         ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
-        Lists.tap(docs, "My personal documents");
+        Lists.tap(docs, "我的个人文档");
         AppFlow.idleUntil("the add button of an editable folder", () -> docs.findViewById(R.id.add).getVisibility() == View.VISIBLE);
         // two new folders
         for (String name : new String[]{"Hearing bundle", "Old drafts"}) {
@@ -128,7 +128,7 @@ public class DocumentJobsTest {
         docs.findViewById(R.id.doc_center_tool_paste).performClick();
         Lists.awaitText(docs, "witness-list.txt");
         docs.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-        AppFlow.idleUntil("back in personal documents", () -> "My personal documents".equals(docs.listFragment.getTitleText()));
+        AppFlow.idleUntil("back in personal documents", () -> "我的个人文档".equals(docs.listFragment.getTitleText()));
         Lists.awaitText(docs, "1" + docs.getString(R.string.doc_center_file_count));
         tick(docs, "Trial bundle");
         tick(docs, "Old drafts");
@@ -159,7 +159,7 @@ public class DocumentJobsTest {
 
         AppFlow.clickHomeItem(home, "104");
         ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
-        Lists.tap(docs, "My personal documents");
+        Lists.tap(docs, "我的个人文档");
         AppFlow.idleUntil("the shared file listed", () -> {
             if (Lists.containing(docs.getWindow().getDecorView(), "hearing-notes.txt") != null) return true;
             docs.listFragment.reloadDocs();

@@ -65,7 +65,7 @@ public class RegulationJobsTest {
         AppFlow.tapText(first, first.getString(R.string.law_regulation_tab_law_base));
         AppFlow.tapText(first, "法律");
         ActivityLawRegulationLawdatabaseSearch library = AppFlow.awaitStart(ActivityLawRegulationLawdatabaseSearch.class);
-        AppFlow.tapText(library, "Civil law");
+        AppFlow.tapText(library, "民法");
         // the regulations of that category (Db/LibraryRecordList), one opened: its page from the law database
         AppFlow.idleUntil("the regulations of the category", () -> AppFlow.shows(library, "Contract Law (sample)")
                 && !AppFlow.shows(library, "Labour Contract Law (sample)"));

@@ -320,6 +320,10 @@ public class ScheduleJobsTest {
         Lists.tap(court, "Appeals Court");
         ActivityCourtTitleListDetail detail = AppFlow.awaitStart(ActivityCourtTitleListDetail.class);
         Lists.awaitText(detail, "Judge Ruiz");
+        // the case's client, category and date, as a seed hearing shows them
+        assertEquals("Northwind Trading", ((TextView) detail.findViewById(R.id.tv_case_customer)).getText().toString());
+        assertEquals("【诉讼】民事", ((TextView) detail.findViewById(R.id.tv_case_sort)).getText().toString());
+        assertEquals("2026-10-02", ((TextView) detail.findViewById(R.id.tv_case_register_time)).getText().toString());
         detail.findViewById(R.id.addfile).performClick();
         ActivityCourtRemindEditDetail edit = AppFlow.awaitStart(ActivityCourtRemindEditDetail.class);
         EditText judge = edit.findViewById(R.id.tv_court_name);

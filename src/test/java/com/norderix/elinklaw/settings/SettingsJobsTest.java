@@ -135,7 +135,7 @@ public class SettingsJobsTest {
         type(pass, R.id.new_password, "secret11");
         type(pass, R.id.new_password_confirm, "secret11");
         click(pass, R.id.btn_confirm_to_modify);
-        AppFlow.awaitToast(pass.getString(R.string.update_password) + "the old password is wrong");
+        AppFlow.awaitToast(pass.getString(R.string.update_password) + "原密码错误");
         assertEquals("secret1", server.server().user("lawyer1").get("password").getAsString());
         type(pass, R.id.original_password, "secret1");
         type(pass, R.id.new_password, "secret11");
@@ -409,7 +409,7 @@ public class SettingsJobsTest {
     public void galleryShowsAPhoto() throws Exception {
         AppFlow.clickHomeItem(AppFlow.loginToHome(), "104");
         ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
-        Lists.tap(docs, "My personal documents");
+        Lists.tap(docs, "我的个人文档");
         AppFlow.idleUntil("the add button of an editable folder", () -> docs.findViewById(R.id.add).getVisibility() == View.VISIBLE);
         // a photo from the device, uploaded to the personal documents
         java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/site-visit.jpg");

@@ -353,6 +353,10 @@ public class OfficeJobsTest {
         ActivityReceiveManagement again = AppFlow.awaitStart(ActivityReceiveManagement.class);
         String sure = again.getString(R.string.button_sure);
         AppFlow.idleUntil("the claimed payment to confirm", () -> rowButton(again.getWindow().getDecorView(), sure) != null);
+        // its row names the client of the case it was put on
+        View row = rowButton(again.getWindow().getDecorView(), sure);
+        while (row.getParent() instanceof View) row = (View) row.getParent();
+        assertTrue(AppFlow.findText(row, "Northwind Trading") != null);
         rowButton(again.getWindow().getDecorView(), sure).performClick();
         confirmDialog();
         AppFlow.idleUntil("the payment confirmed", () -> "B".equals(server.server().record("receive", "7102").get("pay_status").getAsString()));
