@@ -126,9 +126,9 @@ public class ForwardUtil {
     public void openNewsDetail(String newsId,String type, String content, String collect) {
         Bundle bundle = new Bundle();
         bundle.putString("newsId", newsId);
-        bundle.putString("type", type);
-        bundle.putString("content", content);
-        bundle.putString("collect", collect);
+        bundle.putInt("type", "1".equals(type) ? 0 : 1);
+        bundle.putString("url", content);
+        bundle.putString("isCollected", collect);
         CommonUtils.startActivityWithBundle(context, ActivityNewsDetail.class, bundle);
     }
 
