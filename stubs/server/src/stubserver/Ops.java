@@ -169,6 +169,8 @@ final class Ops {
         status("notification", "un_status", "=un_status", "pushnotificationread");
         op("notification", Act.DELETE, "deletepushnotification");
         op("notifytype", Act.LIST, "notificationtypelist");
+        // a category's list (type, the app's numbering 1-16) holds the notifications of that category only
+        for (int t = 1; t <= 16; t++) rule("pushNotificationList", "type=" + t, "un_type_id=" + t);
         TABLE.put("deletenotificationbytype", new Op("notification", Act.DELETE_MATCH, "un_type_id", "=un_type_id"));
 
         op("case", Act.LIST, "casequery", "casegetApproveList", "caseConflictPreflight");

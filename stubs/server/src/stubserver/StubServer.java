@@ -1085,6 +1085,7 @@ public final class StubServer {
                 }
                 if ("case".equals(kind) || "conflict".equals(kind)) all = caseRows(all);
                 if ("invoice".equals(kind)) all = invoiceRows(all);
+                if ("notifytype".equals(kind)) all = categoryRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
             case DETAIL -> {
@@ -1209,6 +1210,30 @@ public final class StubServer {
         for (JsonObject i : invoices) {
             JsonObject row = i.deepCopy();
             if (!Store.empty(Store.str(i, "iv_type_name"))) row.addProperty("iv_type", Store.str(i, "iv_type_name"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * The notification categories (named in the seed by the app's numbering) that hold notifications,
+     * as the category list shows them: the newest one's title and date, the count of unread ones.
+     */
+    private List<JsonObject> categoryRows(List<JsonObject> categories) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : categories) {
+            JsonObject newest = null;
+            int unread = 0;
+            for (JsonObject n : store.of("notification")) {
+                if (!String.valueOf(Store.str(t, "nt_id")).equals(Store.str(n, "un_type_id"))) continue;
+                if ("N".equals(Store.str(n, "un_status"))) unread++;
+                if (newest == null || String.valueOf(Store.str(n, "un_create_date")).compareTo(String.valueOf(Store.str(newest, "un_create_date"))) > 0) newest = n;
+            }
+            if (newest == null) continue;
+            JsonObject row = t.deepCopy();
+            row.addProperty("nt_newlymsg", Store.str(newest, "un_title"));
+            row.addProperty("nt_newlymsg_date", Store.str(newest, "un_create_date"));
+            row.addProperty("nt_msgcnt", unread);
             rows.add(row);
         }
         return rows;

@@ -336,12 +336,12 @@ public class StartJobsTest {
     public void notifications_chosenNotificationIsDeleted() {
         MainActivity home = AppFlow.loginToHome();
         tab(home, 1);
-        Lists.awaitText(home, "Work log approved");
+        Lists.awaitText(home, "Work log submitted");
         home.findViewById(R.id.addfile).performClick();
         final View[] check = new View[1];
         AppFlow.idleUntil("the row's check box", () -> {
             // the row may lie below the shown ones: Lists builds every row of the list
-            View title = Lists.containing(home.getWindow().getDecorView(), "Work log approved");
+            View title = Lists.containing(home.getWindow().getDecorView(), "Work log submitted");
             View row = title;
             while (row != null && row.findViewById(R.id.ivChose) == null) row = (View) row.getParent();
             check[0] = row == null ? null : row.findViewById(R.id.ivChose);
@@ -375,7 +375,7 @@ public class StartJobsTest {
         AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("1"));
     }
 
-    /** Job 4: a whole notification category is deleted from the category list. */
+    /** Job 4: a notification category lists its own notifications only; a whole category is deleted from the category list. */
     @Test
     public void notifications_categoryIsDeleted() {
         MainActivity home = AppFlow.loginToHome();
@@ -383,8 +383,16 @@ public class StartJobsTest {
         home.findViewById(R.id.add).performClick();
         com.norderix.elinklaw.ui.remind.ActivityNewStyleNotification categories =
                 AppFlow.awaitStart(com.norderix.elinklaw.ui.remind.ActivityNewStyleNotification.class);
-        Lists.awaitText(categories, "Work logs");
-        View row = Lists.containing(categories.getWindow().getDecorView(), "Work logs");
+        Lists.awaitText(categories, "工作日志通知");
+        View row = Lists.containing(categories.getWindow().getDecorView(), "工作日志通知");
+        View open = row;
+        while (!open.hasOnClickListeners()) open = (View) open.getParent();
+        open.performClick();
+        // the work log notifications (8): the author's submitted log, not the reviewer's work logs to review (7)
+        com.norderix.elinklaw.ui.remind.ActivityNewStyleNotificationDetail category =
+                AppFlow.awaitStart(com.norderix.elinklaw.ui.remind.ActivityNewStyleNotificationDetail.class);
+        Lists.awaitText(category, "was submitted for review");
+        assertNull(Lists.containing(category.getWindow().getDecorView(), "waits for your review"));
         while (!(row instanceof com.norderix.elinklaw.view.widget.commonlistview.CommonSlideListViewLinearLayout)) row = (View) row.getParent();
         AppFlow.findText(row, categories.getString(R.string.customer_upload_del)).performClick();
         AppFlow.idleUntil("the category deleted on the server", () -> server.server().record("notification", "9002") == null);
