@@ -190,6 +190,8 @@ public class ReviewJobsTest {
         inList(info, R.id.btn_retrieval).performClick();
         ActivityRetrievalResultSelectList found = AppFlow.awaitStart(ActivityRetrievalResultSelectList.class);
         AppFlow.tapText(found, "Lin v. Northwind Trading");
+        TextView name = Lists.containing(found.getWindow().getDecorView(), "Lin v. Northwind Trading");
+        assertEquals("the row's caption", "案件名称", ((TextView) ((ViewGroup) name.getParent()).getChildAt(0)).getText().toString());
         found.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(found, info);
         waitFor(info, "Lin v. Northwind Trading");
