@@ -636,7 +636,7 @@ public final class StubServer {
                         h.addProperty("csd_to_search", k);
                         h.addProperty("csd_to_search_title", where);
                         h.addProperty("csd_ca_status", Store.str(c, "ca_status_name"));
-                        h.addProperty("csd_is_end", "Z".equals(Store.str(c, "ca_format_status")) ? "1" : "0");
+                        h.addProperty("csd_is_end", "Z".equals(Store.str(c, "ca_format_status")) ? "已结案" : "未结案");
                         h.addProperty("csd_end_status", "");
                         hits.add(h);
                         break;
