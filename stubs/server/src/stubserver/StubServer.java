@@ -1109,6 +1109,7 @@ public final class StubServer {
                 if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
                 if ("invoice".equals(kind)) all = invoiceRows(all);
                 if ("notifytype".equals(kind)) all = categoryRows(all);
+                if ("notification".equals(kind)) all = notificationRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
             case DETAIL -> {
@@ -1261,6 +1262,61 @@ public final class StubServer {
             row.addProperty("nt_newlymsg", Store.str(newest, "un_title"));
             row.addProperty("nt_newlymsg_date", Store.str(newest, "un_create_date"));
             row.addProperty("nt_msgcnt", unread);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * Notifications with the four lines their category's card shows (un_detail, un_d1-un_d4), taken from
+     * the record un_payload names, by the card of their kind (un_type_id): a case's client, name, date
+     * taken on and lead lawyer (1-4, 6); a progress step's client, case, step, and its person in charge
+     * (caseprocessdetail, caseProcessView) or its newest reply (5); a work log's client, case, work and
+     * hours (7, 8); a document's client, case, case category, and creator (9) or status (10); a schedule
+     * item's time, work type, sharing and who set it (14).
+     */
+    private List<JsonObject> notificationRows(List<JsonObject> notifications) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : notifications) {
+            JsonObject row = n.deepCopy();
+            JsonObject p = n.get("un_payload") instanceof JsonObject o ? o : new JsonObject();
+            JsonObject c = store.byId("case", String.valueOf(Store.str(p, "caseID")));
+            String[] d = null;
+            switch (String.valueOf(Store.str(n, "un_type_id"))) {
+                case "1", "2", "3", "4", "6" -> {
+                    if (c != null) d = new String[]{Store.str(c, "cl_client_name"), Store.str(c, "ca_case_name"), Store.str(c, "ca_case_date"), Store.str(c, "ca_manager_name")};
+                }
+                case "5" -> {
+                    JsonObject step = store.byId("process", String.valueOf(Store.str(p, "ywcpID")));
+                    JsonObject reply = null;
+                    for (JsonObject r : store.of("cpreply")) {
+                        if (!String.valueOf(Store.str(p, "ywcpID")).equals(Store.str(r, "ywcpID"))) continue;
+                        if (reply == null || String.valueOf(Store.str(r, "cpr_create_date")).compareTo(String.valueOf(Store.str(reply, "cpr_create_date"))) > 0) reply = r;
+                    }
+                    boolean head = List.of("caseprocessdetail", "caseProcessView").contains(Store.str(n, "un_category"));
+                    if (c != null) d = new String[]{Store.str(c, "cl_client_name"), Store.str(c, "ca_case_name"), Store.str(step, "ywcp_title"), head ? Store.str(step, "ywcp_emp_name") : Store.str(reply, "cpr_detail")};
+                }
+                case "7", "8" -> {
+                    JsonObject w = store.byId("worklog", String.valueOf(Store.str(p, "worklogID")));
+                    if (w != null) d = new String[]{Store.str(w, "cl_client_name"), Store.str(w, "ca_case_name"), Store.str(w, "wl_description"), Store.str(w, "wl_own_hours")};
+                }
+                case "9", "10" -> {
+                    JsonObject doc = store.byId("paper", String.valueOf(Store.str(p, "papered")));
+                    JsonObject dc = store.byId("case", String.valueOf(Store.str(doc, "do_case_id")));
+                    if (doc != null) d = new String[]{Store.str(doc, "do_client_name"), Store.str(doc, "do_case_name"), codeName("CACT", Store.str(dc, "ca_category")),
+                            Store.str(doc, "9".equals(Store.str(n, "un_type_id")) ? "do_creator_name" : "do_status_name")};
+                }
+                case "14" -> {
+                    JsonObject s = store.byId("schedule", String.valueOf(Store.str(p, "sc_schedule_id")));
+                    if (s != null) d = new String[]{Store.str(s, "sc_start_date") + " 至 " + Store.str(s, "sc_end_date"), Store.str(s, "sc_work_typeName"), Store.str(s, "sc_is_private_name"), Store.str(s, "sc_creator_name")};
+                }
+                default -> { }
+            }
+            if (d != null) {
+                JsonObject detail = new JsonObject();
+                for (int i = 0; i < 4; i++) detail.addProperty("un_d" + (i + 1), d[i]);
+                row.add("un_detail", detail);
+            }
             rows.add(row);
         }
         return rows;

@@ -214,7 +214,7 @@ public class StartJobsTest {
     public void notifications_openedNotificationIsMarkedRead() {
         MainActivity home = AppFlow.loginToHome();
         tab(home, 1);
-        Lists.tap(home, "Schedule to confirm");
+        Lists.tap(home, "日程待确认");
         AppFlow.idleUntil("marked read", () ->
                 "A".equals(server.server().record("notification", "9001").get("un_status").getAsString()));
         // the schedule item of its payload (un_category scheduleview)
@@ -347,12 +347,12 @@ public class StartJobsTest {
     public void notifications_chosenNotificationIsDeleted() {
         MainActivity home = AppFlow.loginToHome();
         tab(home, 1);
-        Lists.awaitText(home, "Work log submitted");
+        Lists.awaitText(home, "工作日志已提交");
         home.findViewById(R.id.addfile).performClick();
         final View[] check = new View[1];
         AppFlow.idleUntil("the row's check box", () -> {
             // the row may lie below the shown ones: Lists builds every row of the list
-            View title = Lists.containing(home.getWindow().getDecorView(), "Work log submitted");
+            View title = Lists.containing(home.getWindow().getDecorView(), "工作日志已提交");
             View row = title;
             while (row != null && row.findViewById(R.id.ivChose) == null) row = (View) row.getParent();
             check[0] = row == null ? null : row.findViewById(R.id.ivChose);
@@ -402,8 +402,11 @@ public class StartJobsTest {
         // the work log notifications (8): the author's submitted log, not the reviewer's work logs to review (7)
         com.norderix.elinklaw.ui.remind.ActivityNewStyleNotificationDetail category =
                 AppFlow.awaitStart(com.norderix.elinklaw.ui.remind.ActivityNewStyleNotificationDetail.class);
-        Lists.awaitText(category, "was submitted for review");
-        assertNull(Lists.containing(category.getWindow().getDecorView(), "waits for your review"));
+        Lists.awaitText(category, "已提交审核");
+        assertNull(Lists.containing(category.getWindow().getDecorView(), "待您审核"));
+        // its card's client, case and work lines are those of the log it names (4001)
+        for (String line : new String[]{"Northwind Trading", "Lin v. Northwind Trading", "Drafted the statement of claim"})
+            assertNotNull(line, AppFlow.findText(category.getWindow().getDecorView(), line));
         while (!(row instanceof com.norderix.elinklaw.view.widget.commonlistview.CommonSlideListViewLinearLayout)) row = (View) row.getParent();
         AppFlow.findText(row, categories.getString(R.string.customer_upload_del)).performClick();
         AppFlow.idleUntil("the category deleted on the server", () -> server.server().record("notification", "9002") == null);
