@@ -763,7 +763,7 @@ public final class StubServer {
                     p.addProperty("do_seal_count", Store.str(d, "do_lng"));
                     p.addProperty("do_is_letter", Store.str(d, "do_is_letter"));
                     p.addProperty("do_case_id", caseId);
-                    for (String[] f : new String[][]{{"do_case_name", "ca_case_name"}, {"do_client_name", "cl_client_name"}, {"do_client_id", "cl_client_id"}}) {
+                    for (String[] f : new String[][]{{"do_case_name", "ca_case_name"}, {"do_client_name", "cl_client_name"}, {"do_client_id", "cl_client_id"}, {"do_ca_manager", "ca_manager_name"}}) {
                         p.addProperty(f[0], Store.str(c, f[1]));
                     }
                     p.addProperty("do_file_type", Store.str(file, "do_file_type"));
@@ -1076,8 +1076,9 @@ public final class StubServer {
                     // a day and two times as the seed's records have them: the day with each time, times with seconds
                     for (String[] f : new String[][]{{"wl_start_date", "start_time"}, {"wl_end_date", "end_time"}}) {
                         String time = String.valueOf(Store.str(rec, f[1]));
-                        rec.addProperty(f[0], Store.str(fields, "wl_start_date").substring(0, 10) + " " + time.substring(0, Math.min(5, time.length())));
-                        rec.addProperty(f[1], time.length() == 5 ? time + ":00" : time);
+                        if (time.length() == 5) time += ":00";
+                        rec.addProperty(f[0], Store.str(fields, "wl_start_date").substring(0, 10) + " " + time);
+                        rec.addProperty(f[1], time);
                     }
                 }
                 // a work log made from a schedule item turns that item into a converted one

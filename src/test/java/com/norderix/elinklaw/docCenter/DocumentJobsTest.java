@@ -274,6 +274,8 @@ public class DocumentJobsTest {
         AppFlow.clickHomeItem(home, "501");
         ReportExaminingDocuments review = AppFlow.awaitStart(ReportExaminingDocuments.class);
         Lists.awaitText(review, "Power of attorney");
+        // the row names its case's lead lawyer
+        Lists.awaitText(review, "Alex Chen");
         Lists.tap(review, "Power of attorney");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
         Lists.awaitText(detail, "Power of attorney");

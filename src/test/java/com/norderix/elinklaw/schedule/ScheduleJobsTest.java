@@ -223,6 +223,8 @@ public class ScheduleJobsTest {
         // the row and the detail tell the same review status
         String waiting = records.getString(R.string.activity_working_record_detail_never_verify_state);
         Lists.awaitText(records, waiting);
+        // the row tells the log's day (the list reads wl_start_date as yyyy-MM-dd HH:mm:ss)
+        assertTrue(((TextView) records.findViewById(R.id.tv_wl_start_date)).length() > 0);
         Lists.tap(records, "Drafted the statement of claim");
         WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
         Lists.awaitText(detail, "Drafted the statement of claim");
