@@ -185,7 +185,8 @@ public class StartJobsTest {
         Robolectric.buildActivity(MainActivity.class, push).setup();
         ActivityNewsDetail detail = AppFlow.awaitStart(ActivityNewsDetail.class);
         View root = detail.getWindow().getDecorView();
-        AppFlow.idleUntil("the news title", () -> AppFlow.findText(root, "Office closed on 1 January") != null);
+        // an important item (blt_is_important "true") is marked so in its title
+        AppFlow.idleUntil("the news title", () -> AppFlow.findText(root, detail.getString(R.string.activity_news_detail_important_notice_title) + "Office closed on 1 January") != null);
     }
 
     /** Job 9: logout returns to the login screen with the cached user cleared. */
