@@ -160,6 +160,8 @@ public class StartJobsTest {
         AppFlow.idleUntil("the firm's web function", () -> AppFlow.findText(root, "律所手册") != null);
         // the header names the user's category as the profile does
         assertEquals("合伙人", ((TextView) home.findViewById(R.id.client_category)).getText().toString());
+        // the shortcut row offers the regulations to a user not remembered at login too
+        AppFlow.idleUntil("the regulation shortcut", () -> AppFlow.findText(root, home.getString(R.string.regulation_title)) != null);
         AppFlow.tapText(home, "律所手册");
         com.norderix.elinklaw.ui.ActivityHomepageUIWebView page = AppFlow.awaitStart(com.norderix.elinklaw.ui.ActivityHomepageUIWebView.class);
         AppFlow.idleUntil("the function's page", () -> {

@@ -202,7 +202,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 		// 3 and formal at 4.
 		ResponseHomePageCommonFunctionBlock[] shortcutIcons = new ResponseHomePageCommonFunctionBlock[count + 4 + offset];
 		shortcutIcons[0] = new ResponseHomePageCommonFunctionBlock(0, R.string.collaboration_info_icon, R.string.title_homepage_collaboration_detail, R.color.homepage_red_icon_color);
-		if (account != null && !account.equals("sampleuser")) {
+		if (!"sampleuser".equals(account)) {
 			shortcutIcons[1] = new ResponseHomePageCommonFunctionBlock(0, R.string.legislation_icon_new, R.string.regulation_title, R.color.homepage_purple_icon_color);
 		}
 		shortcutIcons[offset + 2] = new ResponseHomePageCommonFunctionBlock(0, R.string.retrieving_a_conflict_of_interest_icon, R.string.interest_conflict_check_title, R.color.homepage_green_icon_color);
