@@ -160,6 +160,8 @@ public class StartJobsTest {
         AppFlow.idleUntil("the firm's web function", () -> AppFlow.findText(root, "律所手册") != null);
         // the header names the user's category as the profile does
         assertEquals("合伙人", ((TextView) home.findViewById(R.id.client_category)).getText().toString());
+        // the shortcut row offers the regulations to a user not remembered at login too
+        AppFlow.idleUntil("the regulation shortcut", () -> AppFlow.findText(root, home.getString(R.string.regulation_title)) != null);
         AppFlow.tapText(home, "律所手册");
         com.norderix.elinklaw.ui.ActivityHomepageUIWebView page = AppFlow.awaitStart(com.norderix.elinklaw.ui.ActivityHomepageUIWebView.class);
         AppFlow.idleUntil("the function's page", () -> {
@@ -185,7 +187,8 @@ public class StartJobsTest {
         Robolectric.buildActivity(MainActivity.class, push).setup();
         ActivityNewsDetail detail = AppFlow.awaitStart(ActivityNewsDetail.class);
         View root = detail.getWindow().getDecorView();
-        AppFlow.idleUntil("the news title", () -> AppFlow.findText(root, "Office closed on 1 January") != null);
+        // an important item (blt_is_important "true") is marked so in its title
+        AppFlow.idleUntil("the news title", () -> AppFlow.findText(root, detail.getString(R.string.activity_news_detail_important_notice_title) + "Office closed on 1 January") != null);
     }
 
     /** Job 9: logout returns to the login screen with the cached user cleared. */
