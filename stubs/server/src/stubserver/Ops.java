@@ -122,7 +122,7 @@ final class Ops {
         // the versions of the app the firm offers, the newest first
         kind("version", "version");
 
-        CREATOR.put("case", new String[]{"ca_manager", "ca_manager_name", "ca_case_date"});
+        CREATOR.put("case", new String[]{"ca_manager", "ca_manager_name", "ca_create_date"});
         CREATOR.put("client", new String[]{null, null, "cl_create_date"});
         CREATOR.put("schedule", new String[]{"sc_creator", "sc_creator_name", null});
         CREATOR.put("worklog", new String[]{"wl_empl_id", "wl_empl_name", "wl_create_date"});
@@ -280,6 +280,8 @@ final class Ops {
         op("linker", Act.SAVE, "clientlinkerregister");
         op("relation", Act.LIST, "clientgetDetailRelation");
         op("relation", Act.SAVE, "clientRelationregister");
+        // the edit form sends the address as ccri_addr, the list reads it as ccri_address
+        rule("clientRelationregister", "", "ccri_address=@ccri_addr");
         op("visit", Act.LIST, "clientgetDetailVisit");
         // a customer's contacts, related parties and visits
         rule("clientgetDetailLinker", "", "clr_client_id=@clientID");

@@ -625,7 +625,7 @@ public final class StubServer {
                     for (String k : keys) {
                         String where = null;
                         if (contains(Store.str(c, "ca_case_name"), k)) where = "案件名称";
-                        else if (contains(Store.str(c, "cl_client_name"), k) || contains(Store.str(c, "ca_client_name_en"), k)) where = "委托人";
+                        else if (contains(Store.str(c, "cl_client_name"), k) || contains(clientEnglishName(c), k)) where = "委托人";
                         if (where == null) continue;
                         JsonObject h = new JsonObject();
                         h.addProperty("csd_case_id", Store.str(c, "ca_case_id"));
@@ -911,6 +911,8 @@ public final class StubServer {
                     for (String f : new String[]{"cpr_pay_amount", "cpr_pay_date", "cpr_memo", "cpr_use_bill", "cpr_case_amount", "cpr_is_finish"}) {
                         fee.addProperty(prefix + f, Store.empty(Store.str(p, f)) ? "" : Store.str(p, f));
                     }
+                    // a fixed fee names the contract's way of fixed charging (定额收费方式)
+                    if ("1".equals(style)) fee.addProperty("ca_pay_detail1", Store.str(rec, "ca_pay_detail1"));
                     ("1".equals(style) ? normal : risk).add(fee);
                 }
                 for (JsonObject d : store.of("doc")) if (caseId.equals(Store.str(d, "do_relate_case"))) docs.add(d);
@@ -1067,6 +1069,8 @@ public final class StubServer {
                         // a bulletin's type is its name and its date its day, which the favourites' news list reads as blt_type_name and blt_create_date
                         if (kept.has("blt_type")) rec.add("blt_type_name", kept.get("blt_type").deepCopy());
                         if (kept.has("blt_date")) rec.add("blt_create_date", kept.get("blt_date").deepCopy());
+                        // a kept case's category by its name, which the favourites' case list reads as ca_category_name
+                        if ("case".equals(k)) rec.addProperty("ca_category_name", codeName("CACT", Store.str(kept, "ca_category")));
                     }
                 }
                 // a post's deadline as the day with its time too, which the detail counts down to
@@ -1105,6 +1109,8 @@ public final class StubServer {
                             && String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "rdr_creator")) && !"delete".equals(Store.str(r, "rdr_last_action"))));
                 }
                 if ("case".equals(kind) || "conflict".equals(kind)) all = caseRows(all);
+                // a reply may be deleted (cpr_canset) by the one who wrote it
+                if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_canset", String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator")) ? "1" : "0"));
                 // the list of cases to make formal names the lead lawyer in ca_manager
                 if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
                 if ("invoice".equals(kind)) all = invoiceRows(all);
@@ -1226,6 +1232,7 @@ public final class StubServer {
             String category = codeName("CACT", Store.str(c, "ca_category"));
             if (!category.isEmpty()) row.addProperty("ca_category", category);
             if (!Store.empty(Store.str(c, "ca_status_name"))) row.addProperty("ca_status", Store.str(c, "ca_status_name"));
+            if (!Store.empty(clientEnglishName(c))) row.addProperty("ca_client_name_en", clientEnglishName(c));
             rows.add(row);
         }
         return rows;
@@ -1277,10 +1284,17 @@ public final class StubServer {
         d.addProperty("ca_manager", Store.str(c, "ca_manager_name"));
         // the status by its name, as the case lists answer it
         if (!Store.empty(Store.str(c, "ca_status_name"))) d.addProperty("ca_status", Store.str(c, "ca_status_name"));
+        if (!Store.empty(clientEnglishName(c))) d.addProperty("ca_client_name_en", clientEnglishName(c));
         String area = Store.empty(Store.str(c, "ca_area_id")) ? Store.str(c, "ca_area") : Store.str(c, "ca_area_id");
         d.addProperty("ca_area_id", area);
         d.addProperty("ca_area", Store.empty(Store.str(c, "ca_area_name")) ? codeName("AE", area) : Store.str(c, "ca_area_name"));
         return d;
+    }
+
+    /** The English name of a case's client: the client record's (cl_english_name), else the case's own (ca_client_name_en). */
+    private String clientEnglishName(JsonObject c) {
+        JsonObject client = store.byId("client", String.valueOf(Store.str(c, "cl_client_id")));
+        return client == null || Store.empty(Store.str(client, "cl_english_name")) ? Store.str(c, "ca_client_name_en") : Store.str(client, "cl_english_name");
     }
 
     /** The favourites of the record of this type (collect_type) and id that the user keeps (null: anyone). */
@@ -1646,7 +1660,7 @@ public final class StubServer {
             d.addProperty("ca_case_name", Store.str(c, "ca_case_name"));
             d.addProperty("ca_client_name", Store.str(c, "cl_client_name"));
             d.addProperty("ca_manager", Store.str(c, "ca_manager_name"));
-            if (!d.has("ca_english_name") && Store.str(c, "ca_client_name_en") != null) d.addProperty("ca_english_name", Store.str(c, "ca_client_name_en"));
+            if (!d.has("ca_english_name") && clientEnglishName(c) != null) d.addProperty("ca_english_name", clientEnglishName(c));
         }
         for (String f : new String[]{"ca_case_name", "ca_client_name", "ca_english_name", "ca_manager", "ca_conflict_memo",
                 "ca_conflict_result", "ca_operator", "ca_oprate_date"}) {

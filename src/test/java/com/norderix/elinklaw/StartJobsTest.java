@@ -283,6 +283,8 @@ public class StartJobsTest {
         home.findViewById(R.id.action_favorite).performClick();
         com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList centre =
                 AppFlow.awaitStart(com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList.class);
+        // the first tab, the kept case, with its client and category
+        Lists.awaitText(centre, "【诉讼】民事");
         ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(4);
         Lists.awaitText(centre, "Office closed on 1 January");
         Lists.awaitText(centre, "律所新闻");

@@ -94,6 +94,8 @@ public class ApplicationJobsTest {
         ListView unsent = ((PullToRefreshListView) lists.findViewById(
                 R.id.fragment_my_case_application_list_unsent_list_view)).getRefreshableView();
         tapRow(unsent, "Bluebay lease review");
+        // the row's clock shows when the application was made
+        assertTrue("the creation time", findText(unsent, "2026-11-10 14:20:00") != null);
         assertTrue("a case sent for the conflict check is not unsent", findText(unsent, "Lin v. Northwind Trading") == null);
         ActivityCaseApplicationDetail detail = awaitStart(ActivityCaseApplicationDetail.class);
         idleUntil("the detail shows the client",
@@ -275,6 +277,9 @@ public class ApplicationJobsTest {
         idleUntil("the fees and the attachment listed", () -> AppFlow.shows(contract, "Retainer")
                 && AppFlow.shows(contract, "Due if the lease is renewed") && AppFlow.shows(contract, "Bluebay lease draft.pdf"));
         assertFalse("no \"nothing uploaded\" under the listed file", contract.findViewById(R.id.nothing_uploaded_text).isShown());
+        // the fixed fee names the contract's way of fixed charging, and its bill row its caption
+        assertTrue(AppFlow.shows(contract, "Retainer on signing"));
+        assertEquals("使用账单", ((TextView) contract.findViewById(R.id.use_the_bill_text)).getText().toString());
 
         contract.findViewById(R.id.iv_delete1).performClick();
         idleUntil("the risk fee deleted", () -> server.server().record("pay", "1202") == null

@@ -129,12 +129,17 @@ public class CustomerJobsTest {
         edit.findViewById(R.id.btn_sure).performClick();
         assertEquals(edit.getString(R.string.customer_related_hint_heading), lastToast());
         ((EditText) edit.findViewById(R.id.ccri_name)).setText("Harbour Freight");
+        ((EditText) edit.findViewById(R.id.ccri_addr)).setText("1 Dock Street");
         edit.findViewById(R.id.ccri_type).performClick();
         Activity choice = awaitStart(ActivityChoiceCustomer.class);
         tapText(choice, "股东");
         returnResult(choice, edit);
         edit.findViewById(R.id.btn_sure).performClick();
         idleUntil("the related party stored", () -> stored("relation", "ccri_name", "Harbour Freight"));
+        // listed again, the new party shows its address
+        info.findViewById(R.id.customer_related_cus_info).performClick();
+        ActivityCustomerRelatedInfo again = awaitStart(ActivityCustomerRelatedInfo.class);
+        idleUntil("the party's address", () -> AppFlow.shows(again, "1 Dock Street"));
     }
 
     /** Job 1: a customer's documents: a file from the device uploaded under the customer is listed when they open again. */

@@ -103,5 +103,7 @@ public class RegulationJobsTest {
         first.findViewById(R.id.rlLatestBrowse).performClick();
         ActivityLawRegulationLatestBrowseHistory browsed = AppFlow.awaitStart(ActivityLawRegulationLatestBrowseHistory.class);
         AppFlow.idleUntil("the regulation just read", () -> AppFlow.shows(browsed, "Harbour District Leasing Rules (sample)"));
+        // the one read before shows its issue date
+        AppFlow.idleUntil("the earlier one's date", () -> AppFlow.shows(browsed, "1999-03-15"));
     }
 }
