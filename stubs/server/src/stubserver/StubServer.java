@@ -1101,7 +1101,11 @@ public final class StubServer {
             }
             case LIST -> {
                 if ("cooperation".equals(kind)) store.of(kind).forEach(p -> cooperationFlags(p, user));
-                List<JsonObject> all = listed(kind, key, fields, user);
+                // the interest conflict search looks for its keyword in the parties of a case too (caseRows)
+                String keyword = "caseConflictPreflight".equalsIgnoreCase(key) ? Store.str(fields, "checkKeyWord") : null;
+                JsonObject query = fields.deepCopy();
+                if (keyword != null) query.remove("checkKeyWord");
+                List<JsonObject> all = listed(kind, key, query, user);
                 collectFlags(kind, all, user);
                 // the board's 我评论的: the posts the caller has a comment on (one not deleted)
                 if ("cooperationlist".equalsIgnoreCase(key) && "reply".equals(Store.str(fields, "rdi_request_area"))) {
@@ -1109,6 +1113,7 @@ public final class StubServer {
                             && String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "rdr_creator")) && !"delete".equals(Store.str(r, "rdr_last_action"))));
                 }
                 if ("case".equals(kind) || "conflict".equals(kind)) all = caseRows(all);
+                if (!Store.empty(keyword)) all.removeIf(r -> !contains(r.toString(), keyword.trim()));
                 // a reply may be deleted (cpr_canset) by the one who wrote it
                 if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_canset", String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator")) ? "1" : "0"));
                 // the list of cases to make formal names the lead lawyer in ca_manager
@@ -1224,7 +1229,7 @@ public final class StubServer {
         return false;
     }
 
-    /** Cases as the case lists and the conflict list show them: the category's name in ca_category, the status's name in ca_status. */
+    /** Cases as the case lists and the conflict list show them: the category's name in ca_category, the status's name in ca_status, the parties in ccri_list. */
     private List<JsonObject> caseRows(List<JsonObject> cases) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : cases) {
@@ -1233,6 +1238,12 @@ public final class StubServer {
             if (!category.isEmpty()) row.addProperty("ca_category", category);
             if (!Store.empty(Store.str(c, "ca_status_name"))) row.addProperty("ca_status", Store.str(c, "ca_status_name"));
             if (!Store.empty(clientEnglishName(c))) row.addProperty("ca_client_name_en", clientEnglishName(c));
+            // a case's parties saved for the conflict check (caseclientrel), which the conflict search lists as the opposite parties
+            if (!c.has("ccri_list")) {
+                JsonArray parties = new JsonArray();
+                for (JsonObject r : store.of("caseclientrel")) if (String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(r, "ccri_case_id"))) parties.add(r.deepCopy());
+                row.add("ccri_list", parties);
+            }
             rows.add(row);
         }
         return rows;

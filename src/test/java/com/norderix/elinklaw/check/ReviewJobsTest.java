@@ -137,6 +137,7 @@ public class ReviewJobsTest {
         assertTrue("no empty text beside the results", !search.findViewById(R.id.tv_empty_message_prompt).isShown());
         search.findViewById(R.id.rb_processing_law_case).performClick();
         AppFlow.idleUntil("the cases in progress", () -> AppFlow.shows(search, CASE) && !AppFlow.shows(search, "Lin v. Northwind Trading"));
+        assertTrue("the case's opposite party", AppFlow.shows(search, "Harbour Estates"));
         search.findViewById(R.id.rb_official_law_case).performClick();
         AppFlow.idleUntil("the formal cases again", () -> AppFlow.shows(search, "Pell Orchards water rights") && !AppFlow.shows(search, CASE));
     }
