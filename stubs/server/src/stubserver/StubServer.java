@@ -537,7 +537,7 @@ public final class StubServer {
                     i.addProperty("pay_iv_amount", Store.str(iv, "iv_amount"));
                     i.addProperty("pay_iv_total", Store.str(iv, "iv_amount"));
                     i.addProperty("pay_iv_amount_noyet", Store.str(iv, "iv_amount"));
-                    i.addProperty("pay_iv_currency", "CNY");
+                    i.addProperty("pay_iv_currency", "RMB");
                     i.addProperty("pay_iv_status", Store.str(iv, "iv_status"));
                     i.addProperty("pay_iv_status_name", Store.str(iv, "iv_status_name"));
                     ivs.add(i);

@@ -284,7 +284,7 @@ public class CollaborateJobsTest {
         AppFlow.idleUntil("the file in the detail", () -> attached.getAdapter() != null && attached.getAdapter().getCount() == 1);
         android.view.View file = row(attached, "site-plan.txt");
         assertTrue("the file's name and size", file != null && shows(file, "19B"));
-        assertTrue(shows(detail.getWindow().getDecorView(), "人民币元5000"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "人民币5000"));
         // due today: a second on, the detail's countdown reports it expired, and the reloaded post shows that state
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppFlow.idleUntil("the post expired", () -> "已过期".equals(((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString()));
