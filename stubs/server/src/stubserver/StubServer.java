@@ -558,6 +558,13 @@ public final class StubServer {
                     c.addProperty("cpr_case_amount", Store.str(p, "cpr_pay_amount"));
                     c.addProperty("cpr_memo", Store.str(p, "cpr_memo"));
                     c.addProperty("cpr_use_bill", Store.str(p, "cpr_use_bill"));
+                    // a term's status is that of the newest receipt application naming it (iv_cpr_id), 未开票 while none does
+                    JsonObject on = null;
+                    for (JsonObject iv : store.of("invoice")) {
+                        if (on == null && List.of(String.valueOf(Store.str(iv, "iv_cpr_id")).split(",")).contains(Store.str(p, "cpr_line"))) on = iv;
+                    }
+                    c.addProperty("cpr_status", on == null ? "未开票" : Store.str(on, "iv_app_status_name"));
+                    c.addProperty("cpr_status_color", on == null ? "" : Store.str(on, "iv_app_status_color"));
                     if ("1".equals(style)) {
                         c.addProperty("cpr_pay_date", Store.str(p, "cpr_pay_date"));
                         quota.add(c);

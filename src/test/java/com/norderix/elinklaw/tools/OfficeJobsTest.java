@@ -468,7 +468,8 @@ public class OfficeJobsTest {
      */
     @Test
     public void receipts_applyWithRelatedContractAndBill() {
-        ActivityCreateReceiptApplication add = newReceiptApplication(AppFlow.loginToHome());
+        MainActivity home = AppFlow.loginToHome();
+        ActivityCreateReceiptApplication add = newReceiptApplication(home);
         add.findViewById(R.id.select_relative_bill_info_btn).performClick();
         assertEquals(add.getString(R.string.working_record_add_select_law_case), AppFlow.lastToast());
         add.findViewById(R.id.caseName).performClick();
@@ -479,6 +480,7 @@ public class OfficeJobsTest {
         add.findViewById(R.id.select_relative_contract_info_btn).performClick();
         ActivityContractInfoRelativeToReceipt contract = AppFlow.awaitStart(ActivityContractInfoRelativeToReceipt.class);
         AppFlow.idleUntil("the contract's fees", () -> AppFlow.shows(contract, "Advance on filing") && AppFlow.shows(contract, "9000"));
+        assertTrue("fees on no application", AppFlow.shows(contract, "未开票"));
         contract.findViewById(R.id.sure).performClick();
         contract.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(contract, add);
@@ -501,6 +503,15 @@ public class OfficeJobsTest {
         for (JsonObject r : server.server().records("invoice")) if ("Pell Orchards".equals(r.get("iv_title").getAsString())) stored = r;
         assertEquals("1203,1204", stored.get("iv_cpr_id").getAsString());
         assertEquals("B-2026-052", stored.get("iv_bill_id").getAsString());
+        // a next application's picker shows the fees in the status of the stored one
+        ActivityCreateReceiptApplication next = newReceiptApplication(home);
+        next.findViewById(R.id.caseName).performClick();
+        ActivityLawcaseSelectList again = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(again, "Pell Orchards water rights");
+        AppFlow.returnResult(again, next);
+        next.findViewById(R.id.select_relative_contract_info_btn).performClick();
+        ActivityContractInfoRelativeToReceipt fees = AppFlow.awaitStart(ActivityContractInfoRelativeToReceipt.class);
+        AppFlow.idleUntil("the fees applied for", () -> AppFlow.shows(fees, "待开票") && !AppFlow.shows(fees, "未开票"));
     }
 
     /** The waiting tab lists a new application under the case's client: its detail. */
