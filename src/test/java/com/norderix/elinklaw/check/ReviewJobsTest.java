@@ -113,6 +113,7 @@ public class ReviewJobsTest {
         ActivityLawcaseAuditDetail caseDetail = AppFlow.awaitStart(ActivityLawcaseAuditDetail.class);
         waitFor(caseDetail, "Bluebay Holdings");
         assertTrue("the status by its name", AppFlow.shows(caseDetail, "待转正式"));
+        assertEquals("the status beside its caption", "案件状态：", ((TextView) ((ViewGroup) caseDetail.findViewById(R.id.caseStatus).getParent()).getChildAt(0)).getText().toString());
         AppFlow.tapText(centre, "待审核工作记录");
         waitFor(AppFlow.awaitStart(ActivityCheckWorkLogList.class), "Drafted the statement of claim");
         AppFlow.tapText(centre, "待转正式案件");
