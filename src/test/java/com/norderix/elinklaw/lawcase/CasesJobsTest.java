@@ -65,6 +65,9 @@ public class CasesJobsTest {
         assertEquals("委托人承担", ((TextView) contract.findViewById(R.id.activity_lawcase_contract_detail_pay_the_piper)).getText().toString());
         assertTrue("the first instalment", AppFlow.shows(contract, "15000") && AppFlow.shows(contract, "First instalment"));
         assertEquals("否", ((TextView) contract.findViewById(R.id.activity_lawcase_contract_detail_is_target)).getText().toString());
+        assertTrue("an RMB contract without 标的 shows no exchange rate and no 标的 amount",
+                !contract.findViewById(R.id.activity_lawcase_contact_detail_exchange_rate).isShown()
+                        && !contract.findViewById(R.id.activity_lawcase_contract_detail_ca_target).isShown());
     }
 
     /** The "+" of a formal case's progress: a new segment (caseprocessregister) stored under the case. */
