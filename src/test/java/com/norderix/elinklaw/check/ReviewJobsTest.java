@@ -109,7 +109,10 @@ public class ReviewJobsTest {
     /** The review centre's other categories open the lists of what waits: cases (and a case's detail), work logs, cases to make formal. */
     public static void reviewLists(ActivityCheckWork centre) {
         AppFlow.tapText(centre, "待审批案件");
-        AppFlow.tapText(AppFlow.awaitStart(ActivityCheckCasesDetailList.class), CASE);
+        ActivityCheckCasesDetailList cases = AppFlow.awaitStart(ActivityCheckCasesDetailList.class);
+        AppFlow.tapText(cases, CASE);
+        TextView row = Lists.containing(cases.getWindow().getDecorView(), CASE);
+        assertEquals("the row's caption", "案件名称：", ((TextView) ((ViewGroup) row.getParent()).getChildAt(0)).getText().toString());
         ActivityLawcaseAuditDetail caseDetail = AppFlow.awaitStart(ActivityLawcaseAuditDetail.class);
         waitFor(caseDetail, "Bluebay Holdings");
         assertTrue("the status by its name", AppFlow.shows(caseDetail, "待转正式"));
