@@ -58,5 +58,14 @@ public class StubServerRule extends ExternalResource {
         // the app's CrashHandler ends the process; a thread the finished test left running must not
         // end the next test's JVM
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        // ContactDataBaseHelper keeps the first test's context and database in a static field; a contact
+        // sync the finished test left running still writes there, so the next test opens its own
+        try {
+            java.lang.reflect.Field helper = com.norderix.elinklaw.sqlite.ContactDataBaseHelper.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
