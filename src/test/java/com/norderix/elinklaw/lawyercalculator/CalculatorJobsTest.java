@@ -335,6 +335,7 @@ public class CalculatorJobsTest {
         AppFlow.idleUntil("the lump sums", () -> containing(root, "一次性伤残补助金（13个月）") != null);
         AppFlow.idleUntil("the total", () -> AppFlow.findText(root, "182,000.00") != null);
         assertTrue("a monthly amount in yuan", containing(root, "3250.00元/月") != null);
+        assertTrue("the level beside its caption", containing(root, "级别：七级伤残") != null);
     }
 
     /**
