@@ -165,6 +165,10 @@ public final class StubServer {
                     data = files.get(path.substring(6));
                 }
                 send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data, null);
+            } else if (lower.startsWith("icons/") && StubServer.class.getResource("/" + path) != null) {
+                try (InputStream in = StubServer.class.getResourceAsStream("/" + path)) {
+                    send(ex, 200, "image/png", in.readAllBytes(), null);
+                }
             } else if (lower.startsWith("pages/") && seed.getAsJsonObject("pages").has(path.substring(6))) {
                 JsonObject p = seed.getAsJsonObject("pages").getAsJsonObject(path.substring(6));
                 page(ex, Store.str(p, "title"), "<p>" + esc(Store.str(p, "text")) + "</p>");
@@ -1394,6 +1398,7 @@ public final class StubServer {
         for (JsonElement f : functions) {
             JsonObject c = f.getAsJsonObject().deepCopy();
             c.addProperty(urlField, baseUrl + Store.str(c, urlField));
+            if (!Store.empty(Store.str(c, "fc_icon"))) c.addProperty("fc_icon", baseUrl + Store.str(c, "fc_icon"));
             out.add(c);
         }
         return out;
