@@ -1254,7 +1254,7 @@ public final class StubServer {
             // a case's parties saved for the conflict check (caseclientrel), which the conflict search lists as the opposite parties
             if (!c.has("ccri_list")) {
                 JsonArray parties = new JsonArray();
-                for (JsonObject r : store.of("caseclientrel")) if (String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(r, "ccri_case_id"))) parties.add(r.deepCopy());
+                for (JsonObject r : savedParties(c)) parties.add(r.deepCopy());
                 row.add("ccri_list", parties);
             }
             rows.add(row);
@@ -1318,11 +1318,7 @@ public final class StubServer {
                 }
                 case "5" -> {
                     JsonObject step = store.byId("process", String.valueOf(Store.str(p, "ywcpID")));
-                    JsonObject reply = null;
-                    for (JsonObject r : store.of("cpreply")) {
-                        if (!String.valueOf(Store.str(p, "ywcpID")).equals(Store.str(r, "ywcpID"))) continue;
-                        if (reply == null || String.valueOf(Store.str(r, "cpr_create_date")).compareTo(String.valueOf(Store.str(reply, "cpr_create_date"))) > 0) reply = r;
-                    }
+                    JsonObject reply = lastReply(Store.str(p, "ywcpID"));
                     boolean head = List.of("caseprocessdetail", "caseProcessView").contains(Store.str(n, "un_category"));
                     if (c != null) d = new String[]{Store.str(c, "cl_client_name"), Store.str(c, "ca_case_name"), Store.str(step, "ywcp_title"), head ? Store.str(step, "ywcp_emp_name") : Store.str(reply, "cpr_detail")};
                 }
@@ -1368,6 +1364,13 @@ public final class StubServer {
         d.addProperty("ca_area_id", area);
         d.addProperty("ca_area", Store.empty(Store.str(c, "ca_area_name")) ? codeName("AE", area) : Store.str(c, "ca_area_name"));
         return d;
+    }
+
+    /** The parties saved with a case for the conflict check (caseclientrel). */
+    private List<JsonObject> savedParties(JsonObject c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : store.of("caseclientrel")) if (String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(r, "ccri_case_id"))) out.add(r);
+        return out;
     }
 
     /** The English name of a case's client: the client record's (cl_english_name), else the case's own (ca_client_name_en). */
@@ -1755,8 +1758,7 @@ public final class StubServer {
             JsonArray parties = new JsonArray();
             parties.add(client);
             // and the parties saved with the case for the check (caseclientrel)
-            for (JsonObject r : store.of("caseclientrel")) {
-                if (!String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(r, "ccri_case_id"))) continue;
+            for (JsonObject r : savedParties(c)) {
                 JsonObject party = new JsonObject();
                 for (String f : new String[]{"ccri_name", "ccri_enname", "ccri_type", "ccri_type_name"}) party.addProperty(f, Store.str(r, f));
                 parties.add(party);
@@ -1779,6 +1781,16 @@ public final class StubServer {
         return d;
     }
 
+    /** The newest reply (cpreply) on the segment of this id, or null. */
+    private JsonObject lastReply(String segmentId) {
+        JsonObject last = null;
+        for (JsonObject r : store.of("cpreply")) {
+            if (!String.valueOf(segmentId).equals(Store.str(r, "cpr_ywcp_id"))) continue;
+            if (last == null || String.valueOf(Store.str(r, "cpr_create_date")).compareTo(String.valueOf(Store.str(last, "cpr_create_date"))) > 0) last = r;
+        }
+        return last;
+    }
+
     /** The segments with replies the caller has not read, with the last reply. */
     private List<JsonObject> unreadSegments(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
@@ -1786,11 +1798,7 @@ public final class StubServer {
             decorateProcess(seg, user);
             if ("0".equals(Store.str(seg, "ywcp_newreplyCnt"))) continue;
             JsonObject item = seg.deepCopy();
-            JsonObject last = null;
-            for (JsonObject r : store.of("cpreply")) {
-                if (!String.valueOf(Store.str(seg, "ywcp_id")).equals(Store.str(r, "cpr_ywcp_id"))) continue;
-                if (last == null || String.valueOf(Store.str(r, "cpr_create_date")).compareTo(String.valueOf(Store.str(last, "cpr_create_date"))) > 0) last = r;
-            }
+            JsonObject last = lastReply(Store.str(seg, "ywcp_id"));
             item.addProperty("ywcp_last_reply_date", Store.str(last, "cpr_create_date"));
             item.addProperty("ywcp_last_reply_detail", Store.str(last, "cpr_detail"));
             out.add(item);
