@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -167,7 +166,7 @@ public class ApplicationJobsTest {
         uncovered(contract);
         idleUntil("the contract period", () -> period.getText().toString().contains("2027-12-31"));
         assertEquals("律所承担", ((TextView) contract.findViewById(R.id.handling_expenses)).getText().toString());
-        assertEquals("合同期间", ((TextView) ((ViewGroup) period.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("合同期间", AppFlow.caption(period));
         assertTrue(period.isShown() && !contract.findViewById(R.id.contract_info_text).isShown());
         assertEquals("", ((TextView) contract.findViewById(R.id.use_the_subject)).getText().toString());
         // the expense limit and the currency, on the screen and in the form opened again

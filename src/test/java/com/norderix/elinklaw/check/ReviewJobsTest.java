@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,11 +111,11 @@ public class ReviewJobsTest {
         ActivityCheckCasesDetailList cases = AppFlow.awaitStart(ActivityCheckCasesDetailList.class);
         AppFlow.tapText(cases, CASE);
         TextView row = Lists.containing(cases.getWindow().getDecorView(), CASE);
-        assertEquals("the row's caption", "案件名称：", ((TextView) ((ViewGroup) row.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("the row's caption", "案件名称：", AppFlow.caption(row));
         ActivityLawcaseAuditDetail caseDetail = AppFlow.awaitStart(ActivityLawcaseAuditDetail.class);
         waitFor(caseDetail, "Bluebay Holdings");
         assertTrue("the status by its name", AppFlow.shows(caseDetail, "待转正式"));
-        assertEquals("the status beside its caption", "案件状态：", ((TextView) ((ViewGroup) caseDetail.findViewById(R.id.caseStatus).getParent()).getChildAt(0)).getText().toString());
+        assertEquals("the status beside its caption", "案件状态：", AppFlow.caption(caseDetail.findViewById(R.id.caseStatus)));
         AppFlow.tapText(centre, "待审核工作记录");
         waitFor(AppFlow.awaitStart(ActivityCheckWorkLogList.class), "Drafted the statement of claim");
         AppFlow.tapText(centre, "待转正式案件");
@@ -200,7 +199,7 @@ public class ReviewJobsTest {
         ActivityRetrievalResultSelectList found = AppFlow.awaitStart(ActivityRetrievalResultSelectList.class);
         AppFlow.tapText(found, "Lin v. Northwind Trading");
         TextView name = Lists.containing(found.getWindow().getDecorView(), "Lin v. Northwind Trading");
-        assertEquals("the row's caption", "案件名称", ((TextView) ((ViewGroup) name.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("the row's caption", "案件名称", AppFlow.caption(name));
         found.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(found, info);
         waitFor(info, "Lin v. Northwind Trading");
@@ -223,7 +222,7 @@ public class ReviewJobsTest {
     public static void conflictApprovedDetail(CaseConflictRetrievalActivity list) {
         waitFor(list, "【诉讼】民事");
         TextView type = Lists.containing(list.getWindow().getDecorView(), "【诉讼】民事");
-        assertEquals("the row's caption", "案件类别", ((TextView) ((ViewGroup) type.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("the row's caption", "案件类别", AppFlow.caption(type));
         AppFlow.tapText(list, "Northwind Trading");
         CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
         waitFor(info, "No earlier matter with either party.");

@@ -279,4 +279,9 @@ public final class AppFlow {
         }
         return null;
     }
+
+    /** The caption of a value: the text of the first view in the value's row (its parent), as the app's row layouts put it. */
+    public static String caption(View value) {
+        return ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText().toString();
+    }
 }
