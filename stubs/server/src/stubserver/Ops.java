@@ -329,10 +329,10 @@ final class Ops {
         op("worklog", Act.SAVE, "workLogregister");
         op("worklog", Act.DELETE, "worklogdeleteRecord");
         status("worklog", "wl_status", "=wl_status", "workLogCheck");
-        // a new log waits for review; a review keeps the reviewer's hours and comment; the lists read
+        // a new log waits for review; a review keeps the reviewer's name, hours and comment; the lists read
         // the review status (N, A, B) as wl_state, the detail as wl_status
         rule("workLogregister", "", "wl_status=N", "wl_state=N");
-        rule("workLogCheck", "", "wl_check_hours=@wl_check_hours", "wl_bill_hours=@wl_bill_hours", "wl_check_info=@wl_check_info", "wl_state=@wl_status");
+        rule("workLogCheck", "", "wl_check_hours=@wl_check_hours", "wl_bill_hours=@wl_bill_hours", "wl_check_info=@wl_check_info", "wl_state=@wl_status", "wl_checkor_name=$name");
 
         op("court", Act.LIST, "casecourtlist");
         op("court", Act.DETAIL, "casecourtdetail");

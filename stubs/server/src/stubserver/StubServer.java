@@ -665,7 +665,8 @@ public final class StubServer {
                         request.addProperty("ca_conflict_status", "1");
                         request.addProperty("ca_conflict_status_desc", "待审核");
                         request.addProperty("ca_requestor", Store.str(user, "name"));
-                        request.addProperty("ca_empl_name", Store.str(user, "name"));
+                        // 主办律师 of the conflict list: the case's lead lawyer, not the sender
+                        request.addProperty("ca_empl_name", Store.str(c, "ca_manager_name"));
                         // the request carries the client and the parties saved with the case, as its detail lists them
                         request.add("ccri_list", conflictDetail(c).get("ccri_list"));
                         store.save("conflict", request);
@@ -1042,6 +1043,12 @@ public final class StubServer {
                         if ("3".equals(Store.str(p, "cpr_pay_style")) && String.valueOf(Store.str(p, "ca_case_id")).equals(Store.str(fields, "ca_case_id"))) {
                             fields.addProperty(Ops.ID.get(kind), Store.str(p, Ops.ID.get(kind)));
                         }
+                    }
+                }
+                if ("createCaseHeTongInfo".equalsIgnoreCase(key)) {
+                    // a case has one contract (the app sends the case's id, no contract id): saving again updates it
+                    for (JsonObject c : store.of(kind)) {
+                        if (String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(fields, "ca_case_id"))) fields.addProperty(Ops.ID.get(kind), Store.str(c, Ops.ID.get(kind)));
                     }
                 }
                 // a record kept again is the caller's one favourite of it

@@ -176,6 +176,13 @@ public class ApplicationJobsTest {
         ActivityPerfectContractInformationBasic again = awaitStart(ActivityPerfectContractInformationBasic.class);
         idleUntil("the form with the limit and the currency", () -> "3000".contentEquals(((TextView) again.findViewById(R.id.handling_fee_limits)).getText())
                 && "美元".contentEquals(((TextView) again.findViewById(R.id.payment_currency)).getText()));
+        // saved a second time, the case's one contract is updated
+        covered(contract);
+        ((EditText) again.findViewById(R.id.handling_fee_limits)).setText("6800");
+        again.findViewById(R.id.btn_sure).performClick();
+        idleUntil("the basic information saved again", again::isFinishing);
+        uncovered(contract);
+        idleUntil("the new limit", () -> "6800".contentEquals(((TextView) contract.findViewById(R.id.handling_fee_limits)).getText()));
     }
 
     /** Job 3: the contract of an application: a normal fee added from its contract screen is stored. */
@@ -408,7 +415,11 @@ public class ApplicationJobsTest {
         detail.findViewById(R.id.btn_send).performClick();
         idleUntil("the case waiting for the check", () -> "1".equals(server.server().record("case", "1002").get("ca_conflict_status").getAsString()));
         clickHomeItem(AppFlow.loginToHome(), "511");
-        tapText(awaitStart(CaseConflictRetrievalActivity.class), "Bluebay Holdings");
+        CaseConflictRetrievalActivity conflicts = awaitStart(CaseConflictRetrievalActivity.class);
+        // the request's row names the case's lead lawyer, not the one who sent it
+        idleUntil("the lead lawyer listed", () -> findText(conflicts.getWindow().getDecorView(), "Blair Moreno") != null);
+        assertEquals("主办律师", AppFlow.caption(findText(conflicts.getWindow().getDecorView(), "Blair Moreno")));
+        tapText(conflicts, "Bluebay Holdings");
         CaseConflictRetrievalInfoActivity request = awaitStart(CaseConflictRetrievalInfoActivity.class);
         idleUntil("the party in the request", () -> AppFlow.shows(request, "Harbour Estates Ltd"));
 

@@ -37,6 +37,9 @@ import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalA
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalInfoActivity;
 import com.norderix.elinklaw.ui.tools.InterestConflictCheckActivity;
 import com.norderix.elinklaw.ui.tools.InterestConflictSearchActivity;
+import com.norderix.elinklaw.ui.workingrecord.WorkingRecordActivityHomeNew;
+import com.norderix.elinklaw.ui.workingrecord.WorkingRecordAuditLookupActivity;
+import com.norderix.elinklaw.ui.workingrecord.WorkingRecordDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -272,6 +275,15 @@ public class ReviewJobsTest {
     @Test
     public void reviewCentre_returnsAWaitingWorkLogWithAComment() {
         returnWorkLog(server.server(), homeToReviewCentre());
+        // the log's review information names who returned it
+        WorkingRecordActivityHomeNew records = homeItem("108", WorkingRecordActivityHomeNew.class);
+        Lists.tap(records, "Drafted the statement of claim");
+        WorkingRecordDetailActivity log = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
+        AppFlow.idleUntil("the review link", () -> log.findViewById(R.id.tv_look_audit_status).isShown());
+        log.findViewById(R.id.tv_look_audit_status).performClick();
+        WorkingRecordAuditLookupActivity review = AppFlow.awaitStart(WorkingRecordAuditLookupActivity.class);
+        waitFor(review, "Two hours at most");
+        assertEquals("Alex Chen", ((TextView) review.findViewById(R.id.tv_auditer)).getText().toString());
     }
 
     @Test
