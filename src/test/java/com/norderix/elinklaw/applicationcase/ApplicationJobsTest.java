@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
+import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.applicationcase.ActivityCaseApplicationCustomerDetail;
 import com.norderix.elinklaw.ui.applicationcase.ActivityCaseApplicationDetail;
@@ -417,8 +418,8 @@ public class ApplicationJobsTest {
         clickHomeItem(AppFlow.loginToHome(), "511");
         CaseConflictRetrievalActivity conflicts = awaitStart(CaseConflictRetrievalActivity.class);
         // the request's row names the case's lead lawyer, not the one who sent it
-        idleUntil("the lead lawyer listed", () -> findText(conflicts.getWindow().getDecorView(), "Blair Moreno") != null);
-        assertEquals("主办律师", AppFlow.caption(findText(conflicts.getWindow().getDecorView(), "Blair Moreno")));
+        Lists.awaitText(conflicts, "Blair Moreno");
+        assertEquals("主办律师", AppFlow.caption(Lists.containing(conflicts.getWindow().getDecorView(), "Blair Moreno")));
         tapText(conflicts, "Bluebay Holdings");
         CaseConflictRetrievalInfoActivity request = awaitStart(CaseConflictRetrievalInfoActivity.class);
         idleUntil("the party in the request", () -> AppFlow.shows(request, "Harbour Estates Ltd"));
