@@ -635,8 +635,8 @@ public final class StubServer {
                     if (Store.str(c, "ca_case_id").equals(self)) continue;
                     for (String k : keys) {
                         String where = null;
-                        if (contains(Store.str(c, "ca_case_name"), k)) where = "案件名称";
-                        else if (contains(Store.str(c, "cl_client_name"), k) || contains(clientEnglishName(c), k)) where = "委托人";
+                        if (contains(Store.str(c, "ca_case_name"), k)) where = "案件名称：";
+                        else if (contains(Store.str(c, "cl_client_name"), k) || contains(clientEnglishName(c), k)) where = "委托人：";
                         if (where == null) continue;
                         JsonObject h = new JsonObject();
                         h.addProperty("csd_case_id", Store.str(c, "ca_case_id"));
@@ -683,7 +683,7 @@ public final class StubServer {
                 String[] ymd = String.valueOf(Store.str(fields, "searchDate")).split("-");
                 if (ymd.length < 2) return reply(false, "未指定月份");
                 int y = Integer.parseInt(ymd[0].trim()), m = Integer.parseInt(ymd[1].trim());
-                double month = 0, lastMonth = 0, nextMonth = 0, year = 0, lastYear = 0, lastYearMonth = 0;
+                double month = 0, lastMonth = 0, nextMonth = 0, year = 0, lastYear = 0, lastYearMonth = 0, earlier = 0;
                 JsonArray cases = new JsonArray();
                 for (JsonObject r : store.of("receive")) {
                     String d = Store.str(r, "pay_date");
@@ -704,6 +704,7 @@ public final class StubServer {
                         cases.add(c);
                     }
                     if (months == -1) lastMonth += amount;
+                    if (months < 0) earlier += amount;
                     if (months == 1) nextMonth += amount;
                     if (months == -12) lastYearMonth += amount;
                     if (ry == y && rm <= m) year += amount;
@@ -714,10 +715,11 @@ public final class StubServer {
                 JsonObject share = new JsonObject();
                 share.addProperty("amount_name", "律师提成");
                 share.addProperty("amount_ratio", String.valueOf(ratio));
-                share.addProperty("lastmonth_balance", money(lastMonth * ratio));
+                // the balance carried from last month is what all earlier months left
+                share.addProperty("lastmonth_balance", money(earlier * ratio));
                 share.addProperty("current_deposit", money(month * ratio));
                 share.addProperty("current_withdrawal", money(0));
-                share.addProperty("current_surplus", money((lastMonth + month) * ratio));
+                share.addProperty("current_surplus", money((earlier + month) * ratio));
                 JsonArray amounts = new JsonArray();
                 amounts.add(share);
                 JsonObject rec = new JsonObject();

@@ -403,6 +403,7 @@ public class StartJobsTest {
         View row = Lists.containing(categories.getWindow().getDecorView(), "工作日志通知");
         View open = row;
         while (!open.hasOnClickListeners()) open = (View) open.getParent();
+        assertFalse("the category's date", ((TextView) open.findViewById(R.id.notification_date)).getText().toString().isEmpty());
         open.performClick();
         // the work log notifications (8): the author's submitted log, not the reviewer's work logs to review (7)
         com.norderix.elinklaw.ui.remind.ActivityNewStyleNotificationDetail category =
@@ -412,6 +413,7 @@ public class StartJobsTest {
         // its card's client, case and work lines are those of the log it names (4001)
         for (String line : new String[]{"Northwind Trading", "Lin v. Northwind Trading", "Drafted the statement of claim"})
             assertNotNull(line, AppFlow.findText(category.getWindow().getDecorView(), line));
+        assertFalse("the card's date", ((TextView) category.findViewById(R.id.date)).getText().toString().isEmpty());
         while (!(row instanceof com.norderix.elinklaw.view.widget.commonlistview.CommonSlideListViewLinearLayout)) row = (View) row.getParent();
         AppFlow.findText(row, categories.getString(R.string.customer_upload_del)).performClick();
         AppFlow.idleUntil("the category deleted on the server", () -> server.server().record("notification", "9002") == null);

@@ -200,6 +200,8 @@ public class ReviewJobsTest {
         AppFlow.tapText(found, "Lin v. Northwind Trading");
         TextView name = Lists.containing(found.getWindow().getDecorView(), "Lin v. Northwind Trading");
         assertEquals("the row's caption", "案件名称", AppFlow.caption(name));
+        TextView match = ((View) name.getParent().getParent()).findViewById(R.id.adversary_and_client_info_title);
+        assertEquals("where the keyword matched, padded", "案件名称：", match.getText().toString().replace("\u00a0", ""));
         found.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(found, info);
         waitFor(info, "Lin v. Northwind Trading");

@@ -617,6 +617,11 @@ public class OfficeJobsTest {
         s.findViewById(R.id.main_right_linear2).performClick();
         AppFlow.idleUntil("last year's total", () -> "12,000.00".equals(lastYear.getText().toString()));
         assertEquals("0.00", year.getText().toString());
+        // a month later the balance carried from last month is still what December left
+        s.findViewById(R.id.main_right_linear2).performClick();
+        TextView lastMonth = s.findViewById(R.id.statement_month_left_money);
+        AppFlow.idleUntil("the month after, with no receipts last month", () -> "\u00a50.00".equals(lastMonth.getText().toString()));
+        assertEquals("12,000.00", ((TextView) s.findViewById(R.id.insert_layer_statement_amount_list_cell_lastmonth_balance)).getText().toString());
     }
 
     /** This month's revenue is the payment of this month (the server sums the month's receipts). */
