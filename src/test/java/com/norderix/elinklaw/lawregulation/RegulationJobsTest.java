@@ -16,6 +16,7 @@ import com.norderix.elinklaw.ui.lawregulation.ActivityLawRegulationLatestBrowseH
 import com.norderix.elinklaw.ui.lawregulation.ActivityLawRegulationList;
 import com.norderix.elinklaw.ui.lawregulation.ActivityLawRegulationSearchHistory;
 import com.norderix.elinklaw.ui.lawregulation.ActivityLawRegulationSearchHotword;
+import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawChoiceLayout;
 import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationLawdatabaseSearch;
 import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationSearch;
 import com.norderix.elinklaw.ui.lawregulation.first.ActivityLawRegulationShowFirst;
@@ -105,5 +106,10 @@ public class RegulationJobsTest {
         AppFlow.idleUntil("the regulation just read", () -> AppFlow.shows(browsed, "Harbour District Leasing Rules (sample)"));
         // the one read before shows its issue date
         AppFlow.idleUntil("the earlier one's date", () -> AppFlow.shows(browsed, "1999-03-15"));
+
+        // the library chooser, its buttons in a row of their own, each with its word
+        first.findViewById(R.id.rlInputkey).performClick();
+        ActivityLawChoiceLayout choice = AppFlow.awaitStart(ActivityLawChoiceLayout.class);
+        AppFlow.idleUntil("the chooser's buttons", () -> AppFlow.shows(choice, "确定") && AppFlow.shows(choice, "下一级"));
     }
 }
