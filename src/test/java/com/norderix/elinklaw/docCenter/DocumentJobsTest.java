@@ -207,11 +207,13 @@ public class DocumentJobsTest {
         Files.write(scan.toPath(), "signed power of attorney".getBytes(StandardCharsets.UTF_8));
         inForm(apply, 0).performClick();
         ActivityDocumentApplicationUpload upload = AppFlow.awaitStart(ActivityDocumentApplicationUpload.class);
-        ((android.widget.CompoundButton) upload.findViewById(R.id.check_generate_pdf)).setChecked(true);
+        // select-all is offered only with the PDF box ticked
+        assertEquals(View.GONE, upload.findViewById(R.id.check_select_all).getVisibility());
+        AppFlow.tapText(upload, "生成PDF");
         upload.findViewById(R.id.doc_center_upload).performClick();
         Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
-        ((android.widget.CompoundButton) upload.findViewById(R.id.check_select_all)).setChecked(true);
+        AppFlow.tapText(upload, "全选");
         com.norderix.elinklaw.view.widget.listview.sticky.StickyHeaderAdapter papers =
                 ((com.norderix.elinklaw.view.widget.listview.sticky.PullToRefreshStickyList) upload.findViewById(R.id.document_upload_list_view))
                         .getRefreshableView().getAdapter();
