@@ -278,6 +278,8 @@ public class DocumentJobsTest {
         Lists.awaitText(review, "Power of attorney");
         // the row names its case's lead lawyer
         Lists.awaitText(review, "Alex Chen");
+        // and its date beside its caption
+        assertEquals("申请日期", AppFlow.caption(Lists.containing(review.getWindow().getDecorView(), "2026-12-12 10:00")));
         Lists.tap(review, "Power of attorney");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
         Lists.awaitText(detail, "Power of attorney");
