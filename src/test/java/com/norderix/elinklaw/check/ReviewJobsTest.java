@@ -194,6 +194,8 @@ public class ReviewJobsTest {
         CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
         waitFor(info, CASE);
         waitFor(info, "Harbour Estates");
+        assertEquals("the case name's caption", "案件名称", AppFlow.caption(inList(info, R.id.case_name)));
+        assertEquals("the client's English name's caption", "委托人英文名称", AppFlow.caption(inList(info, R.id.client_en_name)));
         ((EditText) inList(info, R.id.retrieval_ch_keywords)).setText("Northwind");
         inList(info, R.id.btn_retrieval).performClick();
         ActivityRetrievalResultSelectList found = AppFlow.awaitStart(ActivityRetrievalResultSelectList.class);
