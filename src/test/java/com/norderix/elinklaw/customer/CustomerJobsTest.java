@@ -81,6 +81,7 @@ public class CustomerJobsTest {
         ActivityMyCustomer customers = openCustomers();
         idleUntil("both customers listed", () -> findText(customers.getWindow().getDecorView(), "Bluebay Holdings") != null
                 && findText(customers.getWindow().getDecorView(), "Northwind Trading") != null);
+        assertEquals("the letter heading the group", "B", AppFlow.caption(findText(customers.getWindow().getDecorView(), "Bluebay Holdings")));
         ((EditText) customers.findViewById(R.id.key_edit)).setText("North");
         idleUntil("the search leaves Northwind alone",
                 () -> findText(customers.getWindow().getDecorView(), "Bluebay Holdings") == null

@@ -79,6 +79,7 @@ public class CalculatorJobsTest {
         calc.findViewById(R.id.change_adress_text).performClick();
         CalculatorPostionPlaceActivity place = AppFlow.awaitStart(CalculatorPostionPlaceActivity.class);
         AppFlow.tapText(place, "北区");
+        assertEquals("the letter heading the group", "B", AppFlow.caption(AppFlow.findText(place.getWindow().getDecorView(), "北区")));
         AppFlow.returnResult(place, calc);
         calc.findViewById(R.id.charge_way_text).performClick();
         ChangeWayToChargeActivity way = AppFlow.awaitStart(ChangeWayToChargeActivity.class);
