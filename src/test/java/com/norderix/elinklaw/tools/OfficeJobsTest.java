@@ -367,7 +367,16 @@ public class OfficeJobsTest {
         MainActivity home = AppFlow.loginToHome();
         // the intent the home grid's receipt item builds
         Intent i = new Intent(home, ActivityMyReceiptList.class).putExtra("audit_power", false);
-        receiptsFromList(Robolectric.buildActivity(ActivityMyReceiptList.class, i).setup().get());
+        ActivityMyReceiptList list = Robolectric.buildActivity(ActivityMyReceiptList.class, i).setup().get();
+        receiptsFromList(list);
+        // the billed tab tapped again opens its statuses; 发票已作废 closes them (drawn to its end) and lists none
+        View row = AppFlow.findText(list.getWindow().getDecorView(), "Northwind Trading");
+        list.findViewById(R.id.status_billed_btn).performClick();
+        list.findViewById(R.id.invoice_invalid).performClick();
+        AppFlow.idleUntil("no void receipt", () -> {
+            list.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+            return !row.isShown();
+        });
     }
 
     /** The billed tab lists the seed receipt the server filters in for "all billed". */
