@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norderix.elinklaw.MainActivity;
@@ -526,6 +528,7 @@ public class OfficeJobsTest {
     /** The waiting tab lists a new application under the case's client: its detail. */
     static ActivityReceiptDetail waitingDetail(MainActivity home) {
         ActivityMyReceiptList list = auditorReceipts(home);
+        awaitText(list, "创建人：Alex Chen");
         AppFlow.tapText(list, "Northwind Trading");
         ActivityReceiptDetail detail = AppFlow.awaitStart(ActivityReceiptDetail.class);
         AppFlow.idleUntil("the amount in the detail", () -> AppFlow.findText(detail.getWindow().getDecorView(), "800") != null);
@@ -594,10 +597,15 @@ public class OfficeJobsTest {
 
     @Test
     public void lawyerStatement_monthFromServer() {
-        payOn("7101", new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()) + "-05");
+        String day = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()) + "-05";
+        payOn("7101", day);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "505");
-        statement(AppFlow.awaitStart(InsertLayerStatementActivity.class));
+        InsertLayerStatementActivity s = AppFlow.awaitStart(InsertLayerStatementActivity.class);
+        statement(s);
+        // the case's row (after the headers) dates its payment
+        ListView cases = s.findViewById(R.id.lv_mylist);
+        assertNotNull(AppFlow.findText(cases.getAdapter().getView(cases.getCount() - 1, null, cases), "到账日期：" + day));
     }
 
     /**
