@@ -29,6 +29,7 @@ import com.norderix.elinklaw.ui.check.ActivityCheckWork;
 import com.norderix.elinklaw.ui.check.ActivityCheckWorkLogList;
 import com.norderix.elinklaw.ui.check.ActivityCheckWritDetail;
 import com.norderix.elinklaw.ui.check.WorkingAuditRecordDetailActivity;
+import com.norderix.elinklaw.ui.common.ActivityCommonCodeMemberChoice;
 import com.norderix.elinklaw.ui.lawcase.audit.ActivityLawcaseAuditDetail;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityCaseAuditPartner;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityConflictRetrievalAuditInfo;
@@ -74,6 +75,8 @@ public class ReviewJobsTest {
     public static void approveDocument(StubServer server, ActivityCheckWork centre) {
         AppFlow.tapText(centre, "待审核文件");
         ActivityCheckFilesDetailList files = AppFlow.awaitStart(ActivityCheckFilesDetailList.class);
+        files.findViewById(R.id.tv_check_apply).performClick();
+        assertEquals("the search menu's picker titled by its row", "申请人", AppFlow.awaitStart(ActivityCommonCodeMemberChoice.class).getIntent().getStringExtra("title"));
         AppFlow.tapText(files, PAPER);
         ActivityCheckWritDetail detail = AppFlow.awaitStart(ActivityCheckWritDetail.class);
         waitFor(detail, PAPER);
@@ -120,7 +123,10 @@ public class ReviewJobsTest {
         assertTrue("the status by its name", AppFlow.shows(caseDetail, "待转正式"));
         assertEquals("the status beside its caption", "案件状态：", AppFlow.caption(caseDetail.findViewById(R.id.caseStatus)));
         AppFlow.tapText(centre, "待审核工作记录");
-        waitFor(AppFlow.awaitStart(ActivityCheckWorkLogList.class), "Drafted the statement of claim");
+        ActivityCheckWorkLogList logs = AppFlow.awaitStart(ActivityCheckWorkLogList.class);
+        waitFor(logs, "Drafted the statement of claim");
+        logs.findViewById(R.id.tvLawcasePrincipal).performClick();
+        assertEquals("the search menu's picker titled by its row", "案件负责人", AppFlow.awaitStart(ActivityCommonCodeMemberChoice.class).getIntent().getStringExtra("title"));
         AppFlow.tapText(centre, "待转正式案件");
         ActivityCaseTurnIntoFormalList formal = AppFlow.awaitStart(ActivityCaseTurnIntoFormalList.class);
         waitFor(formal, CASE);
