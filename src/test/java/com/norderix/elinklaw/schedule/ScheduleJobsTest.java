@@ -225,6 +225,8 @@ public class ScheduleJobsTest {
         Lists.awaitText(records, waiting);
         // the row tells the log's day (the list reads wl_start_date as yyyy-MM-dd HH:mm:ss)
         assertTrue(((TextView) records.findViewById(R.id.tv_wl_start_date)).length() > 0);
+        // and its group the day it was made (wl_create_date read as yyyy-MM-dd HH:mm:ss)
+        assertTrue(((TextView) records.findViewById(R.id.tv_group_name)).length() > 0);
         Lists.tap(records, "Drafted the statement of claim");
         WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
         Lists.awaitText(detail, "Drafted the statement of claim");
