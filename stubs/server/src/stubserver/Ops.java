@@ -311,7 +311,8 @@ final class Ops {
         status("paper", "do_status", "=do_status", "paperapprove");
         rule("paperapprove", "type=1", "do_status=A", "do_status_name=已审核");
         rule("paperapprove", "type=2", "do_status=R", "do_status_name=已退回");
-        rule("paperapprove", "", "approveMemo=@approveMemo", "do_approver=$name");
+        // a review names its reviewer and date, as the application's audit information shows them
+        rule("paperapprove", "", "approveMemo=@approveMemo", "do_approver=$name", "do_documentCheckor=$name", "do_documentCheckDate=$now");
 
         op("schedule", Act.LIST, "myScheduleLst", "currentAddScheduleLst");
         // the items colleagues have added for the caller
