@@ -1200,6 +1200,14 @@ public final class StubServer {
                         // a payment put on a case (pay_case_id) is the case's client's
                         JsonObject paid = "receive".equals(kind) ? store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))) : null;
                         if (paid != null) r.addProperty("pay_client_id", Store.str(paid, "cl_client_id"));
+                        // a colleague's answer to a schedule item is theirs among its colleagues (sc_empl_list), as its detail lists them
+                        if ("scheduleconfirm".equalsIgnoreCase(key) && r.get("sc_empl_list") instanceof JsonArray people) {
+                            for (JsonElement p : people) {
+                                if (!String.valueOf(Store.str(user, "emplId")).equals(Store.str(p.getAsJsonObject(), "sc_empl_id"))) continue;
+                                p.getAsJsonObject().addProperty("sc_status", Store.str(r, "sc_status"));
+                                p.getAsJsonObject().addProperty("sc_confirm_info", String.valueOf(Store.empty(Store.str(fields, "sc_confirm")) ? "" : Store.str(fields, "sc_confirm")));
+                            }
+                        }
                         fill(kind, r, given);
                         if ("cooperationaction".equalsIgnoreCase(key)) cooperationAction(r, String.valueOf(v), user);
                         n++;
