@@ -424,7 +424,10 @@ public final class StubServer {
             case COUNTS -> {
                 JsonObject c = new JsonObject();
                 c.addProperty("msgattcnt", count("notification", "un_status", "N"));
-                c.addProperty("checkattcnt", count("worklog", "wl_status", "N"));
+                // the review cell's badge: all that the review centre's categories list as waiting
+                int waiting = 0;
+                for (JsonElement a : seed.getAsJsonArray("auditCategories")) waiting += count(Store.str(a.getAsJsonObject(), "kind"), Store.str(a.getAsJsonObject(), "field"), Store.str(a.getAsJsonObject(), "waiting"));
+                c.addProperty("checkattcnt", waiting);
                 c.addProperty("workattcnt", count("schedule", "sc_status", "N"));
                 c.addProperty("processreplycnt", unreadSegments(user).size());
                 c.addProperty("warningcnt", store.of("warn").size());
@@ -539,8 +542,11 @@ public final class StubServer {
                     i.addProperty("pay_iv_id", Store.str(iv, "iv_id"));
                     i.addProperty("pay_iv_date", Store.str(iv, "iv_create_date"));
                     i.addProperty("pay_iv_amount", Store.str(iv, "iv_amount"));
-                    i.addProperty("pay_iv_total", Store.str(iv, "iv_amount"));
-                    i.addProperty("pay_iv_amount_noyet", Store.str(iv, "iv_amount"));
+                    // received (收入): the payments naming the receipt; not yet received (未收金额): the rest
+                    double received = 0;
+                    for (JsonObject r : store.of("receive")) if (Store.str(iv, "iv_id").equals(Store.str(r, "pay_iv_id"))) received += Double.parseDouble(String.valueOf(Store.str(r, "pay_amount")));
+                    i.addProperty("pay_iv_total", money(received));
+                    i.addProperty("pay_iv_amount_noyet", money(Double.parseDouble(String.valueOf(Store.str(iv, "iv_amount"))) - received));
                     i.addProperty("pay_iv_currency", "RMB");
                     i.addProperty("pay_iv_status", Store.str(iv, "iv_status"));
                     i.addProperty("pay_iv_status_name", Store.str(iv, "iv_status_name"));
@@ -1153,6 +1159,8 @@ public final class StubServer {
                 if ("process".equals(kind)) decorateProcess(found.get(0), user);
                 if ("schedule".equals(kind)) decorateSchedule(found.get(0));
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
+                // a news item or notice opened is read: its list greys it and the notice cell's badge counts it no more
+                if ("news".equals(kind) || "notice".equals(kind)) found.get(0).addProperty("blt_status", "A");
                 // a case's category is its code (CACT) with its name beside it
                 String category = "case".equals(kind) ? codeName("CACT", Store.str(found.get(0), "ca_category")) : "";
                 if (!category.isEmpty()) found.get(0).addProperty("ca_categoryname", category);

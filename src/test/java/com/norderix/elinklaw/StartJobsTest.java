@@ -389,6 +389,8 @@ public class StartJobsTest {
         View notificationsTab = home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(1);
         AppFlow.idleUntil("the notifications badge", () -> drawnTexts(notificationsTab).contains("1"));
         AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("1"));
+        // the review cell counts all the review centre lists as waiting: a case to approve, a document, a work log, a case to make formal
+        AppFlow.idleUntil("the review badge", () -> drawnTexts(home.findViewById(R.id.examine)).contains("4"));
     }
 
     /** Job 4: a notification category lists its own notifications only; a whole category is deleted from the category list. */
