@@ -283,6 +283,12 @@ public class DocumentJobsTest {
         Lists.tap(review, "Power of attorney");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
         Lists.awaitText(detail, "Power of attorney");
+        // the 已审核 tab, tapped again, opens its status panel, whose 审核通过 row filters the papers
+        android.widget.RadioButton audited = review.findViewById(R.id.rb_sort_type);
+        audited.performClick();
+        audited.performClick();
+        review.findViewById(R.id.audit_pass).performClick();
+        assertEquals(review.getString(R.string.toast_audit_has_been_passed), audited.getText().toString());
     }
 
     @Test
