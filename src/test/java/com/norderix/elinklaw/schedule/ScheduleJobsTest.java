@@ -395,6 +395,10 @@ public class ScheduleJobsTest {
         assertTrue(schedule.isSearchMenuOpen());
         schedule.findViewById(R.id.check_schedule).performClick();
         Check_scheduleActivity people = AppFlow.awaitStart(Check_scheduleActivity.class);
+        // the search bar opens its keyword field, whose clear icon closes it again
+        people.findViewById(R.id.search_two).performClick();
+        ((TextView) people.findViewById(R.id.key_edit)).setText("Blair");
+        people.findViewById(R.id.delete_icon).performClick();
         Lists.tap(people, "Blair Moreno");
         people.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(people, schedule);
