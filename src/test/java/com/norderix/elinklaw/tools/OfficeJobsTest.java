@@ -379,6 +379,9 @@ public class OfficeJobsTest {
             list.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
             return !row.isShown();
         });
+        // the tab bar (raised as the panel closes) stays above the list
+        View tabs = (View) list.findViewById(R.id.status_billed_btn).getParent();
+        AppFlow.idleUntil("the tabs above the list", () -> tabs.getBottom() <= list.findViewById(R.id.billed_list).getTop());
     }
 
     /** The billed tab lists the seed receipt the server filters in for "all billed". */
