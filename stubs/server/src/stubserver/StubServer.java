@@ -1146,6 +1146,8 @@ public final class StubServer {
                 // the list of cases to make formal names the lead lawyer in ca_manager
                 if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
                 if ("invoice".equals(kind)) all = invoiceRows(all);
+                // the work-log list by case (previewType "case"): a row per case holding its logs in worklog_list
+                if ("workLoggetList".equalsIgnoreCase(key) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
                 if ("notifytype".equals(kind)) all = categoryRows(all);
                 if ("notification".equals(kind)) all = notificationRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
@@ -1265,6 +1267,20 @@ public final class StubServer {
         if (Store.empty(named)) return people.contains(Store.str(user, "emplId")) || String.valueOf(Store.str(user, "userKey")).equals(Store.str(item, "sc_creator"));
         for (String id : named.split(",")) if (people.contains(id.trim())) return true;
         return false;
+    }
+
+    private static List<JsonObject> logsByCase(List<JsonObject> logs) {
+        Map<String, JsonObject> cases = new LinkedHashMap<>();
+        for (JsonObject log : logs) {
+            JsonObject row = cases.computeIfAbsent(String.valueOf(Store.str(log, "wl_case_id")), id -> {
+                JsonObject c = new JsonObject();
+                for (String f : new String[]{"wl_case_id", "ca_case_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(log, f));
+                c.add("worklog_list", new JsonArray());
+                return c;
+            });
+            row.getAsJsonArray("worklog_list").add(log);
+        }
+        return new ArrayList<>(cases.values());
     }
 
     /** Cases as the case lists and the conflict list show them: the category's name in ca_category, the status's name in ca_status, the parties in ccri_list. */

@@ -227,6 +227,9 @@ public class ScheduleJobsTest {
         assertTrue(((TextView) records.findViewById(R.id.tv_wl_start_date)).length() > 0);
         // and its group the day it was made (wl_create_date read as yyyy-MM-dd HH:mm:ss)
         assertTrue(((TextView) records.findViewById(R.id.tv_group_name)).length() > 0);
+        // sorted by case, the log is grouped under its case's name
+        records.findViewById(R.id.rb_lawcase).performClick();
+        AppFlow.idleUntil("the case heading", () -> "Lin v. Northwind Trading".equals(((TextView) records.findViewById(R.id.tv_group_name)).getText().toString()));
         Lists.tap(records, "Drafted the statement of claim");
         WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
         Lists.awaitText(detail, "Drafted the statement of claim");
