@@ -249,6 +249,10 @@ public class ReviewJobsTest {
 
     /** Returning a request needs a result first, then a confirmation (caseconflictback). */
     public static void conflictReturn(StubServer server, CaseConflictRetrievalActivity list) {
+        // the status filter: 待检索 lists the waiting request alone
+        list.findViewById(R.id.rb_all_info).performClick();
+        list.findViewById(R.id.retrieved).performClick();
+        AppFlow.idleUntil("the waiting requests alone", () -> !AppFlow.shows(list, "Northwind Trading") && AppFlow.shows(list, "Bluebay Holdings"));
         AppFlow.tapText(list, "Bluebay Holdings");
         CaseConflictRetrievalInfoActivity info = AppFlow.awaitStart(CaseConflictRetrievalInfoActivity.class);
         waitFor(info, CASE);
