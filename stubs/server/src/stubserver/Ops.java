@@ -137,6 +137,10 @@ final class Ops {
         CREATOR.put("collection", new String[]{"ec_empl_id", null, "ec_create_date"});
         CREATOR.put("process", new String[]{"ywcp_creator", null, "ywcp_create_date"});
         CREATOR.put("cpreply", new String[]{"cpr_creator", "cpr_creator_name", "cpr_create_date"});
+        // a profile's education, work and projects are the employee's own
+        CREATOR.put("education", new String[]{"eed_empl_id", null, null});
+        CREATOR.put("workexp", new String[]{"erd_empl_id", null, null});
+        CREATOR.put("projectexp", new String[]{"epe_empl_id", null, null});
 
         op(null, Act.LOGIN, "login");
         op(null, Act.SMS, "sendsmsverification");
@@ -432,6 +436,9 @@ final class Ops {
         rule("deleteCollection", "", "ec_empl_id=$user");
 
         op("education", Act.LIST, "usereducationlist");
+        rule("usereducationlist", "", "eed_empl_id=$user");
+        rule("userworkexperiencelist", "", "erd_empl_id=$user");
+        rule("userprojectexperiencelist", "", "epe_empl_id=$user");
         op("education", Act.SAVE, "usereducationmodify");
         op("workexp", Act.LIST, "userworkexperiencelist");
         op("workexp", Act.SAVE, "userworkexperiencemodify");

@@ -521,7 +521,12 @@ public final class StubServer {
                 r.addProperty("rdi_resume_area", Store.str(p, "emp_area_name"));
                 r.addProperty("rdi_resume_language", Store.str(p, "emp_language_name"));
                 r.addProperty("rdi_resume_photo", Store.str(p, "emp_photo_url"));
-                r.addProperty("rdi_resume_project", "");
+                // the projects of the employee's profile (projectexp)
+                StringBuilder projects = new StringBuilder();
+                for (JsonObject e : store.of("projectexp")) {
+                    if (String.valueOf(Store.str(who, "emplId")).equals(Store.str(e, "epe_empl_id"))) projects.append(projects.length() == 0 ? "" : "；").append(Store.str(e, "gc_name"));
+                }
+                r.addProperty("rdi_resume_project", projects.toString());
                 JsonArray zy = new JsonArray();
                 JsonObject z = new JsonObject();
                 z.addProperty("zy_name", Store.str(p, "emp_zy_name"));
@@ -1152,6 +1157,11 @@ public final class StubServer {
                 if (found.isEmpty()) return reply(false, "记录不存在");
                 if ("process".equals(kind)) decorateProcess(found.get(0), user);
                 if ("schedule".equals(kind)) decorateSchedule(found.get(0));
+                // a work log's detail names its day alone (the lists read it with the time)
+                if ("worklog".equals(kind) && String.valueOf(Store.str(found.get(0), "wl_start_date")).length() > 10) {
+                    found.set(0, found.get(0).deepCopy());
+                    found.get(0).addProperty("wl_start_date", Store.str(found.get(0), "wl_start_date").substring(0, 10));
+                }
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
                 // a case's category is its code (CACT) with its name beside it
                 String category = "case".equals(kind) ? codeName("CACT", Store.str(found.get(0), "ca_category")) : "";
@@ -1243,8 +1253,24 @@ public final class StubServer {
         // a schedule list is the schedule of the people the request names, else the caller's own
         boolean schedule = "myScheduleLst".equalsIgnoreCase(key);
         if (schedule) query.remove("sc_empl_id");
+        // an item's status is the caller's own answer: the creator's own item needs none (A)
+        String status = schedule ? Store.str(query, "sc_status") : null;
+        if (schedule) query.remove("sc_status");
         List<JsonObject> all = filtered(store.query(kind, query), key, fields, user);
         if (schedule) all.removeIf(r -> !onSchedule(r, Store.str(fields, "sc_empl_id"), user));
+        // the items colleagues added for the caller are those the caller takes part in
+        if ("currentAddScheduleLst".equalsIgnoreCase(key)) all.removeIf(r -> !onSchedule(r, null, user));
+        if (schedule) all.replaceAll(r -> {
+            if (!String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "sc_creator"))) return r;
+            JsonObject mine = r.deepCopy();
+            mine.addProperty("sc_status", "A");
+            return mine;
+        });
+        if (!Store.empty(status)) all.removeIf(r -> !status.equals(Store.str(r, "sc_status")));
+        // the work logs asked for by the caller (userID) are the caller's own (a case's logs, asked with no userID, are everyone's)
+        if ("workLoggetList".equalsIgnoreCase(key) && !Store.empty(Store.str(fields, "userID"))) {
+            all.removeIf(r -> !String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "wl_empl_id")));
+        }
         return all;
     }
 

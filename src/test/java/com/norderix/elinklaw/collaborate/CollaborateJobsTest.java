@@ -60,6 +60,7 @@ public class CollaborateJobsTest {
         AppFlow.idleUntil("the post's text", () -> AppFlow.findText(detail.getWindow().getDecorView(),
                 "Need a partner firm for a hearing in the south district.") != null);
         assertEquals("未合作", ((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString());
+        assertEquals("需求类型", AppFlow.caption(detail.findViewById(R.id.tv_type)));
         // a praise and a keep come back in the reloaded post: the toolbar offers to take them back
         detail.findViewById(R.id.tv_toolbar_praise).performClick();
         AppFlow.idleUntil("the praise shown with its count", () -> "取消点赞（1）".equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));

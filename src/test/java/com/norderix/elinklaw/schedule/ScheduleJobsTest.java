@@ -151,6 +151,13 @@ public class ScheduleJobsTest {
 
     @Test
     public void schedule_confirmAnItemWaitingForMe() {
+        // an item lawyer1 set up for Blair Moreno waits for her answer, not his
+        JsonObject theirs = server.server().records("schedule").get(1);
+        theirs.remove("sc_schedule_id");
+        theirs.addProperty("sc_title", "Lease signing");
+        theirs.addProperty("sc_creator", "U1001");
+        theirs.addProperty("sc_empl_id", "E1002");
+        server.server().save("schedule", theirs);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "107");
         ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
@@ -158,8 +165,11 @@ public class ScheduleJobsTest {
         schedule.findViewById(R.id.tv_wait_schudle).performClick();
         WaitingConfirmationActivity waiting = AppFlow.awaitStart(WaitingConfirmationActivity.class);
         Lists.tap(waiting, "Client call");
+        assertNull(Lists.containing(waiting.getWindow().getDecorView(), "Lease signing"));
         ScheduleManagementDetailActivity detail = AppFlow.awaitStart(ScheduleManagementDetailActivity.class);
         Lists.awaitText(detail, "Lease terms");
+        // an item open to all has no confirmed or refused people to show
+        assertEquals(View.GONE, detail.findViewById(R.id.sc_status_layout_ok).getVisibility());
         // the reminder as the server names it (当天)
         Lists.awaitText(detail, detail.getString(R.string.schedule_detail_18));
         ShadowToast.reset();
@@ -217,6 +227,13 @@ public class ScheduleJobsTest {
 
     @Test
     public void workingRecords_listAndOpenOne() {
+        // a colleague's log is not among the caller's
+        JsonObject theirs = server.server().record("worklog", "4001").deepCopy();
+        theirs.remove("wl_log_id");
+        theirs.remove("worklogID");
+        theirs.addProperty("wl_empl_id", "U1002");
+        theirs.addProperty("wl_description", "Reviewed the lease");
+        server.server().save("worklog", theirs);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "108");
         WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
@@ -227,10 +244,13 @@ public class ScheduleJobsTest {
         assertTrue(((TextView) records.findViewById(R.id.tv_wl_start_date)).length() > 0);
         // and its group the day it was made (wl_create_date read as yyyy-MM-dd HH:mm:ss)
         assertTrue(((TextView) records.findViewById(R.id.tv_group_name)).length() > 0);
+        assertNull(Lists.containing(records.getWindow().getDecorView(), "Reviewed the lease"));
         Lists.tap(records, "Drafted the statement of claim");
         WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
         Lists.awaitText(detail, "Drafted the statement of claim");
         Lists.awaitText(detail, waiting);
+        // the times and the day they were on
+        assertEquals("09:00-12:00,2026-12-15", ((TextView) detail.findViewById(R.id.tv_worktime)).getText().toString());
         // the edit form's category list holds the log's category (WLGZ)
         detail.findViewById(R.id.addfile).performClick();
         WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);

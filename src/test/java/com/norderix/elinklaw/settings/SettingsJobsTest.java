@@ -104,6 +104,11 @@ public class SettingsJobsTest {
 
     @Test
     public void profileBasicInfo() {
+        // a colleague's education is not the user's
+        JsonObject theirs = new JsonObject();
+        theirs.addProperty("eed_school", "Coast College");
+        theirs.addProperty("eed_empl_id", "E1002");
+        server.server().save("education", theirs);
         HomepagePersonalSettingActivity personal = openPersonal();
         click(personal, R.id.edit);
         ActivityEditProfileBasicInfo edit = AppFlow.awaitStart(ActivityEditProfileBasicInfo.class);
@@ -120,6 +125,7 @@ public class SettingsJobsTest {
         withTag(personal.getWindow().getDecorView(), R.string.activity_setting_educational).performClick();
         ActivityEditProfileEducation education = AppFlow.awaitStart(ActivityEditProfileEducation.class);
         waitText(education, "City University");
+        assertEquals(null, AppFlow.findText(education.getWindow().getDecorView(), "Coast College"));
     }
 
     @Test
