@@ -177,6 +177,9 @@ final class Ops {
         // a category's list (type, the app's numbering 1-16) holds the notifications of that category only
         for (int t = 1; t <= 16; t++) rule("pushNotificationList", "type=" + t, "un_type_id=" + t);
         TABLE.put("deletenotificationbytype", new Op("notification", Act.DELETE_MATCH, "un_type_id", "=un_type_id"));
+        // a notification is its addressee's own (un_empl_id): each person lists and deletes their own
+        rule("pushNotificationList", "", "un_empl_id=$user");
+        rule("deletenotificationbytype", "", "un_empl_id=$user");
 
         op("case", Act.LIST, "casequery", "casegetApproveList", "caseConflictPreflight");
         // the interest conflict search: case_type "1" asks for the formal cases, "0" for those in progress

@@ -423,7 +423,7 @@ public final class StubServer {
             case HOMEPAGE -> out.addProperty("homepage", baseUrl + "homepage.htm");
             case COUNTS -> {
                 JsonObject c = new JsonObject();
-                c.addProperty("msgattcnt", count("notification", "un_status", "N"));
+                c.addProperty("msgattcnt", notificationsOf(user).stream().filter(n -> "N".equals(Store.str(n, "un_status"))).count());
                 // the review cell's badge: all that the review centre's categories list as waiting
                 int waiting = 0;
                 for (JsonElement a : seed.getAsJsonArray("auditCategories")) waiting += count(Store.str(a.getAsJsonObject(), "kind"), Store.str(a.getAsJsonObject(), "field"), Store.str(a.getAsJsonObject(), "waiting"));
@@ -1153,7 +1153,7 @@ public final class StubServer {
                 if ("invoice".equals(kind)) all = invoiceRows(all);
                 // the work-log list by case (previewType "case"): a row per case holding its logs in worklog_list
                 if ("workLoggetList".equalsIgnoreCase(key) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
-                if ("notifytype".equals(kind)) all = categoryRows(all);
+                if ("notifytype".equals(kind)) all = categoryRows(all, user);
                 if ("notification".equals(kind)) all = notificationRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
@@ -1207,6 +1207,8 @@ public final class StubServer {
                 int n = 0;
                 for (JsonObject item : items) {
                     for (JsonObject r : store.pointed(kind, item)) {
+                        // a notification is marked read by its addressee only
+                        if ("notification".equals(kind) && !notificationsOf(user).contains(r)) continue;
                         String v = op.value();
                         if (v.startsWith("=")) {
                             String from = v.substring(1);
@@ -1342,14 +1344,14 @@ public final class StubServer {
 
     /**
      * The notification categories (named in the seed by the app's numbering) that hold notifications,
-     * as the category list shows them: the newest one's title and date, the count of unread ones.
+     * as the category list shows them: the newest one's title and date, the count of unread ones (the caller's own).
      */
-    private List<JsonObject> categoryRows(List<JsonObject> categories) {
+    private List<JsonObject> categoryRows(List<JsonObject> categories, JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : categories) {
             JsonObject newest = null;
             int unread = 0;
-            for (JsonObject n : store.of("notification")) {
+            for (JsonObject n : notificationsOf(user)) {
                 if (!String.valueOf(Store.str(t, "nt_id")).equals(Store.str(n, "un_type_id"))) continue;
                 if ("N".equals(Store.str(n, "un_status"))) unread++;
                 if (newest == null || String.valueOf(Store.str(n, "un_create_date")).compareTo(String.valueOf(Store.str(newest, "un_create_date"))) > 0) newest = n;
@@ -1362,6 +1364,13 @@ public final class StubServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The caller's own notifications (un_empl_id, the addressee's employee id). */
+    private List<JsonObject> notificationsOf(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : store.of("notification")) if (String.valueOf(Store.str(user, "emplId")).equals(Store.str(n, "un_empl_id"))) out.add(n);
+        return out;
     }
 
     /**

@@ -112,8 +112,12 @@ public class StartJobsTest {
         AppFlow.idleUntil("the wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(code);
         login.findViewById(R.id.btnLogin_login).performClick();
-        assertNotNull(AppFlow.awaitStart(MainActivity.class));
+        MainActivity home = AppFlow.awaitStart(MainActivity.class);
         assertNotNull(LoginCacheHelper.getLoginUser(AppFlow.app()));
+        // her notifications are her own: the document she is to review, not lawyer1's schedule item to confirm
+        tab(home, 1);
+        Lists.awaitText(home, "文档待审核");
+        assertNull(Lists.containing(home.getWindow().getDecorView(), "日程待确认"));
     }
 
     /** Job 2: the firm's address from login is saved and used, and checkfunc's answers are stored. */
