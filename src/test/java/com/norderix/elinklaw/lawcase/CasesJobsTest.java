@@ -51,6 +51,7 @@ public class CasesJobsTest {
         ActivityLawcaseDetail detail = openSeedCase(list);
         assertEquals(CASE, ((TextView) detail.findViewById(R.id.case_name)).getText().toString());
         assertEquals("Northwind Trading", ((TextView) detail.findViewById(R.id.client_name)).getText().toString());
+        assertEquals("委托人名称：", AppFlow.caption(detail.findViewById(R.id.client_name)));
         detail.findViewById(R.id.caseLawyer).performClick();
         ActivityCaseLawyerMemberEdit lawyers = AppFlow.awaitStart(ActivityCaseLawyerMemberEdit.class);
         AppFlow.idleUntil("the lead lawyer of the case", () -> AppFlow.shows(lawyers, "Alex Chen"));
