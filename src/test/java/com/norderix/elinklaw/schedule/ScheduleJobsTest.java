@@ -244,7 +244,9 @@ public class ScheduleJobsTest {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "105");
         ActionCourtInformationActivity court = AppFlow.awaitStart(ActionCourtInformationActivity.class);
-        // the hearings by date: the seed's first hearing at the district court
+        // the hearings by date: the seed's first hearing at the district court, each value beside its caption
+        Lists.awaitText(court, "Courtroom 4");
+        assertEquals("法庭：", AppFlow.caption(Lists.containing(court.getWindow().getDecorView(), "Courtroom 4")));
         Lists.tap(court, "District Court");
         ActivityCourtTitleListDetail detail = AppFlow.awaitStart(ActivityCourtTitleListDetail.class);
         Lists.awaitText(detail, "District Court");
