@@ -458,6 +458,7 @@ public class ApplicationJobsTest {
         idleUntil("the client's address", () -> findText(customer.getWindow().getDecorView(), "4 Harbour Square") != null);
         customer.findViewById(R.id.edit).performClick();
         ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        assertEquals("下一步", ((TextView) improve.findViewById(R.id.btn_next_step_customer)).getText().toString());
         improve.findViewById(R.id.contacts_information).performClick();
         ListView contacts = ((PullToRefreshListView) improve.findViewById(R.id.scroll_content)).getRefreshableView();
         idleUntil("the case's two contacts", () -> AppFlow.shows(improve, "Robin Hale") && AppFlow.shows(improve, "Sam Ortiz"));
