@@ -130,6 +130,7 @@ public class ApplicationJobsTest {
 
         idleUntil("the case stored", () -> stored("case", "ca_case_name", "Harbour Mills supply claim"));
         assertTrue("client registered", stored("client", "cl_client_name", "Harbour Mills"));
+        assertFalse("no English name the form left blank", stored("client", "cl_english_name", "Harbour Mills"));
         ActivityCaseApplicationDetail detail = awaitStart(ActivityCaseApplicationDetail.class);
         idleUntil("the new case's client", () -> "Harbour Mills".contentEquals(((TextView) detail.findViewById(R.id.client_name)).getText()));
         tapText(detail, detail.getString(R.string.title_contract_information_application));
