@@ -394,7 +394,7 @@ public class ApplicationJobsTest {
         assertEquals("E1002", saved.getAsJsonArray("lawalloc_list").get(0).getAsJsonObject().get("cld_empl_id").getAsString());
         uncovered(allocation);
         idleUntil("the share in the allocation", () -> AppFlow.shows(allocation, "100"));
-        assertTrue("the style by its name", AppFlow.shows(allocation, "按比例分配"));
+        idleUntil("the style by its name", () -> AppFlow.shows(allocation, "按比例分配"));
     }
 
     /** Job 2: the application's parties for the conflict check (client relations): the seed one listed, edited and stored, carried by the request sent, then deleted. */
