@@ -130,6 +130,7 @@ public class ApplicationJobsTest {
 
         idleUntil("the case stored", () -> stored("case", "ca_case_name", "Harbour Mills supply claim"));
         assertTrue("client registered", stored("client", "cl_client_name", "Harbour Mills"));
+        assertFalse("no English name the form left blank", stored("client", "cl_english_name", "Harbour Mills"));
         ActivityCaseApplicationDetail detail = awaitStart(ActivityCaseApplicationDetail.class);
         idleUntil("the new case's client", () -> "Harbour Mills".contentEquals(((TextView) detail.findViewById(R.id.client_name)).getText()));
         tapText(detail, detail.getString(R.string.title_contract_information_application));
@@ -393,7 +394,7 @@ public class ApplicationJobsTest {
         assertEquals("E1002", saved.getAsJsonArray("lawalloc_list").get(0).getAsJsonObject().get("cld_empl_id").getAsString());
         uncovered(allocation);
         idleUntil("the share in the allocation", () -> AppFlow.shows(allocation, "100"));
-        assertTrue("the style by its name", AppFlow.shows(allocation, "按比例分配"));
+        idleUntil("the style by its name", () -> AppFlow.shows(allocation, "按比例分配"));
     }
 
     /** Job 2: the application's parties for the conflict check (client relations): the seed one listed, edited and stored, carried by the request sent, then deleted. */
@@ -458,6 +459,7 @@ public class ApplicationJobsTest {
         idleUntil("the client's address", () -> findText(customer.getWindow().getDecorView(), "4 Harbour Square") != null);
         customer.findViewById(R.id.edit).performClick();
         ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        assertEquals("下一步", ((TextView) improve.findViewById(R.id.btn_next_step_customer)).getText().toString());
         improve.findViewById(R.id.contacts_information).performClick();
         ListView contacts = ((PullToRefreshListView) improve.findViewById(R.id.scroll_content)).getRefreshableView();
         idleUntil("the case's two contacts", () -> AppFlow.shows(improve, "Robin Hale") && AppFlow.shows(improve, "Sam Ortiz"));
