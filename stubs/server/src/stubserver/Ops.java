@@ -126,6 +126,7 @@ final class Ops {
         CREATOR.put("client", new String[]{null, null, "cl_create_date"});
         CREATOR.put("schedule", new String[]{"sc_creator", "sc_creator_name", null});
         CREATOR.put("worklog", new String[]{"wl_empl_id", "wl_empl_name", "wl_create_date"});
+        CREATOR.put("leave", new String[]{"hrvaa_empl_id", null, null});
         CREATOR.put("feecharge", new String[]{null, "ch_empl_name", null});
         CREATOR.put("invoice", new String[]{null, "iv_creator", "iv_create_date"});
         CREATOR.put("folder", new String[]{null, null, "dc_create_date"});
@@ -346,6 +347,8 @@ final class Ops {
         op("leave", Act.SAVE, "addvacationapply");
         op("leave", Act.DELETE, "vacationapplydelete");
         rule("addvacationapply", "", "hrvaa_status=A");
+        // my leave and my reimbursements list the caller's own
+        rule("myvacationapplylist", "", "hrvaa_empl_id=$user");
         // a leave with no annual-leave days typed takes none (the list hides "0.0")
         rule("addvacationapply", "hrvaa_vacation_day=", "hrvaa_vacation_day=0.0");
 
@@ -354,6 +357,7 @@ final class Ops {
         op("feecharge", Act.SAVE, "addfeecharge");
         op("feecharge", Act.DELETE, "myfeechargedelete");
         rule("addfeecharge", "", "ch_status=N");
+        rule("myfeechargelist", "", "ch_empl_name=$name");
 
         op("receive", Act.LIST, "myreceivelist", "receivenocase");
         op("receive", Act.RECEIVE_INFO, "receivenocaseinfo");

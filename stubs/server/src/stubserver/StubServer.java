@@ -1245,6 +1245,9 @@ public final class StubServer {
         if (schedule) query.remove("sc_empl_id");
         List<JsonObject> all = filtered(store.query(kind, query), key, fields, user);
         if (schedule) all.removeIf(r -> !onSchedule(r, Store.str(fields, "sc_empl_id"), user));
+        // a lawyer's received payments are those of the cases the caller leads (one with no case is anyone's to claim, receivenocase)
+        if ("myreceivelist".equalsIgnoreCase(key)) all.removeIf(r -> !String.valueOf(Store.str(user, "emplId"))
+                .equals(Store.str(store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))), "ca_manager")));
         return all;
     }
 

@@ -81,11 +81,22 @@ public class OfficeJobsTest {
         d.findViewById(R.id.dialog_positive).performClick();
     }
 
+    /** Stores a colleague's copy of a seed record (new ids and other fields given as name, value), which lawyer1's lists must not show. */
+    void colleagues(String kind, String seedId, String... fields) {
+        JsonObject copy = server.server().record(kind, seedId);
+        for (int i = 0; i < fields.length; i += 2) copy.addProperty(fields[i], fields[i + 1]);
+        server.server().save(kind, copy);
+    }
+
     @Test
     public void leave_openAndDelete() {
+        colleagues("leave", "6001", "hrvaa_id", "6009", "hrvaa_empl_id", "E1002", "hrvaa_category_name", "病假");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "502");
-        leaveFromList(server.server(), AppFlow.awaitStart(LeaveListActivity.class));
+        LeaveListActivity list = AppFlow.awaitStart(LeaveListActivity.class);
+        awaitText(list, "年假");
+        assertNull("a colleague's leave listed", containing(list.getWindow().getDecorView(), "病假"));
+        leaveFromList(server.server(), list);
     }
 
     /** My leave list -> the seed request -> its detail -> edit screen -> delete. */
@@ -208,9 +219,13 @@ public class OfficeJobsTest {
 
     @Test
     public void feeCharge_openAndEdit() {
+        colleagues("feecharge", "7001", "ch_charge_id", "7009", "chargeId", "7009", "ch_empl_name", "Blair Moreno", "ch_case_name", "Bluebay lease review");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "503");
-        feeFromList(server.server(), AppFlow.awaitStart(ActivityMyFeeChargeList.class));
+        ActivityMyFeeChargeList list = AppFlow.awaitStart(ActivityMyFeeChargeList.class);
+        awaitText(list, "Lin v. Northwind Trading");
+        assertNull("a colleague's reimbursement listed", containing(list.getWindow().getDecorView(), "Bluebay lease review"));
+        feeFromList(server.server(), list);
     }
 
     /** My reimbursements -> the seed one -> detail -> edit the amount -> stored; an empty amount refused. */
@@ -302,9 +317,12 @@ public class OfficeJobsTest {
 
     @Test
     public void receiveManagement_list() {
+        colleagues("receive", "7101", "pay_id", "7109", "payId", "7109", "pay_case_id", "1002", "pay_case_name", "Bluebay lease review");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "506");
-        awaitText(AppFlow.awaitStart(ActivityReceiveManagement.class), "Northwind");
+        ActivityReceiveManagement manage = AppFlow.awaitStart(ActivityReceiveManagement.class);
+        awaitText(manage, "Northwind");
+        assertNull("a payment on a colleague's case listed", containing(manage.getWindow().getDecorView(), "Bluebay lease review"));
     }
 
     /** In the rows of the lists under root, a shown view with this text (a row's own button), or null. */
