@@ -621,6 +621,9 @@ public class OfficeJobsTest {
         AppFlow.clickHomeItem(home, "505");
         InsertLayerStatementActivity s = AppFlow.awaitStart(InsertLayerStatementActivity.class);
         statement(s);
+        // the year's figure beside its caption; the next month's panel shows that month to tap
+        assertEquals("本年累计收入", AppFlow.caption(s.findViewById(R.id.statement_left_text2)));
+        assertTrue(s.findViewById(R.id.main_right_linear2).getHeight() > 0);
         // the case's row (after the headers) dates its payment
         ListView cases = s.findViewById(R.id.lv_mylist);
         assertNotNull(AppFlow.findText(cases.getAdapter().getView(cases.getCount() - 1, null, cases), "到账日期：" + day));
