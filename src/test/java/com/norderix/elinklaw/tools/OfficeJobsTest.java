@@ -405,6 +405,7 @@ public class OfficeJobsTest {
         list.findViewById(R.id.status_billed_btn).performClick();
         awaitText(list, "Northwind Trading");
         awaitText(list, "12000.00");
+        assertEquals("收据金额：", AppFlow.caption(containing(list.getWindow().getDecorView(), "12000.00")));
         // the receipt's type by name, not its code
         awaitText(list, "增值税普通发票");
     }
