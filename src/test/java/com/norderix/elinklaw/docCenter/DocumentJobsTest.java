@@ -244,6 +244,8 @@ public class DocumentJobsTest {
         // a paper from the device, uploaded and made into one PDF
         uploadPaper(apply);
 
+        // the documents under their heading
+        assertEquals("用印文件", ((TextView) inForm(apply, R.id.cell_title)).getText().toString());
         inForm(apply, R.id.seal_type).performClick();
         pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, apply.getString(R.string.type_company_seal), apply);
         inForm(apply, R.id.saved_folder).performClick();
