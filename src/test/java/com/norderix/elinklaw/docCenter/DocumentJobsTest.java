@@ -285,6 +285,12 @@ public class DocumentJobsTest {
         Lists.tap(review, "Power of attorney");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
         Lists.awaitText(detail, "Power of attorney");
+        // the reviewed tab, tapped again, opens its status panel, where the approved ones are picked
+        TextView reviewed = review.findViewById(R.id.rb_sort_type);
+        reviewed.performClick();
+        reviewed.performClick();
+        review.findViewById(R.id.audit_pass).performClick();
+        assertEquals(review.getString(R.string.toast_audit_has_been_passed), reviewed.getText().toString());
     }
 
     @Test
