@@ -306,6 +306,8 @@ final class Ops {
         rule("MypapergetList", "previewType=1", "sort=do_case_id");
         rule("MypapergetList", "previewType=case", "sort=do_case_id");
         rule("MypapergetList", "previewType=my", "do_creator=$user");
+        // a case's other files (casefilelist, caseID): its papers, answered as a record of three groups (StubServer)
+        rule("casefilelist", "", "do_case_id=@caseID");
         op("file", Act.LIST, "uploadedpaperlist");
         op("paper", Act.DETAIL, "papergetDetail");
         op("paper", Act.DELETE, "paperdelete");

@@ -1148,6 +1148,22 @@ public final class StubServer {
                 if ("notifytype".equals(kind)) all = categoryRows(all);
                 if ("notification".equals(kind)) all = notificationRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
+                if ("casefilelist".equalsIgnoreCase(key)) {
+                    // the groups the other-files screen reads: generated case materials and contract files (none here), and the files of the case's applications
+                    JsonObject groups = new JsonObject();
+                    groups.add("file_list_1", new JsonArray());
+                    groups.add("file_list_2", new JsonArray());
+                    JsonArray papers = new JsonArray();
+                    for (JsonObject paper : all) {
+                        // its status as that screen's numbers (1 waiting, 2 approved, 3 returned), its address as do_doc_url
+                        JsonObject f = paper.deepCopy();
+                        f.addProperty("do_status", switch (String.valueOf(Store.str(paper, "do_status"))) { case "W" -> "1"; case "A" -> "2"; case "R" -> "3"; default -> ""; });
+                        f.addProperty("do_doc_url", String.valueOf(Store.empty(Store.str(paper, "do_url")) ? "" : Store.str(paper, "do_url")));
+                        papers.add(f);
+                    }
+                    groups.add("file_list_3", papers);
+                    out.add("record", groups);
+                }
             }
             case DETAIL -> {
                 List<JsonObject> found = new ArrayList<>();

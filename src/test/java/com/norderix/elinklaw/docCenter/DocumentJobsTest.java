@@ -285,6 +285,11 @@ public class DocumentJobsTest {
         Lists.tap(review, "Power of attorney");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
         Lists.awaitText(detail, "Power of attorney");
+        // its case's other files: the papers of the case
+        detail.findViewById(R.id.btn_check_other_document).performClick();
+        Activity others = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivitySealedDocumentList.class);
+        Lists.awaitText(others, "Power of attorney");
+        Lists.awaitText(others, others.getString(R.string.status_wait_for_auditing));
         // the reviewed tab, tapped again, opens its status panel, where the approved ones are picked
         TextView reviewed = review.findViewById(R.id.rb_sort_type);
         reviewed.performClick();
