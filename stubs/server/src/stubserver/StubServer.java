@@ -566,7 +566,8 @@ public final class StubServer {
                     c.addProperty("cpr_id", Store.str(p, "cpr_line"));
                     c.addProperty("cpr_case_amount", Store.str(p, "cpr_pay_amount"));
                     c.addProperty("cpr_memo", Store.str(p, "cpr_memo"));
-                    c.addProperty("cpr_use_bill", Store.str(p, "cpr_use_bill"));
+                    // whether it is billed, in words, as the picker and the form show it
+                    c.addProperty("cpr_use_bill", "1".equals(Store.str(p, "cpr_use_bill")) ? "是" : "否");
                     // a term's status is that of the newest receipt application naming it (iv_cpr_id), 未开票 while none does
                     JsonObject on = null;
                     for (JsonObject iv : store.of("invoice")) {

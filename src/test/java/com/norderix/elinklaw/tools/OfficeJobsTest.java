@@ -513,6 +513,7 @@ public class OfficeJobsTest {
         ActivityContractInfoRelativeToReceipt contract = AppFlow.awaitStart(ActivityContractInfoRelativeToReceipt.class);
         AppFlow.idleUntil("the contract's fees", () -> AppFlow.shows(contract, "Advance on filing") && AppFlow.shows(contract, "9000"));
         assertTrue("fees on no application", AppFlow.shows(contract, "未开票"));
+        assertTrue("billed or not, in words", AppFlow.shows(contract, "是") && AppFlow.shows(contract, "否"));
         contract.findViewById(R.id.sure).performClick();
         contract.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(contract, add);
