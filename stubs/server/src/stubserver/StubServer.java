@@ -1246,7 +1246,8 @@ public final class StubServer {
     private JsonObject annualLeave(JsonObject user) {
         int total = intOf(user, "annualLeaveDays", 0), used = 0;
         for (JsonObject r : store.of("leave")) {
-            if ("QJ1".equals(Store.str(r, "hrvaa_category"))) used += intOf(r, "hrvaa_total_day", 0);
+            // the caller's own annual leave
+            if ("QJ1".equals(Store.str(r, "hrvaa_category")) && String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "hrvaa_empl_id"))) used += intOf(r, "hrvaa_total_day", 0);
         }
         JsonObject c = new JsonObject();
         c.addProperty("hrvaa_al_day", String.valueOf(total));

@@ -203,6 +203,21 @@ public class OfficeJobsTest {
         awaitText(list, add.getString(R.string.leave_list_3));
     }
 
+    /** The year's annual leave is the caller's own: assistant1's 5 days are untouched by lawyer1's leave. */
+    @Test
+    public void leave_annualLeaveIsTheCallersOwn() {
+        AppFlow.quickCreate(AppFlow.loginToHome("assistant1", "secret3"), R.string.leave_list_apply_leave);
+        LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
+        add.findViewById(R.id.leave_list_apply_leave_type).performClick();
+        LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
+        AppFlow.tapText(type, add.getString(R.string.leave_list_3));
+        AppFlow.returnResult(type, add);
+        ((TextView) add.findViewById(R.id.leave_list_apply_leave_start_time)).setText("2027-01-04 09:00");
+        String day = add.getString(R.string.leave_list_append_day);
+        AppFlow.idleUntil("the remaining days", () -> ("5" + day).equals(((TextView) add.findViewById(R.id.leave_list_surplus)).getText().toString()));
+        assertEquals("0" + day, ((TextView) add.findViewById(R.id.leave_list_hugh)).getText().toString());
+    }
+
     /** The days of a leave: 4 to 8 hours past the whole days add a day; whole days add nothing. */
     @Test
     public void leave_countsTheDaysOfTheTimes() {
