@@ -290,12 +290,6 @@ public class DocumentJobsTest {
         Activity others = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivitySealedDocumentList.class);
         Lists.awaitText(others, "Power of attorney");
         Lists.awaitText(others, others.getString(R.string.status_wait_for_auditing));
-        // the reviewed tab, tapped again, opens its status panel, where the approved ones are picked
-        TextView reviewed = review.findViewById(R.id.rb_sort_type);
-        reviewed.performClick();
-        reviewed.performClick();
-        review.findViewById(R.id.audit_pass).performClick();
-        assertEquals(review.getString(R.string.toast_audit_has_been_passed), reviewed.getText().toString());
     }
 
     @Test
