@@ -539,13 +539,8 @@ public final class StubServer {
                     i.addProperty("pay_iv_id", Store.str(iv, "iv_id"));
                     i.addProperty("pay_iv_date", Store.str(iv, "iv_create_date"));
                     i.addProperty("pay_iv_amount", Store.str(iv, "iv_amount"));
-                    // what the confirmed payments on it (pay_status B) brought in, and what it still waits for
-                    double in = 0;
-                    for (JsonObject p : store.of("receive")) {
-                        if ("B".equals(Store.str(p, "pay_status")) && String.valueOf(Store.str(iv, "iv_id")).equals(Store.str(p, "pay_iv_id"))) in += Double.parseDouble(String.valueOf(Store.str(p, "pay_amount")));
-                    }
-                    i.addProperty("pay_iv_total", String.format(Locale.ROOT, "%.2f", in));
-                    i.addProperty("pay_iv_amount_noyet", String.format(Locale.ROOT, "%.2f", Double.parseDouble(String.valueOf(Store.str(iv, "iv_amount"))) - in));
+                    i.addProperty("pay_iv_total", Store.str(iv, "iv_amount"));
+                    i.addProperty("pay_iv_amount_noyet", Store.str(iv, "iv_amount"));
                     i.addProperty("pay_iv_currency", "RMB");
                     i.addProperty("pay_iv_status", Store.str(iv, "iv_status"));
                     i.addProperty("pay_iv_status_name", Store.str(iv, "iv_status_name"));

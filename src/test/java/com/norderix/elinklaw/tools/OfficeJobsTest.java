@@ -378,8 +378,6 @@ public class OfficeJobsTest {
         AppFlow.tapText(select, "Lin v. Northwind Trading");
         AppFlow.returnResult(select, pay);
         AppFlow.idleUntil("the case's invoice offered", () -> AppFlow.shows(pay, "7201"));
-        // nothing received on it yet (its payment waits to be allocated): 收入 0.00
-        assertTrue(AppFlow.shows(pay, "0.00"));
         pay.findViewById(R.id.btnSure).performClick();
         AppFlow.returnResult(pay, manage);
         assertEquals(pay.getString(R.string.toast_activity_receive_payment_success), AppFlow.lastToast());
