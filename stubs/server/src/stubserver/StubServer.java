@@ -572,7 +572,8 @@ public final class StubServer {
                     c.addProperty("cpr_id", Store.str(p, "cpr_line"));
                     c.addProperty("cpr_case_amount", Store.str(p, "cpr_pay_amount"));
                     c.addProperty("cpr_memo", Store.str(p, "cpr_memo"));
-                    c.addProperty("cpr_use_bill", Store.str(p, "cpr_use_bill"));
+                    // whether it is billed, in words, as the picker and the form show it
+                    c.addProperty("cpr_use_bill", "1".equals(Store.str(p, "cpr_use_bill")) ? "是" : "否");
                     // a term's status is that of the newest receipt application naming it (iv_cpr_id), 未开票 while none does
                     JsonObject on = null;
                     for (JsonObject iv : store.of("invoice")) {
@@ -1156,6 +1157,22 @@ public final class StubServer {
                 if ("notifytype".equals(kind)) all = categoryRows(all, user);
                 if ("notification".equals(kind)) all = notificationRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
+                if ("casefilelist".equalsIgnoreCase(key)) {
+                    // the groups the other-files screen reads: generated case materials and contract files (none here), and the files of the case's applications
+                    JsonObject groups = new JsonObject();
+                    groups.add("file_list_1", new JsonArray());
+                    groups.add("file_list_2", new JsonArray());
+                    JsonArray papers = new JsonArray();
+                    for (JsonObject paper : all) {
+                        // its status as that screen's numbers (1 waiting, 2 approved, 3 returned), its address as do_doc_url
+                        JsonObject f = paper.deepCopy();
+                        f.addProperty("do_status", switch (String.valueOf(Store.str(paper, "do_status"))) { case "W" -> "1"; case "A" -> "2"; case "R" -> "3"; default -> ""; });
+                        f.addProperty("do_doc_url", String.valueOf(Store.empty(Store.str(paper, "do_url")) ? "" : Store.str(paper, "do_url")));
+                        papers.add(f);
+                    }
+                    groups.add("file_list_3", papers);
+                    out.add("record", groups);
+                }
             }
             case DETAIL -> {
                 List<JsonObject> found = new ArrayList<>();
@@ -1246,7 +1263,8 @@ public final class StubServer {
     private JsonObject annualLeave(JsonObject user) {
         int total = intOf(user, "annualLeaveDays", 0), used = 0;
         for (JsonObject r : store.of("leave")) {
-            if ("QJ1".equals(Store.str(r, "hrvaa_category"))) used += intOf(r, "hrvaa_total_day", 0);
+            // the caller's own annual leave
+            if ("QJ1".equals(Store.str(r, "hrvaa_category")) && String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "hrvaa_empl_id"))) used += intOf(r, "hrvaa_total_day", 0);
         }
         JsonObject c = new JsonObject();
         c.addProperty("hrvaa_al_day", String.valueOf(total));
@@ -1283,6 +1301,9 @@ public final class StubServer {
         if ("workLoggetList".equalsIgnoreCase(key) && !Store.empty(Store.str(fields, "userID"))) {
             all.removeIf(r -> !String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "wl_empl_id")));
         }
+        // a lawyer's received payments are those of the cases the caller leads (one with no case is anyone's to claim, receivenocase)
+        if ("myreceivelist".equalsIgnoreCase(key)) all.removeIf(r -> !String.valueOf(Store.str(user, "emplId"))
+                .equals(Store.str(store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))), "ca_manager")));
         return all;
     }
 

@@ -244,6 +244,8 @@ public class DocumentJobsTest {
         // a paper from the device, uploaded and made into one PDF
         uploadPaper(apply);
 
+        // the documents under their heading
+        assertEquals("用印文件", ((TextView) inForm(apply, R.id.cell_title)).getText().toString());
         inForm(apply, R.id.seal_type).performClick();
         pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, apply.getString(R.string.type_company_seal), apply);
         inForm(apply, R.id.saved_folder).performClick();
@@ -283,6 +285,11 @@ public class DocumentJobsTest {
         Lists.tap(review, "Power of attorney");
         Activity detail = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivityDocumentDetail.class);
         Lists.awaitText(detail, "Power of attorney");
+        // its case's other files: the papers of the case
+        detail.findViewById(R.id.btn_check_other_document).performClick();
+        Activity others = AppFlow.awaitStart(com.norderix.elinklaw.ui.docapplication.ActivitySealedDocumentList.class);
+        Lists.awaitText(others, "Power of attorney");
+        Lists.awaitText(others, others.getString(R.string.status_wait_for_auditing));
         // the 已审核 tab, tapped again, opens its status panel, whose 审核通过 row filters the papers
         android.widget.RadioButton audited = review.findViewById(R.id.rb_sort_type);
         audited.performClick();

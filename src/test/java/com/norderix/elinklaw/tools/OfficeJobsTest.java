@@ -81,11 +81,22 @@ public class OfficeJobsTest {
         d.findViewById(R.id.dialog_positive).performClick();
     }
 
+    /** Stores a colleague's copy of a seed record (new ids and other fields given as name, value), which lawyer1's lists must not show. */
+    void colleagues(String kind, String seedId, String... fields) {
+        JsonObject copy = server.server().record(kind, seedId);
+        for (int i = 0; i < fields.length; i += 2) copy.addProperty(fields[i], fields[i + 1]);
+        server.server().save(kind, copy);
+    }
+
     @Test
     public void leave_openAndDelete() {
+        colleagues("leave", "6001", "hrvaa_id", "6009", "hrvaa_empl_id", "E1002", "hrvaa_category_name", "病假");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "502");
-        leaveFromList(server.server(), AppFlow.awaitStart(LeaveListActivity.class));
+        LeaveListActivity list = AppFlow.awaitStart(LeaveListActivity.class);
+        awaitText(list, "年假");
+        assertNull("a colleague's leave listed", containing(list.getWindow().getDecorView(), "病假"));
+        leaveFromList(server.server(), list);
     }
 
     /** My leave list -> the seed request -> its detail -> edit screen -> delete. */
@@ -192,6 +203,21 @@ public class OfficeJobsTest {
         awaitText(list, add.getString(R.string.leave_list_3));
     }
 
+    /** The year's annual leave is the caller's own: assistant1's 5 days are untouched by lawyer1's leave. */
+    @Test
+    public void leave_annualLeaveIsTheCallersOwn() {
+        AppFlow.quickCreate(AppFlow.loginToHome("assistant1", "secret3"), R.string.leave_list_apply_leave);
+        LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
+        add.findViewById(R.id.leave_list_apply_leave_type).performClick();
+        LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
+        AppFlow.tapText(type, add.getString(R.string.leave_list_3));
+        AppFlow.returnResult(type, add);
+        ((TextView) add.findViewById(R.id.leave_list_apply_leave_start_time)).setText("2027-01-04 09:00");
+        String day = add.getString(R.string.leave_list_append_day);
+        AppFlow.idleUntil("the remaining days", () -> ("5" + day).equals(((TextView) add.findViewById(R.id.leave_list_surplus)).getText().toString()));
+        assertEquals("0" + day, ((TextView) add.findViewById(R.id.leave_list_hugh)).getText().toString());
+    }
+
     /** The days of a leave: 4 to 8 hours past the whole days add a day; whole days add nothing. */
     @Test
     public void leave_countsTheDaysOfTheTimes() {
@@ -208,9 +234,13 @@ public class OfficeJobsTest {
 
     @Test
     public void feeCharge_openAndEdit() {
+        colleagues("feecharge", "7001", "ch_charge_id", "7009", "chargeId", "7009", "ch_empl_name", "Blair Moreno", "ch_case_name", "Bluebay lease review");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "503");
-        feeFromList(server.server(), AppFlow.awaitStart(ActivityMyFeeChargeList.class));
+        ActivityMyFeeChargeList list = AppFlow.awaitStart(ActivityMyFeeChargeList.class);
+        awaitText(list, "Lin v. Northwind Trading");
+        assertNull("a colleague's reimbursement listed", containing(list.getWindow().getDecorView(), "Bluebay lease review"));
+        feeFromList(server.server(), list);
     }
 
     /** My reimbursements -> the seed one -> detail -> edit the amount -> stored; an empty amount refused. */
@@ -302,9 +332,12 @@ public class OfficeJobsTest {
 
     @Test
     public void receiveManagement_list() {
+        colleagues("receive", "7101", "pay_id", "7109", "payId", "7109", "pay_case_id", "1002", "pay_case_name", "Bluebay lease review");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "506");
-        awaitText(AppFlow.awaitStart(ActivityReceiveManagement.class), "Northwind");
+        ActivityReceiveManagement manage = AppFlow.awaitStart(ActivityReceiveManagement.class);
+        awaitText(manage, "Northwind");
+        assertNull("a payment on a colleague's case listed", containing(manage.getWindow().getDecorView(), "Bluebay lease review"));
     }
 
     /** In the rows of the lists under root, a shown view with this text (a row's own button), or null. */
@@ -392,6 +425,7 @@ public class OfficeJobsTest {
         list.findViewById(R.id.status_billed_btn).performClick();
         awaitText(list, "Northwind Trading");
         awaitText(list, "12000.00");
+        assertEquals("收据金额：", AppFlow.caption(containing(list.getWindow().getDecorView(), "12000.00")));
         // the receipt's type by name, not its code
         awaitText(list, "增值税普通发票");
     }
@@ -497,6 +531,7 @@ public class OfficeJobsTest {
         ActivityContractInfoRelativeToReceipt contract = AppFlow.awaitStart(ActivityContractInfoRelativeToReceipt.class);
         AppFlow.idleUntil("the contract's fees", () -> AppFlow.shows(contract, "Advance on filing") && AppFlow.shows(contract, "9000"));
         assertTrue("fees on no application", AppFlow.shows(contract, "未开票"));
+        assertTrue("billed or not, in words", AppFlow.shows(contract, "是") && AppFlow.shows(contract, "否"));
         contract.findViewById(R.id.sure).performClick();
         contract.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(contract, add);
@@ -608,6 +643,9 @@ public class OfficeJobsTest {
         AppFlow.clickHomeItem(home, "505");
         InsertLayerStatementActivity s = AppFlow.awaitStart(InsertLayerStatementActivity.class);
         statement(s);
+        // the year's figure beside its caption; the next month's panel shows that month to tap
+        assertEquals("本年累计收入", AppFlow.caption(s.findViewById(R.id.statement_left_text2)));
+        assertTrue(s.findViewById(R.id.main_right_linear2).getHeight() > 0);
         // the case's row (after the headers) dates its payment
         ListView cases = s.findViewById(R.id.lv_mylist);
         assertNotNull(AppFlow.findText(cases.getAdapter().getView(cases.getCount() - 1, null, cases), "到账日期：" + day));
