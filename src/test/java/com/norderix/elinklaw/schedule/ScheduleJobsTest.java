@@ -247,7 +247,9 @@ public class ScheduleJobsTest {
         assertNull(Lists.containing(records.getWindow().getDecorView(), "Reviewed the lease"));
         // sorted by case, the log is grouped under its case's name
         records.findViewById(R.id.rb_lawcase).performClick();
-        AppFlow.idleUntil("the case heading", () -> "Lin v. Northwind Trading".equals(((TextView) records.findViewById(R.id.tv_group_name)).getText().toString()));
+        // the list is rebuilt after the tap: its heading may be away for a moment
+        AppFlow.idleUntil("the case heading", () -> records.findViewById(R.id.tv_group_name) != null
+                && "Lin v. Northwind Trading".equals(((TextView) records.findViewById(R.id.tv_group_name)).getText().toString()));
         Lists.tap(records, "Drafted the statement of claim");
         WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
         Lists.awaitText(detail, "Drafted the statement of claim");
