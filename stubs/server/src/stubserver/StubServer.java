@@ -1151,6 +1151,8 @@ public final class StubServer {
                 if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_canset", String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator")) ? "1" : "0"));
                 // the list of cases to make formal names the lead lawyer in ca_manager
                 if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
+                // a customer's contacts answer the telephone (clr_telephone as saved) in clr_phone and the mobile in clr_combined, as that screen reads them
+                if ("clientgetDetailLinker".equalsIgnoreCase(key)) all = all.stream().map(r -> { JsonObject c = r.deepCopy(); c.add("clr_combined", r.get("clr_phone")); c.add("clr_phone", r.get("clr_telephone")); return c; }).toList();
                 if ("invoice".equals(kind)) all = invoiceRows(all);
                 // the work-log list by case (previewType "case"): a row per case holding its logs in worklog_list
                 if ("workLoggetList".equalsIgnoreCase(key) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);

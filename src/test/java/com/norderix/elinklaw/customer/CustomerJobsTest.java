@@ -89,6 +89,7 @@ public class CustomerJobsTest {
         tapText(customers, "Northwind Trading");
         ActivityCustomerInfo info = awaitStart(ActivityCustomerInfo.class);
         idleUntil("the customer's address", () -> findText(info.getWindow().getDecorView(), "12 Quay Road") != null);
+        assertEquals("地区：", AppFlow.caption(findText(info.getWindow().getDecorView(), "北京总所")));
         int favourites = server.server().records("collection").size();
         info.findViewById(R.id.common_actionbar_fav_checked).performClick();
         idleUntil("added to favourites", () -> server.server().records("collection").size() == favourites + 1
@@ -103,6 +104,9 @@ public class CustomerJobsTest {
         again.findViewById(R.id.customer_contact_info).performClick();
         ActivityCustomerContact contacts = awaitStart(ActivityCustomerContact.class);
         idleUntil("the customer's contact", () -> findText(contacts.getWindow().getDecorView(), "Dana Lin") != null);
+        // her telephone and her mobile, each beside its caption
+        assertEquals("电话：", AppFlow.caption(findText(contacts.getWindow().getDecorView(), "555-0200")));
+        assertEquals("手机：", AppFlow.caption(findText(contacts.getWindow().getDecorView(), "555-0201")));
     }
 
     /** Job 1: a customer's visit records and related cases, its related parties, and one added (a blank one refused). */
