@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.docCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,8 @@ public class DocumentJobsTest {
         AppFlow.clickHomeItem(home, "104");
         ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
         Lists.awaitText(docs, "Office rules.pdf");
+        // the tools of the manager mode are not shown while browsing
+        assertFalse(docs.findViewById(R.id.doc_center_tool_delete).isShown());
         Lists.tap(docs, "Templates");
         Lists.awaitText(docs, "Engagement letter.docx");
     }
@@ -117,6 +120,7 @@ public class DocumentJobsTest {
         // manage: rename a folder, move the file into it, delete two folders at once
         docs.findViewById(R.id.add).performClick();
         popup().findViewById(R.id.doccenter_manager).performClick();
+        assertTrue(docs.findViewById(R.id.doc_center_tool_rename).isShown());
         tick(docs, "Hearing bundle");
         docs.findViewById(R.id.doc_center_tool_rename).performClick();
         answerDialog("Trial bundle");
