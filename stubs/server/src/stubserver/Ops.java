@@ -328,7 +328,7 @@ final class Ops {
         // the items colleagues have added for the caller
         rule("currentAddScheduleLst", "", "sc_creator!=$key");
         op("schedule", Act.SAVE, "addSchedule");
-        // the screens tell the creator by the user key; the creator's own item needs no confirmation
+        // the screens tell the creator by the user key; the creator's own item needs no confirmation (one naming colleagues waits for theirs, StubServer)
         rule("addSchedule", "", "sc_creator=$key", "sc_status=A");
         op("schedule", Act.DETAIL, "scheduleview");
         op("schedule", Act.DELETE, "deleteschedule");

@@ -1128,6 +1128,9 @@ public final class StubServer {
                     if (who[2] != null && !rec.has(who[2])) rec.addProperty(who[2], now());
                 }
                 applyRules(key, rec, fields, user, created);
+                // an item that names colleagues (sc_empl_list) waits for their answer, as the seed's item a colleague set up
+                String named = "addSchedule".equalsIgnoreCase(key) ? Store.str(fields, "sc_empl_list") : null;
+                if (!Store.empty(named) && !named.trim().equals(Store.str(user, "emplId"))) rec.addProperty("sc_status", "N");
                 fill(kind, rec, fields);
                 out.addProperty("returnID", Store.str(rec, Ops.ID.get(kind)));
                 out.add("record", rec);
