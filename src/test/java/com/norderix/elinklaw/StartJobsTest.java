@@ -277,6 +277,7 @@ public class StartJobsTest {
         Lists.tap(list, "Office closed on 1 January");
         ActivityNewsDetail detail = AppFlow.awaitStart(ActivityNewsDetail.class);
         Lists.awaitText(detail, "The office is closed on New Year");
+        assertEquals("重要程度：", AppFlow.caption(detail.findViewById(R.id.activity_news_info_detail_importance_information)));
         detail.findViewById(R.id.common_actionbar_fav_checked).performClick();
         AppFlow.idleUntil("the favourite stored", () -> collected("9101"));
         AppFlow.idleUntil("the app told", () -> detail.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()));
