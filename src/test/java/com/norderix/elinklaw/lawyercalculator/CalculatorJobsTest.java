@@ -293,6 +293,8 @@ public class CalculatorJobsTest {
         assertEquals("1050.00" + unit, ((TextView) calc.findViewById(R.id.tv_action_expense)).getText().toString());
         assertEquals("520.00" + unit, ((TextView) calc.findViewById(R.id.tv_bq_expense)).getText().toString());
         assertEquals("650.00" + unit, ((TextView) calc.findViewById(R.id.tv_execute_expense)).getText().toString());
+        // each fee beside its caption
+        assertEquals("保全费：", AppFlow.caption(calc.findViewById(R.id.tv_bq_expense)));
     }
 
     /** Picks the item of the app's single-choice dialog that shows this text. */
