@@ -1235,6 +1235,8 @@ public final class StubServer {
                         // a list item's own fields (a review's hours and comment) come before the request's
                         JsonObject given = fields.deepCopy();
                         if (item != fields) item.entrySet().forEach(f -> given.add(f.getKey(), f.getValue()));
+                        // a conflict request sent to a partner keeps its lead lawyer and requestor (the partner is its checker, ca_checkor)
+                        if ("casesendcheck".equalsIgnoreCase(key)) for (String f : new String[]{"ca_empl_name", "ca_requestor"}) given.addProperty(f, Store.str(r, f));
                         applyRules(key, r, given, user, true);
                         // a payment put on a case (pay_case_id) is the case's client's
                         JsonObject paid = "receive".equals(kind) ? store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))) : null;
