@@ -150,6 +150,7 @@ public class ReviewJobsTest {
         search.findViewById(R.id.rb_processing_law_case).performClick();
         AppFlow.idleUntil("the cases in progress", () -> AppFlow.shows(search, CASE) && !AppFlow.shows(search, "Lin v. Northwind Trading"));
         assertTrue("the case's opposite party", AppFlow.shows(search, "Harbour Estates"));
+        assertEquals("beside its caption", "对方当事人：", AppFlow.caption(Lists.containing(search.getWindow().getDecorView(), "Harbour Estates")));
         search.findViewById(R.id.rb_official_law_case).performClick();
         AppFlow.idleUntil("the formal cases again", () -> AppFlow.shows(search, "Pell Orchards water rights") && !AppFlow.shows(search, CASE));
     }
@@ -159,6 +160,7 @@ public class ReviewJobsTest {
         AppFlow.tapText(list, CASE);
         ActivityCaseTurnIntoFormal formal = AppFlow.awaitStart(ActivityCaseTurnIntoFormal.class);
         waitFor(formal, CASE);
+        assertEquals("the client name's caption", "委托人名称", AppFlow.caption(formal.findViewById(R.id.client_name)));
         formal.findViewById(R.id.search).performClick();
         ActivityCaseTurnIntoFormalSearchRegularCustomer search =
                 AppFlow.awaitStart(ActivityCaseTurnIntoFormalSearchRegularCustomer.class);
@@ -223,12 +225,14 @@ public class ReviewJobsTest {
         assertEquals("0", stored(server, "conflict", "1002", "ca_conflict_result"));
         assertEquals("Opposing party of case 1001", stored(server, "conflict", "1002", "ca_conflict_memo"));
         assertEquals("1001", server.record("conflict", "1002").getAsJsonArray("csd_list").get(0).getAsJsonObject().get("csd_case_id").getAsString());
+        assertTrue("the partners listed under their title", AppFlow.shows(partner, "合伙人"));
         partner.findViewById(R.id.btn_sure).performClick();
         assertEquals(partner.getString(R.string.toast_plz_select_checker), AppFlow.lastToast());
         AppFlow.tapText(partner, "Alex Chen");
         partner.findViewById(R.id.btn_sure).performClick();
         AppFlow.idleUntil("the request sent to the partner", () -> "3".equals(stored(server, "conflict", "1002", "ca_conflict_status")));
         assertEquals("E1001", stored(server, "conflict", "1002", "ca_checkor"));
+        assertEquals("the lead lawyer and the requestor kept", "Blair Moreno Blair Moreno", stored(server, "conflict", "1002", "ca_empl_name") + " " + stored(server, "conflict", "1002", "ca_requestor"));
     }
 
     /** A request approved earlier (casegetconflictdetail): its result, its parties and the approver's opinion. */
