@@ -202,9 +202,11 @@ final class Ops {
         op("case", Act.DETAIL, "caseformatdetail", "CaseReasonQuery");
         op(null, Act.AUDITS, "caseauditlist");
 
-        // cases into formal ones: the list by ca_format_status ("0" = all), the client picker, the change
+        // cases into formal ones: the list by ca_format_status, the client picker, the change
         op("case", Act.LIST, "caseformatlist");
-        rule("caseformatlist", "ca_format_status=0");
+        // the app's "0" is the cases waiting (ca_format_status 1), its "1" all those turned formal, whatever their status since
+        rule("caseformatlist", "ca_format_status=0", "ca_format_status=1");
+        rule("caseformatlist", "ca_format_status=1", "ca_format_status!=1");
         op("client", Act.LIST, "caseformatclientquery");
         status("case", "ca_format_status", "A", "caseformat");
         rule("caseformat", "", "ca_status_name=正式案件", "ca_status_color=#16A085", "cl_client_id=@clientID", "ca_client_id=@clientID");

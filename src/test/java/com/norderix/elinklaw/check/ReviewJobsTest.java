@@ -131,6 +131,7 @@ public class ReviewJobsTest {
         ActivityCaseTurnIntoFormalList formal = AppFlow.awaitStart(ActivityCaseTurnIntoFormalList.class);
         waitFor(formal, CASE);
         assertTrue("the lead lawyer by name", AppFlow.shows(formal, "Blair Moreno"));
+        assertTrue("no formal case among those waiting", !AppFlow.shows(formal, "Lin v. Northwind Trading"));
     }
 
     /**
@@ -176,6 +177,8 @@ public class ReviewJobsTest {
         formal.findViewById(R.id.btn_sure).performClick();
         AppFlow.idleUntil("the case to be formal", () -> "A".equals(stored(server, "case", "1002", "ca_format_status")));
         assertEquals("2002", stored(server, "case", "1002", "ca_client_id"));
+        list.findViewById(R.id.rb_sort_type).performClick();
+        waitFor(list, CASE); // among the cases turned formal
     }
 
     /** The view with this id among the headers and rows of the screen's pull-to-refresh list. */
