@@ -1051,18 +1051,13 @@ public final class StubServer {
                 out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
             }
             case SAVE -> {
-                if ("createHourPay".equalsIgnoreCase(key)) {
-                    // a case has one hourly fee (the edit screen sends no line): saving again updates it
+                // a case has one contract and one hourly fee (the app sends the case's id, no contract id or fee line): saving again updates it
+                boolean hourly = "createHourPay".equalsIgnoreCase(key);
+                if (hourly || "createCaseHeTongInfo".equalsIgnoreCase(key)) {
                     for (JsonObject p : store.of(kind)) {
-                        if ("3".equals(Store.str(p, "cpr_pay_style")) && String.valueOf(Store.str(p, "ca_case_id")).equals(Store.str(fields, "ca_case_id"))) {
+                        if ((!hourly || "3".equals(Store.str(p, "cpr_pay_style"))) && String.valueOf(Store.str(p, "ca_case_id")).equals(Store.str(fields, "ca_case_id"))) {
                             fields.addProperty(Ops.ID.get(kind), Store.str(p, Ops.ID.get(kind)));
                         }
-                    }
-                }
-                if ("createCaseHeTongInfo".equalsIgnoreCase(key)) {
-                    // a case has one contract (the app sends the case's id, no contract id): saving again updates it
-                    for (JsonObject c : store.of(kind)) {
-                        if (String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(fields, "ca_case_id"))) fields.addProperty(Ops.ID.get(kind), Store.str(c, Ops.ID.get(kind)));
                     }
                 }
                 // a record kept again is the caller's one favourite of it
