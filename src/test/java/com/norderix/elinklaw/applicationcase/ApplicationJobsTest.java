@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -119,13 +120,20 @@ public class ApplicationJobsTest {
         assertEquals(create.getString(
                 R.string.toast_you_must_fill_in_client_name_case_category_and_closed_date_at_least_to_save), lastToast());
 
-        ((EditText) create.findViewById(R.id.customer_name)).setText("Harbour Mills");
-        ((EditText) create.findViewById(R.id.case_name)).setText("Harbour Mills supply claim");
         ((TextView) create.findViewById(R.id.closed_date)).setText("2026-12-31");
         create.findViewById(R.id.case_type).performClick();
         Activity picker = awaitStart(ActivityCommonCodeSelect.class);
         tapText(picker, "【诉讼】民事");
         returnResult(picker, create);
+        // the client name missing: its row is marked, not the whole form
+        create.findViewById(R.id.btn_save).performClick();
+        View nameRow = (View) create.findViewById(R.id.customer_name_title).getParent();
+        assertEquals(create.getResources().getColor(R.color.common_need_fill_in_hint_color),
+                ((ColorDrawable) nameRow.getBackground()).getColor());
+        assertTrue("the row holds the name only", nameRow.findViewById(R.id.case_name) == null);
+
+        ((EditText) create.findViewById(R.id.customer_name)).setText("Harbour Mills");
+        ((EditText) create.findViewById(R.id.case_name)).setText("Harbour Mills supply claim");
         create.findViewById(R.id.btn_save).performClick();
 
         idleUntil("the case stored", () -> stored("case", "ca_case_name", "Harbour Mills supply claim"));
