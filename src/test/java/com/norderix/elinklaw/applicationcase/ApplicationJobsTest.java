@@ -178,6 +178,18 @@ public class ApplicationJobsTest {
         ActivityPerfectContractInformationBasic again = awaitStart(ActivityPerfectContractInformationBasic.class);
         idleUntil("the form with the limit and the currency", () -> "3000".contentEquals(((TextView) again.findViewById(R.id.handling_fee_limits)).getText())
                 && "美元".contentEquals(((TextView) again.findViewById(R.id.payment_currency)).getText()));
+        // each value beside its caption; 美元 shows the rate, 人民币 hides it, and 不使用标的 the target amount
+        assertEquals("办案费限额", AppFlow.caption(again.findViewById(R.id.handling_fee_limits)));
+        assertTrue(again.findViewById(R.id.exchange_rate_edit).isShown());
+        again.findViewById(R.id.payment_currency).performClick();
+        Activity rmb = awaitStart(ActivityCommonCodeSelect.class);
+        tapText(rmb, "人民币");
+        returnResult(rmb, again);
+        again.findViewById(R.id.use_subject).performClick();
+        Activity target = awaitStart(ActivityContractInformationHourChargeCheck.class);
+        tapText(target, again.getString(R.string.status_not_using_target));
+        returnResult(target, again);
+        assertFalse(again.findViewById(R.id.exchange_rate_edit).isShown() || again.findViewById(R.id.target_amount_edit).isShown());
         // saved a second time, the case's one contract is updated
         covered(contract);
         ((EditText) again.findViewById(R.id.handling_fee_limits)).setText("6800");
