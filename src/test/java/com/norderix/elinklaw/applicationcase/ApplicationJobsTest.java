@@ -443,6 +443,27 @@ public class ApplicationJobsTest {
         tapText(detail, detail.getString(R.string.improve_customer_information_title));
         ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
         idleUntil("the client's address", () -> findText(customer.getWindow().getDecorView(), "4 Harbour Square") != null);
+        assertTrue("a company's 负责人详情", AppFlow.shows(customer, customer.getString(R.string.title_response_person_detail)));
+
+        // made a natural person (公民个人): the second step is the person's page, saved and shown as 个人信息
+        customer.findViewById(R.id.edit).performClick();
+        ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        idleUntil("the client loaded", () -> "Bluebay Holdings".contentEquals(((TextView) improve.findViewById(R.id.txt_customer_name)).getText()));
+        improve.findViewById(R.id.customer_type).performClick();
+        Activity types = awaitStart(ActivityCommonCodeSelect.class);
+        tapText(types, "公民个人");
+        returnResult(types, improve);
+        improve.findViewById(R.id.btn_next_step_customer).performClick();
+        assertTrue("the natural person's page", improve.findViewById(R.id.natural_person_identify_number).isShown());
+        ((EditText) improve.findViewById(R.id.natural_person_identify_number)).setText("110101198005060011");
+        ((EditText) improve.findViewById(R.id.natural_person_birth_day)).setText("1980-05-06");
+        improve.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        idleUntil("the client saved", improve::isFinishing);
+        assertEquals("01", server.server().record("client", "2002").get("cl_type_id").getAsString());
+        ActivityCaseApplicationCustomerDetail person = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the person's details", () -> AppFlow.shows(person, person.getString(R.string.title_human_detail))
+                && AppFlow.shows(person, "110101198005060011") && AppFlow.shows(person, "1980-05-06"));
     }
 
     /** The row the list's adapter makes for its i-th item. */

@@ -188,7 +188,7 @@ public class CustomerJobsTest {
         assertFalse(stored("client", "cl_client_name", "Harbour Mills"));
 
         int[] pickers = {R.id.cl_area, R.id.cl_type, R.id.cl_hangye, R.id.cl_guojia};
-        String[] picks = {"深圳分所", "公司", "金融", "国外"};
+        String[] picks = {"深圳分所", "私法人", "金融", "国外"};
         String[] titles = {"地区", "客户类型", "行业", "国家"};
         for (int i = 0; i < pickers.length; i++) {
             add.findViewById(pickers[i]).performClick();
