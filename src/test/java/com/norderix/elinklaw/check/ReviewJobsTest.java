@@ -96,6 +96,7 @@ public class ReviewJobsTest {
         AppFlow.tapText(logs, "Drafted the statement of claim");
         WorkingAuditRecordDetailActivity detail = AppFlow.awaitStart(WorkingAuditRecordDetailActivity.class);
         waitFor(detail, "Drafted the statement of claim");
+        assertTrue("确定 and 退回 scroll with the rows", detail.findViewById(R.id.svContainer).findViewById(R.id.btn_back) != null);
         detail.findViewById(R.id.btn_back).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.dialog_positive).performClick();

@@ -60,7 +60,7 @@ public class CollaborateJobsTest {
         AppFlow.idleUntil("the post's text", () -> AppFlow.findText(detail.getWindow().getDecorView(),
                 "Need a partner firm for a hearing in the south district.") != null);
         assertEquals("未合作", ((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString());
-        assertEquals("需求类型", AppFlow.caption(detail.findViewById(R.id.tv_type)));
+        assertEquals("需求类型：", AppFlow.caption(detail.findViewById(R.id.tv_type)));
         // a praise and a keep come back in the reloaded post: the toolbar offers to take them back
         detail.findViewById(R.id.tv_toolbar_praise).performClick();
         AppFlow.idleUntil("the praise shown with its count", () -> "取消点赞（1）".equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));
@@ -74,8 +74,9 @@ public class CollaborateJobsTest {
         AppFlow.idleUntil("the seed comment", () -> AppFlow.findText(comments.getWindow().getDecorView(), "We can help, please call.") != null);
     }
 
-    /** The board -> the seed post -> its publisher: the server's profile of the post's creator. */
+    /** The board -> the seed post -> its publisher (tapped on the post's publisher block): the server's profile of the post's creator; on a small screen the toolbar scrolls with the post. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void publisher_profile() {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "507");
@@ -84,7 +85,9 @@ public class CollaborateJobsTest {
         CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
         AppFlow.idleUntil("the post loaded", () -> AppFlow.findText(detail.getWindow().getDecorView(),
                 "Need a partner firm for a hearing in the south district.") != null);
-        detail.findViewById(R.id.ll_publisher_container).performClick();
+        android.view.View share = detail.findViewById(R.id.tv_toolbar_share);
+        assertTrue("分享 within the post's scroll", share.getHeight() > 0 && detail.findViewById(R.id.sv_container).findViewById(R.id.tv_toolbar_share) == share);
+        AppFlow.tapText(detail, "Harbour Street Law Office");
         PublisherInformationActivity publisher = AppFlow.awaitStart(PublisherInformationActivity.class);
         AppFlow.idleUntil("the publisher's name", () -> "Blair Moreno".equals(((TextView) publisher.findViewById(R.id.tv_publisher_name)).getText().toString()));
         assertEquals("律师", ((TextView) publisher.findViewById(R.id.tv_responsibility)).getText().toString());
