@@ -125,6 +125,8 @@ public class ApplicationJobsTest {
         Activity picker = awaitStart(ActivityCommonCodeSelect.class);
         tapText(picker, "【诉讼】民事");
         returnResult(picker, create);
+        // a litigation's party needs its type: the star sits on the type's caption in its row
+        assertEquals("当事人类型*：", AppFlow.caption(create.findViewById(R.id.edit_type_name)));
         // the client name missing: its row is marked, not the whole form
         create.findViewById(R.id.btn_save).performClick();
         View nameRow = (View) create.findViewById(R.id.customer_name_title).getParent();
