@@ -33,12 +33,14 @@ import com.norderix.elinklaw.ui.workingrecord.WorkingRecordActivityHomeNew;
 import com.norderix.elinklaw.ui.workingrecord.WorkingRecordDetailActivity;
 import com.norderix.elinklaw.ui.workingrecord.WorkingRecordEditingActivity;
 import com.norderix.elinklaw.ui.workingrecord.SelectWorkingTypeActivity;
+import com.norderix.elinklaw.ui.workingrecord.SelectBelongsTypeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -324,6 +326,40 @@ public class ScheduleJobsTest {
         confirmDialog();
         assertEquals(gone.getString(R.string.customer_delete_success), awaitToast());
         for (JsonObject r : server.server().records("worklog")) assertNotEquals("Prepared and sent the witness bundle", r.get("wl_description").getAsString());
+    }
+
+    @Test
+    public void workingRecord_officeWorkOpensNoCase() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "108");
+        WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
+        records.findViewById(R.id.add).performClick();
+        WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        // office work, the category list's second: a project of the firm (WLSW) in place of a case
+        android.widget.Spinner category = edit.findViewById(R.id.tv_log_category);
+        AppFlow.idleUntil("the categories", () -> category.getCount() > 1);
+        category.setSelection(1);
+        AppFlow.idleUntil("the project row", () -> edit.findViewById(R.id.ll_belongs_caintainer).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.tv_belongs_type).performClick();
+        SelectBelongsTypeActivity belongs = AppFlow.awaitStart(SelectBelongsTypeActivity.class);
+        Lists.tap(belongs, "内部");
+        AppFlow.returnResult(belongs, edit);
+        edit.findViewById(R.id.tv_log_type).performClick();
+        SelectWorkingTypeActivity type = AppFlow.awaitStart(SelectWorkingTypeActivity.class);
+        Lists.tap(type, "会见");
+        AppFlow.returnResult(type, edit);
+        ((TextView) edit.findViewById(R.id.et_workdate)).setText(today());
+        ((TextView) edit.findViewById(R.id.tv_worktime_start)).setText("14:00");
+        ((TextView) edit.findViewById(R.id.tv_worktime_end)).setText("15:00");
+        ((EditText) edit.findViewById(R.id.tv_report_time)).setText("01.00");
+        ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).setText("Team meeting");
+        edit.findViewById(R.id.btn_sure).performClick();
+        WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
+        Lists.awaitText(detail, "Team meeting");
+        // the app reads office work as category "1" (所务工作日志): its project opens no case page
+        detail.findViewById(R.id.ll_lawcase_container).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
     }
 
     @Test
