@@ -315,6 +315,9 @@ final class Ops {
         rule("MypapergetList", "previewType=1", "sort=do_case_id");
         rule("MypapergetList", "previewType=case", "sort=do_case_id");
         rule("MypapergetList", "previewType=my", "do_creator=$user");
+        // the 已审核 tab's panel: paper_check_status "A" 审核通过, "R" 审核退回
+        rule("MypapergetList", "paper_check_status=A", "do_status=A");
+        rule("MypapergetList", "paper_check_status=R", "do_status=R");
         // a case's other files (casefilelist, caseID): its papers, answered as a record of three groups (StubServer)
         rule("casefilelist", "", "do_case_id=@caseID");
         op("file", Act.LIST, "uploadedpaperlist");

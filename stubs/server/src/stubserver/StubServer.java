@@ -431,7 +431,7 @@ public final class StubServer {
                 c.addProperty("workattcnt", count("schedule", "sc_status", "N"));
                 c.addProperty("processreplycnt", unreadSegments(user).size());
                 c.addProperty("warningcnt", store.of("warn").size());
-                c.addProperty("newsattcnt", count("news", "blt_status", "N"));
+                c.addProperty("newsattcnt", store.of("news").stream().filter(n -> !read(n, user)).count());
                 out.add("record", c);
                 JsonArray list = new JsonArray();
                 list.add(c);
@@ -1132,6 +1132,7 @@ public final class StubServer {
             }
             case LIST -> {
                 if ("cooperation".equals(kind)) store.of(kind).forEach(p -> cooperationFlags(p, user));
+                if ("news".equals(kind) || "notice".equals(kind)) store.of(kind).forEach(n -> read(n, user));
                 // the interest conflict search looks for its keyword in the parties of a case too (caseRows)
                 String keyword = "caseConflictPreflight".equalsIgnoreCase(key) ? Store.str(fields, "checkKeyWord") : null;
                 JsonObject query = fields.deepCopy();
@@ -1188,8 +1189,11 @@ public final class StubServer {
                     found.get(0).addProperty("wl_start_date", Store.str(found.get(0), "wl_start_date").substring(0, 10));
                 }
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
-                // a news item or notice opened is read: its list greys it and the notice cell's badge counts it no more
-                if ("news".equals(kind) || "notice".equals(kind)) found.get(0).addProperty("blt_status", "A");
+                // a news item or notice opened is read by the caller: their list greys it and their notice cell's badge counts it no more
+                if (("news".equals(kind) || "notice".equals(kind)) && !read(found.get(0), user)) {
+                    people(found.get(0), "blt_read").add(String.valueOf(Store.str(user, "emplId")));
+                    read(found.get(0), user);
+                }
                 // a case's category is its code (CACT) with its name beside it
                 String category = "case".equals(kind) ? codeName("CACT", Store.str(found.get(0), "ca_category")) : "";
                 if (!category.isEmpty()) found.get(0).addProperty("ca_categoryname", category);
@@ -1791,6 +1795,13 @@ public final class StubServer {
         }
         post.addProperty("rdi_is_collect", kept("cooperation", Store.str(post, "rdi_id"), user).isEmpty() ? "0" : "1");
         post.addProperty("rdi_collect_cnt", String.valueOf(kept("cooperation", Store.str(post, "rdi_id"), null).size()));
+    }
+
+    /** Whether the caller has opened a news item or notice (their employee id in its blt_read_list), answered in its blt_status (A read, N not). */
+    private static boolean read(JsonObject item, JsonObject user) {
+        boolean read = people(item, "blt_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))));
+        item.addProperty("blt_status", read ? "A" : "N");
+        return read;
     }
 
     /** The people who praised a post (zan_list) or follow it (care_list). */

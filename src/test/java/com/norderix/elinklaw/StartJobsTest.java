@@ -180,7 +180,7 @@ public class StartJobsTest {
         assertNotNull(AppFlow.awaitStart(ActivityMyCustomer.class));
     }
 
-    /** Job 6: a pushed notification's intent opens the matching detail screen. */
+    /** Job 6: a pushed notification's intent opens the matching detail screen; the item is read by the one who opened it. */
     @Test
     public void push_requestKeyOpensTheNewsDetail() {
         AppFlow.loginToHome();
@@ -193,6 +193,9 @@ public class StartJobsTest {
         View root = detail.getWindow().getDecorView();
         // an important item (blt_is_important "true") is marked so in its title
         AppFlow.idleUntil("the news title", () -> AppFlow.findText(root, detail.getString(R.string.activity_news_detail_important_notice_title) + "Office closed on 1 January") != null);
+        // read by lawyer1 alone: a colleague's notice cell still counts it unread
+        MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
+        AppFlow.idleUntil("the colleague's notice badge", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("1"));
     }
 
     /** Job 9: logout returns to the login screen with the cached user cleared. */

@@ -297,9 +297,15 @@ public class DocumentJobsTest {
         // the 已审核 tab, tapped again, opens its status panel, whose 审核通过 row filters the papers
         android.widget.RadioButton audited = review.findViewById(R.id.rb_sort_type);
         audited.performClick();
+        Lists.awaitText(review, "Engagement letter");
         audited.performClick();
         review.findViewById(R.id.audit_pass).performClick();
         assertEquals(review.getString(R.string.toast_audit_has_been_passed), audited.getText().toString());
+        // the caller's returned paper is listed under 审核退回 only
+        AppFlow.idleUntil("the returned paper gone", () -> Lists.containing(review.getWindow().getDecorView(), "Engagement letter") == null);
+        audited.performClick();
+        review.findViewById(R.id.audit_roll_back).performClick();
+        Lists.awaitText(review, "Engagement letter");
     }
 
     @Test
