@@ -301,11 +301,16 @@ public class DocumentJobsTest {
         audited.performClick();
         review.findViewById(R.id.audit_pass).performClick();
         assertEquals(review.getString(R.string.toast_audit_has_been_passed), audited.getText().toString());
-        // the caller's returned paper is listed under 审核退回 only
-        AppFlow.idleUntil("the returned paper gone", () -> Lists.containing(review.getWindow().getDecorView(), "Engagement letter") == null);
+        // the caller's returned paper is listed under 审核退回 only (the list reloads once the panel, drawn to its end, has slid away)
+        java.util.function.BooleanSupplier returned = () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            review.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+            return Lists.containing(review.getWindow().getDecorView(), "Engagement letter") != null;
+        };
+        AppFlow.idleUntil("the returned paper gone", () -> !returned.getAsBoolean());
         audited.performClick();
         review.findViewById(R.id.audit_roll_back).performClick();
-        Lists.awaitText(review, "Engagement letter");
+        AppFlow.idleUntil("the returned paper", returned);
     }
 
     @Test
