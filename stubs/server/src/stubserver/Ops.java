@@ -392,7 +392,9 @@ final class Ops {
         status("invoice", "iv_app_status", "C", "invoicereceive");
         status("invoice", "iv_app_status", "X", "invoiceinvalid");
         status("invoice", "iv_app_status", "D", "invoiceback");
-        rule("addinvoice", "", "iv_app_status=A");
+        // an application only saved (iv_oprate_type "1", 保存) is not submitted (N); saved and submitted ("2", 保存并提交) it waits to be billed (A)
+        rule("addinvoice", "iv_oprate_type=1", "iv_app_status=N");
+        rule("addinvoice", "iv_oprate_type=2", "iv_app_status=A");
         // the list's two tabs: "1" all waiting to be billed (A, D, N), "2" all billed (B, C, X)
         rule("myinvoicelist", "iv_app_status=1", "iv_app_status!=B", "iv_app_status!=C", "iv_app_status!=X");
         rule("myinvoicelist", "iv_app_status=2", "iv_app_status!=A", "iv_app_status!=D", "iv_app_status!=N");

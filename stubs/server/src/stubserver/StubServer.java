@@ -1122,7 +1122,8 @@ public final class StubServer {
                     if (who[1] != null && !rec.has(who[1])) rec.addProperty(who[1], Store.str(user, "name"));
                     if (who[2] != null && !rec.has(who[2])) rec.addProperty(who[2], now());
                 }
-                applyRules(key, rec, fields, user, created);
+                // a receipt application saved again (a draft sent) takes the status of its operation type as a new one does
+                applyRules(key, rec, fields, user, created || "invoice".equals(kind));
                 // an item that names colleagues (sc_empl_list) waits for their answer, as the seed's item a colleague set up
                 String named = "addSchedule".equalsIgnoreCase(key) ? Store.str(fields, "sc_empl_list") : null;
                 if (!Store.empty(named) && !named.trim().equals(Store.str(user, "emplId"))) rec.addProperty("sc_status", "N");

@@ -491,10 +491,10 @@ public class OfficeJobsTest {
         return AppFlow.awaitStart(ActivityCreateReceiptApplication.class);
     }
 
-    /** A new application (the receipt list's add button): no case refused; case picked, title and amount typed; stored. Its id. */
-    String applyReceipt(MainActivity home) {
+    /** A new application (the receipt list's add button): no case refused; case picked, title and amount typed; stored by the button (btn_sure 保存并提交, btn_cancel 保存). Its id. */
+    String applyReceipt(MainActivity home, int button) {
         ActivityCreateReceiptApplication add = newReceiptApplication(home);
-        add.findViewById(R.id.btn_sure).performClick();
+        add.findViewById(button).performClick();
         assertEquals(add.getString(R.string.working_record_add_select_law_case), AppFlow.lastToast());
         add.findViewById(R.id.caseName).performClick();
         ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
@@ -504,7 +504,7 @@ public class OfficeJobsTest {
         // the amount box takes one typed digit at a time
         for (char c : "800".toCharArray()) ((EditText) add.findViewById(R.id.receipt_amount)).append(String.valueOf(c));
         int before = server.server().records("invoice").size();
-        add.findViewById(R.id.btn_sure).performClick();
+        add.findViewById(button).performClick();
         AppFlow.idleUntil("the application stored", () -> server.server().records("invoice").size() == before + 1);
         JsonObject stored = null;
         for (JsonObject r : server.server().records("invoice")) if ("Lin family trust".equals(r.get("iv_title").getAsString())) stored = r;
@@ -579,7 +579,7 @@ public class OfficeJobsTest {
     @Test
     public void receipts_applyThenRollBack() {
         MainActivity home = AppFlow.loginToHome();
-        String id = applyReceipt(home);
+        String id = applyReceipt(home, R.id.btn_sure);
         ActivityReceiptDetail detail = waitingDetail(home);
         detail.findViewById(R.id.btn_cancel).performClick();
         AppFlow.idleUntil("the application rolled back", () -> "D".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
@@ -589,7 +589,7 @@ public class OfficeJobsTest {
     @Test
     public void receipts_registerFinancialInvoice() {
         MainActivity home = AppFlow.loginToHome();
-        String id = applyReceipt(home);
+        String id = applyReceipt(home, R.id.btn_sure);
         ActivityReceiptDetail detail = waitingDetail(home);
         detail.findViewById(R.id.btn_sure).performClick();
         ActivityFinancialInvoice bill = AppFlow.awaitStart(ActivityFinancialInvoice.class);
@@ -613,6 +613,30 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the application billed", () -> "B".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
         AppFlow.returnResult(bill, detail);
         AppFlow.idleUntil("the detail closed", detail::isFinishing);
+        // billed, it keeps the title it was applied for
+        ActivityMyReceiptList list = auditorReceipts(home);
+        AppFlow.idleUntil("the list loaded", () -> list.findViewById(R.id.status_billed_btn) != null);
+        list.findViewById(R.id.status_billed_btn).performClick();
+        AppFlow.tapText(list, "800");
+        awaitText(AppFlow.awaitStart(ActivityReceiptDetail.class), "Lin family trust");
+    }
+
+    /** An application only saved (保存) is not among those waiting to be billed but under 收据未提交; opened from there and sent (保存并提交), it waits to be billed. */
+    @Test
+    public void receipts_saveDraftThenSend() {
+        MainActivity home = AppFlow.loginToHome();
+        String id = applyReceipt(home, R.id.btn_cancel);
+        ActivityMyReceiptList list = Robolectric.buildActivity(ActivityMyReceiptList.class,
+                new Intent(home, ActivityMyReceiptList.class).putExtra("audit_power", false)).setup().get();
+        AppFlow.awaitToast(list.getString(R.string.no_data_from_server));
+        list.findViewById(R.id.status_waiting_for_billed).performClick();
+        list.findViewById(R.id.status_receipt_no_commit).performClick();
+        AppFlow.tapText(list, "800");
+        ActivityReceiptDetail detail = AppFlow.awaitStart(ActivityReceiptDetail.class);
+        awaitText(detail, "Lin family trust");
+        detail.findViewById(R.id.edit).performClick();
+        AppFlow.awaitStart(ActivityCreateReceiptApplication.class).findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the draft sent", () -> "A".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
     }
 
     /** The first edit box under root with this hint, or null. */
