@@ -631,7 +631,12 @@ public class OfficeJobsTest {
         AppFlow.awaitToast(list.getString(R.string.no_data_from_server));
         list.findViewById(R.id.status_waiting_for_billed).performClick();
         list.findViewById(R.id.status_receipt_no_commit).performClick();
-        AppFlow.tapText(list, "800");
+        // the panel closes (drawn to its end) and the list reloads
+        AppFlow.idleUntil("the draft under 收据未提交", () -> {
+            list.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+            return AppFlow.shows(list, "未提交");
+        });
+        AppFlow.tapText(list, "未提交");
         ActivityReceiptDetail detail = AppFlow.awaitStart(ActivityReceiptDetail.class);
         awaitText(detail, "Lin family trust");
         detail.findViewById(R.id.edit).performClick();
