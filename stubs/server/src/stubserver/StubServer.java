@@ -1288,8 +1288,12 @@ public final class StubServer {
         // an item's status is the caller's own answer: the creator's own item needs none (A)
         String status = schedule ? Store.str(query, "sc_status") : null;
         if (schedule) query.remove("sc_status");
+        // the categories picked (sc_is_private, codes of SC_ZT joined by commas) list the items of any of them
+        String shared = schedule ? Store.str(query, "sc_is_private") : null;
+        if (schedule) query.remove("sc_is_private");
         List<JsonObject> all = filtered(store.query(kind, query), key, fields, user);
         if (schedule) all.removeIf(r -> !onSchedule(r, Store.str(fields, "sc_empl_id"), user));
+        if (!Store.empty(shared)) all.removeIf(r -> !List.of(shared.split(",")).contains(String.valueOf(Store.str(r, "sc_is_private"))));
         // the items colleagues added for the caller are those the caller takes part in
         if ("currentAddScheduleLst".equalsIgnoreCase(key)) all.removeIf(r -> !onSchedule(r, null, user));
         if (schedule) all.replaceAll(r -> {

@@ -432,6 +432,13 @@ public class ScheduleJobsTest {
         people.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(people, schedule);
         assertEquals("Blair Moreno", ((TextView) schedule.findViewById(R.id.check_schedule)).getText().toString());
+        // two categories picked together (全部日程): the items of either
+        schedule.findViewById(R.id.schudle_text_all).performClick();
+        Screening_scheduleActivity kinds = AppFlow.awaitStart(Screening_scheduleActivity.class);
+        Lists.tap(kinds, "全员公开");
+        Lists.tap(kinds, "私有");
+        kinds.findViewById(R.id.btn_schedule).performClick();
+        AppFlow.returnResult(kinds, schedule);
         schedule.findViewById(R.id.menu_search).performClick();
         ScheduleSearchResultActivity found = AppFlow.awaitStart(ScheduleSearchResultActivity.class);
         Lists.awaitText(found, "Board meeting");
