@@ -1082,6 +1082,8 @@ public final class StubServer {
                     for (String f : new String[]{"ca_case_id", "ca_case_date", "ca_category", "cl_client_id", "cl_client_name"}) {
                         if (c != null && Store.str(c, f) != null) rec.addProperty(f, Store.str(c, f));
                     }
+                    // the hearings' search asks for the case's name and the client by cac_case_name, cac_client_id, cac_client_name
+                    if (c != null) for (String f : new String[]{"case_name", "client_id", "client_name"}) rec.addProperty("cac_" + f, Store.str(c, (f.startsWith("case") ? "ca_" : "cl_") + f));
                 }
                 if ("collection".equals(kind)) {
                     // a favourite lists the record it keeps: its id as ec_key_id and that record's own fields
