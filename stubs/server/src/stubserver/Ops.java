@@ -195,7 +195,8 @@ final class Ops {
         rule("casegetApproveList", "ca_status=0", "ca_approve_status=N");
         rule("casegetApproveList", "ca_status=1", "ca_approve_status!=N");
         op("case", Act.SAVE, "createCaseInfo");
-        rule("createCaseInfo", "", "ca_approve_status=N", "ca_format_status=1", "ca_conflict_status=N", "ca_status_color=#F7931E");
+        // my applications (casequery ca_creator, the user key) are those the caller applied for
+        rule("createCaseInfo", "", "ca_approve_status=N", "ca_format_status=1", "ca_conflict_status=N", "ca_status_color=#F7931E", "ca_creator=$key");
         op("case", Act.DETAIL, "casegetbasic", "casegetApproveDetail");
         op(null, Act.CASE_FUNCTIONS, "GetCustomerFunction");
         op("case", Act.CONFLICT_SEND, "SendCaseConfilict");
