@@ -1082,6 +1082,8 @@ public final class StubServer {
                     for (String f : new String[]{"ca_case_id", "ca_case_date", "ca_category", "cl_client_id", "cl_client_name"}) {
                         if (c != null && Store.str(c, f) != null) rec.addProperty(f, Store.str(c, f));
                     }
+                    // the hearings' search asks for the case's name and the client by cac_case_name, cac_client_id, cac_client_name
+                    if (c != null) for (String f : new String[]{"case_name", "client_id", "client_name"}) rec.addProperty("cac_" + f, Store.str(c, (f.startsWith("case") ? "ca_" : "cl_") + f));
                 }
                 if ("collection".equals(kind)) {
                     // a favourite lists the record it keeps: its id as ec_key_id and that record's own fields
@@ -1293,8 +1295,12 @@ public final class StubServer {
         // an item's status is the caller's own answer: the creator's own item needs none (A)
         String status = schedule ? Store.str(query, "sc_status") : null;
         if (schedule) query.remove("sc_status");
+        // the categories picked (sc_is_private, codes of SC_ZT joined by commas) list the items of any of them
+        String shared = schedule ? Store.str(query, "sc_is_private") : null;
+        if (schedule) query.remove("sc_is_private");
         List<JsonObject> all = filtered(store.query(kind, query), key, fields, user);
         if (schedule) all.removeIf(r -> !onSchedule(r, Store.str(fields, "sc_empl_id"), user));
+        if (!Store.empty(shared)) all.removeIf(r -> !List.of(shared.split(",")).contains(String.valueOf(Store.str(r, "sc_is_private"))));
         // the items colleagues added for the caller are those the caller takes part in
         if ("currentAddScheduleLst".equalsIgnoreCase(key)) all.removeIf(r -> !onSchedule(r, null, user));
         if (schedule) all.replaceAll(r -> {

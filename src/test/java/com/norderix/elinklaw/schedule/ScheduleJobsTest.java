@@ -280,6 +280,15 @@ public class ScheduleJobsTest {
         // each label set off from its value
         Lists.awaitText(detail, "法庭：Courtroom 4");
         Lists.awaitText(detail, "审判长：Judge Park");
+        // a hearing of Bluebay Holdings' case; the search by the client's name lists it alone
+        JsonObject other = server.server().record("court", "5001");
+        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1002"}, {"cac_client_name", "Bluebay Holdings"}, {"cac_court", "Appeals Court"}}) other.addProperty(f[0], f[1]);
+        server.server().save("court", other);
+        court.findViewById(R.id.menu).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("Bluebay");
+        court.findViewById(R.id.menu_search).performClick();
+        AppFlow.idleUntil("Bluebay Holdings' hearing alone", () -> AppFlow.shows(court, "Appeals Court") && !AppFlow.shows(court, "District Court"));
     }
 
     @Test
@@ -468,6 +477,13 @@ public class ScheduleJobsTest {
         people.findViewById(R.id.btn_sure).performClick();
         AppFlow.returnResult(people, schedule);
         assertEquals("Blair Moreno", ((TextView) schedule.findViewById(R.id.check_schedule)).getText().toString());
+        // two categories picked together (全部日程): the items of either
+        schedule.findViewById(R.id.schudle_text_all).performClick();
+        Screening_scheduleActivity kinds = AppFlow.awaitStart(Screening_scheduleActivity.class);
+        Lists.tap(kinds, "全员公开");
+        Lists.tap(kinds, "私有");
+        kinds.findViewById(R.id.btn_schedule).performClick();
+        AppFlow.returnResult(kinds, schedule);
         schedule.findViewById(R.id.menu_search).performClick();
         ScheduleSearchResultActivity found = AppFlow.awaitStart(ScheduleSearchResultActivity.class);
         Lists.awaitText(found, "Board meeting");
