@@ -40,6 +40,9 @@ final class Ops {
     static final Map<String, String[]> ALIASES = new HashMap<>();
     /** kind -> the prefix of its fields "_case_id" and "_line" (LINES_SAVE, LINES_DELETE: records by line within a case) */
     static final Map<String, String> LINES = Map.of("caseclientrel", "ccri", "caselink", "cslr");
+    /** date ranges whose record field is named otherwise (Store.matches): the receipts' application date, the papers' (their _s is the end) and the documents' creation dates */
+    static final Map<String, String> RANGES = Map.of("iv_app_date_b", "iv_create_date_b", "iv_app_date_e", "iv_create_date_e",
+            "paperdate_b", "do_create_date_b", "paperdate_s", "do_create_date_e", "do_create_begin", "do_create_date_b", "do_create_end", "do_create_date_e");
     private static final Map<String, Op> TABLE = new HashMap<>();
     private static final Map<String, List<Rule>> RULES = new HashMap<>();
 

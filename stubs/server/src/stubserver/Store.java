@@ -114,7 +114,18 @@ final class Store {
             if (!e.getValue().isJsonPrimitive()) continue;
             String want = e.getValue().getAsString().trim();
             String name = e.getKey().toLowerCase(Locale.ROOT);
-            if (want.isEmpty() || CONTEXT.contains(name) || name.contains("date") || name.contains("time")) continue;
+            if (want.isEmpty() || CONTEXT.contains(name)) continue;
+            // a date range (from: _b, _s; to: _e) bounds the record's date it names, compared by day (yyyy-MM-dd) as text
+            String range = Ops.RANGES.getOrDefault(name, name);
+            if (range.matches(".*(date|time|deadline)_[bse]")) {
+                String have = str(rec, range.substring(0, range.length() - 2));
+                if (empty(have)) continue;
+                int c = have.substring(0, Math.min(have.length(), 10)).compareTo(want.substring(0, Math.min(want.length(), 10)));
+                if (range.endsWith("_e") ? c > 0 : c < 0) return false;
+                continue;
+            }
+            // a single date or time is no filter
+            if (name.contains("date") || name.contains("time")) continue;
             if (name.contains("search") || name.contains("keyword")) {
                 if (!rec.toString().toLowerCase(Locale.ROOT).contains(want.toLowerCase(Locale.ROOT))) return false;
                 continue;

@@ -280,15 +280,23 @@ public class ScheduleJobsTest {
         // each label set off from its value
         Lists.awaitText(detail, "法庭：Courtroom 4");
         Lists.awaitText(detail, "审判长：Judge Park");
-        // a hearing of Bluebay Holdings' case; the search by the client's name lists it alone
+        // a hearing of Bluebay Holdings' case in January; the search by the client's name lists it alone
         JsonObject other = server.server().record("court", "5001");
-        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1002"}, {"cac_client_name", "Bluebay Holdings"}, {"cac_court", "Appeals Court"}}) other.addProperty(f[0], f[1]);
+        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1002"}, {"cac_client_name", "Bluebay Holdings"}, {"cac_court", "Appeals Court"}, {"cac_starttime", "2027-01-12 09:30"}}) other.addProperty(f[0], f[1]);
         server.server().save("court", other);
         court.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("Bluebay");
         court.findViewById(R.id.menu_search).performClick();
         AppFlow.idleUntil("Bluebay Holdings' hearing alone", () -> AppFlow.shows(court, "Appeals Court") && !AppFlow.shows(court, "District Court"));
+        // the search by the hearings' days (casecourtlist cac_starttime_s/_e): December's lists the seed's hearing alone
+        court.findViewById(R.id.menu).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("");
+        ((TextView) court.findViewById(R.id.etStartDate)).setText("2026-12-01");
+        ((TextView) court.findViewById(R.id.etEndDate)).setText("2026-12-31");
+        court.findViewById(R.id.menu_search).performClick();
+        AppFlow.idleUntil("December's hearing alone", () -> AppFlow.shows(court, "District Court") && !AppFlow.shows(court, "Appeals Court"));
     }
 
     @Test
