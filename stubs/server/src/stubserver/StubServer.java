@@ -668,14 +668,14 @@ public final class StubServer {
                 out.add("record_list", Store.page(hits, pageSize, currentPage, out));
             }
             case CONFLICT_SEND -> {
-                // the case, sent, waits for the conflict check ("1", as its request) and goes on the conflict list
+                // the case, sent, waits for the conflict check ("1", as its request, named 待检索 as the conflict list's filter names it) and goes on the conflict list
                 int n = 0;
                 for (JsonObject item : items) {
                     for (JsonObject c : store.pointed(kind, item)) {
                         c.addProperty("ca_conflict_status", "1");
                         JsonObject request = c.deepCopy();
                         request.addProperty("ca_conflict_status", "1");
-                        request.addProperty("ca_conflict_status_desc", "待审核");
+                        request.addProperty("ca_conflict_status_desc", "待检索");
                         request.addProperty("ca_requestor", Store.str(user, "name"));
                         // 主办律师 of the conflict list: the case's lead lawyer, not the sender
                         request.addProperty("ca_empl_name", Store.str(c, "ca_manager_name"));

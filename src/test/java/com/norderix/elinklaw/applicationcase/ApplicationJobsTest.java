@@ -443,6 +443,8 @@ public class ApplicationJobsTest {
         // the request's row names the case's lead lawyer, not the one who sent it
         Lists.awaitText(conflicts, "Blair Moreno");
         assertEquals("主办律师", AppFlow.caption(Lists.containing(conflicts.getWindow().getDecorView(), "Blair Moreno")));
+        // waiting for the retrieval, as the list's status filter names it (not 待审核, a request sent to a partner)
+        assertTrue(Lists.containing(conflicts.getWindow().getDecorView(), conflicts.getString(R.string.title_waiting_for_retrieval)) != null);
         tapText(conflicts, "Bluebay Holdings");
         CaseConflictRetrievalInfoActivity request = awaitStart(CaseConflictRetrievalInfoActivity.class);
         idleUntil("the party in the request", () -> AppFlow.shows(request, "Harbour Estates Ltd"));
