@@ -1068,6 +1068,8 @@ public final class StubServer {
                 JsonObject annual = created && "leave".equals(kind) ? annualLeave(user) : null;
                 JsonObject rec = store.save(kind, withoutContext(fields));
                 if (annual != null) for (String f : new String[]{"hrvaa_al_used_day", "hrvaa_al_unused_day"}) rec.add(f, annual.get(f));
+                // a new case is its applicant's (ca_creator, the user key my applications ask for)
+                if (created && "case".equals(kind)) rec.addProperty("ca_creator", Store.str(user, "userKey"));
                 if ("schedule".equals(kind)) decorateSchedule(rec);
                 if ("invoice".equals(kind)) {
                     // an application names its case; the lists show the case's client

@@ -106,6 +106,18 @@ public class ApplicationJobsTest {
         assertEquals("Blair Moreno", ((TextView) awaitStart(CreateApplicationCase.class).findViewById(R.id.principal)).getText().toString());
     }
 
+    /** Job 1: my applications are the applicant's own: assistant1 is not shown lawyer1's. */
+    @Test
+    public void myApplications_theApplicantsOwn() {
+        MainActivity home = AppFlow.loginToHome("assistant1", "secret3");
+        clickHomeItem(home, "102");
+        ActivityCaseApplicationAndCaseList lists = awaitStart(ActivityCaseApplicationAndCaseList.class);
+        tapText(lists, lists.getString(R.string.homepage_create_case_application));
+        long answered = System.currentTimeMillis() + 3000;
+        idleUntil("the lists answered", () -> System.currentTimeMillis() > answered);
+        assertFalse("lawyer1's application", AppFlow.shows(lists, "Bluebay lease review"));
+    }
+
     /**
      * Job 2: a new case from the "+" of my applications; the empty form is refused, a filled one
      * stored and its detail opens; a normal fee added on its contract is listed there.
