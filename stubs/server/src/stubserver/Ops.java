@@ -219,6 +219,7 @@ final class Ops {
         op("cpreply", Act.LIST, "caseprocessitemreplylist");
         op("cpreply", Act.SAVE, "caseprocessreply");
         rule("caseprocessreply", "", "cpr_ywcp_id=@ywcpID", "cpr_isread=0", "cpr_canset=1");
+        // a reply read is read by the caller alone (cpr_read_list, StubServer)
         status("cpreply", "cpr_isread", "1", "caseprocessreplyread");
         op("cpreply", Act.DELETE, "caseprocessreplydelete");
         op("template", Act.LIST, "caseprocesstemplatelist");

@@ -1148,6 +1148,8 @@ public final class StubServer {
                 if (!Store.empty(keyword)) all.removeIf(r -> !contains(r.toString(), keyword.trim()));
                 // a reply may be deleted (cpr_canset) by the one who wrote it
                 if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_canset", String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator")) ? "1" : "0"));
+                // and is read (cpr_isread) by the one who wrote it and those who have seen it
+                if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_isread", readBy(r, user) || "1".equals(Store.str(r, "cpr_canset")) ? "1" : "0"));
                 // the list of cases to make formal names the lead lawyer in ca_manager
                 if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
                 // a customer's contacts answer the telephone (clr_telephone as saved) in clr_phone and the mobile in clr_combined, as that screen reads them
@@ -1230,6 +1232,12 @@ public final class StubServer {
                     for (JsonObject r : store.pointed(kind, item)) {
                         // a notification is marked read by its addressee only
                         if ("notification".equals(kind) && !notificationsOf(user).contains(r)) continue;
+                        // a progress reply is read by the caller alone (their employee id in cpr_read_list)
+                        if ("cpreply".equals(kind)) {
+                            if (!readBy(r, user)) people(r, "cpr_read").add(String.valueOf(Store.str(user, "emplId")));
+                            n++;
+                            continue;
+                        }
                         String v = op.value();
                         if (v.startsWith("=")) {
                             String from = v.substring(1);
@@ -1804,6 +1812,11 @@ public final class StubServer {
         return read;
     }
 
+    /** Whether the caller has read a progress reply (their employee id in its cpr_read_list). */
+    private static boolean readBy(JsonObject reply, JsonObject user) {
+        return people(reply, "cpr_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))));
+    }
+
     /** The people who praised a post (zan_list) or follow it (care_list). */
     private static JsonArray people(JsonObject post, String what) {
         if (!(post.get(what + "_list") instanceof JsonArray)) post.add(what + "_list", new JsonArray());
@@ -1828,7 +1841,7 @@ public final class StubServer {
         for (JsonObject r : store.of("cpreply")) {
             if (!id.equals(Store.str(r, "cpr_ywcp_id"))) continue;
             replies++;
-            if (!"1".equals(Store.str(r, "cpr_isread")) && !String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator"))) unread++;
+            if (!readBy(r, user) && !String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator"))) unread++;
         }
         JsonArray files = new JsonArray();
         processFiles(null, id).forEach(files::add);

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
+import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.lawcase.ActivityCaseLawyerMemberEdit;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseContractDetail;
@@ -92,7 +93,7 @@ public class CasesJobsTest {
         assertEquals("2026-12-24", saved.get("ywcp_date").getAsString());
     }
 
-    static void caseProgress(ActivityLawcaseList list) {
+    static ActivitySydeTraReplyList caseProgress(ActivityLawcaseList list) {
         ActivitySydeTraReplyList replies = openReplies(list);
         AppFlow.idleUntil("the seed reply", () -> AppFlow.shows(replies, "Uploaded the bank statements."));
         // an empty reply is refused; a text reply is stored (caseprocessreply) and listed
@@ -100,7 +101,9 @@ public class CasesJobsTest {
         assertEquals(replies.getString(R.string.toast_plz_key_in_reply_content), AppFlow.lastToast());
         ((EditText) replies.findViewById(R.id.et_content)).setText("Statements checked.");
         replies.findViewById(R.id.btn_send).performClick();
-        AppFlow.idleUntil("the new reply in the list", () -> AppFlow.shows(replies, "Statements checked."));
+        // the input emptied once it is sent (it shows the text until then)
+        AppFlow.idleUntil("the new reply in the list", () -> ((EditText) replies.findViewById(R.id.et_content)).length() == 0 && AppFlow.shows(replies, "Statements checked."));
+        return replies;
     }
 
     /** The detail -> the case progress (caseprocessview) -> the replies of the seed segment "Evidence collected". */
@@ -181,7 +184,19 @@ public class CasesJobsTest {
 
     @Test
     public void caseProgress_showsTheSegmentsOfTheCase() {
-        caseProgress(homeToCaseList());
+        // the replies lawyer1 saw are read by him alone (caseprocessreplyread on leaving): the segment's colleague lawyer2 still has his new one unread
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(caseProgress(homeToCaseList()));
+        try { Thread.sleep(500); } catch (InterruptedException e) { throw new AssertionError(e); }
+        com.norderix.elinklaw.LoginActivity login = AppFlow.launch();
+        AppFlow.typeLogin(login, "lawyer2", "secret2");
+        AppFlow.idleUntil("the code field", () -> login.findViewById(R.id.llLoginYzm_login).getVisibility() == View.VISIBLE);
+        login.findViewById(R.id.btnFetchYzm_login).performClick();
+        AppFlow.idleUntil("an SMS code", () -> server.server().smsCode("lawyer2") != null);
+        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.server().smsCode("lawyer2"));
+        login.findViewById(R.id.btnLogin_login).performClick();
+        MainActivity home = AppFlow.awaitStart(MainActivity.class);
+        home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2).performClick();
+        Lists.awaitText(home, "Statements checked.");
     }
 
     /** A pull up at the end of a list, as the finger does it: down, a drag upwards, up. */
