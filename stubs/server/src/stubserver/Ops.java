@@ -133,7 +133,9 @@ final class Ops {
         CREATOR.put("paper", new String[]{"do_creator", "do_creator_name", "do_create_date"});
         CREATOR.put("cooperation", new String[]{"rdi_creator", "rdi_creator_name", "rdi_create_date"});
         CREATOR.put("reply", new String[]{"rdr_creator", "rdr_creator_name", "rdr_create_date"});
-        CREATOR.put("lawrulehistory", new String[]{null, null, "lrh_create_date"});
+        // the regulations read and the searches made are the reader's own
+        CREATOR.put("lawrulehistory", new String[]{"lrh_empl_id", null, "lrh_create_date"});
+        CREATOR.put("searchhistory", new String[]{"lsh_empl_id", null, null});
         // a favourite is the keeper's own (ec_empl_id)
         CREATOR.put("collection", new String[]{"ec_empl_id", null, "ec_create_date"});
         CREATOR.put("process", new String[]{"ywcp_creator", null, "ywcp_create_date"});
@@ -436,6 +438,8 @@ final class Ops {
         rule("lawrulehistoryadd", "lr_prov_id=", "SearchKey=@lr_search_key", "SearchDate=@lr_search_date");
         op("hotword", Act.LIST, "lawrulehotsearchlst");
         op("searchhistory", Act.LIST, "Lawrulesearchhistorylst");
+        rule("Lawrulehistorylst", "", "lrh_empl_id=$user");
+        rule("Lawrulesearchhistorylst", "", "lsh_empl_id=$user");
 
         op("news", Act.LIST, "newsgetList");
         op("news", Act.DETAIL, "newsgetDetail");

@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.lawregulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,8 @@ public class RegulationJobsTest {
         first.findViewById(R.id.rlHistory).performClick();
         ActivityLawRegulationSearchHistory history = AppFlow.awaitStart(ActivityLawRegulationSearchHistory.class);
         AppFlow.tapText(history, "Labour");
+        // lawyer1's own searches: not a colleague's (lawyer2's "Stamp duty")
+        assertFalse(AppFlow.shows(history, "Stamp duty"));
         ActivityLawRegulationSearch again = AppFlow.awaitStart(ActivityLawRegulationSearch.class);
         AppFlow.idleUntil("the regulations found", () -> AppFlow.shows(again, "Labour Contract Law (sample)"));
 
