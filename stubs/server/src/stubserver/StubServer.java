@@ -471,15 +471,8 @@ public final class StubServer {
                 out.add("record", p);
             }
             case SPECIALTY_SAVE -> {
-                // the specialties chosen (emp_zy: their ids joined by commas) are marked selected, the others not
-                List<String> chosen = List.of(String.valueOf(Store.str(fields, "emp_zy")).split(","));
-                for (JsonObject r : store.of(kind)) {
-                    r.addProperty("gc_select", chosen.contains(Store.str(r, "gc_id")) ? "1" : "0");
-                    // a group lists its specialties under kind_list
-                    if (r.has("kind_list")) for (JsonElement c : r.getAsJsonArray("kind_list")) {
-                        c.getAsJsonObject().addProperty("gc_select", chosen.contains(Store.str(c.getAsJsonObject(), "gc_id")) ? "1" : "0");
-                    }
-                }
+                // the specialties chosen (emp_zy: their ids joined by commas) are the caller's own, kept in their profile
+                user.getAsJsonObject("profile").addProperty("emp_zy", String.valueOf(Store.str(fields, "emp_zy")));
             }
             case PROFILE_SAVE -> {
                 JsonObject p = user.getAsJsonObject("profile");
@@ -1158,6 +1151,14 @@ public final class StubServer {
                 // the work-log list by case (previewType "case"): a row per case holding its logs in worklog_list
                 if ("workLoggetList".equalsIgnoreCase(key) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
                 if ("notifytype".equals(kind)) all = categoryRows(all, user);
+                // the specialties the caller chose (emp_zy of their profile) are marked selected, the others not; a group lists its specialties under kind_list
+                List<String> chosen = List.of(String.valueOf(Store.str(user.getAsJsonObject("profile"), "emp_zy")).split(","));
+                if ("specialty".equals(kind)) all = all.stream().map(g -> {
+                    JsonObject c = g.deepCopy();
+                    c.addProperty("gc_select", chosen.contains(Store.str(g, "gc_id")) ? "1" : "0");
+                    for (JsonElement k : c.getAsJsonArray("kind_list")) k.getAsJsonObject().addProperty("gc_select", chosen.contains(Store.str(k.getAsJsonObject(), "gc_id")) ? "1" : "0");
+                    return c;
+                }).toList();
                 if ("notification".equals(kind)) all = notificationRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
                 if ("casefilelist".equalsIgnoreCase(key)) {

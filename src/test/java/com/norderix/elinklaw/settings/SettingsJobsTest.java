@@ -2,6 +2,7 @@ package com.norderix.elinklaw.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -306,13 +307,15 @@ public class SettingsJobsTest {
         AppFlow.tapText(specialties, "诉讼业务");
         click(specialties, R.id.btn_sure);
         AppFlow.awaitToast(specialties.getString(R.string.toast_data_saved_successful));
-        java.util.Set<String> chosen = new java.util.HashSet<>();
-        for (JsonObject group : server.server().records("specialty")) {
-            for (com.google.gson.JsonElement r : group.getAsJsonArray("kind_list")) {
-                if ("1".equals(r.getAsJsonObject().get("gc_select").getAsString())) chosen.add(r.getAsJsonObject().get("gc_id").getAsString());
-            }
-        }
-        assertEquals(java.util.Set.of("FIELD1", "FIELD2"), chosen);
+        assertEquals(java.util.Set.of("FIELD1", "FIELD2"), java.util.Set.of(server.server().user("lawyer1").getAsJsonObject("profile").get("emp_zy").getAsString().split(",")));
+        // lawyer1's choice is his own: assistant1's specialties screen has none chosen
+        MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
+        AppFlow.idleUntil("the profile button", () -> other.findViewById(R.id.customer_information) != null);
+        click(other, R.id.customer_information);
+        withTag(AppFlow.awaitStart(HomepagePersonalSettingActivity.class).getWindow().getDecorView(), R.string.activity_setting_business).performClick();
+        ActivityEditProfileGoodAt theirs = AppFlow.awaitStart(ActivityEditProfileGoodAt.class);
+        Lists.awaitText(theirs, "海商海事");
+        assertNull(Lists.containing(theirs.getWindow().getDecorView(), "公司业务;"));
     }
 
     @Test
