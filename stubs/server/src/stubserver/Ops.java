@@ -416,6 +416,7 @@ final class Ops {
         op("reply", Act.LIST, "cooperationreplylist");
         op("reply", Act.SAVE, "cooperationreplyedit");
         status("reply", "rdr_last_action", "=action_type", "cooperationreplyaction");
+        // a comment read is read by the caller alone (rdr_read_list, StubServer)
         status("reply", "rdr_is_read", "1", "cooperationreplyread");
         // a comment made private, public again, or deleted (a deleted one is no longer listed)
         rule("cooperationreplyaction", "action_type=shield", "rdr_is_public=0");

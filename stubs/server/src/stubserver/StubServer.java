@@ -1143,6 +1143,9 @@ public final class StubServer {
                 if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_canset", String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator")) ? "1" : "0"));
                 // and is read (cpr_isread) by the one who wrote it and those who have seen it
                 if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_isread", readBy(r, user) || "1".equals(Store.str(r, "cpr_canset")) ? "1" : "0"));
+                // a comment on a post is read (rdr_is_read) by the one who wrote it and those who have seen it
+                if ("reply".equals(kind)) all.forEach(r -> r.addProperty("rdr_is_read", people(r, "rdr_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))
+                        || String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "rdr_creator")) ? "1" : "0"));
                 // the list of cases to make formal names the lead lawyer in ca_manager
                 if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
                 // a customer's contacts answer the telephone (clr_telephone as saved) in clr_phone and the mobile in clr_combined, as that screen reads them
@@ -1234,8 +1237,10 @@ public final class StubServer {
                         // a notification is marked read by its addressee only
                         if ("notification".equals(kind) && !notificationsOf(user).contains(r)) continue;
                         // a progress reply is read by the caller alone (their employee id in cpr_read_list)
-                        if ("cpreply".equals(kind)) {
-                            if (!readBy(r, user)) people(r, "cpr_read").add(String.valueOf(Store.str(user, "emplId")));
+                        if ("cpreply".equals(kind) || "cooperationreplyread".equalsIgnoreCase(key)) {
+                            // so is a comment on a post (rdr_read_list)
+                            String list = "reply".equals(kind) ? "rdr_read" : "cpr_read";
+                            if (!people(r, list).contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))) people(r, list).add(String.valueOf(Store.str(user, "emplId")));
                             n++;
                             continue;
                         }
