@@ -471,15 +471,8 @@ public final class StubServer {
                 out.add("record", p);
             }
             case SPECIALTY_SAVE -> {
-                // the specialties chosen (emp_zy: their ids joined by commas) are marked selected, the others not
-                List<String> chosen = List.of(String.valueOf(Store.str(fields, "emp_zy")).split(","));
-                for (JsonObject r : store.of(kind)) {
-                    r.addProperty("gc_select", chosen.contains(Store.str(r, "gc_id")) ? "1" : "0");
-                    // a group lists its specialties under kind_list
-                    if (r.has("kind_list")) for (JsonElement c : r.getAsJsonArray("kind_list")) {
-                        c.getAsJsonObject().addProperty("gc_select", chosen.contains(Store.str(c.getAsJsonObject(), "gc_id")) ? "1" : "0");
-                    }
-                }
+                // the specialties chosen (emp_zy: their ids joined by commas) are the caller's own, kept in their profile
+                user.getAsJsonObject("profile").addProperty("emp_zy", String.valueOf(Store.str(fields, "emp_zy")));
             }
             case PROFILE_SAVE -> {
                 JsonObject p = user.getAsJsonObject("profile");
@@ -1151,6 +1144,11 @@ public final class StubServer {
                 if (!Store.empty(keyword)) all.removeIf(r -> !contains(r.toString(), keyword.trim()));
                 // a reply may be deleted (cpr_canset) by the one who wrote it
                 if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_canset", String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator")) ? "1" : "0"));
+                // and is read (cpr_isread) by the one who wrote it and those who have seen it
+                if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_isread", readBy(r, user) || "1".equals(Store.str(r, "cpr_canset")) ? "1" : "0"));
+                // a comment on a post is read (rdr_is_read) by the one who wrote it and those who have seen it
+                if ("reply".equals(kind)) all.forEach(r -> r.addProperty("rdr_is_read", people(r, "rdr_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))
+                        || String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "rdr_creator")) ? "1" : "0"));
                 // the list of cases to make formal names the lead lawyer in ca_manager
                 if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
                 // a customer's contacts answer the telephone (clr_telephone as saved) in clr_phone and the mobile in clr_combined, as that screen reads them
@@ -1159,6 +1157,14 @@ public final class StubServer {
                 // the work-log list by case (previewType "case"): a row per case holding its logs in worklog_list
                 if ("workLoggetList".equalsIgnoreCase(key) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
                 if ("notifytype".equals(kind)) all = categoryRows(all, user);
+                // the specialties the caller chose (emp_zy of their profile) are marked selected, the others not; a group lists its specialties under kind_list
+                List<String> chosen = List.of(String.valueOf(Store.str(user.getAsJsonObject("profile"), "emp_zy")).split(","));
+                if ("specialty".equals(kind)) all = all.stream().map(g -> {
+                    JsonObject c = g.deepCopy();
+                    c.addProperty("gc_select", chosen.contains(Store.str(g, "gc_id")) ? "1" : "0");
+                    for (JsonElement k : c.getAsJsonArray("kind_list")) k.getAsJsonObject().addProperty("gc_select", chosen.contains(Store.str(k.getAsJsonObject(), "gc_id")) ? "1" : "0");
+                    return c;
+                }).toList();
                 if ("notification".equals(kind)) all = notificationRows(all);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
                 if ("casefilelist".equalsIgnoreCase(key)) {
@@ -1233,6 +1239,14 @@ public final class StubServer {
                     for (JsonObject r : store.pointed(kind, item)) {
                         // a notification is marked read by its addressee only
                         if ("notification".equals(kind) && !notificationsOf(user).contains(r)) continue;
+                        // a progress reply is read by the caller alone (their employee id in cpr_read_list)
+                        if ("cpreply".equals(kind) || "cooperationreplyread".equalsIgnoreCase(key)) {
+                            // so is a comment on a post (rdr_read_list)
+                            String list = "reply".equals(kind) ? "rdr_read" : "cpr_read";
+                            if (!people(r, list).contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))) people(r, list).add(String.valueOf(Store.str(user, "emplId")));
+                            n++;
+                            continue;
+                        }
                         String v = op.value();
                         if (v.startsWith("=")) {
                             String from = v.substring(1);
@@ -1811,6 +1825,11 @@ public final class StubServer {
         return read;
     }
 
+    /** Whether the caller has read a progress reply (their employee id in its cpr_read_list). */
+    private static boolean readBy(JsonObject reply, JsonObject user) {
+        return people(reply, "cpr_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))));
+    }
+
     /** The people who praised a post (zan_list) or follow it (care_list). */
     private static JsonArray people(JsonObject post, String what) {
         if (!(post.get(what + "_list") instanceof JsonArray)) post.add(what + "_list", new JsonArray());
@@ -1835,7 +1854,7 @@ public final class StubServer {
         for (JsonObject r : store.of("cpreply")) {
             if (!id.equals(Store.str(r, "cpr_ywcp_id"))) continue;
             replies++;
-            if (!"1".equals(Store.str(r, "cpr_isread")) && !String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator"))) unread++;
+            if (!readBy(r, user) && !String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator"))) unread++;
         }
         JsonArray files = new JsonArray();
         processFiles(null, id).forEach(files::add);
