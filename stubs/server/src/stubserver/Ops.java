@@ -43,6 +43,9 @@ final class Ops {
     /** date ranges whose record field is named otherwise (Store.matches): the receipts' application date, the papers' (their _s is the end) and the documents' creation dates */
     static final Map<String, String> RANGES = Map.of("iv_app_date_b", "iv_create_date_b", "iv_app_date_e", "iv_create_date_e",
             "paperdate_b", "do_create_date_b", "paperdate_s", "do_create_date_e", "do_create_begin", "do_create_date_b", "do_create_end", "do_create_date_e");
+    /** other list query fields whose record field is named otherwise (Store.matches): the papers' search by name, case, client and applicant */
+    static final Map<String, String> FIELDS = Map.of("papername", "do_title", "paper_case_name", "do_case_name", "paper_case_id", "do_case_id",
+            "paper_client_name", "do_client_name", "paper_creator", "do_creator");
     private static final Map<String, Op> TABLE = new HashMap<>();
     private static final Map<String, List<Rule>> RULES = new HashMap<>();
 

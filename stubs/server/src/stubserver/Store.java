@@ -130,7 +130,7 @@ final class Store {
                 if (!rec.toString().toLowerCase(Locale.ROOT).contains(want.toLowerCase(Locale.ROOT))) return false;
                 continue;
             }
-            String have = str(rec, e.getKey());
+            String have = str(rec, Ops.FIELDS.getOrDefault(name, e.getKey()));
             if (empty(have)) continue;
             boolean text = name.endsWith("name") || name.endsWith("title") || name.endsWith("desc");
             if (text ? !have.toLowerCase(Locale.ROOT).contains(want.toLowerCase(Locale.ROOT)) : !have.equals(want)) {

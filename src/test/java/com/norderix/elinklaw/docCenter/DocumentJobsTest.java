@@ -278,10 +278,19 @@ public class DocumentJobsTest {
 
     @Test
     public void documentReview_listsPapersAndOpensOne() {
+        // a waiting paper of the caller's in Bluebay Holdings' case, which the search by case name (paper_case_name) leaves out
+        com.google.gson.JsonObject other = server.server().record("paper", "8201");
+        for (String[] f : new String[][]{{"do_doc_id", "8209"}, {"do_title", "Lease renewal notice"}, {"do_case_id", "1002"}, {"do_case_name", "Bluebay lease review"}}) other.addProperty(f[0], f[1]);
+        server.server().save("paper", other);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "501");
         ReportExaminingDocuments review = AppFlow.awaitStart(ReportExaminingDocuments.class);
-        Lists.awaitText(review, "Power of attorney");
+        Lists.awaitText(review, "Lease renewal notice");
+        review.findViewById(R.id.menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((android.widget.EditText) review.findViewById(R.id.case_Name_Menu)).setText("Lin v.");
+        review.findViewById(R.id.menu_search).performClick();
+        AppFlow.idleUntil("the other case's paper left out", () -> AppFlow.shows(review, "Power of attorney") && !AppFlow.shows(review, "Lease renewal notice"));
         // the row names its case's lead lawyer
         Lists.awaitText(review, "Alex Chen");
         // and its date beside its caption
