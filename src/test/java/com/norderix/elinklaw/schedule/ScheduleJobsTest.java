@@ -262,6 +262,9 @@ public class ScheduleJobsTest {
         AppFlow.idleUntil("the log in the form", () -> ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).length() > 0);
         assertEquals("案件工作", ((com.norderix.elinklaw.bean.response.login.ResponseGenericInfo.GenericInfo)
                 ((android.widget.Spinner) edit.findViewById(R.id.tv_log_category)).getSelectedItem()).getGc_name());
+        // a tap on the log's case opens the case
+        AppFlow.tapText(detail, "Lin v. Northwind Trading");
+        AppFlow.awaitStart(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseDetail.class);
     }
 
     @Test
