@@ -281,6 +281,9 @@ public class ScheduleJobsTest {
         // each label set off from its value
         Lists.awaitText(detail, "法庭：Courtroom 4");
         Lists.awaitText(detail, "审判长：Judge Park");
+        // the 新建时间 tab switches to the hearings by the day they were entered
+        court.findViewById(R.id.rb_create_time).performClick();
+        assertEquals(View.VISIBLE, court.findViewById(R.id.lvCourtList1).getVisibility());
     }
 
     @Test
