@@ -125,6 +125,9 @@ public class ReviewJobsTest {
         AppFlow.tapText(centre, "待审核工作记录");
         ActivityCheckWorkLogList logs = AppFlow.awaitStart(ActivityCheckWorkLogList.class);
         waitFor(logs, "Drafted the statement of claim");
+        // the 按案件 tab switches to the list by case
+        logs.findViewById(R.id.rb_case_sort).performClick();
+        assertEquals(View.VISIBLE, logs.findViewById(R.id.lvCommonList2).getVisibility());
         logs.findViewById(R.id.tvLawcasePrincipal).performClick();
         assertEquals("the search menu's picker titled by its row", "案件负责人", AppFlow.awaitStart(ActivityCommonCodeMemberChoice.class).getIntent().getStringExtra("title"));
         AppFlow.tapText(centre, "待转正式案件");
