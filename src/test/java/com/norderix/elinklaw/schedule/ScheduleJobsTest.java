@@ -264,6 +264,9 @@ public class ScheduleJobsTest {
         AppFlow.idleUntil("the log in the form", () -> ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).length() > 0);
         assertEquals("案件工作", ((com.norderix.elinklaw.bean.response.login.ResponseGenericInfo.GenericInfo)
                 ((android.widget.Spinner) edit.findViewById(R.id.tv_log_category)).getSelectedItem()).getGc_name());
+        // a tap on the log's case opens the case
+        AppFlow.tapText(detail, "Lin v. Northwind Trading");
+        AppFlow.awaitStart(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseDetail.class);
     }
 
     @Test
@@ -297,6 +300,9 @@ public class ScheduleJobsTest {
         ((TextView) court.findViewById(R.id.etEndDate)).setText("2026-12-31");
         court.findViewById(R.id.menu_search).performClick();
         AppFlow.idleUntil("December's hearing alone", () -> AppFlow.shows(court, "District Court") && !AppFlow.shows(court, "Appeals Court"));
+        // the 新建时间 tab switches to the hearings by the day they were entered
+        court.findViewById(R.id.rb_create_time).performClick();
+        assertEquals(View.VISIBLE, court.findViewById(R.id.lvCourtList1).getVisibility());
     }
 
     @Test
