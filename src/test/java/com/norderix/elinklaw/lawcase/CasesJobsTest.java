@@ -191,7 +191,7 @@ public class CasesJobsTest {
         AppFlow.typeLogin(login, "lawyer2", "secret2");
         AppFlow.idleUntil("the code field", () -> login.findViewById(R.id.llLoginYzm_login).getVisibility() == View.VISIBLE);
         login.findViewById(R.id.btnFetchYzm_login).performClick();
-        AppFlow.idleUntil("an SMS code", () -> server.server().smsCode("lawyer2") != null);
+        AppFlow.idleUntil("the code sent", () -> login.getString(R.string.login_yzm_info).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.server().smsCode("lawyer2"));
         login.findViewById(R.id.btnLogin_login).performClick();
         MainActivity home = AppFlow.awaitStart(MainActivity.class);
