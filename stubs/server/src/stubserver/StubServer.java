@@ -1156,6 +1156,8 @@ public final class StubServer {
                 if ("invoice".equals(kind)) all = invoiceRows(all);
                 // the work-log list by case (previewType "case"): a row per case holding its logs in worklog_list
                 if ("workLoggetList".equalsIgnoreCase(key) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
+                // the hearings by case (cac_preview_type "caseline"): a row per case holding its hearings in court_list
+                if ("casecourtlist".equalsIgnoreCase(key) && "caseline".equals(Store.str(fields, "cac_preview_type"))) all = courtsByCase(all);
                 if ("notifytype".equals(kind)) all = categoryRows(all, user);
                 // the specialties the caller chose (emp_zy of their profile) are marked selected, the others not; a group lists its specialties under kind_list
                 List<String> chosen = List.of(String.valueOf(Store.str(user.getAsJsonObject("profile"), "emp_zy")).split(","));
@@ -1355,6 +1357,22 @@ public final class StubServer {
                 return c;
             });
             row.getAsJsonArray("worklog_list").add(log);
+        }
+        return new ArrayList<>(cases.values());
+    }
+
+    /** The hearings a row per case: the case's name, client, category, lead lawyer and date as its card shows them, its hearings in court_list. */
+    private List<JsonObject> courtsByCase(List<JsonObject> hearings) {
+        Map<String, JsonObject> cases = new LinkedHashMap<>();
+        for (JsonObject hearing : hearings) {
+            JsonObject row = cases.computeIfAbsent(String.valueOf(Store.str(hearing, "cac_case_id")), id -> {
+                JsonObject c = new JsonObject(), kept = store.byId("case", id);
+                for (String f : new String[]{"ca_case_id", "ca_case_name", "ca_case_date", "ca_lawyer", "ca_manager_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(kept != null ? kept : hearing, f));
+                c.addProperty("ca_category_name", kept != null ? codeName("CACT", Store.str(kept, "ca_category")) : Store.str(hearing, "ca_category_name"));
+                c.add("court_list", new JsonArray());
+                return c;
+            });
+            row.getAsJsonArray("court_list").add(hearing);
         }
         return new ArrayList<>(cases.values());
     }

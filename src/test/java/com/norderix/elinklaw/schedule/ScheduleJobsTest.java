@@ -303,6 +303,10 @@ public class ScheduleJobsTest {
         // the 新建时间 tab switches to the hearings by the day they were entered
         court.findViewById(R.id.rb_create_time).performClick();
         assertEquals(View.VISIBLE, court.findViewById(R.id.lvCourtList1).getVisibility());
+        // the 案件 tab (caseline): the seed's hearing on its case's card
+        court.findViewById(R.id.rb_court_case).performClick();
+        View byCase = court.findViewById(R.id.lvCourtList2);
+        AppFlow.idleUntil("the hearing under its case", () -> Lists.containing(byCase, "Lin v. Northwind Trading") != null && Lists.containing(byCase, "First hearing") != null);
     }
 
     @Test
