@@ -1347,34 +1347,36 @@ public final class StubServer {
         return false;
     }
 
-    private static List<JsonObject> logsByCase(List<JsonObject> logs) {
+    /** Items a row per case (caseField): the case's fields as head gives them, its items in listName. */
+    private static List<JsonObject> byCase(List<JsonObject> items, String caseField, String listName, java.util.function.Function<JsonObject, JsonObject> head) {
         Map<String, JsonObject> cases = new LinkedHashMap<>();
-        for (JsonObject log : logs) {
-            JsonObject row = cases.computeIfAbsent(String.valueOf(Store.str(log, "wl_case_id")), id -> {
-                JsonObject c = new JsonObject();
-                for (String f : new String[]{"wl_case_id", "ca_case_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(log, f));
-                c.add("worklog_list", new JsonArray());
+        for (JsonObject item : items) {
+            JsonObject row = cases.computeIfAbsent(String.valueOf(Store.str(item, caseField)), id -> {
+                JsonObject c = head.apply(item);
+                c.add(listName, new JsonArray());
                 return c;
             });
-            row.getAsJsonArray("worklog_list").add(log);
+            row.getAsJsonArray(listName).add(item);
         }
         return new ArrayList<>(cases.values());
     }
 
+    private static List<JsonObject> logsByCase(List<JsonObject> logs) {
+        return byCase(logs, "wl_case_id", "worklog_list", log -> {
+            JsonObject c = new JsonObject();
+            for (String f : new String[]{"wl_case_id", "ca_case_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(log, f));
+            return c;
+        });
+    }
+
     /** The hearings a row per case: the case's name, client, category, lead lawyer and date as its card shows them, its hearings in court_list. */
     private List<JsonObject> courtsByCase(List<JsonObject> hearings) {
-        Map<String, JsonObject> cases = new LinkedHashMap<>();
-        for (JsonObject hearing : hearings) {
-            JsonObject row = cases.computeIfAbsent(String.valueOf(Store.str(hearing, "cac_case_id")), id -> {
-                JsonObject c = new JsonObject(), kept = store.byId("case", id);
-                for (String f : new String[]{"ca_case_id", "ca_case_name", "ca_case_date", "ca_lawyer", "ca_manager_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(kept != null ? kept : hearing, f));
-                c.addProperty("ca_category_name", kept != null ? codeName("CACT", Store.str(kept, "ca_category")) : Store.str(hearing, "ca_category_name"));
-                c.add("court_list", new JsonArray());
-                return c;
-            });
-            row.getAsJsonArray("court_list").add(hearing);
-        }
-        return new ArrayList<>(cases.values());
+        return byCase(hearings, "cac_case_id", "court_list", hearing -> {
+            JsonObject c = new JsonObject(), kept = store.byId("case", String.valueOf(Store.str(hearing, "cac_case_id")));
+            for (String f : new String[]{"ca_case_id", "ca_case_name", "ca_case_date", "ca_lawyer", "ca_manager_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(kept != null ? kept : hearing, f));
+            c.addProperty("ca_category_name", kept != null ? codeName("CACT", Store.str(kept, "ca_category")) : Store.str(hearing, "ca_category_name"));
+            return c;
+        });
     }
 
     /** Cases as the case lists and the conflict list show them: the category's name in ca_category, the status's name in ca_status, the parties in ccri_list. */
