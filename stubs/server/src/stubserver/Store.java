@@ -142,8 +142,18 @@ final class Store {
 
     List<JsonObject> query(String kind, JsonObject query) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : of(kind)) if (matches(r, query)) out.add(r);
+        for (JsonObject r : of(kind)) if (matches(withCase(r), query)) out.add(r);
         return out;
+    }
+
+    /** The record with the fields of its case (the one its *_case_id names) under the query names of Ops.CASE. */
+    private JsonObject withCase(JsonObject rec) {
+        JsonObject c = null;
+        for (String f : rec.keySet()) if (c == null && f.endsWith("_case_id") && !empty(str(rec, f))) c = byId("case", str(rec, f));
+        if (c == null) return rec;
+        JsonObject view = rec.deepCopy();
+        for (Map.Entry<String, String> e : Ops.CASE.entrySet()) if (!empty(str(c, e.getValue()))) view.addProperty(e.getKey(), str(c, e.getValue()));
+        return view;
     }
 
     /** Fill paging fields of the reply and return the page of the list. */

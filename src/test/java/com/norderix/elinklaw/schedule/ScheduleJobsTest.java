@@ -269,6 +269,29 @@ public class ScheduleJobsTest {
         AppFlow.awaitStart(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseDetail.class);
     }
 
+    /** The search menu's case category and lead lawyer are the log's case's: the caller's log in Bluebay's case (法律顾问, Blair Moreno's) is left out. */
+    @Test
+    public void workingRecords_searchByCaseCategoryAndLeadLawyer() {
+        JsonObject other = server.server().record("worklog", "4001").deepCopy();
+        for (String[] f : new String[][]{{"wl_log_id", "4009"}, {"worklogID", "4009"}, {"wl_case_id", "1002"}, {"ca_case_id", "1002"}, {"wl_description", "Reviewed the lease"}}) other.addProperty(f[0], f[1]);
+        server.server().save("worklog", other);
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "108");
+        WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
+        Lists.awaitText(records, "Reviewed the lease");
+        records.findViewById(R.id.menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        records.findViewById(R.id.tv_select_case_type).performClick();
+        Activity types = AppFlow.awaitStart(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class);
+        AppFlow.tapText(types, "【诉讼】民事");
+        AppFlow.returnResult(types, records);
+        records.findViewById(R.id.tv_select_employee).performClick();
+        Activity lawyers = AppFlow.awaitStart(com.norderix.elinklaw.ui.common.ActivityCommonCodeMemberChoice.class);
+        Lists.tap(lawyers, "Alex Chen");
+        AppFlow.returnResult(lawyers, records);
+        records.findViewById(R.id.menu_search).performClick();
+        AppFlow.idleUntil("the other case's log left out", () -> AppFlow.shows(records, "Drafted the statement of claim") && !AppFlow.shows(records, "Reviewed the lease"));
+    }
+
     @Test
     public void courtDates_listByCaseAndOpen() {
         MainActivity home = AppFlow.loginToHome();

@@ -591,7 +591,6 @@ public class WorkingRecordListFragment4 extends BaseFragment {
         requestWorkingRecord.setPreviewType(sortMode);
         requestWorkingRecord.setWl_case_manager(clientIdFilter);
         requestWorkingRecord.setCl_client_name(clientNameFilter);
-        requestWorkingRecord.setWl_case_manager(caseManagerFilter);
         requestWorkingRecord.setWl_case_category(caseCategoryFilter);
         requestWorkingRecord.setAttach_requestkey("workLoggetList");
 
