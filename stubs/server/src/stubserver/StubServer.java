@@ -428,7 +428,7 @@ public final class StubServer {
                 int waiting = 0;
                 for (JsonElement a : seed.getAsJsonArray("auditCategories")) waiting += count(Store.str(a.getAsJsonObject(), "kind"), Store.str(a.getAsJsonObject(), "field"), Store.str(a.getAsJsonObject(), "waiting"));
                 c.addProperty("checkattcnt", waiting);
-                c.addProperty("workattcnt", count("schedule", "sc_status", "N"));
+                c.addProperty("workattcnt", store.of("schedule").stream().filter(r -> onSchedule(r, null, user) && "N".equals(answerOf(r, user))).count());
                 c.addProperty("processreplycnt", unreadSegments(user).size());
                 c.addProperty("warningcnt", store.of("warn").size());
                 c.addProperty("newsattcnt", store.of("news").stream().filter(n -> !read(n, user)).count());
@@ -1254,7 +1254,10 @@ public final class StubServer {
                             String from = v.substring(1);
                             v = Store.empty(Store.str(item, from)) ? Store.str(fields, from) : Store.str(item, from);
                         }
-                        r.addProperty(op.field(), Store.empty(v) ? "A" : v);
+                        // a colleague's answer to a schedule item is theirs alone (below), the item's own status stays
+                        boolean answer = "scheduleconfirm".equalsIgnoreCase(key);
+                        if (answer) decorateSchedule(r);
+                        else r.addProperty(op.field(), Store.empty(v) ? "A" : v);
                         // a list item's own fields (a review's hours and comment) come before the request's
                         JsonObject given = fields.deepCopy();
                         if (item != fields) item.entrySet().forEach(f -> given.add(f.getKey(), f.getValue()));
@@ -1265,10 +1268,10 @@ public final class StubServer {
                         JsonObject paid = "receive".equals(kind) ? store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))) : null;
                         if (paid != null) r.addProperty("pay_client_id", Store.str(paid, "cl_client_id"));
                         // a colleague's answer to a schedule item is theirs among its colleagues (sc_empl_list), as its detail lists them
-                        if ("scheduleconfirm".equalsIgnoreCase(key) && r.get("sc_empl_list") instanceof JsonArray people) {
+                        if (answer && r.get("sc_empl_list") instanceof JsonArray people) {
                             for (JsonElement p : people) {
                                 if (!String.valueOf(Store.str(user, "emplId")).equals(Store.str(p.getAsJsonObject(), "sc_empl_id"))) continue;
-                                p.getAsJsonObject().addProperty("sc_status", Store.str(r, "sc_status"));
+                                p.getAsJsonObject().addProperty("sc_status", Store.empty(v) ? "A" : v);
                                 p.getAsJsonObject().addProperty("sc_confirm_info", String.valueOf(Store.empty(Store.str(fields, "sc_confirm")) ? "" : Store.str(fields, "sc_confirm")));
                             }
                         }
@@ -1320,9 +1323,8 @@ public final class StubServer {
         // the items colleagues added for the caller are those the caller takes part in
         if ("currentAddScheduleLst".equalsIgnoreCase(key)) all.removeIf(r -> !onSchedule(r, null, user));
         if (schedule) all.replaceAll(r -> {
-            if (!String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "sc_creator"))) return r;
             JsonObject mine = r.deepCopy();
-            mine.addProperty("sc_status", "A");
+            mine.addProperty("sc_status", answerOf(r, user));
             return mine;
         });
         if (!Store.empty(status)) all.removeIf(r -> !status.equals(Store.str(r, "sc_status")));
@@ -1345,6 +1347,15 @@ public final class StubServer {
         if (Store.empty(named)) return people.contains(Store.str(user, "emplId")) || String.valueOf(Store.str(user, "userKey")).equals(Store.str(item, "sc_creator"));
         for (String id : named.split(",")) if (people.contains(id.trim())) return true;
         return false;
+    }
+
+    /** The caller's own answer to a schedule item: none needed on their own item (A), else theirs among its colleagues (sc_empl_list), else the item's. */
+    private static String answerOf(JsonObject item, JsonObject user) {
+        if (String.valueOf(Store.str(user, "userKey")).equals(Store.str(item, "sc_creator"))) return "A";
+        if (item.get("sc_empl_list") instanceof JsonArray people) for (JsonElement p : people) {
+            if (String.valueOf(Store.str(user, "emplId")).equals(Store.str(p.getAsJsonObject(), "sc_empl_id"))) return Store.str(p.getAsJsonObject(), "sc_status");
+        }
+        return Store.str(item, "sc_status");
     }
 
     /** Items a row per case (caseField): the case's fields as head gives them, its items in listName. */

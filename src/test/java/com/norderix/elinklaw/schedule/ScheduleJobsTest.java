@@ -159,13 +159,15 @@ public class ScheduleJobsTest {
         theirs.addProperty("sc_title", "Lease signing");
         theirs.addProperty("sc_creator", "U1001");
         theirs.addProperty("sc_empl_id", "E1002");
+        // and assistant1, each with an answer of their own to give
+        com.google.gson.JsonArray people = new com.google.gson.JsonArray();
+        for (String[] who : new String[][]{{"E1002", "Blair Moreno"}, {"E1003", "Casey Diaz"}}) {
+            people.add(com.google.gson.JsonParser.parseString("{sc_empl_id:'" + who[0] + "',sc_empl_name:'" + who[1] + "',sc_status:'N',sc_confirm_info:''}"));
+        }
+        theirs.add("sc_empl_list", people);
         server.server().save("schedule", theirs);
-        MainActivity home = AppFlow.loginToHome();
-        AppFlow.clickHomeItem(home, "107");
-        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
         // the search menu's "waiting for my confirmation": the seed's call a colleague set up
-        schedule.findViewById(R.id.tv_wait_schudle).performClick();
-        WaitingConfirmationActivity waiting = AppFlow.awaitStart(WaitingConfirmationActivity.class);
+        WaitingConfirmationActivity waiting = waitingForMe(AppFlow.loginToHome());
         Lists.tap(waiting, "Client call");
         assertNull(Lists.containing(waiting.getWindow().getDecorView(), "Lease signing"));
         ScheduleManagementDetailActivity detail = AppFlow.awaitStart(ScheduleManagementDetailActivity.class);
@@ -178,7 +180,30 @@ public class ScheduleJobsTest {
         detail.findViewById(R.id.btn_sure).performClick();
         confirmDialog();
         assertEquals(detail.getString(R.string.schedule_detail_commit_ok), awaitToast());
-        assertEquals("A", server.server().record("schedule", "3002").get("sc_status").getAsString());
+        assertEquals("A", server.server().record("schedule", "3002").getAsJsonArray("sc_empl_list").get(0).getAsJsonObject().get("sc_status").getAsString());
+        // Lease signing names assistant1 too: her answer is hers alone, lawyer2's still waits
+        Lists.tap(waitingForMe(AppFlow.loginToHome("assistant1", "secret3")), "Lease signing");
+        ScheduleManagementDetailActivity hers = AppFlow.awaitStart(ScheduleManagementDetailActivity.class);
+        Lists.awaitText(hers, "Lease terms");
+        ShadowToast.reset();
+        hers.findViewById(R.id.btn_sure).performClick();
+        confirmDialog();
+        assertEquals(hers.getString(R.string.schedule_detail_commit_ok), awaitToast());
+        com.norderix.elinklaw.LoginActivity login = AppFlow.launch();
+        AppFlow.typeLogin(login, "lawyer2", "secret2");
+        AppFlow.idleUntil("the code field", () -> login.findViewById(R.id.llLoginYzm_login).getVisibility() == View.VISIBLE);
+        login.findViewById(R.id.btnFetchYzm_login).performClick();
+        AppFlow.idleUntil("the code sent", () -> login.getString(R.string.login_yzm_info).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.server().smsCode("lawyer2"));
+        login.findViewById(R.id.btnLogin_login).performClick();
+        Lists.awaitText(waitingForMe(AppFlow.awaitStart(MainActivity.class)), "Lease signing");
+    }
+
+    /** The schedule's "waiting for my confirmation" (its search menu), from the home page. */
+    static WaitingConfirmationActivity waitingForMe(MainActivity home) {
+        AppFlow.clickHomeItem(home, "107");
+        AppFlow.awaitStart(ScheduleManagementActivity.class).findViewById(R.id.tv_wait_schudle).performClick();
+        return AppFlow.awaitStart(WaitingConfirmationActivity.class);
     }
 
     @Test
