@@ -430,7 +430,7 @@ public final class StubServer {
                 c.addProperty("checkattcnt", waiting);
                 c.addProperty("workattcnt", store.of("schedule").stream().filter(r -> onSchedule(r, null, user) && "N".equals(answerOf(r, user))).count());
                 c.addProperty("processreplycnt", unreadSegments(user).size());
-                c.addProperty("warningcnt", store.of("warn").size());
+                c.addProperty("warningcnt", warnings(store.of("warn"), user).stream().mapToInt(w -> Integer.parseInt(Store.str(w, "audit_cnt"))).sum());
                 c.addProperty("newsattcnt", store.of("news").stream().filter(n -> !read(n, user)).count());
                 out.add("record", c);
                 JsonArray list = new JsonArray();
@@ -1168,6 +1168,7 @@ public final class StubServer {
                     return c;
                 }).toList();
                 if ("notification".equals(kind)) all = notificationRows(all);
+                if ("warn".equals(kind)) all = warnings(all, user);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
                 if ("casefilelist".equalsIgnoreCase(key)) {
                     // the groups the other-files screen reads: generated case materials and contract files (none here), and the files of the case's applications
@@ -1378,6 +1379,18 @@ public final class StubServer {
             for (String f : new String[]{"wl_case_id", "ca_case_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(log, f));
             return c;
         });
+    }
+
+    /** The warning kinds (the seed's 5天内开庭) counted for the caller: the hearings of the cases they lead (ca_manager) or take part in (caselawyer) from today to the fifth day on. */
+    private List<JsonObject> warnings(List<JsonObject> kinds, JsonObject user) {
+        String me = String.valueOf(Store.str(user, "emplId")), from = java.time.LocalDate.now().toString(), to = java.time.LocalDate.now().plusDays(5).toString();
+        long soon = store.of("court").stream().filter(h -> {
+            String caseId = String.valueOf(Store.str(h, "cac_case_id")), day = String.valueOf(Store.str(h, "cac_starttime"));
+            boolean mine = me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
+                    || store.of("caselawyer").stream().anyMatch(m -> caseId.equals(Store.str(m, "ca_case_id")) && me.equals(Store.str(m, "cld_empl_id")));
+            return mine && day.length() >= 10 && day.substring(0, 10).compareTo(from) >= 0 && day.substring(0, 10).compareTo(to) <= 0;
+        }).count();
+        return kinds.stream().map(w -> { JsonObject c = w.deepCopy(); c.addProperty("audit_cnt", String.valueOf(soon)); return c; }).toList();
     }
 
     /** The hearings a row per case: the case's name, client, category, lead lawyer and date as its card shows them, its hearings in court_list. */
