@@ -1211,6 +1211,8 @@ public final class StubServer {
                 if ("case".equals(kind)) found.set(0, caseDetail(found.get(0)));
                 collectFlags(kind, found, user);
                 if ("cooperation".equals(kind)) {
+                    // a post opened is read by the caller alone (their employee id in rdi_read_list): their board greys it
+                    if (!people(found.get(0), "rdi_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))) people(found.get(0), "rdi_read").add(String.valueOf(Store.str(user, "emplId")));
                     cooperationFiles(found.get(0));
                     cooperationFlags(found.get(0), user);
                 }
@@ -1827,13 +1829,16 @@ public final class StubServer {
 
     /**
      * A post as the caller sees it: its counts of praises and followers, and of keeps (everyone's favourites of it),
-     * and in rdi_is_* whether the caller is among them.
+     * and in rdi_is_* whether the caller is among them (rdi_is_read: has opened it, rdi_read_list, or wrote it).
      */
     private void cooperationFlags(JsonObject post, JsonObject user) {
         for (String what : new String[]{"zan", "care"}) {
             post.addProperty("rdi_is_" + what, people(post, what).contains(me(what, post, user)) ? "1" : "0");
             post.addProperty("rdi_" + what + "_cnt", String.valueOf(people(post, what).size()));
         }
+        // read (rdi_is_read) by the one who wrote it and those who have opened it
+        post.addProperty("rdi_is_read", people(post, "rdi_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))
+                || String.valueOf(Store.str(user, "userKey")).equals(Store.str(post, "rdi_creator")) ? "1" : "0");
         post.addProperty("rdi_is_collect", kept("cooperation", Store.str(post, "rdi_id"), user).isEmpty() ? "0" : "1");
         post.addProperty("rdi_collect_cnt", String.valueOf(kept("cooperation", Store.str(post, "rdi_id"), null).size()));
     }

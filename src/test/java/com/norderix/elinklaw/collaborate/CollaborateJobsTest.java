@@ -34,7 +34,7 @@ import stubserver.StubServer;
 public class CollaborateJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
 
-    /** The board's post praised and kept (shown on it; another's keep is not the caller's), its comments; the post kept is in the favourites centre's collaboration tab, alone there. */
+    /** The board's post praised and kept (shown on it; another's keep is not the caller's), its comments; the post kept is in the favourites centre's collaboration tab, alone there; the post opened is read by the opener alone. */
     @Test
     @org.robolectric.annotation.Config(shadows = com.norderix.elinklaw.StartJobsTest.NoSdkSandboxActivities.class)
     public void board_openPraiseAndComments() {
@@ -52,6 +52,17 @@ public class CollaborateJobsTest {
         ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(3);
         Lists.awaitText(centre, "Looking for local counsel");
         assertTrue("no other kind of favourite", Lists.containing(centre.getWindow().getDecorView(), centre.getString(R.string.title_expiration) + "null") == null);
+        // the post opened is read by lawyer1 alone: his board greys its title (common_font_gray), a colleague's does not (common_font_000000)
+        AppFlow.clickHomeItem(home, "507");
+        assertEquals(0xFF757575, titleColour(AppFlow.awaitStart(CollaborateInformationActivity.class)));
+        AppFlow.clickHomeItem(AppFlow.loginToHome("assistant1", "secret3"), "507");
+        assertEquals(0xFF000000, titleColour(AppFlow.awaitStart(CollaborateInformationActivity.class)));
+    }
+
+    /** The colour of the seed post's title on the board, once listed. */
+    static int titleColour(CollaborateInformationActivity board) {
+        Lists.awaitText(board, "Looking for local counsel");
+        return Lists.containing(board.getWindow().getDecorView(), "Looking for local counsel").getCurrentTextColor();
     }
 
     public static void board(StubServer srv, CollaborateInformationActivity board) {
