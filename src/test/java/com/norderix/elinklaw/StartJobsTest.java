@@ -390,7 +390,7 @@ public class StartJobsTest {
         return drawn;
     }
 
-    /** Job 3: attationcnt's counts show as badges: the seed's one unread notification on its tab, its one unread news item on the notice cell. */
+    /** Job 3: attationcnt's counts show as badges: the seed's one unread notification on its tab, its one unread news item on the notice cell, its unread reply on the replies tab of a member of its segment only. */
     @Test
     public void home_badgesShowTheServersCounts() {
         MainActivity home = AppFlow.loginToHome();
@@ -399,6 +399,11 @@ public class StartJobsTest {
         AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("1"));
         // the review cell counts all the review centre lists as waiting: a case to approve, a document, a work log, a case to make formal
         AppFlow.idleUntil("the review badge", () -> drawnTexts(home.findViewById(R.id.examine)).contains("4"));
+        // the replies tab counts the unread replies of the segments one takes part in (ywcp_group): lawyer1's one, none for assistant1
+        AppFlow.idleUntil("the replies badge", () -> drawnTexts(home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
+        MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
+        AppFlow.idleUntil("the colleague's counts", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("1"));
+        assertFalse("no unread reply for one outside the segment", drawnTexts(other.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
     }
 
     /** Job 4: a notification category lists its own notifications only; a whole category is deleted from the category list. */
