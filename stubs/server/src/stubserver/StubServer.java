@@ -1212,6 +1212,8 @@ public final class StubServer {
                 if ("case".equals(kind)) found.set(0, caseDetail(found.get(0)));
                 collectFlags(kind, found, user);
                 if ("cooperation".equals(kind)) {
+                    // a post opened is read by the caller alone (their employee id in rdi_read_list): their board greys it
+                    if (!people(found.get(0), "rdi_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))) people(found.get(0), "rdi_read").add(String.valueOf(Store.str(user, "emplId")));
                     cooperationFiles(found.get(0));
                     cooperationFlags(found.get(0), user);
                 }
@@ -1851,13 +1853,16 @@ public final class StubServer {
 
     /**
      * A post as the caller sees it: its counts of praises and followers, and of keeps (everyone's favourites of it),
-     * and in rdi_is_* whether the caller is among them.
+     * and in rdi_is_* whether the caller is among them (rdi_is_read: has opened it, rdi_read_list, or wrote it).
      */
     private void cooperationFlags(JsonObject post, JsonObject user) {
         for (String what : new String[]{"zan", "care"}) {
             post.addProperty("rdi_is_" + what, people(post, what).contains(me(what, post, user)) ? "1" : "0");
             post.addProperty("rdi_" + what + "_cnt", String.valueOf(people(post, what).size()));
         }
+        // read (rdi_is_read) by the one who wrote it and those who have opened it
+        post.addProperty("rdi_is_read", people(post, "rdi_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))
+                || String.valueOf(Store.str(user, "userKey")).equals(Store.str(post, "rdi_creator")) ? "1" : "0");
         post.addProperty("rdi_is_collect", kept("cooperation", Store.str(post, "rdi_id"), user).isEmpty() ? "0" : "1");
         post.addProperty("rdi_collect_cnt", String.valueOf(kept("cooperation", Store.str(post, "rdi_id"), null).size()));
     }
@@ -1971,10 +1976,13 @@ public final class StubServer {
         return last;
     }
 
-    /** The segments with replies the caller has not read, with the last reply. */
+    /** The segments with replies the caller has not read, of those whose group (ywcp_group, employee ids) holds the caller, with the last reply. */
     private List<JsonObject> unreadSegments(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject seg : store.of("process")) {
+            // a segment with no group given (the app sends none when it makes one) counts for everyone
+            String group = Store.str(seg, "ywcp_group");
+            if (group != null && !List.of(group.split(",")).contains(String.valueOf(Store.str(user, "emplId")))) continue;
             decorateProcess(seg, user);
             if ("0".equals(Store.str(seg, "ywcp_newreplyCnt"))) continue;
             JsonObject item = seg.deepCopy();
