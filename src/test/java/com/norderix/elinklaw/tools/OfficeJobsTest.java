@@ -380,6 +380,8 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the case's invoice offered", () -> AppFlow.shows(pay, "7201"));
         // the seed's payment 7101 paid that receipt in full: nothing of it is still to receive
         assertTrue(AppFlow.shows(pay, "0.00"));
+        // the confirm button says so (it was a bare 1dp line)
+        assertEquals(pay.getString(R.string.button_sure), ((TextView) pay.findViewById(R.id.btnSure)).getText().toString());
         pay.findViewById(R.id.btnSure).performClick();
         AppFlow.returnResult(pay, manage);
         assertEquals(pay.getString(R.string.toast_activity_receive_payment_success), AppFlow.lastToast());
