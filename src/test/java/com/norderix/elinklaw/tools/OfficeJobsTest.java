@@ -489,13 +489,22 @@ public class OfficeJobsTest {
 
     /** The receipt list (as the home grid's receipt item opens it), then its add button: a new application. */
     static ActivityCreateReceiptApplication newReceiptApplication(MainActivity home) {
-        auditorReceipts(home).findViewById(R.id.add).performClick();
+        return newReceiptApplication(auditorReceipts(home));
+    }
+
+    static ActivityCreateReceiptApplication newReceiptApplication(ActivityMyReceiptList list) {
+        list.findViewById(R.id.add).performClick();
         return AppFlow.awaitStart(ActivityCreateReceiptApplication.class);
     }
 
     /** A new application (the receipt list's add button): no case refused; case picked, title and amount typed; stored by the button (btn_sure 保存并提交, btn_cancel 保存). Its id. */
     String applyReceipt(MainActivity home, int button) {
-        ActivityCreateReceiptApplication add = newReceiptApplication(home);
+        return applyReceipt(auditorReceipts(home), button);
+    }
+
+    /** As above, from this list, to which the form returns. */
+    String applyReceipt(ActivityMyReceiptList list, int button) {
+        ActivityCreateReceiptApplication add = newReceiptApplication(list);
         add.findViewById(button).performClick();
         assertEquals(add.getString(R.string.working_record_add_select_law_case), AppFlow.lastToast());
         add.findViewById(R.id.caseName).performClick();
@@ -511,7 +520,19 @@ public class OfficeJobsTest {
         JsonObject stored = null;
         for (JsonObject r : server.server().records("invoice")) if ("Lin family trust".equals(r.get("iv_title").getAsString())) stored = r;
         assertEquals("800", stored.get("iv_amount").getAsString());
+        AppFlow.returnResult(add, list);
         return stored.get("iv_index").getAsString();
+    }
+
+    /** Back on the list it was added from, the new application is listed (the list loads again). */
+    @Test
+    public void receipts_applyListedOnReturn() {
+        MainActivity home = AppFlow.loginToHome();
+        org.robolectric.android.controller.ActivityController<ActivityMyReceiptList> list = Robolectric.buildActivity(ActivityMyReceiptList.class,
+                new Intent(home, ActivityMyReceiptList.class).putExtra("audit_power", true)).setup();
+        applyReceipt(list.get(), R.id.btn_sure);
+        list.pause().resume();
+        awaitText(list.get(), "800");
     }
 
     /**

@@ -42,9 +42,9 @@ public class ActivityMyReceiptList extends SearchMenuSlidingActivity implements 
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (resultCode == RESULT_OK) {
-            // Only a RESULT_OK for request 1001 resets paging and flags the list to load again
-            // from the start.
-            if (requestCode == 1001) {
+            // A RESULT_OK from a new application (1000) or a detail (1001) resets paging and flags
+            // the list to load again from the start.
+            if (requestCode == 1000 || requestCode == 1001) {
                 receiptListFragment.resetPaging();
                 receiptListFragment.needsInitialLoad = true;
             }
