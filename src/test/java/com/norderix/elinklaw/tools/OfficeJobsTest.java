@@ -206,7 +206,12 @@ public class OfficeJobsTest {
     /** The year's annual leave is the caller's own: assistant1's 5 days are untouched by lawyer1's leave. */
     @Test
     public void leave_annualLeaveIsTheCallersOwn() {
-        AppFlow.quickCreate(AppFlow.loginToHome("assistant1", "secret3"), R.string.leave_list_apply_leave);
+        MainActivity home = AppFlow.loginToHome("assistant1", "secret3");
+        // with no leave of their own, the list says so
+        AppFlow.clickHomeItem(home, "502");
+        LeaveListActivity list = AppFlow.awaitStart(LeaveListActivity.class);
+        awaitText(list, list.getString(R.string.none_application_about_leaving));
+        AppFlow.quickCreate(home, R.string.leave_list_apply_leave);
         LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
         add.findViewById(R.id.leave_list_apply_leave_type).performClick();
         LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
