@@ -537,7 +537,11 @@ public class OfficeJobsTest {
                 new Intent(home, ActivityMyReceiptList.class).putExtra("audit_power", true)).setup();
         applyReceipt(list.get(), R.id.btn_sure);
         list.pause().resume();
-        awaitText(list.get(), "800");
+        // frames pass, so that the list lays out the rows it loaded
+        AppFlow.idleUntil("the new application listed", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return AppFlow.shows(list.get(), "800");
+        });
     }
 
     /**

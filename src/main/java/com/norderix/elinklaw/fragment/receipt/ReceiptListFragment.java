@@ -782,6 +782,7 @@ public class ReceiptListFragment extends BaseFragment implements
 				holder.customerNumber.setText(item.getCl_client_id());
 				holder.customerName.setText(item.getCl_client_name());
 				holder.categoryOfReceipt.setText(item.getIv_type());
+				holder.amountOfReceipt.setText(item.getIv_amount());
 				holder.receiptStatus.setText(item.getIv_app_status_name());
 				if (!TextUtils.isEmpty(item.getIv_app_status_color())) {
 					holder.receiptStatus.setTextColor(Color.parseColor(item
