@@ -206,7 +206,12 @@ public class OfficeJobsTest {
     /** The year's annual leave is the caller's own: assistant1's 5 days are untouched by lawyer1's leave. */
     @Test
     public void leave_annualLeaveIsTheCallersOwn() {
-        AppFlow.quickCreate(AppFlow.loginToHome("assistant1", "secret3"), R.string.leave_list_apply_leave);
+        MainActivity home = AppFlow.loginToHome("assistant1", "secret3");
+        // with no leave of their own, the list says so
+        AppFlow.clickHomeItem(home, "502");
+        LeaveListActivity list = AppFlow.awaitStart(LeaveListActivity.class);
+        awaitText(list, list.getString(R.string.none_application_about_leaving));
+        AppFlow.quickCreate(home, R.string.leave_list_apply_leave);
         LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
         add.findViewById(R.id.leave_list_apply_leave_type).performClick();
         LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
@@ -380,6 +385,8 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the case's invoice offered", () -> AppFlow.shows(pay, "7201"));
         // the seed's payment 7101 paid that receipt in full: nothing of it is still to receive
         assertTrue(AppFlow.shows(pay, "0.00"));
+        // the confirm button says so (it was a bare 1dp line)
+        assertEquals(pay.getString(R.string.button_sure), ((TextView) pay.findViewById(R.id.btnSure)).getText().toString());
         pay.findViewById(R.id.btnSure).performClick();
         AppFlow.returnResult(pay, manage);
         assertEquals(pay.getString(R.string.toast_activity_receive_payment_success), AppFlow.lastToast());
@@ -487,13 +494,22 @@ public class OfficeJobsTest {
 
     /** The receipt list (as the home grid's receipt item opens it), then its add button: a new application. */
     static ActivityCreateReceiptApplication newReceiptApplication(MainActivity home) {
-        auditorReceipts(home).findViewById(R.id.add).performClick();
+        return newReceiptApplication(auditorReceipts(home));
+    }
+
+    static ActivityCreateReceiptApplication newReceiptApplication(ActivityMyReceiptList list) {
+        list.findViewById(R.id.add).performClick();
         return AppFlow.awaitStart(ActivityCreateReceiptApplication.class);
     }
 
     /** A new application (the receipt list's add button): no case refused; case picked, title and amount typed; stored by the button (btn_sure 保存并提交, btn_cancel 保存). Its id. */
     String applyReceipt(MainActivity home, int button) {
-        ActivityCreateReceiptApplication add = newReceiptApplication(home);
+        return applyReceipt(auditorReceipts(home), button);
+    }
+
+    /** As above, from this list, to which the form returns. */
+    String applyReceipt(ActivityMyReceiptList list, int button) {
+        ActivityCreateReceiptApplication add = newReceiptApplication(list);
         add.findViewById(button).performClick();
         assertEquals(add.getString(R.string.working_record_add_select_law_case), AppFlow.lastToast());
         add.findViewById(R.id.caseName).performClick();
@@ -509,7 +525,23 @@ public class OfficeJobsTest {
         JsonObject stored = null;
         for (JsonObject r : server.server().records("invoice")) if ("Lin family trust".equals(r.get("iv_title").getAsString())) stored = r;
         assertEquals("800", stored.get("iv_amount").getAsString());
+        AppFlow.returnResult(add, list);
         return stored.get("iv_index").getAsString();
+    }
+
+    /** Back on the list it was added from, the new application is listed (the list loads again). */
+    @Test
+    public void receipts_applyListedOnReturn() {
+        MainActivity home = AppFlow.loginToHome();
+        org.robolectric.android.controller.ActivityController<ActivityMyReceiptList> list = Robolectric.buildActivity(ActivityMyReceiptList.class,
+                new Intent(home, ActivityMyReceiptList.class).putExtra("audit_power", true)).setup();
+        applyReceipt(list.get(), R.id.btn_sure);
+        list.pause().resume();
+        // frames pass, so that the list lays out the rows it loaded
+        AppFlow.idleUntil("the new application listed", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return AppFlow.shows(list.get(), "800");
+        });
     }
 
     /**
