@@ -46,9 +46,10 @@ final class Ops {
     /** other list query fields whose record field is named otherwise (Store.matches): the papers' search by name, case, client and applicant */
     static final Map<String, String> FIELDS = Map.of("papername", "do_title", "paper_case_name", "do_case_name", "paper_case_id", "do_case_id",
             "paper_client_name", "do_client_name", "paper_creator", "do_creator");
-    /** list query fields that name a field of the record's case, taken from the case (Store.query): the payments' office, department and case category, the work logs' and papers' lead lawyer (employee id) and case category */
+    /** list query fields that name a field of the record's case, taken from the case (Store.query): the payments' office, department and case category, the work logs' and papers' lead lawyer (employee id) and case category, the hearings' case name and client */
     static final Map<String, String> CASE = Map.of("pay_area_id", "ca_area_id", "pay_dept_id", "ca_dept_id", "pay_case_category", "ca_category",
-            "wl_case_manager", "ca_manager", "wl_case_category", "ca_category", "paper_case_manager", "ca_manager", "paper_case_category", "ca_category");
+            "wl_case_manager", "ca_manager", "wl_case_category", "ca_category", "paper_case_manager", "ca_manager", "paper_case_category", "ca_category",
+            "cac_case_name", "ca_case_name", "cac_client_id", "cl_client_id", "cac_client_name", "cl_client_name");
     private static final Map<String, Op> TABLE = new HashMap<>();
     private static final Map<String, List<Rule>> RULES = new HashMap<>();
 

@@ -1075,8 +1075,6 @@ public final class StubServer {
                     for (String f : new String[]{"ca_case_id", "ca_case_date", "ca_category", "cl_client_id", "cl_client_name"}) {
                         if (c != null && Store.str(c, f) != null) rec.addProperty(f, Store.str(c, f));
                     }
-                    // the hearings' search asks for the case's name and the client by cac_case_name, cac_client_id, cac_client_name
-                    if (c != null) for (String f : new String[]{"case_name", "client_id", "client_name"}) rec.addProperty("cac_" + f, Store.str(c, (f.startsWith("case") ? "ca_" : "cl_") + f));
                 }
                 if ("collection".equals(kind)) {
                     // a favourite lists the record it keeps: its id as ec_key_id and that record's own fields
@@ -1145,9 +1143,9 @@ public final class StubServer {
                 // a reply may be deleted (cpr_canset) by the one who wrote it
                 if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_canset", String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator")) ? "1" : "0"));
                 // and is read (cpr_isread) by the one who wrote it and those who have seen it
-                if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_isread", readBy(r, user) || "1".equals(Store.str(r, "cpr_canset")) ? "1" : "0"));
+                if ("cpreply".equals(kind)) all.forEach(r -> r.addProperty("cpr_isread", readBy(r, "cpr_read", user) || "1".equals(Store.str(r, "cpr_canset")) ? "1" : "0"));
                 // a comment on a post is read (rdr_is_read) by the one who wrote it and those who have seen it
-                if ("reply".equals(kind)) all.forEach(r -> r.addProperty("rdr_is_read", people(r, "rdr_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))
+                if ("reply".equals(kind)) all.forEach(r -> r.addProperty("rdr_is_read", readBy(r, "rdr_read", user)
                         || String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "rdr_creator")) ? "1" : "0"));
                 // the list of cases to make formal names the lead lawyer in ca_manager
                 if ("caseformatlist".equalsIgnoreCase(key)) all.forEach(r -> r.addProperty("ca_manager", Store.str(r, "ca_manager_name")));
@@ -1202,8 +1200,8 @@ public final class StubServer {
                 }
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
                 // a news item or notice opened is read by the caller: their list greys it and their notice cell's badge counts it no more
-                if (("news".equals(kind) || "notice".equals(kind)) && !read(found.get(0), user)) {
-                    people(found.get(0), "blt_read").add(String.valueOf(Store.str(user, "emplId")));
+                if ("news".equals(kind) || "notice".equals(kind)) {
+                    markRead(found.get(0), "blt_read", user);
                     read(found.get(0), user);
                 }
                 // a case's category is its code (CACT) with its name beside it
@@ -1213,7 +1211,7 @@ public final class StubServer {
                 collectFlags(kind, found, user);
                 if ("cooperation".equals(kind)) {
                     // a post opened is read by the caller alone (their employee id in rdi_read_list): their board greys it
-                    if (!people(found.get(0), "rdi_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))) people(found.get(0), "rdi_read").add(String.valueOf(Store.str(user, "emplId")));
+                    markRead(found.get(0), "rdi_read", user);
                     cooperationFiles(found.get(0));
                     cooperationFlags(found.get(0), user);
                 }
@@ -1244,11 +1242,9 @@ public final class StubServer {
                     for (JsonObject r : store.pointed(kind, item)) {
                         // a notification is marked read by its addressee only
                         if ("notification".equals(kind) && !notificationsOf(user).contains(r)) continue;
-                        // a progress reply is read by the caller alone (their employee id in cpr_read_list)
+                        // a progress reply, or a comment on a post, is read by the caller alone (their employee id in cpr_read_list, rdr_read_list)
                         if ("cpreply".equals(kind) || "cooperationreplyread".equalsIgnoreCase(key)) {
-                            // so is a comment on a post (rdr_read_list)
-                            String list = "reply".equals(kind) ? "rdr_read" : "cpr_read";
-                            if (!people(r, list).contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))) people(r, list).add(String.valueOf(Store.str(user, "emplId")));
+                            markRead(r, "reply".equals(kind) ? "rdr_read" : "cpr_read", user);
                             n++;
                             continue;
                         }
@@ -1861,7 +1857,7 @@ public final class StubServer {
             post.addProperty("rdi_" + what + "_cnt", String.valueOf(people(post, what).size()));
         }
         // read (rdi_is_read) by the one who wrote it and those who have opened it
-        post.addProperty("rdi_is_read", people(post, "rdi_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))))
+        post.addProperty("rdi_is_read", readBy(post, "rdi_read", user)
                 || String.valueOf(Store.str(user, "userKey")).equals(Store.str(post, "rdi_creator")) ? "1" : "0");
         post.addProperty("rdi_is_collect", kept("cooperation", Store.str(post, "rdi_id"), user).isEmpty() ? "0" : "1");
         post.addProperty("rdi_collect_cnt", String.valueOf(kept("cooperation", Store.str(post, "rdi_id"), null).size()));
@@ -1869,17 +1865,22 @@ public final class StubServer {
 
     /** Whether the caller has opened a news item or notice (their employee id in its blt_read_list), answered in its blt_status (A read, N not). */
     private static boolean read(JsonObject item, JsonObject user) {
-        boolean read = people(item, "blt_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))));
+        boolean read = readBy(item, "blt_read", user);
         item.addProperty("blt_status", read ? "A" : "N");
         return read;
     }
 
-    /** Whether the caller has read a progress reply (their employee id in its cpr_read_list). */
-    private static boolean readBy(JsonObject reply, JsonObject user) {
-        return people(reply, "cpr_read").contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))));
+    /** Whether the caller has read a record (their employee id in its readers' list: blt_read_list, cpr_read_list, rdr_read_list, rdi_read_list). */
+    private static boolean readBy(JsonObject rec, String list, JsonObject user) {
+        return people(rec, list).contains(new JsonPrimitive(String.valueOf(Store.str(user, "emplId"))));
     }
 
-    /** The people who praised a post (zan_list) or follow it (care_list). */
+    /** The caller kept among a record's readers (readBy), once. */
+    private static void markRead(JsonObject rec, String list, JsonObject user) {
+        if (!readBy(rec, list, user)) people(rec, list).add(String.valueOf(Store.str(user, "emplId")));
+    }
+
+    /** The people who praised a post (zan_list) or follow it (care_list), or have read a record (readBy). */
     private static JsonArray people(JsonObject post, String what) {
         if (!(post.get(what + "_list") instanceof JsonArray)) post.add(what + "_list", new JsonArray());
         return post.getAsJsonArray(what + "_list");
@@ -1903,7 +1904,7 @@ public final class StubServer {
         for (JsonObject r : store.of("cpreply")) {
             if (!id.equals(Store.str(r, "cpr_ywcp_id"))) continue;
             replies++;
-            if (!readBy(r, user) && !String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator"))) unread++;
+            if (!readBy(r, "cpr_read", user) && !String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, "cpr_creator"))) unread++;
         }
         JsonArray files = new JsonArray();
         processFiles(null, id).forEach(files::add);
