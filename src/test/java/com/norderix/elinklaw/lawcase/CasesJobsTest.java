@@ -187,14 +187,7 @@ public class CasesJobsTest {
         // the replies lawyer1 saw are read by him alone (caseprocessreplyread on leaving): the segment's colleague lawyer2 still has his new one unread
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(caseProgress(homeToCaseList()));
         try { Thread.sleep(500); } catch (InterruptedException e) { throw new AssertionError(e); }
-        com.norderix.elinklaw.LoginActivity login = AppFlow.launch();
-        AppFlow.typeLogin(login, "lawyer2", "secret2");
-        AppFlow.idleUntil("the code field", () -> login.findViewById(R.id.llLoginYzm_login).getVisibility() == View.VISIBLE);
-        login.findViewById(R.id.btnFetchYzm_login).performClick();
-        AppFlow.idleUntil("the code sent", () -> login.getString(R.string.login_yzm_info).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.server().smsCode("lawyer2"));
-        login.findViewById(R.id.btnLogin_login).performClick();
-        MainActivity home = AppFlow.awaitStart(MainActivity.class);
+        MainActivity home = AppFlow.loginToHomeBySms(server.server());
         home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2).performClick();
         Lists.awaitText(home, "Statements checked.");
     }

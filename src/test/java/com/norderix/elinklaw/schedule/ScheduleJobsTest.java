@@ -189,14 +189,7 @@ public class ScheduleJobsTest {
         hers.findViewById(R.id.btn_sure).performClick();
         confirmDialog();
         assertEquals(hers.getString(R.string.schedule_detail_commit_ok), awaitToast());
-        com.norderix.elinklaw.LoginActivity login = AppFlow.launch();
-        AppFlow.typeLogin(login, "lawyer2", "secret2");
-        AppFlow.idleUntil("the code field", () -> login.findViewById(R.id.llLoginYzm_login).getVisibility() == View.VISIBLE);
-        login.findViewById(R.id.btnFetchYzm_login).performClick();
-        AppFlow.idleUntil("the code sent", () -> login.getString(R.string.login_yzm_info).equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.server().smsCode("lawyer2"));
-        login.findViewById(R.id.btnLogin_login).performClick();
-        Lists.awaitText(waitingForMe(AppFlow.awaitStart(MainActivity.class)), "Lease signing");
+        Lists.awaitText(waitingForMe(AppFlow.loginToHomeBySms(server.server())), "Lease signing");
     }
 
     /** The schedule's "waiting for my confirmation" (its search menu), from the home page. */
@@ -333,7 +326,7 @@ public class ScheduleJobsTest {
         Lists.awaitText(detail, "审判长：Judge Park");
         // a hearing of Bluebay Holdings' case in January; the search by the client's name lists it alone
         JsonObject other = server.server().record("court", "5001");
-        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1002"}, {"cac_client_name", "Bluebay Holdings"}, {"cac_court", "Appeals Court"}, {"cac_starttime", "2027-01-12 09:30"}}) other.addProperty(f[0], f[1]);
+        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1002"}, {"cac_court", "Appeals Court"}, {"cac_starttime", "2027-01-12 09:30"}}) other.addProperty(f[0], f[1]);
         server.server().save("court", other);
         court.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -93,6 +93,18 @@ public final class AppFlow {
         return loginToHome("lawyer1", "secret1");
     }
 
+    /** From the start: lawyer2, whose login asks for an SMS code, logged in with the code once the app says it is sent; the home page. */
+    public static MainActivity loginToHomeBySms(stubserver.StubServer server) {
+        LoginActivity login = launch();
+        typeLogin(login, "lawyer2", "secret2");
+        idleUntil("the code field", () -> login.findViewById(R.id.llLoginYzm_login).getVisibility() == View.VISIBLE);
+        login.findViewById(R.id.btnFetchYzm_login).performClick();
+        idleUntil("the code sent", () -> login.getString(R.string.login_yzm_info).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.etUserYZM_login)).setText(server.smsCode("lawyer2"));
+        login.findViewById(R.id.btnLogin_login).performClick();
+        return awaitStart(MainActivity.class);
+    }
+
     /**
      * The cells of the home page (HomepageFunctionFragment: the common functions, the grid, the
      * middle row and the shortcut row) that open the screen of each module id (amp_id).
