@@ -1319,6 +1319,10 @@ public final class StubServer {
         List<JsonObject> all = filtered(store.query(kind, query), key, fields, user);
         if (schedule) all.removeIf(r -> !onSchedule(r, Store.str(fields, "sc_empl_id"), user));
         if (!Store.empty(shared)) all.removeIf(r -> !List.of(shared.split(",")).contains(String.valueOf(Store.str(r, "sc_is_private"))));
+        // the days asked (sc_start_date to sc_end_date: the calendar's month, the search's range) list the items on any of them
+        String from = schedule ? Store.str(fields, "sc_start_date") : null, to = schedule ? Store.str(fields, "sc_end_date") : null;
+        if (!Store.empty(from)) all.removeIf(r -> day(Store.str(r, "sc_end_date")).isBefore(day(from)));
+        if (!Store.empty(to)) all.removeIf(r -> day(Store.str(r, "sc_start_date")).isAfter(day(to)));
         // the items colleagues added for the caller are those the caller takes part in
         if ("currentAddScheduleLst".equalsIgnoreCase(key)) all.removeIf(r -> !onSchedule(r, null, user));
         if (schedule) all.replaceAll(r -> {
@@ -1335,6 +1339,11 @@ public final class StubServer {
         if ("myreceivelist".equalsIgnoreCase(key)) all.removeIf(r -> !String.valueOf(Store.str(user, "emplId"))
                 .equals(Store.str(store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))), "ca_manager")));
         return all;
+    }
+
+    /** The day of a date or time as the app writes it ("2027-3-01", "2026-12-19 14:00"). */
+    private static java.time.LocalDate day(String when) {
+        return java.time.LocalDate.parse(String.valueOf(when).trim().split(" ")[0], java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d"));
     }
 
     /** Whether the people named (their ids joined by commas), else the caller, take part in a schedule item; the caller's own items are the caller's too. */

@@ -518,6 +518,11 @@ public class ScheduleJobsTest {
         item.addProperty("sc_title", "Board meeting");
         item.addProperty("sc_empl_id", "E1002");
         item.addProperty("sc_empl_name", "Blair Moreno");
+        server.server().save("schedule", item.deepCopy());
+        // and one of hers in January, outside the days searched
+        item.addProperty("sc_title", "Strategy day");
+        item.addProperty("sc_start_date", "2027-01-12 09:00");
+        item.addProperty("sc_end_date", "2027-01-12 17:00");
         server.server().save("schedule", item);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "107");
@@ -543,10 +548,14 @@ public class ScheduleJobsTest {
         Lists.tap(kinds, "私有");
         kinds.findViewById(R.id.btn_schedule).performClick();
         AppFlow.returnResult(kinds, schedule);
+        // December's days (what the date pickers write)
+        ((TextView) schedule.findViewById(R.id.et_start_date)).setText("2026-12-01");
+        ((TextView) schedule.findViewById(R.id.et_end_date)).setText("2026-12-31");
         schedule.findViewById(R.id.menu_search).performClick();
         ScheduleSearchResultActivity found = AppFlow.awaitStart(ScheduleSearchResultActivity.class);
         Lists.awaitText(found, "Board meeting");
         assertNull(Lists.containing(found.getWindow().getDecorView(), "Hearing preparation"));
+        assertNull(Lists.containing(found.getWindow().getDecorView(), "Strategy day"));
     }
 
     @Test
