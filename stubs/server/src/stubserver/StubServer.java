@@ -834,6 +834,7 @@ public final class StubServer {
                 for (String f : new String[]{"do_title", "do_file_type", "do_file_length", "do_url"}) doc.add(f, file.get(f));
                 doc.addProperty("do_doc_class", Store.empty(dir) ? "0" : dir);
                 doc.addProperty("do_create_date", now());
+                doc.addProperty("do_creator", Store.str(user, "emplId"));
                 doc.addProperty("do_creatorName", Store.str(user, "name"));
                 doc = store.save("doc", doc);
                 out.addProperty("returnID", Store.str(doc, "do_doc_id"));
@@ -2130,6 +2131,7 @@ public final class StubServer {
             rec.addProperty("do_relate_case", Store.str(meta, "do_relate_case"));
             rec.addProperty("ywcp_id", Store.str(meta, "ywcpID"));
             rec.addProperty("do_create_date", now());
+            rec.addProperty("do_creator", user == null ? "" : Store.str(user, "emplId"));
             rec.addProperty("do_creatorName", user == null ? "" : Store.str(user, "name"));
             rec.addProperty("do_url", baseUrl + "files/" + fileId);
             rec.addProperty("requestKey", key);

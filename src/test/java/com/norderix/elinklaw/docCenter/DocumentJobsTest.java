@@ -58,6 +58,20 @@ public class DocumentJobsTest {
         Lists.awaitText(docs, "Engagement letter.docx");
     }
 
+    @Test
+    public void docCentre_searchByCreatorListsTheirFilesAlone() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "104");
+        ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
+        Lists.awaitText(docs, "Bluebay lease draft.pdf");
+        docs.findViewById(R.id.menu).performClick();
+        docs.findViewById(R.id.doc_center_sysempl).performClick();
+        pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeMemberChoice.class, "Casey Diaz", docs);
+        docs.findViewById(R.id.menu_search).performClick();
+        // Casey Diaz's file, not Blair Moreno's
+        AppFlow.idleUntil("the search by 建档人", () -> AppFlow.shows(docs, "Office rules.pdf") && !AppFlow.shows(docs, "Bluebay lease draft.pdf"));
+    }
+
     /** The popup the last tap opened. */
     static View popup() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
