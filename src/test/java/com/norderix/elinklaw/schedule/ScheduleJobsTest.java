@@ -350,30 +350,40 @@ public class ScheduleJobsTest {
         AppFlow.idleUntil("the hearing under its case", () -> Lists.containing(byCase, "Lin v. Northwind Trading") != null && Lists.containing(byCase, "First hearing") != null);
     }
 
-    @Test
-    public void workingRecord_addEditAndDelete() {
+    /** lawyer1's work log list, its add button: the empty form of a new log. */
+    static WorkingRecordEditingActivity newLogForm() {
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "108");
         WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
         records.findViewById(R.id.add).performClick();
-        WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
-        edit.findViewById(R.id.tv_law_case_name).performClick();
-        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
-        AppFlow.tapText(select, "Lin v. Northwind Trading");
-        AppFlow.returnResult(select, edit);
+        return AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+    }
+
+    /** The rest of a new log (type 会见, today, what the date and time pickers write and the hours they work out, the text) saved: its detail. */
+    static WorkingRecordDetailActivity saveLog(WorkingRecordEditingActivity edit, String start, String end, String hours, String text) {
         edit.findViewById(R.id.tv_log_type).performClick();
         SelectWorkingTypeActivity type = AppFlow.awaitStart(SelectWorkingTypeActivity.class);
         Lists.tap(type, "会见");
         AppFlow.returnResult(type, edit);
-        // what the date and time pickers write, and the hours they work out
         ((TextView) edit.findViewById(R.id.et_workdate)).setText(today());
-        ((TextView) edit.findViewById(R.id.tv_worktime_start)).setText("09:00");
-        ((TextView) edit.findViewById(R.id.tv_worktime_end)).setText("10:30");
-        ((EditText) edit.findViewById(R.id.tv_report_time)).setText("01.50");
-        ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).setText("Prepared the witness bundle");
+        ((TextView) edit.findViewById(R.id.tv_worktime_start)).setText(start);
+        ((TextView) edit.findViewById(R.id.tv_worktime_end)).setText(end);
+        ((EditText) edit.findViewById(R.id.tv_report_time)).setText(hours);
+        ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).setText(text);
         edit.findViewById(R.id.btn_sure).performClick();
         WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
-        Lists.awaitText(detail, "Prepared the witness bundle");
+        Lists.awaitText(detail, text);
+        return detail;
+    }
+
+    @Test
+    public void workingRecord_addEditAndDelete() {
+        WorkingRecordEditingActivity edit = newLogForm();
+        edit.findViewById(R.id.tv_law_case_name).performClick();
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Lin v. Northwind Trading");
+        AppFlow.returnResult(select, edit);
+        WorkingRecordDetailActivity detail = saveLog(edit, "09:00", "10:30", "01.50", "Prepared the witness bundle");
 
         detail.findViewById(R.id.addfile).performClick();
         WorkingRecordEditingActivity change = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
@@ -398,11 +408,7 @@ public class ScheduleJobsTest {
 
     @Test
     public void workingRecord_officeWorkOpensNoCase() {
-        MainActivity home = AppFlow.loginToHome();
-        AppFlow.clickHomeItem(home, "108");
-        WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
-        records.findViewById(R.id.add).performClick();
-        WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        WorkingRecordEditingActivity edit = newLogForm();
         // office work, the category list's second: a project of the firm (WLSW) in place of a case
         android.widget.Spinner category = edit.findViewById(R.id.tv_log_category);
         AppFlow.idleUntil("the categories", () -> category.getCount() > 1);
@@ -412,18 +418,7 @@ public class ScheduleJobsTest {
         SelectBelongsTypeActivity belongs = AppFlow.awaitStart(SelectBelongsTypeActivity.class);
         Lists.tap(belongs, "内部");
         AppFlow.returnResult(belongs, edit);
-        edit.findViewById(R.id.tv_log_type).performClick();
-        SelectWorkingTypeActivity type = AppFlow.awaitStart(SelectWorkingTypeActivity.class);
-        Lists.tap(type, "会见");
-        AppFlow.returnResult(type, edit);
-        ((TextView) edit.findViewById(R.id.et_workdate)).setText(today());
-        ((TextView) edit.findViewById(R.id.tv_worktime_start)).setText("14:00");
-        ((TextView) edit.findViewById(R.id.tv_worktime_end)).setText("15:00");
-        ((EditText) edit.findViewById(R.id.tv_report_time)).setText("01.00");
-        ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).setText("Team meeting");
-        edit.findViewById(R.id.btn_sure).performClick();
-        WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
-        Lists.awaitText(detail, "Team meeting");
+        WorkingRecordDetailActivity detail = saveLog(edit, "14:00", "15:00", "01.00", "Team meeting");
         // the app reads office work as category "1" (所务工作日志): its project opens no case page
         detail.findViewById(R.id.ll_lawcase_container).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -501,11 +496,7 @@ public class ScheduleJobsTest {
 
     @Test
     public void workingRecordAdd_withoutCaseIsRefused() {
-        MainActivity home = AppFlow.loginToHome();
-        AppFlow.clickHomeItem(home, "108");
-        WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
-        records.findViewById(R.id.add).performClick();
-        WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        WorkingRecordEditingActivity edit = newLogForm();
         edit.findViewById(R.id.btn_sure).performClick();
         assertEquals(edit.getString(R.string.working_record_add_select_law_case), awaitToast());
     }
