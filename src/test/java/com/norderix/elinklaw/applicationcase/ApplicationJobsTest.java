@@ -439,8 +439,11 @@ public class ApplicationJobsTest {
         ActivityProfitConflictDetail parties = awaitStart(ActivityProfitConflictDetail.class);
         idleUntil("the party listed", () -> AppFlow.shows(parties, "Morgan Lee"));
         ListView list = ((PullToRefreshListView) parties.findViewById(R.id.activity_profit_conflict_detail_list_view)).getRefreshableView();
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
-                .findViewById(R.id.activity_profit_conflict_detail_last_cell_item_edit_icon).performClick();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        // the row's edit and delete icons side by side are told apart by their glyphs
+        assertFalse("edit and delete drawn alike", ((TextView) row.findViewById(R.id.activity_profit_conflict_detail_last_cell_item_edit_icon)).getText().toString()
+                .equals(((TextView) row.findViewById(R.id.activity_profit_conflict_detail_last_cell_item_delete_icon)).getText().toString()));
+        row.findViewById(R.id.activity_profit_conflict_detail_last_cell_item_edit_icon).performClick();
         ActivityProfitConflictEdit edit = awaitStart(ActivityProfitConflictEdit.class);
         ((EditText) edit.findViewById(R.id.activity_profit_conflict_edit_en_name)).setText("Harbour Estates Ltd");
         edit.findViewById(R.id.sure).performClick();
