@@ -139,7 +139,7 @@ final class Ops {
         CREATOR.put("leave", new String[]{"hrvaa_empl_id", null, null});
         CREATOR.put("feecharge", new String[]{null, "ch_empl_name", null});
         CREATOR.put("invoice", new String[]{null, "iv_creator", "iv_create_date"});
-        CREATOR.put("folder", new String[]{null, null, "dc_create_date"});
+        CREATOR.put("folder", new String[]{"dc_creator", null, "dc_create_date"});
         CREATOR.put("paper", new String[]{"do_creator", "do_creator_name", "do_create_date"});
         CREATOR.put("cooperation", new String[]{"rdi_creator", "rdi_creator_name", "rdi_create_date"});
         CREATOR.put("reply", new String[]{"rdr_creator", "rdr_creator_name", "rdr_create_date"});

@@ -756,7 +756,7 @@ public final class StubServer {
                 // the files uploaded to a case's segments and replies, with the folders to copy them to
                 String caseId = Store.str(fields, "caseID");
                 JsonArray folders = new JsonArray();
-                store.of("folder").forEach(folders::add);
+                for (JsonObject f : store.of("folder")) if (!othersPersonal(f, user)) folders.add(f);
                 List<JsonObject> files = new ArrayList<>();
                 for (JsonObject f : processFiles(caseId, null)) {
                     f.add("class_list", folders);
@@ -842,22 +842,24 @@ public final class StubServer {
             case DOCS -> {
                 String cls = Store.str(fields, "classID");
                 String parent = Store.empty(cls) ? "0" : cls;
+                // the search area: the folder open (current) or every folder (all)
+                boolean everywhere = "all".equalsIgnoreCase(String.valueOf(Store.str(fields, "do_search_area")).trim());
                 JsonObject filter = fields.deepCopy();
                 filter.remove("classID");
                 JsonArray folders = new JsonArray();
                 for (JsonObject f : store.query("folder", filter)) {
-                    String sup = Store.str(f, "dc_super_class");
-                    if (!parent.equals(Store.empty(sup) ? "0" : sup)) continue;
-                    // a folder row counts the files and the folders in it
+                    String sup = Store.str(f, "dc_super_class"), id = Store.str(f, "dc_doc_class");
+                    if (!parent.equals(Store.empty(sup) ? "0" : sup) || othersPersonal(f, user)) continue;
+                    // a folder row counts the files and the folders in it (the caller's own in 我的个人文档)
                     JsonObject row = f.deepCopy();
-                    row.addProperty("docCount", String.valueOf(count("doc", "do_doc_class", Store.str(f, "dc_doc_class"))));
-                    row.addProperty("folderCount", String.valueOf(count("folder", "dc_super_class", Store.str(f, "dc_doc_class"))));
+                    row.addProperty("docCount", String.valueOf(store.of("doc").stream().filter(d -> id.equals(Store.str(d, "do_doc_class")) && !othersPersonal(d, user)).count()));
+                    row.addProperty("folderCount", String.valueOf(store.of("folder").stream().filter(d -> id.equals(Store.str(d, "dc_super_class")) && !othersPersonal(d, user)).count()));
                     folders.add(row);
                 }
                 List<JsonObject> docs = new ArrayList<>();
                 for (JsonObject d : store.query("doc", filter)) {
                     String in = Store.str(d, "do_doc_class");
-                    if (parent.equals(Store.empty(in) ? "0" : in)) docs.add(d);
+                    if ((everywhere || parent.equals(Store.empty(in) ? "0" : in)) && !othersPersonal(d, user)) docs.add(d);
                 }
                 collectFlags("doc", docs, user);
                 out.add("folder_List", folders);
@@ -2042,6 +2044,17 @@ public final class StubServer {
         JsonObject f = fields.deepCopy();
         for (String k : new String[]{"userKey", "userOffice", "user_officeID", "imei", "imsi"}) f.remove(k);
         return f;
+    }
+
+    /** 我的个人文档 (MP) is each person's own: a file or folder in it, or in a folder under it, is its creator's alone. */
+    private boolean othersPersonal(JsonObject r, JsonObject user) {
+        boolean folder = r.has("dc_doc_class");
+        String owner = Store.str(r, folder ? "dc_creator" : "do_creator"), in = Store.str(r, folder ? "dc_super_class" : "do_doc_class");
+        for (int depth = 0; !Store.empty(in) && depth < 100; depth++) {
+            if ("MP".equals(in)) return !String.valueOf(owner).equals(Store.str(user, "emplId"));
+            in = Store.str(store.byId("folder", in), "dc_super_class");
+        }
+        return false;
     }
 
     private int count(String kind, String field, String value) {

@@ -70,6 +70,13 @@ public class DocumentJobsTest {
         docs.findViewById(R.id.menu_search).performClick();
         // Casey Diaz's file, not Blair Moreno's
         AppFlow.idleUntil("the search by 建档人", () -> AppFlow.shows(docs, "Office rules.pdf") && !AppFlow.shows(docs, "Bluebay lease draft.pdf"));
+        // searched in every folder (全部目录, with keywords): their file in Templates as well
+        docs.findViewById(R.id.menu).performClick();
+        docs.findViewById(R.id.doc_center_choice_search).performClick();
+        pick(com.norderix.elinklaw.ui.customer.ActivityChoiceCustomer.class, "全部目录", docs);
+        ((TextView) docs.findViewById(R.id.doc_center_keywords)).setText("schedule");
+        docs.findViewById(R.id.menu_search).performClick();
+        Lists.awaitText(docs, "Fee schedule.txt");
     }
 
     /** The popup the last tap opened. */
@@ -183,6 +190,10 @@ public class DocumentJobsTest {
             docs.listFragment.reloadDocs();
             return false;
         });
+        // lawyer1's own: a colleague's 我的个人文档 holds no file
+        MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
+        AppFlow.clickHomeItem(other, "104");
+        Lists.awaitText(AppFlow.awaitStart(ActivityDocCenterList.class), "0" + docs.getString(R.string.doc_center_file_count));
     }
 
     @Test
