@@ -85,10 +85,16 @@ public class CollaborateJobsTest {
         AppFlow.idleUntil("the seed comment", () -> AppFlow.findText(comments.getWindow().getDecorView(), "We can help, please call.") != null);
     }
 
-    /** The board -> the seed post -> its publisher (tapped on the post's publisher block): the server's profile of the post's creator; on a small screen the toolbar scrolls with the post. */
+    /** The board -> the seed post -> its publisher (tapped on the post's publisher block): the server's profile of the post's creator; on a small screen the post's two files and two followers are laid out in full and the toolbar is a row below the post. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void publisher_profile() {
+        com.google.gson.JsonObject post = new com.google.gson.JsonObject();
+        post.addProperty("rdi_id", "9301");
+        post.addProperty("rdi_file_list", file("brief.pdf") + "," + file("map.pdf"));
+        post.add("care_list", com.google.gson.JsonParser.parseString("[{rda_care_id:'E1001',rda_care_name:'Alex Chen',rda_care_photo:'',rda_key_id:'9301'},"
+                + "{rda_care_id:'E1003',rda_care_name:'Casey Diaz',rda_care_photo:'',rda_key_id:'9301'}]"));
+        server.server().save("cooperation", post);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "507");
         CollaborateInformationActivity board = AppFlow.awaitStart(CollaborateInformationActivity.class);
@@ -96,14 +102,29 @@ public class CollaborateJobsTest {
         CollaborateInformationDetailActivity detail = AppFlow.awaitStart(CollaborateInformationDetailActivity.class);
         AppFlow.idleUntil("the post loaded", () -> AppFlow.findText(detail.getWindow().getDecorView(),
                 "Need a partner firm for a hearing in the south district.") != null);
+        android.widget.AbsListView files = detail.findViewById(R.id.tl_attachment_container), followers = detail.findViewById(R.id.gv_attention_list);
+        AppFlow.idleUntil("both files and both followers laid out", () -> files.getChildCount() == 2 && followers.getChildCount() == 2);
         android.view.View share = detail.findViewById(R.id.tv_toolbar_share);
-        assertTrue("分享 within the post's scroll", share.getHeight() > 0 && detail.findViewById(R.id.sv_container).findViewById(R.id.tv_toolbar_share) == share);
+        int[] at = new int[2];
+        share.getLocationInWindow(at);
+        assertTrue("分享 beside 评论 below the post's scroll, on the screen", share.getHeight() > 0 && share.getTop() == detail.findViewById(R.id.tv_toolbar_comment).getTop()
+                && detail.findViewById(R.id.sv_container).findViewById(R.id.tv_toolbar_share) == null && at[1] + share.getHeight() <= detail.getWindow().getDecorView().getHeight());
         AppFlow.tapText(detail, "Harbour Street Law Office");
         PublisherInformationActivity publisher = AppFlow.awaitStart(PublisherInformationActivity.class);
         AppFlow.idleUntil("the publisher's name", () -> "Blair Moreno".equals(((TextView) publisher.findViewById(R.id.tv_publisher_name)).getText().toString()));
         assertEquals("律师", ((TextView) publisher.findViewById(R.id.tv_responsibility)).getText().toString());
         assertEquals("Harbour Street Law Office", ((TextView) publisher.findViewById(R.id.tv_publisher_dept_name)).getText().toString());
         AppFlow.idleUntil("the specialty", () -> AppFlow.findText(publisher.getWindow().getDecorView(), "公司法") != null);
+    }
+
+    /** The id of a file stored for a post, of this name. */
+    private String file(String name) {
+        com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+        f.addProperty("do_title", name);
+        f.addProperty("do_file_type", "pdf");
+        f.addProperty("do_file_length", "2048");
+        f.addProperty("do_create_date", "2026-12-11 10:00");
+        return server.server().save("file", f).get("fileID").getAsString();
     }
 
     static boolean shows(android.view.View v, String part) {

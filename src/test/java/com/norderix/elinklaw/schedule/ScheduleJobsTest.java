@@ -206,11 +206,16 @@ public class ScheduleJobsTest {
         item.addProperty("sc_title", "Hearing notes");
         item.addProperty("sc_start_date", today() + " 09:00");
         item.addProperty("sc_end_date", today() + " 11:00");
+        // a coordinated item (协同日程) that Blair Moreno refused
+        item.addProperty("sc_is_private", "3");
+        item.add("sc_empl_list", com.google.gson.JsonParser.parseString("[{sc_empl_id:'E1002',sc_empl_name:'Blair Moreno',sc_status:'B',sc_confirm_info:'In court that day'}]"));
         String id = server.server().save("schedule", item).get("sc_schedule_id").getAsString();
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "107");
         ScheduleManagementDetailActivity detail = openOnToday(AppFlow.awaitStart(ScheduleManagementActivity.class), "Hearing notes");
         Lists.awaitText(detail, "Bundle and witness list");
+        // her row (tap for the reason) within the 已拒绝 block
+        assertTrue(Lists.containing(detail.findViewById(R.id.sc_status_layout_no), "Blair Moreno") != null);
         detail.findViewById(R.id.daily).performClick();
         WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
         // the form comes filled from the item
@@ -522,6 +527,14 @@ public class ScheduleJobsTest {
         schedule.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(schedule.isSearchMenuOpen());
+        // each value beside its caption, the start date above the end date, nothing chosen yet
+        View start = schedule.findViewById(R.id.et_start_date), end = schedule.findViewById(R.id.et_end_date);
+        assertEquals("开始日期：|结束日期：", AppFlow.caption(start) + "|" + AppFlow.caption(end));
+        int[] s = new int[2], e = new int[2];
+        start.getLocationInWindow(s);
+        end.getLocationInWindow(e);
+        assertTrue("start above end", s[1] < e[1]);
+        assertEquals("", ((TextView) schedule.findViewById(R.id.check_schedule)).getText().toString() + ((TextView) schedule.findViewById(R.id.schudle_text_all)).getText());
         schedule.findViewById(R.id.check_schedule).performClick();
         Check_scheduleActivity people = AppFlow.awaitStart(Check_scheduleActivity.class);
         // the search bar opens its keyword field, whose clear icon closes it again
