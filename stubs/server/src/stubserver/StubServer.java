@@ -1045,6 +1045,18 @@ public final class StubServer {
                 out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
             }
             case SAVE -> {
+                // a progress made from a template (cptc_id, no segment named): the template's steps, in order, become the case's segments
+                JsonObject template = "process".equals(kind) && Store.explicitId(kind, fields) == null ? store.byId("template", String.valueOf(Store.str(fields, "cptc_id"))) : null;
+                if (template != null) {
+                    JsonObject last = out;
+                    for (JsonElement s : template.getAsJsonArray("item_list")) {
+                        JsonObject step = fields.deepCopy();
+                        step.remove("cptc_id");
+                        for (String[] f : new String[][]{{"ywcp_title", "cpt_title"}, {"ywcp_detail", "cpt_description"}, {"ywcp_sort_order", "cpt_order"}}) step.addProperty(f[0], Store.str(s.getAsJsonObject(), f[1]));
+                        last = run(op, key, req, step, List.of(step), user, session, setCookie);
+                    }
+                    return last;
+                }
                 // a case has one contract and one hourly fee (the app sends the case's id, no contract id or fee line): saving again updates it
                 boolean hourly = "createHourPay".equalsIgnoreCase(key);
                 if (hourly || "createCaseHeTongInfo".equalsIgnoreCase(key)) {
@@ -1420,6 +1432,10 @@ public final class StubServer {
             if (!category.isEmpty()) row.addProperty("ca_category", category);
             if (!Store.empty(Store.str(c, "ca_status_name"))) row.addProperty("ca_status", Store.str(c, "ca_status_name"));
             if (!Store.empty(clientEnglishName(c))) row.addProperty("ca_client_name_en", clientEnglishName(c));
+            // its segments counted, by which the new-progress screen knows a case that has a progress
+            String segments = String.valueOf(store.of("process").stream().filter(p -> String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(p, "ca_case_id"))).count());
+            row.addProperty("ca_process_cnt", segments);
+            row.addProperty("processCnt", segments);
             // a case's parties saved for the conflict check (caseclientrel), which the conflict search lists as the opposite parties
             if (!c.has("ccri_list")) {
                 JsonArray parties = new JsonArray();
@@ -1991,7 +2007,7 @@ public final class StubServer {
     private List<JsonObject> unreadSegments(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject seg : store.of("process")) {
-            // a segment with no group given (the app sends none when it makes one) counts for everyone
+            // a segment with no group given (a template's steps, made by the stand-in) counts for everyone
             String group = Store.str(seg, "ywcp_group");
             if (group != null && !List.of(group.split(",")).contains(String.valueOf(Store.str(user, "emplId")))) continue;
             decorateProcess(seg, user);

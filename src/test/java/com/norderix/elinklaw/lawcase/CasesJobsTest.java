@@ -19,8 +19,12 @@ import com.norderix.elinklaw.ui.lawcase.ActivityCaseLawyerMemberEdit;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseContractDetail;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseDetail;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseList;
+import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectProcessSet;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList;
+import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraCreate;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraList;
+import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraModelList;
+import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraMultipleSelectEmp;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReply;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraSegmentEdit;
@@ -72,7 +76,7 @@ public class CasesJobsTest {
                         && !contract.findViewById(R.id.activity_lawcase_contract_detail_ca_target).isShown());
     }
 
-    /** The "+" of a formal case's progress: a new segment (caseprocessregister) stored under the case. */
+    /** The "+" of a formal case's progress: a new segment (caseprocessregister) stored under the case with the group picked for it. */
     static void caseNewSegment(StubServer server, ActivityLawcaseList list) {
         ActivityLawcaseDetail detail = openSeedCase(list);
         detail.findViewById(R.id.tvSydeTra).performClick();
@@ -85,12 +89,29 @@ public class CasesJobsTest {
         ((EditText) edit.findViewById(R.id.tv_title)).setText("Hearing scheduled");
         ((EditText) edit.findViewById(R.id.tv_date)).setText("2026-12-24");
         edit.findViewById(R.id.btn_save).performClick();
+        ActivitySydeTraMultipleSelectEmp group = AppFlow.awaitStart(ActivitySydeTraMultipleSelectEmp.class);
+        AppFlow.tapText(group, "Alex Chen");
+        AppFlow.findText(group.getWindow().getDecorView(), group.getString(R.string.button_sure)).performClick();
+        AppFlow.returnResult(group, edit);
         AppFlow.idleUntil("the editor to close", edit::isFinishing);
         assertEquals(1007, shadowOf(edit).getResultCode());
         JsonObject saved = null;
         for (JsonObject seg : server.records("process")) if ("Hearing scheduled".equals(seg.get("ywcp_title").getAsString())) saved = seg;
         assertEquals("1001", saved.get("ca_case_id").getAsString());
         assertEquals("2026-12-24", saved.get("ywcp_date").getAsString());
+        assertEquals("E1001", saved.get("ywcp_group").getAsString());
+    }
+
+    /** The new-progress screen, as the more functions' 案件流程 starts it (HomeMoreFunctionsFragment), with the case Pell Orchards picked. */
+    static ActivitySydeTraCreate newProgress(MainActivity home) {
+        ActivitySydeTraCreate create = org.robolectric.Robolectric.buildActivity(ActivitySydeTraCreate.class,
+                new android.content.Intent(home, ActivitySydeTraCreate.class)).setup().get();
+        create.findViewById(R.id.llSelectCase).performClick();
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Pell Orchards water rights");
+        AppFlow.returnResult(select, create);
+        create.findViewById(R.id.llTemplateCreate).performClick();
+        return create;
     }
 
     static ActivitySydeTraReplyList caseProgress(ActivityLawcaseList list) {
@@ -190,6 +211,23 @@ public class CasesJobsTest {
         MainActivity home = AppFlow.loginToHomeBySms(server.server());
         home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2).performClick();
         Lists.awaitText(home, "Statements checked.");
+    }
+
+    /** A progress by a template (caseprocessregister with cptc_id) is the template's steps; the case then has one (ca_process_cnt). */
+    @Test
+    public void caseProgress_fromATemplateTakesItsSteps() {
+        MainActivity home = AppFlow.loginToHome();
+        ActivitySydeTraCreate create = newProgress(home);
+        ActivityLawcaseSelectProcessSet set = AppFlow.awaitStart(ActivityLawcaseSelectProcessSet.class);
+        AppFlow.tapText(set, set.getString(R.string.law_case_create_by_template));
+        AppFlow.returnResult(set, create);
+        create.findViewById(R.id.btnSure).performClick();
+        AppFlow.tapText(AppFlow.awaitStart(ActivitySydeTraModelList.class), "Civil litigation, first instance");
+        ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
+        AppFlow.idleUntil("the template's steps", () -> AppFlow.shows(progress, "Evidence collected") && AppFlow.shows(progress, "First hearing"));
+        newProgress(home);
+        AppFlow.idleUntil("asked to view the progress the case has", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AppFlow.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.toast_this_law_case_process_is_exist_r_u_wanna_inquery)) != null);
     }
 
     /** A pull up at the end of a list, as the finger does it: down, a drag upwards, up. */

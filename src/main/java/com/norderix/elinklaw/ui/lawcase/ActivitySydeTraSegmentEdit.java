@@ -18,11 +18,13 @@ import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.util.ActionBarUtils_New;
 import com.norderix.elinklaw.util.ProgressDialogUtil;
 import com.norderix.elinklaw.util.StringUtils;
+import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 
 /**
  * 新建或编辑案件进度节点：标题、开始日期、结束日期、内容。
  * Extras: "caseId", and for an edit "ywcpId" and "detail". A new segment returns result 1007 with
- * "caseId", a changed one 1008.
+ * "caseId", a changed one 1008. A new segment first asks for its group (ActivitySydeTraMultipleSelectEmp)
+ * and goes out with it (ywcp_group).
  */
 public class ActivitySydeTraSegmentEdit extends MainBaseActivity implements View.OnClickListener {
 
@@ -30,6 +32,16 @@ public class ActivitySydeTraSegmentEdit extends MainBaseActivity implements View
 	private EditText dateEdit;
 	private EditText endDateEdit;
 	private EditText detailEdit;
+	private String group;
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+			group = data.getStringExtra("id");
+			save();
+		}
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +72,12 @@ public class ActivitySydeTraSegmentEdit extends MainBaseActivity implements View
 		}
 		final String caseId = getIntent().getStringExtra("caseId");
 		final String ywcpId = getIntent().getStringExtra("ywcpId");
+		if (StringUtils.isEmpty(ywcpId) && group == null) {
+			Bundle bundle = new Bundle();
+			bundle.putString("caseId", caseId);
+			CommonUtils.startActivityForResultWithBundle(this, ActivitySydeTraMultipleSelectEmp.class, 1, bundle);
+			return;
+		}
 		RequestSydeTra request = new RequestSydeTra();
 		request.setCaseID(caseId);
 		request.setYwcpID(ywcpId);
@@ -67,6 +85,7 @@ public class ActivitySydeTraSegmentEdit extends MainBaseActivity implements View
 		request.setYwcp_date(dateEdit.getText().toString());
 		request.setYwcp_end_date(endDateEdit.getText().toString());
 		request.setYwcp_detail(detailEdit.getText().toString());
+		request.setYwcp_group(group);
 		ProgressDialogUtil.getInstance().showLoadingDialog(this, "");
 		TaskRequest<RequestSydeTra, ResponseObject> task = new TaskRequest<RequestSydeTra, ResponseObject>(0, this,
 				new TaskCallback<RequestSydeTra, ResponseObject>() {
