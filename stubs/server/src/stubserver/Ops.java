@@ -138,6 +138,8 @@ final class Ops {
         CREATOR.put("worklog", new String[]{"wl_empl_id", "wl_empl_name", "wl_create_date"});
         CREATOR.put("leave", new String[]{"hrvaa_empl_id", null, null});
         CREATOR.put("feecharge", new String[]{null, "ch_empl_name", null});
+        // a hearing entered is on its maker's court dates (besides those of the cases they lead or take part in)
+        CREATOR.put("court", new String[]{"cac_creator", null, null});
         CREATOR.put("invoice", new String[]{null, "iv_creator", "iv_create_date"});
         CREATOR.put("folder", new String[]{"dc_creator", null, "dc_create_date"});
         CREATOR.put("paper", new String[]{"do_creator", "do_creator_name", "do_create_date"});
@@ -415,6 +417,8 @@ final class Ops {
         // the list's two tabs: "1" all waiting to be billed (A, D, N), "2" all billed (B, C, X)
         rule("myinvoicelist", "iv_app_status=1", "iv_app_status!=B", "iv_app_status!=C", "iv_app_status!=X");
         rule("myinvoicelist", "iv_app_status=2", "iv_app_status!=A", "iv_app_status!=D", "iv_app_status!=N");
+        // 我的收据申请: the caller's own applications (iv_creator, the applicant's name)
+        rule("myinvoicelist", "", "iv_creator=$name");
 
         op("cooperation", Act.LIST, "cooperationlist");
         op("cooperation", Act.DETAIL, "cooperationdetail");

@@ -1338,6 +1338,8 @@ public final class StubServer {
         if ("workLoggetList".equalsIgnoreCase(key) && !Store.empty(Store.str(fields, "userID"))) {
             all.removeIf(r -> !String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "wl_empl_id")));
         }
+        // 开庭提醒 lists the caller's hearings, as the 5天内开庭 warning counts them
+        if ("court".equals(kind)) all.removeIf(h -> !hearingOf(h, user));
         // a lawyer's received payments are those of the cases the caller leads (one with no case is anyone's to claim, receivenocase)
         if ("myreceivelist".equalsIgnoreCase(key)) all.removeIf(r -> !String.valueOf(Store.str(user, "emplId"))
                 .equals(Store.str(store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))), "ca_manager")));
@@ -1393,14 +1395,19 @@ public final class StubServer {
 
     /** The warning kinds (the seed's 5天内开庭) counted for the caller: the hearings of the cases they lead (ca_manager) or take part in (caselawyer) from today to the fifth day on. */
     private List<JsonObject> warnings(List<JsonObject> kinds, JsonObject user) {
-        String me = String.valueOf(Store.str(user, "emplId")), from = java.time.LocalDate.now().toString(), to = java.time.LocalDate.now().plusDays(5).toString();
+        String from = java.time.LocalDate.now().toString(), to = java.time.LocalDate.now().plusDays(5).toString();
         long soon = store.of("court").stream().filter(h -> {
-            String caseId = String.valueOf(Store.str(h, "cac_case_id")), day = String.valueOf(Store.str(h, "cac_starttime"));
-            boolean mine = me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
-                    || store.of("caselawyer").stream().anyMatch(m -> caseId.equals(Store.str(m, "ca_case_id")) && me.equals(Store.str(m, "cld_empl_id")));
-            return mine && day.length() >= 10 && day.substring(0, 10).compareTo(from) >= 0 && day.substring(0, 10).compareTo(to) <= 0;
+            String day = String.valueOf(Store.str(h, "cac_starttime"));
+            return hearingOf(h, user) && day.length() >= 10 && day.substring(0, 10).compareTo(from) >= 0 && day.substring(0, 10).compareTo(to) <= 0;
         }).count();
         return kinds.stream().map(w -> { JsonObject c = w.deepCopy(); c.addProperty("audit_cnt", String.valueOf(soon)); return c; }).toList();
+    }
+
+    /** Whether a hearing is the caller's: of a case they lead (ca_manager) or take part in (caselawyer), or one they entered (cac_creator). */
+    private boolean hearingOf(JsonObject h, JsonObject user) {
+        String me = String.valueOf(Store.str(user, "emplId")), caseId = String.valueOf(Store.str(h, "cac_case_id"));
+        return me.equals(Store.str(h, "cac_creator")) || me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
+                || store.of("caselawyer").stream().anyMatch(m -> caseId.equals(Store.str(m, "ca_case_id")) && me.equals(Store.str(m, "cld_empl_id")));
     }
 
     /** The hearings a row per case: the case's name, client, category, lead lawyer and date as its card shows them, its hearings in court_list. */

@@ -324,16 +324,19 @@ public class ScheduleJobsTest {
         // each label set off from its value
         Lists.awaitText(detail, "法庭：Courtroom 4");
         Lists.awaitText(detail, "审判长：Judge Park");
-        // a hearing of Bluebay Holdings' case in January; the search by the client's name lists it alone
+        // a hearing of Pell Orchards' case in January; the search by the client's name lists it alone
         JsonObject other = server.server().record("court", "5001");
-        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1002"}, {"cac_court", "Appeals Court"}, {"cac_starttime", "2027-01-12 09:30"}}) other.addProperty(f[0], f[1]);
+        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1003"}, {"cac_court", "Appeals Court"}, {"cac_starttime", "2027-01-12 09:30"}}) other.addProperty(f[0], f[1]);
+        server.server().save("court", other.deepCopy());
+        // and one in December of Blair Moreno's case, which is not lawyer1's to be reminded of
+        for (String[] f : new String[][]{{"cac_id", "5008"}, {"cac_case_id", "1002"}, {"cac_court", "High Court"}, {"cac_starttime", "2026-12-20 09:30"}}) other.addProperty(f[0], f[1]);
         server.server().save("court", other);
         court.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("Bluebay");
+        ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("Pell");
         court.findViewById(R.id.menu_search).performClick();
-        AppFlow.idleUntil("Bluebay Holdings' hearing alone", () -> AppFlow.shows(court, "Appeals Court") && !AppFlow.shows(court, "District Court"));
-        // the search by the hearings' days (casecourtlist cac_starttime_s/_e): December's lists the seed's hearing alone
+        AppFlow.idleUntil("Pell Orchards' hearing alone", () -> AppFlow.shows(court, "Appeals Court") && !AppFlow.shows(court, "District Court"));
+        // the search by the hearings' days (casecourtlist cac_starttime_s/_e): December's lists lawyer1's hearing alone
         court.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("");
@@ -341,6 +344,7 @@ public class ScheduleJobsTest {
         ((TextView) court.findViewById(R.id.etEndDate)).setText("2026-12-31");
         court.findViewById(R.id.menu_search).performClick();
         AppFlow.idleUntil("December's hearing alone", () -> AppFlow.shows(court, "District Court") && !AppFlow.shows(court, "Appeals Court"));
+        assertFalse("a colleague's hearing listed", AppFlow.shows(court, "High Court"));
         // the 新建时间 tab switches to the hearings by the day they were entered
         court.findViewById(R.id.rb_create_time).performClick();
         assertEquals(View.VISIBLE, court.findViewById(R.id.lvCourtList1).getVisibility());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.testing.AppFlow;
+import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList;
 import com.norderix.elinklaw.ui.receipt.ActivityBillInfoRelativeToReceipt;
@@ -408,11 +409,13 @@ public class OfficeJobsTest {
 
     @Test
     public void receipts_listAndDetail() {
+        colleagues("invoice", "7201", "iv_index", "7209", "iv_id", "7209", "iv_creator", "Blair Moreno", "cl_client_name", "Bluebay Holdings");
         MainActivity home = AppFlow.loginToHome();
         // the intent the home grid's receipt item builds
         Intent i = new Intent(home, ActivityMyReceiptList.class).putExtra("audit_power", false);
         ActivityMyReceiptList list = Robolectric.buildActivity(ActivityMyReceiptList.class, i).setup().get();
         receiptsFromList(list);
+        assertNull("a colleague's application listed", Lists.containing(list.getWindow().getDecorView(), "Bluebay Holdings"));
         // the billed tab tapped again opens its statuses; 发票已作废 closes them (drawn to its end) and lists none
         View row = AppFlow.findText(list.getWindow().getDecorView(), "Northwind Trading");
         list.findViewById(R.id.status_billed_btn).performClick();
