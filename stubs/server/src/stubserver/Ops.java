@@ -296,9 +296,10 @@ final class Ops {
         op("client", Act.LIST, "clientquery");
         op("client", Act.DETAIL, "clientgetDetail");
         op("client", Act.SAVE, "clientregister");
-        // the app sends the codes of the type, industry, area (office), country and importance as cl_type, cl_hangye, cl_area, cl_guojia and cl_import_client
+        // the app sends the codes of the type, industry, area (office), country and importance as cl_type, cl_hangye, cl_area, cl_guojia and cl_import_client,
+        // and the principal's fax as cl_fax (read back as cl_Statutory_fax)
         rule("clientregister", "", "cl_type_id=@cl_type", "cl_industry_id=@cl_hangye", "cl_area_id=@cl_area", "cl_guojia_id=@cl_guojia",
-                "cl_import_client_id=@cl_import_client");
+                "cl_import_client_id=@cl_import_client", "cl_Statutory_fax=@cl_fax");
         op("linker", Act.LIST, "clientgetDetailLinker");
         op("linker", Act.CLIENT_CONTACTS, "clientcontactlist");
         op("linker", Act.SAVE, "clientlinkerregister");

@@ -528,10 +528,13 @@ public class ApplicationJobsTest {
         EditText duty = rowAt(contacts, 0).findViewById(R.id.customer_contact_duty);
         duty.requestFocus();
         duty.setText("Managing director");
+        ((EditText) improve.findViewById(R.id.responsible_person_fax)).setText("555-0190");
         improve.findViewById(R.id.tvCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         idleUntil("the contact saved", improve::isFinishing);
         assertEquals("updated in place", 1, server.server().records("caselink").size());
         assertTrue("the new duty stored", stored("caselink", "cslr_duty", "Managing director"));
+        ActivityCaseApplicationCustomerDetail saved = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the principal's fax in 负责人详情", () -> AppFlow.shows(saved, "555-0190"));
     }
 }
