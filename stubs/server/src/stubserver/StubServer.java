@@ -431,7 +431,9 @@ public final class StubServer {
                 c.addProperty("workattcnt", store.of("schedule").stream().filter(r -> onSchedule(r, null, user) && "N".equals(answerOf(r, user))).count());
                 c.addProperty("processreplycnt", unreadSegments(user).size());
                 c.addProperty("warningcnt", warnings(store.of("warn"), user).stream().mapToInt(w -> Integer.parseInt(Store.str(w, "audit_cnt"))).sum());
-                c.addProperty("newsattcnt", store.of("news").stream().filter(n -> !read(n, user)).count());
+                // the news cell's badge: the unread items of both its tabs, notices (公告) and news
+                c.addProperty("newsattcnt", store.of("notice").stream().filter(n -> !read(n, user)).count()
+                        + store.of("news").stream().filter(n -> !read(n, user)).count());
                 out.add("record", c);
                 JsonArray list = new JsonArray();
                 list.add(c);

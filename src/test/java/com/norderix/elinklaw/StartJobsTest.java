@@ -193,9 +193,9 @@ public class StartJobsTest {
         View root = detail.getWindow().getDecorView();
         // an important item (blt_is_important "true") is marked so in its title
         AppFlow.idleUntil("the news title", () -> AppFlow.findText(root, detail.getString(R.string.activity_news_detail_important_notice_title) + "Office closed on 1 January") != null);
-        // read by lawyer1 alone: a colleague's notice cell still counts it unread
+        // read by lawyer1 alone: a colleague's notice cell still counts it unread, with the unread notice
         MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
-        AppFlow.idleUntil("the colleague's notice badge", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("1"));
+        AppFlow.idleUntil("the colleague's notice badge", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("2"));
     }
 
     /** Job 9: logout returns to the login screen with the cached user cleared. */
@@ -390,19 +390,19 @@ public class StartJobsTest {
         return drawn;
     }
 
-    /** Job 3: attationcnt's counts show as badges: the seed's one unread notification on its tab, its one unread news item on the notice cell, its unread reply on the replies tab of a member of its segment only. */
+    /** Job 3: attationcnt's counts show as badges: the seed's one unread notification on its tab, its unread notice and news item on the notice cell (both its tabs), its unread reply on the replies tab of a member of its segment only. */
     @Test
     public void home_badgesShowTheServersCounts() {
         MainActivity home = AppFlow.loginToHome();
         View notificationsTab = home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(1);
         AppFlow.idleUntil("the notifications badge", () -> drawnTexts(notificationsTab).contains("1"));
-        AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("1"));
+        AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("2"));
         // the review cell counts all the review centre lists as waiting: a case to approve, a document, a work log, a case to make formal
         AppFlow.idleUntil("the review badge", () -> drawnTexts(home.findViewById(R.id.examine)).contains("4"));
         // the replies tab counts the unread replies of the segments one takes part in (ywcp_group): lawyer1's one, none for assistant1
         AppFlow.idleUntil("the replies badge", () -> drawnTexts(home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
         MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
-        AppFlow.idleUntil("the colleague's counts", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("1"));
+        AppFlow.idleUntil("the colleague's counts", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("2"));
         assertFalse("no unread reply for one outside the segment", drawnTexts(other.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
     }
 
