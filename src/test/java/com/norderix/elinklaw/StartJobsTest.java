@@ -101,6 +101,10 @@ public class StartJobsTest {
         View codeRow = login.findViewById(R.id.llLoginYzm_login);
         AppFlow.typeLogin(login, "lawyer2", "secret2");
         AppFlow.idleUntil("the code field", () -> codeRow.getVisibility() == View.VISIBLE);
+        // each field says what it takes, and the remember box has its caption
+        assertEquals("账号 密码 验证码 记住密码", ((EditText) login.findViewById(R.id.etUserAccount_login)).getHint() + " "
+                + ((EditText) login.findViewById(R.id.etUserPass_login)).getHint() + " " + ((EditText) login.findViewById(R.id.etUserYZM_login)).getHint()
+                + " " + ((TextView) login.findViewById(R.id.textview)).getText());
         assertEquals(login.getString(R.string.login_sms_info), ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.btnFetchYzm_login).performClick();
         AppFlow.idleUntil("an SMS code", () -> server.server().smsCode("lawyer2") != null);
