@@ -181,7 +181,12 @@ public class StartJobsTest {
         assertEquals(200, served.getResponseCode());
         assertTrue(new String(served.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Office hours"));
         AppFlow.clickHomeItem(home, "103");
-        assertNotNull(AppFlow.awaitStart(ActivityMyCustomer.class));
+        ActivityMyCustomer customers = AppFlow.awaitStart(ActivityMyCustomer.class);
+        // the title menu's first item opens the home page and says so
+        customers.findViewById(R.id.title).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView items = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lvCommonPopupListFull);
+        assertEquals("返回首页", ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.tvCommonPopupItemTitle)).getText().toString());
     }
 
     /** Job 6: a pushed notification's intent opens the matching detail screen; the item is read by the one who opened it. */
