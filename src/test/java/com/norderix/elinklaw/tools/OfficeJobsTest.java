@@ -516,7 +516,11 @@ public class OfficeJobsTest {
         ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
         AppFlow.tapText(select, "Lin v. Northwind Trading");
         AppFlow.returnResult(select, add);
+        add.findViewById(button).performClick();
+        assertEquals("请输入发票标题", AppFlow.lastToast());
         ((EditText) add.findViewById(R.id.invoice_title)).setText("Lin family trust");
+        add.findViewById(button).performClick();
+        assertEquals("请输入收据金额", AppFlow.lastToast());
         // the amount box takes one typed digit at a time
         for (char c : "800".toCharArray()) ((EditText) add.findViewById(R.id.receipt_amount)).append(String.valueOf(c));
         int before = server.server().records("invoice").size();
@@ -542,6 +546,8 @@ public class OfficeJobsTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return AppFlow.shows(list.get(), "800");
         });
+        // the 待开票 row names its amount as the billed rows do
+        assertEquals("收据金额：", AppFlow.caption(containing(list.get().getWindow().getDecorView(), "800")));
     }
 
     /**
