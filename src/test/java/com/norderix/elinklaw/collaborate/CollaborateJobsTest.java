@@ -98,6 +98,12 @@ public class CollaborateJobsTest {
                 "Need a partner firm for a hearing in the south district.") != null);
         android.view.View share = detail.findViewById(R.id.tv_toolbar_share);
         assertTrue("分享 within the post's scroll", share.getHeight() > 0 && detail.findViewById(R.id.sv_container).findViewById(R.id.tv_toolbar_share) == share);
+        // 分享 offers its targets, each a word by its icon (they were bare lines; QQ and 新浪微博 the dialog hides)
+        share.performClick();
+        android.app.Dialog shareDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (String target : new String[]{"易信", "微信", "朋友圈", "短信", "邮件"})
+            assertTrue(target, AppFlow.findText(shareDialog.getWindow().getDecorView(), target) != null);
+        shareDialog.dismiss();
         AppFlow.tapText(detail, "Harbour Street Law Office");
         PublisherInformationActivity publisher = AppFlow.awaitStart(PublisherInformationActivity.class);
         AppFlow.idleUntil("the publisher's name", () -> "Blair Moreno".equals(((TextView) publisher.findViewById(R.id.tv_publisher_name)).getText().toString()));
