@@ -39,6 +39,7 @@ import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationRiskC
 import com.norderix.elinklaw.ui.applicationcase.ActivityProfitConflictDetail;
 import com.norderix.elinklaw.ui.applicationcase.ActivityProfitConflictEdit;
 import com.norderix.elinklaw.ui.applicationcase.ActivityContractInformationNormalCharge;
+import com.norderix.elinklaw.ui.applicationcase.ActivityPerfectContractInformation;
 import com.norderix.elinklaw.ui.applicationcase.ActivityPerfectContractInformationBasic;
 import com.norderix.elinklaw.ui.applicationcase.CreateApplicationCase;
 import com.norderix.elinklaw.ui.applicationcase.DistributionInformation;
@@ -49,6 +50,7 @@ import com.norderix.elinklaw.ui.contact.ActivityContactDetailList;
 import com.norderix.elinklaw.ui.lawcase.ActivityCaseApplicationAndCaseList;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalActivity;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalInfoActivity;
+import com.norderix.elinklaw.ui.lawcase.sydetra.ActivityLawcasePhoto;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -331,6 +333,11 @@ public class ApplicationJobsTest {
         ListView docs = contract.findViewById(R.id.contract_documents_list);
         docs.getAdapter().getView(0, null, docs).findViewById(R.id.delete).performClick();
         idleUntil("the attachment deleted", () -> server.server().record("doc", "8103") == null);
+
+        // the upload screen's 照片 is its button (the word stood beside a bare line): a tap opens the album
+        contract.findViewById(R.id.CommonIconTextView_add1).performClick();
+        tapText(awaitStart(ActivityPerfectContractInformation.class), "照片");
+        assertEquals(ActivityLawcasePhoto.class.getName(), shadowOf(AppFlow.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 2: the application's detail sends it for the conflict check; it goes on the conflict list. */
