@@ -277,6 +277,31 @@ public class CasesJobsTest {
         caseReplyScreen(server.server(), homeToCaseList());
     }
 
+    /** A tap on the caller's reply opens its menu; a tap on the menu's 删除 (a bare line before) deletes it (caseprocessreplydelete). */
+    @Test
+    public void caseProgress_replyDeletedFromItsMenu() {
+        ActivitySydeTraReplyList replies = caseProgress(homeToCaseList());
+        View row = AppFlow.findText(replies.getWindow().getDecorView(), "Statements checked.");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        final View reply = row;
+        tapAt(replies, reply);
+        AppFlow.idleUntil("the reply's menu", () -> AppFlow.findText(reply, "删除") != null && AppFlow.findText(reply, "删除").isShown());
+        tapAt(replies, AppFlow.findText(reply, "删除"));
+        AppFlow.idleUntil("the reply deleted", () -> server.server().records("cpreply").stream().noneMatch(r -> "Statements checked.".equals(r.get("cpr_detail").getAsString())));
+    }
+
+    /** A finger's tap (down, up) at the middle of the view, as the screen gets it. */
+    static void tapAt(android.app.Activity a, View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */
     @Test
     public void caseProgress_replyScreenUploadsAFile() throws Exception {
