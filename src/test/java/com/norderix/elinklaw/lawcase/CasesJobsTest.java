@@ -26,6 +26,7 @@ import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraSegmentEdit;
 import com.norderix.elinklaw.ui.lawcase.inquery.ActivityDocCenterInquery;
 import com.norderix.elinklaw.ui.lawcase.inquery.ActivityLawcaseInquery;
+import com.norderix.elinklaw.ui.workingrecord.WorkingRecordActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -300,6 +301,26 @@ public class CasesJobsTest {
         a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The progress menu's 工作日志: the case's work logs; their filter's 确定 (a bare line before) searches by client, 清空 empties it. */
+    @Test
+    public void caseWorkLogs_filterSearchesAndClears() {
+        ActivityLawcaseDetail detail = openSeedCase(homeToCaseList());
+        detail.findViewById(R.id.tvSydeTra).performClick();
+        ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
+        AppFlow.idleUntil("the case's segments", () -> AppFlow.shows(progress, "2026-12-10  Evidence collected"));
+        AppFlow.tapText(progress, "工作日志");
+        WorkingRecordActivity logs = AppFlow.awaitStart(WorkingRecordActivity.class);
+        Lists.awaitText(logs, "Drafted the statement of claim");
+        View filter = logs.findViewById(R.id.menu_frame);
+        ((EditText) filter.findViewById(R.id.et_client_name)).setText("Bluebay Holdings");
+        AppFlow.findText(filter, "确定").performClick();
+        AppFlow.idleUntil("the log of another client left out", () -> Lists.containing(logs.getWindow().getDecorView(), "Drafted the statement of claim") == null);
+        AppFlow.findText(filter, "清空").performClick();
+        assertEquals(0, ((EditText) filter.findViewById(R.id.et_client_name)).length());
+        AppFlow.findText(filter, "确定").performClick();
+        Lists.awaitText(logs, "Drafted the statement of claim");
     }
 
     /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */

@@ -590,6 +590,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
         View rootView = inflater.inflate(R.layout.fragment_working_record_info_list, null);
         userLogin = LoginCacheHelper.getLoginUser(getActivity());
 				
+		actionBar = new ActionBarUtils_New();
 		actionBar.setupSimpleActionBar(activity, this);
 		actionBar.setTitle(
 				getResources().
