@@ -52,6 +52,9 @@ public class DocumentJobsTest {
         AppFlow.clickHomeItem(home, "104");
         ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
         Lists.awaitText(docs, "Office rules.pdf");
+        // a row's swipe pane, the delete it offers, says so (it was a bare line)
+        android.widget.AdapterView<?> list = docs.findViewById(R.id.infolist);
+        assertEquals("删除", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_right)).getText().toString());
         // the tools of the manager mode are not shown while browsing
         assertFalse(docs.findViewById(R.id.doc_center_tool_delete).isShown());
         Lists.tap(docs, "Templates");
