@@ -30,6 +30,7 @@ import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList;
 import com.norderix.elinklaw.ui.lawcase.ActivitySydeTraSegmentEdit;
 import com.norderix.elinklaw.ui.lawcase.inquery.ActivityDocCenterInquery;
 import com.norderix.elinklaw.ui.lawcase.inquery.ActivityLawcaseInquery;
+import com.norderix.elinklaw.ui.workingrecord.WorkingRecordActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -313,6 +314,51 @@ public class CasesJobsTest {
     @Test
     public void caseProgress_replyScreenSendsText() {
         caseReplyScreen(server.server(), homeToCaseList());
+    }
+
+    /** A tap on the caller's reply opens its menu; a tap on the menu's 删除 (a bare line before) deletes it (caseprocessreplydelete). */
+    @Test
+    public void caseProgress_replyDeletedFromItsMenu() {
+        ActivitySydeTraReplyList replies = caseProgress(homeToCaseList());
+        View row = AppFlow.findText(replies.getWindow().getDecorView(), "Statements checked.");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        final View reply = row;
+        tapAt(replies, reply);
+        AppFlow.idleUntil("the reply's menu", () -> AppFlow.findText(reply, "删除") != null && AppFlow.findText(reply, "删除").isShown());
+        tapAt(replies, AppFlow.findText(reply, "删除"));
+        AppFlow.idleUntil("the reply deleted", () -> server.server().records("cpreply").stream().noneMatch(r -> "Statements checked.".equals(r.get("cpr_detail").getAsString())));
+    }
+
+    /** A finger's tap (down, up) at the middle of the view, as the screen gets it. */
+    static void tapAt(android.app.Activity a, View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The progress menu's 工作日志: the case's work logs; their filter's 确定 (a bare line before) searches by client, 清空 empties it. */
+    @Test
+    public void caseWorkLogs_filterSearchesAndClears() {
+        ActivityLawcaseDetail detail = openSeedCase(homeToCaseList());
+        detail.findViewById(R.id.tvSydeTra).performClick();
+        ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
+        AppFlow.idleUntil("the case's segments", () -> AppFlow.shows(progress, "2026-12-10  Evidence collected"));
+        AppFlow.tapText(progress, "工作日志");
+        WorkingRecordActivity logs = AppFlow.awaitStart(WorkingRecordActivity.class);
+        Lists.awaitText(logs, "Drafted the statement of claim");
+        View filter = logs.findViewById(R.id.menu_frame);
+        ((EditText) filter.findViewById(R.id.et_client_name)).setText("Bluebay Holdings");
+        AppFlow.findText(filter, "确定").performClick();
+        AppFlow.idleUntil("the log of another client left out", () -> Lists.containing(logs.getWindow().getDecorView(), "Drafted the statement of claim") == null);
+        AppFlow.findText(filter, "清空").performClick();
+        assertEquals(0, ((EditText) filter.findViewById(R.id.et_client_name)).length());
+        AppFlow.findText(filter, "确定").performClick();
+        Lists.awaitText(logs, "Drafted the statement of claim");
     }
 
     /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */
