@@ -328,6 +328,8 @@ final class Ops {
         rule("MypapergetList", "status=1", "do_status!=W");
         rule("MypapergetList", "previewType=1", "sort=do_case_id");
         rule("MypapergetList", "previewType=case", "sort=do_case_id");
+        // the review lists (by time "0", by case) hold the papers sent to the caller for review (do_checkor, the auditor picked)
+        for (String v : new String[]{"0", "1", "case"}) rule("MypapergetList", "previewType=" + v, "do_checkor=$user");
         rule("MypapergetList", "previewType=my", "do_creator=$user");
         // the 已审核 tab's panel: paper_check_status "A" 审核通过, "R" 审核退回
         rule("MypapergetList", "paper_check_status=A", "do_status=A");

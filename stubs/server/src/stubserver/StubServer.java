@@ -424,9 +424,9 @@ public final class StubServer {
             case COUNTS -> {
                 JsonObject c = new JsonObject();
                 c.addProperty("msgattcnt", notificationsOf(user).stream().filter(n -> "N".equals(Store.str(n, "un_status"))).count());
-                // the review cell's badge: all that the review centre's categories list as waiting
+                // the review cell's badge: all that the review centre's categories list as waiting for the caller
                 int waiting = 0;
-                for (JsonElement a : seed.getAsJsonArray("auditCategories")) waiting += count(Store.str(a.getAsJsonObject(), "kind"), Store.str(a.getAsJsonObject(), "field"), Store.str(a.getAsJsonObject(), "waiting"));
+                for (JsonElement a : seed.getAsJsonArray("auditCategories")) waiting += audits(a.getAsJsonObject(), false, user);
                 c.addProperty("checkattcnt", waiting);
                 c.addProperty("workattcnt", store.of("schedule").stream().filter(r -> onSchedule(r, null, user) && "N".equals(answerOf(r, user))).count());
                 c.addProperty("processreplycnt", unreadSegments(user).size());
@@ -606,12 +606,7 @@ public final class StubServer {
                 JsonArray list = new JsonArray();
                 for (JsonElement c : seed.getAsJsonArray("auditCategories")) {
                     JsonObject cat = c.getAsJsonObject();
-                    String field = Store.str(cat, "field"), waiting = Store.str(cat, "waiting");
-                    int n = 0;
-                    for (JsonObject r : store.of(Store.str(cat, "kind"))) {
-                        String v = Store.str(r, field);
-                        if (done ? !Store.empty(v) && !waiting.equals(v) : waiting.equals(v)) n++;
-                    }
+                    int n = audits(cat, done, user);
                     JsonObject item = new JsonObject();
                     item.addProperty("audit_id", Store.str(cat, "audit_id"));
                     item.addProperty("audit_name", Store.str(cat, "audit_name"));
@@ -790,6 +785,7 @@ public final class StubServer {
                     // the auditor picked (do_checkor, a person's id) by name
                     JsonObject auditor = userBy("emplId", Store.str(fields, "do_checkor"));
                     p.addProperty("do_documentCheckor", auditor == null ? Store.str(fields, "do_checkor") : Store.str(auditor, "name"));
+                    p.addProperty("do_checkor", Store.str(fields, "do_checkor"));
                     p.addProperty("do_creator", Store.str(user, "emplId"));
                     p.addProperty("do_creator_name", Store.str(user, "name"));
                     p.addProperty("do_create_date", now());
@@ -1153,8 +1149,14 @@ public final class StubServer {
                 // a customer's contacts answer the telephone (clr_telephone as saved) in clr_phone and the mobile in clr_combined, as that screen reads them
                 if ("clientgetDetailLinker".equalsIgnoreCase(key)) all = all.stream().map(r -> { JsonObject c = r.deepCopy(); c.add("clr_combined", r.get("clr_phone")); c.add("clr_phone", r.get("clr_telephone")); return c; }).toList();
                 if ("invoice".equals(kind)) all = invoiceRows(all);
-                // the work-log list by case (previewType "case"): a row per case holding its logs in worklog_list
-                if ("workLoggetList".equalsIgnoreCase(key) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
+                // the work-log list and the logs to review by case (previewType "case"): a row per case holding its logs in worklog_list
+                if (("workLoggetList".equalsIgnoreCase(key) || "workLoggetCheckList".equalsIgnoreCase(key)) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
+                // the logs to review by employee (previewType "person"): a row per employee holding their logs in worklog_list
+                if ("workLoggetCheckList".equalsIgnoreCase(key) && "person".equals(Store.str(fields, "previewType"))) all = byCase(all, "wl_empl_id", "worklog_list", log -> {
+                    JsonObject e = new JsonObject();
+                    for (String f : new String[]{"wl_empl_id", "wl_empl_name"}) e.addProperty(f, Store.str(log, f));
+                    return e;
+                });
                 // the hearings by case (cac_preview_type "caseline"): a row per case holding its hearings in court_list
                 if ("casecourtlist".equalsIgnoreCase(key) && "caseline".equals(Store.str(fields, "cac_preview_type"))) all = courtsByCase(all);
                 if ("notifytype".equals(kind)) all = categoryRows(all, user);
@@ -1385,6 +1387,8 @@ public final class StubServer {
         return byCase(logs, "wl_case_id", "worklog_list", log -> {
             JsonObject c = new JsonObject();
             for (String f : new String[]{"wl_case_id", "ca_case_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(log, f));
+            // the review list's groups name their case as ca_case_id (which the app sets on each of the group's logs)
+            c.addProperty("ca_case_id", Store.str(log, "wl_case_id"));
             return c;
         });
     }
@@ -2042,6 +2046,17 @@ public final class StubServer {
         JsonObject f = fields.deepCopy();
         for (String k : new String[]{"userKey", "userOffice", "user_officeID", "imei", "imsi"}) f.remove(k);
         return f;
+    }
+
+    /** The records of a review centre category waiting (done: reviewed); of a category naming its reviewer's field (reviewer) those sent to the caller. */
+    private int audits(JsonObject cat, boolean done, JsonObject user) {
+        String field = Store.str(cat, "field"), waiting = Store.str(cat, "waiting"), to = Store.str(cat, "reviewer");
+        int n = 0;
+        for (JsonObject r : store.of(Store.str(cat, "kind"))) {
+            String v = Store.str(r, field);
+            if ((done ? !Store.empty(v) && !waiting.equals(v) : waiting.equals(v)) && (to == null || String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, to)))) n++;
+        }
+        return n;
     }
 
     private int count(String kind, String field, String value) {

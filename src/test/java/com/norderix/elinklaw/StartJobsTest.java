@@ -397,8 +397,8 @@ public class StartJobsTest {
         View notificationsTab = home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(1);
         AppFlow.idleUntil("the notifications badge", () -> drawnTexts(notificationsTab).contains("1"));
         AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("1"));
-        // the review cell counts all the review centre lists as waiting: a case to approve, a document, a work log, a case to make formal
-        AppFlow.idleUntil("the review badge", () -> drawnTexts(home.findViewById(R.id.examine)).contains("4"));
+        // the review cell counts all the review centre lists as waiting for the caller: a case to approve, a work log, a case to make formal (the seed's document is sent to lawyer2)
+        AppFlow.idleUntil("the review badge", () -> drawnTexts(home.findViewById(R.id.examine)).contains("3"));
         // the replies tab counts the unread replies of the segments one takes part in (ywcp_group): lawyer1's one, none for assistant1
         AppFlow.idleUntil("the replies badge", () -> drawnTexts(home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
         MainActivity other = AppFlow.loginToHome("assistant1", "secret3");

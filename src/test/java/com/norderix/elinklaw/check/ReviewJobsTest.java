@@ -71,10 +71,16 @@ public class ReviewJobsTest {
         AppFlow.idleUntil("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> AppFlow.shows(a, text));
     }
 
-    /** Review centre (caseauditlist) -> documents (MypapergetList) -> the paper (papergetDetail) -> approve (paperapprove). */
+    /** Review centre (caseauditlist) -> documents (MypapergetList: those sent to the caller) -> the paper (papergetDetail) -> approve (paperapprove). */
     public static void approveDocument(StubServer server, ActivityCheckWork centre) {
+        // lawyer2's own application, sent to Alex Chen for review
+        JsonObject own = server.record("paper", "8201");
+        for (String[] f : new String[][]{{"do_doc_id", "8209"}, {"do_title", "Lease renewal notice"}, {"do_creator", "E1002"}, {"do_checkor", "E1001"}}) own.addProperty(f[0], f[1]);
+        server.save("paper", own);
         AppFlow.tapText(centre, "待审核文件");
         ActivityCheckFilesDetailList files = AppFlow.awaitStart(ActivityCheckFilesDetailList.class);
+        waitFor(files, PAPER);
+        assertTrue("a paper sent to another reviewer is not listed", !AppFlow.shows(files, "Lease renewal notice"));
         files.findViewById(R.id.tv_check_apply).performClick();
         assertEquals("the search menu's picker titled by its row", "申请人", AppFlow.awaitStart(ActivityCommonCodeMemberChoice.class).getIntent().getStringExtra("title"));
         AppFlow.tapText(files, PAPER);
@@ -126,8 +132,12 @@ public class ReviewJobsTest {
         AppFlow.tapText(centre, "待审核工作记录");
         ActivityCheckWorkLogList logs = AppFlow.awaitStart(ActivityCheckWorkLogList.class);
         waitFor(logs, "Drafted the statement of claim");
-        // the 按案件 tab switches to the list by case
-        logs.findViewById(R.id.rb_case_sort).performClick();
+        // the 按员工 and 按案件 tabs list the logs of both people, both cases (ending on the list by case)
+        for (int tab : new int[]{R.id.rb_person_sort, R.id.rb_case_sort}) {
+            logs.findViewById(tab).performClick();
+            Lists.awaitText(logs, "Drafted the statement of claim");
+            Lists.awaitText(logs, "Reviewed the lease terms");
+        }
         assertEquals(View.VISIBLE, logs.findViewById(R.id.lvCommonList2).getVisibility());
         logs.findViewById(R.id.tvLawcasePrincipal).performClick();
         assertEquals("the search menu's picker titled by its row", "案件负责人", AppFlow.awaitStart(ActivityCommonCodeMemberChoice.class).getIntent().getStringExtra("title"));
@@ -279,7 +289,10 @@ public class ReviewJobsTest {
 
     /** Home -> the review button of the header -> the review centre. */
     private ActivityCheckWork homeToReviewCentre() {
-        MainActivity home = AppFlow.loginToHome();
+        return reviewCentre(AppFlow.loginToHome());
+    }
+
+    private static ActivityCheckWork reviewCentre(MainActivity home) {
         final View[] examine = new View[1];
         AppFlow.idleUntil("the review button", () -> (examine[0] = home.findViewById(R.id.examine)) != null);
         examine[0].performClick();
@@ -294,7 +307,8 @@ public class ReviewJobsTest {
 
     @Test
     public void reviewCentre_approvesAWaitingDocument() {
-        approveDocument(server.server(), homeToReviewCentre());
+        // the seed's paper 8201 is sent to lawyer2 for review
+        approveDocument(server.server(), reviewCentre(AppFlow.loginToHomeBySms(server.server())));
     }
 
     @Test
@@ -313,6 +327,11 @@ public class ReviewJobsTest {
 
     @Test
     public void reviewCentre_listsOpenTheirWaitingRecords() {
+        // a second waiting log, Blair Moreno's in Bluebay's case
+        JsonObject log = server.server().record("worklog", "4001");
+        for (String[] f : new String[][]{{"wl_log_id", "4009"}, {"worklogID", "4009"}, {"wl_case_id", "1002"}, {"ca_case_id", "1002"}, {"ca_case_name", CASE},
+                {"wl_empl_id", "U1002"}, {"wl_empl_name", "Blair Moreno"}, {"wl_description", "Reviewed the lease terms"}}) log.addProperty(f[0], f[1]);
+        server.server().save("worklog", log);
         reviewLists(homeToReviewCentre());
     }
 

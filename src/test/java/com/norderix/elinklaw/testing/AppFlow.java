@@ -95,6 +95,8 @@ public final class AppFlow {
 
     /** From the start: lawyer2, whose login asks for an SMS code, logged in with the code once the app says it is sent; the home page. */
     public static MainActivity loginToHomeBySms(stubserver.StubServer server) {
+        LoginCacheHelper.setPrivacyAgreed(app(), true);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         LoginActivity login = launch();
         typeLogin(login, "lawyer2", "secret2");
         idleUntil("the code field", () -> login.findViewById(R.id.llLoginYzm_login).getVisibility() == View.VISIBLE);
