@@ -138,8 +138,10 @@ final class Ops {
         CREATOR.put("worklog", new String[]{"wl_empl_id", "wl_empl_name", "wl_create_date"});
         CREATOR.put("leave", new String[]{"hrvaa_empl_id", null, null});
         CREATOR.put("feecharge", new String[]{null, "ch_empl_name", null});
+        // a hearing entered is on its maker's court dates (besides those of the cases they lead or take part in)
+        CREATOR.put("court", new String[]{"cac_creator", null, null});
         CREATOR.put("invoice", new String[]{null, "iv_creator", "iv_create_date"});
-        CREATOR.put("folder", new String[]{null, null, "dc_create_date"});
+        CREATOR.put("folder", new String[]{"dc_creator", null, "dc_create_date"});
         CREATOR.put("paper", new String[]{"do_creator", "do_creator_name", "do_create_date"});
         CREATOR.put("cooperation", new String[]{"rdi_creator", "rdi_creator_name", "rdi_create_date"});
         CREATOR.put("reply", new String[]{"rdr_creator", "rdr_creator_name", "rdr_create_date"});
@@ -296,9 +298,10 @@ final class Ops {
         op("client", Act.LIST, "clientquery");
         op("client", Act.DETAIL, "clientgetDetail");
         op("client", Act.SAVE, "clientregister");
-        // the app sends the codes of the type, industry, area (office), country and importance as cl_type, cl_hangye, cl_area, cl_guojia and cl_import_client
+        // the app sends the codes of the type, industry, area (office), country and importance as cl_type, cl_hangye, cl_area, cl_guojia and cl_import_client,
+        // and the principal's fax as cl_fax (read back as cl_Statutory_fax)
         rule("clientregister", "", "cl_type_id=@cl_type", "cl_industry_id=@cl_hangye", "cl_area_id=@cl_area", "cl_guojia_id=@cl_guojia",
-                "cl_import_client_id=@cl_import_client");
+                "cl_import_client_id=@cl_import_client", "cl_Statutory_fax=@cl_fax");
         op("linker", Act.LIST, "clientgetDetailLinker");
         op("linker", Act.CLIENT_CONTACTS, "clientcontactlist");
         op("linker", Act.SAVE, "clientlinkerregister");
@@ -417,6 +420,8 @@ final class Ops {
         // the list's two tabs: "1" all waiting to be billed (A, D, N), "2" all billed (B, C, X)
         rule("myinvoicelist", "iv_app_status=1", "iv_app_status!=B", "iv_app_status!=C", "iv_app_status!=X");
         rule("myinvoicelist", "iv_app_status=2", "iv_app_status!=A", "iv_app_status!=D", "iv_app_status!=N");
+        // 我的收据申请: the caller's own applications (iv_creator, the applicant's name)
+        rule("myinvoicelist", "", "iv_creator=$name");
 
         op("cooperation", Act.LIST, "cooperationlist");
         op("cooperation", Act.DETAIL, "cooperationdetail");

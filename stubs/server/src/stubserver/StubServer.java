@@ -431,7 +431,9 @@ public final class StubServer {
                 c.addProperty("workattcnt", store.of("schedule").stream().filter(r -> onSchedule(r, null, user) && "N".equals(answerOf(r, user))).count());
                 c.addProperty("processreplycnt", unreadSegments(user).size());
                 c.addProperty("warningcnt", warnings(store.of("warn"), user).stream().mapToInt(w -> Integer.parseInt(Store.str(w, "audit_cnt"))).sum());
-                c.addProperty("newsattcnt", store.of("news").stream().filter(n -> !read(n, user)).count());
+                // the news cell's badge: the unread items of both its tabs, notices (公告) and news
+                c.addProperty("newsattcnt", store.of("notice").stream().filter(n -> !read(n, user)).count()
+                        + store.of("news").stream().filter(n -> !read(n, user)).count());
                 out.add("record", c);
                 JsonArray list = new JsonArray();
                 list.add(c);
@@ -751,7 +753,7 @@ public final class StubServer {
                 // the files uploaded to a case's segments and replies, with the folders to copy them to
                 String caseId = Store.str(fields, "caseID");
                 JsonArray folders = new JsonArray();
-                store.of("folder").forEach(folders::add);
+                for (JsonObject f : store.of("folder")) if (!othersPersonal(f, user)) folders.add(f);
                 List<JsonObject> files = new ArrayList<>();
                 for (JsonObject f : processFiles(caseId, null)) {
                     f.add("class_list", folders);
@@ -838,22 +840,24 @@ public final class StubServer {
             case DOCS -> {
                 String cls = Store.str(fields, "classID");
                 String parent = Store.empty(cls) ? "0" : cls;
+                // the search area: the folder open (current) or every folder (all)
+                boolean everywhere = "all".equalsIgnoreCase(String.valueOf(Store.str(fields, "do_search_area")).trim());
                 JsonObject filter = fields.deepCopy();
                 filter.remove("classID");
                 JsonArray folders = new JsonArray();
                 for (JsonObject f : store.query("folder", filter)) {
-                    String sup = Store.str(f, "dc_super_class");
-                    if (!parent.equals(Store.empty(sup) ? "0" : sup)) continue;
-                    // a folder row counts the files and the folders in it
+                    String sup = Store.str(f, "dc_super_class"), id = Store.str(f, "dc_doc_class");
+                    if (!parent.equals(Store.empty(sup) ? "0" : sup) || othersPersonal(f, user)) continue;
+                    // a folder row counts the files and the folders in it (the caller's own in 我的个人文档)
                     JsonObject row = f.deepCopy();
-                    row.addProperty("docCount", String.valueOf(count("doc", "do_doc_class", Store.str(f, "dc_doc_class"))));
-                    row.addProperty("folderCount", String.valueOf(count("folder", "dc_super_class", Store.str(f, "dc_doc_class"))));
+                    row.addProperty("docCount", String.valueOf(store.of("doc").stream().filter(d -> id.equals(Store.str(d, "do_doc_class")) && !othersPersonal(d, user)).count()));
+                    row.addProperty("folderCount", String.valueOf(store.of("folder").stream().filter(d -> id.equals(Store.str(d, "dc_super_class")) && !othersPersonal(d, user)).count()));
                     folders.add(row);
                 }
                 List<JsonObject> docs = new ArrayList<>();
                 for (JsonObject d : store.query("doc", filter)) {
                     String in = Store.str(d, "do_doc_class");
-                    if (parent.equals(Store.empty(in) ? "0" : in)) docs.add(d);
+                    if ((everywhere || parent.equals(Store.empty(in) ? "0" : in)) && !othersPersonal(d, user)) docs.add(d);
                 }
                 collectFlags("doc", docs, user);
                 out.add("folder_List", folders);
@@ -1041,6 +1045,18 @@ public final class StubServer {
                 out.addProperty("recordCount", String.valueOf(store.remove(kind, gone)));
             }
             case SAVE -> {
+                // a progress made from a template (cptc_id, no segment named): the template's steps, in order, become the case's segments
+                JsonObject template = "process".equals(kind) && Store.explicitId(kind, fields) == null ? store.byId("template", String.valueOf(Store.str(fields, "cptc_id"))) : null;
+                if (template != null) {
+                    JsonObject last = out;
+                    for (JsonElement s : template.getAsJsonArray("item_list")) {
+                        JsonObject step = fields.deepCopy();
+                        step.remove("cptc_id");
+                        for (String[] f : new String[][]{{"ywcp_title", "cpt_title"}, {"ywcp_detail", "cpt_description"}, {"ywcp_sort_order", "cpt_order"}}) step.addProperty(f[0], Store.str(s.getAsJsonObject(), f[1]));
+                        last = run(op, key, req, step, List.of(step), user, session, setCookie);
+                    }
+                    return last;
+                }
                 // a case has one contract and one hourly fee (the app sends the case's id, no contract id or fee line): saving again updates it
                 boolean hourly = "createHourPay".equalsIgnoreCase(key);
                 if (hourly || "createCaseHeTongInfo".equalsIgnoreCase(key)) {
@@ -1338,6 +1354,8 @@ public final class StubServer {
         if ("workLoggetList".equalsIgnoreCase(key) && !Store.empty(Store.str(fields, "userID"))) {
             all.removeIf(r -> !String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "wl_empl_id")));
         }
+        // 开庭提醒 lists the caller's hearings, as the 5天内开庭 warning counts them
+        if ("court".equals(kind)) all.removeIf(h -> !hearingOf(h, user));
         // a lawyer's received payments are those of the cases the caller leads (one with no case is anyone's to claim, receivenocase)
         if ("myreceivelist".equalsIgnoreCase(key)) all.removeIf(r -> !String.valueOf(Store.str(user, "emplId"))
                 .equals(Store.str(store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))), "ca_manager")));
@@ -1395,14 +1413,19 @@ public final class StubServer {
 
     /** The warning kinds (the seed's 5天内开庭) counted for the caller: the hearings of the cases they lead (ca_manager) or take part in (caselawyer) from today to the fifth day on. */
     private List<JsonObject> warnings(List<JsonObject> kinds, JsonObject user) {
-        String me = String.valueOf(Store.str(user, "emplId")), from = java.time.LocalDate.now().toString(), to = java.time.LocalDate.now().plusDays(5).toString();
+        String from = java.time.LocalDate.now().toString(), to = java.time.LocalDate.now().plusDays(5).toString();
         long soon = store.of("court").stream().filter(h -> {
-            String caseId = String.valueOf(Store.str(h, "cac_case_id")), day = String.valueOf(Store.str(h, "cac_starttime"));
-            boolean mine = me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
-                    || store.of("caselawyer").stream().anyMatch(m -> caseId.equals(Store.str(m, "ca_case_id")) && me.equals(Store.str(m, "cld_empl_id")));
-            return mine && day.length() >= 10 && day.substring(0, 10).compareTo(from) >= 0 && day.substring(0, 10).compareTo(to) <= 0;
+            String day = String.valueOf(Store.str(h, "cac_starttime"));
+            return hearingOf(h, user) && day.length() >= 10 && day.substring(0, 10).compareTo(from) >= 0 && day.substring(0, 10).compareTo(to) <= 0;
         }).count();
         return kinds.stream().map(w -> { JsonObject c = w.deepCopy(); c.addProperty("audit_cnt", String.valueOf(soon)); return c; }).toList();
+    }
+
+    /** Whether a hearing is the caller's: of a case they lead (ca_manager) or take part in (caselawyer), or one they entered (cac_creator). */
+    private boolean hearingOf(JsonObject h, JsonObject user) {
+        String me = String.valueOf(Store.str(user, "emplId")), caseId = String.valueOf(Store.str(h, "cac_case_id"));
+        return me.equals(Store.str(h, "cac_creator")) || me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
+                || store.of("caselawyer").stream().anyMatch(m -> caseId.equals(Store.str(m, "ca_case_id")) && me.equals(Store.str(m, "cld_empl_id")));
     }
 
     /** The hearings a row per case: the case's name, client, category, lead lawyer and date as its card shows them, its hearings in court_list. */
@@ -1424,6 +1447,10 @@ public final class StubServer {
             if (!category.isEmpty()) row.addProperty("ca_category", category);
             if (!Store.empty(Store.str(c, "ca_status_name"))) row.addProperty("ca_status", Store.str(c, "ca_status_name"));
             if (!Store.empty(clientEnglishName(c))) row.addProperty("ca_client_name_en", clientEnglishName(c));
+            // its segments counted, by which the new-progress screen knows a case that has a progress
+            String segments = String.valueOf(store.of("process").stream().filter(p -> String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(p, "ca_case_id"))).count());
+            row.addProperty("ca_process_cnt", segments);
+            row.addProperty("processCnt", segments);
             // a case's parties saved for the conflict check (caseclientrel), which the conflict search lists as the opposite parties
             if (!c.has("ccri_list")) {
                 JsonArray parties = new JsonArray();
@@ -1995,7 +2022,7 @@ public final class StubServer {
     private List<JsonObject> unreadSegments(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject seg : store.of("process")) {
-            // a segment with no group given (the app sends none when it makes one) counts for everyone
+            // a segment with no group given (a template's steps, made by the stand-in) counts for everyone
             String group = Store.str(seg, "ywcp_group");
             if (group != null && !List.of(group.split(",")).contains(String.valueOf(Store.str(user, "emplId")))) continue;
             decorateProcess(seg, user);
@@ -2057,6 +2084,17 @@ public final class StubServer {
             if ((done ? !Store.empty(v) && !waiting.equals(v) : waiting.equals(v)) && (to == null || String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, to)))) n++;
         }
         return n;
+    }
+
+    /** 我的个人文档 (MP) is each person's own: a file or folder in it, or in a folder under it, is its creator's alone. */
+    private boolean othersPersonal(JsonObject r, JsonObject user) {
+        boolean folder = r.has("dc_doc_class");
+        String owner = Store.str(r, folder ? "dc_creator" : "do_creator"), in = Store.str(r, folder ? "dc_super_class" : "do_doc_class");
+        for (int depth = 0; !Store.empty(in) && depth < 100; depth++) {
+            if ("MP".equals(in)) return !String.valueOf(owner).equals(Store.str(user, "emplId"));
+            in = Store.str(store.byId("folder", in), "dc_super_class");
+        }
+        return false;
     }
 
     private int count(String kind, String field, String value) {

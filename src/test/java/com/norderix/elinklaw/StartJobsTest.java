@@ -101,6 +101,10 @@ public class StartJobsTest {
         View codeRow = login.findViewById(R.id.llLoginYzm_login);
         AppFlow.typeLogin(login, "lawyer2", "secret2");
         AppFlow.idleUntil("the code field", () -> codeRow.getVisibility() == View.VISIBLE);
+        // each field says what it takes, and the remember box has its caption
+        assertEquals("账号 密码 验证码 记住密码", ((EditText) login.findViewById(R.id.etUserAccount_login)).getHint() + " "
+                + ((EditText) login.findViewById(R.id.etUserPass_login)).getHint() + " " + ((EditText) login.findViewById(R.id.etUserYZM_login)).getHint()
+                + " " + ((TextView) login.findViewById(R.id.textview)).getText());
         assertEquals(login.getString(R.string.login_sms_info), ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.btnFetchYzm_login).performClick();
         AppFlow.idleUntil("an SMS code", () -> server.server().smsCode("lawyer2") != null);
@@ -177,7 +181,12 @@ public class StartJobsTest {
         assertEquals(200, served.getResponseCode());
         assertTrue(new String(served.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Office hours"));
         AppFlow.clickHomeItem(home, "103");
-        assertNotNull(AppFlow.awaitStart(ActivityMyCustomer.class));
+        ActivityMyCustomer customers = AppFlow.awaitStart(ActivityMyCustomer.class);
+        // the title menu's first item opens the home page and says so
+        customers.findViewById(R.id.title).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView items = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lvCommonPopupListFull);
+        assertEquals("返回首页", ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.tvCommonPopupItemTitle)).getText().toString());
     }
 
     /** Job 6: a pushed notification's intent opens the matching detail screen; the item is read by the one who opened it. */
@@ -193,9 +202,9 @@ public class StartJobsTest {
         View root = detail.getWindow().getDecorView();
         // an important item (blt_is_important "true") is marked so in its title
         AppFlow.idleUntil("the news title", () -> AppFlow.findText(root, detail.getString(R.string.activity_news_detail_important_notice_title) + "Office closed on 1 January") != null);
-        // read by lawyer1 alone: a colleague's notice cell still counts it unread
+        // read by lawyer1 alone: a colleague's notice cell still counts it unread, with the unread notice
         MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
-        AppFlow.idleUntil("the colleague's notice badge", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("1"));
+        AppFlow.idleUntil("the colleague's notice badge", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("2"));
     }
 
     /** Job 9: logout returns to the login screen with the cached user cleared. */
@@ -390,19 +399,19 @@ public class StartJobsTest {
         return drawn;
     }
 
-    /** Job 3: attationcnt's counts show as badges: the seed's one unread notification on its tab, its one unread news item on the notice cell, its unread reply on the replies tab of a member of its segment only. */
+    /** Job 3: attationcnt's counts show as badges: the seed's one unread notification on its tab, its unread notice and news item on the notice cell (both its tabs), its unread reply on the replies tab of a member of its segment only. */
     @Test
     public void home_badgesShowTheServersCounts() {
         MainActivity home = AppFlow.loginToHome();
         View notificationsTab = home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(1);
         AppFlow.idleUntil("the notifications badge", () -> drawnTexts(notificationsTab).contains("1"));
-        AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("1"));
+        AppFlow.idleUntil("the notice badge", () -> drawnTexts(home.findViewById(R.id.noticelist)).contains("2"));
         // the review cell counts all the review centre lists as waiting for the caller: a case to approve, a work log, a case to make formal (the seed's document is sent to lawyer2)
         AppFlow.idleUntil("the review badge", () -> drawnTexts(home.findViewById(R.id.examine)).contains("3"));
         // the replies tab counts the unread replies of the segments one takes part in (ywcp_group): lawyer1's one, none for assistant1
         AppFlow.idleUntil("the replies badge", () -> drawnTexts(home.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
         MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
-        AppFlow.idleUntil("the colleague's counts", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("1"));
+        AppFlow.idleUntil("the colleague's counts", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("2"));
         assertFalse("no unread reply for one outside the segment", drawnTexts(other.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
     }
 

@@ -439,8 +439,11 @@ public class ApplicationJobsTest {
         ActivityProfitConflictDetail parties = awaitStart(ActivityProfitConflictDetail.class);
         idleUntil("the party listed", () -> AppFlow.shows(parties, "Morgan Lee"));
         ListView list = ((PullToRefreshListView) parties.findViewById(R.id.activity_profit_conflict_detail_list_view)).getRefreshableView();
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
-                .findViewById(R.id.activity_profit_conflict_detail_last_cell_item_edit_icon).performClick();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        // the row's edit and delete icons side by side are told apart by their glyphs
+        assertFalse("edit and delete drawn alike", ((TextView) row.findViewById(R.id.activity_profit_conflict_detail_last_cell_item_edit_icon)).getText().toString()
+                .equals(((TextView) row.findViewById(R.id.activity_profit_conflict_detail_last_cell_item_delete_icon)).getText().toString()));
+        row.findViewById(R.id.activity_profit_conflict_detail_last_cell_item_edit_icon).performClick();
         ActivityProfitConflictEdit edit = awaitStart(ActivityProfitConflictEdit.class);
         ((EditText) edit.findViewById(R.id.activity_profit_conflict_edit_en_name)).setText("Harbour Estates Ltd");
         edit.findViewById(R.id.sure).performClick();
@@ -528,10 +531,13 @@ public class ApplicationJobsTest {
         EditText duty = rowAt(contacts, 0).findViewById(R.id.customer_contact_duty);
         duty.requestFocus();
         duty.setText("Managing director");
+        ((EditText) improve.findViewById(R.id.responsible_person_fax)).setText("555-0190");
         improve.findViewById(R.id.tvCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         idleUntil("the contact saved", improve::isFinishing);
         assertEquals("updated in place", 1, server.server().records("caselink").size());
         assertTrue("the new duty stored", stored("caselink", "cslr_duty", "Managing director"));
+        ActivityCaseApplicationCustomerDetail saved = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the principal's fax in 负责人详情", () -> AppFlow.shows(saved, "555-0190"));
     }
 }

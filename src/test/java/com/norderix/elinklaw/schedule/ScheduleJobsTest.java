@@ -206,11 +206,16 @@ public class ScheduleJobsTest {
         item.addProperty("sc_title", "Hearing notes");
         item.addProperty("sc_start_date", today() + " 09:00");
         item.addProperty("sc_end_date", today() + " 11:00");
+        // a coordinated item (协同日程) that Blair Moreno refused
+        item.addProperty("sc_is_private", "3");
+        item.add("sc_empl_list", com.google.gson.JsonParser.parseString("[{sc_empl_id:'E1002',sc_empl_name:'Blair Moreno',sc_status:'B',sc_confirm_info:'In court that day'}]"));
         String id = server.server().save("schedule", item).get("sc_schedule_id").getAsString();
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "107");
         ScheduleManagementDetailActivity detail = openOnToday(AppFlow.awaitStart(ScheduleManagementActivity.class), "Hearing notes");
         Lists.awaitText(detail, "Bundle and witness list");
+        // her row (tap for the reason) within the 已拒绝 block
+        assertTrue(Lists.containing(detail.findViewById(R.id.sc_status_layout_no), "Blair Moreno") != null);
         detail.findViewById(R.id.daily).performClick();
         WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
         // the form comes filled from the item
@@ -324,16 +329,19 @@ public class ScheduleJobsTest {
         // each label set off from its value
         Lists.awaitText(detail, "法庭：Courtroom 4");
         Lists.awaitText(detail, "审判长：Judge Park");
-        // a hearing of Bluebay Holdings' case in January; the search by the client's name lists it alone
+        // a hearing of Pell Orchards' case in January; the search by the client's name lists it alone
         JsonObject other = server.server().record("court", "5001");
-        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1002"}, {"cac_court", "Appeals Court"}, {"cac_starttime", "2027-01-12 09:30"}}) other.addProperty(f[0], f[1]);
+        for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1003"}, {"cac_court", "Appeals Court"}, {"cac_starttime", "2027-01-12 09:30"}}) other.addProperty(f[0], f[1]);
+        server.server().save("court", other.deepCopy());
+        // and one in December of Blair Moreno's case, which is not lawyer1's to be reminded of
+        for (String[] f : new String[][]{{"cac_id", "5008"}, {"cac_case_id", "1002"}, {"cac_court", "High Court"}, {"cac_starttime", "2026-12-20 09:30"}}) other.addProperty(f[0], f[1]);
         server.server().save("court", other);
         court.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("Bluebay");
+        ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("Pell");
         court.findViewById(R.id.menu_search).performClick();
-        AppFlow.idleUntil("Bluebay Holdings' hearing alone", () -> AppFlow.shows(court, "Appeals Court") && !AppFlow.shows(court, "District Court"));
-        // the search by the hearings' days (casecourtlist cac_starttime_s/_e): December's lists the seed's hearing alone
+        AppFlow.idleUntil("Pell Orchards' hearing alone", () -> AppFlow.shows(court, "Appeals Court") && !AppFlow.shows(court, "District Court"));
+        // the search by the hearings' days (casecourtlist cac_starttime_s/_e): December's lists lawyer1's hearing alone
         court.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ((EditText) court.findViewById(R.id.the_customer_name_keyword_edt)).setText("");
@@ -341,6 +349,7 @@ public class ScheduleJobsTest {
         ((TextView) court.findViewById(R.id.etEndDate)).setText("2026-12-31");
         court.findViewById(R.id.menu_search).performClick();
         AppFlow.idleUntil("December's hearing alone", () -> AppFlow.shows(court, "District Court") && !AppFlow.shows(court, "Appeals Court"));
+        assertFalse("a colleague's hearing listed", AppFlow.shows(court, "High Court"));
         // the 新建时间 tab switches to the hearings by the day they were entered
         court.findViewById(R.id.rb_create_time).performClick();
         assertEquals(View.VISIBLE, court.findViewById(R.id.lvCourtList1).getVisibility());
@@ -522,6 +531,14 @@ public class ScheduleJobsTest {
         schedule.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(schedule.isSearchMenuOpen());
+        // each value beside its caption, the start date above the end date, nothing chosen yet
+        View start = schedule.findViewById(R.id.et_start_date), end = schedule.findViewById(R.id.et_end_date);
+        assertEquals("开始日期：|结束日期：", AppFlow.caption(start) + "|" + AppFlow.caption(end));
+        int[] s = new int[2], e = new int[2];
+        start.getLocationInWindow(s);
+        end.getLocationInWindow(e);
+        assertTrue("start above end", s[1] < e[1]);
+        assertEquals("", ((TextView) schedule.findViewById(R.id.check_schedule)).getText().toString() + ((TextView) schedule.findViewById(R.id.schudle_text_all)).getText());
         schedule.findViewById(R.id.check_schedule).performClick();
         Check_scheduleActivity people = AppFlow.awaitStart(Check_scheduleActivity.class);
         // the search bar opens its keyword field, whose clear icon closes it again
