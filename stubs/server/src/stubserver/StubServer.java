@@ -567,13 +567,7 @@ public final class StubServer {
                     c.addProperty("cpr_memo", Store.str(p, "cpr_memo"));
                     // whether it is billed, in words, as the picker and the form show it
                     c.addProperty("cpr_use_bill", "1".equals(Store.str(p, "cpr_use_bill")) ? "是" : "否");
-                    // a term's status is that of the newest receipt application naming it (iv_cpr_id), 未开票 while none does
-                    JsonObject on = null;
-                    for (JsonObject iv : store.of("invoice")) {
-                        if (on == null && List.of(String.valueOf(Store.str(iv, "iv_cpr_id")).split(",")).contains(Store.str(p, "cpr_line"))) on = iv;
-                    }
-                    c.addProperty("cpr_status", on == null ? "未开票" : Store.str(on, "iv_app_status_name"));
-                    c.addProperty("cpr_status_color", on == null ? "" : Store.str(on, "iv_app_status_color"));
+                    termStatus(c, Store.str(p, "cpr_line"));
                     if ("1".equals(style)) {
                         c.addProperty("cpr_pay_date", Store.str(p, "cpr_pay_date"));
                         quota.add(c);
@@ -1200,6 +1194,7 @@ public final class StubServer {
                     found.get(0).addProperty("wl_start_date", Store.str(found.get(0), "wl_start_date").substring(0, 10));
                 }
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
+                if ("invoice".equals(kind)) found.set(0, invoiceDetail(found.get(0)));
                 // a news item or notice opened is read by the caller: their list greys it and their notice cell's badge counts it no more
                 if ("news".equals(kind) || "notice".equals(kind)) {
                     markRead(found.get(0), "blt_read", user);
@@ -1429,6 +1424,34 @@ public final class StubServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** A fee term's status (cpr_status, cpr_status_color): that of the newest receipt application naming its line in iv_cpr_id, 未开票 while none does. */
+    private void termStatus(JsonObject term, String line) {
+        JsonObject on = null;
+        for (JsonObject iv : store.of("invoice")) {
+            if (on == null && List.of(String.valueOf(Store.str(iv, "iv_cpr_id")).split(",")).contains(line)) on = iv;
+        }
+        term.addProperty("cpr_status", on == null ? "未开票" : Store.str(on, "iv_app_status_name"));
+        term.addProperty("cpr_status_color", on == null ? "" : Store.str(on, "iv_app_status_color"));
+    }
+
+    /** A receipt application as its detail and edit form read it: the fee terms it was saved with (iv_cpr_id, their lines) in contract_list, its bills (iv_bill_id) in bill_list. */
+    private JsonObject invoiceDetail(JsonObject iv) {
+        JsonObject d = iv.deepCopy();
+        JsonArray terms = new JsonArray(), bills = new JsonArray();
+        List<String> lines = List.of(String.valueOf(Store.str(iv, "iv_cpr_id")).split(",")), ids = List.of(String.valueOf(Store.str(iv, "iv_bill_id")).split(","));
+        for (JsonObject p : store.of("pay")) {
+            if (!lines.contains(Store.str(p, "cpr_line"))) continue;
+            JsonObject t = p.deepCopy();
+            t.addProperty("cpr_id", Store.str(p, "cpr_line"));
+            termStatus(t, Store.str(p, "cpr_line"));
+            terms.add(t);
+        }
+        for (JsonObject b : store.of("bill")) if (ids.contains(Store.str(b, "cb_bill_id"))) bills.add(b);
+        d.add("contract_list", terms);
+        d.add("bill_list", bills);
+        return d;
     }
 
     /** Receipt applications as their lists show them: the type's name in iv_type (the detail has its code, named in iv_type_name). */

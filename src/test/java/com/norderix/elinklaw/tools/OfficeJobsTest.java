@@ -595,6 +595,10 @@ public class OfficeJobsTest {
         next.findViewById(R.id.select_relative_contract_info_btn).performClick();
         ActivityContractInfoRelativeToReceipt fees = AppFlow.awaitStart(ActivityContractInfoRelativeToReceipt.class);
         AppFlow.idleUntil("the fees applied for", () -> AppFlow.shows(fees, "待开票") && !AppFlow.shows(fees, "未开票"));
+        // opened from the list, the application shows the fees it names
+        ActivityMyReceiptList list = auditorReceipts(home);
+        AppFlow.tapText(list, "Pell Orchards");
+        awaitText(AppFlow.awaitStart(ActivityReceiptDetail.class), "Advance on filing");
     }
 
     /** The waiting tab lists a new application under the case's client: its detail. */
