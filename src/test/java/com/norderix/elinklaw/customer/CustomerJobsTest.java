@@ -132,7 +132,9 @@ public class CustomerJobsTest {
         related.findViewById(R.id.add).performClick();
         ActivityEditCustomerRelated edit = awaitStart(ActivityEditCustomerRelated.class);
         edit.findViewById(R.id.btn_sure).performClick();
-        assertEquals(edit.getString(R.string.customer_related_hint_heading), lastToast());
+        // the refusal names the field it wants, and the relation's chooser says what it picks
+        assertEquals("请输入名称", lastToast());
+        assertEquals("请选择关系", String.valueOf(((TextView) edit.findViewById(R.id.ccri_type)).getHint()));
         ((EditText) edit.findViewById(R.id.ccri_name)).setText("Harbour Freight");
         ((EditText) edit.findViewById(R.id.ccri_addr)).setText("1 Dock Street");
         edit.findViewById(R.id.ccri_type).performClick();

@@ -222,7 +222,12 @@ public class CasesJobsTest {
         AppFlow.tapText(set, set.getString(R.string.law_case_create_by_template));
         AppFlow.returnResult(set, create);
         create.findViewById(R.id.btnSure).performClick();
-        AppFlow.tapText(AppFlow.awaitStart(ActivitySydeTraModelList.class), "Civil litigation, first instance");
+        ActivitySydeTraModelList models = AppFlow.awaitStart(ActivitySydeTraModelList.class);
+        // the filter menu's fields say what they take
+        View menu = models.findViewById(R.id.menu_frame);
+        assertEquals("创建人", String.valueOf(((TextView) menu.findViewById(R.id.creator)).getHint()));
+        assertEquals("创建开始日期", String.valueOf(((TextView) menu.findViewById(R.id.tv_date)).getHint()));
+        AppFlow.tapText(models, "Civil litigation, first instance");
         ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
         AppFlow.idleUntil("the template's steps", () -> AppFlow.shows(progress, "Evidence collected") && AppFlow.shows(progress, "First hearing"));
         newProgress(home);
