@@ -541,6 +541,8 @@ public class ScheduleJobsTest {
         assertEquals("", ((TextView) schedule.findViewById(R.id.check_schedule)).getText().toString() + ((TextView) schedule.findViewById(R.id.schudle_text_all)).getText());
         schedule.findViewById(R.id.check_schedule).performClick();
         Check_scheduleActivity people = AppFlow.awaitStart(Check_scheduleActivity.class);
+        // the search bar's icon is the search glyph, not a bare dot
+        assertEquals(people.getString(R.string.action_bar_search_icon), ((TextView) ((ViewGroup) people.findViewById(R.id.search_two)).getChildAt(0)).getText().toString());
         // the search bar opens its keyword field, whose clear icon closes it again
         people.findViewById(R.id.search_two).performClick();
         ((TextView) people.findViewById(R.id.key_edit)).setText("Blair");
