@@ -844,8 +844,8 @@ public final class StubServer {
                     if (!parent.equals(Store.empty(sup) ? "0" : sup) || othersPersonal(f, user)) continue;
                     // a folder row counts the files and the folders in it (the caller's own in 我的个人文档)
                     JsonObject row = f.deepCopy();
-                    row.addProperty("docCount", String.valueOf(store.of("doc").stream().filter(d -> id.equals(Store.str(d, "do_doc_class")) && !othersPersonal(d, user)).count()));
-                    row.addProperty("folderCount", String.valueOf(store.of("folder").stream().filter(d -> id.equals(Store.str(d, "dc_super_class")) && !othersPersonal(d, user)).count()));
+                    row.addProperty("docCount", String.valueOf(count("doc", "do_doc_class", id, d -> !othersPersonal(d, user))));
+                    row.addProperty("folderCount", String.valueOf(count("folder", "dc_super_class", id, d -> !othersPersonal(d, user))));
                     folders.add(row);
                 }
                 List<JsonObject> docs = new ArrayList<>();
@@ -1382,7 +1382,7 @@ public final class StubServer {
         return Store.str(item, "sc_status");
     }
 
-    /** Items a row per case (caseField): the case's fields as head gives them, its items in listName. */
+    /** Items a row per case (caseField; the logs to review also per employee): the case's fields as head gives them, its items in listName. */
     private static List<JsonObject> byCase(List<JsonObject> items, String caseField, String listName, java.util.function.Function<JsonObject, JsonObject> head) {
         Map<String, JsonObject> cases = new LinkedHashMap<>();
         for (JsonObject item : items) {
@@ -1406,7 +1406,7 @@ public final class StubServer {
         });
     }
 
-    /** The warning kinds (the seed's 5天内开庭) counted for the caller: the hearings of the cases they lead (ca_manager) or take part in (caselawyer) from today to the fifth day on. */
+    /** The warning kinds (the seed's 5天内开庭) counted for the caller: their hearings (hearingOf) from today to the fifth day on. */
     private List<JsonObject> warnings(List<JsonObject> kinds, JsonObject user) {
         String from = java.time.LocalDate.now().toString(), to = java.time.LocalDate.now().plusDays(5).toString();
         long soon = store.of("court").stream().filter(h -> {
@@ -1443,7 +1443,7 @@ public final class StubServer {
             if (!Store.empty(Store.str(c, "ca_status_name"))) row.addProperty("ca_status", Store.str(c, "ca_status_name"));
             if (!Store.empty(clientEnglishName(c))) row.addProperty("ca_client_name_en", clientEnglishName(c));
             // its segments counted, by which the new-progress screen knows a case that has a progress
-            String segments = String.valueOf(store.of("process").stream().filter(p -> String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(p, "ca_case_id"))).count());
+            String segments = String.valueOf(count("process", "ca_case_id", String.valueOf(Store.str(c, "ca_case_id")), p -> true));
             row.addProperty("ca_process_cnt", segments);
             row.addProperty("processCnt", segments);
             // a case's parties saved for the conflict check (caseclientrel), which the conflict search lists as the opposite parties
@@ -2120,9 +2120,10 @@ public final class StubServer {
         return false;
     }
 
-    private int count(String kind, String field, String value) {
+    /** The records of a kind whose field has the value (and that pass also). */
+    private int count(String kind, String field, String value, java.util.function.Predicate<JsonObject> also) {
         int n = 0;
-        for (JsonObject r : store.of(kind)) if (value.equals(Store.str(r, field))) n++;
+        for (JsonObject r : store.of(kind)) if (value.equals(Store.str(r, field)) && also.test(r)) n++;
         return n;
     }
 

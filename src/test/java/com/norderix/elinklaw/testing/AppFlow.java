@@ -82,11 +82,16 @@ public final class AppFlow {
 
     /** From the start: privacy accepted, notifications allowed, log in with a seed user, and open the home page. */
     public static MainActivity loginToHome(String user, String password) {
-        LoginCacheHelper.setPrivacyAgreed(app(), true);
-        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        LoginActivity login = launch();
+        LoginActivity login = launchAllowed();
         typeLogin(login, user, password);
         return awaitStart(MainActivity.class);
+    }
+
+    /** The login screen, privacy accepted and notifications allowed. */
+    private static LoginActivity launchAllowed() {
+        LoginCacheHelper.setPrivacyAgreed(app(), true);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        return launch();
     }
 
     public static MainActivity loginToHome() {
@@ -95,9 +100,7 @@ public final class AppFlow {
 
     /** From the start: lawyer2, whose login asks for an SMS code, logged in with the code once the app says it is sent; the home page. */
     public static MainActivity loginToHomeBySms(stubserver.StubServer server) {
-        LoginCacheHelper.setPrivacyAgreed(app(), true);
-        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        LoginActivity login = launch();
+        LoginActivity login = launchAllowed();
         typeLogin(login, "lawyer2", "secret2");
         idleUntil("the code field", () -> login.findViewById(R.id.llLoginYzm_login).getVisibility() == View.VISIBLE);
         login.findViewById(R.id.btnFetchYzm_login).performClick();
