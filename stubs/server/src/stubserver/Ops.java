@@ -28,7 +28,7 @@ final class Ops {
     /**
      * A rule of one requestKey: when the request's field has the value ("field=value"; "" = always),
      * the "then" parts apply. In a list query they are conditions on the records ("field=value",
-     * "field!=value"; "sort=field" orders the list) and the request's field is no filter itself;
+     * "field!=value"; "sort=field" orders the list, "sort=-field" in descending order) and the request's field is no filter itself;
      * in a save or status change they are values set on the record. A value "@name" is the
      * request's field name, "$user" the caller's employee id, "$key" the caller's user key, "$name" the caller's name, "$now" the time.
      */
@@ -316,6 +316,11 @@ final class Ops {
         rule("clientgetDetailVisit", "", "cl_client_id=@clientID");
 
         op(null, Act.DOCS, "docList");
+        // the order picked (do_order): 1 newest first, 2 oldest first, 3 names Z to A, 4 names A to Z
+        rule("docList", "do_order=1", "sort=-do_create_date");
+        rule("docList", "do_order=2", "sort=do_create_date");
+        rule("docList", "do_order=3", "sort=-do_title");
+        rule("docList", "do_order=4", "sort=do_title");
         op("folder", Act.SAVE, "createFolder");
         // a folder the caller makes is the caller's to edit
         rule("createFolder", "", "docRight=true");
@@ -433,6 +438,10 @@ final class Ops {
         rule("cooperationlist", "rdi_request_area=my", "rdi_creator=$key");
         // a deleted post is no longer listed
         rule("cooperationlist", "", "rdi_last_action!=delete");
+        // the board's 排序类型: by deadline, publication, followers or praises, the greatest first
+        for (String[] o : new String[][]{{"deadline", "rdi_deadline"}, {"create", "rdi_create_date"}, {"care", "rdi_care_cnt"}, {"zan", "rdi_zan_cnt"}}) {
+            rule("cooperationlist", "rdi_order=" + o[0] + "_desc", "sort=-" + o[1]);
+        }
         op("reply", Act.LIST, "cooperationreplylist");
         op("reply", Act.SAVE, "cooperationreplyedit");
         status("reply", "rdr_last_action", "=action_type", "cooperationreplyaction");
@@ -442,6 +451,9 @@ final class Ops {
         rule("cooperationreplyaction", "action_type=shield", "rdr_is_public=0");
         rule("cooperationreplyaction", "action_type=public", "rdr_is_public=1");
         rule("cooperationreplylist", "", "rdr_last_action!=delete");
+        // 最新评论 (sortType desc) and 最早评论 (asc)
+        rule("cooperationreplylist", "sortType=desc", "sort=-rdr_create_date");
+        rule("cooperationreplylist", "sortType=asc", "sort=rdr_create_date");
         op(null, Act.RESUME, "cooperationresume");
         // the app knows the author of a post or a comment by the user key
         rule("cooperationedit", "", "rdi_creator=$key");

@@ -838,7 +838,7 @@ public final class StubServer {
                 boolean everywhere = "all".equalsIgnoreCase(String.valueOf(Store.str(fields, "do_search_area")).trim());
                 JsonObject filter = fields.deepCopy();
                 filter.remove("classID");
-                JsonArray folders = new JsonArray();
+                List<JsonObject> folders = new ArrayList<>();
                 for (JsonObject f : store.query("folder", filter)) {
                     String sup = Store.str(f, "dc_super_class"), id = Store.str(f, "dc_doc_class");
                     if (!parent.equals(Store.empty(sup) ? "0" : sup) || othersPersonal(f, user)) continue;
@@ -851,10 +851,19 @@ public final class StubServer {
                 List<JsonObject> docs = new ArrayList<>();
                 for (JsonObject d : store.query("doc", filter)) {
                     String in = Store.str(d, "do_doc_class");
-                    if ((everywhere || parent.equals(Store.empty(in) ? "0" : in)) && !othersPersonal(d, user)) docs.add(d);
+                    if (!(everywhere || parent.equals(Store.empty(in) ? "0" : in)) || othersPersonal(d, user)) continue;
+                    // a file's location is the name of its folder ("" at the top), as the seed's files carry it; a file in no folder (a customer's) keeps its own
+                    JsonObject row = d.deepCopy(), folder = store.byId("folder", String.valueOf(in));
+                    if (folder != null || Store.empty(in) || "0".equals(in)) row.addProperty("do_location", folder == null ? "" : Store.str(folder, "dc_description"));
+                    docs.add(row);
                 }
+                // the order picked (do_order, the rules), the folders by their own names and dates
+                docs = filtered(docs, key, fields, user);
+                for (Ops.Rule r : Ops.rules(key)) if (applies(r, fields) && r.then()[0].startsWith("sort=")) sortBy(folders, r.then()[0].substring(5).replace("do_title", "dc_description").replace("do_", "dc_"));
                 collectFlags("doc", docs, user);
-                out.add("folder_List", folders);
+                JsonArray folderList = new JsonArray();
+                folders.forEach(folderList::add);
+                out.add("folder_List", folderList);
                 out.add("file_list", Store.page(docs, pageSize, currentPage, out));
             }
             case DOC_RENAME -> {
@@ -1659,11 +1668,18 @@ public final class StubServer {
             }
             return false;
         });
-        if (sort != null) {
-            String by = sort;
-            all.sort((a, b) -> String.valueOf(Store.str(a, by)).compareTo(String.valueOf(Store.str(b, by))));
-        }
+        if (sort != null) sortBy(all, sort);
         return all;
+    }
+
+    /** Sorts records by a field, numbers by their value; "-field" in descending order. */
+    private static void sortBy(List<JsonObject> all, String sort) {
+        String by = sort.startsWith("-") ? sort.substring(1) : sort;
+        java.util.Comparator<JsonObject> order = (a, b) -> {
+            String x = String.valueOf(Store.str(a, by)), y = String.valueOf(Store.str(b, by));
+            return x.matches("[0-9]+(\\.[0-9]+)?") && y.matches("[0-9]+(\\.[0-9]+)?") ? Double.compare(Double.parseDouble(x), Double.parseDouble(y)) : x.compareTo(y);
+        };
+        all.sort(sort.startsWith("-") ? order.reversed() : order);
     }
 
     private static boolean applies(Ops.Rule rule, JsonObject fields) {

@@ -59,6 +59,13 @@ public class DocumentJobsTest {
         assertFalse(docs.findViewById(R.id.doc_center_tool_delete).isShown());
         Lists.tap(docs, "Templates");
         Lists.awaitText(docs, "Engagement letter.docx");
+        // 按名称降序 (the menu's order): the fee schedule above the engagement letter
+        docs.findViewById(R.id.menu).performClick();
+        docs.findViewById(R.id.orderbyname_desc).performClick();
+        // the menu takes a search once it has slid open
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        docs.findViewById(R.id.menu_search).performClick();
+        AppFlow.idleUntil("the files by name, Z to A", () -> position(docs, "Fee schedule.txt") < position(docs, "Engagement letter.docx"));
     }
 
     @Test
@@ -95,18 +102,26 @@ public class DocumentJobsTest {
         d.findViewById(R.id.dialog_sure).performClick();
     }
 
+    /** The position of the document centre row showing this name, once listed. */
+    static int position(ActivityDocCenterList docs, String name) {
+        android.widget.AdapterView<?> list = docs.findViewById(R.id.infolist);
+        int[] at = {-1};
+        AppFlow.idleUntil(name + " listed", () -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) if (AppFlow.findText(list.getAdapter().getView(i, null, list), name) != null) at[0] = i;
+            return at[0] >= 0;
+        });
+        return at[0];
+    }
+
+    /** The document centre row showing this name, as its adapter makes it. */
+    static View row(ActivityDocCenterList docs, String name) {
+        android.widget.AdapterView<?> list = docs.findViewById(R.id.infolist);
+        return list.getAdapter().getView(position(docs, name), null, list);
+    }
+
     /** Ticks the check box of the document centre row showing this name (manager mode). */
     static void tick(ActivityDocCenterList docs, String name) {
-        Lists.awaitText(docs, name);
-        android.widget.AdapterView<?> list = docs.findViewById(R.id.infolist);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (AppFlow.findText(row, name) != null) {
-                row.findViewById(R.id.checkbox).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        row(docs, name).findViewById(R.id.checkbox).performClick();
     }
 
     @Test
@@ -154,7 +169,8 @@ public class DocumentJobsTest {
         Lists.tap(docs, "Trial bundle");
         AppFlow.idleUntil("the folder opened", () -> docs.listFragment.getTitleText().endsWith("Trial bundle"));
         docs.findViewById(R.id.doc_center_tool_paste).performClick();
-        Lists.awaitText(docs, "witness-list.txt");
+        // the file's location is the folder it was moved to
+        AppFlow.idleUntil("the file's location", () -> "Trial bundle".contentEquals(((TextView) row(docs, "witness-list.txt").findViewById(R.id.doc_location)).getText()));
         docs.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         AppFlow.idleUntil("back in personal documents", () -> "我的个人文档".equals(docs.listFragment.getTitleText()));
         Lists.awaitText(docs, "1" + docs.getString(R.string.doc_center_file_count));
