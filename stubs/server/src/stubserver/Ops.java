@@ -404,7 +404,8 @@ final class Ops {
         rule("myreceivelist", "", "pay_case_id!=");
         rule("receivenocase", "", "pay_case_id=");
         rule("receivenocaseoper", "", "pay_status=S", "pay_case_id=@pay_case_id", "pay_iv_id=@pay_iv_id");
-        rule("myreceiveoper", "pay_state=check", "pay_status=B");
+        // the lawyer's 确定已收款 leaves the payment waiting for the fees' allocation (Y 待分配, the 待分配收款 tab)
+        rule("myreceiveoper", "pay_state=check", "pay_status=Y");
         rule("myreceiveoper", "pay_state=back", "pay_status=N");
 
         op("invoice", Act.LIST, "myinvoicelist");

@@ -368,7 +368,7 @@ public class OfficeJobsTest {
 
     /**
      * A payment with no case is put on a case (the case's invoices offered), and then waits in the
-     * received list for the lawyer's confirmation; confirmed, the server marks it paid.
+     * received list for the lawyer's confirmation; confirmed, it waits for the allocation.
      */
     @Test
     public void receiveManagement_noCaseClaimedAndConfirmed() {
@@ -404,7 +404,13 @@ public class OfficeJobsTest {
         assertTrue(AppFlow.findText(row, "Northwind Trading") != null);
         rowButton(again.getWindow().getDecorView(), sure).performClick();
         confirmDialog();
-        AppFlow.idleUntil("the payment confirmed", () -> "B".equals(server.server().record("receive", "7102").get("pay_status").getAsString()));
+        // confirmed, it waits for the fees' allocation (待分配, the app's Y)
+        AppFlow.idleUntil("the payment confirmed", () -> "Y".equals(server.server().record("receive", "7102").get("pay_status").getAsString()));
+        // listed under 待分配收款, the seed's unclaimed payment of December not
+        AppFlow.clickHomeItem(home, "506");
+        ActivityReceiveManagement third = AppFlow.awaitStart(ActivityReceiveManagement.class);
+        AppFlow.tapText(third, third.getString(R.string.title_fragment_receive_management_wait_for_contribute_gathering));
+        AppFlow.idleUntil("the payment waiting for the allocation", () -> AppFlow.shows(third, "2026-11-20") && !AppFlow.shows(third, "2026-12-05"));
     }
 
     @Test
