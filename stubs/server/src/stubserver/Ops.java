@@ -98,7 +98,8 @@ final class Ops {
         kind("leave", "hrvaa_id");
         kind("feecharge", "ch_charge_id", "chargeId");
         kind("receive", "pay_id", "payId");
-        kind("invoice", "iv_index", "iv_id");
+        // an application is known by its index; iv_id is its receipt's number, given when it is billed
+        kind("invoice", "iv_index");
         kind("bill", "cb_bill_id");
         kind("folder", "dc_doc_class", "pdc_doc_class", "classID");
         kind("doc", "do_doc_id", "pd_doc_id", "pdc_doc_id", "docID");
@@ -416,6 +417,8 @@ final class Ops {
         op("invoice", Act.SAVE, "addinvoice");
         // the finance desk bills an application: it waits for the payment then
         status("invoice", "iv_app_status", "B", "invoiceregister");
+        // it keeps the receipt numbers typed (iv_id) and the receipt is issued (iv_status 0, 已开具, as the seed's billed one)
+        rule("invoiceregister", "", "iv_id=@iv_id", "iv_status=0");
         op("invoice", Act.DETAIL, "invoicedetail");
         status("invoice", "iv_app_status", "C", "invoicereceive");
         status("invoice", "iv_app_status", "X", "invoiceinvalid");

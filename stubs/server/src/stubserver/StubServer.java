@@ -537,7 +537,8 @@ public final class StubServer {
                 JsonArray ivs = new JsonArray();
                 String caseId = Store.str(fields, "pay_case_id");
                 for (JsonObject iv : store.of("invoice")) {
-                    if (caseId == null || !caseId.equals(Store.str(iv, "iv_case_id"))) continue;
+                    // the receipts issued (billed, B, or received, C); an application not billed has no receipt yet
+                    if (caseId == null || !caseId.equals(Store.str(iv, "iv_case_id")) || !List.of("B", "C").contains(String.valueOf(Store.str(iv, "iv_app_status")))) continue;
                     JsonObject i = new JsonObject();
                     i.addProperty("pay_iv_id", Store.str(iv, "iv_id"));
                     i.addProperty("pay_iv_date", Store.str(iv, "iv_create_date"));

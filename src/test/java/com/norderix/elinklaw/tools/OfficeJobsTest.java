@@ -346,6 +346,19 @@ public class OfficeJobsTest {
         assertNull("a payment on a colleague's case listed", containing(manage.getWindow().getDecorView(), "Bluebay lease review"));
     }
 
+    /** 待收款 -> the payment with no case -> put on Lin v. Northwind Trading: the screen offering the case's receipts. */
+    static ActivityReceivePayment claimForLin(ActivityReceiveManagement manage) {
+        awaitText(manage, "Northwind");
+        ((android.widget.RadioButton) manage.findViewById(R.id.activity_tool_wait_for_receiving_amount)).setChecked(true);
+        AppFlow.tapText(manage, "Transfer without reference");
+        ActivityReceivePayment pay = AppFlow.awaitStart(ActivityReceivePayment.class);
+        AppFlow.tapText(pay, pay.getString(R.string.content_activity_receive_payment_law_case_number));
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Lin v. Northwind Trading");
+        AppFlow.returnResult(select, pay);
+        return pay;
+    }
+
     /** In the rows of the lists under root, a shown view with this text (a row's own button), or null. */
     static View rowButton(View root, String text) {
         if (root instanceof android.widget.AdapterView) {
@@ -372,18 +385,14 @@ public class OfficeJobsTest {
      */
     @Test
     public void receiveManagement_noCaseClaimedAndConfirmed() {
+        // an application of the case not yet billed has no receipt to be paid
+        colleagues("invoice", "7201", "iv_index", "7209", "iv_id", "7209", "iv_app_status", "A");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "506");
         ActivityReceiveManagement manage = AppFlow.awaitStart(ActivityReceiveManagement.class);
-        awaitText(manage, "Northwind");
-        ((android.widget.RadioButton) manage.findViewById(R.id.activity_tool_wait_for_receiving_amount)).setChecked(true);
-        AppFlow.tapText(manage, "Transfer without reference");
-        ActivityReceivePayment pay = AppFlow.awaitStart(ActivityReceivePayment.class);
-        AppFlow.tapText(pay, pay.getString(R.string.content_activity_receive_payment_law_case_number));
-        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
-        AppFlow.tapText(select, "Lin v. Northwind Trading");
-        AppFlow.returnResult(select, pay);
+        ActivityReceivePayment pay = claimForLin(manage);
         AppFlow.idleUntil("the case's invoice offered", () -> AppFlow.shows(pay, "7201"));
+        assertTrue("an application not billed offered", !AppFlow.shows(pay, "7209"));
         // the seed's payment 7101 paid that receipt in full: nothing of it is still to receive
         assertTrue(AppFlow.shows(pay, "0.00"));
         // the confirm button says so (it was a bare 1dp line)
@@ -670,6 +679,10 @@ public class OfficeJobsTest {
         list.findViewById(R.id.status_billed_btn).performClick();
         AppFlow.tapText(list, "800");
         awaitText(AppFlow.awaitStart(ActivityReceiptDetail.class), "Lin family trust");
+        // a payment put on the case is offered the receipt by the number it was given
+        AppFlow.clickHomeItem(home, "506");
+        ActivityReceivePayment pay = claimForLin(AppFlow.awaitStart(ActivityReceiveManagement.class));
+        AppFlow.idleUntil("the receipt offered by its number", () -> AppFlow.shows(pay, "R-2026-0001"));
     }
 
     /** An application only saved (保存) is not among those waiting to be billed but under 收据未提交; opened from there and sent (保存并提交), it waits to be billed. */
