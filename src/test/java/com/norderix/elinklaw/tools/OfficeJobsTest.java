@@ -346,6 +346,19 @@ public class OfficeJobsTest {
         assertNull("a payment on a colleague's case listed", containing(manage.getWindow().getDecorView(), "Bluebay lease review"));
     }
 
+    /** 待收款 -> the payment with no case -> put on Lin v. Northwind Trading: the screen offering the case's receipts. */
+    static ActivityReceivePayment claimForLin(ActivityReceiveManagement manage) {
+        awaitText(manage, "Northwind");
+        ((android.widget.RadioButton) manage.findViewById(R.id.activity_tool_wait_for_receiving_amount)).setChecked(true);
+        AppFlow.tapText(manage, "Transfer without reference");
+        ActivityReceivePayment pay = AppFlow.awaitStart(ActivityReceivePayment.class);
+        AppFlow.tapText(pay, pay.getString(R.string.content_activity_receive_payment_law_case_number));
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Lin v. Northwind Trading");
+        AppFlow.returnResult(select, pay);
+        return pay;
+    }
+
     /** In the rows of the lists under root, a shown view with this text (a row's own button), or null. */
     static View rowButton(View root, String text) {
         if (root instanceof android.widget.AdapterView) {
@@ -368,22 +381,18 @@ public class OfficeJobsTest {
 
     /**
      * A payment with no case is put on a case (the case's invoices offered), and then waits in the
-     * received list for the lawyer's confirmation; confirmed, the server marks it paid.
+     * received list for the lawyer's confirmation; confirmed, it waits for the allocation.
      */
     @Test
     public void receiveManagement_noCaseClaimedAndConfirmed() {
+        // an application of the case not yet billed has no receipt to be paid
+        colleagues("invoice", "7201", "iv_index", "7209", "iv_id", "7209", "iv_app_status", "A");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "506");
         ActivityReceiveManagement manage = AppFlow.awaitStart(ActivityReceiveManagement.class);
-        awaitText(manage, "Northwind");
-        ((android.widget.RadioButton) manage.findViewById(R.id.activity_tool_wait_for_receiving_amount)).setChecked(true);
-        AppFlow.tapText(manage, "Transfer without reference");
-        ActivityReceivePayment pay = AppFlow.awaitStart(ActivityReceivePayment.class);
-        AppFlow.tapText(pay, pay.getString(R.string.content_activity_receive_payment_law_case_number));
-        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
-        AppFlow.tapText(select, "Lin v. Northwind Trading");
-        AppFlow.returnResult(select, pay);
+        ActivityReceivePayment pay = claimForLin(manage);
         AppFlow.idleUntil("the case's invoice offered", () -> AppFlow.shows(pay, "7201"));
+        assertTrue("an application not billed offered", !AppFlow.shows(pay, "7209"));
         // the seed's payment 7101 paid that receipt in full: nothing of it is still to receive
         assertTrue(AppFlow.shows(pay, "0.00"));
         // the confirm button says so (it was a bare 1dp line)
@@ -404,7 +413,13 @@ public class OfficeJobsTest {
         assertTrue(AppFlow.findText(row, "Northwind Trading") != null);
         rowButton(again.getWindow().getDecorView(), sure).performClick();
         confirmDialog();
-        AppFlow.idleUntil("the payment confirmed", () -> "B".equals(server.server().record("receive", "7102").get("pay_status").getAsString()));
+        // confirmed, it waits for the fees' allocation (待分配, the app's Y)
+        AppFlow.idleUntil("the payment confirmed", () -> "Y".equals(server.server().record("receive", "7102").get("pay_status").getAsString()));
+        // listed under 待分配收款, the seed's unclaimed payment of December not
+        AppFlow.clickHomeItem(home, "506");
+        ActivityReceiveManagement third = AppFlow.awaitStart(ActivityReceiveManagement.class);
+        AppFlow.tapText(third, third.getString(R.string.title_fragment_receive_management_wait_for_contribute_gathering));
+        AppFlow.idleUntil("the payment waiting for the allocation", () -> AppFlow.shows(third, "2026-11-20") && !AppFlow.shows(third, "2026-12-05"));
     }
 
     @Test
@@ -664,6 +679,10 @@ public class OfficeJobsTest {
         list.findViewById(R.id.status_billed_btn).performClick();
         AppFlow.tapText(list, "800");
         awaitText(AppFlow.awaitStart(ActivityReceiptDetail.class), "Lin family trust");
+        // a payment put on the case is offered the receipt by the number it was given
+        AppFlow.clickHomeItem(home, "506");
+        ActivityReceivePayment pay = claimForLin(AppFlow.awaitStart(ActivityReceiveManagement.class));
+        AppFlow.idleUntil("the receipt offered by its number", () -> AppFlow.shows(pay, "R-2026-0001"));
     }
 
     /** An application only saved (保存) is not among those waiting to be billed but under 收据未提交; opened from there and sent (保存并提交), it waits to be billed. */
