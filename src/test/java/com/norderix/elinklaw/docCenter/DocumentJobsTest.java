@@ -68,6 +68,9 @@ public class DocumentJobsTest {
         ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
         Lists.awaitText(docs, "Bluebay lease draft.pdf");
         docs.findViewById(R.id.menu).performClick();
+        // the four sort orders stand together, 按时间降序 first (it sat below the dates)
+        android.view.ViewGroup rows = (android.view.ViewGroup) docs.findViewById(R.id.orderbytime).getParent();
+        assertEquals(0, rows.indexOfChild(docs.findViewById(R.id.orderbytime_desc)));
         docs.findViewById(R.id.doc_center_sysempl).performClick();
         pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeMemberChoice.class, "Casey Diaz", docs);
         docs.findViewById(R.id.menu_search).performClick();
@@ -206,6 +209,8 @@ public class DocumentJobsTest {
         ReportExaminingDocuments review = AppFlow.awaitStart(ReportExaminingDocuments.class);
         review.findViewById(R.id.add).performClick();
         ActivityDocumentApplication apply = AppFlow.awaitStart(ActivityDocumentApplication.class);
+        // the case row, tapped to choose, says so
+        assertEquals("请选择案件", String.valueOf(((TextView) inForm(apply, R.id.auto_retrieve_case_name)).getHint()));
         apply.findViewById(R.id.btn_send).performClick();
         AppFlow.idleUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(apply.getString(R.string.schedule_law_case_tip), ShadowToast.getTextOfLatestToast());
@@ -278,6 +283,11 @@ public class DocumentJobsTest {
 
         // the documents under their heading
         assertEquals("用印文件", ((TextView) inForm(apply, R.id.cell_title)).getText().toString());
+        // the seal count's - and + have a size (they were 0 high), the seal type says what it picks
+        View plus = inForm(apply, R.id.seal_plus_btn), minus = plus.getRootView().findViewById(R.id.seal_minus_btn);
+        plus.getRootView().measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(minus.getMeasuredHeight() > 0 && plus.getMeasuredWidth() > 0 && plus.getMeasuredHeight() > 0);
+        assertEquals("请选择用印类型", String.valueOf(((TextView) inForm(apply, R.id.seal_type)).getHint()));
         inForm(apply, R.id.seal_type).performClick();
         pick(com.norderix.elinklaw.ui.common.ActivityCommonCodeSelect.class, apply.getString(R.string.type_company_seal), apply);
         inForm(apply, R.id.saved_folder).performClick();
