@@ -381,6 +381,8 @@ public class StartJobsTest {
             return check[0] != null && check[0].hasOnClickListeners();
         });
         check[0].performClick();
+        // the bar of 已读 and 消息删除 keeps its room below the list (the list took it all)
+        assertTrue(home.findViewById(R.id.delete_layout).getHeight() > 0);
         home.findViewById(R.id.messageDelete).performClick();
         AppFlow.idleUntil("deleted on the server", () -> server.server().record("notification", "9002") == null);
         assertNotNull(server.server().record("notification", "9001"));
