@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +144,11 @@ public class OfficeJobsTest {
     @Test
     public void leave_applyRefusesEmptyType() {
         AppFlow.quickCreate(AppFlow.loginToHome(), R.string.leave_list_apply_leave);
-        leaveApply(server.server(), AppFlow.awaitStart(LeaveListAddActivity.class));
+        LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
+        // the pickers, blank until tapped, say what they pick
+        assertEquals("请选择请假类型 请选择审核人", ((TextView) add.findViewById(R.id.leave_list_apply_leave_type)).getHint()
+                + " " + ((TextView) add.findViewById(R.id.auditor)).getHint());
+        leaveApply(server.server(), add);
     }
 
     /** An application with no leave type is refused on the device; nothing reaches the server. */
@@ -329,6 +334,8 @@ public class OfficeJobsTest {
         AppFlow.quickCreate(AppFlow.loginToHome(), R.string.activity_edit_or_application_reimbursement_apply_reimbursement_title);
         ActivityEditOrApplyReimbursement add = AppFlow.awaitStart(ActivityEditOrApplyReimbursement.class);
         int before = server.server().records("feecharge").size();
+        assertEquals("请选择案件 请选择费用类型", ((TextView) add.findViewById(R.id.activity_edit_or_apply_reimbursement_case_name)).getHint()
+                + " " + ((TextView) add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_type)).getHint());
         ((EditText) add.findViewById(R.id.activity_edit_or_apply_reimbursement_fee_amount)).setText("35.00");
         add.findViewById(R.id.btnSure).performClick();
         String expected = add.getString(R.string.toast_plz_choose) + add.getString(R.string.name_of_the_case);
@@ -344,6 +351,12 @@ public class OfficeJobsTest {
         ActivityReceiveManagement manage = AppFlow.awaitStart(ActivityReceiveManagement.class);
         awaitText(manage, "Northwind");
         assertNull("a payment on a colleague's case listed", containing(manage.getWindow().getDecorView(), "Bluebay lease review"));
+        // the search menu shows no 确定 / 返回 that nothing listens on (its action bar's 搜索 / 退出 act)
+        manage.findViewById(R.id.menu).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(manage.findViewById(R.id.fragment_receive_management_search_menu_my_received_amount_case_name).isShown());
+        assertFalse(manage.findViewById(R.id.fragment_receive_managemant_search_menu_sure_btn).isShown()
+                || manage.findViewById(R.id.fragment_receive_management_search_menu_back_btn).isShown());
     }
 
     /** In the rows of the lists under root, a shown view with this text (a row's own button), or null. */
@@ -745,6 +758,9 @@ public class OfficeJobsTest {
         Dialog months = ShadowDialog.getLatestDialog();
         months.findViewById(R.id.dialog_left).performClick();
         android.widget.GridView grid = months.findViewById(R.id.dialog_gridview);
+        // the twelve months are laid out in the dialog (a one-column grid showed one)
+        AppFlow.idleUntil("the months laid out", () -> true);
+        assertEquals(12, grid.getChildCount());
         grid.performItemClick(grid.getAdapter().getView(11, null, grid), 11, 11);
         AppFlow.idleUntil("the year so far of last December", () -> "12,000.00".equals(year.getText().toString()));
         assertEquals("0.00", lastYear.getText().toString());
