@@ -82,6 +82,7 @@ public class CustomerJobsTest {
         idleUntil("both customers listed", () -> findText(customers.getWindow().getDecorView(), "Bluebay Holdings") != null
                 && findText(customers.getWindow().getDecorView(), "Northwind Trading") != null);
         assertEquals("the letter heading the group", "B", AppFlow.caption(findText(customers.getWindow().getDecorView(), "Bluebay Holdings")));
+        assertEquals("客户编号：", AppFlow.caption(findText(customers.getWindow().getDecorView(), "2002")));
         ((EditText) customers.findViewById(R.id.key_edit)).setText("North");
         idleUntil("the search leaves Northwind alone",
                 () -> findText(customers.getWindow().getDecorView(), "Bluebay Holdings") == null
