@@ -114,6 +114,10 @@ public class SettingsJobsTest {
         click(personal, R.id.edit);
         ActivityEditProfileBasicInfo edit = AppFlow.awaitStart(ActivityEditProfileBasicInfo.class);
         waitText(edit, "alex@example.org");
+        // each typed value beside its caption (the hint alone named it), 确定 after the fields (it stood above them)
+        assertEquals("房间号：邮箱：", AppFlow.caption(edit.findViewById(R.id.et_seat_and_room)) + AppFlow.caption(edit.findViewById(R.id.et_email_address)));
+        android.view.ViewGroup form = (android.view.ViewGroup) edit.findViewById(R.id.btn_sure).getParent();
+        assertEquals(form.getChildCount() - 1, form.indexOfChild(edit.findViewById(R.id.btn_sure)));
         type(edit, R.id.et_seat_and_room, "402");
         type(edit, R.id.et_email_address, "alex.chen@example.org");
         click(edit, R.id.btn_sure);
