@@ -75,6 +75,9 @@ public class CalculatorJobsTest {
         ActionLayerCalculateActivity calc = AppFlow.awaitStart(ActionLayerCalculateActivity.class);
         calc.findViewById(R.id.btn_start_cal).performClick();
         AppFlow.awaitToast(calc.getString(R.string.please_change_home));
+        // the two pickers, blank until chosen, say what they pick
+        assertEquals("请选择地区 请选择收费方式", ((TextView) calc.findViewById(R.id.change_adress_text)).getHint()
+                + " " + ((TextView) calc.findViewById(R.id.charge_way_text)).getHint());
 
         calc.findViewById(R.id.change_adress_text).performClick();
         CalculatorPostionPlaceActivity place = AppFlow.awaitStart(CalculatorPostionPlaceActivity.class);
