@@ -54,7 +54,11 @@ public class CollaborateJobsTest {
         assertTrue("no other kind of favourite", Lists.containing(centre.getWindow().getDecorView(), centre.getString(R.string.title_expiration) + "null") == null);
         // the post opened is read by lawyer1 alone: his board greys its title (common_font_gray), a colleague's does not (common_font_000000)
         AppFlow.clickHomeItem(home, "507");
-        assertEquals(0xFF757575, titleColour(AppFlow.awaitStart(CollaborateInformationActivity.class)));
+        CollaborateInformationActivity again = AppFlow.awaitStart(CollaborateInformationActivity.class);
+        assertEquals(0xFF757575, titleColour(again));
+        // the row's counts beside their captions (they stood bare, 0 and 0)
+        android.view.View row = (android.view.View) Lists.containing(again.getWindow().getDecorView(), "Looking for local counsel").getParent();
+        assertEquals("关注：点赞：", AppFlow.caption(row.findViewById(R.id.tv_attention)) + AppFlow.caption(row.findViewById(R.id.tv_praise)));
         AppFlow.clickHomeItem(AppFlow.loginToHome("assistant1", "secret3"), "507");
         assertEquals(0xFF000000, titleColour(AppFlow.awaitStart(CollaborateInformationActivity.class)));
     }
@@ -72,6 +76,7 @@ public class CollaborateJobsTest {
                 "Need a partner firm for a hearing in the south district.") != null);
         assertEquals("未合作", ((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString());
         assertEquals("需求类型：", AppFlow.caption(detail.findViewById(R.id.tv_type)));
+        assertEquals("关注：", AppFlow.caption(detail.findViewById(R.id.tv_attent_count)));
         // a praise and a keep come back in the reloaded post: the toolbar offers to take them back
         detail.findViewById(R.id.tv_toolbar_praise).performClick();
         AppFlow.idleUntil("the praise shown with its count", () -> "取消点赞（1）".equals(((TextView) detail.findViewById(R.id.tv_toolbar_praise)).getText().toString()));
