@@ -10,6 +10,7 @@ import static com.norderix.elinklaw.testing.AppFlow.returnResult;
 import static com.norderix.elinklaw.testing.AppFlow.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,8 @@ public class CustomerJobsTest {
         // her telephone and her mobile, each beside its caption
         assertEquals("电话：", AppFlow.caption(findText(contacts.getWindow().getDecorView(), "555-0200")));
         assertEquals("手机：", AppFlow.caption(findText(contacts.getWindow().getDecorView(), "555-0201")));
+        // the call and SMS buttons in the mobile's row (they were four alike, stacked below the contact)
+        assertNotNull(((android.view.View) findText(contacts.getWindow().getDecorView(), "555-0201").getParent()).findViewById(R.id.contact_phone_mes_img));
     }
 
     /** Job 1: a customer's visit records and related cases, its related parties, and one added (a blank one refused). */
