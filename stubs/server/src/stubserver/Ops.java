@@ -202,7 +202,7 @@ final class Ops {
         rule("caseConflictPreflight", "case_type=0", "ca_format_status!=A");
         // case management: ca_status "A" asks for the formal cases, ca_is_all "0" for the caller's own
         rule("casequery", "ca_status=A", "ca_format_status=A");
-        rule("casequery", "ca_is_all=0", "ca_manager=$user");
+        rule("casequery", "ca_is_all=0"); // the cases the caller leads or takes part in (StubServer)
         // my applications: ca_is_check "0" those not yet sent for the conflict check, "1" those sent
         rule("casequery", "ca_is_check=0", "ca_conflict_status=N");
         rule("casequery", "ca_is_check=1", "ca_conflict_status!=N");
@@ -245,8 +245,8 @@ final class Ops {
         op(null, Act.PERSONS, "caseprocessgroupmember");
         op(null, Act.PROCESS_FILES, "caseprocessattachlist");
         op(null, Act.ATTACH_TRANSMIT, "caseprocessattachtransmit");
-        op("contract", Act.DETAIL, "caseGetContractInfo");
-        op("contract", Act.CONTRACT, "casegetcontractinfo_new");
+        // a case's contract (the one naming the case) with its fees, for the application and for the formal case's detail
+        op("contract", Act.CONTRACT, "casegetcontractinfo_new", "caseGetContractInfo");
         op("contract", Act.SAVE, "createCaseHeTongInfo");
         // the app sends the codes of the expense bearer (CACHP) and of the exchange-rate agreement (EXRATE) under the fields that the reply names them in
         rule("createCaseHeTongInfo", "", "ca_who_pay_the_piper_id=@ca_who_pay_the_piper", "ca_exchangeRate_id=@ca_exchangeRate");

@@ -944,6 +944,20 @@ public final class StubServer {
                 rec.add("riskpay_list", risk);
                 rec.add("hourpay_list", hour);
                 rec.add("doc_list", docs);
+                if ("caseGetContractInfo".equalsIgnoreCase(key)) {
+                    // the formal case's contract detail: the category by name, the hourly fee's terms on the contract and its lawyers (with their task on the case) as hourpay_list
+                    if (Store.empty(Store.str(rec, "ca_category_name"))) rec.addProperty("ca_category_name", codeName("CACT", Store.str(rec, "ca_category")));
+                    for (String f : new String[]{"ca_limit_fee", "ca_limit_time", "ca_pay_Period"}) if (hour.has(f)) rec.add(f, hour.get(f));
+                    JsonArray lawyers = new JsonArray();
+                    for (JsonElement l : hour.has("lawyer_list") ? hour.getAsJsonArray("lawyer_list") : new JsonArray()) {
+                        JsonObject row = l.getAsJsonObject().deepCopy();
+                        for (JsonObject m : store.of("caselawyer")) {
+                            if (caseId.equals(Store.str(m, "ca_case_id")) && String.valueOf(Store.str(row, "ca_lawyer_id")).equals(Store.str(m, "cld_empl_id"))) row.addProperty("ca_lawyer_task", codeName("CACBT", Store.str(m, "cld_task_name")));
+                        }
+                        lawyers.add(row);
+                    }
+                    rec.add("hourpay_list", lawyers);
+                }
                 out.add("record", rec);
             }
             case CASE_MEMBERS -> {
@@ -1352,6 +1366,8 @@ public final class StubServer {
         if ("workLoggetList".equalsIgnoreCase(key) && !Store.empty(Store.str(fields, "userID"))) {
             all.removeIf(r -> !String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "wl_empl_id")));
         }
+        // 我的案件 (casequery ca_is_all "0") lists the cases the caller leads or takes part in
+        if ("casequery".equalsIgnoreCase(key) && "0".equals(Store.str(fields, "ca_is_all"))) all.removeIf(c -> !onCase(String.valueOf(Store.str(c, "ca_case_id")), user));
         // 开庭提醒 lists the caller's hearings, as the 5天内开庭 warning counts them
         if ("court".equals(kind)) all.removeIf(h -> !hearingOf(h, user));
         // a lawyer's received payments are those of the cases the caller leads (one with no case is anyone's to claim, receivenocase)
@@ -1419,8 +1435,13 @@ public final class StubServer {
 
     /** Whether a hearing is the caller's: of a case they lead (ca_manager) or take part in (caselawyer), or one they entered (cac_creator). */
     private boolean hearingOf(JsonObject h, JsonObject user) {
-        String me = String.valueOf(Store.str(user, "emplId")), caseId = String.valueOf(Store.str(h, "cac_case_id"));
-        return me.equals(Store.str(h, "cac_creator")) || me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
+        return String.valueOf(Store.str(user, "emplId")).equals(Store.str(h, "cac_creator")) || onCase(String.valueOf(Store.str(h, "cac_case_id")), user);
+    }
+
+    /** Whether the caller leads the case (ca_manager) or takes part in it (caselawyer). */
+    private boolean onCase(String caseId, JsonObject user) {
+        String me = String.valueOf(Store.str(user, "emplId"));
+        return me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
                 || store.of("caselawyer").stream().anyMatch(m -> caseId.equals(Store.str(m, "ca_case_id")) && me.equals(Store.str(m, "cld_empl_id")));
     }
 

@@ -52,7 +52,7 @@ public class CasesJobsTest {
     }
 
     /** The detail of the tapped case, then from it the case's lawyers by group (CACBT codes, CaseLawerRefQuery). */
-    static void caseLawyers(ActivityLawcaseList list) {
+    static ActivityCaseLawyerMemberEdit caseLawyers(ActivityLawcaseList list) {
         ActivityLawcaseDetail detail = openSeedCase(list);
         assertEquals(CASE, ((TextView) detail.findViewById(R.id.case_name)).getText().toString());
         assertEquals("Northwind Trading", ((TextView) detail.findViewById(R.id.client_name)).getText().toString());
@@ -60,6 +60,7 @@ public class CasesJobsTest {
         detail.findViewById(R.id.caseLawyer).performClick();
         ActivityCaseLawyerMemberEdit lawyers = AppFlow.awaitStart(ActivityCaseLawyerMemberEdit.class);
         AppFlow.idleUntil("the lead lawyer of the case", () -> AppFlow.shows(lawyers, "Alex Chen"));
+        return lawyers;
     }
 
     /** From the detail, the case's contract (caseGetContractInfo): its terms and its fee instalments. */
@@ -190,12 +191,33 @@ public class CasesJobsTest {
 
     @Test
     public void caseDetail_showsTheLawyersOfTheCase() {
-        caseLawyers(homeToCaseList());
+        ActivityCaseLawyerMemberEdit lawyers = caseLawyers(homeToCaseList());
+        // Blair Moreno picked as 协办律师 and saved (createCaseLawerRef): the case is among her own cases (我的案件)
+        View row = AppFlow.findText(lawyers.getWindow().getDecorView(), "协办律师");
+        while (row.findViewById(R.id.edit_btn) == null) row = (View) row.getParent();
+        row.findViewById(R.id.edit_btn).performClick();
+        shadowOf(lawyers).receiveResult(shadowOf(lawyers).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("id", "E1002"));
+        lawyers.findViewById(R.id.btn_sure).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppFlow.idleUntil("the lawyers saved", lawyers::isFinishing);
+        AppFlow.clickHomeItem(AppFlow.loginToHomeBySms(server.server()), "101");
+        ActivityLawcaseList hers = AppFlow.awaitStart(ActivityLawcaseList.class);
+        AppFlow.idleUntil("the case she takes part in", () -> AppFlow.shows(hers, CASE));
     }
 
     @Test
     public void caseDetail_showsTheContractOfTheCase() {
         caseContract(homeToCaseList());
+        // a case turned formal shows the fees entered on its application (caseGetContractInfo): Bluebay's retainer, to its lead lawyer
+        JsonObject bluebay = server.server().record("case", "1002");
+        bluebay.addProperty("ca_format_status", "A");
+        server.server().save("case", bluebay);
+        AppFlow.clickHomeItem(AppFlow.loginToHomeBySms(server.server()), "101");
+        AppFlow.tapText(AppFlow.awaitStart(ActivityLawcaseList.class), "Bluebay lease review");
+        AppFlow.awaitStart(ActivityLawcaseDetail.class).findViewById(R.id.contract_layout).performClick();
+        ActivityLawcaseContractDetail contract = AppFlow.awaitStart(ActivityLawcaseContractDetail.class);
+        AppFlow.idleUntil("the application's fees", () -> AppFlow.shows(contract, "Retainer") && AppFlow.shows(contract, "4000"));
     }
 
     @Test
