@@ -945,8 +945,9 @@ public final class StubServer {
                 rec.add("hourpay_list", hour);
                 rec.add("doc_list", docs);
                 if ("caseGetContractInfo".equalsIgnoreCase(key)) {
-                    // the formal case's contract detail: the category by name, the hourly fee's terms on the contract and its lawyers (with their task on the case) as hourpay_list
-                    if (Store.empty(Store.str(rec, "ca_category_name"))) rec.addProperty("ca_category_name", codeName("CACT", Store.str(rec, "ca_category")));
+                    // the formal case's contract detail: the category by name (the case's, where the contract has none), the hourly fee's terms on the contract and its lawyers (with their task on the case) as hourpay_list
+                    String category = Store.empty(Store.str(rec, "ca_category")) ? Store.str(store.byId("case", caseId), "ca_category") : Store.str(rec, "ca_category");
+                    if (Store.empty(Store.str(rec, "ca_category_name"))) rec.addProperty("ca_category_name", codeName("CACT", category));
                     for (String f : new String[]{"ca_limit_fee", "ca_limit_time", "ca_pay_Period"}) if (hour.has(f)) rec.add(f, hour.get(f));
                     JsonArray lawyers = new JsonArray();
                     for (JsonElement l : hour.has("lawyer_list") ? hour.getAsJsonArray("lawyer_list") : new JsonArray()) {

@@ -218,6 +218,7 @@ public class CasesJobsTest {
         AppFlow.awaitStart(ActivityLawcaseDetail.class).findViewById(R.id.contract_layout).performClick();
         ActivityLawcaseContractDetail contract = AppFlow.awaitStart(ActivityLawcaseContractDetail.class);
         AppFlow.idleUntil("the application's fees", () -> AppFlow.shows(contract, "Retainer") && AppFlow.shows(contract, "4000"));
+        assertEquals("【非诉】法律顾问", ((TextView) contract.findViewById(R.id.activity_lawcase_contract_detail_case_style_name)).getText().toString());
     }
 
     @Test
