@@ -424,9 +424,9 @@ public final class StubServer {
             case COUNTS -> {
                 JsonObject c = new JsonObject();
                 c.addProperty("msgattcnt", notificationsOf(user).stream().filter(n -> "N".equals(Store.str(n, "un_status"))).count());
-                // the review cell's badge: all that the review centre's categories list as waiting
+                // the review cell's badge: all that the review centre's categories list as waiting for the caller
                 int waiting = 0;
-                for (JsonElement a : seed.getAsJsonArray("auditCategories")) waiting += count(Store.str(a.getAsJsonObject(), "kind"), Store.str(a.getAsJsonObject(), "field"), Store.str(a.getAsJsonObject(), "waiting"));
+                for (JsonElement a : seed.getAsJsonArray("auditCategories")) waiting += audits(a.getAsJsonObject(), false, user);
                 c.addProperty("checkattcnt", waiting);
                 c.addProperty("workattcnt", store.of("schedule").stream().filter(r -> onSchedule(r, null, user) && "N".equals(answerOf(r, user))).count());
                 c.addProperty("processreplycnt", unreadSegments(user).size());
@@ -569,13 +569,7 @@ public final class StubServer {
                     c.addProperty("cpr_memo", Store.str(p, "cpr_memo"));
                     // whether it is billed, in words, as the picker and the form show it
                     c.addProperty("cpr_use_bill", "1".equals(Store.str(p, "cpr_use_bill")) ? "是" : "否");
-                    // a term's status is that of the newest receipt application naming it (iv_cpr_id), 未开票 while none does
-                    JsonObject on = null;
-                    for (JsonObject iv : store.of("invoice")) {
-                        if (on == null && List.of(String.valueOf(Store.str(iv, "iv_cpr_id")).split(",")).contains(Store.str(p, "cpr_line"))) on = iv;
-                    }
-                    c.addProperty("cpr_status", on == null ? "未开票" : Store.str(on, "iv_app_status_name"));
-                    c.addProperty("cpr_status_color", on == null ? "" : Store.str(on, "iv_app_status_color"));
+                    termStatus(c, Store.str(p, "cpr_line"));
                     if ("1".equals(style)) {
                         c.addProperty("cpr_pay_date", Store.str(p, "cpr_pay_date"));
                         quota.add(c);
@@ -608,12 +602,7 @@ public final class StubServer {
                 JsonArray list = new JsonArray();
                 for (JsonElement c : seed.getAsJsonArray("auditCategories")) {
                     JsonObject cat = c.getAsJsonObject();
-                    String field = Store.str(cat, "field"), waiting = Store.str(cat, "waiting");
-                    int n = 0;
-                    for (JsonObject r : store.of(Store.str(cat, "kind"))) {
-                        String v = Store.str(r, field);
-                        if (done ? !Store.empty(v) && !waiting.equals(v) : waiting.equals(v)) n++;
-                    }
+                    int n = audits(cat, done, user);
                     JsonObject item = new JsonObject();
                     item.addProperty("audit_id", Store.str(cat, "audit_id"));
                     item.addProperty("audit_name", Store.str(cat, "audit_name"));
@@ -792,6 +781,7 @@ public final class StubServer {
                     // the auditor picked (do_checkor, a person's id) by name
                     JsonObject auditor = userBy("emplId", Store.str(fields, "do_checkor"));
                     p.addProperty("do_documentCheckor", auditor == null ? Store.str(fields, "do_checkor") : Store.str(auditor, "name"));
+                    p.addProperty("do_checkor", Store.str(fields, "do_checkor"));
                     p.addProperty("do_creator", Store.str(user, "emplId"));
                     p.addProperty("do_creator_name", Store.str(user, "name"));
                     p.addProperty("do_create_date", now());
@@ -854,8 +844,8 @@ public final class StubServer {
                     if (!parent.equals(Store.empty(sup) ? "0" : sup) || othersPersonal(f, user)) continue;
                     // a folder row counts the files and the folders in it (the caller's own in 我的个人文档)
                     JsonObject row = f.deepCopy();
-                    row.addProperty("docCount", String.valueOf(store.of("doc").stream().filter(d -> id.equals(Store.str(d, "do_doc_class")) && !othersPersonal(d, user)).count()));
-                    row.addProperty("folderCount", String.valueOf(store.of("folder").stream().filter(d -> id.equals(Store.str(d, "dc_super_class")) && !othersPersonal(d, user)).count()));
+                    row.addProperty("docCount", String.valueOf(count("doc", "do_doc_class", id, d -> !othersPersonal(d, user))));
+                    row.addProperty("folderCount", String.valueOf(count("folder", "dc_super_class", id, d -> !othersPersonal(d, user))));
                     folders.add(row);
                 }
                 List<JsonObject> docs = new ArrayList<>();
@@ -1184,8 +1174,14 @@ public final class StubServer {
                 // a customer's contacts answer the telephone (clr_telephone as saved) in clr_phone and the mobile in clr_combined, as that screen reads them
                 if ("clientgetDetailLinker".equalsIgnoreCase(key)) all = all.stream().map(r -> { JsonObject c = r.deepCopy(); c.add("clr_combined", r.get("clr_phone")); c.add("clr_phone", r.get("clr_telephone")); return c; }).toList();
                 if ("invoice".equals(kind)) all = invoiceRows(all);
-                // the work-log list by case (previewType "case"): a row per case holding its logs in worklog_list
-                if ("workLoggetList".equalsIgnoreCase(key) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
+                // the work-log list and the logs to review by case (previewType "case"): a row per case holding its logs in worklog_list
+                if (("workLoggetList".equalsIgnoreCase(key) || "workLoggetCheckList".equalsIgnoreCase(key)) && "case".equals(Store.str(fields, "previewType"))) all = logsByCase(all);
+                // the logs to review by employee (previewType "person"): a row per employee holding their logs in worklog_list
+                if ("workLoggetCheckList".equalsIgnoreCase(key) && "person".equals(Store.str(fields, "previewType"))) all = byCase(all, "wl_empl_id", "worklog_list", log -> {
+                    JsonObject e = new JsonObject();
+                    for (String f : new String[]{"wl_empl_id", "wl_empl_name"}) e.addProperty(f, Store.str(log, f));
+                    return e;
+                });
                 // the hearings by case (cac_preview_type "caseline"): a row per case holding its hearings in court_list
                 if ("casecourtlist".equalsIgnoreCase(key) && "caseline".equals(Store.str(fields, "cac_preview_type"))) all = courtsByCase(all);
                 if ("notifytype".equals(kind)) all = categoryRows(all, user);
@@ -1231,6 +1227,7 @@ public final class StubServer {
                     found.get(0).addProperty("wl_start_date", Store.str(found.get(0), "wl_start_date").substring(0, 10));
                 }
                 if ("conflict".equals(kind)) found.set(0, conflictDetail(found.get(0)));
+                if ("invoice".equals(kind)) found.set(0, invoiceDetail(found.get(0)));
                 // a news item or notice opened is read by the caller: their list greys it and their notice cell's badge counts it no more
                 if ("news".equals(kind) || "notice".equals(kind)) {
                     markRead(found.get(0), "blt_read", user);
@@ -1402,7 +1399,7 @@ public final class StubServer {
         return Store.str(item, "sc_status");
     }
 
-    /** Items a row per case (caseField): the case's fields as head gives them, its items in listName. */
+    /** Items a row per case (caseField; the logs to review also per employee): the case's fields as head gives them, its items in listName. */
     private static List<JsonObject> byCase(List<JsonObject> items, String caseField, String listName, java.util.function.Function<JsonObject, JsonObject> head) {
         Map<String, JsonObject> cases = new LinkedHashMap<>();
         for (JsonObject item : items) {
@@ -1420,11 +1417,13 @@ public final class StubServer {
         return byCase(logs, "wl_case_id", "worklog_list", log -> {
             JsonObject c = new JsonObject();
             for (String f : new String[]{"wl_case_id", "ca_case_name", "cl_client_id", "cl_client_name"}) c.addProperty(f, Store.str(log, f));
+            // the review list's groups name their case as ca_case_id (which the app sets on each of the group's logs)
+            c.addProperty("ca_case_id", Store.str(log, "wl_case_id"));
             return c;
         });
     }
 
-    /** The warning kinds (the seed's 5天内开庭) counted for the caller: the hearings of the cases they lead (ca_manager) or take part in (caselawyer) from today to the fifth day on. */
+    /** The warning kinds (the seed's 5天内开庭) counted for the caller: their hearings (hearingOf) from today to the fifth day on. */
     private List<JsonObject> warnings(List<JsonObject> kinds, JsonObject user) {
         String from = java.time.LocalDate.now().toString(), to = java.time.LocalDate.now().plusDays(5).toString();
         long soon = store.of("court").stream().filter(h -> {
@@ -1466,7 +1465,7 @@ public final class StubServer {
             if (!Store.empty(Store.str(c, "ca_status_name"))) row.addProperty("ca_status", Store.str(c, "ca_status_name"));
             if (!Store.empty(clientEnglishName(c))) row.addProperty("ca_client_name_en", clientEnglishName(c));
             // its segments counted, by which the new-progress screen knows a case that has a progress
-            String segments = String.valueOf(store.of("process").stream().filter(p -> String.valueOf(Store.str(c, "ca_case_id")).equals(Store.str(p, "ca_case_id"))).count());
+            String segments = String.valueOf(count("process", "ca_case_id", String.valueOf(Store.str(c, "ca_case_id")), p -> true));
             row.addProperty("ca_process_cnt", segments);
             row.addProperty("processCnt", segments);
             // a case's parties saved for the conflict check (caseclientrel), which the conflict search lists as the opposite parties
@@ -1478,6 +1477,34 @@ public final class StubServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** A fee term's status (cpr_status, cpr_status_color): that of the newest receipt application naming its line in iv_cpr_id, 未开票 while none does. */
+    private void termStatus(JsonObject term, String line) {
+        JsonObject on = null;
+        for (JsonObject iv : store.of("invoice")) {
+            if (on == null && List.of(String.valueOf(Store.str(iv, "iv_cpr_id")).split(",")).contains(line)) on = iv;
+        }
+        term.addProperty("cpr_status", on == null ? "未开票" : Store.str(on, "iv_app_status_name"));
+        term.addProperty("cpr_status_color", on == null ? "" : Store.str(on, "iv_app_status_color"));
+    }
+
+    /** A receipt application as its detail and edit form read it: the fee terms it was saved with (iv_cpr_id, their lines) in contract_list, its bills (iv_bill_id) in bill_list. */
+    private JsonObject invoiceDetail(JsonObject iv) {
+        JsonObject d = iv.deepCopy();
+        JsonArray terms = new JsonArray(), bills = new JsonArray();
+        List<String> lines = List.of(String.valueOf(Store.str(iv, "iv_cpr_id")).split(",")), ids = List.of(String.valueOf(Store.str(iv, "iv_bill_id")).split(","));
+        for (JsonObject p : store.of("pay")) {
+            if (!lines.contains(Store.str(p, "cpr_line"))) continue;
+            JsonObject t = p.deepCopy();
+            t.addProperty("cpr_id", Store.str(p, "cpr_line"));
+            termStatus(t, Store.str(p, "cpr_line"));
+            terms.add(t);
+        }
+        for (JsonObject b : store.of("bill")) if (ids.contains(Store.str(b, "cb_bill_id"))) bills.add(b);
+        d.add("contract_list", terms);
+        d.add("bill_list", bills);
+        return d;
     }
 
     /** Receipt applications as their lists show them: the type's name in iv_type (the detail has its code, named in iv_type_name). */
@@ -2093,6 +2120,17 @@ public final class StubServer {
         return f;
     }
 
+    /** The records of a review centre category waiting (done: reviewed); of a category naming its reviewer's field (reviewer) those sent to the caller. */
+    private int audits(JsonObject cat, boolean done, JsonObject user) {
+        String field = Store.str(cat, "field"), waiting = Store.str(cat, "waiting"), to = Store.str(cat, "reviewer");
+        int n = 0;
+        for (JsonObject r : store.of(Store.str(cat, "kind"))) {
+            String v = Store.str(r, field);
+            if ((done ? !Store.empty(v) && !waiting.equals(v) : waiting.equals(v)) && (to == null || String.valueOf(Store.str(user, "emplId")).equals(Store.str(r, to)))) n++;
+        }
+        return n;
+    }
+
     /** 我的个人文档 (MP) is each person's own: a file or folder in it, or in a folder under it, is its creator's alone. */
     private boolean othersPersonal(JsonObject r, JsonObject user) {
         boolean folder = r.has("dc_doc_class");
@@ -2104,9 +2142,10 @@ public final class StubServer {
         return false;
     }
 
-    private int count(String kind, String field, String value) {
+    /** The records of a kind whose field has the value (and that pass also). */
+    private int count(String kind, String field, String value, java.util.function.Predicate<JsonObject> also) {
         int n = 0;
-        for (JsonObject r : store.of(kind)) if (value.equals(Store.str(r, field))) n++;
+        for (JsonObject r : store.of(kind)) if (value.equals(Store.str(r, field)) && also.test(r)) n++;
         return n;
     }
 
