@@ -1730,7 +1730,7 @@ public final class StubServer {
         JsonElement seeds = seed.getAsJsonObject("records").get(kind);
         if (seeds == null || seeds.getAsJsonArray().isEmpty()) return;
         JsonObject pattern = seeds.getAsJsonArray().get(0).getAsJsonObject();
-        Map<String, String[]> named = namedBy.computeIfAbsent(kind, k -> namesOf(pattern));
+        Map<String, String[]> named = namedBy.computeIfAbsent(kind, k -> namesOf(pattern, seeds.getAsJsonArray()));
         String[] creator = Ops.CREATOR.getOrDefault(kind, new String[3]);
         // twice: a name or a copy may rest on a field filled in the first round
         for (int round = 0; round < 2; round++) {
@@ -1790,7 +1790,7 @@ public final class StubServer {
      * record} or {id field, "user", field of the person}. Of several, the id field whose name
      * begins most like the name's.
      */
-    private Map<String, String[]> namesOf(JsonObject pattern) {
+    private Map<String, String[]> namesOf(JsonObject pattern, JsonArray seeds) {
         Map<String, String[]> named = new HashMap<>();
         JsonObject records = seed.getAsJsonObject("records");
         for (String f : pattern.keySet()) {
@@ -1821,6 +1821,8 @@ public final class StubServer {
                     if (how != null || !(id.equals(Store.str(u, "emplId")) || id.equals(Store.str(u, "userKey")))) continue;
                     for (String h : personOf(u).keySet()) if (how == null && text.equals(Store.str(personOf(u), h))) how = new String[]{g, "user", h};
                 }
+                // not a way another seed record of the kind contradicts (the applicant's name is not the lead lawyer's, ca_lawyer)
+                if (how != null && contradicted(how, f, seeds)) how = null;
                 // of ids whose fields begin alike, a code's comes first, then a person's
                 int prefix = 0;
                 while (prefix < Math.min(f.length(), g.length()) && f.charAt(prefix) == g.charAt(prefix)) prefix++;
@@ -1832,6 +1834,19 @@ public final class StubServer {
             }
         }
         return named;
+    }
+
+    /** Whether a seed record of the kind holds in the field a name other than the one the way gives its id (seeds: the kind's seed records). */
+    private boolean contradicted(String[] how, String field, JsonArray seeds) {
+        for (JsonElement e : seeds) {
+            String id = Store.str(e.getAsJsonObject(), how[0]), name = Store.str(e.getAsJsonObject(), field), given = null;
+            if (Store.empty(id) || Store.empty(name)) continue;
+            if (how[1].equals("code")) given = codeName(how[2], id);
+            else if (how[1].equals("user")) given = userBy("emplId", id) != null ? Store.str(personOf(userBy("emplId", id)), how[2]) : userBy("userKey", id) != null ? Store.str(personOf(userBy("userKey", id)), how[2]) : null;
+            else for (JsonElement r : seed.getAsJsonObject("records").getAsJsonArray(how[1])) if (id.equals(Store.str(r.getAsJsonObject(), Ops.ID.get(how[1])))) given = Store.str(r.getAsJsonObject(), how[2]);
+            if (!Store.empty(given) && !given.equals(name)) return true;
+        }
+        return false;
     }
 
     /** The name that a field of {@link #namesOf} gives the id, or null. */

@@ -50,6 +50,8 @@ import com.norderix.elinklaw.ui.contact.ActivityContactDetailList;
 import com.norderix.elinklaw.ui.lawcase.ActivityCaseApplicationAndCaseList;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalActivity;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.CaseConflictRetrievalInfoActivity;
+import com.norderix.elinklaw.ui.tools.InterestConflictCheckActivity;
+import com.norderix.elinklaw.ui.tools.InterestConflictSearchActivity;
 import com.norderix.elinklaw.ui.lawcase.sydetra.ActivityLawcasePhoto;
 
 import org.junit.Rule;
@@ -105,7 +107,21 @@ public class ApplicationJobsTest {
                 () -> "Bluebay Holdings".contentEquals(((TextView) detail.findViewById(R.id.client_name)).getText()));
         // its basic information names the lead lawyer (casegetbasic), not the lawyer's id
         tapText(detail, detail.getString(R.string.update_basic_information));
-        assertEquals("Blair Moreno", ((TextView) awaitStart(CreateApplicationCase.class).findViewById(R.id.principal)).getText().toString());
+        CreateApplicationCase basic = awaitStart(CreateApplicationCase.class);
+        assertEquals("Blair Moreno", ((TextView) basic.findViewById(R.id.principal)).getText().toString());
+        // saved again by its applicant, the case keeps its lead lawyer as 主办律师 (ca_lawyer) in the interest conflict search, not the applicant
+        basic.findViewById(R.id.btn_save).performClick();
+        idleUntil("saved", () -> "保存成功".equals(lastToast()));
+        clickHomeItem(AppFlow.loginToHome(), "509");
+        InterestConflictCheckActivity check = awaitStart(InterestConflictCheckActivity.class);
+        ((EditText) check.findViewById(R.id.et_input_keyword)).setText("Bluebay");
+        check.findViewById(R.id.btn_interest_check).performClick();
+        InterestConflictSearchActivity search = awaitStart(InterestConflictSearchActivity.class);
+        search.findViewById(R.id.rb_processing_law_case).performClick();
+        idleUntil("the case in progress", () -> AppFlow.shows(search, "Bluebay lease review"));
+        View row = Lists.containing(search.getWindow().getDecorView(), "Bluebay lease review");
+        while (row.findViewById(R.id.check_primary_lawyer) == null) row = (View) row.getParent();
+        assertEquals("Blair Moreno", ((TextView) row.findViewById(R.id.check_primary_lawyer)).getText().toString());
     }
 
     /** Job 1: my applications are the applicant's own: assistant1 is not shown lawyer1's. */
