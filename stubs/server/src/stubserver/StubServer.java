@@ -944,6 +944,21 @@ public final class StubServer {
                 rec.add("riskpay_list", risk);
                 rec.add("hourpay_list", hour);
                 rec.add("doc_list", docs);
+                if ("caseGetContractInfo".equalsIgnoreCase(key)) {
+                    // the formal case's contract detail: the category by name (the case's, where the contract has none), the hourly fee's terms on the contract and its lawyers (with their task on the case) as hourpay_list
+                    String category = Store.empty(Store.str(rec, "ca_category")) ? Store.str(store.byId("case", caseId), "ca_category") : Store.str(rec, "ca_category");
+                    if (Store.empty(Store.str(rec, "ca_category_name"))) rec.addProperty("ca_category_name", codeName("CACT", category));
+                    for (String f : new String[]{"ca_limit_fee", "ca_limit_time", "ca_pay_Period"}) if (hour.has(f)) rec.add(f, hour.get(f));
+                    JsonArray lawyers = new JsonArray();
+                    for (JsonElement l : hour.has("lawyer_list") ? hour.getAsJsonArray("lawyer_list") : new JsonArray()) {
+                        JsonObject row = l.getAsJsonObject().deepCopy();
+                        for (JsonObject m : store.of("caselawyer")) {
+                            if (caseId.equals(Store.str(m, "ca_case_id")) && String.valueOf(Store.str(row, "ca_lawyer_id")).equals(Store.str(m, "cld_empl_id"))) row.addProperty("ca_lawyer_task", codeName("CACBT", Store.str(m, "cld_task_name")));
+                        }
+                        lawyers.add(row);
+                    }
+                    rec.add("hourpay_list", lawyers);
+                }
                 out.add("record", rec);
             }
             case CASE_MEMBERS -> {
@@ -1359,6 +1374,8 @@ public final class StubServer {
         if ("workLoggetList".equalsIgnoreCase(key) && !Store.empty(Store.str(fields, "userID"))) {
             all.removeIf(r -> !String.valueOf(Store.str(user, "userKey")).equals(Store.str(r, "wl_empl_id")));
         }
+        // 我的案件 (casequery ca_is_all "0") lists the cases the caller leads or takes part in
+        if ("casequery".equalsIgnoreCase(key) && "0".equals(Store.str(fields, "ca_is_all"))) all.removeIf(c -> !onCase(String.valueOf(Store.str(c, "ca_case_id")), user));
         // 开庭提醒 lists the caller's hearings, as the 5天内开庭 warning counts them
         if ("court".equals(kind)) all.removeIf(h -> !hearingOf(h, user));
         // a lawyer's received payments are those of the cases the caller leads (one with no case is anyone's to claim, receivenocase)
@@ -1428,8 +1445,13 @@ public final class StubServer {
 
     /** Whether a hearing is the caller's: of a case they lead (ca_manager) or take part in (caselawyer), or one they entered (cac_creator). */
     private boolean hearingOf(JsonObject h, JsonObject user) {
-        String me = String.valueOf(Store.str(user, "emplId")), caseId = String.valueOf(Store.str(h, "cac_case_id"));
-        return me.equals(Store.str(h, "cac_creator")) || me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
+        return String.valueOf(Store.str(user, "emplId")).equals(Store.str(h, "cac_creator")) || onCase(String.valueOf(Store.str(h, "cac_case_id")), user);
+    }
+
+    /** Whether the caller leads the case (ca_manager) or takes part in it (caselawyer). */
+    private boolean onCase(String caseId, JsonObject user) {
+        String me = String.valueOf(Store.str(user, "emplId"));
+        return me.equals(Store.str(store.byId("case", caseId), "ca_manager"))
                 || store.of("caselawyer").stream().anyMatch(m -> caseId.equals(Store.str(m, "ca_case_id")) && me.equals(Store.str(m, "cld_empl_id")));
     }
 
@@ -1725,7 +1747,7 @@ public final class StubServer {
         JsonElement seeds = seed.getAsJsonObject("records").get(kind);
         if (seeds == null || seeds.getAsJsonArray().isEmpty()) return;
         JsonObject pattern = seeds.getAsJsonArray().get(0).getAsJsonObject();
-        Map<String, String[]> named = namedBy.computeIfAbsent(kind, k -> namesOf(pattern));
+        Map<String, String[]> named = namedBy.computeIfAbsent(kind, k -> namesOf(pattern, seeds.getAsJsonArray()));
         String[] creator = Ops.CREATOR.getOrDefault(kind, new String[3]);
         // twice: a name or a copy may rest on a field filled in the first round
         for (int round = 0; round < 2; round++) {
@@ -1785,7 +1807,7 @@ public final class StubServer {
      * record} or {id field, "user", field of the person}. Of several, the id field whose name
      * begins most like the name's.
      */
-    private Map<String, String[]> namesOf(JsonObject pattern) {
+    private Map<String, String[]> namesOf(JsonObject pattern, JsonArray seeds) {
         Map<String, String[]> named = new HashMap<>();
         JsonObject records = seed.getAsJsonObject("records");
         for (String f : pattern.keySet()) {
@@ -1816,6 +1838,8 @@ public final class StubServer {
                     if (how != null || !(id.equals(Store.str(u, "emplId")) || id.equals(Store.str(u, "userKey")))) continue;
                     for (String h : personOf(u).keySet()) if (how == null && text.equals(Store.str(personOf(u), h))) how = new String[]{g, "user", h};
                 }
+                // not a way another seed record of the kind contradicts (the applicant's name is not the lead lawyer's, ca_lawyer)
+                if (how != null && contradicted(how, f, seeds)) how = null;
                 // of ids whose fields begin alike, a code's comes first, then a person's
                 int prefix = 0;
                 while (prefix < Math.min(f.length(), g.length()) && f.charAt(prefix) == g.charAt(prefix)) prefix++;
@@ -1827,6 +1851,19 @@ public final class StubServer {
             }
         }
         return named;
+    }
+
+    /** Whether a seed record of the kind holds in the field a name other than the one the way gives its id (seeds: the kind's seed records). */
+    private boolean contradicted(String[] how, String field, JsonArray seeds) {
+        for (JsonElement e : seeds) {
+            String id = Store.str(e.getAsJsonObject(), how[0]), name = Store.str(e.getAsJsonObject(), field), given = null;
+            if (Store.empty(id) || Store.empty(name)) continue;
+            if (how[1].equals("code")) given = codeName(how[2], id);
+            else if (how[1].equals("user")) given = userBy("emplId", id) != null ? Store.str(personOf(userBy("emplId", id)), how[2]) : userBy("userKey", id) != null ? Store.str(personOf(userBy("userKey", id)), how[2]) : null;
+            else for (JsonElement r : seed.getAsJsonObject("records").getAsJsonArray(how[1])) if (id.equals(Store.str(r.getAsJsonObject(), Ops.ID.get(how[1])))) given = Store.str(r.getAsJsonObject(), how[2]);
+            if (!Store.empty(given) && !given.equals(name)) return true;
+        }
+        return false;
     }
 
     /** The name that a field of {@link #namesOf} gives the id, or null. */
