@@ -1859,7 +1859,7 @@ public final class StubServer {
             String id = Store.str(e.getAsJsonObject(), how[0]), name = Store.str(e.getAsJsonObject(), field), given = null;
             if (Store.empty(id) || Store.empty(name)) continue;
             if (how[1].equals("code")) given = codeName(how[2], id);
-            else if (how[1].equals("user")) given = userBy("emplId", id) != null ? Store.str(personOf(userBy("emplId", id)), how[2]) : userBy("userKey", id) != null ? Store.str(personOf(userBy("userKey", id)), how[2]) : null;
+            else if (how[1].equals("user")) given = nameOf(how, id);
             else for (JsonElement r : seed.getAsJsonObject("records").getAsJsonArray(how[1])) if (id.equals(Store.str(r.getAsJsonObject(), Ops.ID.get(how[1])))) given = Store.str(r.getAsJsonObject(), how[2]);
             if (!Store.empty(given) && !given.equals(name)) return true;
         }

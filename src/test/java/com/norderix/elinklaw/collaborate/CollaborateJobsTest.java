@@ -165,20 +165,6 @@ public class CollaborateJobsTest {
         return null;
     }
 
-    /** The position of the row showing this text in the list under root, or -1. */
-    static int position(android.view.View root, String text) {
-        if (root instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) if (shows(list.getAdapter().getView(i, null, list), text)) return i;
-            return -1;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            int p = position(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (p >= 0) return p;
-        }
-        return -1;
-    }
-
     /** True when the view of this id in the row, and each view around it up to the row, is visible. */
     static boolean visible(android.view.View row, int id) {
         for (android.view.View v = row.findViewById(id); v != row; v = (android.view.View) v.getParent()) if (v.getVisibility() != android.view.View.VISIBLE) return false;
@@ -212,7 +198,7 @@ public class CollaborateJobsTest {
         AppFlow.idleUntil("the new comment listed", () -> row(root, "Happy to cover the hearing.") != null);
         // 最早评论: the seed comment above the new one
         AppFlow.tapText(comments, comments.getString(R.string.common_earliest_comment));
-        AppFlow.idleUntil("the earliest comment first", () -> position(root, mine) >= 0 && position(root, "Happy to cover the hearing.") > position(root, mine));
+        AppFlow.idleUntil("the earliest comment first", () -> Lists.position(root, mine) >= 0 && Lists.position(root, "Happy to cover the hearing.") > Lists.position(root, mine));
         com.google.gson.JsonObject added = null;
         for (com.google.gson.JsonObject r : server.server().records("reply")) if ("Happy to cover the hearing.".equals(r.get("rdr_content").getAsString())) added = r;
         assertEquals("9301", added.get("rdi_id").getAsString());
@@ -301,7 +287,7 @@ public class CollaborateJobsTest {
         assertTrue("another user's post offers no 删除", !visible(row(list, "Looking for local counsel"), R.id.tv_delete));
         // 按截止日期: the seed's post, due in January, above the new one, due today
         filter(board, R.id.tv_collaborate_sort_enddate);
-        AppFlow.idleUntil("the posts by deadline", () -> position(list, "Looking for local counsel") >= 0 && position(list, "Expert witness needed") > position(list, "Looking for local counsel"));
+        AppFlow.idleUntil("the posts by deadline", () -> Lists.position(list, "Looking for local counsel") >= 0 && Lists.position(list, "Expert witness needed") > Lists.position(list, "Looking for local counsel"));
         filter(board, R.id.tv_collaborate_published_by_me);
         AppFlow.idleUntil("the caller's post alone", () -> row(list, "Expert witness needed") != null && row(list, "Looking for local counsel") == null);
         assertTrue("the caller's own post offers 删除", visible(row(list, "Expert witness needed"), R.id.tv_delete));

@@ -107,12 +107,8 @@ public class DocumentJobsTest {
 
     /** The position of the document centre row showing this name, once listed. */
     static int position(ActivityDocCenterList docs, String name) {
-        android.widget.AdapterView<?> list = docs.findViewById(R.id.infolist);
         int[] at = {-1};
-        AppFlow.idleUntil(name + " listed", () -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) if (AppFlow.findText(list.getAdapter().getView(i, null, list), name) != null) at[0] = i;
-            return at[0] >= 0;
-        });
+        AppFlow.idleUntil(name + " listed", () -> (at[0] = Lists.position(docs.findViewById(R.id.infolist), name)) >= 0);
         return at[0];
     }
 

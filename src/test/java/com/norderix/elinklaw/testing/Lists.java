@@ -92,6 +92,20 @@ public final class Lists {
         }
     }
 
+    /** The position of the first row holding the text in a list under root (every row, as its adapter makes it), or -1. */
+    public static int position(View root, String text) {
+        if (root instanceof AdapterView) {
+            Adapter adapter = ((AdapterView<?>) root).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) if (containing(adapter.getView(i, null, (ViewGroup) root), text, false) != null) return i;
+            return -1;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            int p = position(((ViewGroup) root).getChildAt(i), text);
+            if (p >= 0) return p;
+        }
+        return -1;
+    }
+
     private static AdapterView<?> listWith(View root, String text) {
         if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null && root.isShown()
                 && containing(root, text) != null) {
