@@ -285,7 +285,7 @@ public class CollaborateJobsTest {
         android.view.View list = board.getWindow().getDecorView();
         AppFlow.idleUntil("the board loaded", () -> row(list, "Looking for local counsel") != null);
         assertTrue("another user's post offers no 删除", !visible(row(list, "Looking for local counsel"), R.id.tv_delete));
-        // 按截止日期: the seed's post, due in January, above the new one, due today
+        // 按截止日期: the seed's post, due next December, above the new one, due today
         filter(board, R.id.tv_collaborate_sort_enddate);
         AppFlow.idleUntil("the posts by deadline", () -> Lists.position(list, "Looking for local counsel") >= 0 && Lists.position(list, "Expert witness needed") > Lists.position(list, "Looking for local counsel"));
         filter(board, R.id.tv_collaborate_published_by_me);
