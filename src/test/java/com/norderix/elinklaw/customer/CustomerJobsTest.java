@@ -264,6 +264,7 @@ public class CustomerJobsTest {
         assertEquals("kept offline", 3, db.getCompanyContacts("U1001", 1).size());
         tapText(contacts, "公司部");
         ActivityContactDetailList members = awaitStart(ActivityContactDetailList.class);
+        idleUntil("the member's mobile captioned", () -> findText(members.getWindow().getDecorView(), "手机：555-0102") != null);
         tapText(members, "Blair Moreno");
         ActivityContactDetail detail = awaitStart(ActivityContactDetail.class);
         idleUntil("the contact's phone", () -> findText(detail.getWindow().getDecorView(), "555-0102") != null);

@@ -52,7 +52,7 @@ public class ActivityContactDetailList extends MainBaseActivity implements View.
 			((TextView) convertView.findViewById(R.id.alpha)).setVisibility(View.GONE);
 			if (type == 1) {
 				((TextView) convertView.findViewById(R.id.customer_name)).setText(contact.getUser_name());
-				((TextView) convertView.findViewById(R.id.customer_num)).setText(contact.getUser_phone());
+				((TextView) convertView.findViewById(R.id.customer_num)).setText(getString(R.string.contacts_info_mobile_phone_title) + "：" + contact.getUser_phone());
 			} else {
 				((TextView) convertView.findViewById(R.id.customer_name)).setText(contact.getClr_name());
 				((TextView) convertView.findViewById(R.id.customer_num)).setText(contact.getClr_phone());
