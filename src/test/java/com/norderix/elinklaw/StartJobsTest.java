@@ -420,6 +420,9 @@ public class StartJobsTest {
     /** Job 4: a notification category lists its own notifications only; a whole category is deleted from the category list. */
     @Test
     public void notifications_categoryIsDeleted() {
+        com.google.gson.JsonObject unread = server.server().record("notification", "9002");
+        unread.addProperty("un_status", "N");
+        server.server().save("notification", unread);
         MainActivity home = AppFlow.loginToHome();
         tab(home, 1);
         home.findViewById(R.id.add).performClick();
@@ -440,6 +443,11 @@ public class StartJobsTest {
         for (String line : new String[]{"Northwind Trading", "Lin v. Northwind Trading", "Drafted the statement of claim"})
             assertNotNull(line, AppFlow.findText(category.getWindow().getDecorView(), line));
         assertFalse("the card's date", ((TextView) category.findViewById(R.id.date)).getText().toString().isEmpty());
+        // opening the unread card marks it read on the server
+        View card = Lists.containing(category.getWindow().getDecorView(), "已提交审核");
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+        AppFlow.idleUntil("marked read", () -> "A".equals(server.server().record("notification", "9002").get("un_status").getAsString()));
         while (!(row instanceof com.norderix.elinklaw.view.widget.commonlistview.CommonSlideListViewLinearLayout)) row = (View) row.getParent();
         AppFlow.findText(row, categories.getString(R.string.customer_upload_del)).performClick();
         AppFlow.idleUntil("the category deleted on the server", () -> server.server().record("notification", "9002") == null);

@@ -123,9 +123,9 @@ public class AdapterClickToUpdateRemindStatus {
      */
     private void markRead(final Context context, final String un_status, final String un_id, final RemindStatusListener remindStatusListener) {
 
-        // Only status "A", in any case, triggers a server call. For any other status, including
-        // null, read() is called at once and no request is sent.
-        if (un_status != null && un_status.equalsIgnoreCase("A")) {
+        // A notification not yet read (any status but "A", 已读, as the notifications tab reads it)
+        // triggers a server call. One already read calls read() at once and no request is sent.
+        if (!"A".equalsIgnoreCase(un_status)) {
             DialogUtil.getInstance().showLoadingDialog(context, null);
             RequestMyRemind request = new RequestMyRemind();
             request.setFields_list(new ArrayList<MyRemind>());
