@@ -1302,6 +1302,11 @@ public final class StubServer {
                         // a conflict request sent to a partner keeps its lead lawyer and requestor (the partner is its checker, ca_checkor)
                         if ("casesendcheck".equalsIgnoreCase(key)) for (String f : new String[]{"ca_empl_name", "ca_requestor"}) given.addProperty(f, Store.str(r, f));
                         applyRules(key, r, given, user, true);
+                        // a payment the lead lawyer refuses (back) is unclaimed again: off the case, waiting to be claimed (receivenocase)
+                        if ("myreceiveoper".equalsIgnoreCase(key) && "back".equals(Store.str(given, "pay_state"))) {
+                            for (String f : new String[]{"pay_case_id", "pay_case_name", "pay_client_id", "pay_client_name"}) r.remove(f);
+                            r.addProperty("pay_iv_id", "");
+                        }
                         // a payment put on a case (pay_case_id) is the case's client's
                         JsonObject paid = "receive".equals(kind) ? store.byId("case", String.valueOf(Store.str(r, "pay_case_id"))) : null;
                         if (paid != null) r.addProperty("pay_client_id", Store.str(paid, "cl_client_id"));

@@ -346,11 +346,21 @@ public class OfficeJobsTest {
     @Test
     public void receiveManagement_list() {
         colleagues("receive", "7101", "pay_id", "7109", "payId", "7109", "pay_case_id", "1002", "pay_case_name", "Bluebay lease review");
+        // the unclaimed payment put on Lin's case, waiting for the lead lawyer's confirmation
+        colleagues("receive", "7102", "pay_id", "7103", "payId", "7103", "pay_status", "S", "pay_case_id", "1001", "pay_case_name", "Lin v. Northwind Trading");
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "506");
         ActivityReceiveManagement manage = AppFlow.awaitStart(ActivityReceiveManagement.class);
         awaitText(manage, "Northwind");
         assertNull("a payment on a colleague's case listed", containing(manage.getWindow().getDecorView(), "Bluebay lease review"));
+        // the seed's payment on Lin's case, its receipt paid in full, is allocated (it read 待分配, which that filter did not list)
+        assertTrue(AppFlow.shows(manage, manage.getString(R.string.status_activity_tool_has_contributed)));
+        // refused, the payment is unclaimed again: off the case, to be claimed (it stayed on the case)
+        AppFlow.idleUntil("the refuse button", () -> rowButton(manage.getWindow().getDecorView(), "拒绝") != null);
+        rowButton(manage.getWindow().getDecorView(), "拒绝").performClick();
+        confirmDialog();
+        AppFlow.idleUntil("the payment unclaimed", () -> "N".equals(server.server().record("receive", "7103").get("pay_status").getAsString()));
+        assertFalse(server.server().record("receive", "7103").has("pay_case_id"));
         // the search menu shows no 确定 / 返回 that nothing listens on (its action bar's 搜索 / 退出 act)
         manage.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -428,7 +438,7 @@ public class OfficeJobsTest {
         confirmDialog();
         // confirmed, it waits for the fees' allocation (待分配, the app's Y)
         AppFlow.idleUntil("the payment confirmed", () -> "Y".equals(server.server().record("receive", "7102").get("pay_status").getAsString()));
-        // listed under 待分配收款, the seed's unclaimed payment of December not
+        // listed under 待分配收款, the seed's allocated payment of December not
         AppFlow.clickHomeItem(home, "506");
         ActivityReceiveManagement third = AppFlow.awaitStart(ActivityReceiveManagement.class);
         AppFlow.tapText(third, third.getString(R.string.title_fragment_receive_management_wait_for_contribute_gathering));
