@@ -388,6 +388,9 @@ public class ApplicationJobsTest {
                 return false; // the app's sync closed the shared database under this read: ask again
             }
         });
+        // the screen's own sync (on resume) closes the shared database when done: let it finish before the picker reads
+        idleUntil("the contact sync done", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(th ->
+                th.getName().startsWith("DefaultDispatcher-worker") && th.getState() == Thread.State.RUNNABLE));
         tapText(edit, "主办律师：");
         ActivityContactDetailList picker = awaitStart(ActivityContactDetailList.class);
         covered(edit);
