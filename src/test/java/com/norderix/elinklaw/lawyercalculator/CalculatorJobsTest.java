@@ -328,6 +328,17 @@ public class CalculatorJobsTest {
         ActivityIndustryInjuryCalculator calc = AppFlow.awaitStart(ActivityIndustryInjuryCalculator.class);
         calc.findViewById(R.id.btn_start_cal).performClick();
         AppFlow.awaitToast(calc.getString(R.string.hint_plz_select_region));
+        // the pickers offer the regions and levels the screen fetched (tapped earlier, under load, a picker came up empty)
+        AppFlow.idleUntil("the regions and levels fetched", () -> {
+            try {
+                java.lang.reflect.Field regions = calc.getClass().getDeclaredField("regionNames"), levels = calc.getClass().getDeclaredField("injuryLevelNames");
+                regions.setAccessible(true);
+                levels.setAccessible(true);
+                return regions.get(calc) != null && levels.get(calc) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         AppFlow.tapText(calc, calc.getString(R.string.title_select_area_with_colon));
         chooseInDialog("北区");
         AppFlow.tapText(calc, calc.getString(R.string.title_disability_rate_with_colon));
