@@ -90,6 +90,16 @@ public class DocumentJobsTest {
         ((TextView) docs.findViewById(R.id.doc_center_keywords)).setText("schedule");
         docs.findViewById(R.id.menu_search).performClick();
         Lists.awaitText(docs, "Fee schedule.txt");
+        // back from the result the two rows, emptied, still say which is which (they read blank)
+        docs.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        docs.findViewById(R.id.menu).performClick();
+        assertEquals("建档人 搜索范围", shown(docs, R.id.doc_center_sysempl) + " " + shown(docs, R.id.doc_center_choice_search));
+    }
+
+    /** What a menu row shows: its value, or its hint while it has none. */
+    static String shown(Activity screen, int id) {
+        TextView row = screen.findViewById(id);
+        return String.valueOf(row.getText().length() > 0 ? row.getText() : row.getHint());
     }
 
     /** The popup the last tap opened. */
@@ -370,6 +380,9 @@ public class DocumentJobsTest {
         audited.performClick();
         review.findViewById(R.id.audit_roll_back).performClick();
         AppFlow.idleUntil("the returned paper", returned);
+        // the search cleared, the 案件类型 and 案件负责人 rows still say which is which (they read blank)
+        review.findViewById(R.id.menu_search_clear).performClick();
+        assertEquals("案件类型 案件负责人", shown(review, R.id.case_tpye_menu) + " " + shown(review, R.id.applicant_menu));
     }
 
     @Test
