@@ -256,12 +256,12 @@ final class Ops {
         op("doc", Act.LIST, "casehetongDocList");
         op("caselink", Act.LIST, "caseLinkRefQuery");
         // a case's client contacts, by line number within the case
-        rule("caseLinkRefQuery", "", "cslr_case_id=@caseID");
+        rule("caseLinkRefQuery", "", "cslr_case_id=@caseID", "sort=cslr_line");
         op("caselink", Act.LINES_SAVE, "createCaseLinkRef");
         op("caselink", Act.LINES_DELETE, "CaseLinkRefdelete");
         op("caseclientrel", Act.LIST, "CaseClientRelationInfoQuery");
         // a case's parties to check for conflicts, by line number within the case
-        rule("CaseClientRelationInfoQuery", "", "ccri_case_id=@caseID");
+        rule("CaseClientRelationInfoQuery", "", "ccri_case_id=@caseID", "sort=ccri_line");
         op("caseclientrel", Act.LINES_SAVE, "createCaseClientRelationInfo");
         op("caseclientrel", Act.LINES_DELETE, "CaseClientRelationDelete");
         op("caselawyer", Act.LIST, "CaseLawerRefQuery");

@@ -566,4 +566,21 @@ public class ApplicationJobsTest {
         ActivityCaseApplicationCustomerDetail saved = awaitStart(ActivityCaseApplicationCustomerDetail.class);
         idleUntil("the principal's fax in 负责人详情", () -> AppFlow.shows(saved, "555-0190"));
     }
+
+    /** Job 2: the client contacts of the case come in their order within the case (cslr_line): one added later is the last, 本案客户联系人3. */
+    @Test
+    public void application_customerContactsInTheirOrder() {
+        JsonObject added = new JsonObject();
+        added.addProperty("cslr_case_id", "1002");
+        added.addProperty("cslr_line", "3");
+        added.addProperty("cslr_name", "Kim Park");
+        server.server().save("caselink", added);
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.improve_customer_information_title));
+        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the three contacts", () -> AppFlow.shows(customer, "Kim Park"));
+        View root = customer.getWindow().getDecorView();
+        assertTrue("Robin Hale, Sam Ortiz, Kim Park", Lists.position(root, "Robin Hale") < Lists.position(root, "Sam Ortiz")
+                && Lists.position(root, "Sam Ortiz") < Lists.position(root, "Kim Park"));
+    }
 }
