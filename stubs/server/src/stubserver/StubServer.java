@@ -1737,6 +1737,8 @@ public final class StubServer {
                 int eq = then.indexOf('=');
                 JsonElement v = ruleValue(then.substring(eq + 1), fields, user);
                 if (v != null && !v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty()) && (created || then.contains("=@"))) rec.add(then.substring(0, eq), v);
+                // on an edit, a value taken from a request field emptied there is emptied too (the contract's expense limit cleared)
+                else if (!created && then.contains("=@") && v != null && v.isJsonPrimitive() && v.getAsString().isEmpty()) rec.add(then.substring(0, eq), v);
             }
         }
     }

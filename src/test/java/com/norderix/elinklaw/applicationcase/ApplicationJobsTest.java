@@ -237,6 +237,16 @@ public class ApplicationJobsTest {
         idleUntil("the basic information saved again", again::isFinishing);
         uncovered(contract);
         idleUntil("the new limit", () -> "6800".contentEquals(((TextView) contract.findViewById(R.id.handling_fee_limits)).getText()));
+        // emptied and saved, the limit is gone
+        contract.findViewById(R.id.CommonIconTextView_edit).performClick();
+        ActivityPerfectContractInformationBasic third = awaitStart(ActivityPerfectContractInformationBasic.class);
+        idleUntil("the form with the limit", () -> "6800".contentEquals(((TextView) third.findViewById(R.id.handling_fee_limits)).getText()));
+        covered(contract);
+        ((EditText) third.findViewById(R.id.handling_fee_limits)).setText("");
+        third.findViewById(R.id.btn_sure).performClick();
+        idleUntil("the basic information saved a third time", third::isFinishing);
+        uncovered(contract);
+        idleUntil("no limit", () -> ((TextView) contract.findViewById(R.id.handling_fee_limits)).length() == 0);
     }
 
     /** Job 3: the contract of an application: a normal fee added from its contract screen is stored. */
