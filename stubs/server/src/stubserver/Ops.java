@@ -357,6 +357,9 @@ final class Ops {
         op("schedule", Act.LIST, "myScheduleLst", "currentAddScheduleLst");
         // the items colleagues have added for the caller
         rule("currentAddScheduleLst", "", "sc_creator!=$key");
+        // a day's items in the order of their times
+        rule("myScheduleLst", "", "sort=sc_start_date");
+        rule("currentAddScheduleLst", "", "sort=sc_start_date");
         op("schedule", Act.SAVE, "addSchedule");
         // the screens tell the creator by the user key; the creator's own item needs no confirmation (one naming colleagues waits for theirs, StubServer)
         rule("addSchedule", "", "sc_creator=$key", "sc_status=A");
@@ -373,6 +376,10 @@ final class Ops {
         // a new log waits for review; a review keeps the reviewer's name, hours and comment; the lists read
         // the review status (N, A, B) as wl_state, the detail as wl_status
         rule("workLogregister", "", "wl_status=N", "wl_state=N");
+        // the logs by the time they were on (时间, previewType "", as the logs to review 按时间) or made (新建时间, create), the newest first
+        rule("workLoggetList", "previewType=", "sort=-wl_start_date");
+        rule("workLoggetList", "previewType=create", "sort=-wl_create_date");
+        rule("workLoggetCheckList", "previewType=", "sort=-wl_start_date");
         rule("workLogCheck", "", "wl_check_hours=@wl_check_hours", "wl_bill_hours=@wl_bill_hours", "wl_check_info=@wl_check_info", "wl_state=@wl_status", "wl_checkor_name=$name");
 
         op("court", Act.LIST, "casecourtlist");

@@ -73,6 +73,11 @@ public class ScheduleJobsTest {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today.getTime());
         JsonObject item = server.server().records("schedule").get(0);
         item.remove("sc_schedule_id");
+        // and an earlier one, entered before it
+        item.addProperty("sc_title", "Early call");
+        item.addProperty("sc_start_date", day + " 07:30");
+        item.addProperty("sc_end_date", day + " 08:00");
+        server.server().save("schedule", item.deepCopy());
         item.addProperty("sc_title", "Client call");
         item.addProperty("sc_start_date", day + " 09:00");
         item.addProperty("sc_end_date", day + " 10:00");
@@ -86,6 +91,9 @@ public class ScheduleJobsTest {
             calendar.onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
             return Lists.containing(schedule.getWindow().getDecorView(), "Client call") != null;
         });
+        // the day's items in the order of their times
+        int early = Lists.position(schedule.getWindow().getDecorView(), "Early call");
+        assertTrue(early >= 0 && early < Lists.position(schedule.getWindow().getDecorView(), "Client call"));
     }
 
     /** Presses the positive button of the app's confirm dialog. */
@@ -259,6 +267,11 @@ public class ScheduleJobsTest {
         theirs.addProperty("wl_empl_id", "U1002");
         theirs.addProperty("wl_description", "Reviewed the lease");
         server.server().save("worklog", theirs);
+        // an earlier log of the same day, entered last
+        JsonObject early = server.server().record("worklog", "4001");
+        for (String[] f : new String[][]{{"wl_log_id", "4008"}, {"worklogID", "4008"}, {"wl_description", "Called the client"},
+                {"wl_start_date", "2026-12-15 07:00:00"}, {"wl_end_date", "2026-12-15 08:00:00"}, {"wl_create_date", "2026-12-15 08:05:00"}}) early.addProperty(f[0], f[1]);
+        server.server().save("worklog", early);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "108");
         WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
@@ -270,6 +283,14 @@ public class ScheduleJobsTest {
         // and its group the day it was made (wl_create_date read as yyyy-MM-dd HH:mm:ss)
         assertTrue(((TextView) records.findViewById(R.id.tv_group_name)).length() > 0);
         assertNull(Lists.containing(records.getWindow().getDecorView(), "Reviewed the lease"));
+        // the day's logs, the latest first, by the time they were made (新建时间) and by the time they were on (时间)
+        for (int tab : new int[]{R.id.rb_create_time, R.id.rb_time}) {
+            records.findViewById(tab).performClick();
+            AppFlow.idleUntil("the later log first", () -> {
+                int later = Lists.position(records.getWindow().getDecorView(), "Drafted the statement of claim");
+                return later >= 0 && later < Lists.position(records.getWindow().getDecorView(), "Called the client");
+            });
+        }
         // sorted by case, the log is grouped under its case's name
         records.findViewById(R.id.rb_lawcase).performClick();
         // the list is rebuilt after the tap: its heading may be away for a moment

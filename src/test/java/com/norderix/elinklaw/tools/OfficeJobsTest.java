@@ -372,7 +372,10 @@ public class OfficeJobsTest {
     /** 待收款 -> the payment with no case -> put on Lin v. Northwind Trading: the screen offering the case's receipts. */
     static ActivityReceivePayment claimForLin(ActivityReceiveManagement manage) {
         awaitText(manage, "Northwind");
-        ((android.widget.RadioButton) manage.findViewById(R.id.activity_tool_wait_for_receiving_amount)).setChecked(true);
+        // the tabs above the list (below it, a long list pushed them off the screen, 0 high)
+        View tabs = manage.findViewById(R.id.activity_tool_receive_management_top_segment_layout);
+        assertTrue(tabs.getBottom() <= manage.findViewById(R.id.activity_tool_my_received_amount_list_view).getTop());
+        manage.findViewById(R.id.activity_tool_wait_for_receiving_amount).performClick();
         AppFlow.tapText(manage, "Transfer without reference");
         ActivityReceivePayment pay = AppFlow.awaitStart(ActivityReceivePayment.class);
         AppFlow.tapText(pay, pay.getString(R.string.content_activity_receive_payment_law_case_number));
