@@ -99,6 +99,10 @@ public class OfficeJobsTest {
         awaitText(list, "年假");
         assertNull("a colleague's leave listed", containing(list.getWindow().getDecorView(), "病假"));
         leaveFromList(server.server(), list);
+        // the search menu's type row says what it picks (请假类型 was its text, emptied as the menu starts)
+        list.findViewById(R.id.menu).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("请假类型", String.valueOf(((TextView) list.findViewById(R.id.leave_list_type)).getHint()));
     }
 
     /** My leave list -> the seed request -> its detail -> edit screen -> delete. */
@@ -365,6 +369,10 @@ public class OfficeJobsTest {
         manage.findViewById(R.id.menu).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(manage.findViewById(R.id.fragment_receive_management_search_menu_my_received_amount_case_name).isShown());
+        // 清空 leaves the pickers' rows captioned (所属分所 was the branch row's text, emptied)
+        manage.findViewById(R.id.menu_search_clear).performClick();
+        TextView branch = manage.findViewById(R.id.fragment_receive_management_search_menu_my_received_amount_belongs_branch);
+        assertEquals("所属分所", branch.length() > 0 ? branch.getText().toString() : String.valueOf(branch.getHint()));
         assertFalse(manage.findViewById(R.id.fragment_receive_managemant_search_menu_sure_btn).isShown()
                 || manage.findViewById(R.id.fragment_receive_management_search_menu_back_btn).isShown());
     }
