@@ -2100,13 +2100,13 @@ public final class StubServer {
         return last;
     }
 
-    /** The segments with replies the caller has not read, of those whose group (ywcp_group, employee ids) holds the caller, with the last reply. */
+    /** The segments with replies the caller has not read, of those whose group (ywcp_group, employee ids) holds the caller (with no group, of the caller's cases), with the last reply. */
     private List<JsonObject> unreadSegments(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject seg : store.of("process")) {
-            // a segment with no group given (a template's steps, made by the stand-in) counts for everyone
+            // a segment with no group given (a template's steps, made by the stand-in) counts for the case's own people
             String group = Store.str(seg, "ywcp_group");
-            if (group != null && !List.of(group.split(",")).contains(String.valueOf(Store.str(user, "emplId")))) continue;
+            if (group == null ? !onCase(String.valueOf(Store.str(seg, "ca_case_id")), user) : !List.of(group.split(",")).contains(String.valueOf(Store.str(user, "emplId")))) continue;
             decorateProcess(seg, user);
             if ("0".equals(Store.str(seg, "ywcp_newreplyCnt"))) continue;
             JsonObject item = seg.deepCopy();

@@ -389,7 +389,7 @@ public class StartJobsTest {
     }
 
     /** The texts a view draws itself (a badge is drawn on the canvas, not held by a text view). */
-    private static java.util.List<String> drawnTexts(View v) {
+    public static java.util.List<String> drawnTexts(View v) {
         java.util.List<String> drawn = new java.util.ArrayList<>();
         if (v == null) return drawn;
         v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)) {

@@ -254,9 +254,22 @@ public class CasesJobsTest {
         AppFlow.tapText(models, "Civil litigation, first instance");
         ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
         AppFlow.idleUntil("the template's steps", () -> AppFlow.shows(progress, "Evidence collected") && AppFlow.shows(progress, "First hearing"));
+        // lawyer1 replies on a step (a step has no group)
+        View row = AppFlow.findText(progress.getWindow().getDecorView(), "Evidence collected");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> steps = (AdapterView<?>) row.getParent();
+        steps.getOnItemLongClickListener().onItemLongClick(steps, row, steps.getPositionForView(row), 0);
+        ActivitySydeTraReplyList replies = AppFlow.awaitStart(ActivitySydeTraReplyList.class);
+        ((EditText) replies.findViewById(R.id.et_content)).setText("Permit requested.");
+        replies.findViewById(R.id.btn_send).performClick();
+        AppFlow.idleUntil("the reply", () -> AppFlow.shows(replies, "Permit requested."));
         newProgress(home);
         AppFlow.idleUntil("asked to view the progress the case has", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && AppFlow.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.toast_this_law_case_process_is_exist_r_u_wanna_inquery)) != null);
+        // the reply is unread to the case's own people only: assistant1, not on Pell Orchards, gets no replies badge
+        MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
+        AppFlow.idleUntil("the counts", () -> com.norderix.elinklaw.StartJobsTest.drawnTexts(other.findViewById(R.id.noticelist)).contains("2"));
+        assertTrue("no replies badge", !com.norderix.elinklaw.StartJobsTest.drawnTexts(other.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
     }
 
     /** A pull up at the end of a list, as the finger does it: down, a drag upwards, up. */
