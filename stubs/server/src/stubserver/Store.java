@@ -93,15 +93,17 @@ final class Store {
     JsonObject save(String kind, JsonObject item) {
         String id = explicitId(kind, item);
         JsonObject rec = id == null ? null : byId(kind, id);
+        boolean update = rec != null;
         if (rec == null) {
             rec = new JsonObject();
             if (id == null) id = newId();
             of(kind).add(0, rec);
         }
         for (Map.Entry<String, JsonElement> e : item.entrySet()) {
-            // a blank field is a field not given (the app's number fields would not read "")
+            // a blank field of a new record is a field not given (the app's number fields would not read "");
+            // an update keeps it, a field the user emptied in the form the app sends whole
             JsonElement v = e.getValue();
-            if (!v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) rec.add(e.getKey(), v);
+            if (!v.isJsonNull() && (update || !(v.isJsonPrimitive() && v.getAsString().isEmpty()))) rec.add(e.getKey(), v);
         }
         rec.addProperty(Ops.ID.get(kind), id);
         for (String alias : Ops.ALIASES.getOrDefault(kind, new String[0])) rec.addProperty(alias, id);

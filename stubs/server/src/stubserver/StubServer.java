@@ -1736,7 +1736,8 @@ public final class StubServer {
             for (String then : rule.then()) {
                 int eq = then.indexOf('=');
                 JsonElement v = ruleValue(then.substring(eq + 1), fields, user);
-                if (v != null && !v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty()) && (created || then.contains("=@"))) rec.add(then.substring(0, eq), v);
+                // on an edit a blank taken from the request is kept, as Store.save keeps the fields the user emptied
+                if (v != null && !v.isJsonNull() && (!created || !(v.isJsonPrimitive() && v.getAsString().isEmpty())) && (created || then.contains("=@"))) rec.add(then.substring(0, eq), v);
             }
         }
     }

@@ -565,5 +565,18 @@ public class ApplicationJobsTest {
         assertTrue("the new duty stored", stored("caselink", "cslr_duty", "Managing director"));
         ActivityCaseApplicationCustomerDetail saved = awaitStart(ActivityCaseApplicationCustomerDetail.class);
         idleUntil("the principal's fax in 负责人详情", () -> AppFlow.shows(saved, "555-0190"));
+
+        // the fax emptied and saved again reads empty in 负责人详情
+        saved.findViewById(R.id.edit).performClick();
+        ImproveCustomerInformation again = awaitStart(ImproveCustomerInformation.class);
+        EditText fax = again.findViewById(R.id.responsible_person_fax);
+        idleUntil("the fax loaded", () -> "555-0190".contentEquals(fax.getText()));
+        fax.setText("");
+        again.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        idleUntil("the client saved again", again::isFinishing);
+        ActivityCaseApplicationCustomerDetail cleared = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the client's address", () -> AppFlow.shows(cleared, "4 Harbour Square"));
+        assertFalse("the fax emptied", AppFlow.shows(cleared, "555-0190"));
     }
 }
