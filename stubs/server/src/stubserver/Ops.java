@@ -379,6 +379,8 @@ final class Ops {
         op("court", Act.DETAIL, "casecourtdetail");
         op("court", Act.SAVE, "courtregister");
         op("court", Act.DELETE, "casecourtdelete");
+        // the 时间 tab (cac_preview_type "timeline") lists the hearings by their day and time
+        rule("casecourtlist", "cac_preview_type=timeline", "sort=cac_starttime");
 
         op("leave", Act.LIST, "myvacationapplylist");
         op("leave", Act.DETAIL, "myvacationapplydetail");

@@ -739,7 +739,10 @@ public final class StubServer {
                     out.addProperty(f, Store.str(c, f));
                 }
                 out.addProperty("ca_manager", Store.str(c, "ca_manager_name"));
-                List<JsonObject> all = listed(kind, key, fields, user);
+                // in their order (ywcp_sort_order), those with none (made one by one) after them as they were made (the store keeps the newest first)
+                List<JsonObject> all = new ArrayList<>(listed(kind, key, fields, user));
+                java.util.Collections.reverse(all);
+                sortBy(all, "ywcp_sort_order");
                 for (JsonObject r : all) decorateProcess(r, user);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }

@@ -254,6 +254,10 @@ public class CasesJobsTest {
         AppFlow.tapText(models, "Civil litigation, first instance");
         ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
         AppFlow.idleUntil("the template's steps", () -> AppFlow.shows(progress, "Evidence collected") && AppFlow.shows(progress, "First hearing"));
+        // in the template's order, its first step first
+        View steps = progress.getWindow().getDecorView();
+        assertTrue("the steps in their order", Lists.position(steps, "Evidence collected") < Lists.position(steps, "Statement of claim filed")
+                && Lists.position(steps, "Statement of claim filed") < Lists.position(steps, "First hearing"));
         newProgress(home);
         AppFlow.idleUntil("asked to view the progress the case has", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && AppFlow.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.toast_this_law_case_process_is_exist_r_u_wanna_inquery)) != null);

@@ -359,6 +359,23 @@ public class ScheduleJobsTest {
         AppFlow.idleUntil("the hearing under its case", () -> Lists.containing(byCase, "Lin v. Northwind Trading") != null && Lists.containing(byCase, "First hearing") != null);
     }
 
+    @Test
+    public void courtDates_timeTabListsThemByDayAndTime() {
+        // hearings of lawyer1's case entered out of their order (the seed's District Court on 2026-12-22 09:30)
+        String[][] entered = {{"5011", "Family Court", "2026-12-22 14:00"}, {"5012", "Appeals Court", "2027-01-27 09:00"}, {"5013", "High Court", "2026-12-20 14:00"}};
+        for (String[] h : entered) {
+            JsonObject hearing = server.server().record("court", "5001").deepCopy();
+            for (String[] f : new String[][]{{"cac_id", h[0]}, {"cac_court", h[1]}, {"cac_starttime", h[2]}}) hearing.addProperty(f[0], f[1]);
+            server.server().save("court", hearing);
+        }
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "105");
+        ActionCourtInformationActivity court = AppFlow.awaitStart(ActionCourtInformationActivity.class);
+        View time = court.findViewById(R.id.lvCourtList);
+        String[] byTime = {"High Court", "District Court", "Family Court", "Appeals Court"};
+        AppFlow.idleUntil("the hearings listed", () -> Lists.position(time, "Appeals Court") >= 0);
+        for (int i = 1; i < byTime.length; i++) assertTrue(byTime[i] + " after " + byTime[i - 1], Lists.position(time, byTime[i]) > Lists.position(time, byTime[i - 1]));
+    }
+
     /** lawyer1's work log list, its add button: the empty form of a new log. */
     static WorkingRecordEditingActivity newLogForm() {
         MainActivity home = AppFlow.loginToHome();
