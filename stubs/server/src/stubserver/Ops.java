@@ -355,6 +355,8 @@ final class Ops {
         rule("paperapprove", "", "approveMemo=@approveMemo", "do_approver=$name", "do_documentCheckor=$name", "do_documentCheckDate=$now");
 
         op("schedule", Act.LIST, "myScheduleLst", "currentAddScheduleLst");
+        // the calendar's day lists its items by their start
+        rule("myScheduleLst", "", "sort=sc_start_date");
         // the items colleagues have added for the caller
         rule("currentAddScheduleLst", "", "sc_creator!=$key");
         op("schedule", Act.SAVE, "addSchedule");
@@ -381,6 +383,8 @@ final class Ops {
         op("court", Act.DELETE, "casecourtdelete");
         // the 时间 tab (cac_preview_type "timeline") lists the hearings by their day and time
         rule("casecourtlist", "cac_preview_type=timeline", "sort=cac_starttime");
+        // and a case's card (caseline) its hearings so
+        rule("casecourtlist", "cac_preview_type=caseline", "sort=cac_starttime");
 
         op("leave", Act.LIST, "myvacationapplylist");
         op("leave", Act.DETAIL, "myvacationapplydetail");

@@ -88,6 +88,29 @@ public class ScheduleJobsTest {
         });
     }
 
+    @Test
+    public void schedule_dayListsItsItemsByTheirStart() {
+        // today's items, the afternoon's entered after the morning's
+        String day = today();
+        String[][] entered = {{"Morning briefing", " 09:00", " 10:00"}, {"Afternoon filing", " 14:00", " 15:00"}};
+        for (String[] e : entered) {
+            JsonObject item = server.server().records("schedule").get(0).deepCopy();
+            item.remove("sc_schedule_id");
+            for (String[] f : new String[][]{{"sc_title", e[0]}, {"sc_start_date", day + e[1]}, {"sc_end_date", day + e[2]}}) item.addProperty(f[0], f[1]);
+            server.server().save("schedule", item);
+        }
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        Calendar today = Calendar.getInstance();
+        WorkingScheduleFragment calendar = fragment(schedule, WorkingScheduleFragment.class);
+        View list = schedule.findViewById(R.id.lv_schedule_daily);
+        AppFlow.idleUntil("today's items", () -> {
+            calendar.onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+            return Lists.position(list, "Morning briefing") >= 0 && Lists.position(list, "Afternoon filing") >= 0;
+        });
+        assertTrue("the morning's item first", Lists.position(list, "Morning briefing") < Lists.position(list, "Afternoon filing"));
+    }
+
     /** Presses the positive button of the app's confirm dialog. */
     static void confirmDialog() {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
@@ -360,7 +383,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void courtDates_timeTabListsThemByDayAndTime() {
+    public void courtDates_listedByDayAndTime() {
         // hearings of lawyer1's case entered out of their order (the seed's District Court on 2026-12-22 09:30)
         String[][] entered = {{"5011", "Family Court", "2026-12-22 14:00"}, {"5012", "Appeals Court", "2027-01-27 09:00"}, {"5013", "High Court", "2026-12-20 14:00"}};
         for (String[] h : entered) {
@@ -374,6 +397,13 @@ public class ScheduleJobsTest {
         String[] byTime = {"High Court", "District Court", "Family Court", "Appeals Court"};
         AppFlow.idleUntil("the hearings listed", () -> Lists.position(time, "Appeals Court") >= 0);
         for (int i = 1; i < byTime.length; i++) assertTrue(byTime[i] + " after " + byTime[i - 1], Lists.position(time, byTime[i]) > Lists.position(time, byTime[i - 1]));
+        // the 案件 tab: the case's card lists its hearings so too
+        court.findViewById(R.id.rb_court_case).performClick();
+        View byCase = court.findViewById(R.id.lvCourtList2);
+        AppFlow.idleUntil("the case's card", () -> byCase.findViewById(R.id.case_list_more) != null && Lists.position(byCase.findViewById(R.id.case_list_more), "2027-01-27 09:00") >= 0);
+        View card = byCase.findViewById(R.id.case_list_more);
+        String[] starts = {"2026-12-20 14:00", "2026-12-22 09:30", "2026-12-22 14:00", "2027-01-27 09:00"};
+        for (int i = 1; i < starts.length; i++) assertTrue(starts[i] + " after " + starts[i - 1] + " on the card", Lists.position(card, starts[i]) > Lists.position(card, starts[i - 1]));
     }
 
     /** lawyer1's work log list, its add button: the empty form of a new log. */
