@@ -254,6 +254,10 @@ public class CasesJobsTest {
         AppFlow.tapText(models, "Civil litigation, first instance");
         ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
         AppFlow.idleUntil("the template's steps", () -> AppFlow.shows(progress, "Evidence collected") && AppFlow.shows(progress, "First hearing"));
+        // in the template's order, its first step first
+        View shown = progress.getWindow().getDecorView();
+        assertTrue("the steps in their order", Lists.position(shown, "Evidence collected") < Lists.position(shown, "Statement of claim filed")
+                && Lists.position(shown, "Statement of claim filed") < Lists.position(shown, "First hearing"));
         // lawyer1 replies on a step (a step has no group)
         View row = AppFlow.findText(progress.getWindow().getDecorView(), "Evidence collected");
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
