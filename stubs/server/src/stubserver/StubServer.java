@@ -441,7 +441,9 @@ public final class StubServer {
             }
             case PERSONS -> {
                 List<JsonObject> people = new ArrayList<>();
-                for (JsonObject u : users) if (Store.matches(person(u), fields)) people.add(person(u));
+                // a segment's group picker (caseprocessgroupmember with caseID) offers the case's own people, as 我的案件 reckons them
+                String caseId = "caseprocessgroupmember".equalsIgnoreCase(key) ? Store.str(fields, "caseID") : null;
+                for (JsonObject u : users) if (Store.matches(person(u), fields) && (Store.empty(caseId) || onCase(caseId, u))) people.add(person(u));
                 people = filtered(people, key, fields, user);
                 if ("scheduleempllist".equalsIgnoreCase(key)) out.add("record_list", staffGroups(people, Store.str(fields, "sc_case_id")));
                 else out.add("record_list", Store.page(people, pageSize, currentPage, out));

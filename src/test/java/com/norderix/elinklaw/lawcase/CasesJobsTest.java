@@ -93,6 +93,8 @@ public class CasesJobsTest {
         edit.findViewById(R.id.btn_save).performClick();
         ActivitySydeTraMultipleSelectEmp group = AppFlow.awaitStart(ActivitySydeTraMultipleSelectEmp.class);
         AppFlow.tapText(group, "Alex Chen");
+        // the picker offers the case's own people (caseprocessgroupmember with caseID): Casey Diaz is not on Lin v. Northwind Trading
+        assertTrue("not on the case", !AppFlow.shows(group, "Casey Diaz"));
         AppFlow.findText(group.getWindow().getDecorView(), group.getString(R.string.button_sure)).performClick();
         AppFlow.returnResult(group, edit);
         AppFlow.idleUntil("the editor to close", edit::isFinishing);
