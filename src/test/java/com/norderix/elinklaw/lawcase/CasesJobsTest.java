@@ -372,13 +372,7 @@ public class CasesJobsTest {
     /** The progress menu's 工作日志: the case's work logs; their filter's 确定 (a bare line before) searches by client, 清空 empties it. */
     @Test
     public void caseWorkLogs_filterSearchesAndClears() {
-        ActivityLawcaseDetail detail = openSeedCase(homeToCaseList());
-        detail.findViewById(R.id.tvSydeTra).performClick();
-        ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
-        AppFlow.idleUntil("the case's segments", () -> AppFlow.shows(progress, "2026-12-10  Evidence collected"));
-        AppFlow.tapText(progress, "工作日志");
-        WorkingRecordActivity logs = AppFlow.awaitStart(WorkingRecordActivity.class);
-        Lists.awaitText(logs, "Drafted the statement of claim");
+        WorkingRecordActivity logs = caseWorkLogs();
         View filter = logs.findViewById(R.id.menu_frame);
         ((EditText) filter.findViewById(R.id.et_client_name)).setText("Bluebay Holdings");
         AppFlow.findText(filter, "确定").performClick();
@@ -387,6 +381,31 @@ public class CasesJobsTest {
         assertEquals(0, ((EditText) filter.findViewById(R.id.et_client_name)).length());
         AppFlow.findText(filter, "确定").performClick();
         Lists.awaitText(logs, "Drafted the statement of claim");
+    }
+
+    /** The case's work logs, from the progress menu's 工作日志, once listed. */
+    private WorkingRecordActivity caseWorkLogs() {
+        ActivityLawcaseDetail detail = openSeedCase(homeToCaseList());
+        detail.findViewById(R.id.tvSydeTra).performClick();
+        ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
+        AppFlow.idleUntil("the case's segments", () -> AppFlow.shows(progress, "2026-12-10  Evidence collected"));
+        AppFlow.tapText(progress, "工作日志");
+        WorkingRecordActivity logs = AppFlow.awaitStart(WorkingRecordActivity.class);
+        Lists.awaitText(logs, "Drafted the statement of claim");
+        return logs;
+    }
+
+    /** On a 360x640 screen the work logs' filter scrolls: its last row, 退回 (0 high before), scrolled to, shows whole. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void caseWorkLogs_filterReachesItsLastRow() {
+        WorkingRecordActivity logs = caseWorkLogs();
+        View rollback = logs.findViewById(R.id.tv_working_record_rollback);
+        rollback.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rollback.getWidth(), rollback.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        rollback.getLocationInWindow(at);
+        assertTrue("退回 whole on the screen", rollback.getHeight() > 0 && at[1] + rollback.getHeight() <= logs.getWindow().getDecorView().getHeight());
     }
 
     /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */
