@@ -311,17 +311,7 @@ public class CollaborateJobsTest {
         AppFlow.quickCreate(AppFlow.loginToHome(), R.string.collaborate_add_actionbar_title);
         CollaborateInformationEditingActivity edit = AppFlow.awaitStart(CollaborateInformationEditingActivity.class);
         fillPost(edit);
-        java.io.File picked = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/site-plan.txt");
-        picked.getParentFile().mkdirs();
-        java.nio.file.Files.write(picked.toPath(), "warehouse site plan".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        edit.findViewById(R.id.iv_upload_file).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        org.robolectric.Shadows.shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.customer_doc_doccenter).performClick();
-        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
-        org.robolectric.Shadows.shadowOf(edit).receiveResult(chooser, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
-        com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo files = (com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo)
-                edit.getSupportFragmentManager().findFragmentById(R.id.fragment_attachment);
+        com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo files = attach(edit, "site-plan.txt");
         AppFlow.idleUntil("the file uploaded", () -> files.getUploadItems().size() == 1 && files.getUploadItems().get(0).getFileId() != null
                 && !files.getUploadItems().get(0).getFileId().isEmpty());
         String fileId = files.getUploadItems().get(0).getFileId();
@@ -342,6 +332,32 @@ public class CollaborateJobsTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppFlow.idleUntil("the post expired", () -> "已过期".equals(((TextView) detail.findViewById(R.id.tv_collaborate_status)).getText().toString()));
         assertTrue(shows(detail.getWindow().getDecorView(), "Harbour Street Law Office"));
+    }
+
+    /** A file of this name from the device attached to the post being edited (上传, then the file picked); the post's attachment list. */
+    static com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo attach(CollaborateInformationEditingActivity edit, String name) throws java.io.IOException {
+        java.io.File picked = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/" + name);
+        picked.getParentFile().mkdirs();
+        java.nio.file.Files.write(picked.toPath(), "warehouse site plan".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        edit.findViewById(R.id.iv_upload_file).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.Shadows.shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.customer_doc_doccenter).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(chooser, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        return (com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo) edit.getSupportFragmentManager().findFragmentById(R.id.fragment_attachment);
+    }
+
+    /** On a 360x640 screen a new post's two attached files are both laid out in its attachment list (the first alone was). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void post_twoAttachmentsListed() throws Exception {
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.collaborate_add_actionbar_title);
+        CollaborateInformationEditingActivity edit = AppFlow.awaitStart(CollaborateInformationEditingActivity.class);
+        attach(edit, "site-plan.txt");
+        com.norderix.elinklaw.fragment.common.FragmentAttachUploadInfo files = attach(edit, "valuation.txt");
+        android.widget.AbsListView list = files.getView().findViewById(R.id.customerContactList);
+        AppFlow.idleUntil("both files laid out", () -> files.getUploadItems().size() == 2 && list.getChildCount() == 2);
     }
 
     private java.util.List<com.google.gson.JsonObject> srvRecords() {
