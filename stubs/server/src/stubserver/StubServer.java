@@ -441,8 +441,8 @@ public final class StubServer {
             }
             case PERSONS -> {
                 List<JsonObject> people = new ArrayList<>();
-                // a segment's group picker (caseprocessgroupmember with caseID) offers the case's own people, as 我的案件 reckons them
-                String caseId = "caseprocessgroupmember".equalsIgnoreCase(key) ? Store.str(fields, "caseID") : null;
+                // a segment's group picker (caseprocessgroupmember with caseID) and the hourly fee's lawyers (GetContractLawyerList with caseID) are the case's own people, as 我的案件 reckons them
+                String caseId = "caseprocessgroupmember".equalsIgnoreCase(key) || "GetContractLawyerList".equalsIgnoreCase(key) ? Store.str(fields, "caseID") : null;
                 for (JsonObject u : users) if (Store.matches(person(u), fields) && (Store.empty(caseId) || onCase(caseId, u))) people.add(person(u));
                 people = filtered(people, key, fields, user);
                 if ("scheduleempllist".equalsIgnoreCase(key)) out.add("record_list", staffGroups(people, Store.str(fields, "sc_case_id")));

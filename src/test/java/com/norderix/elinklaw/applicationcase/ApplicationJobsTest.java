@@ -292,7 +292,9 @@ public class ApplicationJobsTest {
 
         chooseFeeType(contract, R.id.hour_charge);
         ActivityContractInformationHourCharge hour = awaitStart(ActivityContractInformationHourCharge.class);
-        idleUntil("the lawyers' ratio rows", () -> AppFlow.shows(hour, "Alex Chen" + hour.getString(R.string.hint_fee_hour_ratio)));
+        idleUntil("the lawyers' ratio rows", () -> AppFlow.shows(hour, "Blair Moreno" + hour.getString(R.string.hint_fee_hour_ratio)));
+        // the lawyers offered are the case's own (GetContractLawyerList with caseID): Alex Chen is not on Bluebay
+        assertFalse("not on the case", AppFlow.shows(hour, "Alex Chen" + hour.getString(R.string.hint_fee_hour_ratio)));
         hour.findViewById(R.id.btn_sure).performClick();
         assertEquals(hour.getString(R.string.toast_you_must_fill_in_one_rows_at_least), lastToast());
         hour.findViewById(R.id.toll_rate_category).performClick();
