@@ -292,7 +292,9 @@ public class ApplicationJobsTest {
 
         chooseFeeType(contract, R.id.hour_charge);
         ActivityContractInformationHourCharge hour = awaitStart(ActivityContractInformationHourCharge.class);
-        idleUntil("the lawyers' ratio rows", () -> AppFlow.shows(hour, "Alex Chen" + hour.getString(R.string.hint_fee_hour_ratio)));
+        idleUntil("the lawyers' ratio rows", () -> AppFlow.shows(hour, "Blair Moreno" + hour.getString(R.string.hint_fee_hour_ratio)));
+        // the lawyers offered are the case's own (GetContractLawyerList with caseID): Alex Chen is not on Bluebay
+        assertFalse("not on the case", AppFlow.shows(hour, "Alex Chen" + hour.getString(R.string.hint_fee_hour_ratio)));
         hour.findViewById(R.id.btn_sure).performClick();
         assertEquals(hour.getString(R.string.toast_you_must_fill_in_one_rows_at_least), lastToast());
         hour.findViewById(R.id.toll_rate_category).performClick();
@@ -565,5 +567,18 @@ public class ApplicationJobsTest {
         assertTrue("the new duty stored", stored("caselink", "cslr_duty", "Managing director"));
         ActivityCaseApplicationCustomerDetail saved = awaitStart(ActivityCaseApplicationCustomerDetail.class);
         idleUntil("the principal's fax in 负责人详情", () -> AppFlow.shows(saved, "555-0190"));
+
+        // the fax emptied and saved again reads empty in 负责人详情
+        saved.findViewById(R.id.edit).performClick();
+        ImproveCustomerInformation again = awaitStart(ImproveCustomerInformation.class);
+        EditText fax = again.findViewById(R.id.responsible_person_fax);
+        idleUntil("the fax loaded", () -> "555-0190".contentEquals(fax.getText()));
+        fax.setText("");
+        again.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        idleUntil("the client saved again", again::isFinishing);
+        ActivityCaseApplicationCustomerDetail cleared = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the client's address", () -> AppFlow.shows(cleared, "4 Harbour Square"));
+        assertFalse("the fax emptied", AppFlow.shows(cleared, "555-0190"));
     }
 }

@@ -93,6 +93,8 @@ public class CasesJobsTest {
         edit.findViewById(R.id.btn_save).performClick();
         ActivitySydeTraMultipleSelectEmp group = AppFlow.awaitStart(ActivitySydeTraMultipleSelectEmp.class);
         AppFlow.tapText(group, "Alex Chen");
+        // the picker offers the case's own people (caseprocessgroupmember with caseID): Casey Diaz is not on Lin v. Northwind Trading
+        assertTrue("not on the case", !AppFlow.shows(group, "Casey Diaz"));
         AppFlow.findText(group.getWindow().getDecorView(), group.getString(R.string.button_sure)).performClick();
         AppFlow.returnResult(group, edit);
         AppFlow.idleUntil("the editor to close", edit::isFinishing);
@@ -254,9 +256,26 @@ public class CasesJobsTest {
         AppFlow.tapText(models, "Civil litigation, first instance");
         ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
         AppFlow.idleUntil("the template's steps", () -> AppFlow.shows(progress, "Evidence collected") && AppFlow.shows(progress, "First hearing"));
+        // in the template's order, its first step first
+        View shown = progress.getWindow().getDecorView();
+        assertTrue("the steps in their order", Lists.position(shown, "Evidence collected") < Lists.position(shown, "Statement of claim filed")
+                && Lists.position(shown, "Statement of claim filed") < Lists.position(shown, "First hearing"));
+        // lawyer1 replies on a step (a step has no group)
+        View row = AppFlow.findText(progress.getWindow().getDecorView(), "Evidence collected");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> steps = (AdapterView<?>) row.getParent();
+        steps.getOnItemLongClickListener().onItemLongClick(steps, row, steps.getPositionForView(row), 0);
+        ActivitySydeTraReplyList replies = AppFlow.awaitStart(ActivitySydeTraReplyList.class);
+        ((EditText) replies.findViewById(R.id.et_content)).setText("Permit requested.");
+        replies.findViewById(R.id.btn_send).performClick();
+        AppFlow.idleUntil("the reply", () -> AppFlow.shows(replies, "Permit requested."));
         newProgress(home);
         AppFlow.idleUntil("asked to view the progress the case has", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && AppFlow.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.toast_this_law_case_process_is_exist_r_u_wanna_inquery)) != null);
+        // the reply is unread to the case's own people only: assistant1, not on Pell Orchards, gets no replies badge
+        MainActivity other = AppFlow.loginToHome("assistant1", "secret3");
+        AppFlow.idleUntil("the counts", () -> com.norderix.elinklaw.StartJobsTest.drawnTexts(other.findViewById(R.id.noticelist)).contains("2"));
+        assertTrue("no replies badge", !com.norderix.elinklaw.StartJobsTest.drawnTexts(other.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
     }
 
     /** A pull up at the end of a list, as the finger does it: down, a drag upwards, up. */
@@ -372,13 +391,7 @@ public class CasesJobsTest {
     /** The progress menu's 工作日志: the case's work logs; their filter's 确定 (a bare line before) searches by client, 清空 empties it. */
     @Test
     public void caseWorkLogs_filterSearchesAndClears() {
-        ActivityLawcaseDetail detail = openSeedCase(homeToCaseList());
-        detail.findViewById(R.id.tvSydeTra).performClick();
-        ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
-        AppFlow.idleUntil("the case's segments", () -> AppFlow.shows(progress, "2026-12-10  Evidence collected"));
-        AppFlow.tapText(progress, "工作日志");
-        WorkingRecordActivity logs = AppFlow.awaitStart(WorkingRecordActivity.class);
-        Lists.awaitText(logs, "Drafted the statement of claim");
+        WorkingRecordActivity logs = caseWorkLogs();
         View filter = logs.findViewById(R.id.menu_frame);
         ((EditText) filter.findViewById(R.id.et_client_name)).setText("Bluebay Holdings");
         AppFlow.findText(filter, "确定").performClick();
@@ -387,6 +400,31 @@ public class CasesJobsTest {
         assertEquals(0, ((EditText) filter.findViewById(R.id.et_client_name)).length());
         AppFlow.findText(filter, "确定").performClick();
         Lists.awaitText(logs, "Drafted the statement of claim");
+    }
+
+    /** The case's work logs, from the progress menu's 工作日志, once listed. */
+    private WorkingRecordActivity caseWorkLogs() {
+        ActivityLawcaseDetail detail = openSeedCase(homeToCaseList());
+        detail.findViewById(R.id.tvSydeTra).performClick();
+        ActivitySydeTraList progress = AppFlow.awaitStart(ActivitySydeTraList.class);
+        AppFlow.idleUntil("the case's segments", () -> AppFlow.shows(progress, "2026-12-10  Evidence collected"));
+        AppFlow.tapText(progress, "工作日志");
+        WorkingRecordActivity logs = AppFlow.awaitStart(WorkingRecordActivity.class);
+        Lists.awaitText(logs, "Drafted the statement of claim");
+        return logs;
+    }
+
+    /** On a 360x640 screen the work logs' filter scrolls: its last row, 退回 (0 high before), scrolled to, shows whole. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void caseWorkLogs_filterReachesItsLastRow() {
+        WorkingRecordActivity logs = caseWorkLogs();
+        View rollback = logs.findViewById(R.id.tv_working_record_rollback);
+        rollback.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rollback.getWidth(), rollback.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        rollback.getLocationInWindow(at);
+        assertTrue("退回 whole on the screen", rollback.getHeight() > 0 && at[1] + rollback.getHeight() <= logs.getWindow().getDecorView().getHeight());
     }
 
     /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */
