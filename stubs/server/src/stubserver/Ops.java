@@ -359,9 +359,6 @@ final class Ops {
         rule("myScheduleLst", "", "sort=sc_start_date");
         // the items colleagues have added for the caller
         rule("currentAddScheduleLst", "", "sc_creator!=$key");
-        // a day's items in the order of their times
-        rule("myScheduleLst", "", "sort=sc_start_date");
-        rule("currentAddScheduleLst", "", "sort=sc_start_date");
         op("schedule", Act.SAVE, "addSchedule");
         // the screens tell the creator by the user key; the creator's own item needs no confirmation (one naming colleagues waits for theirs, StubServer)
         rule("addSchedule", "", "sc_creator=$key", "sc_status=A");

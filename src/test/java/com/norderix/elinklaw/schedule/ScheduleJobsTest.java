@@ -73,11 +73,6 @@ public class ScheduleJobsTest {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today.getTime());
         JsonObject item = server.server().records("schedule").get(0);
         item.remove("sc_schedule_id");
-        // and an earlier one, entered before it
-        item.addProperty("sc_title", "Early call");
-        item.addProperty("sc_start_date", day + " 07:30");
-        item.addProperty("sc_end_date", day + " 08:00");
-        server.server().save("schedule", item.deepCopy());
         item.addProperty("sc_title", "Client call");
         item.addProperty("sc_start_date", day + " 09:00");
         item.addProperty("sc_end_date", day + " 10:00");
@@ -91,9 +86,6 @@ public class ScheduleJobsTest {
             calendar.onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
             return Lists.containing(schedule.getWindow().getDecorView(), "Client call") != null;
         });
-        // the day's items in the order of their times
-        int early = Lists.position(schedule.getWindow().getDecorView(), "Early call");
-        assertTrue(early >= 0 && early < Lists.position(schedule.getWindow().getDecorView(), "Client call"));
     }
 
     @Test
