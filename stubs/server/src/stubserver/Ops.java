@@ -355,6 +355,8 @@ final class Ops {
         rule("paperapprove", "", "approveMemo=@approveMemo", "do_approver=$name", "do_documentCheckor=$name", "do_documentCheckDate=$now");
 
         op("schedule", Act.LIST, "myScheduleLst", "currentAddScheduleLst");
+        // the calendar's day lists its items by their start
+        rule("myScheduleLst", "", "sort=sc_start_date");
         // the items colleagues have added for the caller
         rule("currentAddScheduleLst", "", "sc_creator!=$key");
         op("schedule", Act.SAVE, "addSchedule");
@@ -373,12 +375,20 @@ final class Ops {
         // a new log waits for review; a review keeps the reviewer's name, hours and comment; the lists read
         // the review status (N, A, B) as wl_state, the detail as wl_status
         rule("workLogregister", "", "wl_status=N", "wl_state=N");
+        // the logs by the time they were on (时间, previewType "", as the logs to review 按时间) or made (新建时间, create), the newest first
+        rule("workLoggetList", "previewType=", "sort=-wl_start_date");
+        rule("workLoggetList", "previewType=create", "sort=-wl_create_date");
+        rule("workLoggetCheckList", "previewType=", "sort=-wl_start_date");
         rule("workLogCheck", "", "wl_check_hours=@wl_check_hours", "wl_bill_hours=@wl_bill_hours", "wl_check_info=@wl_check_info", "wl_state=@wl_status", "wl_checkor_name=$name");
 
         op("court", Act.LIST, "casecourtlist");
         op("court", Act.DETAIL, "casecourtdetail");
         op("court", Act.SAVE, "courtregister");
         op("court", Act.DELETE, "casecourtdelete");
+        // the 时间 tab (cac_preview_type "timeline") lists the hearings by their day and time
+        rule("casecourtlist", "cac_preview_type=timeline", "sort=cac_starttime");
+        // and a case's card (caseline) its hearings so
+        rule("casecourtlist", "cac_preview_type=caseline", "sort=cac_starttime");
 
         op("leave", Act.LIST, "myvacationapplylist");
         op("leave", Act.DETAIL, "myvacationapplydetail");

@@ -441,7 +441,9 @@ public final class StubServer {
             }
             case PERSONS -> {
                 List<JsonObject> people = new ArrayList<>();
-                for (JsonObject u : users) if (Store.matches(person(u), fields)) people.add(person(u));
+                // a segment's group picker (caseprocessgroupmember with caseID) and the hourly fee's lawyers (GetContractLawyerList with caseID) are the case's own people, as 我的案件 reckons them
+                String caseId = "caseprocessgroupmember".equalsIgnoreCase(key) || "GetContractLawyerList".equalsIgnoreCase(key) ? Store.str(fields, "caseID") : null;
+                for (JsonObject u : users) if (Store.matches(person(u), fields) && (Store.empty(caseId) || onCase(caseId, u))) people.add(person(u));
                 people = filtered(people, key, fields, user);
                 if ("scheduleempllist".equalsIgnoreCase(key)) out.add("record_list", staffGroups(people, Store.str(fields, "sc_case_id")));
                 else out.add("record_list", Store.page(people, pageSize, currentPage, out));
@@ -739,7 +741,10 @@ public final class StubServer {
                     out.addProperty(f, Store.str(c, f));
                 }
                 out.addProperty("ca_manager", Store.str(c, "ca_manager_name"));
-                List<JsonObject> all = listed(kind, key, fields, user);
+                // in their order (ywcp_sort_order), those with none (made one by one) after them as they were made (the store keeps the newest first)
+                List<JsonObject> all = new ArrayList<>(listed(kind, key, fields, user));
+                java.util.Collections.reverse(all);
+                sortBy(all, "ywcp_sort_order");
                 for (JsonObject r : all) decorateProcess(r, user);
                 out.add("record_list", Store.page(all, pageSize, currentPage, out));
             }
@@ -1736,9 +1741,8 @@ public final class StubServer {
             for (String then : rule.then()) {
                 int eq = then.indexOf('=');
                 JsonElement v = ruleValue(then.substring(eq + 1), fields, user);
-                if (v != null && !v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty()) && (created || then.contains("=@"))) rec.add(then.substring(0, eq), v);
-                // on an edit, a value taken from a request field emptied there is emptied too (the contract's expense limit cleared)
-                else if (!created && then.contains("=@") && v != null && v.isJsonPrimitive() && v.getAsString().isEmpty()) rec.add(then.substring(0, eq), v);
+                // on an edit a blank taken from the request is kept, as Store.save keeps the fields the user emptied
+                if (v != null && !v.isJsonNull() && (!created || !(v.isJsonPrimitive() && v.getAsString().isEmpty())) && (created || then.contains("=@"))) rec.add(then.substring(0, eq), v);
             }
         }
     }
@@ -2102,13 +2106,13 @@ public final class StubServer {
         return last;
     }
 
-    /** The segments with replies the caller has not read, of those whose group (ywcp_group, employee ids) holds the caller, with the last reply. */
+    /** The segments with replies the caller has not read, of those whose group (ywcp_group, employee ids) holds the caller (with no group, of the caller's cases), with the last reply. */
     private List<JsonObject> unreadSegments(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject seg : store.of("process")) {
-            // a segment with no group given (a template's steps, made by the stand-in) counts for everyone
+            // a segment with no group given (a template's steps, made by the stand-in) counts for the case's own people
             String group = Store.str(seg, "ywcp_group");
-            if (group != null && !List.of(group.split(",")).contains(String.valueOf(Store.str(user, "emplId")))) continue;
+            if (group == null ? !onCase(String.valueOf(Store.str(seg, "ca_case_id")), user) : !List.of(group.split(",")).contains(String.valueOf(Store.str(user, "emplId")))) continue;
             decorateProcess(seg, user);
             if ("0".equals(Store.str(seg, "ywcp_newreplyCnt"))) continue;
             JsonObject item = seg.deepCopy();

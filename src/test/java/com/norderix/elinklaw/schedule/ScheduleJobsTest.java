@@ -88,6 +88,29 @@ public class ScheduleJobsTest {
         });
     }
 
+    @Test
+    public void schedule_dayListsItsItemsByTheirStart() {
+        // today's items, the afternoon's entered after the morning's
+        String day = today();
+        String[][] entered = {{"Morning briefing", " 09:00", " 10:00"}, {"Afternoon filing", " 14:00", " 15:00"}};
+        for (String[] e : entered) {
+            JsonObject item = server.server().records("schedule").get(0).deepCopy();
+            item.remove("sc_schedule_id");
+            for (String[] f : new String[][]{{"sc_title", e[0]}, {"sc_start_date", day + e[1]}, {"sc_end_date", day + e[2]}}) item.addProperty(f[0], f[1]);
+            server.server().save("schedule", item);
+        }
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        Calendar today = Calendar.getInstance();
+        WorkingScheduleFragment calendar = fragment(schedule, WorkingScheduleFragment.class);
+        View list = schedule.findViewById(R.id.lv_schedule_daily);
+        AppFlow.idleUntil("today's items", () -> {
+            calendar.onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+            return Lists.position(list, "Morning briefing") >= 0 && Lists.position(list, "Afternoon filing") >= 0;
+        });
+        assertTrue("the morning's item first", Lists.position(list, "Morning briefing") < Lists.position(list, "Afternoon filing"));
+    }
+
     /** Presses the positive button of the app's confirm dialog. */
     static void confirmDialog() {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
@@ -259,6 +282,11 @@ public class ScheduleJobsTest {
         theirs.addProperty("wl_empl_id", "U1002");
         theirs.addProperty("wl_description", "Reviewed the lease");
         server.server().save("worklog", theirs);
+        // an earlier log of the same day, entered last
+        JsonObject early = server.server().record("worklog", "4001");
+        for (String[] f : new String[][]{{"wl_log_id", "4008"}, {"worklogID", "4008"}, {"wl_description", "Called the client"},
+                {"wl_start_date", "2026-12-15 07:00:00"}, {"wl_end_date", "2026-12-15 08:00:00"}, {"wl_create_date", "2026-12-15 08:05:00"}}) early.addProperty(f[0], f[1]);
+        server.server().save("worklog", early);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "108");
         WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
@@ -270,6 +298,14 @@ public class ScheduleJobsTest {
         // and its group the day it was made (wl_create_date read as yyyy-MM-dd HH:mm:ss)
         assertTrue(((TextView) records.findViewById(R.id.tv_group_name)).length() > 0);
         assertNull(Lists.containing(records.getWindow().getDecorView(), "Reviewed the lease"));
+        // the day's logs, the latest first, by the time they were made (新建时间) and by the time they were on (时间)
+        for (int tab : new int[]{R.id.rb_create_time, R.id.rb_time}) {
+            records.findViewById(tab).performClick();
+            AppFlow.idleUntil("the later log first", () -> {
+                int later = Lists.position(records.getWindow().getDecorView(), "Drafted the statement of claim");
+                return later >= 0 && later < Lists.position(records.getWindow().getDecorView(), "Called the client");
+            });
+        }
         // sorted by case, the log is grouped under its case's name
         records.findViewById(R.id.rb_lawcase).performClick();
         // the list is rebuilt after the tap: its heading may be away for a moment
@@ -357,6 +393,30 @@ public class ScheduleJobsTest {
         court.findViewById(R.id.rb_court_case).performClick();
         View byCase = court.findViewById(R.id.lvCourtList2);
         AppFlow.idleUntil("the hearing under its case", () -> Lists.containing(byCase, "Lin v. Northwind Trading") != null && Lists.containing(byCase, "First hearing") != null);
+    }
+
+    @Test
+    public void courtDates_listedByDayAndTime() {
+        // hearings of lawyer1's case entered out of their order (the seed's District Court on 2026-12-22 09:30)
+        String[][] entered = {{"5011", "Family Court", "2026-12-22 14:00"}, {"5012", "Appeals Court", "2027-01-27 09:00"}, {"5013", "High Court", "2026-12-20 14:00"}};
+        for (String[] h : entered) {
+            JsonObject hearing = server.server().record("court", "5001").deepCopy();
+            for (String[] f : new String[][]{{"cac_id", h[0]}, {"cac_court", h[1]}, {"cac_starttime", h[2]}}) hearing.addProperty(f[0], f[1]);
+            server.server().save("court", hearing);
+        }
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "105");
+        ActionCourtInformationActivity court = AppFlow.awaitStart(ActionCourtInformationActivity.class);
+        View time = court.findViewById(R.id.lvCourtList);
+        String[] byTime = {"High Court", "District Court", "Family Court", "Appeals Court"};
+        AppFlow.idleUntil("the hearings listed", () -> Lists.position(time, "Appeals Court") >= 0);
+        for (int i = 1; i < byTime.length; i++) assertTrue(byTime[i] + " after " + byTime[i - 1], Lists.position(time, byTime[i]) > Lists.position(time, byTime[i - 1]));
+        // the 案件 tab: the case's card lists its hearings so too
+        court.findViewById(R.id.rb_court_case).performClick();
+        View byCase = court.findViewById(R.id.lvCourtList2);
+        AppFlow.idleUntil("the case's card", () -> byCase.findViewById(R.id.case_list_more) != null && Lists.position(byCase.findViewById(R.id.case_list_more), "2027-01-27 09:00") >= 0);
+        View card = byCase.findViewById(R.id.case_list_more);
+        String[] starts = {"2026-12-20 14:00", "2026-12-22 09:30", "2026-12-22 14:00", "2027-01-27 09:00"};
+        for (int i = 1; i < starts.length; i++) assertTrue(starts[i] + " after " + starts[i - 1] + " on the card", Lists.position(card, starts[i]) > Lists.position(card, starts[i - 1]));
     }
 
     /** lawyer1's work log list, its add button: the empty form of a new log. */
