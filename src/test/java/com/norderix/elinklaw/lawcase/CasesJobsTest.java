@@ -388,6 +388,16 @@ public class CasesJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
+    /** A finger drawn rightwards across the middle of the screen (from off the edge, which swipes back), as one opens a sliding menu. */
+    static void swipeRight(android.app.Activity a) {
+        View decor = a.getWindow().getDecorView();
+        float y = decor.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[][] moves = {{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 140}, {android.view.MotionEvent.ACTION_MOVE, 340}, {android.view.MotionEvent.ACTION_UP, 340}};
+        for (int[] m : moves) decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, m[0], m[1], y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
     /** The progress menu's 工作日志: the case's work logs; their filter's 确定 (a bare line before) searches by client, 清空 empties it. */
     @Test
     public void caseWorkLogs_filterSearchesAndClears() {
@@ -419,12 +429,21 @@ public class CasesJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void caseWorkLogs_filterReachesItsLastRow() {
         WorkingRecordActivity logs = caseWorkLogs();
+        swipeRight(logs);
         View rollback = logs.findViewById(R.id.tv_working_record_rollback);
         rollback.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rollback.getWidth(), rollback.getHeight()), true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         int[] at = new int[2];
         rollback.getLocationInWindow(at);
-        assertTrue("退回 whole on the screen", rollback.getHeight() > 0 && at[1] + rollback.getHeight() <= logs.getWindow().getDecorView().getHeight());
+        assertTrue("退回 whole on the screen", rollback.isShown() && rollback.getHeight() > 0 && at[1] + rollback.getHeight() <= logs.getWindow().getDecorView().getHeight());
+    }
+
+    /** On a 360x640 screen the work logs' list (content_frame, 0 high under an inline filter before) has height and shows a log. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void caseWorkLogs_listShowsOnAPhone() {
+        View list = caseWorkLogs().findViewById(R.id.content_frame);
+        assertTrue("the logs shown", list.getHeight() > 0 && Lists.containing(list, "Drafted the statement of claim") != null);
     }
 
     /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */
