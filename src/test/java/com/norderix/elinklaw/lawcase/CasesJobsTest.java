@@ -402,10 +402,12 @@ public class CasesJobsTest {
     @Test
     public void caseWorkLogs_filterSearchesAndClears() {
         WorkingRecordActivity logs = caseWorkLogs();
+        swipeRight(logs);
         View filter = logs.findViewById(R.id.menu_frame);
         ((EditText) filter.findViewById(R.id.et_client_name)).setText("Bluebay Holdings");
         AppFlow.findText(filter, "确定").performClick();
         AppFlow.idleUntil("the log of another client left out", () -> Lists.containing(logs.getWindow().getDecorView(), "Drafted the statement of claim") == null);
+        swipeRight(logs);
         AppFlow.findText(filter, "清空").performClick();
         assertEquals(0, ((EditText) filter.findViewById(R.id.et_client_name)).length());
         AppFlow.findText(filter, "确定").performClick();
