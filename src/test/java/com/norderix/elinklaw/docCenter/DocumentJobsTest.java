@@ -97,7 +97,7 @@ public class DocumentJobsTest {
     }
 
     /** What a menu row shows: its value, or its hint while it has none. */
-    static String shown(Activity screen, int id) {
+    public static String shown(Activity screen, int id) {
         TextView row = screen.findViewById(id);
         return String.valueOf(row.getText().length() > 0 ? row.getText() : row.getHint());
     }

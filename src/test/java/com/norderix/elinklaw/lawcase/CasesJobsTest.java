@@ -426,11 +426,13 @@ public class CasesJobsTest {
         return logs;
     }
 
-    /** On a 360x640 screen the work logs' filter scrolls: its last row, 退回 (0 high before), scrolled to, shows whole. */
+    /** On a 360x640 screen the work logs' list (content_frame, 0 high under an inline filter before) has height and shows a log, and their filter scrolls: its last row, 退回 (0 high before), scrolled to, shows whole. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void caseWorkLogs_filterReachesItsLastRow() {
         WorkingRecordActivity logs = caseWorkLogs();
+        View list = logs.findViewById(R.id.content_frame);
+        assertTrue("the logs shown", list.getHeight() > 0 && Lists.containing(list, "Drafted the statement of claim") != null);
         swipeRight(logs);
         View rollback = logs.findViewById(R.id.tv_working_record_rollback);
         rollback.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rollback.getWidth(), rollback.getHeight()), true);
@@ -438,14 +440,6 @@ public class CasesJobsTest {
         int[] at = new int[2];
         rollback.getLocationInWindow(at);
         assertTrue("退回 whole on the screen", rollback.isShown() && rollback.getHeight() > 0 && at[1] + rollback.getHeight() <= logs.getWindow().getDecorView().getHeight());
-    }
-
-    /** On a 360x640 screen the work logs' list (content_frame, 0 high under an inline filter before) has height and shows a log. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-    public void caseWorkLogs_listShowsOnAPhone() {
-        View list = caseWorkLogs().findViewById(R.id.content_frame);
-        assertTrue("the logs shown", list.getHeight() > 0 && Lists.containing(list, "Drafted the statement of claim") != null);
     }
 
     /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */

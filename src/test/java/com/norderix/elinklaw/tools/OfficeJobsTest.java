@@ -371,8 +371,7 @@ public class OfficeJobsTest {
         assertTrue(manage.findViewById(R.id.fragment_receive_management_search_menu_my_received_amount_case_name).isShown());
         // 清空 leaves the pickers' rows captioned (所属分所 was the branch row's text, emptied)
         manage.findViewById(R.id.menu_search_clear).performClick();
-        TextView branch = manage.findViewById(R.id.fragment_receive_management_search_menu_my_received_amount_belongs_branch);
-        assertEquals("所属分所", branch.length() > 0 ? branch.getText().toString() : String.valueOf(branch.getHint()));
+        assertEquals("所属分所", com.norderix.elinklaw.docCenter.DocumentJobsTest.shown(manage, R.id.fragment_receive_management_search_menu_my_received_amount_belongs_branch));
         assertFalse(manage.findViewById(R.id.fragment_receive_managemant_search_menu_sure_btn).isShown()
                 || manage.findViewById(R.id.fragment_receive_management_search_menu_back_btn).isShown());
     }
