@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,9 @@ public class StartJobsTest {
         AppFlow.idleUntil("the firm's web function", () -> AppFlow.findText(root, "律所手册") != null);
         // the header names the user's category as the profile does
         assertEquals("合伙人", ((TextView) home.findViewById(R.id.client_category)).getText().toString());
+        // the home's › is the profile's, beside the name: none stands with no height below the list
+        View list = home.findViewById(R.id.homepage_function_scrollview);
+        assertSame(list, ((android.view.ViewGroup) list.getParent()).getChildAt(((android.view.ViewGroup) list.getParent()).getChildCount() - 1));
         // the shortcut row offers the regulations to a user not remembered at login too
         AppFlow.idleUntil("the regulation shortcut", () -> AppFlow.findText(root, home.getString(R.string.regulation_title)) != null);
         AppFlow.tapText(home, "律所手册");

@@ -365,6 +365,10 @@ public class ScheduleJobsTest {
         // each label set off from its value
         Lists.awaitText(detail, "法庭：Courtroom 4");
         Lists.awaitText(detail, "审判长：Judge Park");
+        // the case's lead and its lawyer, both Alex Chen, told apart by their captions
+        TextView lead = detail.findViewById(R.id.tv_case_man), lawyer = detail.findViewById(R.id.tv_case_join_man);
+        assertEquals("案件负责人：Alex Chen", AppFlow.caption(lead) + lead.getText());
+        assertEquals("案件参与人：Alex Chen", AppFlow.caption(lawyer) + lawyer.getText());
         // a hearing of Pell Orchards' case in January; the search by the client's name lists it alone
         JsonObject other = server.server().record("court", "5001");
         for (String[] f : new String[][]{{"cac_id", "5009"}, {"cac_case_id", "1003"}, {"cac_court", "Appeals Court"}, {"cac_starttime", "2027-01-12 09:30"}}) other.addProperty(f[0], f[1]);
