@@ -282,10 +282,11 @@ public class ScheduleJobsTest {
         theirs.addProperty("wl_empl_id", "U1002");
         theirs.addProperty("wl_description", "Reviewed the lease");
         server.server().save("worklog", theirs);
-        // an earlier log of the same day, entered last
+        // an earlier log of the same day, entered last; a second earlier than the seed log's times, as the list
+        // groups the logs by how many whole days ago (24 h) they were on or made, and a wider gap would split them some hours of the day
         JsonObject early = server.server().record("worklog", "4001");
         for (String[] f : new String[][]{{"wl_log_id", "4008"}, {"worklogID", "4008"}, {"wl_description", "Called the client"},
-                {"wl_start_date", "2026-12-15 07:00:00"}, {"wl_end_date", "2026-12-15 08:00:00"}, {"wl_create_date", "2026-12-15 08:05:00"}}) early.addProperty(f[0], f[1]);
+                {"wl_start_date", "2026-12-15 08:59:59"}, {"wl_end_date", "2026-12-15 09:30:00"}, {"wl_create_date", "2026-12-15 12:04:59"}}) early.addProperty(f[0], f[1]);
         server.server().save("worklog", early);
         MainActivity home = AppFlow.loginToHome();
         AppFlow.clickHomeItem(home, "108");
