@@ -502,8 +502,9 @@ final class Ops {
         rule("deleteCollection", "", "ec_empl_id=$user");
 
         op("education", Act.LIST, "usereducationlist");
-        rule("usereducationlist", "", "eed_empl_id=$user");
-        rule("userworkexperiencelist", "", "erd_empl_id=$user");
+        // education and work by their start, the latest first
+        rule("usereducationlist", "", "eed_empl_id=$user", "sort=-eed_start_date");
+        rule("userworkexperiencelist", "", "erd_empl_id=$user", "sort=-erd_start_date");
         rule("userprojectexperiencelist", "", "epe_empl_id=$user");
         op("education", Act.SAVE, "usereducationmodify");
         op("workexp", Act.LIST, "userworkexperiencelist");

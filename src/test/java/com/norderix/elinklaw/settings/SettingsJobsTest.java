@@ -245,6 +245,28 @@ public class SettingsJobsTest {
         assertNotNull(education("City University"));
     }
 
+    /** Issue 46: an earlier school added comes in its place by date, below the later one (it came first, as newest added). */
+    @Test
+    public void profileEducationListedByDate() {
+        HomepagePersonalSettingActivity personal = openPersonal();
+        View icon = withTag(personal.getWindow().getDecorView(), R.string.activity_setting_educational);
+        icon.performClick();
+        click(AppFlow.awaitStart(ActivityEditProfileEducation.class), R.id.add);
+        ActivityEditProfileEducationDetails add = AppFlow.awaitStart(ActivityEditProfileEducationDetails.class);
+        ((TextView) add.findViewById(R.id.et_date_start)).setText("1999-09-01");
+        ((TextView) add.findViewById(R.id.et_date_end)).setText("2003-07-01");
+        type(add, R.id.et_university, "Harbour High School");
+        type(add, R.id.et_profession, "General");
+        type(add, R.id.et_master, "Diploma");
+        click(add, R.id.btn_sure);
+        AppFlow.awaitToast(add.getString(R.string.toast_data_saved_successful));
+        icon.performClick();
+        ActivityEditProfileEducation list = AppFlow.awaitStart(ActivityEditProfileEducation.class);
+        AppFlow.idleUntil("both schools", () -> AppFlow.shows(list, "Harbour High School") && AppFlow.shows(list, "City University"));
+        View root = list.getWindow().getDecorView();
+        assertTrue(Lists.position(root, "City University") < Lists.position(root, "Harbour High School"));
+    }
+
     @Test
     public void profileWorkExperienceAddAndDelete() {
         HomepagePersonalSettingActivity personal = openPersonal();
