@@ -435,11 +435,7 @@ public class CasesJobsTest {
         assertTrue("the logs shown", list.getHeight() > 0 && Lists.containing(list, "Drafted the statement of claim") != null);
         swipeRight(logs);
         View rollback = logs.findViewById(R.id.tv_working_record_rollback);
-        rollback.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rollback.getWidth(), rollback.getHeight()), true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        rollback.getLocationInWindow(at);
-        assertTrue("退回 whole on the screen", rollback.isShown() && rollback.getHeight() > 0 && at[1] + rollback.getHeight() <= logs.getWindow().getDecorView().getHeight());
+        assertTrue("退回 whole on the screen", rollback.isShown() && AppFlow.reachable(logs, rollback));
     }
 
     /** The "+" of the replies: a file picked on the reply screen reaches the server under the case (processattachment). */

@@ -299,15 +299,6 @@ public class SettingsJobsTest {
         assertEquals(1, server.server().records("workexp").size());
     }
 
-    /** True when the view has a height and lies whole on the screen once scrolled to. */
-    static boolean reachable(Activity a, View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return v.getHeight() > 0 && at[1] + v.getHeight() <= a.getWindow().getDecorView().getHeight();
-    }
-
     /** On a 320x470 screen a new education record's 确定 shows whole (it was cut below the rows). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
@@ -315,7 +306,7 @@ public class SettingsJobsTest {
         withTag(openPersonal().getWindow().getDecorView(), R.string.activity_setting_educational).performClick();
         click(AppFlow.awaitStart(ActivityEditProfileEducation.class), R.id.add);
         ActivityEditProfileEducationDetails add = AppFlow.awaitStart(ActivityEditProfileEducationDetails.class);
-        assertTrue("确定 reachable", reachable(add, add.findViewById(R.id.btn_sure)));
+        assertTrue("确定 reachable", AppFlow.reachable(add, add.findViewById(R.id.btn_sure)));
     }
 
     /** On a 320x470 screen a new work experience's 确定 shows whole (it was cut below the rows). */
@@ -325,7 +316,7 @@ public class SettingsJobsTest {
         withTag(openPersonal().getWindow().getDecorView(), R.string.activity_setting_work_experience).performClick();
         click(AppFlow.awaitStart(ActivityEditProfileWorkingExp.class), R.id.btn_attach_working_exp);
         ActivityEditProfileWorkingExpDetails add = AppFlow.awaitStart(ActivityEditProfileWorkingExpDetails.class);
-        assertTrue("确定 reachable", reachable(add, add.findViewById(R.id.btn_sure)));
+        assertTrue("确定 reachable", AppFlow.reachable(add, add.findViewById(R.id.btn_sure)));
     }
 
     @Test

@@ -301,4 +301,13 @@ public final class AppFlow {
     public static String caption(View value) {
         return ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText().toString();
     }
+
+    /** True when the view has a height and lies whole on the screen once scrolled to. */
+    public static boolean reachable(Activity a, View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.getHeight() > 0 && at[1] + v.getHeight() <= a.getWindow().getDecorView().getHeight();
+    }
 }

@@ -601,10 +601,6 @@ public class OfficeJobsTest {
         assertEquals("收据金额：", AppFlow.caption(containing(list.get().getWindow().getDecorView(), "800")));
     }
 
-    /**
-     * A new application names the case's contract fees and bills, picked from the server's lists
-     * (a case first): all the contract's fees, and the one bill of this case; they are stored with it.
-     */
     /** On a 320x470 screen the related fees picker's 确定 shows whole below its list (it was cut). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
@@ -617,12 +613,13 @@ public class OfficeJobsTest {
         add.findViewById(R.id.select_relative_contract_info_btn).performClick();
         ActivityContractInfoRelativeToReceipt fees = AppFlow.awaitStart(ActivityContractInfoRelativeToReceipt.class);
         AppFlow.idleUntil("the contract's fees", () -> AppFlow.shows(fees, "Advance on filing"));
-        View sure = fees.findViewById(R.id.btn_sure);
-        int[] at = new int[2];
-        sure.getLocationInWindow(at);
-        assertTrue("确定 whole on the screen", sure.getHeight() > 0 && at[1] + sure.getHeight() <= fees.getWindow().getDecorView().getHeight());
+        assertTrue("确定 whole on the screen", AppFlow.reachable(fees, fees.findViewById(R.id.btn_sure)));
     }
 
+    /**
+     * A new application names the case's contract fees and bills, picked from the server's lists
+     * (a case first): all the contract's fees, and the one bill of this case; they are stored with it.
+     */
     @Test
     public void receipts_applyWithRelatedContractAndBill() {
         MainActivity home = AppFlow.loginToHome();
