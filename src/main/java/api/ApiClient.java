@@ -145,7 +145,7 @@ public class ApiClient extends RequestService {
 
     /** A profile request whose key the bean carries. */
     public TaskResult<ResponseObject> submitUserRequest(RequestUser request, Context context) {
-        return send(request, "userpartinfodelete", context, ResponseObject.class);
+        return send(request, null, context, ResponseObject.class);
     }
 
     // ---- leave ----
