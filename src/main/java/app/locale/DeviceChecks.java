@@ -35,8 +35,10 @@ public class DeviceChecks {
      */
     public static boolean isNetworkDisconnected(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = connectivity.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connectivity.getNetworkInfo(1).getState();
+        NetworkInfo mobileInfo = connectivity.getNetworkInfo(0);
+        NetworkInfo wifiInfo = connectivity.getNetworkInfo(1);
+        NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
+        NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : NetworkInfo.State.DISCONNECTED;
         if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
             return false;
         }
