@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -30,6 +31,7 @@ import java.util.Locale;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONObject;
@@ -93,7 +95,7 @@ public class ApiClient
      */
     private static String httpGet(String urlStr)
     {
-        HttpURLConnection httpURLConnection;
+        HttpURLConnection httpURLConnection = null;
         int     responseCode = 0;
         try
         {
@@ -120,13 +122,18 @@ public class ApiClient
     {
         e.printStackTrace();
         }
+        finally
+        {
+            if (httpURLConnection != null)
+                httpURLConnection.disconnect();
+        }
         return "";
     }
     public static String postWithLogin(Context context, String url,String params,String... charsets)
     {
         NxpLog.logErrorTagged("doPost" ,"access url:" + url + "__request="+params);
         long                startTime    = System.currentTimeMillis();
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         String account = UserPrefs.getAccount(context);
         String password = UserPrefs.getPassword(context);
         String  imeiStr = DeviceIdHelper.getInstance().getImei(context);
@@ -192,6 +199,11 @@ public class ApiClient
             e.printStackTrace();
             NxpLog.logInfoPlain(e.getMessage());
         }
+        finally
+        {
+            if (urlConnection != null)
+                urlConnection.disconnect();
+        }
         // timing
         long totalTime = System.currentTimeMillis() - startTime;
         NxpLog.logInfoPlain(" costtime only request and response url: " + url
@@ -205,7 +217,7 @@ public class ApiClient
     {
         NxpLog.logErrorTagged("doPost" ,"access url:" + url + "__request="+params);
         long                startTime    = System.currentTimeMillis();
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         String account = UserPrefs.getAccount(context);
         String password = UserPrefs.getPassword(context);
         String  imeiStr = DeviceIdHelper.getInstance().getImei(context);
@@ -235,9 +247,8 @@ public class ApiClient
         try
         {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
         }
     catch (Exception e) {
         }
@@ -278,6 +289,11 @@ public class ApiClient
         {
             e.printStackTrace();
             NxpLog.logInfoPlain(e.getMessage());
+        }
+        finally
+        {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         // timing
         long totalTime = System.currentTimeMillis() - startTime;
@@ -367,9 +383,8 @@ public class ApiClient
 
                     if (!StringUtils.isEmpty(cookie) || isNeedToSave)
                     {
-                        if (retryCount < 5)
+                        if (tryRetry())
                         {
-                            retryCount++;
                             if(isNeedToSave)
                             {
                                 return postWithLogin(context, url, params, charsets);
@@ -379,7 +394,7 @@ public class ApiClient
                             }
                         }
                     }
-                    retryCount = 0;
+                    resetRetry();
                     return originalresult;
                     }
                 }
@@ -388,11 +403,17 @@ public class ApiClient
                     e.printStackTrace();
                     NxpLog.logInfoPlain(e.getMessage());
                 }
+                finally
+                {
+                    if (httpURLConnection != null)
+                        httpURLConnection.disconnect();
+                }
 
         // record timing
         long totalTime = System.currentTimeMillis() - startTime;
         NxpLog.logInfoPlain(" costtime only request and response url: " + url
                 + " spend total time " + totalTime + " ms ");
+        resetRetry();
         return "";
     }
 
@@ -460,7 +481,7 @@ public class ApiClient
         }
     }
 
-    /** Internal HTTPS POST using LenientX509TrustManager. Returns null on failure. */
+    /** Internal HTTPS POST using the platform's default trust managers. Returns null on failure. */
     private static String postHttps(String urlWithParams, String params)
     {
         HttpsURLConnection conn = null;
@@ -468,7 +489,9 @@ public class ApiClient
         try
         {
             SSLContext sslcontext = SSLContext.getInstance("TLS");
-            sslcontext.init(null, new X509TrustManager[]{new LenientX509TrustManager(null)}, new SecureRandom());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            sslcontext.init(null, tmf.getTrustManagers(), new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sslcontext.getSocketFactory());
         }
         catch (NoSuchAlgorithmException e1)
@@ -602,6 +625,19 @@ public class ApiClient
     {
         NxpLog.logInfo(ApiClient.class, msg);
     }
+
+    private static synchronized boolean tryRetry()
+    {
+        if (retryCount >= 5)
+            return false;
+        retryCount++;
+        return true;
+    }
+
+    private static synchronized void resetRetry()
+    {
+        retryCount = 0;
+    }
     /** Loads the public key from the bundled certificate if not already loaded. */
     public static boolean ensurePublicKey(Context context)
     {
@@ -716,9 +752,8 @@ public class ApiClient
         try
         {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
             URL url = new URL(urlStr);
             httpsConn = (HttpsURLConnection) url.openConnection();
             String cookie = LoginCacheHelper.getCookie(context);
@@ -780,9 +815,8 @@ public class ApiClient
             {
                     }
                 }
-            if ((!StringUtils.isEmpty(cookie1) || needToSave) && retryCount < 5)
+            if ((!StringUtils.isEmpty(cookie1) || needToSave) && tryRetry())
             {
-                retryCount++;
                     if(needToSave)
                     {
                         return postSecureWithLogin(context, urlStr, params, charsets);
@@ -793,7 +827,7 @@ public class ApiClient
                 }
         else
         {
-                retryCount = 0;
+                resetRetry();
                 }
             }
     }
@@ -821,6 +855,7 @@ public class ApiClient
                     e.printStackTrace();
         }
         }
+        resetRetry();
         if (buffer == null)
         return null;
     else
