@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 
 /**
  * Trust manager built on the trust store given (the platform one for null). The chain is checked
- * against it, and a chain it rejects is still accepted.
+ * against it; a client chain it rejects is still accepted, while a server chain it rejects is refused.
  */
 public class LenientX509TrustManager implements X509TrustManager {
 
@@ -47,8 +47,14 @@ public class LenientX509TrustManager implements X509TrustManager {
         }
         try {
             standardTrustManager.checkServerTrusted(chain, authType);
-        } catch (CertificateException ignored) {
+        } catch (CertificateException e) {
+            LenientX509TrustManager.<RuntimeException>rethrow(e);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
     @Override
