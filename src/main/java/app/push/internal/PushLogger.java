@@ -9,9 +9,9 @@ public class PushLogger {
     public static void log(String msg) {
         String clsName = "";
         StackTraceElement[] stackElements = new Throwable().fillInStackTrace().getStackTrace();
-        // Frames before index 2 are skipped, and the first frame that passes the check is used.
-        for (int i = 2; i < stackElements.length; i++) {
-            if (!stackElements[i].getClass().equals(PushLogger.class)) {
+        // Frames of this class are skipped, and the first frame that passes the check is used.
+        for (int i = 0; i < stackElements.length; i++) {
+            if (!stackElements[i].getClassName().equals(PushLogger.class.getName())) {
                 clsName = stackElements[i].getClassName();
                 // Keeps only the part after the last dot, so a.b.Foo becomes Foo.
                 clsName = clsName.substring(clsName.lastIndexOf('.') + 1);
