@@ -139,11 +139,7 @@ public class LoginActivity extends AppCompatActivity
             return;
         }
         ToastUtil.showLongText(this, getResources().getString(R.string.network_disabled));
-        new Handler().postDelayed(() -> {
-            if (!NetworkUtil.getInstance().isNetworkAvailable(this)) {
-                checkLoginAndEnter();
-            }
-        }, 500);
+        new Handler().postDelayed(() -> checkLoginAndEnter(), 500);
     }
 
     /**
@@ -305,6 +301,7 @@ public class LoginActivity extends AppCompatActivity
                                             startAutoLogin();
                                         }
                                     } else {
+                                        DialogUtil.getInstance().dismissLoadingDialogs();
                                         DialogUtil.getInstance().showToast(getApplicationContext(), getString(R.string.login_no_return_user));
                                     }
                                 } else {
@@ -331,6 +328,7 @@ public class LoginActivity extends AppCompatActivity
                                 DialogUtil.getInstance().showToast(getApplicationContext(), getString(R.string.login_user_check_failure));
                             }
                         } catch (Exception ignored) {
+                            DialogUtil.getInstance().dismissLoadingDialogs();
                         }
                     }
 
@@ -371,9 +369,9 @@ public class LoginActivity extends AppCompatActivity
         options.inJustDecodeBounds = false;
         Bitmap sampledBitmap = new SoftReference<>(BitmapFactory.decodeResource(getResources(), resid, options)).get();
         Matrix matrix = new Matrix();
-        matrix.postScale((float) screenWidth / realWidth, (float) screenHeight / realHeight);
         Bitmap resultBitmap = null;
         if (sampledBitmap != null) {
+            matrix.postScale((float) screenWidth / sampledBitmap.getWidth(), (float) screenHeight / sampledBitmap.getHeight());
             resultBitmap = new SoftReference<>(Bitmap.createBitmap(sampledBitmap, 0, 0, sampledBitmap.getWidth(), sampledBitmap.getHeight(), matrix, true)).get();
         }
         return resultBitmap;
@@ -428,14 +426,21 @@ public class LoginActivity extends AppCompatActivity
                 String httpBaseUrlStart = getSharedPreferences("server", MODE_PRIVATE).getString("login_url", "http://www.casedesk.example/");
                 String url = LoginCacheHelper.getPrivateLogin(LoginActivity.this);
                 if (TextUtils.isEmpty(url)) {
+                    HttpURLConnection conn = null;
                     try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(httpBaseUrlStart).openConnection();
+                        conn = (HttpURLConnection) new URL(httpBaseUrlStart).openConnection();
                         conn.setUseCaches(false);
                         conn.setConnectTimeout(1000);
+                        conn.setReadTimeout(1000);
                         if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                             httpBaseUrl = httpBaseUrlStart;
                         }
-                    } catch (Exception ignored) {}
+                    } catch (Exception ignored) {
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
+                    }
                 } else {
                     httpBaseUrl = url;
                 }
