@@ -219,10 +219,9 @@ public class MainActivity extends MainBaseActivity {
 		if(getIntent().getSerializableExtra("content") != null){//如果是通知栏过来的 
 			NotificationIntentFactory factory = new NotificationIntentFactory();
 			Intent intent = factory.createIntent(activityContext, (NotifiContent)getIntent().getSerializableExtra("content"));
-			if(intent == null){
-				return;
+			if(intent != null){
+				startActivity(intent);
 			}
-			startActivity(intent);
 		}
 		
 		syncUserSession();
@@ -340,7 +339,7 @@ public class MainActivity extends MainBaseActivity {
 						
 						homepageUrl = object.getHomepage();
 						
-						if (((FragmentHomepage) homeFragment).getCurrentFragment() instanceof HomepageWebFragment) {
+						if (homeFragment != null && ((FragmentHomepage) homeFragment).getCurrentFragment() instanceof HomepageWebFragment) {
 							((HomepageWebFragment) ((FragmentHomepage) homeFragment).getCurrentFragment()).reloadHomepage();
 						}
 					}
