@@ -483,6 +483,7 @@ public class MainBaseActivity extends AppCompatActivity {
                                     if (mediaCursor.moveToFirst()) {
                                         filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Images.Media.DATA));
                                     } else {
+                                        mediaCursor.close();
                                         mediaCursor = getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{id}, null);
                                         if (mediaCursor.moveToFirst()) {
                                             filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -494,6 +495,7 @@ public class MainBaseActivity extends AppCompatActivity {
                                     if (mediaCursor.moveToFirst()) {
                                         filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Video.Media.DATA));
                                     } else {
+                                        mediaCursor.close();
                                         mediaCursor = getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null, MediaStore.Video.Media._ID + " = ? ", new String[]{id}, null);
                                         if (mediaCursor.moveToFirst()) {
                                             filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -505,6 +507,7 @@ public class MainBaseActivity extends AppCompatActivity {
                                     if (mediaCursor.moveToFirst()) {
                                         filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                                     } else {
+                                        mediaCursor.close();
                                         mediaCursor = getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, MediaStore.Audio.Media._ID + " = ? ", new String[]{id}, null);
                                         if (mediaCursor.moveToFirst()) {
                                             filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
@@ -549,7 +552,7 @@ public class MainBaseActivity extends AppCompatActivity {
                 file = new File(filePath);
                 fileLength = String.valueOf(file.length());
                 fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-                fileType = fileName.substring(fileName.lastIndexOf("."));
+                fileType = fileName.lastIndexOf(".") != -1 ? fileName.substring(fileName.lastIndexOf(".")) : "";
             }
             if (fileLength != null) {
                 currentUpload.setFilelength(fileLength);
@@ -583,6 +586,7 @@ public class MainBaseActivity extends AppCompatActivity {
         if (mediaCursor.moveToFirst()) {
             filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
         } else {
+            mediaCursor.close();
             cursorUri = MediaStore.Files.getContentUri("internal");
             mediaCursor = getContentResolver().query(cursorUri, null, MediaStore.Files.FileColumns.DATA + " like ? and " + MediaStore.Files.FileColumns.MIME_TYPE + " =?  and " + MediaStore.Files.FileColumns.SIZE + " =? ",
                     new String[]{"%" + fileName, cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE)), cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE))}, null);
@@ -745,7 +749,7 @@ public class MainBaseActivity extends AppCompatActivity {
         File file = new File(path);
         String length = String.valueOf(file.length());
         String fileName = path.substring(path.lastIndexOf("/") + 1);
-        String fileType = fileName.substring(fileName.lastIndexOf("."));
+        String fileType = fileName.lastIndexOf(".") != -1 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         if (length != null) {
             currentUpload.setFilelength(length);
         }

@@ -148,9 +148,8 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                         path = cursor.getString(column_index);
                     }
                 }
-                // The extension keeps its dot: "scan.pdf" gives ".pdf". A name with no dot makes
-                // substring(-1) throw, and the caller's catch then drops this pick.
-                String fileType = fileName.substring(fileName.lastIndexOf("."));
+                // The extension keeps its dot: "scan.pdf" gives ".pdf"; a name with no dot gives "".
+                String fileType = fileName.lastIndexOf(".") != -1 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 fileUploadInfo.setUploadType(1);
                 if (fileSize != null) {
                     fileUploadInfo.setDo_file_length(Long
@@ -183,7 +182,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
             fileSize = String.valueOf(size);
 
             fileName = path.substring(path.lastIndexOf("/") + 1);
-            String fileType = fileName.substring(fileName.lastIndexOf("."));
+            String fileType = fileName.lastIndexOf(".") != -1 ? fileName.substring(fileName.lastIndexOf(".")) : "";
             fileUploadInfo.setUploadType(1);
             if (fileSize != null) {
                 fileUploadInfo.setDo_file_length(Long
@@ -289,7 +288,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                 fileUploadInfo.setFile(this, new File(filepath));
             }
             try {
-                // Unlike the other paths, a name with no dot leaves filetype empty here instead of
+                // As in the uri paths, a name with no dot leaves filetype empty here instead of
                 // throwing.
                 int dot = filename.lastIndexOf(".");
                 if (-1 != dot) {
