@@ -127,6 +127,8 @@ public class ShareDocumentToDocCenterService extends IntentService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	/**
@@ -201,6 +203,7 @@ public class ShareDocumentToDocCenterService extends IntentService {
 		} else {
 			// Searched only when external storage has no match; fallbackPath is returned if this
 			// also finds nothing.
+			c.close();
 			c = getContentResolver()
 					.query(Files.getContentUri("internal"),
 							null,
@@ -315,6 +318,7 @@ public class ShareDocumentToDocCenterService extends IntentService {
 												.getColumnIndex(MediaStore.MediaColumns.DATA));
 									}else
 									{
+										c.close();
 										c = getContentResolver()
 												.query(Images.Media.INTERNAL_CONTENT_URI,
 														null, Images.Media._ID
@@ -336,6 +340,7 @@ public class ShareDocumentToDocCenterService extends IntentService {
 										filepath = c.getString(c
 												.getColumnIndex(MediaStore.MediaColumns.DATA));
 									}else {
+										c.close();
 										c = getContentResolver().query(
 												Video.Media.INTERNAL_CONTENT_URI,
 												null, Video.Media._ID + " = ? ",
@@ -358,6 +363,7 @@ public class ShareDocumentToDocCenterService extends IntentService {
 												.getColumnIndex(MediaStore.MediaColumns.DATA));
 									}else
 									{
+										c.close();
 										c = getContentResolver()
 												.query(Audio.Media.INTERNAL_CONTENT_URI,
 														null, Audio.Media._ID
@@ -424,9 +430,9 @@ public class ShareDocumentToDocCenterService extends IntentService {
 				if (!isInsideAppData(file)) {
 					bean.setFile(ShareDocumentToDocCenterService.this, file);
 				}
-			} else {
-				// A resolved path that does not exist is cut so it starts at its "storage"
-				// segment, and that file is checked instead.
+			} else if (filepath.contains("storage")) {
+				// A resolved path that does not exist but has a "storage" segment is cut so it
+				// starts at that segment, and that file is checked instead.
 				filepath = filepath.substring(filepath.indexOf("storage"),
 						filepath.length());
 				file = new File(filepath);
