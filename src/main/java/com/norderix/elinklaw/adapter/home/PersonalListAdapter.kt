@@ -44,9 +44,9 @@ class PersonalListAdapter(
             iPhone5ScreenResizeUtil.adjustIconFontSize(icon, 40f)
 
             img.layoutParams.apply {
-                // These are raw pixel values and are not passed through getPxValue.
-                width = 40
-                height = 40
+                // These values are scaled through getPxValue, as the icon and margins are.
+                width = iPhone5ScreenResizeUtil.getPxValue(40f)
+                height = iPhone5ScreenResizeUtil.getPxValue(40f)
             }
 
             (tvTitle.layoutParams as ViewGroup.MarginLayoutParams)
