@@ -229,7 +229,7 @@ public class ResponseCourtList extends ResponseCommon<ResponseCourtList.CourtRem
 	 * One hearing under a case, passed between components as a Parcelable. orangeState is not
 	 * written to the parcel, so any copy rebuilt from one starts with false.
 	 */
-	public static class CourtCaseDetailList implements Parcelable{
+	public static class CourtCaseDetailList implements Parcelable, Serializable{
 
 		private String cac_id;
 
