@@ -262,7 +262,7 @@ public class ResponseLawcase extends ResponseCommon<ResponseLawcase.LawcaseInfo>
 	 * One opposing-party entry in ccri_list, holding a name and a type, both strings. It is
 	 * static, so it can be built without a LawcaseInfo.
 	 */
-	public static final class OppositeInfo {
+	public static final class OppositeInfo implements Serializable {
 		private String ccri_name;
 		private String ccri_type;
 
