@@ -3,6 +3,7 @@ package com.norderix.elinklaw.broadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import com.norderix.elinklaw.bean.response.homepage.UIItem
 import com.norderix.elinklaw.room.dao.UIItemDao
 import com.norderix.elinklaw.template.room.getHomepageDao
@@ -84,7 +85,8 @@ class HomepageFunctionReceiver : BroadcastReceiver() {
                     }
                 }
             } catch (e: Throwable) {
-                // errors are ignored
+                // errors are logged
+                Log.e("HomepageFunctionReceiver", "Homepage function sync failed", e)
             }
         }
     }
