@@ -83,8 +83,9 @@ public class UploadFileReceiver extends BroadcastReceiver {
 	 */
 	public static void upload(Context context, CommonFileUpload upload) {
 		File file = upload.getFile();
+		File cached = null;
 		if ((file == null || !file.exists()) && upload.getUri() != null) {
-			file = copyToCache(context, upload);
+			file = cached = copyToCache(context, upload);
 		}
 		List<Header> headers = new ArrayList<Header>();
 		if (upload.getHeaders() != null) {
@@ -94,7 +95,14 @@ public class UploadFileReceiver extends BroadcastReceiver {
 				}
 			}
 		}
-		String result = UploadUtil.toUploadFile(file, headers.toArray(new Header[headers.size()]));
+		String result;
+		try {
+			result = UploadUtil.toUploadFile(file, headers.toArray(new Header[headers.size()]));
+		} finally {
+			if (cached != null) {
+				cached.delete();
+			}
+		}
 		ResponseObject response = null;
 		try {
 			response = result == null ? null : JsonHelper.getInstance().fromJson(result, ResponseObject.class);
