@@ -46,8 +46,10 @@ public class BusinessJudge {
 	public static boolean checkNetWorkDisable(Context context) {
 
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State mobileState = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		NetworkInfo.State wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
+		NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
 		// CONNECTING counts as usable, so this is true only when neither mobile nor Wi-Fi is
 		// connected or connecting.
 		return !(mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)
