@@ -27,6 +27,7 @@ public class FragmentTabListener<T extends Fragment> implements ActionBar.TabLis
             fragment = Fragment.instantiate(this.activity, this.fragmentClass.getName());
             ft.add(R.id.content_frame, fragment, null);
         }
+        ft.attach(fragment);
         ft.show(fragment);
 
         ((ActivityLawRegulationShowFirst)this.activity).setPosition((short)tab.getPosition());
