@@ -163,10 +163,21 @@ public class CaseApplicationSearchFragment extends BaseFragment {
      * 重置查询方法
      */
     public void resetSearch() {
+        RequestMyCaseApplicationList entry = null;
         if (activity instanceof ActivityMyCaseApplicationList) {
-            ((ActivityMyCaseApplicationList) activity).getCaseListRequest();
+            entry = ((ActivityMyCaseApplicationList) activity).getCaseListRequest();
         } else if (activity instanceof ActivityCaseApplicationAndCaseList) {
-            ((ActivityCaseApplicationAndCaseList) activity).getCaseApplicationRequest();
+            entry = ((ActivityCaseApplicationAndCaseList) activity).getCaseApplicationRequest();
+        }
+        if (null != entry) {
+            entry.setCaArea(null);
+            entry.setCaManager(null);
+            entry.setCaChecker(null);
+            entry.setCaStatus(null);
+            entry.setClClientName("");
+            entry.setCaCaseName("");
+            entry.setCaCaseDateB("");
+            entry.setCaCaseDateE("");
         }
         // Text and ids are cleared together so what the menus show matches the stored filters.
         officeMenu.setText("");
