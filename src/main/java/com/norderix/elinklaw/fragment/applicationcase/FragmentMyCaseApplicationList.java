@@ -101,7 +101,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
     private int unsentPage = 1;
     private int sentPage = 1;
     /**
-     * Set to true only on the onResume path, and cleared by onResult.
+     * Set to true whenever a load starts, and cleared by onResult.
      */
     private boolean synchronizing = false;
     /**
@@ -988,6 +988,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
         // Stored for onResult, which reads it when the asynchronous result comes back to decide
         // whether to clear the list before appending.
         this.resetRequested = resetParam;
+        this.synchronizing = true;
         ProgressDialogUtil.getInstance().showLoadingDialog(this.getActivity(), "");
 
         // The guard covers fields that onDestroyView sets to null. When any of them is null, the
@@ -1072,7 +1073,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
      */
     @Override
     public void onClick(View v) {
-        // Switching is refused while a load started from onResume is running. Otherwise the result
+        // Switching is refused while any load is running. Otherwise the result
         // would be added to whichever tab listSwitch names when it arrives.
         if (this.synchronizing) {
             ToastUtil.showLongText(this.activity, getString(R.string.data_is_synchronizing_plz_wait));
