@@ -322,6 +322,10 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 					// Success is only an mgid of "true", compared case-insensitively. Null data or
 					// any other value keeps the current rows and shows the empty view and a toast.
 					if (data == null || data.getBusinessObj() == null || !"true".equalsIgnoreCase(data.getBusinessObj().getMgid())) {
+						if (pageNumber > 1) {
+							pageNumber--;
+						}
+						
 						if (listView.getRefreshableView().getEmptyView() == null) {
 							resizeUtil.setCommonContentTextSize(((TextView) emptyLayout.getChildAt(0)));
 
@@ -403,6 +407,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 					
 					System.gc();
 				} catch (Exception e) {
+					DialogUtil.getInstance().dismissLoadingDialogs();
 				}
 			}
 	
