@@ -275,6 +275,9 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
                 pageIndex = "0";
                 if (records != null) {
                     records.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
                 String label = DateUtils.formatDateTime(getContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
@@ -401,7 +404,11 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
                             }
                             DialogUtil.getInstance().dismissLoadingDialogs();
                         }catch (Exception e){
-                            //nothing to do
+                            // The result is dropped, but the loading state still ends.
+                            if(listView!=null) {
+                                listView.onRefreshComplete();
+                            }
+                            DialogUtil.getInstance().dismissLoadingDialogs();
                         }
                     }
 
@@ -620,6 +627,8 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
                 });
                 // Items of type "A" get no edit or delete buttons.
                 if(!"A".equalsIgnoreCase(info.getRdi_type())){
+                    viewHolder.edit.setVisibility(View.VISIBLE);
+                    viewHolder.delete.setVisibility(View.VISIBLE);
                     viewHolder.edit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -665,6 +674,9 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
                             pageIndex = "0";
                             if (records != null) {
                                 records.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                             Toast.makeText(getContext(), CollaborateInfoListFragment.this.getResources().getString(com.norderix.elinklaw.R.string.customer_delete_success), Toast.LENGTH_SHORT).show();
                             loadList(false);
@@ -793,6 +805,9 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         pageIndex = "0";
         if (records != null) {
             records.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         loadList(true);
     }
@@ -820,6 +835,9 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         sortTypeRadio.setText(getResources().getString(com.norderix.elinklaw.R.string.doc_center_hint_sort_type));
         if (records != null) {
             records.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         loadList(true);
     }
@@ -930,7 +948,7 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         startDate = null;
         endDate = null;
         user = null;
-        pageIndex = null;
+        pageIndex = "0";
         records = null;
         adapter = null;
         emptyPanel = null;
@@ -944,8 +962,8 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         sortPublishDate = null;
         sortAttention = null;
         sortSupport = null;
-        statusLabels = null;
-        statusValues = null;
+        statusLabels = new SparseArray<>();
+        statusValues = new SparseArray<>();
         highlightPattern = null;
         allInfoRadio = null;
         sortTypeRadio = null;
@@ -999,6 +1017,9 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
             pageIndex = "0";
             if (records != null) {
                 records.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             loadList(true);
         }
@@ -1012,6 +1033,7 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         // after setNeedRefresh(true).
         if(needRefresh){
             pageIndex = "0";
+            refreshing = adapter != null;
             loadList(false);
             needRefresh = false;
         }
