@@ -224,6 +224,8 @@ public class FragmentCollaborateInfo extends BaseFragment implements View.OnClic
                 currentPage = "0";
                 if (datas != null)
                     datas.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 String label = DateUtils.formatDateTime(FragmentCollaborateInfo.this.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 lv_collaborate_info.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 retrieveDatas(false);
@@ -321,6 +323,8 @@ public class FragmentCollaborateInfo extends BaseFragment implements View.OnClic
         currentPage = "0";
         if (datas != null)
             datas.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         this.retrieveDatas(true);
     }
 
@@ -365,6 +369,8 @@ public class FragmentCollaborateInfo extends BaseFragment implements View.OnClic
 
         if (datas != null)
             datas.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         this.retrieveDatas(true);
     }
 
@@ -386,6 +392,8 @@ public class FragmentCollaborateInfo extends BaseFragment implements View.OnClic
         currentPage = "0";
         if (datas != null)
             datas.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         this.retrieveDatas(true);
     }
 
@@ -665,6 +673,8 @@ public class FragmentCollaborateInfo extends BaseFragment implements View.OnClic
                     currentPage = "0";
                     if (datas != null)
                         datas.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     Toast.makeText(FragmentCollaborateInfo.this.getActivity(), getResources().getString(R.string.customer_delete_sucess), Toast.LENGTH_SHORT).show();
                     retrieveDatas(false);
                 }
