@@ -129,12 +129,13 @@ public class CommonCodeSelectFragment extends BaseFragment {
 											.getBusinessObj().getRecord_list());
 									adapter.notifyDataSetChanged();
 								}
+							} catch (Exception e) {
+							} finally {
 								// This runs whether or not the response was usable, so the dialog
 								// never stays open after a completed fetch.
 								DialogUtil
 										.getInstance()
 										.dismissLoadingDialogs();
-							} catch (Exception e) {
 							}
 						}
 					});
