@@ -346,6 +346,7 @@ public class PersonSelectFragment extends BaseFragment implements
 										.getRecord_list());
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception e) {
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 				});
@@ -599,7 +600,9 @@ public class PersonSelectFragment extends BaseFragment implements
 			@Override
 			public int compare(ResponseCommonPersonItem lhs,
 					ResponseCommonPersonItem rhs) {
-				if (lhs.getGroupName().equals("@")
+				if (lhs.getGroupName().equals(rhs.getGroupName())) {
+					return 0;
+				} else if (lhs.getGroupName().equals("@")
 						|| rhs.getGroupName().equals("#")) {
 					return -1;
 				} else if (lhs.getGroupName().equals("#")
