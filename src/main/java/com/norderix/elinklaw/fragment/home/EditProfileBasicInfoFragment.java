@@ -133,6 +133,8 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
 
     private final int REQUEST_CROP = 102;
 
+    private final int REQUEST_EDIT = 103;
+
     /**
      * A single file in the app storage directory is shared by the camera step, the crop output and
      * the upload. Each crop overwrites it.
@@ -454,6 +456,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                     outputStream.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     if (outputStream != null) {
                         try {
@@ -533,7 +536,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
     }
 
     public void loadUserInfo() {
-        // The dialog is dismissed inside the try block, after the views are updated.
+        // The dialog is dismissed after the views are updated, or when updating them fails.
         DialogUtil.getInstance().showLoadingDialog(getActivity(), null);
         TaskRequest<RequestUser, ResponseResultUser> task = new TaskRequest<RequestUser, ResponseResultUser>(
                 0, activity,
@@ -569,7 +572,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                                         // 0.8, so a 50 px name becomes 40 px.
                                         float adjustRate = ((View) userNameView.getParent().getParent()).getMeasuredWidth() / nameWidth;
                                         userNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, userNameView.getTextSize() * adjustRate);
-                                        responsibilityView.setTextSize(TypedValue.COMPLEX_UNIT_PX, userNameView.getTextSize() * adjustRate);
+                                        responsibilityView.setTextSize(TypedValue.COMPLEX_UNIT_PX, responsibilityView.getTextSize() * adjustRate);
                                     }
 
                                     // Room left for the department line is the screen width minus
@@ -643,7 +646,8 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                             }
                             DialogUtil.getInstance().dismissLoadingDialogs();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            DialogUtil.getInstance().dismissLoadingDialogs();
                         }
                         // The photo broadcast is sent after every result, whether the fetch
                         // returned data, was rejected, or threw while updating views.
@@ -887,7 +891,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                 break;
 
             case R.id.edit:
-                startActivityForResult(new Intent(getActivity(), ActivityEditProfileBasicInfo.class), REQUEST_CROP);
+                startActivityForResult(new Intent(getActivity(), ActivityEditProfileBasicInfo.class), REQUEST_EDIT);
                 break;
 
             default:
