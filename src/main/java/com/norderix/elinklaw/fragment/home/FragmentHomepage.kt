@@ -86,6 +86,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     private var databaseManager: DatabaseManager? = null
     private var lastClickTime = 0L
+    private var photoReceiver: UpdateUserPhotoBroadCast? = null
 
     private val contactUpdaterLazy by lazy { UpdateContactDatabaseUtil() }
     private val uiItems = ArrayList<UIItem>()
@@ -123,8 +124,8 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
             // 忽略异常
         }
 
-        // Each view creation registers a new receiver, and every broadcast it gets triggers
-        // updateContacts.
+        // Each view creation registers a receiver, released when the view is destroyed, and every
+        // broadcast it gets triggers updateContacts.
         registerUserPhotoReceiver()
         return inflater.inflate(R.layout.fragment_homepage_newest, container, false)
     }
@@ -132,6 +133,13 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
     private fun registerUserPhotoReceiver() {
         val receiver = UpdateUserPhotoBroadCast()
         getActivity().registerReceiver(receiver, "android.intent.action.USER_PHOTO_BROADCAST")
+        photoReceiver = receiver
+    }
+
+    override fun onDestroyView() {
+        photoReceiver?.let { getActivity()?.unregisterReceiver(it) }
+        photoReceiver = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -174,6 +182,8 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
     }
 
     private fun addBottomTabs() {
+        itemCount = 0
+        bottomIcons.clear()
         // 使用单独方法添加每个标签
         addTabItem(bottomBarLayout!!, R.string.title_homepage_functions)
         addTabItem(bottomBarLayout!!, R.string.title_project_news_notification)
@@ -384,8 +394,10 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
         val tabIndex = mainBaseActivity.intent.getStringExtra("fragment")
         // The extra value "show" opens directly on tab 3. Any other value keeps the current
         // selection.
-        if (!StringUtils.isEmpty(tabIndex) && tabIndex == "show") {
+        val showClient = !StringUtils.isEmpty(tabIndex) && tabIndex == "show"
+        if (showClient) {
             selectedIndex = 3
+            mainBaseActivity.intent.removeExtra("fragment")
         }
 
         // 设置定时器
@@ -407,6 +419,10 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
         // 初始化内容片段
         initContentFragment()
+        if (showClient) {
+            anim.swapFragment(mainBaseActivity, R.id.fragment_homepage_newest_content_frame_layout, HomepageWebFragment())
+            (mainBaseActivity as MainActivity).setAtRootPage(false)
+        }
     }
 
     private fun requestUIItems() {
@@ -707,7 +723,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
      * The home functions were edited: the function tab, when it is the content, reloads its grid.
      */
     fun onHomepageChanged() {
-        contentFragment?.onRefresh()
+        contentFragment?.takeIf { it.isAdded }?.onRefresh()
     }
 
     fun setRemindListener(listener: RemindListener) {
