@@ -64,6 +64,9 @@ public class FragmentSettings extends BaseFragment {
 	final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == 1) {
 				// The size is recomputed after cleaning. cleanText is a format string whose
 				// placeholder takes the cache size.
@@ -104,7 +107,7 @@ public class FragmentSettings extends BaseFragment {
 
 		// Must be loaded before the first String.format below.
 		cleanText = getResources().getString(R.string.drawer_clean_cache);
-		// The cached user is read here and used again in onResume to load the photo.
+		// The cached user is read here and read again in onResume to load the photo.
 		user = CacheUtil.getCacheUserInfo(getActivity());
 		// Inflate the layout for this fragment
 		View drawerView = inflater.inflate(R.layout.drawer_list_item, null);
@@ -250,7 +253,8 @@ public class FragmentSettings extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The photo is loaded again on every resume, from the user read in onCreateView.
+		// The photo is loaded again on every resume, from the user read again from the cache.
+		user = CacheUtil.getCacheUserInfo(getActivity());
 		ImageLoader.getInstance().displayImage(user.getEmpPhoto(),
 				civ_user_profile_icon, ImageLoadOptions.getOptions());
 	}
