@@ -204,6 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (gridHandler == null) return;
                 Message msg = new Message();
                 msg.what = 1;
@@ -376,9 +377,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                             "fc_url",
                                             "fc_sort_order",
                                             "fc_status");
-                                    cursor.moveToNext();
                                 } catch (Exception e) {
                                 }
+                                cursor.moveToNext();
                             }
                         } else {
                             addDefaultGridItems();
@@ -551,6 +552,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         swipeThreshold = (float) (screenWidth * 0.005);
         // 屏幕密度
         density = metrics.density;
+
+        if (bannerImages == null) {
+            bannerImages = new ArrayList<>();
+            bannerLayouts = new ArrayList<>();
+            indicatorImages = new ArrayList<>();
+            uiHandler = new Handler();
+            scrollHandler = new Handler();
+            gridItems = new ArrayList<>();
+            defaultGridItems = new ArrayList<>();
+            existingNames = new HashMap<>();
+            bannerDatabaseHelper = new HomePageBannerDatabaseHelper(activity);
+        }
 
         View root = inflater.inflate(R.layout.fragment_homepage_function_frame, container, false);
         initViews(root);
@@ -738,7 +751,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // does the resume poller post the runnable again.
             canAutoScroll = true;
             if (!isUserScrolling && bannerLayouts != null) {
-                if (currentPage < bannerLayouts.size()) {
+                if (currentPage < bannerLayouts.size() - 1) {
                     currentPage++;
                 } else {
                     currentPage = 0;
@@ -1107,6 +1120,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 insertBannerRecord(values, db, item);
                                 cacheBannerImage(item.getLbUrl());
                             }
+                            cursor.close();
                             if (index == 0) {
                                 // The clause keeps every banner the server still lists. For two
                                 // items with dates d1 and d2 the statement becomes "delete from
@@ -1140,6 +1154,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     isVisibleForBanner = true;
                     DialogUtil.getInstance().dismissLoadingDialogs();
                 } catch (Exception e) {
+                    if (uiHandler != null) {
+                        uiHandler.removeCallbacks(autoScrollRunnable);
+                        uiHandler.postDelayed(autoScrollRunnable, 2000);
+                        isVisibleForBanner = true;
+                    }
+                    DialogUtil.getInstance().dismissLoadingDialogs();
                 }
             }
 
@@ -1173,6 +1193,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             addDefaultBannerImage(R.drawable.default_banner_one);
             addDefaultBannerImage(R.drawable.default_banner_two);
             addDefaultBannerImage(R.drawable.default_banner_three);
+            cursor.close();
             bannerDatabaseHelper.close();
             System.gc();
             refreshBannerPager();
@@ -1194,8 +1215,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 .getReadableDatabase().rawQuery(
                                         "select * from homepagefunction where UserKey =? and is_delete =?  and add_mode =? order by orderid desc",
                                         new String[]{userKey, "false", "false"});
-                        dcc.moveToFirst();
-                        int nextOrderId = dcc.getInt(dcc.getColumnIndex("orderid"));
+                        int nextOrderId;
+                        try {
+                            dcc.moveToFirst();
+                            nextOrderId = dcc.getInt(dcc.getColumnIndex("orderid"));
+                        } finally {
+                            dcc.close();
+                        }
                         for (ResponseHomePageGridView item : result.getBusinessObj().getRecord_list()) {
                             nextOrderId++;
                             // Server items are reshaped like local ones: the icon goes into url
@@ -1391,7 +1417,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void destroyItem(View arg0, int arg1, Object arg2) {
             ViewPager pager = (ViewPager) arg0;
-            pager.removeView(bannerLayouts.get(arg1));
+            pager.removeView((View) arg2);
         }
 
         @Override
