@@ -159,6 +159,7 @@ public class HomeMoreFunctionsFragment extends BaseFragment implements View.OnCl
     }
 
     private void setupGrid(){
+        this.items.clear();
         // Call order sets grid order. Each name is the resolved label string that resolveIntent
         // matches on.
         addItem(null, 
