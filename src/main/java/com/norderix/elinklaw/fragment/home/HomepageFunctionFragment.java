@@ -331,7 +331,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			titleView.setText(R.string.app_name);
 		}
 		
-		// Personal info is bound here only when a photo is present. onResume binds it unconditionally.
+		// Personal info is bound here only when a photo is present. onResume binds it whenever there is a user.
 		if (user != null && !TextUtils.isEmpty(user.getEmpPhoto())) {
 			scrollView.bindPersonalInfo(
 					user.getEmpPhoto(), user.getUserName(), 
@@ -494,7 +494,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			user = LoginCacheHelper.getLoginUser(this.activity);
 			titleView.setBackgroundColor(getResources().getColor(
 					ThemeColorFontUtil.getInstance().getThemeColorValue()));
-			if (!TextUtils.isEmpty(user.getOfficeName())) {
+			if (user != null && !TextUtils.isEmpty(user.getOfficeName())) {
 				titleView.setText(user.getOfficeName());
 			} else {
 				titleView.setText(R.string.app_name);
@@ -525,10 +525,12 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			if (user == null) {
 				user = LoginCacheHelper.getLoginUser(this.activity);
 			}
+			if (user != null) {
 			scrollView.bindPersonalInfo(
 					user.getEmpPhoto(), user.getUserName(), 
 					user.getCategory(), 
 					user.getOfficeName());
+			}
 			if (remindItem == null) {
 				remindItem = new RemindItem();
 			}
@@ -537,6 +539,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			remindItem.setNewsAttCnt(((MainActivity) getActivity()).homeScrollOffset);
 			scrollView.updateRemindCounts(remindItem);
 			
+			if (user != null) {
 			UserPowerDao upd = new UserPowerDao();
 			upd.loadPowerItems(getActivity(), LoginCacheHelper.getLoginUser(getActivity()).getUserKey(), 
 					new ResponseCallback<List<ResponsePowerItem>>() {
@@ -562,6 +565,7 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 							setupPowerBlocks(object);	
 						}
 					});		
+			}
 		}	
 		((MainActivity) this.activity).resetHomepageLayout();		
 		sendPhotoBroadcast();
