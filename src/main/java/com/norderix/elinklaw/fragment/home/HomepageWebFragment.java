@@ -587,6 +587,14 @@ public class HomepageWebFragment extends BaseFragment implements  View.OnClickLi
 			}
 		}}catch (Exception e) {
 		}
+		if (webView != null) {
+			ViewGroup parent = (ViewGroup) webView.getParent();
+			if (parent != null) {
+				parent.removeView(webView);
+			}
+			webView.stopLoading();
+			webView.destroy();
+		}
 		// Clearing webView makes the handler skip cached-page display after the view is gone.
 		webView = null;
 		homepageUrl = null;
@@ -637,7 +645,7 @@ public class HomepageWebFragment extends BaseFragment implements  View.OnClickLi
 		// The return value reflects whether the WebView could go back before any navigation done
 		// below.
 		flag = webView != null && webView.canGoBack();
-		if (webView.canGoBack()) {
+		if (flag) {
 			
 			//当前地址包含 ispushtoroot=true 且可以后退两步时的处理
 			if (webView.copyBackForwardList().getCurrentItem().getUrl() != null &&
