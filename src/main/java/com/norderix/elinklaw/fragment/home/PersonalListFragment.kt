@@ -141,14 +141,14 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
 
             override fun getGroupId(pos: Int): Long {
                 // Items of the first non-"0" section (its ampType is held in id) get -1, the same
-                // id as out-of-range positions. Other items are keyed by the character code of the
-                // first character of ampType, so "12" and "15" both give 49 and fall into one
-                // group.
+                // id as out-of-range positions. Other items are keyed by the position of the first
+                // item with the same ampType, so each ampType forms its own group.
                 if (pos in sectionItems.indices) {
                     if (sectionItems[pos].ampType == id) {
                         return -1 // 第一个分组
                     }
-                    return sectionItems[pos].ampType?.firstOrNull()?.code?.toLong() ?: -1
+                    val type = sectionItems[pos].ampType ?: return -1
+                    return sectionItems.indexOfFirst { it.ampType == type }.toLong()
                 }
                 return -1
             }
