@@ -43,7 +43,7 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_select_process_template, container, false);
-        pagerAdapter = new CaseProcessPagerAdapter(activity.getSupportFragmentManager());
+        pagerAdapter = new CaseProcessPagerAdapter(getChildFragmentManager());
         final ActionBar actionBar = activity.getSupportActionBar();
         // The navigation mode is switched to tabs before the loop below adds them.
         actionBar.setHomeButtonEnabled(false);
@@ -59,6 +59,7 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
                 actionBar.setSelectedNavigationItem(position);
             }
         });
+        actionBar.removeAllTabs();
 // Add 4 tabs, specifying the tab's text and TabListener
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             actionBar.addTab(
@@ -144,13 +145,13 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
             // Same case order as getItem, so each title lines up with its page.
             switch (position) {
                 case 1:
-                    return "全部模板";
-                case 2:
                     return "所内模板";
-                case 3:
+                case 2:
                     return "个人模板";
-                default:
+                case 3:
                     return "常用模板";
+                default:
+                    return "全部模板";
             }
 
         }
