@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * Shows writs in two orders, by time (0) and by case (1). Each order has its own pull-to-refresh
  * list, adapter, data list and page counter, and only one list is visible at a time. Both orders
- * share one task and one request object.
+ * share one request object, and each refresh dispatches its own task.
  */
 public class FragmentCheckFilesDetailList extends BaseFragment implements
         View.OnClickListener {
@@ -120,10 +120,21 @@ public class FragmentCheckFilesDetailList extends BaseFragment implements
         if (requestWrit == null) {
             requestWrit = new WritItem();
         }
-        // The task is built once and dispatched again on every refresh. The callback reads
-        // currentPosition and reset when the response arrives, not when it was sent. Switching
-        // order while a request is running sends the result to the newly selected list.
-        task = new Task<WritItem, ResponseWrit>(0, mainBaseActivity,
+        // A task is built for each refresh and keeps the order and reset flag it was sent with.
+        // A response for an order that is no longer selected is dropped.
+        task = createTask(currentPosition, reset);
+        // The status comes from the host activity's intent. When it is empty, "0" is sent.
+        String status = mainBaseActivity.getIntent().getStringExtra("status");
+        if (ValueUtil.isEmpty(status)) {
+            status = "0";
+        }
+        requestWrit.setStatus(status);
+        task.setParams(requestWrit);
+    }
+
+    private Task<WritItem, ResponseWrit> createTask(final int type,
+            final boolean reset) {
+        return new Task<WritItem, ResponseWrit>(0, mainBaseActivity,
                 new TaskHandler<WritItem, ResponseWrit>() {
 
                     @Override
@@ -133,6 +144,9 @@ public class FragmentCheckFilesDetailList extends BaseFragment implements
                         mPullRefreshListView_time.onRefreshComplete();
                         mPullRefreshListView_case.onRefreshComplete();
                         ViewUtil.getInstance().hideWaitDialog();
+                        if (type != currentPosition) {
+                            return;
+                        }
                         String tag = "ResponseWrit";
                         if ((null != data) && (null != data.getBusinessObj())) {
                             if (data.getBusinessObj().getMgid()
@@ -239,22 +253,15 @@ public class FragmentCheckFilesDetailList extends BaseFragment implements
 
                     @Override
                     public TaskResult<ResponseWrit> process(WritItem params) {
-                        // The service is chosen when the task runs: order 0 calls
+                        // The service follows the task's order: order 0 calls
                         // fetchCheckWritList, anything else calls fetchCheckWritMerge.
-                        return currentPosition == 0 ? ServiceWrit.getInstance()
+                        return type == 0 ? ServiceWrit.getInstance()
                                 .fetchCheckWritList(params, mainBaseActivity)
                                 : ServiceWrit.getInstance()
                                         .fetchCheckWritMerge(params,
                                                 mainBaseActivity);
                     }
                 });
-        // The status comes from the host activity's intent. When it is empty, "0" is sent.
-        String status = mainBaseActivity.getIntent().getStringExtra("status");
-        if (ValueUtil.isEmpty(status)) {
-            status = "0";
-        }
-        requestWrit.setStatus(status);
-        task.setParams(requestWrit);
     }
 
     private void showSegment() {
@@ -511,8 +518,8 @@ public class FragmentCheckFilesDetailList extends BaseFragment implements
     }
 
     /**
-     * Only one flag is kept for both orders. The most recent refreshData call decides whether the
-     * next response replaces or appends.
+     * The flag of the most recent refreshData call. Each task keeps its own copy to decide whether
+     * its response replaces or appends.
      */
     private boolean reset;
 
@@ -545,6 +552,8 @@ public class FragmentCheckFilesDetailList extends BaseFragment implements
         // The visible list is switched to match the order being loaded before the request goes
         // out.
         showCurrentPull(type);
+        task = createTask(type, reset);
+        task.setParams(requestWrit);
         TaskManager.getInstance().dispatchTask(task);
     }
 
