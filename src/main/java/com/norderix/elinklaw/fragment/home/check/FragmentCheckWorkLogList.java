@@ -59,6 +59,8 @@ public class FragmentCheckWorkLogList extends BaseFragment implements
 	protected static final Class<?> TAG = FragmentCheckWorkLogList.class;
 	/** Task Section **/
 	private Task<RequestAuditWorkingRecord, ResponseAuditWorkingRecord> task;
+	private TaskHandler<RequestAuditWorkingRecord, ResponseAuditWorkingRecord> taskHandler;
+	private int requestSeq;
 	/** UI Section **/
 	private RequestAuditWorkingRecord requestLawcase;
 
@@ -157,12 +159,10 @@ public class FragmentCheckWorkLogList extends BaseFragment implements
 			haveAudit=false;
 		}
 		requestLawcase.setWl_status(status);
-		// One task and one request object serve all three lists. The callback routes the response
-		// by the currentPosition value at the moment it runs, not by the one in place when the
-		// request was sent.
-		task = new Task<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>(
-				0, mainBaseActivity,
-				new TaskHandler<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>() {
+		// One handler and one request object serve all three lists. refreshData passes only the
+		// latest response to this handler, so currentPosition and reset still match the request
+		// that was sent.
+		taskHandler = new TaskHandler<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>() {
 
 					@Override
 					public void callback(
@@ -339,7 +339,9 @@ public class FragmentCheckWorkLogList extends BaseFragment implements
 						return ServiceWorkingRecord.getInstance()
 								.doFetchAuditWorkRecord(data, mainBaseActivity);
 					}
-				});
+				};
+		task = new Task<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>(
+				0, mainBaseActivity, taskHandler);
 
 		task.setParams(requestLawcase);
 	}
@@ -454,6 +456,28 @@ public class FragmentCheckWorkLogList extends BaseFragment implements
 		requestLawcase
 				.setAttach_pagesize(Constants.PAGE_SIZE + "");
 		showCurrentPull(currentPosition);
+		final int seq = ++requestSeq;
+		task = new Task<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>(
+				0, mainBaseActivity,
+				new TaskHandler<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>() {
+
+					@Override
+					public void callback(
+							TaskResult<ResponseAuditWorkingRecord> data) {
+						// Responses of earlier requests are ignored, since the tab and reset
+						// flag may have changed since they were sent.
+						if (seq == requestSeq) {
+							taskHandler.callback(data);
+						}
+					}
+
+					@Override
+					public TaskResult<ResponseAuditWorkingRecord> process(
+							RequestAuditWorkingRecord data) {
+						return taskHandler.process(data);
+					}
+				});
+		task.setParams(requestLawcase);
 		TaskManager.getInstance().dispatchTask(task);
 	}
 
