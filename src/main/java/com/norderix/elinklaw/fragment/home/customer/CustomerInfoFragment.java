@@ -251,7 +251,7 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 			docBundle.putString("do_relate_case", relativeCaseId);
 			docBundle.putString("do_category", id);
 			// This reads whatever addressView shows. When the record has no address, its row is
-			// hidden and the text is not replaced.
+			// hidden and the text is cleared.
 			docBundle.putString("location", addressView.getText().toString());
 			ActivityLauncher.startActivityWithBundle(getActivity(), ActivityDocCenterUploadFile.class, docBundle);
 			break;
@@ -295,10 +295,11 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 									((ActivityCustomerInfo) getActivity()).updateFavoriteIcon(recordInfo.getCl_iscollect());
 									companyNameView.setText(recordInfo.getCl_client_name());
 									if (TextUtils.isEmpty(recordInfo.getCl_english_name())) {
-										// Rows are hidden when empty but never made visible again
-										// here, so a row stays hidden across later reloads.
+										// Rows are hidden when empty and made visible again
+										// when a later reload has a value.
 										englishNameView.setVisibility(View.GONE);
 									} else {
+										englishNameView.setVisibility(View.VISIBLE);
 										englishNameView.setText(recordInfo.getCl_english_name());
 									}
 									// Keeps only the text before the first space, for example "A
@@ -309,16 +310,19 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 									if (TextUtils.isEmpty(recordInfo.getCl_area())) {
 										areaLayout.setVisibility(View.GONE);
 									} else {
+										areaLayout.setVisibility(View.VISIBLE);
 										areaView.setText(recordInfo.getCl_area());
 									}
 									if (TextUtils.isEmpty(recordInfo.getCl_type())) {
 										typeLayout.setVisibility(View.GONE);
 									} else {
+										typeLayout.setVisibility(View.VISIBLE);
 										typeView.setText(recordInfo.getCl_type());
 									}
 									if (TextUtils.isEmpty(recordInfo.getCl_industry())) {
 										industryLayout.setVisibility(View.GONE);
 									} else {
+										industryLayout.setVisibility(View.VISIBLE);
 										industryView.setText(recordInfo.getCl_industry());
 									}
 									if (TextUtils.isEmpty(recordInfo.getCl_guojia())) {
@@ -330,7 +334,9 @@ public class CustomerInfoFragment extends BaseFragment implements OnClickListene
 									}
 									if (TextUtils.isEmpty(recordInfo.getCl_address())) {
 										addressLayout.setVisibility(View.GONE);
+										addressView.setText("");
 									} else {
+										addressLayout.setVisibility(View.VISIBLE);
 										addressView.setText(recordInfo.getCl_address());
 									}
 									if (TextUtils.isEmpty(recordInfo.getCl_post_code())) {
