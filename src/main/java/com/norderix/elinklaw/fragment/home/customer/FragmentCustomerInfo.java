@@ -119,6 +119,7 @@ public class FragmentCustomerInfo extends BaseFragment implements
 				.findViewById(R.id.customer_related_cases);
 		RelativeLayout layout = (RelativeLayout) view
 				.findViewById(R.id.edit_layout);
+		layout.setOnClickListener(this);
 		customer_company_name = (TextView) view
 				.findViewById(R.id.customer_company_name);
 		customer_company_englishname = (TextView) view
@@ -203,13 +204,14 @@ public class FragmentCustomerInfo extends BaseFragment implements
 										info.getCl_iscollect());
 								customer_company_name.setText(info
 										.getCl_client_name());
-								// Empty optional fields hide their whole row. Nothing in this
-								// class makes a hidden row visible again, so a later reload keeps
-								// it hidden.
+								// Empty optional fields hide their whole row. A later reload that
+								// finds a value shows the row again.
 								if (TextUtils.isEmpty(info.getCl_english_name())) {
 									customer_company_englishname
 											.setVisibility(View.GONE);
 								} else {
+									customer_company_englishname
+											.setVisibility(View.VISIBLE);
 									customer_company_englishname.setText(info
 											.getCl_english_name());
 								}
@@ -231,18 +233,21 @@ public class FragmentCustomerInfo extends BaseFragment implements
 								if (TextUtils.isEmpty(info.getCl_area())) {
 									cl_area_view.setVisibility(View.GONE);
 								} else {
+									cl_area_view.setVisibility(View.VISIBLE);
 									cl_area.setText(info.getCl_area());
 								}
 								// 客户类型
 								if (TextUtils.isEmpty(info.getCl_type())) {
 									cl_type_view.setVisibility(View.GONE);
 								} else {
+									cl_type_view.setVisibility(View.VISIBLE);
 									cl_type.setText(info.getCl_type());
 								}
 								// 所属行业
 								if (TextUtils.isEmpty(info.getCl_industry())) {
 									cl_industry_view.setVisibility(View.GONE);
 								} else {
+									cl_industry_view.setVisibility(View.VISIBLE);
 									cl_industry.setText(info.getCl_industry());
 								}
 								// 国家
@@ -258,6 +263,7 @@ public class FragmentCustomerInfo extends BaseFragment implements
 								if (TextUtils.isEmpty(info.getCl_address())) {
 									cl_address_view.setVisibility(View.GONE);
 								} else {
+									cl_address_view.setVisibility(View.VISIBLE);
 									cl_address.setText(info.getCl_address());
 								}
 								// 邮编
@@ -400,6 +406,10 @@ public class FragmentCustomerInfo extends BaseFragment implements
 			break;
 		// Edit mode passes the loaded record as a Serializable so the form can be prefilled.
 		case R.id.edit_layout:
+			// Like the address link, editing needs a loaded record.
+			if (info == null) {
+				break;
+			}
 			b.putBoolean("isedit", true);
 			b.putSerializable("info", info);
 			Utils.startActivityByBundle(getActivity(),
@@ -408,6 +418,9 @@ public class FragmentCustomerInfo extends BaseFragment implements
 		case R.id.cl_address:
 			// Uses the loaded record's address, not the displayed text. info is only set after a
 			// successful load.
+			if (info == null) {
+				break;
+			}
 			b.putString("name", info.getCl_address());
 			Utils.startActivityByBundle(mainBaseActivity,
 					ActivityLocateUtilize.class, b);
