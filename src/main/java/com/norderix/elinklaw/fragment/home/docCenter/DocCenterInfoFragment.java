@@ -834,9 +834,9 @@ public class DocCenterInfoFragment extends BaseFragment implements OnClickListen
                         }
 
                     }
-                    ProgressDialogUtil.getInstance().dismissLoadingDialogs();
-
                 } catch (Exception e) {
+                } finally {
+                    ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                 }
             }
 
