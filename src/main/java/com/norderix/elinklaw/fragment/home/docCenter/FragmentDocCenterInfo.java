@@ -82,10 +82,12 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	public static String classId;
 	/**
 	 * Both are static, so the last instance whose onCreateView ran sets them. Paste and every reload use
-	 * classId as the target folder.
+	 * this instance's own folderId instead.
 	 */
 	public static String docRight;
 	private DocInfoRequest docRequest = null;
+	/** Folder this instance lists; null at the root. */
+	private String folderId;
 
 	/**
 	 * Message 0 closes the feedback popup. The edit actions post it with a one-second delay.
@@ -166,6 +168,14 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				});
 		taskRequest.setParams(inforequest);
 		TaskExecutor.getInstance().execute(taskRequest);
+	}
+
+	private void reloadDocs() {
+		if (docRequest != null) {
+			loadDocs(docRequest);
+		} else {
+			loadDocs(buildRequest(folderId));
+		}
 	}
 
 	/**
@@ -389,6 +399,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				queryTitleView.setText(tit);
 			}
 			classId = b.getString("classid");
+			folderId = classId;
 			docRight = b.getString("docRight");
 			docRequest = (DocInfoRequest) b.getSerializable("docInfoRequest");
 			// Only a docRight of "true" shows the add button.
@@ -616,7 +627,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 											.toString()
 											+ getResources().getString(
 													R.string.doc_center_success);
-									loadDocs(buildRequest(classId));// 重新加载页面内容
+									reloadDocs();// 重新加载页面内容
 								} else {
 									text = renameButton.getText()
 											.toString()
@@ -696,7 +707,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 											+ getResources()
 													.getString(
 															R.string.doc_center_success);
-									loadDocs(buildRequest(classId));// 重新加载页面内容
+									reloadDocs();// 重新加载页面内容
 								} else {
 									text = deleteButton
 											.getText()
@@ -721,10 +732,10 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 			}
 			break;
 		case R.id.doc_center_tool_paste:
-			// Moves the cut ids into the current classId. With nothing cut, only a toast is shown,
+			// Moves the cut ids into this instance's folder. With nothing cut, only a toast is shown,
 			// and the buffers are not cleared after a paste.
-			String folderIdsP = cutFolderIds.toString();
-			String fileIdsP = cutFileIds.toString();
+			String folderIdsP = cutFolderIds == null ? "" : cutFolderIds.toString();
+			String fileIdsP = cutFileIds == null ? "" : cutFileIds.toString();
 			if (TextUtils.isEmpty(folderIdsP)
 					&& TextUtils.isEmpty(fileIdsP)) {
 				Toast.makeText(
@@ -736,7 +747,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				DocInfoRequest req = CustomerService.getInstance().buildPasteRequest(
 						folderIdsP,
 						fileIdsP,
-						classId,
+						folderId,
 						LoginCacheHelper.getLoginUser(getActivity()).getUserName());
 				CustomerService.getInstance().submitDocRequest(getActivity(), req,
 						new CustomerService.ResponseCallback() {
@@ -751,7 +762,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 											.toString()
 											+ getResources().getString(
 													R.string.doc_center_success);
-									loadDocs(buildRequest(classId));// 重新加载页面内容
+									reloadDocs();// 重新加载页面内容
 								} else {
 									text = pasteButton.getText()
 											.toString()
