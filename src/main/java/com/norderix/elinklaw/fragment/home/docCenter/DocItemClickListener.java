@@ -26,9 +26,9 @@ class DocItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		final DocCenter doc = fragment.docs.get(position);
 		int imageType = doc.getImageTpye();
-		// Raised for every tap, files included, before the type is checked.
-		DocCenterFragment.level++;
+		// Raised only when a folder is opened.
 		if (imageType == 1) {
+			DocCenterFragment.level++;
 			FragmentTransaction fragTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 			final Bundle bundle = new Bundle();
 			bundle.putInt("level", DocCenterFragment.level);

@@ -165,7 +165,8 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 			String docClassSplit = CacheUtil.getCacheUserInfo(getActivity()).getDocClassSplit();
 			// With no arguments this is the root listing at level 0. The class id is the cached
 			// split value and the client id joined behind the "M3" prefix.
-			docInfoRequest = getRequestData("M3" + docClassSplit + LawerApplication.getInstance().baseUrl);
+			classid = "M3" + docClassSplit + LawerApplication.getInstance().baseUrl;
+			docInfoRequest = getRequestData(classid);
 		}
 
 		doc_center_tool_cut = (TextView) view.findViewById(R.id.doc_center_tool_cut);
@@ -478,10 +479,9 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 				DocCenter doc = datas.get(position);
 				int type = doc.getImageTpye();
 
-				// level rises on every tap, whether a file or a folder is opened.
-				level = level + 1;
-
+				// level rises only when a folder is opened.
 				if (type == 1) {
+					level = level + 1;
 					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
 					Bundle b = new Bundle();

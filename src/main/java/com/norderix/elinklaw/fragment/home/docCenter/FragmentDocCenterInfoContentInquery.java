@@ -434,13 +434,13 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
                     long arg3) {
                 DocCenter doc = datas.get(arg2);
                 int type = doc.getImageTpye(); 
-                    // level grows on every item click. At level 1 the title is the folder name
+                    // level grows when a folder is opened. At level 1 the title is the folder name
                     // alone; deeper levels append to the current title, e.g. title "A" and folder
                     // "B" give "A>B".
-                    level++;
                     // Folders open a new instance in content_frame. It is added to the back stack,
                     // so Back returns to this folder.
                     if(type == 1){
+                        level++;
                         FragmentTransaction transaction = getActivity()
                                 .getSupportFragmentManager()
                                 .beginTransaction();

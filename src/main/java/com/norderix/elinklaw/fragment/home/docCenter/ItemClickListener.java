@@ -91,8 +91,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 						position);
 
 				int type = doc.getImageTpye();
-				this.owner.level++;
 				if (type == 1) {
+					this.owner.level++;
 					FragmentTransaction trans = this.owner.getActivity()
 							.getSupportFragmentManager().beginTransaction();
 					Bundle b = new Bundle();
@@ -136,8 +136,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         int type = doc.getImageTpye();
         // The new fragment receives the raised level. At level 1 the title is the folder name
         // alone; deeper levels append to the current breadcrumb, e.g. "Contracts>Drafts".
-        fragment.level++;
         if (type == 1) {
+            fragment.level++;
             FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putInt("level", fragment.level);
