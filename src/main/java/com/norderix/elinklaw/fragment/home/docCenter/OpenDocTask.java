@@ -31,7 +31,7 @@ class OpenDocTask extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String path) {
 		try { 
 			// Closes the loading dialog shown in onItemClick on both paths. Errors while opening
-			// are ignored.
+			// are reported with a toast.
 			DialogUtil.getInstance().dismissLoadingDialogs();
 			if(TextUtils.isEmpty(path)){
 				Toast.makeText(listener.fragment.getActivity(), listener.fragment.getResources().getString(R.string.doc_center_file_not_exits), Toast.LENGTH_LONG).show();
@@ -39,6 +39,9 @@ class OpenDocTask extends AsyncTask<String, Integer, String> {
 			}
 			FileDownloader.openFile(new File(path), listener.fragment.getActivity());
 		} catch (Exception e) {
+			if (listener.fragment.getActivity() != null) {
+				Toast.makeText(listener.fragment.getActivity(), listener.fragment.getActivity().getString(R.string.doc_center_file_not_exits), Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }
