@@ -185,6 +185,9 @@ public class FragmentScheduleManagement extends BaseFragment implements OnClickL
 		lv_schedule_daily.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				if (datas.get(clickedDay) == null) {
+					return;
+				}
 				if(!isJumpFromLog){
 					Bundle data = new Bundle();
 					// position indexes the same day list the adapter shows, so clickedDay must
@@ -354,9 +357,9 @@ public class FragmentScheduleManagement extends BaseFragment implements OnClickL
 										}
 									}else if(compare(start, end, startDate)){//开始时间和结束时间跨月
 										// The event starts in this month and ends in a later one.
-										// getMonth compares month numbers only, so the year is not
-										// part of this test.
-										if(getMonth(startDate, start) && !getMonth(startDate, end)){//只有开始时间是在这个月内，结束时间不再这个月内
+										// getMonth compares month numbers only, so the year is
+										// checked with compareYear.
+										if(getMonth(startDate, start) && compareYear(startDate, start) && !getMonth(startDate, end)){//只有开始时间是在这个月内，结束时间不再这个月内
 											for(int i = day;i<= dayOfEnd;i++){
 												if(datas.get(i)!= null){
 													datas.get(i).add(scheduleInfo);
@@ -366,7 +369,7 @@ public class FragmentScheduleManagement extends BaseFragment implements OnClickL
 													datas.put(i, tempDatas);
 												}
 											}
-										}else if(getMonth(endDate, end)){//只有结束时间是在这个月内，开始时间不再这个月内
+										}else if(getMonth(endDate, end) && compareYear(endDate, end)){//只有结束时间是在这个月内，开始时间不再这个月内
 											Integer endTime = DateTimeUtil.retrieveDay(end);
 											for(int i = 1;i<= endTime;i++){
 												if(datas.get(i)!= null){
@@ -456,12 +459,17 @@ public class FragmentScheduleManagement extends BaseFragment implements OnClickL
 	public class CustomGestrueListener extends SimpleOnGestureListener {
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2,float velocityX, float velocityY) {
-			// Only a leftward fling at least flingWidth long moves forward a month. Any other
-			// fling, including a short leftward one, moves back a month.
+			// A mostly horizontal leftward fling at least flingWidth long moves forward a month, and
+			// a rightward one moves back a month. Any other fling is ignored.
+			if (Math.abs(e2.getY() - e1.getY()) > Math.abs(e2.getX() - e1.getX())) {
+				return false;
+			}
 			if (e1.getX() - e2.getX() >= flingWidth) {
 				jumpMonth++; // 向左滑,月+
-			} else {
+			} else if (e2.getX() - e1.getX() >= flingWidth) {
 				jumpMonth--; // 向右滑，月-
+			} else {
+				return false;
 			}
 			int tempCurrentDay = Calendar.getInstance().get(Calendar.DATE);
 			// On the real current month, today stays selected. In any other month, clickedDay is
