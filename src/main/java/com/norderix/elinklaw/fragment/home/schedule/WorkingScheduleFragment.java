@@ -198,9 +198,9 @@ public class WorkingScheduleFragment extends BaseFragment
 						String showYear = calendarView.getShowYear();
 						String showMonth = calendarView.getShowMonth();
 						int current = highlightedDay;
-						// Days from 9 up are appended as they are; smaller values get a leading 0,
+						// Days from 10 up are appended as they are; smaller values get a leading 0,
 						// e.g. 5 gives "05".
-						if (current + 1 > 9) {
+						if (current > 9) {
 							day_sb.append(current);
 							day_sb.append(getString(R.string.th));
 						} else {
@@ -457,8 +457,8 @@ public class WorkingScheduleFragment extends BaseFragment
 	 * @param datas
 	 */
 	private void applyScheduleMarkers(SparseArray<List<ScheduleInfo>> datas) {
-		// With no schedules, every marker is left as it was.
-		if (datas == null || datas.size() == 0) {
+		// Without a schedule map, every marker is left as it was.
+		if (datas == null) {
 			return;
 		}
 
@@ -482,6 +482,7 @@ public class WorkingScheduleFragment extends BaseFragment
 						eventViews.put(Integer.valueOf(dayTag),
 								(ImageView) ((ViewGroup) ((ViewGroup) currentPage.getChildAt(i)).getChildAt(j))
 										.getChildAt(1));
+						eventViews.get(Integer.valueOf(dayTag)).setVisibility(View.INVISIBLE);
 					}
 				}
 			}
@@ -570,8 +571,8 @@ public class WorkingScheduleFragment extends BaseFragment
 											}
 										} else if (spansYearRange(start_time, end_time, startTime)) {
 											// 如果高亮的一天就是开始时间 那么 高亮的一天就是不跨越月份
-											if ((isSameMonth(startTime, start_time))
-													&& !isSameMonth(startTime, end_time)) {
+											if ((isSameMonth(startTime, start_time)) && isSameYear(startTime, start_time)
+													&& !(isSameMonth(startTime, end_time) && isSameYear(startTime, end_time))) {
 												// Cross-month case. spansYearRange compares only
 												// year and month, so it holds when the shown month
 												// lies anywhere from the start month to the end
@@ -587,12 +588,12 @@ public class WorkingScheduleFragment extends BaseFragment
 														schedulesByDay.put(i, temple);
 													}
 												}
-											} else if (isSameMonth(endTime, end_time)) {
+											} else if (isSameMonth(endTime, end_time) && isSameYear(endTime, end_time)) {
 												/* 事件在本月结束：从1日标记到结束日 */
 												Integer spand = DateFormatUtil.getDayOfMonth(end_time);
 												// The event ends in the shown month, so days 1
-												// through its end day are marked. Only the month
-												// numbers of endTime and end_time are compared.
+												// through its end day are marked. The month and
+												// year of endTime and end_time are compared.
 												for (int i = 1; i <= spand; i++) {
 													if (schedulesByDay.get(i) != null) {
 														schedulesByDay.get(i).add(schedule);
@@ -656,11 +657,12 @@ public class WorkingScheduleFragment extends BaseFragment
 								public void run() {
 									int totalHeight = 0;
 									long currentTime = System.currentTimeMillis();
-									if (calendarContainer != null) {
-										while (calendarContainer.getCurrentCalendarBottomYPosition() > 0) {
+									ScrollCalendarLinearLayout container = calendarContainer;
+									if (container != null) {
+										while (container.getCurrentCalendarBottomYPosition() > 0) {
 											if (calendarContainer == null)
 												return;
-											totalHeight = calendarContainer.getCurrentCalendarBottomYPosition();
+											totalHeight = container.getCurrentCalendarBottomYPosition();
 											if (getActivity() == null || getActivity().isDestroyed())
 												break;
 											if (System.currentTimeMillis() - currentTime > 500)
@@ -678,8 +680,13 @@ public class WorkingScheduleFragment extends BaseFragment
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception e) {
 							// Any exception in this block, including a date string that fails to
-							// parse, ends onResult here. The layout thread is then never started
-							// and the loading dialog is not dismissed.
+							// parse, ends onResult here. The loading dialog is then dismissed and
+							// the list is placed from the calendar's current bottom.
+							e.printStackTrace();
+							DialogUtil.getInstance().dismissLoadingDialogs();
+							if (scrollHandler != null && calendarContainer != null) {
+								scrollHandler.sendEmptyMessage(calendarContainer.getCurrentCalendarBottomYPosition());
+							}
 							return;
 						}
 					}
@@ -853,7 +860,7 @@ public class WorkingScheduleFragment extends BaseFragment
 		// The title names selectedDay only on the offset-0 month; every other month shows day 1.
 		int current = monthOffset == 0 ? selectedDay : 1;
 
-		if (current + 1 > 9) {
+		if (current > 9) {
 			day_sb.append(current);
 			day_sb.append(getString(R.string.th));
 		} else {
@@ -968,7 +975,7 @@ public class WorkingScheduleFragment extends BaseFragment
 		StringBuilder showing_sb = new StringBuilder();
 		int current = monthOffset == 0 ? selectedDay : 1;
 
-		if (current + 1 > 9) {
+		if (current > 9) {
 			day_sb.append(current);
 			day_sb.append(getString(R.string.th));
 		} else {
