@@ -169,10 +169,18 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 		this.cl_client_name = "";
 		this.cl_client_id = "";
 		this.currentPage = "0";
-		((RadioButton) svWorkingRecord.getChildAt(0)).setChecked(true);
-		clearAdapter();
+		RadioButton firstSegment = (RadioButton) svWorkingRecord.getChildAt(0);
+		boolean reloadedByListener = !firstSegment.isChecked()
+				&& ValueUtil.isEmpty(mainBaseActivity.getIntent().getStringExtra(
+						"caseId"));
+		firstSegment.setChecked(true);
+		if (!reloadedByListener) {
+			clearAdapter();
+		}
 		lvWorkingRecord.getRefreshableView().setSelection(0);
-		retrieveDatas();
+		if (!reloadedByListener) {
+			retrieveDatas();
+		}
 	}
 
 	public void searchWorkingRecords(String wl_start_date_e,
