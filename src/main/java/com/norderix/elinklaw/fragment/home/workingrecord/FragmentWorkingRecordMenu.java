@@ -284,7 +284,8 @@ public class FragmentWorkingRecordMenu extends BaseFragment {
 				selectedEmployee = (GenericInfo) bundle
 						.getSerializable("selected_employee");
 			}
-			tv_select_employee.setText(selectedEmployee.getGc_name());
+			if (selectedEmployee != null)
+				tv_select_employee.setText(selectedEmployee.getGc_name());
 			SlidingFragmentActivity sfaSearch = (SlidingFragmentActivity) getActivity();
 			FragmentWorkingRecordList recordFragment = (FragmentWorkingRecordList) sfaSearch
 					.getSupportFragmentManager().findFragmentById(
