@@ -46,7 +46,7 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
                              Bundle savedInstanceState) {
 
         View contentView = inflater.inflate(R.layout.fragment_select_process_template, container, false);
-        adapter = new SelectProcessPagerAdapter(activity.getSupportFragmentManager());
+        adapter = new SelectProcessPagerAdapter(getChildFragmentManager());
         final ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setHomeButtonEnabled(false);
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);//设置tabs的模式
@@ -76,6 +76,9 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.removeAllTabs();
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
     }
 
     /**
@@ -140,13 +143,13 @@ public class SelectProcessFragment extends BaseFragment implements ActionBar.Tab
             switch (position) {
                 case 0:
                 default:
-                    return new AllTemplateFragment();
-                case 1:
-                    return new InnerTemplateFragment();
-                case 2:
-                    return new PersonalTemplateFragment();
-                case 3:
                     return new UniversalTemplateFragment();
+                case 1:
+                    return new AllTemplateFragment();
+                case 2:
+                    return new InnerTemplateFragment();
+                case 3:
+                    return new PersonalTemplateFragment();
             }
 
         }
