@@ -478,6 +478,11 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
                                     listView.g();
                                     DialogUtil.getInstance().dismissLoadingDialogs();
                                 } catch (Exception e) {
+                                    LogUtil.logInfoPlain("working record page result error: " + e);
+                                    DialogUtil.getInstance().dismissLoadingDialogs();
+                                    if (listView != null) {
+                                        listView.g();
+                                    }
                                 }
 
                             }
@@ -814,6 +819,10 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
 		this.caseName = "";
 		// A status change also resets sortMode to "", so the results are grouped by start date.
 		this.sortMode="";
+		sortByCreate=false;
+		createTimeSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+		caseSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+		recordingTimeSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.iv_success_green, 0);
 		this.clientName = "";
 		this.clientId = "";
     	currentPage = "0";
