@@ -447,7 +447,11 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 							listView.g();
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception e) {
-
+							LogUtil.logInfoPlain("workLoggetList result handling failed: " + e);
+							if (listView != null) {
+								listView.g();
+							}
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 				});
