@@ -104,6 +104,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
     private String currentDate;
 
     private boolean necessaryToRefresh = true;
+    private boolean ignoreSegmentChange = false;
 
     private ResponseGenericInfo.GenericInfo selectedEmployee;
     private String tag;
@@ -448,6 +449,9 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
         segmentGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (ignoreSegmentChange) {
+                    return;
+                }
                 switch (checkedId) {
                     case R.id.rb_lawcase:
                         sortType = "case";
@@ -580,6 +584,11 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                             DialogUtil.getInstance().dismissLoadingDialogs();
 
                         } catch (Exception e) {
+                            LogUtil.logInfoPlain("workLoggetList result error: " + e);
+                            DialogUtil.getInstance().dismissLoadingDialogs();
+                            if (listView != null) {
+                                listView.g();
+                            }
                         }
                     }
 
@@ -735,10 +744,15 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
 
         pageNumber = "0"; // 置零表示重新获取集合数据
 
-        // Checking the first segment can fire the segment listener. That resets sortType to the
-        // segment's value and sends its own request before the one below.
+        // The segment listener is ignored while the first segment is checked, so sortType stays
+        // as set above and only the request below is sent.
         RadioButton child = (RadioButton) segmentGroup.getChildAt(0);
-        child.setChecked(true);
+        ignoreSegmentChange = true;
+        try {
+            child.setChecked(true);
+        } finally {
+            ignoreSegmentChange = false;
+        }
 
         clearRecords();
 
