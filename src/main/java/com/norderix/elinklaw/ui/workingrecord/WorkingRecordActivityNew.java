@@ -3,6 +3,7 @@ package com.norderix.elinklaw.ui.workingrecord;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -219,6 +220,7 @@ public class WorkingRecordActivityNew extends MainBaseActivity implements
                     holder.timeView = (TextView) converView.findViewById(com.norderix.elinklaw.R.id.tv_time);
                     holder.startDateView = (TextView) converView.findViewById(com.norderix.elinklaw.R.id.tv_wl_start_date);
                     holder.statusView = (TextView) converView.findViewById(com.norderix.elinklaw.R.id.tv_wl_status);
+                    holder.defaultStatusColors = holder.statusView.getTextColors();
                     holder.clientNameView = (TextView) converView.findViewById(com.norderix.elinklaw.R.id.txt_customer_name);
                     converView.setTag(holder);
                 } else {
@@ -235,8 +237,9 @@ public class WorkingRecordActivityNew extends MainBaseActivity implements
                 holder.startDateView.setText(DateUtils2.formatLocalizedDate(
                         WorkingRecordActivityNew.this, record.getWl_start_date()));
 
-                // Any state other than N, A, C or B keeps this default text. N and B are drawn in
-                // red, A and C in black.
+                // Any state other than N, A, C or B keeps this default text and the layout's color.
+                // N and B are drawn in red, A and C in black.
+                holder.statusView.setTextColor(holder.defaultStatusColors);
                 String statusText = getResources()
                         .getString(com.norderix.elinklaw.R.string.activity_working_record_detail_total_verify_state);
                 if ("N".equals(record.getWl_state())) {
@@ -291,6 +294,7 @@ public class WorkingRecordActivityNew extends MainBaseActivity implements
         public TextView timeView;
         public TextView startDateView;
         public TextView statusView;
+        public ColorStateList defaultStatusColors;
         public TextView clientNameView;
         public View itemView;
     }

@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.workingrecord;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -77,6 +78,7 @@ public class WorkingRecordAuditPendingActivity extends MainBaseActivity implemen
 					viewHolder.timeView = (TextView)contentView.findViewById(R.id.tv_time);
 					viewHolder.startDateView = (TextView)contentView.findViewById(R.id.tv_wl_start_date);
 					viewHolder.statusView = (TextView)contentView.findViewById(R.id.tv_wl_status);
+					viewHolder.defaultStatusColors = viewHolder.statusView.getTextColors();
 					contentView.setTag(viewHolder);
 				}else {
 					viewHolder=(ViewHolder)contentView.getTag();
@@ -86,8 +88,8 @@ public class WorkingRecordAuditPendingActivity extends MainBaseActivity implemen
 				viewHolder.timeView.setText(DateFormatUtil.toHourMinute(datas.get(position).getWl_start_date()) + "至" + DateFormatUtil.toHourMinute(datas.get(position).getWl_end_date()));
 				viewHolder.startDateView.setText(DateFormatUtil.formatLocalizedDate(WorkingRecordAuditPendingActivity.this, datas.get(position).getWl_start_date()));
 				String status;
-				// N, A and C get a label and color; any other state shows "全部" and keeps the color
-				// the reused row already had.
+				// N, A and C get a label and color; any other state shows "全部" in the layout's color.
+				viewHolder.statusView.setTextColor(viewHolder.defaultStatusColors);
 				if("N".equals(datas.get(position).getWl_state())){
 					viewHolder.statusView.setTextColor(Color.RED);
 					status = "未审核";
@@ -292,6 +294,7 @@ public class WorkingRecordAuditPendingActivity extends MainBaseActivity implemen
 	    public TextView startDateView;
 	    // 工作日志状态
 	    public TextView statusView;
+	    public ColorStateList defaultStatusColors;
     }
     
 	@Override

@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.workingrecord;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -219,6 +220,7 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
                 holder.time = (TextView) contentView.findViewById(R.id.tv_time);
                 holder.startDate = (TextView) contentView.findViewById(R.id.tv_wl_start_date);
                 holder.status = (TextView) contentView.findViewById(R.id.tv_wl_status);
+                holder.defaultStatusColors = holder.status.getTextColors();
                 contentView.setTag(holder);
             } else {
                 holder = (ItemViewHolder) contentView.getTag();
@@ -231,7 +233,8 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
 
             holder.startDate.setText(DateUtils2.formatDate(WorkingRecordAuditedActivity.this, datas.get(position).getWl_start_date()));
             // The generic label is the fallback for any state other than N, A or C. In that case
-            // the text color is left as set earlier on the reused view.
+            // the text keeps the layout's color.
+            holder.status.setTextColor(holder.defaultStatusColors);
             String statusLabel = getResources().getString(R.string.activity_working_record_detail_total_verify_state);
             // N, never verified, is the only state shown in red. A, verified, and C, reimbursed,
             // are shown in black.
@@ -260,6 +263,7 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
         public TextView time;
         public TextView startDate;
         public TextView status;
+        public ColorStateList defaultStatusColors;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.workingrecord;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -203,6 +204,7 @@ import java.util.List;
 				holder.time = (TextView) convertView.findViewById(R.id.tv_time);
 				holder.startDate = (TextView) convertView.findViewById(R.id.tv_wl_start_date);
 				holder.status = (TextView) convertView.findViewById(R.id.tv_wl_status);
+				holder.defaultStatusColors = holder.status.getTextColors();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -216,7 +218,8 @@ import java.util.List;
 
 			String workingRecordState = getResources().getString(R.string.activity_working_record_detail_total_verify_state);// 全部
 			// Only the states "N", "A" and "C" change the label and color. Any other value shows
-			// the "all" label.
+			// the "all" label in the layout's color.
+			holder.status.setTextColor(holder.defaultStatusColors);
 			if ("N".equals(darray.get(i).getWl_state())) {
 				workingRecordState = getResources().getString(R.string.activity_working_record_detail_never_verify_state);// 未复核
 				holder.status.setTextColor(Color.RED);
@@ -245,6 +248,7 @@ import java.util.List;
 		public TextView time;
 		public TextView startDate;
 		public TextView status;
+		public ColorStateList defaultStatusColors;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.fragment.home.workingrecord;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -208,6 +209,7 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 		public TextView tv_law_case_name;
 		public TextView tv_wl_start_date;
 		public TextView tv_wl_status;
+		public ColorStateList defaultStatusColors;
 	}
 
 	private AdapterCallback<WorkingRecordInfo> callback = new AdapterCallback<WorkingRecordInfo>() {
@@ -233,6 +235,7 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 							.findViewById(R.id.tv_wl_start_date);
 					holder.tv_wl_status = (TextView) contentView
 							.findViewById(R.id.tv_wl_status);
+					holder.defaultStatusColors = holder.tv_wl_status.getTextColors();
 					contentView.setTag(holder);
 				} else {
 					holder = (ViewHolder) contentView.getTag();
@@ -246,8 +249,8 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 						.convert2DailyCnString(wri.getWl_start_date()));
 				String auditStatus = "全部";
 				// N shows as not audited and B as returned, both in red. A and C show as audited
-				// in black. Any other code shows 全部 and leaves the colour the recycled view
-				// already had.
+				// in black. Any other code shows 全部 in the layout's own colour.
+				holder.tv_wl_status.setTextColor(holder.defaultStatusColors);
 				if ("N".equals(wri.getWl_state())) {
 					auditStatus = "未审核";
 					holder.tv_wl_status.setTextColor(Color.RED);

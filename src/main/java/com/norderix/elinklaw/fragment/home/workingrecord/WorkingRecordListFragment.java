@@ -3,6 +3,7 @@ package com.norderix.elinklaw.fragment.home.workingrecord;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -278,6 +279,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
     						.findViewById(R.id.tv_wl_start_date);
     				holder.statusView = (TextView) convertView
     						.findViewById(R.id.tv_wl_status);
+    				holder.defaultStatusColors = holder.statusView.getTextColors();
     				convertView.setTag(holder);
     			} else {
     				holder = (ViewHolder) convertView.getTag();
@@ -293,8 +295,8 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
     			String stateString = getResources()
     					.getString(R.string.activity_working_record_detail_total_verify_state);
     			// N is shown in red as pending, A or C in black as verified, and B in red as
-    			// rejected. Any other code keeps the general label, and the view keeps whatever
-    			// text colour it had when it was recycled.
+    			// rejected. Any other code keeps the general label in the layout's own colour.
+    			holder.statusView.setTextColor(holder.defaultStatusColors);
     			if ("N".equals(dto.getWl_state())) {
     				stateString = getResources()
     						.getString(
@@ -530,6 +532,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
         public TextView timeView;
         public TextView startDateView;
         public TextView statusView;
+        public ColorStateList defaultStatusColors;
     }
 
     /**

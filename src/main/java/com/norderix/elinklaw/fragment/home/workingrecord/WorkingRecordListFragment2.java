@@ -3,6 +3,7 @@ package com.norderix.elinklaw.fragment.home.workingrecord;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -106,6 +107,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 		public TextView timeView;
 		public TextView startDateView;
 		public TextView statusView;
+		public ColorStateList defaultStatusColors;
 		public TextView descriptionView;
 		public View itemView;
 	}
@@ -141,6 +143,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 					holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
 					holder.startDateView = (TextView) convertView.findViewById(R.id.tv_wl_start_date);
 					holder.statusView = (TextView) convertView.findViewById(R.id.tv_wl_status);
+					holder.defaultStatusColors = holder.statusView.getTextColors();
 					holder.clientNameView = (TextView) convertView.findViewById(R.id.txt_customer_name);
 
 					convertView.setTag(holder);
@@ -160,7 +163,8 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 
 				String state = getResources().getString(R.string.activity_working_record_detail_total_verify_state);
 				// State codes: "N" shows as unverified in red, "A" or "C" as verified in black,
-				// and "B" as rejected in red. Any other code keeps the default label.
+				// and "B" as rejected in red. Any other code keeps the default label and colour.
+				holder.statusView.setTextColor(holder.defaultStatusColors);
 				if ("N".equals(data.getWl_state())) {
 					state = getResources().getString(R.string.activity_working_record_detail_never_verify_state);
 					holder.statusView.setTextColor(Color.RED);

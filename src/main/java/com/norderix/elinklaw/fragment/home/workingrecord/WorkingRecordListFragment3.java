@@ -3,6 +3,7 @@ package com.norderix.elinklaw.fragment.home.workingrecord;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -188,6 +189,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                     viewHolder.timeView = (TextView) contentView.findViewById(R.id.tv_time);
                     viewHolder.startDateView = (TextView) contentView.findViewById(R.id.tv_wl_start_date);
                     viewHolder.statusView = (TextView) contentView.findViewById(R.id.tv_wl_status);
+                    viewHolder.defaultStatusColors = viewHolder.statusView.getTextColors();
 
                     contentView.setTag(viewHolder);
                 } else {
@@ -202,8 +204,8 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                 String verifyStateText = getResources().getString(R.string.activity_working_record_detail_total_verify_state);
 
                 // N shows red as not yet verified, A and C black as verified, B red as rejected.
-                // Any other state keeps the generic label and whatever text color the reused row
-                // last had.
+                // Any other state keeps the generic label in the layout's own text color.
+                viewHolder.statusView.setTextColor(viewHolder.defaultStatusColors);
                 if (("N").equals(info.getWl_state())) {
                     verifyStateText = getResources().getString(R.string.activity_working_record_detail_never_verify_state);
                     viewHolder.statusView.setTextColor(Color.RED);
@@ -249,6 +251,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
         public TextView timeView;
         public TextView startDateView;
         public TextView statusView;
+        public ColorStateList defaultStatusColors;
         public View itemView;
     }
 

@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.fragment.home.workingrecord;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -125,6 +126,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                             viewHolder.tvStatus =
                                     (TextView) convertView
                                             .findViewById(R.id.tv_wl_status);
+                            viewHolder.defaultStatusColors = viewHolder.tvStatus.getTextColors();
 
                             viewHolder.tvCustomerName =
                                     (TextView) convertView
@@ -147,10 +149,10 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                                 child.getWl_start_date()));
 
                         // This is the fallback text for a null state or any state other than A, B
-                        // or N. In that case the text color is not set, so a recycled row keeps
-                        // its last color.
+                        // or N. In that case the text keeps the layout's original color.
                         String status =
                                 getResources().getString(R.string.activity_working_record_detail_total_verify_state);
+                        viewHolder.tvStatus.setTextColor(viewHolder.defaultStatusColors);
                         if (child.getWl_state() != null) {
                             switch (child.getWl_state()) {
                                 case "A":
@@ -221,6 +223,8 @@ public class WorkingRecordListFragment4 extends BaseFragment {
         public TextView tvStatus;
 
         public TextView tvCustomerName;
+
+        public ColorStateList defaultStatusColors;
 
     }
 
@@ -504,7 +508,9 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                                         // the number that was sent. Page "1" clears records before
                                         // appending, so a reload replaces the rows instead of
                                         // stacking on top of them.
-                                        currentPage = responseWorkingRecord.getCurrentPage();
+                                        if (!TextUtils.isEmpty(responseWorkingRecord.getCurrentPage())) {
+                                            currentPage = responseWorkingRecord.getCurrentPage();
+                                        }
 
                                         if (currentPage.equals("1")&&records!=null) {
                                             records.clear();
@@ -554,7 +560,8 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                                     }
                                     DialogUtil.getInstance().dismissLoadingDialogs();
                                 } catch (Exception e) {
-
+                                    NxpLog.i("workLoggetList result error: " + e);
+                                    DialogUtil.getInstance().dismissLoadingDialogs();
                                 }
 
                             }
