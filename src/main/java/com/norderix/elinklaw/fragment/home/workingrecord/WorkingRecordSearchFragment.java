@@ -45,6 +45,7 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
     private String employeeId;
     private String employeeName;
     private String caseTypeId;
+    private String caseTypeName;
     private String auditStatus;
     private String initialClientName;
     private String initialEndDate;
@@ -71,7 +72,8 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
                     break;
                 case 101:
                     caseTypeId = data.getStringExtra("id");
-                    caseTypeView.setText(data.getStringExtra("name"));
+                    caseTypeName = data.getStringExtra("name");
+                    caseTypeView.setText(caseTypeName);
                     break;
             }
         }
@@ -191,6 +193,7 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
         employeeId = null;
         employeeName = null;
         caseTypeId = null;
+        caseTypeName = null;
     }
 
 
@@ -220,6 +223,10 @@ public class WorkingRecordSearchFragment extends BaseFragment implements View.On
 
         if (!StringUtils.isEmpty(employeeName)) {
             this.employeeView.setText(employeeName);
+        }
+
+        if (!StringUtils.isEmpty(caseTypeName)) {
+            this.caseTypeView.setText(caseTypeName);
         }
     }
 
