@@ -2,6 +2,7 @@ package com.norderix.elinklaw.fragment.lawcase;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -524,6 +525,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
                             }
                             ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                         } catch (Exception e) {
+                            ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                         }
                     }
 
@@ -616,7 +618,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
 
                 case "4":
                     if (allInfoButton != null) {
-                        allInfoButton.setText(R.string.working_record_rollback_title);
+                        allInfoButton.setText(R.string.title_roll_back_to_conflict_retrieval_person);
                     }
                     break;
 
@@ -653,6 +655,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
         public TextView caseApplicant;
         public TextView caseDate;
         public TextView caseState;
+        public ColorStateList caseStateDefaultColor;
     }
 
     private AdapterCallback<LawcaseConflictRetrieval.ConflictRetrievalList> itemRenderer = new AdapterCallback<LawcaseConflictRetrieval.ConflictRetrievalList>() {
@@ -675,6 +678,7 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
                 holder.caseApplicant = (TextView) convertView.findViewById(R.id.caseApplicant);
                 holder.caseDate = (TextView) convertView.findViewById(R.id.caseDate);
                 holder.caseState = (TextView) convertView.findViewById(R.id.caseState);
+                holder.caseStateDefaultColor = holder.caseState.getTextColors();
 
                 ((View) holder.companyName.getParent()).setPadding(
                         resizeUtil.getCommonDividerGap(),
@@ -705,9 +709,9 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
             holder.caseApplicant.setText(allData.get(position).getCa_requestor());
             holder.caseDate.setText(DateFormatUtil.normalizeDate(allData.get(position).getCa_case_date()));
             holder.caseState.setText(allData.get(position).getCaConflictStatusDesc());
-            // "1" is green, "2" and "3" are yellow, and "4" is red. Other codes leave the current
-            // color unchanged.
-            switch (allData.get(position).getCa_conflict_status()) {
+            // "1" is green, "2" and "3" are yellow, and "4" is red. Other codes, or none, use the
+            // row's original color.
+            switch (String.valueOf(allData.get(position).getCa_conflict_status())) {
                 case "1":
                     holder.caseState.setTextColor(getResources().getColor(R.color.status_green));
                     break;
@@ -719,6 +723,9 @@ public class CaseConflictRetrievalListFragment extends BaseFragment {
                     break;
                 case "4":
                     holder.caseState.setTextColor(getResources().getColor(R.color.status_red));
+                    break;
+                default:
+                    holder.caseState.setTextColor(holder.caseStateDefaultColor);
                     break;
             }
             return convertView;
