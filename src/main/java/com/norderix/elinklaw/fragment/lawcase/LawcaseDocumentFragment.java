@@ -208,8 +208,8 @@ public class LawcaseDocumentFragment extends BaseFragment implements android.vie
     }
 
     /**
-     * Recycles drawing caches and drops the view, task, request and document list references once
-     * the view is destroyed.
+     * Recycles drawing caches, drops the view, task and request references and starts a new empty
+     * document list once the view is destroyed. caseId is kept for the next load.
      */
     @Override
     public void onDestroyView() {
@@ -228,12 +228,11 @@ public class LawcaseDocumentFragment extends BaseFragment implements android.vie
         } catch (Exception e) {
         }
         rootView = null;
-        caseId = null;
         requestTask = null;
         listView = null;
         listAdapter = null;
         requestBody = null;
-        documents = null;
+        documents = new ArrayList<CaseDocumentInfo>();
         System.gc();
     }
 
@@ -274,6 +273,7 @@ public class LawcaseDocumentFragment extends BaseFragment implements android.vie
                             // a toast is shown. A count of 0 skips the check.
                             if(currentPage > currentCount&&currentCount > 0){
                                 ProgressDialogUtil.getInstance().showToast(activity,getString(R.string.no_more_data));
+                                ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                                 return;
                             }
                             if(data.getBusinessObj().getRecord_list() != null && data.getBusinessObj().getRecord_list().size() >0){
@@ -295,6 +295,7 @@ public class LawcaseDocumentFragment extends BaseFragment implements android.vie
                         ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 
                     }catch(Exception e){
+                        ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     }
                 }
 
