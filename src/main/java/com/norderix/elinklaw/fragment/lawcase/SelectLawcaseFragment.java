@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.format.DateUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,6 +232,7 @@ public class SelectLawcaseFragment extends BaseFragment {
 							}
 						}
 					}catch(Exception e){
+						Log.e("SelectLawcaseFragment", "Failed to handle law case list result", e);
 					}
 				}
 
