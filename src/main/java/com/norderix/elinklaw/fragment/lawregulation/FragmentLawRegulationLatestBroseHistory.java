@@ -78,11 +78,8 @@ public class FragmentLawRegulationLatestBroseHistory extends BaseFragment {
 	public void refreshData(boolean reset) {
 		ViewUtil.getInstance().showWaitDialog(mainBaseActivity,
 				null);
-		if (reset) {
-			// Only the page index is reset here. The old rows are cleared when the response
-			// arrives, so on a failed reload the previous rows stay visible.
-			currentPage = 0;
-		}
+		// On reset, page 0 is requested. The page index and the old rows are reset only when the
+		// response arrives, so on a failed reload the previous rows and page index stay.
 		fetchLatestBrowseHistoryData(reset);
 
 	}
@@ -141,6 +138,7 @@ public class FragmentLawRegulationLatestBroseHistory extends BaseFragment {
 										// append, the rows already loaded stay.
 										if (reset) {
 											datas.clear();
+											currentPage = 0;
 											adapter.notifyDataSetChanged();
 										}
 										ViewUtil
@@ -155,6 +153,7 @@ public class FragmentLawRegulationLatestBroseHistory extends BaseFragment {
 									} else {
 										if (reset) {
 											datas.clear();
+											currentPage = 0;
 										}
 										// The page index advances only after a non-empty page, so
 										// the next pull-up asks for the following page. Failures
@@ -179,10 +178,10 @@ public class FragmentLawRegulationLatestBroseHistory extends BaseFragment {
 					public TaskResult<ResponseRegulationLatesetBrowseHistoryRecord> process(
 							Object param) {
 						// currentPage is read when process runs, not when the task is built. The
-						// first request asks for page 0 with Constants.PAGE_SIZE rows.
+						// first request and every reset ask for page 0 with Constants.PAGE_SIZE rows.
 						return ServiceLawRegulation.getInstance()
 								.searchRegulationLastestBrowseHistory(
-										Constants.PAGE_SIZE, currentPage,
+										Constants.PAGE_SIZE, reset ? 0 : currentPage,
 										mainBaseActivity);
 					}
 				});
