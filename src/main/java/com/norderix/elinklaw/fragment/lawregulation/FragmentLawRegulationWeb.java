@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class FragmentLawRegulationWeb extends BaseFragment {
 				if (null != webview) {
 					File file = getFile(false);
 					if (file.exists() && file.length() == mFileSize) {
-						webview.loadUrl("file://" + file.getAbsolutePath());
+						webview.loadUrl(Uri.fromFile(file).toString());
 						webview.setBackgroundColor(Color.parseColor("#00ffffff"));
 					} else {
 						webview.setVisibility(View.GONE);
@@ -160,7 +161,7 @@ public class FragmentLawRegulationWeb extends BaseFragment {
 				if (!TextUtils.isEmpty(url)) {
 					File file = getFile(false);
 					if (file.exists()) {
-						webview.loadUrl("file://" + file.getAbsolutePath());
+						webview.loadUrl(Uri.fromFile(file).toString());
 						webview.setBackgroundColor(Color.parseColor("#00ffffff"));
 					}
 				}
@@ -200,12 +201,11 @@ public class FragmentLawRegulationWeb extends BaseFragment {
 	}
 
 	/**
-	 * Resets mFileSize and empties the cache file before requesting. A failed or non-200 fetch
-	 * therefore leaves a zero-length file and mFileSize 0. Returns -1 if no status was received.
+	 * Resets mFileSize before requesting and replaces the cache file only after a 200 response. A
+	 * failed or non-200 fetch leaves the previous file and mFileSize 0. Returns -1 if no status was received.
 	 */
 	private int getRespStatus(String url) {
 		mFileSize = 0;
-		File file = getFile(true);
 
 		HttpURLConnection connection = null;
 		InputStream in = null;
@@ -229,9 +229,9 @@ public class FragmentLawRegulationWeb extends BaseFragment {
 				inputReader = new InputStreamReader(in, "utf-8");
 				reader = new BufferedReader(inputReader);
 				String line = "";
-				// readLine drops line terminators, so the saved page has its lines joined.
+				// readLine drops line terminators, so each line is saved with a newline.
 				while ((line = reader.readLine()) != null) {
-					response.append(line);
+					response.append(line).append('\n');
 				}
 			}
 		} catch (Exception e) {
@@ -263,7 +263,8 @@ public class FragmentLawRegulationWeb extends BaseFragment {
 		if (response != null) {
 			respString = response.toString();
 		}
-		if (respString != null) {
+		if (respString != null && respStatus == HttpURLConnection.HTTP_OK) {
+			File file = getFile(true);
 			try {
 				FileTools.saveFile(file.getPath(), respString.getBytes());
 				// mFileSize records the byte length actually written, and the display check
@@ -289,7 +290,7 @@ public class FragmentLawRegulationWeb extends BaseFragment {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				try {
-					file = new File(Environment.getExternalStorageDirectory()
+					file = new File(getActivity().getCacheDir()
 							+ HTTPCACHE_FOLDER);
 				} catch (Exception e) {
 					e.printStackTrace();
