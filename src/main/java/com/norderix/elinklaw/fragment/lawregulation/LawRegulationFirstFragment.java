@@ -240,6 +240,7 @@ public class LawRegulationFirstFragment extends BaseFragment {
 	 	                                + "  data is null or data.getBusinessObj() is null  ");
 	 	                    }
 						} catch (Exception e) {
+							LogUtil.logInfoPlain(" handle ResponseCommonCategoryFirst result failed " + e.getMessage());
 							
 						}
 	                   
