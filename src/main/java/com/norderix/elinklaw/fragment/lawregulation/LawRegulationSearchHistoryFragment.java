@@ -49,7 +49,7 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 	 */
 	private void loadHotWords() {
 		// The loading dialog is shown when the fragment is created. It is dismissed at the end of
-		// this callback, unless an exception is thrown first.
+		// this callback, even if an exception is thrown first.
 		TaskRequest<Object, ResponseRegulationHotWordKey> queryTask = new TaskRequest<Object, ResponseRegulationHotWordKey>(
 				0, getActivity(),
 				new TaskCallback<Object, ResponseRegulationHotWordKey>() {
@@ -95,9 +95,11 @@ public class LawRegulationSearchHistoryFragment extends BaseFragment {
 										getString(R.string.no_data_from_server));
 								LogUtil.logErrorTagged(TAG, " fetch the ResponseRegulationHotWordKey data is null ");
 							}
-							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception e) {
-
+							LogUtil.logErrorTagged("FragmentLawRegulationSearchHistoryList",
+									" handle the ResponseRegulationHotWordKey result error: " + e);
+						} finally {
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						}
 
 					}
