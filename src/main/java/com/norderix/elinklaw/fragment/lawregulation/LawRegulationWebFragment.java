@@ -3,6 +3,7 @@ package com.norderix.elinklaw.fragment.lawregulation;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -51,8 +52,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 	private boolean cache = false;
 	private String url;
 	/**
-	 * This path is appended to the external storage root, or to the app cache directory when
-	 * external storage is not mounted.
+	 * This path is appended to the app cache directory.
 	 */
 	private static final String CACHE_DIR_PATH = "/Elawyer/http/";
 	@SuppressLint("HandlerLeak")
@@ -78,7 +78,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 						if (cacheFile.exists()
 								&& cacheFile.length() == contentLength) {
 							webView.loadUrl(
-									"file://" + cacheFile.getAbsolutePath());
+									Uri.fromFile(cacheFile).toString());
 							// Alpha 00 makes the background fully transparent.
 							webView.setBackgroundColor(
 									Color.parseColor("#00ffffff"));
@@ -119,7 +119,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			try {
-				cacheDir = new File(Environment.getExternalStorageDirectory()
+				cacheDir = new File(getActivity().getCacheDir()
 						+ CACHE_DIR_PATH);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -164,12 +164,11 @@ public class LawRegulationWebFragment extends BaseFragment {
 	/**
 	 * Sends a GET to str, reads the body as UTF-8 and writes it to the cache file. It returns the
 	 * HTTP status, or -1 if the request failed before a response arrived. The cache file is
-	 * emptied before the request, even if the request then fails.
+	 * replaced only after a 200 response, so a failed request keeps the previous copy.
 	 */
 	private int fetchStatus(String str) {
 		int responseCode = -1;
 		contentLength = 0;
-		File cacheFile = cacheFileOf(true);
 		HttpURLConnection connection = null;
 		InputStream is = null;
 		InputStreamReader inputStreamReader = null;
@@ -193,10 +192,10 @@ public class LawRegulationWebFragment extends BaseFragment {
 				// 构造一个字符流缓存
 				inputStreamReader = new InputStreamReader(is, "utf-8");
 				responseReader = new BufferedReader(inputStreamReader);
-				// readLine drops line terminators, so the stored page and contentLength contain no
-				// newlines.
+				// readLine drops line terminators, so a newline is appended after each line to keep
+				// the page's line structure.
 				while ((barr = responseReader.readLine()) != null)
-					result.append(barr);
+					result.append(barr).append('\n');
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -216,13 +215,13 @@ public class LawRegulationWebFragment extends BaseFragment {
 			}
 		}
 		String contnet = null;
-		// A status other than 200 leaves result empty rather than null, so an empty file is
-		// written and contentLength stays 0. An exception sets result to null, nothing is written,
-		// and the file stays empty.
+		// Only a 200 response is written. Any other status or an exception leaves the previous
+		// file as it was and contentLength 0.
 		if (result != null)
 			contnet = result.toString();
 
-		if (contnet != null) {
+		if (contnet != null && responseCode == 200) {
+			File cacheFile = cacheFileOf(true);
 			try {
 				FileUtils.writeFileBytes(cacheFile.getPath(),
 						contnet.getBytes());
@@ -279,7 +278,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 			} else if (!TextUtils.isEmpty(url)) {
 				File cacheFile = cacheFileOf(false);
 				if (cacheFile.exists()) {
-					webView.loadUrl("file://" + cacheFile.getAbsolutePath());
+					webView.loadUrl(Uri.fromFile(cacheFile).toString());
 					webView.setBackgroundColor(Color.parseColor("#00ffffff"));
 				}
 			}
@@ -338,14 +337,19 @@ public class LawRegulationWebFragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 		}
-		// These references are released so the fragment keeps no view or page state after its view
-		// is gone.
+		// These references are released so the fragment keeps no view after its view is gone. The
+		// page state is kept until onDestroy so a recreated view can load it again.
 		contentView5 = null;
 		webView = null;
+		System.gc();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		library = null;
 		gid = null;
 		url = null;
-		System.gc();
 	}
 
 	public void setCache(boolean cache) {
