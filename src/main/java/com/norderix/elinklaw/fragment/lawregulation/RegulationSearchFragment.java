@@ -74,10 +74,7 @@ public class RegulationSearchFragment extends BaseFragment {
      */
     public void loadData(final boolean clear) {
         DialogUtil.getInstance().showLoading(activity, null);
-        // A clearing load resets the page before the request reads pageIndex.
-        if (clear) {
-            pageIndex = 0;
-        }
+        // A clearing load asks for page 0; pageIndex is reset only when its response arrives.
         fetchHistory(clear);
     }
 
@@ -96,7 +93,7 @@ public class RegulationSearchFragment extends BaseFragment {
                         // pageIndex is read when the task runs, not when the request is built.
                         return RegulationService.getInstance()
                                 .searchLatestBrowseHistory(
-                                        AppConfig.MAX_RETRY, pageIndex,
+                                        AppConfig.MAX_RETRY, clear ? 0 : pageIndex,
                                         activity);
                     }
 
@@ -139,6 +136,7 @@ public class RegulationSearchFragment extends BaseFragment {
                                     DialogUtil.getInstance().showToast(
                                             activity,
                                             getString(R.string.no_more_data));
+                                    DialogUtil.getInstance().dismissLoading();
                                     return;
                                 }
                                 ResponseRegulationLatesetBrowseHistoryRecord temp = tr
@@ -150,6 +148,7 @@ public class RegulationSearchFragment extends BaseFragment {
                                     // a refresh that fails earlier keeps the old list.
                                     if (clear) {
                                         records.clear();
+                                        pageIndex = 0;
                                     }
                                     // Advances only after a non-empty page, so the same page is
                                     // requested again next time.
@@ -161,6 +160,7 @@ public class RegulationSearchFragment extends BaseFragment {
                                     // appending load it leaves the list untouched.
                                     if (clear) {
                                         records.clear();
+                                        pageIndex = 0;
                                         adapter.notifyDataSetChanged();
                                     }
                                     DialogUtil.getInstance().showToast(
@@ -172,6 +172,9 @@ public class RegulationSearchFragment extends BaseFragment {
                             }
                             DialogUtil.getInstance().dismissLoading();
                         } catch (Exception ex) {
+                            DialogUtil.getInstance().dismissLoading();
+                            LogUtil.logErrorTagged(TAG,
+                                    " fetch the fetchLatestBrowseHistoryData result failed: " + ex);
                         }
                     }
                 });
