@@ -312,6 +312,7 @@ public class FragmentLawChoice extends BaseFragment implements
 			    try {
 				if (taskResult != null
 						&& taskResult.getBusinessObj() != null
+						&& !taskResult.getBusinessObj().isEmpty()
 						&& taskResult.getResultCode() == 0) {
 					// The list is replaced only on a successful result; on failure the previous
 					// rows stay and a message is shown.
@@ -368,7 +369,10 @@ public class FragmentLawChoice extends BaseFragment implements
 					titleView.setText(currentNode.getFullName());
 				}
 					DialogUtil.getInstance().dismissProgress();
-			    } catch(Exception e) {}
+			    } catch(Exception e) {
+			        e.printStackTrace();
+			        DialogUtil.getInstance().dismissProgress();
+			    }
 			}
 
 			@Override
@@ -501,7 +505,7 @@ public class FragmentLawChoice extends BaseFragment implements
 				currentNode.setNodeName(currentNode.getNodeName().substring(
 						currentNode.getNodeName().lastIndexOf(".") + 1));
 
-				String[] temp = this.currentNode.getNodePath().split(".");
+				String[] temp = this.currentNode.getNodePath().split("\\.");
 				// The incoming node's level is reduced by one after its path and name have been
 				// rewritten.
 				currentNode.setNodeLevel(currentNode.getNodeLevel() - 1);
