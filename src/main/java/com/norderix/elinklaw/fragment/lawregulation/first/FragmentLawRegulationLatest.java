@@ -84,8 +84,6 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 	public void refreshData(boolean isModel) {
 		ViewUtil.getInstance().showWaitDialog((MainBaseActivity) getActivity(),
 				null);
-		if (isModel)
-			this.currentPage = 0;
 		// Created once and reused. library starts empty so that fetchNewestData fills it from the
 		// stored categories.
 		if (requestLawRegulationParam == null) {
@@ -94,10 +92,10 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 			requestLawRegulationParam.setPageSize(String.valueOf(Constants.PAGE_SIZE));
 		}
 		// The page index sent is a row offset, not a page number. With a page size of 10,
-		// successive calls send 0, 10, 20. The counter advances when the request is sent, not when
-		// it succeeds.
+		// successive calls send 0, 10, 20. The counter advances only when a page of rows arrives,
+		// and a pull-down asks for offset 0 but resets the counter only when its rows arrive.
 		requestLawRegulationParam
-				.setPageIndex(String.valueOf(currentPage++
+				.setPageIndex(String.valueOf((isModel ? 0 : currentPage)
 						* Constants.PAGE_SIZE));
 		// The data address is looked up only until one is stored. After that, requests go straight
 		// to fetchNewestData.
@@ -131,6 +129,7 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 					public void callback(
 							TaskResult<ResponseRegulationOfBDFBNewest> data) {
 						ViewUtil.getInstance().hideWaitDialog();
+						mPullRefreshListView.onRefreshComplete();
 						// Failure is only logged, and no list request follows.
 						if (data == null || data.getResultCode() != 0) {
 							
@@ -230,9 +229,11 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 									// list unchanged and shows the no-more-data toast.
 									if (isModel) {
 										datas.clear();
+										currentPage = 0;
 									}
 									datas.addAll(responseLawRegulation.getData()
 											.getCollection());
+									currentPage++;
 									adapter.notifyDataSetChanged();
 								} else {
 									ViewUtil.getInstance().showMessageToast(
