@@ -82,10 +82,6 @@ public class FragmentLawRegulationRecommend extends BaseFragment {
         ViewUtil.getInstance().showWaitDialog(
                 (MainBaseActivity) getActivity(), null);
 
-        if (reset) {
-            currentPage = 0;
-        }
-
         fetchRegulationtData(reset);
     }
 
@@ -119,9 +115,10 @@ public class FragmentLawRegulationRecommend extends BaseFragment {
                                         .getRecord_list().size() > 0) {
 
                                     // An empty reply to a reset skips this block, leaving the
-                                    // previous rows in place and currentPage at 0.
+                                    // previous rows and currentPage in place.
                                     if (reset) {
                                         datas.clear();
+                                        currentPage = 0;
                                     }
                                     // Example: with pages 0, 1 and 2 loaded, currentPage is 3, so
                                     // the next append asks for page "3".
@@ -170,7 +167,7 @@ public class FragmentLawRegulationRecommend extends BaseFragment {
                                 .doFetchRegulation(
                                         0,
                                         Constants.PAGE_SIZE + "",
-                                        currentPage + "",
+                                        (reset ? 0 : currentPage) + "",
                                         (MainBaseActivity) getActivity());
 
                     }
