@@ -341,12 +341,17 @@ public class LawDatabaseChildFragment extends BaseFragment
                 // name as it is.
                 fromNodeSelection = true;
                 selectedNode = nodes.get(arg2);
-                // A leaf only becomes the current node; nothing is loaded for it.
+                // A leaf switches straight to its regulations; other nodes load their children.
                 if (!selectedNode.isLeaf())
                 {
                     // The node id becomes the library passed to the regulation search.
                     searchLib = selectedNode.getNodeId();
                     loadForType(0, true, true);
+                } else
+                {
+                    searchLib = selectedNode.getNodeId();
+                    selector.setPosition(1);
+                    loadForType(1, true);
                 }
             }
         });
@@ -380,7 +385,7 @@ public class LawDatabaseChildFragment extends BaseFragment
                         // value of 10 and pageIndex 2, rows start at 20.
                         return RegulationService.getInstance()
                                 .searchRegulations(AppConfig.MAX_RETRY,
-                                        AppConfig.MAX_RETRY * pageIndex,
+                                        AppConfig.MAX_RETRY * (reset ? 0 : pageIndex),
                                         firstLib, searchLib, url, "",
                                         activity);
 
@@ -425,11 +430,11 @@ public class LawDatabaseChildFragment extends BaseFragment
                                 && latest.getData().getCollection() != null
                                 && latest.getData().getCollection().size() > 0)
                         {
-                            // The list is cleared only once a reset brings new rows, so an empty
-                            // first page leaves the old rows on screen.
+                            // A reset replaces the old rows with the new ones.
                             if (reset)
                             {
                                 regulations.clear();
+                                pageIndex = 0;
                             }
                             pageIndex++;
 
@@ -443,7 +448,13 @@ public class LawDatabaseChildFragment extends BaseFragment
                         } else
                         {
                             // An empty page leaves pageIndex unchanged, so the next scroll asks
-                            // for the same offset again.
+                            // for the same offset again. An empty reset empties the list.
+                            if (reset)
+                            {
+                                regulations.clear();
+                                pageIndex = 0;
+                                regulationAdapter.notifyDataSetChanged();
+                            }
                             ProgressDialogUtil
                                     .getInstance()
                                     .showMessage(activity,
@@ -464,12 +475,8 @@ public class LawDatabaseChildFragment extends BaseFragment
      */
     private void loadForType(int type, boolean reset, boolean... reSearch)
     {
-        // A reset makes the next regulation search start at offset 0.
-        if (reset)
-        {
-            pageIndex = 0;
-        }
-        // Values other than 0 and 1 change nothing beyond pageIndex.
+        // A reset regulation search asks for offset 0; pageIndex is reset when its rows arrive.
+        // Values other than 0 and 1 change nothing.
         switch (type)
         {
             case 0:
@@ -519,6 +526,7 @@ public class LawDatabaseChildFragment extends BaseFragment
                         // holding regulations. The selector moves to the second tab and the list
                         // loads from the first page.
                         if (data == null || data.getBusinessObj() == null
+                                || data.getBusinessObj().isEmpty()
                                 || data.getResultCode() != 0)
                         {
                             fromNodeSelection = false;
