@@ -53,8 +53,8 @@ public class LawRegulationRankFragment extends BaseFragment{
 	private List<ResponseLawRegulationBase> records;
 	
 	/**
-	 * Page to request next. It starts at 0, is reset to 0 by refresh(true) and advances only when
-	 * a non-empty page arrives.
+	 * Page to request next. It starts at 0, is reset to 0 when refresh(true) receives a non-empty
+	 * page and advances only when a non-empty page arrives.
 	 */
 	private int pageNo;
 
@@ -115,12 +115,6 @@ public class LawRegulationRankFragment extends BaseFragment{
 	public void refresh(final boolean override) {
 		DialogUtil.getInstance().showLoadingDialog(this.getActivity(), null);
 
-		if (override) {
-			// Reset before loading, because execute() reads pageNo when the task runs, not when it
-			// is built.
-			this.pageNo = 0;
-		}
-		
 		loadData(override);
 	}
 
@@ -131,7 +125,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 		TaskRequest<?, ResponseLawRegulation> taskRequest = new TaskRequest<Object, ResponseLawRegulation>(0, getActivity(), new TaskCallback<Object, ResponseLawRegulation>(){
 			@Override
 			public TaskResult<ResponseLawRegulation> execute(Object tp) {
-				return RegulationService.getInstance().fetchRegulations(1, AppConfig.MAX_RETRY + "", pageNo + "", getActivity());
+				return RegulationService.getInstance().fetchRegulations(1, AppConfig.MAX_RETRY + "", (override ? 0 : pageNo) + "", getActivity());
 			}
 
 			@Override
@@ -151,6 +145,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 							// refresh keeps the rows already shown.
 							if (override) {
 								records.clear();
+								pageNo = 0;
 							}
 							// Example: after pages 0 and 1 load, pageNo is 2. An empty reply
 							// leaves it unchanged, so the next scroll asks for the same page
