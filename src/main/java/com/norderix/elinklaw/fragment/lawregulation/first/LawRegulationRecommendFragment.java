@@ -53,8 +53,8 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 	private List<ResponseLawRegulationBase> records;
 	
 	/**
-	 * Page to request next. It starts at 0, is reset to 0 by refresh(true) and advances only after
-	 * a non-empty page has been added.
+	 * Page to request next. It starts at 0, restarts from 0 when refresh(true) gets a non-empty page
+	 * and advances only after a non-empty page has been added.
 	 */
 	private int pageNo;
 
@@ -113,12 +113,6 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 	public void refresh(final boolean override) {
 		DialogUtil.getInstance().showLoadingDialog(this.getActivity(), null);
 
-		if (override) {
-			// Must happen before loadData, because the background task reads pageNo only when it
-			// executes.
-			this.pageNo = 0;
-		}
-		
 		loadData(override);
 	}
 	
@@ -129,7 +123,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 		TaskRequest<?, ResponseLawRegulation> taskRequest = new TaskRequest<Object, ResponseLawRegulation>(0, getActivity(), new TaskCallback<Object, ResponseLawRegulation>(){
 			@Override
 			public TaskResult<ResponseLawRegulation> execute(Object tp) {
-				return RegulationService.getInstance().fetchRegulations(0, AppConfig.MAX_RETRY + "", pageNo + "", getActivity());
+				return RegulationService.getInstance().fetchRegulations(0, AppConfig.MAX_RETRY + "", (override ? 0 : pageNo) + "", getActivity());
 			}
 
 			@Override
@@ -149,6 +143,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 							// returns nothing leaves the old rows visible.
 							if (override) {
 								records.clear();
+								pageNo = 0;
 							}
 							// Example: pages 0, 1 and 2 loaded gives pageNo 3. An empty page does
 							// not advance it, so the next scroll retries that page.
