@@ -406,6 +406,7 @@ public class ReceiptListFragment extends BaseFragment implements
 				waitingListView.setVisibility(View.VISIBLE);
 				billedListView.setVisibility(View.GONE);
 				needReLoad = true;
+				waitingPage = 1;
 
 				if (billedStatusLayout.getVisibility() == View.VISIBLE) {
 					showBilledStatusPanel(needReLoad);
@@ -427,6 +428,7 @@ public class ReceiptListFragment extends BaseFragment implements
 				// currentStatus is switched before the waiting panel closes, so the loadData run
 				// by its hide callback loads the billed list.
 				currentStatus = 1;
+				billedPage = 1;
 				if (waitingStatusLayout.getVisibility() == View.VISIBLE) {
 					showWaitingStatusPanel(needReLoad);
 				} else {
@@ -939,8 +941,8 @@ public class ReceiptListFragment extends BaseFragment implements
 
 					@Override
 					public void onResult(TaskResult<ResponseInvoiceList> data) {
-						// Any exception in this block is caught and dropped. The steps after the
-						// throwing line, dismissing the loading dialog included, do not run.
+						// Any exception in this block is caught. The steps after the throwing
+						// line do not run, and the loading dialog is then dismissed.
 						try {
 							if (null != billedListView) {
 								billedListView.g();
@@ -1069,6 +1071,7 @@ public class ReceiptListFragment extends BaseFragment implements
 
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception e) {
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 
@@ -1216,6 +1219,7 @@ public class ReceiptListFragment extends BaseFragment implements
 
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception e) {
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 
