@@ -226,6 +226,9 @@ public class FragmentMyRemind extends BaseFragment {
 						public void callback(
 								TaskResult<ResponseMyRemind> data) {
 							ViewUtil.getInstance().hideWaitDialog();
+							if (requestMyRemind == null || forwardUtil == null) {
+								return;
+							}
 							if (data != null && data.getBusinessObj() != null) {
 								String strResult = data.getBusinessObj()
 										.getMgid();
