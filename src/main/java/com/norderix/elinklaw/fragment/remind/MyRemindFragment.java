@@ -601,6 +601,8 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 									// 首先进行判断，如果需要刷新，刷新表格
 									if (needsRefresh) {
 										reloadList();
+										((MainActivity) activity)
+												.notifyHomepageChanged();
 										return;
 									}
 
@@ -616,8 +618,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 										// Only the first item of the fields list is used, and a
 										// row tap puts exactly one item there. A category that
 										// matches no case opens nothing. A null category, or a
-										// null payload, throws and is swallowed by the empty
-										// catch.
+										// null payload, throws and is handled by the catch.
 										switch (myReminds.get(0)
 												.getUn_category()) {// 通过分类判断要跳转到那个页面
 										case "papergetDetail":
@@ -799,7 +800,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 										case "caseBackBasic":
 											// Conflict flag: blank gives 0, otherwise it is parsed
 											// as an int. So "1" gives 1, and a non-numeric value
-											// throws into the empty catch.
+											// throws into the catch.
 											forwardUtil
 													.openCaseApplicationDetail(
 															remindRequest
@@ -883,9 +884,11 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 								((MainActivity) activity)
 										.notifyHomepageChanged();
 								// The homepage notify and this dismissal sit inside the try. An
-								// exception anywhere earlier in the block skips both.
+								// exception anywhere earlier in the block skips both, and the
+								// catch then dismisses the dialog.
 								DialogUtil.getInstance().dismissLoadingDialogs();
 							} catch (Exception e) {
+								DialogUtil.getInstance().dismissLoadingDialogs();
 							}
 						}
 
