@@ -192,7 +192,9 @@ public class FragmentLawcaseSelectList extends BaseFragment {
                     // Accepts only cases whose category has 诉讼 at indexes 1 and 2, so the category
                     // must be at least three characters long. Any other case shows a toast and the
                     // picker stays open.
-                    if (!li.getCa_category().substring(1, 3).equals("诉讼")) {
+                    String category = li.getCa_category();
+                    if (category == null || category.length() < 3
+                            || !category.substring(1, 3).equals("诉讼")) {
                         Toast.makeText(getActivity(), "请选择诉讼类案件", Toast.LENGTH_SHORT).show();
                     } else {
                         Utils.completeActivityForResult(mainBaseActivity, bundle);
