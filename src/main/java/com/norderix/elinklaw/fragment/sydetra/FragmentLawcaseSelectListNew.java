@@ -341,12 +341,14 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 								}
 							}
 						}
-						// Any exception thrown in this callback is swallowed, and the list keeps
-						// whatever state it reached.
+						// Any exception thrown in this callback is logged and the loading dialog is
+						// dismissed, and the list keeps whatever state it reached.
 						DialogUtil.getInstance().dismissLoading();
 						System.gc();
 					} catch (Exception ex) {
 						// 捕获异常
+						ex.printStackTrace();
+						DialogUtil.getInstance().dismissLoading();
 					}
 				}
 
