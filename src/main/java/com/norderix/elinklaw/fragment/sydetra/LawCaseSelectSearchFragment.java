@@ -160,8 +160,8 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
                 clientNameView.getDrawingCache().recycle();
             if(categoryView != null && categoryView.getDrawingCache() != null)
                 categoryView.getDrawingCache().recycle();
-            if(categoryView != null && categoryView.getDrawingCache() != null)
-                categoryView.getDrawingCache().recycle();
+            if(principalView != null && principalView.getDrawingCache() != null)
+                principalView.getDrawingCache().recycle();
             if(startDateView != null && startDateView.getDrawingCache() != null)
                 startDateView.getDrawingCache().recycle();
             if(endDateView != null && endDateView.getDrawingCache() != null)
