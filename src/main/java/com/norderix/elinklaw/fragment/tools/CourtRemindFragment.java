@@ -111,6 +111,8 @@ public class CourtRemindFragment extends BaseFragment {
 	
 	private int listType; // 当前展示列表类型， 0表示时间，1表示创建时间，2表示案件
 
+	private int requestType; // 发起请求时的列表类型
+
 	private boolean pendingRefresh; // 是否在切入到前台时要刷新页面
 
 	private String createCourtExtra; // 从待办事项提醒进入的页面flag
@@ -163,34 +165,26 @@ public class CourtRemindFragment extends BaseFragment {
 		// Kept in a field because onResult reads it later to choose between replacing and
 		// appending rows. A second request started before the first returns overwrites it.
 		resetting = reset;
+		requestType = listType;
 
 		if (reset) {
 			DialogUtil.getInstance().showLoadingDialog(activity, "");
 		}
 
-		// Each tab keeps its own page counter, which holds the next page to ask for. A reset sets
-		// it back to 1 before the request is built. The preview type string tells the server which
-		// listing to return.
+		// Each tab keeps its own page counter, which holds the next page to ask for. A reset asks
+		// for page 1, and the counter is set back to 1 when its response arrives. The preview type
+		// string tells the server which listing to return.
 		switch (listType) {
 		case 0:
-			if (resetting) {
-				timelinePage = 1;
-			}
-			timeRequest.setAttach_currentpage(timelinePage + "");
+			timeRequest.setAttach_currentpage((resetting ? 1 : timelinePage) + "");
 			timeRequest.setCac_preview_type("timeline");
 			break;
 		case 1:
-			if (resetting) {
-				createTimePage = 1;
-			}
-			timeRequest.setAttach_currentpage(createTimePage + "");
+			timeRequest.setAttach_currentpage((resetting ? 1 : createTimePage) + "");
 			timeRequest.setCac_preview_type("createline");
 			break;
 		case 2:
-			if (resetting) {
-				casePage = 1;
-			}
-			timeRequest.setAttach_currentpage(casePage + "");
+			timeRequest.setAttach_currentpage((resetting ? 1 : casePage) + "");
 			timeRequest.setCac_preview_type("caseline");
 			break;
 		}
@@ -564,8 +558,8 @@ public class CourtRemindFragment extends BaseFragment {
 	}
 
 	/**
-	 * The two date parameters hide the fields of the same name, so the dates go only into
-	 * timeRequest. Only the current tab is fetched now.
+	 * The two date parameters hide the fields of the same name, so those fields are set through
+	 * this. Only the current tab is fetched now.
 	 */
 	public void applySearch(String stageName, String caseName,
 			String caseNumber, String caseCustomerName, String customerNumber,
@@ -578,6 +572,14 @@ public class CourtRemindFragment extends BaseFragment {
 		timeRequest.setCac_case_name(caseName);
 		timeRequest.setCac_starttime_e(searchEndDate);
 		timeRequest.setCac_starttime_s(searchStartDate);
+
+		searchKeyword = stageName;
+		searchCaseName = caseName;
+		searchCaseNumber = caseNumber;
+		searchCustomerName = caseCustomerName;
+		searchCustomerNumber = customerNumber;
+		this.searchStartDate = searchStartDate;
+		this.searchEndDate = searchEndDate;
 
 		// All three flags are cleared so each of the other tabs reloads with the new criteria the
 		// first time it is selected.
@@ -670,7 +672,7 @@ public class CourtRemindFragment extends BaseFragment {
 									if (resp.getRecord_list() == null
 											|| resp.getRecord_list().size() <= 0) {
 										// 服务器没数据返回，视为到末页。更新list分页标志
-										switch (listType) {
+										switch (requestType) {
 										case 0:
 											if (timelineData == null) {
 												timelineData = new ArrayList<ResponseCourtList.CourtRemindInfo>();
@@ -723,7 +725,7 @@ public class CourtRemindFragment extends BaseFragment {
 										List<ResponseCourtList.CourtRemindInfo> recordList = resp
 												.getRecord_list();// 读入获取列表数据
 
-											switch (listType) {
+											switch (requestType) {
 										case 0:
 											if (timelineData == null) {
 												timelineData = new ArrayList<ResponseCourtList.CourtRemindInfo>();
@@ -794,7 +796,7 @@ public class CourtRemindFragment extends BaseFragment {
 								// With a failed status, rows are dropped only for a reset request,
 								// so a failed append keeps what is already shown.
 								if (resetting) {
-									switch (listType) {
+									switch (requestType) {
 									case 0:
 										timelineData.clear();
 										timelineAdapter.notifyDataSetChanged();
