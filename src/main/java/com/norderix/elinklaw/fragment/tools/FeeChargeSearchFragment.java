@@ -325,7 +325,6 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 	 * 查询费用记账数据
 	 */
 	public void search() {
-		((ActivityMyFeeChargeList) activity).getListFragment().getRequest().setChStatus(status);
 		// The range is checked only when both dates are filled. If either is empty, the request is
 		// sent without a check.
 		if (!StringUtils.isEmpty(startDateText.getText().toString())
@@ -352,17 +351,19 @@ public class FeeChargeSearchFragment extends BaseFragment implements View.OnClic
 			int eDate = Integer.valueOf(eBuilder.toString());
 			int sDate = Integer.valueOf(sBuilder.toString());
 
-			// When end is before start, only a toast is shown. The status has already been written
-			// above, but the other inputs are not applied and nothing reloads.
+			// When end is before start, only a toast is shown. Neither the status nor the other
+			// inputs are applied, and nothing reloads.
 			if (eDate < sDate) {
 				ToastUtil.showLongText(activity,
 						getResources().getString(
 								R.string.toast_search_pick_start_time_must_less_than_end_time));
 			} else {
+				((ActivityMyFeeChargeList) activity).getListFragment().getRequest().setChStatus(status);
 				applyInputsToRequest();
 				((ActivityMyFeeChargeList) activity).getListFragment().forceRefresh();
 			}
 		} else {
+			((ActivityMyFeeChargeList) activity).getListFragment().getRequest().setChStatus(status);
 			applyInputsToRequest();
 			((ActivityMyFeeChargeList) activity).getListFragment().forceRefresh();
 		}
