@@ -157,7 +157,13 @@ public class FragmentAcceptExpense extends BaseFragment implements View.OnClickL
 		}
 		// The entered amount is multiplied by 10000 before the tiers are checked, so an input of
 		// 1.5 becomes 15000.
-		double keyword = Double.parseDouble(keywordStr) * 10000;
+		double keyword;
+		try {
+			keyword = Double.parseDouble(keywordStr) * 10000;
+		} catch (NumberFormatException e) {
+			Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// A zero or negative amount matches no tier in any branch, so feeAmount stays 0 and "0.00"
 		// is shown.
 		double feeAmount = 0;
