@@ -72,6 +72,7 @@ public class FragmentAcourtList extends BaseFragment {
 	List<CourtRemindInfo> createDatas;// 刷新时的创建时间数据集合
 	List<CourtRemindInfo> court_case_Datas;// 刷新时的添加了开庭记录的案件集合
 	private int currentPosition;// 当前选中的segment位置
+	private int requestPosition;// the tab that sent the last request
 	private boolean pause;
 
 	private String cac_starttime;// 开始时间
@@ -110,7 +111,7 @@ public class FragmentAcourtList extends BaseFragment {
 		}
 		create_court = getActivity().getIntent().getStringExtra("create_court");
 		// Task id 0. process runs the fetch through ServiceCourtRemid, and callback merges the
-		// result into the list of the selected tab.
+		// result into the list of the tab that sent the request.
 		task = new Task<RequestCourtTimeInfo, ResponseCourtList>(
 				0, mainBaseActivity,
 				new TaskHandler<RequestCourtTimeInfo, ResponseCourtList>() {
@@ -120,9 +121,9 @@ public class FragmentAcourtList extends BaseFragment {
 								.doFetchCourtRemind(tp, mainBaseActivity);
 					}
 
-					// currentPosition and reset are read when the response arrives, not when the
-					// request was sent, so they decide which tab's list and counter this page goes
-					// to.
+					// requestPosition is taken when the request is sent and reset is read when the
+					// response arrives. requestPosition decides which tab's list and counter this
+					// page goes to.
 					@Override
 					public void callback(TaskResult<ResponseCourtList> data) {
 						// One task serves all three lists, so the spinner is stopped on each of
@@ -154,7 +155,7 @@ public class FragmentAcourtList extends BaseFragment {
 									// 拿到数据
 									List<CourtRemindInfo> list = data
 											.getBusinessObj().getRecord_list();
-									switch (currentPosition) {
+									switch (requestPosition) {
 									case 0:
 										if (shaftDatas == null) {
 											shaftDatas = new ArrayList<CourtRemindInfo>();
@@ -210,7 +211,7 @@ public class FragmentAcourtList extends BaseFragment {
 										break;
 									}
 								} else {
-									switch (currentPosition) {
+									switch (requestPosition) {
 									case 0:
 										if (shaftDatas == null) {
 											shaftDatas = new ArrayList<CourtRemindInfo>();
@@ -261,7 +262,7 @@ public class FragmentAcourtList extends BaseFragment {
 								// A reply whose mgid is not "true" leaves the loaded flag unset,
 								// so the next switch to this tab reloads it.
 								if (reset) {
-									switch (currentPosition) {
+									switch (requestPosition) {
 									case 0:
 										shaftDatas.clear();
 										adapter_shaft.notifyDataSetChanged();
@@ -623,6 +624,7 @@ public class FragmentAcourtList extends BaseFragment {
 	 */
 	private void refreshData(boolean reset) {
 		this.reset = reset;
+		requestPosition = currentPosition;
 		if (reset) {
 			ViewUtil.getInstance().showWaitDialog(mainBaseActivity, "");
 		}
