@@ -134,14 +134,19 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
             return;
         }
         // Rejects a one-character entry that is not a digit, such as a lone "." or "-", which
-        // Double.parseDouble cannot read. Longer text goes straight to parsing.
+        // Double.parseDouble cannot read. Longer unreadable text is rejected when parsing.
         if(amount.length() == 1 && !Character.isDigit(amount.charAt(0))) {
             Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
             return;
         }
         // The field is in units of ten thousand: "1.5" becomes 15000, and the brackets below use
         // that scaled figure.
-        caseAmount = Double.parseDouble(amount) * 10000L;
+        try {
+            caseAmount = Double.parseDouble(amount) * 10000L;
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
+            return;
+        }
         double money = 100.00d;
         switch (type) {
             // 申请执行
@@ -221,7 +226,7 @@ public class FragmentApplicationExpense extends BaseFragment implements View.OnC
             // 督促令
             case 2:
                 if (caseAmount > 0 && caseAmount <= 10000) {
-                    money = 16.00d;
+                    money = 50.00d / 3;
                 } else if (caseAmount > 10000 && caseAmount <= 100000) {
                     // Each bracket's base formula is divided by 3. For example, 50000 gives (1250
                     // - 200) / 3 = 350.
