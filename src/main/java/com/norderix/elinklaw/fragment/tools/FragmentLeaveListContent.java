@@ -40,7 +40,6 @@ public class FragmentLeaveListContent extends BaseFragment implements
 	private PullToRefreshListView pList;
 	private ListView listView;
 	private View contentView;
-	private boolean clear;
 
 	private boolean bt;
 	private int currentPage = 1;
@@ -182,9 +181,6 @@ public class FragmentLeaveListContent extends BaseFragment implements
 		if (reset) {
 			currentPage = 1;
 		}
-		// Kept in a field for the callback to read: true replaces the list from page 1, false
-		// appends the next page.
-		clear = reset;
 		Task<RquestMyLeaveList, ResponseMyLeaveList> task = new Task<RquestMyLeaveList, ResponseMyLeaveList>(
 				0, getActivity(),
 				new TaskHandler<RquestMyLeaveList, ResponseMyLeaveList>() {
@@ -202,7 +198,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 						// toast and keeps the rows already loaded.
 						if (data == null || data.getBusinessObj() == null
 								|| !"true".equals(data.getBusinessObj().getMgid())) {
-							if (clear) {
+							if (reset) {
 								if (datas != null) {
 									datas.clear();
 								}
@@ -229,13 +225,13 @@ public class FragmentLeaveListContent extends BaseFragment implements
 							return;
 						}
 						ResponseMyLeaveList rm = data.getBusinessObj();
-						if (clear) {
+						if (reset) {
 							datas.clear();
 						}
 						List<ResponseMyLeaveList.Leavelist> emlps = rm
 								.getRecord_list();
-						System.out.println("emlps.size()====" + emlps.size());
-						if(emlps.size() != 10){
+						System.out.println("emlps.size()====" + (emlps == null ? 0 : emlps.size()));
+						if(reset && emlps != null && emlps.size() != 10){
 							datas.clear();
 						}
 						
