@@ -199,8 +199,8 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
 
                     @Override
                     public void callback(TaskResult<ResponseFeeChargeList> data) {
-                        // A response without a business object changes nothing, not even the wait
-                        // dialog.
+                        // A response without a business object only hides the wait dialog and
+                        // ends the pull-to-refresh indicator.
                         if (data != null && data.getBusinessObj() != null) {
                             // 如果保存不成功，且提示的信息中包含“引号不完整”，说明传回的datas为空
                             if (data.getBusinessObj().getMgid().equalsIgnoreCase("false")
@@ -215,14 +215,15 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                                 if (adapter_feeCharge != null) {
                                     adapter_feeCharge.notifyDataSetChanged();
                                 }
-                                ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_cannot_find_relative_datas));
+                                if (mPullRefreshListView_feeCharge != null) {
+                                    mPullRefreshListView_feeCharge.onRefreshComplete();
+                                }
+                                ToastUtil.showShortText(mainBaseActivity, mainBaseActivity.getString(R.string.searching_cannot_find_relative_datas));
                             } else if ((data != null && data.getBusinessObj() != null && !ValueUtil.isEmpty(data.getBusinessObj().getMgid())
                                     && data.getBusinessObj().getMgid().equals("true"))) {
                                 // 上拉刷新或者下拉刷新完成
                                 if (mPullRefreshListView_feeCharge != null) {
-                                    // Among the response paths, only this one ends the
-                                    // pull-to-refresh indicator. The other paths only hide the
-                                    // wait dialog.
+                                    // Every response path ends the pull-to-refresh indicator.
                                     mPullRefreshListView_feeCharge.onRefreshComplete();
                                 }
                                 // 如果保存成功
@@ -237,7 +238,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
 
                                     // 判断是否提示无最多的数据
                                     if (currentPage > maxPage && maxPage > 0) {
-                                        ViewUtil.getInstance().showMessageToast(mainBaseActivity, getString(R.string.no_more_data));
+                                        ViewUtil.getInstance().showMessageToast(mainBaseActivity, mainBaseActivity.getString(R.string.no_more_data));
                                     } else if (data.getBusinessObj().getRecord_list() != null && data.getBusinessObj().getRecord_list().size() > 0) {
 
                                         // 获取返回值
@@ -275,10 +276,10 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                                         // empty result means nothing matched; otherwise it means
                                         // there are no further pages.
                                         if (isFromSearchMenu) {
-                                            ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_cannot_find_relative_datas));
+                                            ToastUtil.showShortText(mainBaseActivity, mainBaseActivity.getString(R.string.searching_cannot_find_relative_datas));
 
                                         } else {
-                                            ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_no_more_data));
+                                            ToastUtil.showShortText(mainBaseActivity, mainBaseActivity.getString(R.string.searching_no_more_data));
                                         }
 
                                         if (reset) {
@@ -305,7 +306,16 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                                 // Any mgid other than "true", apart from the empty-data case
                                 // above, ends here. The dialog is hidden, the no-more-data toast
                                 // is shown, and the loaded rows are left untouched.
-                                ToastUtil.showShortText(mainBaseActivity, getResources().getString(R.string.searching_no_more_data));
+                                if (mPullRefreshListView_feeCharge != null) {
+                                    mPullRefreshListView_feeCharge.onRefreshComplete();
+                                }
+                                ToastUtil.showShortText(mainBaseActivity, mainBaseActivity.getString(R.string.searching_no_more_data));
+                            }
+                        } else {
+                            // 隐藏进度条
+                            ViewUtil.getInstance().hideWaitDialog();
+                            if (mPullRefreshListView_feeCharge != null) {
+                                mPullRefreshListView_feeCharge.onRefreshComplete();
                             }
                         }
                     }
