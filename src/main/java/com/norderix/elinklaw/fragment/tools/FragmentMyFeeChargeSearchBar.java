@@ -401,6 +401,11 @@ public class FragmentMyFeeChargeSearchBar extends BaseFragment implements OnClic
 		requestMyFeeChargeList.setChChargeEndDate(null);
 	}
 	
+	@Override
+	public void onDestroy() {
+		onDestory();
+	}
+
 	protected void onDestory() {
 		super.onDestroy();
 		contentView = null;

@@ -581,6 +581,12 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 		}
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		onDestory();
+	}
+
 	protected void onDestory()
 	{
 		super.onDestroy();
