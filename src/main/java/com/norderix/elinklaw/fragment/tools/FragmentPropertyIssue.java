@@ -140,14 +140,23 @@ public class FragmentPropertyIssue extends BaseFragment implements
 			Toast.makeText(getActivity(), getResources().getString(R.string.activity_reimbursement_application_detail_fee_amount_hint), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Rejects a lone non-digit character such as "." or "-". Longer text goes straight to
-		// Double.parseDouble.
+		// Rejects a lone non-digit character such as "." or "-". Longer text is checked by
+		// Double.parseDouble below.
 		if(amount.length() == 1 && !Character.isDigit(amount.charAt(0))) {
 			Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The input is in units of ten thousand: "5" becomes 50000.
-		caseAmount = Double.parseDouble(amount) * 10000L;
+		try {
+			caseAmount = Double.parseDouble(amount) * 10000L;
+		} catch (NumberFormatException e) {
+			Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (!(caseAmount >= 0)) {
+			Toast.makeText(getActivity(), getResources().getString(R.string.plz_key_in_correct_amount), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		NumberFormat formater = new DecimalFormat("##0.00");
 		if (caseAmount >= 0 && caseAmount <= 10000) {
 			if (caseAmount == 0) {
