@@ -106,6 +106,8 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
 
     private boolean reset;
 
+    private boolean resetReceived;
+
     private boolean newest;
 
     private int currentPageReceived;
@@ -521,8 +523,11 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
 
                     @Override
                     public void callback(TaskResult<ResponseMyReceiveList> data) {
-                        // A null result or a null business object is dropped here without hiding
-                        // the wait dialog or ending the pull refresh.
+                        if (contentView == null) {
+                            return;
+                        }
+                        // A null result or a null business object hides the wait dialog and ends
+                        // the pull refresh without touching the list.
                         if (data != null && data.getBusinessObj() != null) {
                             // A "false" reply whose message contains this text is treated as an
                             // empty search: the list is cleared and the no-relative-data toast is
@@ -570,12 +575,11 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                                             .size() > 0) {
                                                 List<ResponseMyReceiveList.ResponseMyReceiveListItem> list = data
                                                         .getBusinessObj().getRecord_list();
-                                                // reset is read when the reply arrives, so it holds
-                                                // whatever the most recent refreshData call set, and
-                                                // that call may have been for either tab. On a reset
+                                                // resetReceived holds what the most recent
+                                                // received-list refreshData call set. On a reset
                                                 // the list restarts from scratch before the page is
                                                 // appended.
-                                                if (reset) {
+                                                if (resetReceived) {
                                                     datasReceived.clear();
                                                     currentPageReceived = 1;
                                                 }
@@ -611,13 +615,12 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                                                             .getString(
                                                                                     R.string.searching_no_more_data));
                                                 }
-                                                // The empty-page handling follows the tab that is
-                                                // current when the reply arrives, so it can clear
-                                                // the wait-for-receive list if the user switched
-                                                // tabs while this request was running.
-                                                switch (currentPosition) {
+                                                // This reply always belongs to the received list,
+                                                // so the received case is taken whichever tab is
+                                                // current when the reply arrives.
+                                                switch (0) {
                                                     case 0:
-                                                        if (reset) {
+                                                        if (resetReceived) {
                                                             datasReceived.clear();
                                                             currentPageReceived = 1;
                                                             adapter_received
@@ -653,6 +656,9 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                                                     R.string.searching_cannot_find_relative_datas));
                                 }
                             }
+                        } else {
+                            ViewUtil.getInstance().hideWaitDialog();
+                            mPullRefreshListView_received.onRefreshComplete();
                         }
                     }
 
@@ -673,8 +679,11 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
 
                     @Override
                     public void callback(TaskResult<ResponseObject> data) {
-                        // The wait dialog is dismissed on every reply, whether it succeeded or
-                        // failed.
+                        if (contentView == null) {
+                            return;
+                        }
+                        // The wait dialog is dismissed on every reply that reaches a live screen,
+                        // whether it succeeded or failed.
                         ViewUtil.getInstance().hideWaitDialog();
                         if (data != null && data.getBusinessObj() != null
                                 && !ValueUtil.isEmpty(data.getBusinessObj().getMgid())
@@ -723,6 +732,9 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
 
                     @Override
                     public void callback(TaskResult<ResponseWaitingForReceiveList> data) {
+                        if (contentView == null) {
+                            return;
+                        }
                         if (data != null && data.getBusinessObj() != null) {
                             if (data.getBusinessObj().getMgid().equalsIgnoreCase("false")
                                     && data.getBusinessObj().getMsg().contains("引号不完整")) {
@@ -810,6 +822,8 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                         LogUtil.log("  msgId is not equals with true  ");
                                     }
                                 } else {
+                                    ViewUtil.getInstance().hideWaitDialog();
+                                    mPullRefreshListView_wait_for_recognize.onRefreshComplete();
                                     LogUtil.log("  data is null or data.getBusinessObj() is null  ");
                                 }
                             }
@@ -837,12 +851,13 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
         if (reset) {
             ViewUtil.getInstance().showWaitDialog(mainBaseActivity, "");
         }
-        // A single reset field serves both tabs. Callbacks read it when the reply arrives, not
-        // when the request was sent.
+        // The wait-for-receive callback reads this field when the reply arrives, not when the
+        // request was sent. The received list keeps its own copy in resetReceived.
         this.reset = reset;
 
         switch (currentPosition) {
             case 0:
+                resetReceived = reset;
                 if (reset) {
                     // A reset always starts from page 1 and marks the list as not yet loaded, so
                     // switching tabs will reload it until a reply arrives.
