@@ -129,6 +129,9 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 		emptyView = null;
 		adapter = null;
 		records = null;
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = null;
 		System.gc();
 	}
@@ -514,6 +517,9 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 				.findViewById(com.norderix.elinklaw.R.id.list);
 		pullToRefreshList.setDividerDrawable(null);
 		listView = pullToRefreshList.getRefreshableView();
+		if (adapter != null) {
+			listView.setAdapter(adapter);
+		}
 		// BOTH enables pulling from either end, one gesture for each of the two callbacks.
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshList
