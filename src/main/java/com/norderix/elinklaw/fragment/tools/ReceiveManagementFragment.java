@@ -382,9 +382,9 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 					public void onResult(TaskResult<ResponseMyReceiveList> result) {
 
 						boolean isData = result != null;
-						// Every exception thrown in this block goes to the empty catch below. A
-						// failure partway through leaves the list, the page counter and any
-						// loading dialog as they were.
+						// Every exception thrown in this block goes to the catch below. A
+						// failure partway through leaves the list and the page counter as they
+						// were; the catch dismisses the loading dialog.
 						try {
 							isData = isData & (result.getBusinessObj() != null);
 							if (isData) {
@@ -454,28 +454,14 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 												ToastUtil.showLongText(activity,
 														getResources().getString(R.string.searching_no_more_data));
 											}
-											// currentTab is read when the response is handled, not
-											// when the request was sent. If the user has moved to
-											// TAB_WAIT_SURE by then, this receive response empties
-											// the waiting list.
-											switch(currentTab) {
-											case TAB_ALL:
-												if(isReloading) {
-													receiveList.clear();
-													receivePage = 1;
-													receiveAdapter.notifyDataSetChanged();
-												}
-												hasMoreReceive = true;
-												break;
-											case TAB_WAIT_SURE:
-												if(isReloading) {
-													waitingList.clear();
-													waitingPage = 1;
-													waitingAdapter.notifyDataSetChanged();
-												}
-												hasMoreWaiting = true;
-												break;
+											// A receive response only ever touches the receive
+											// list, whatever tab is current.
+											if(isReloading) {
+												receiveList.clear();
+												receivePage = 1;
+												receiveAdapter.notifyDataSetChanged();
 											}
+											hasMoreReceive = true;
 										}
 									} else {
 										NxpLog.logInfoPlain("  msgId is not equals with true  ");
@@ -488,6 +474,10 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 								}
 							}
 						} catch (Exception e) {
+							DialogUtil.getInstance().dismissLoadingDialogs();
+							if (receiveListView != null) {
+								receiveListView.g();
+							}
 						}
 					}
 				});
@@ -591,8 +581,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 												ToastUtil.showLongText(activity,
 														getResources().getString(R.string.searching_no_more_data));
 											}
-											// Unlike the receive callback, this path always clears
-											// the waiting list on an empty reload, whatever tab is
+											// Like the receive callback, this path always clears
+											// its own list on an empty reload, whatever tab is
 											// current.
 											if(isReloading) {
 												waitingList.clear();
@@ -605,12 +595,20 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 										NxpLog.logInfoPlain("  msgId is not equals with true  ");
 									}
 								} else {
-									// A failed response here only logs: no toast is shown and no
-									// dialog is dismissed.
+									// A failed response here logs and dismisses the dialog; no
+									// toast is shown.
 									NxpLog.logInfoPlain("  data is null or data.getBusinessObj() is null  ");
+									DialogUtil.getInstance().dismissLoadingDialogs();
+									if (waitingListView != null) {
+										waitingListView.g();
+									}
 								}
 							}
 						} catch (Exception e) {
+							DialogUtil.getInstance().dismissLoadingDialogs();
+							if (waitingListView != null) {
+								waitingListView.g();
+							}
 						}
 					}
 				});
