@@ -100,6 +100,7 @@ public class ServerAccessor {
                     }
                     NxpLog.logInfoTagged(tag, " nosession, rerequest session end ");
                 } else {
+                    resultCode = 200001;
                     NxpLog.logInfoTagged(tag, " nosession, rerequest session failure,no userKey and userOffice ");
                 }
             }

@@ -211,6 +211,7 @@ public class BaseRest {
 							}
 							LogUtil.log(loTag, " nosession, rerequest session end ");
 						} else {
+							rel = 200001;
 							LogUtil.log(loTag, " nosession, rerequest session failure,no userKey and userOffice ");
 						}
 					}
@@ -365,9 +366,11 @@ public class BaseRest {
 								try {
 									Object val = map.get(field.getName());
 									if (val != null && !ValueUtil.isEmpty(val.toString())) {
-										field.set(t, val);
+										field.set(t, convertNumber(val, field.getType()));
 									}
 								} catch (Exception e) {
+									LogUtil.logError(getClass(), " covertToMapToT field " + field.getName() + " set failure:"
+											+ e.getMessage());
 								}
 								field.setAccessible(false);
 								break;
@@ -382,6 +385,25 @@ public class BaseRest {
 			e1.printStackTrace();
 		}
 		return t;
+	}
+
+	private static Object convertNumber(Object val, Class<?> type) {
+		if (!(val instanceof Number)) {
+			return val;
+		}
+		Number n = (Number) val;
+		if (type == int.class || type == Integer.class) {
+			return n.intValue();
+		} else if (type == long.class || type == Long.class) {
+			return n.longValue();
+		} else if (type == float.class || type == Float.class) {
+			return n.floatValue();
+		} else if (type == double.class || type == Double.class) {
+			return n.doubleValue();
+		} else if (type == short.class || type == Short.class) {
+			return n.shortValue();
+		}
+		return val;
 	}
 
 	/**
