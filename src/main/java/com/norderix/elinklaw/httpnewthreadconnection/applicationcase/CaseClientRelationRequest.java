@@ -88,10 +88,8 @@ public class CaseClientRelationRequest
 					if (ApiClient.getMobileApiUrl().toLowerCase(Locale.getDefault()).startsWith("https://"))
 					{
 						SSLContext sc = SSLContext.getInstance("TLS");
-						sc.init(null, new TrustManager[]
-								{ new TrustAllManager() }, new SecureRandom());
+						sc.init(null, null, new SecureRandom());
 						HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-						HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
 					}
 				}
 				catch (Exception e1)
