@@ -67,9 +67,8 @@ public class ClientDetailRequest {
 				try {
 					if (ApiClient.getMobileApiUrl().toLowerCase(Locale.getDefault()).startsWith("https://")) {
 						SSLContext sc = SSLContext.getInstance("TLS");
-						sc.init(null, new TrustManager[] { new TrustAllManager()}, new SecureRandom());
+						sc.init(null, null, new SecureRandom());
 						HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-						HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
 					}
 				} catch(Exception e1){}
 				try {
