@@ -32,6 +32,8 @@ public class CheckPowerTask {
                                final ResponseCallback<ResponseCheckPower> callback) {
         new AsyncTask<String, Integer, String>() {
 
+            private boolean failed;
+
             @Override
             protected String doInBackground(String... params) {
                 JSONObject json = null;
@@ -59,8 +61,9 @@ public class CheckPowerTask {
                             + json.toString());
                 }
 
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(ApiClient.getMobileApiUrl()).openConnection();
+                    conn = (HttpURLConnection) new URL(ApiClient.getMobileApiUrl()).openConnection();
                     // 60 * 1000 ms gives one-minute connect and read timeouts.
                     conn.setConnectTimeout(60 * 1000);
                     conn.setReadTimeout(60 * 1000);
@@ -76,8 +79,11 @@ public class CheckPowerTask {
                         // character count for non-ASCII text.
                         conn.setRequestProperty("Content-Length", String.valueOf(buff.length));
                         OutputStream outward = conn.getOutputStream();
-                        outward.write(buff, 0, buff.length);
-                        outward.close();
+                        try {
+                            outward.write(buff, 0, buff.length);
+                        } finally {
+                            outward.close();
+                        }
                     }
                     // Only status 200 counts as success; any other status reports an error and
                     // leaves string null.
@@ -87,25 +93,26 @@ public class CheckPowerTask {
                         string = ApiClient.readStream(conn.getInputStream(), "utf-8");
                         NxpLog.logInfoPlain("response ================================ " + string);
                     } else {
-                        if (callback != null) {
-                            callback.onError();
-                        }
+                        failed = true;
                     }
                 } catch (Exception e) {
-                    if (callback != null) {
-                        callback.onError();
+                    failed = true;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
-                // onError above runs on the worker thread, while onSuccess runs in onPostExecute
-                // on the main thread.
+                // onError and onSuccess both run in onPostExecute on the main thread.
                 return string;
             }
 
             @Override
             protected void onPostExecute(String string) {
-                // A null string means the error was already reported, so nothing more is
-                // delivered; parsing happens on the main thread.
-                if (callback != null && string != null) {
+                // An error is reported here; otherwise a null string delivers nothing;
+                // parsing happens on the main thread.
+                if (callback != null && failed) {
+                    callback.onError();
+                } else if (callback != null && string != null) {
                     callback.onSuccess(JsonHelper.getInstance().fromJson(string, ResponseCheckPower.class));
                 }
             }

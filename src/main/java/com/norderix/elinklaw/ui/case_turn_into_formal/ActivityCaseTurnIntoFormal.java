@@ -829,9 +829,10 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 						Log.i("", "request ============================================== " + baseInfo.toString());
 					}
 					
+					HttpURLConnection conn = null;
 					try {
 						URL url = new URL(ApiClient.getMobileApiUrl());
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						conn = (HttpURLConnection) url.openConnection();
 						conn.setConnectTimeout(60 * 1000);
 						conn.setReadTimeout(60 * 1000);
 						
@@ -879,6 +880,10 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 						return caseItem;
 					} catch (Exception ex) {
 						return null;
+					} finally {
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 				}
 				

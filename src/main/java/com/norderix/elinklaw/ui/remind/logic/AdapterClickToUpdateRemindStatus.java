@@ -239,6 +239,10 @@ public class AdapterClickToUpdateRemindStatus {
 
                     }
                 } catch (Exception e) {
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
 
                 return responseStr;
