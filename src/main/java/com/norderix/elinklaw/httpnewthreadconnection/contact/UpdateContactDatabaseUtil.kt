@@ -56,14 +56,17 @@ class UpdateContactDatabaseUtil {
             manager = DatabaseManager(context)
         }
 
-        var userKey: String? = LoginCacheHelper.getLoginUser(context).userKey ?: return
+        var userKey: String? = LoginCacheHelper.getLoginUser(context).userKey ?: run {
+            if (database == null) manager.close()
+            return
+        }
         this.callback = callback
         // Cancelling before assigning job keeps at most one sync per instance.
         cancelJob()
         job = CoroutineScope(Dispatchers.IO).launch {
             val result = runCatching {
 
-                var httpUrlConnection: HttpURLConnection
+                var httpUrlConnection: HttpURLConnection? = null
                 var response: Response<CompanyContactsResponse>? = null
 
                 var request: JSONObject? = null
@@ -106,8 +109,11 @@ class UpdateContactDatabaseUtil {
                         //设置content-length
                         httpUrlConnection.setRequestProperty("Content-Length", bytes.size.toString())
                         val out = httpUrlConnection.outputStream
-                        out.write(bytes, 0, bytes.size)
-                        out.close()
+                        try {
+                            out.write(bytes, 0, bytes.size)
+                        } finally {
+                            out.close()
+                        }
                     }
 
 
@@ -150,7 +156,7 @@ class UpdateContactDatabaseUtil {
                                 // parsing fails, refreshTime stays null and null is stored. A null
                                 // responsetime throws NullPointerException instead, which skips
                                 // the whole merge.
-                                refreshTime = dateFormat.format(dateFormat.parse(responsetime))
+                                refreshTime = synchronized(dateFormat) { dateFormat.format(dateFormat.parse(responsetime)) }
                             } catch (e: ParseException) {
                                 e.printStackTrace()
                             }
@@ -198,7 +204,7 @@ class UpdateContactDatabaseUtil {
                                                     )
                                                 ) {
                                                     val sqc =
-                                                        "delete from compancontact where user_dept_id='" + escapeSql(response.record_list[i].user_area_id.trim { it <= ' ' }) + "' and user_id='" + escapeSql(response.record_list[i].user_id.trim { it <= ' ' }.toString()) + "' and UserKey='${escapeSql(userKey)}'"
+                                                        "delete from compancontact where user_dept_id='" + escapeSql(response.record_list[i].user_dept_id.trim { it <= ' ' }) + "' and user_id='" + escapeSql(response.record_list[i].user_id.trim { it <= ' ' }.toString()) + "' and UserKey='${escapeSql(userKey)}'"
                                                     manager.executeDelete(sqc)
                                                 } else {
                                                     val sqc =
@@ -234,7 +240,7 @@ class UpdateContactDatabaseUtil {
                                                     // first makes the insert act as a replace, so a
                                                     // record sent twice leaves one row.
                                                     val deleteSql =
-                                                        "delete from compancontact where user_dept_id='" + escapeSql(response.record_list[i].user_dept_id) + "' and user_id='" + escapeSql(response.record_list[i].user_id) + "' and UserKey='${escapeSql(userKey)}'"
+                                                        "delete from compancontact where user_dept_id='" + escapeSql(response.record_list[i].user_dept_id.trim { it <= ' ' }) + "' and user_id='" + escapeSql(response.record_list[i].user_id.trim { it <= ' ' }) + "' and UserKey='${escapeSql(userKey)}'"
                                                     manager.executeDelete(deleteSql)
                                                     manager.executeSql(sqc)
                                                 }
@@ -281,7 +287,7 @@ class UpdateContactDatabaseUtil {
                                                 )
                                             ) {
                                                 val sqc =
-                                                    "delete from compancontact where user_dept_id='" + escapeSql(response.top_list[i].user_area_id.trim { it <= ' ' }) + "' and user_id='" + escapeSql(response.top_list[i].user_id.trim { it <= ' ' }.toString()) + "' and UserKey='${escapeSql(userKey)}'"
+                                                    "delete from compancontact where user_dept_id='" + escapeSql(response.top_list[i].user_dept_id.trim { it <= ' ' }) + "' and user_id='" + escapeSql(response.top_list[i].user_id.trim { it <= ' ' }.toString()) + "' and UserKey='${escapeSql(userKey)}'"
                                                 manager.executeDelete(sqc)
                                             } else {
                                                 val user_dept_name: String =
@@ -328,7 +334,7 @@ class UpdateContactDatabaseUtil {
                                                             "'" + escapeSql(user_area_name) + "'," +
                                                             "'" + escapeSql(record_status) + "')"
                                                 val deleteSql =
-                                                    "delete from compancontact where user_dept_id='" + escapeSql(response.top_list[i].user_dept_id) + "' and user_id='" + escapeSql(response.top_list[i].user_id) + "' and UserKey='${escapeSql(userKey)}'"
+                                                    "delete from compancontact where user_dept_id='" + escapeSql(user_dept_id) + "' and user_id='" + escapeSql(user_id) + "' and UserKey='${escapeSql(userKey)}'"
                                                 manager.executeDelete(deleteSql)
                                                 manager.executeSql(sqc)
                                             }
@@ -350,19 +356,25 @@ class UpdateContactDatabaseUtil {
                 } catch (e: Exception) {
                     response = null
                     e.printStackTrace()
+                } finally {
+                    httpUrlConnection?.disconnect()
                 }
 
                 // onSuccess is called on every path that reaches here, with null after a non-200
                 // status, a network failure or a failed parse. Clearing callback afterwards means
                 // it fires at most once.
-                this@UpdateContactDatabaseUtil.callback?.onSuccess(response)
-                this@UpdateContactDatabaseUtil.callback = null
+                callback?.onSuccess(response)
+                if (this@UpdateContactDatabaseUtil.callback === callback) this@UpdateContactDatabaseUtil.callback = null
                 response
             }.getOrNull()
 
             if (result == null) {
-                this@UpdateContactDatabaseUtil.callback?.onError()
-                this@UpdateContactDatabaseUtil.callback = null
+                if (this@UpdateContactDatabaseUtil.callback === callback) {
+                    callback?.onError()
+                    this@UpdateContactDatabaseUtil.callback = null
+                }
+                manager.close()
+            } else {
                 manager.close()
             }
 
