@@ -45,8 +45,9 @@ public class LawyerUrlTask {
 							+ json.toString());
 				}
 
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(ApiClient.getMobileApiUrl()).openConnection();
+					conn = (HttpURLConnection) new URL(ApiClient.getMobileApiUrl()).openConnection();
 					conn.setConnectTimeout(60 * 1000);
 					conn.setReadTimeout(60 * 1000);
 					conn.setRequestMethod("POST");
@@ -60,11 +61,14 @@ public class LawyerUrlTask {
 						conn.setRequestProperty("Content-Length",
 								String.valueOf(buff.length));
 						OutputStream outward = conn.getOutputStream();
-						outward.write(buff, 0, buff.length);
-						outward.close();
+						try {
+							outward.write(buff, 0, buff.length);
+						} finally {
+							outward.close();
+						}
 					}
-					// Any status other than 200 reports an error here and returns null, so
-					// onPostExecute delivers nothing.
+					// Any status other than 200 marks an error here and returns null, so
+					// onPostExecute reports the error.
 					if (conn.getResponseCode() == 200) {
 						String cookie = conn.getHeaderField("Set-Cookie");
 						LoginCacheHelper.saveCookie(context, cookie);
@@ -73,21 +77,26 @@ public class LawyerUrlTask {
 						NxpLog.logInfoPlain("response ================================ "
 								+ string);
 					} else {
-						if (callback != null) {
-							callback.onError();
-						}
+						failed = true;
 					}
 				} catch (Exception e) {
-					if (callback != null) {
-						callback.onError();
+					failed = true;
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
 					}
 				}
 				return string;
 			}
 
+			private boolean failed;
+
 			@Override
 			protected void onPostExecute(String string) {
 				// Parsing runs on the main thread, and only a non-null response string is parsed.
+				if (callback != null && failed) {
+					callback.onError();
+				}
 				if (callback != null && string != null) {
 					callback.onSuccess(JsonHelper.getInstance().fromJson(
 							string, ResponseLawyerURL.class));
