@@ -61,8 +61,9 @@ public class PowerGetTask {
 
                 ResponsePowerGet powerGet = null;
 
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(ApiClient.getMobileApiUrl()).openConnection();
+                    conn = (HttpURLConnection) new URL(ApiClient.getMobileApiUrl()).openConnection();
                     conn.setConnectTimeout(60 * 1000);
                     conn.setReadTimeout(60 * 1000);
                     conn.setRequestMethod("POST");
@@ -74,8 +75,11 @@ public class PowerGetTask {
                         conn.setRequestProperty("Content-Length",
                                 String.valueOf(buff.length));
                         OutputStream outward = conn.getOutputStream();
-                        outward.write(buff, 0, buff.length);
-                        outward.close();
+                        try {
+                            outward.write(buff, 0, buff.length);
+                        } finally {
+                            outward.close();
+                        }
                     }
                     if (conn.getResponseCode() == 200) {
                         String cookie = conn.getHeaderField("Set-Cookie");
@@ -101,6 +105,7 @@ public class PowerGetTask {
                                 item.setFunc_id(param);
                                 powerItems.add(item);
                             }
+                            powerGet.setRecord_list(powerItems);
                         }
                         // The records are written to SQLite before doInBackground returns, so they
                         // are stored by the time onSuccess runs.
@@ -110,13 +115,16 @@ public class PowerGetTask {
                         NxpLog.logInfoPlain("response ================================ "
                                 + result);
                     } else {
-                        if (callback != null) {
-                            callback.onError();
-                        }
+                        // Reported through onError in onPostExecute.
+                        NxpLog.logInfoPlain("response code ================================ "
+                                + conn.getResponseCode());
                     }
                 } catch (Exception e) {
-                    if (callback != null) {
-                        callback.onError();
+                    // Reported through onError in onPostExecute.
+                    NxpLog.logInfoPlain("request failed ================================ " + e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
                 // This is null when the request failed or the status was not 200.
