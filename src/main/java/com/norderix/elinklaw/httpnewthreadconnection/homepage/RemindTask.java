@@ -35,7 +35,7 @@ public class RemindTask {
 		@Override
 		public void handleMessage(Message msg) {
 			// Messages whose obj is not a ResponseRemind, including a null parse result, are
-			// dropped without notifying anyone.
+			// reported through onError.
 			if (msg != null && msg.obj != null
 					&& msg.obj instanceof ResponseRemind) {
 				if (listener != null) {
@@ -44,6 +44,8 @@ public class RemindTask {
 					// again; onError does not clear it.
 					listener = null;
 				}
+			} else if (listener != null) {
+				listener.onError();
 			}
 		}
 
@@ -67,8 +69,9 @@ public class RemindTask {
 					NxpLog.logInfoPlain("request ============================================== "
 							+ json.toString());
 				}
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(ApiClient.getMobileApiUrl()).openConnection();
+					conn = (HttpURLConnection) new URL(ApiClient.getMobileApiUrl()).openConnection();
 					conn.setConnectTimeout(60 * 1000);
 					conn.setReadTimeout(60 * 1000);
 					conn.setRequestMethod("POST");
@@ -81,8 +84,11 @@ public class RemindTask {
 						conn.setRequestProperty("Content-Length",
 								String.valueOf(buff.length));
 						OutputStream outward = conn.getOutputStream();
-						outward.write(buff, 0, buff.length);
-						outward.close();
+						try {
+							outward.write(buff, 0, buff.length);
+						} finally {
+							outward.close();
+						}
 					}
 					if (conn.getResponseCode() == 200) {
 						String cookie = conn.getHeaderField("Set-Cookie");
@@ -109,6 +115,10 @@ public class RemindTask {
 				} catch (Exception e) {
 					if (listener != null) {
 						listener.onError();
+					}
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
 					}
 				}
 
