@@ -69,7 +69,7 @@ public class VersionChecker {
                     return;
                 }
 
-                String versionName = "3.5.43";
+                String versionName = pi.versionName;
 
                 JSONObject request = null;
 
@@ -89,9 +89,10 @@ public class VersionChecker {
                     NxpLog.logInfoPlain("request ============================================== " + request.toString());
                 }
 
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(app.net.ApiClient.serverSetting(context, "http://www.service.example/common/generalcode.ashx"));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(60 * 1000);
                     conn.setReadTimeout(60 * 1000);
                     conn.setRequestMethod("POST");
@@ -104,8 +105,11 @@ public class VersionChecker {
                         byte[] requestBytes = request.toString().getBytes();
                         conn.setRequestProperty("Content-Length", String.valueOf(requestBytes.length));
                         OutputStream outputStream = conn.getOutputStream();
-                        outputStream.write(requestBytes, 0, requestBytes.length);
-                        outputStream.close();
+                        try {
+                            outputStream.write(requestBytes, 0, requestBytes.length);
+                        } finally {
+                            outputStream.close();
+                        }
                     }
 
                     if(conn.getResponseCode() == 200){
@@ -177,6 +181,10 @@ public class VersionChecker {
                 } catch (Exception e) {
                     if(VersionChecker.this.listener != null){
                         VersionChecker.this.listener.onError();
+                    }
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }
