@@ -18,13 +18,13 @@ import com.norderix.elinklaw.util.NotificationIntentFactory
 import com.norderix.elinklaw.util.NxpLog
 
 /**
- * Every push callback below funnels into showNotification, so each one posts a local notification
+ * Most push callbacks below funnel into showNotification, so each of those posts a local notification
  * whose tap opens ActivityCheckWork.
  */
 class AliMessageReceiver : MessageReceiver() {
 
     override fun onNotificationOpened( context: Context?, title: String?, summary: String?, extraMap: String?) {
-        showNotification(context, title, summary, null, extraMap)
+        NxpLog.logInfoPlain( "push opened ============ "+title)
     }
 
     override fun onNotification(context: Context?, title: String?, summary: String?, extraMap: Map<String, String>?) {
@@ -46,7 +46,7 @@ class AliMessageReceiver : MessageReceiver() {
     }
 
     override fun onNotificationRemoved(context: Context?, messageId: String?) {
-        showNotification(context,messageId,null,null,null)
+        NxpLog.logInfoPlain( "push removed ============ "+messageId)
     }
 
     /**
