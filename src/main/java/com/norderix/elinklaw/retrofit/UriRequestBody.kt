@@ -23,8 +23,8 @@ class UriRequestBody(
         // opening throws.
         var size = -1L
         try {
-            context.contentResolver.openFileDescriptor(mUri, "r")?.run {
-                size = statSize
+            context.contentResolver.openFileDescriptor(mUri, "r")?.use {
+                size = it.statSize
             }
         } catch (e: Exception) {
         }
@@ -37,7 +37,7 @@ class UriRequestBody(
     override fun writeTo(sink: BufferedSink) {
         val inputStream = context.contentResolver.openInputStream(mUri)
         inputStream.use {
-            val max = context.contentResolver.openFileDescriptor(mUri,"r")?.run { statSize }
+            val max = context.contentResolver.openFileDescriptor(mUri,"r")?.use { it.statSize }
             writeStream(inputStream,sink,max?:-1)
         }
     }
@@ -53,7 +53,7 @@ class UriRequestBody(
             while (it.read(buffer).also { read = it } != -1) {
                 // Posted before this chunk is counted, so reported progress lags one buffer
                 // behind.
-                handler.post(ProgressRunnable(uploaded, max))
+                if (max > 0) handler.post(ProgressRunnable(uploaded, max))
                 synchronized(this) {
                     uploaded += read.toLong()
                 }
