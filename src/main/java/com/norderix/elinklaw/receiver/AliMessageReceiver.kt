@@ -58,22 +58,22 @@ class AliMessageReceiver : MessageReceiver() {
 
     private fun showNotification(context: Context?, title: String?, summary: String?,extraMap: Map<String, String>?,openUrl: String?,) {
             if (context == null) return
-        // The "_ALIYUN_NOTIFICATION_ID_" extra is both the channel id and, if numeric, the
-        // notification id. Without it, both become "1"/1, so each new push replaces the previous
-        // one.
+        // The "_ALIYUN_NOTIFICATION_ID_" extra is, if numeric, the notification id. Without it,
+        // it becomes 1, so each new push replaces the previous one. All pushes share channel "1".
         val notifyID: String =
             extraMap?.get("_ALIYUN_NOTIFICATION_ID_") ?: "1"
         NxpLog.logInfoPlain( "push channelID ============ "+notifyID)
         val intent = Intent(context, ActivityCheckWork::class.java)
-        // A non-numeric id such as "abc" keeps "abc" as channel id but falls back to 1 here. This
-        // value is also the PendingIntent request code.
+        // A non-numeric id such as "abc" falls back to 1 here. This value is also the
+        // PendingIntent request code.
+        val channelId = "1"
         val notificationId = notifyID.toIntOrNull() ?: 1
-        // Used as the notification title and as the channel's name and description.
+        // Used as the notification title.
         val contentTitle = title ?: context.getString(R.string.app_name)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val builder = NotificationCompat.Builder(context, notifyID)
+        val builder = NotificationCompat.Builder(context, channelId)
         // FLAG_IMMUTABLE only exists from API 23. FLAG_UPDATE_CURRENT refreshes an existing
         // PendingIntent with the same request code instead of keeping its old extras.
         val pendingFlag =
@@ -101,11 +101,11 @@ class AliMessageReceiver : MessageReceiver() {
 
             ReceiverHelper.init()
             val notificationChannel = NotificationChannelFactory.createChannel(
-                notifyID,
-                contentTitle,
+                channelId,
+                context.getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            notificationChannel.description = contentTitle
+            notificationChannel.description = context.getString(R.string.app_name)
             notificationChannel.enableLights(true)
             notificationManager.createNotificationChannel(notificationChannel)
         }

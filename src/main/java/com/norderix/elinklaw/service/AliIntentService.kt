@@ -20,14 +20,14 @@ import com.norderix.elinklaw.util.NotificationIntentFactory
 import com.norderix.elinklaw.util.NxpLog
 
 /**
- * All callbacks route to showNotification, which always builds an intent for ActivityCheckWork
+ * Arrival callbacks route to showNotification, which always builds an intent for ActivityCheckWork
  * regardless of extras.
  */
 class AliIntentService: AliyunMessageIntentService() {
 
 
     override fun onNotificationOpened(context: Context?, title: String?, summary: String?, extraMap: String?) {
-        showNotification(context, title, summary, null, extraMap)
+        NxpLog.logInfoPlain("push opened ============ " + title)
     }
 
     override fun onNotification(context: Context?, title: String?, summary: String?, extraMap: Map<String, String>?) {
@@ -56,7 +56,7 @@ class AliIntentService: AliyunMessageIntentService() {
     }
 
     override fun onNotificationRemoved(context: Context?, messageId: String?) {
-        showNotification(context,messageId,null,null,null)
+        NxpLog.logInfoPlain("push removed ============ " + messageId)
     }
 
     override fun onMessage(context: Context?, message: CPushMessage?) {
@@ -71,20 +71,21 @@ class AliIntentService: AliyunMessageIntentService() {
     ) {
         // Callbacks may pass a null context; nothing is shown then.
         if (context == null) return
-        // Missing id extra gives channel "1" and notification id 1, so id-less pushes overwrite
+        // Missing id extra gives notification id 1, so id-less pushes overwrite
         // one another.
         val notifyID: String =
                 extraMap?.get("_ALIYUN_NOTIFICATION_ID_") ?: "1"
         NxpLog.logInfoPlain( "push channelID ============ "+notifyID)
         val intent = Intent(context, ActivityCheckWork::class.java)
-        // Channel id keeps the raw string; only the notification id and PendingIntent request code
-        // fall back to 1 when it isn't numeric.
+        // All pushes share one channel; the notification id and PendingIntent request code
+        // fall back to 1 when the id isn't numeric.
+        val channelId = "1"
         val notificationId = notifyID.toIntOrNull() ?: 1
         val contentTitle = title ?: context.getString(R.string.app_name)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val builder = NotificationCompat.Builder(context, notifyID)
+        val builder = NotificationCompat.Builder(context, channelId)
         // API 23 introduced FLAG_IMMUTABLE. FLAG_UPDATE_CURRENT makes a reused request code carry
         // the newest intent extras.
         val pendingFlag =
@@ -114,11 +115,11 @@ class AliIntentService: AliyunMessageIntentService() {
 
             ReceiverHelper.init()
             val notificationChannel = NotificationChannelFactory.createChannel(
-                    notifyID,
-                    contentTitle,
+                    channelId,
+                    context.getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT
             )
-            notificationChannel.description = contentTitle
+            notificationChannel.description = context.getString(R.string.app_name)
             notificationChannel.enableLights(true)
             notificationManager.createNotificationChannel(notificationChannel)
         }
