@@ -189,13 +189,14 @@ public class DatabaseManager {
 	 */
 	public String getUserPhoto(String UserKey, String userId) {
 		String photo = "";
-		// A null key or id returns null, while no match or a swallowed error returns "" or the
+		// A null key or id returns null, while no match or a logged error returns "" or the
 		// value already read.
 		if (UserKey != null && userId != null) {
+			Cursor cursor = null;
 			try {
 
 				String sql = "select user_photo from compancontact where Userkey=? and user_id=?";
-				Cursor cursor = openDatabase().rawQuery(sql, new String[]{UserKey, userId});
+				cursor = openDatabase().rawQuery(sql, new String[]{UserKey, userId});
 				if (cursor.getCount() > 0) {
 					// When several rows match, the photo from the last row read is kept.
 					while (cursor.moveToNext()) {
@@ -204,9 +205,12 @@ public class DatabaseManager {
 				} else {
 					System.out.println("头像为空！");
 				}
-				cursor.close();
 			} catch (Exception ex) {
-
+				ex.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 			return photo;
 		}
@@ -218,14 +222,15 @@ public class DatabaseManager {
 	 *  查询用户姓名
 	 */
 	public String getUserName(String UserKey, String userId) {
-		// Unlike getUserPhoto, the keys are not checked for null. Errors are swallowed and "" or
+		// Unlike getUserPhoto, the keys are not checked for null. Errors are logged and "" or
 		// the last value read is returned.
 		String userName = "";
+		Cursor cursor = null;
 		try {
 
 			String sql = "select user_name from compancontact where Userkey=? and user_id=?";
 
-			Cursor cursor = openDatabase().rawQuery(sql, new String[]{UserKey, userId});
+			cursor = openDatabase().rawQuery(sql, new String[]{UserKey, userId});
 
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
@@ -234,9 +239,12 @@ public class DatabaseManager {
 			} else {
 				System.out.println("头像为空！");
 			}
-			cursor.close();
 		}catch(Exception ex){
-
+			ex.printStackTrace();
+		}finally{
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return userName;
 	}
@@ -312,6 +320,7 @@ public class DatabaseManager {
 		while (cursor.moveToNext()) {
 			refreshTime = cursor.getString(cursor.getColumnIndex("time"));
 		}
+		cursor.close();
 		return refreshTime;
 	}
 
