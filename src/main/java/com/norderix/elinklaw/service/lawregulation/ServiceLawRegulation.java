@@ -389,12 +389,12 @@ public class ServiceLawRegulation extends ServiceCommon {
 									node.getFullName(), ">", " ", 2));
 							n.setNodePath(ValueUtil.recursionPathToUp(
 									node.getNodePath(), ".", "", 2));
-							// The parent id is everything after the first dot of the derived path,
+							// The parent id is everything after the last dot of the derived path,
 							// or "0" when that path has no dot.
 							if (n.getNodePath().indexOf(".") != -1) {
 								n.setNodeParentId(n.getNodePath()
 										.substring(
-												n.getNodePath().indexOf(
+												n.getNodePath().lastIndexOf(
 														".") + 1));
 							} else {
 								n.setNodeParentId("0");
