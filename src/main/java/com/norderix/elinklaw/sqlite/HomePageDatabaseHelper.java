@@ -123,8 +123,8 @@ public class HomePageDatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Matches rows by the label in the current locale, so only rows whose stored name equals that
-	 * text are deleted. On an error the catch returns before the transaction is marked successful,
-	 * so endTransaction rolls it back and the upgrade carries on.
+	 * text are deleted. On an error the catch rethrows it before the transaction is marked
+	 * successful, so endTransaction rolls it back and the upgrade fails with that error.
 	 */
 	private void deleteCalculatorFunctions(SQLiteDatabase db) {
 		StringBuilder sql = new StringBuilder("delete from ");
@@ -145,7 +145,7 @@ public class HomePageDatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL(sql.toString());
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			return;
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 		}
@@ -153,7 +153,7 @@ public class HomePageDatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Renames rows from the old label to the new one, both taken from resources in the current
-	 * locale. Errors roll back silently, the same way as in deleteCalculatorFunctions.
+	 * locale. Errors roll back and are rethrown, the same way as in deleteCalculatorFunctions.
 	 */
 	private void renameCaseApplicationFunction(SQLiteDatabase db) {
 		StringBuilder sql = new StringBuilder("update ");
@@ -174,7 +174,7 @@ public class HomePageDatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL(sql.toString());
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			return;
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 		}
