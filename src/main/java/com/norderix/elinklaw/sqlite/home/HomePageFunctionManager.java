@@ -47,8 +47,8 @@ public class HomePageFunctionManager {
 				}
 				break;
 			case MSG_CLEANUP:
-				if (pendingIcons != null) {
-					Iterator<String> iterator = pendingIcons.iterator();
+				if (msg.obj != null) {
+					Iterator<String> iterator = ((List<String>) msg.obj).iterator();
 					while (iterator.hasNext()) {
 						clearImageCache(iterator.next()); // 清除文件缓存和图片缓存
 					}
@@ -209,6 +209,7 @@ public class HomePageFunctionManager {
 				order_cursor.moveToNext();
 			}
 		}
+		order_cursor.close();
 	}
 
 	/**
@@ -301,6 +302,7 @@ public class HomePageFunctionManager {
 					} else {
 						strBuilder.append(String.valueOf(Integer.MAX_VALUE));
 					}
+					cursor.close();
 					strBuilder.append("' where UserKey = '"
 							+ escapeSql(LoginCacheHelper.getLoginUser(context).getUserKey())
 							+ "' and name = '" + escapeSql(name) + "'");
@@ -364,13 +366,14 @@ public class HomePageFunctionManager {
 					try {
 						db.execSQL(strBuilder.toString());
 						db.setTransactionSuccessful();
+						dataChanged = true;
 					} catch (Exception e) {
 					} finally {
 						db.endTransaction();
 					}
-					dataChanged = true;
 
 				} else { // 新项，本地没有
+					cursor.close();
 					cursor = db.rawQuery(
 							"select * from "
 									+ "homepagefunction"
@@ -381,6 +384,7 @@ public class HomePageFunctionManager {
 									response_grid.getName(),
 									response_grid.getUrl() });
 					if (!cursor.moveToFirst()) {
+						cursor.close();
 						cursor = db.rawQuery("select * from "
 								+ "homepagefunction"
 								+ " where UserKey =? and add_mode =?",
@@ -419,6 +423,7 @@ public class HomePageFunctionManager {
 						dataChanged = true;
 					}
 				}
+				cursor.close();
 			}
 		}
 	}
@@ -456,7 +461,9 @@ public class HomePageFunctionManager {
 				+ " where UserKey =? and is_delete =?", new String[] {
 				LoginCacheHelper.getLoginUser(context).getUserKey(), "true" });
 		if (cursor != null) {
-			return cursor.getCount();
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 		return 0;
 	}
@@ -499,6 +506,7 @@ public class HomePageFunctionManager {
 						appendQuotedValue(strBuilder, add_mode ? "true" : "false", true);
 						db.execSQL(strBuilder.toString());
 					}
+					cursor.close();
 				} catch (Exception e) {
 				}
 			}
@@ -524,8 +532,10 @@ public class HomePageFunctionManager {
 					// The flag left by the last syncItems call is handed over here and then
 					// cleared. A change it recorded is reported once, by the next server sync,
 					// even when this sync itself changes nothing.
-					refreshPending = dataChanged;
-					dataChanged = false;
+					synchronized (HomePageFunctionManager.this) {
+						refreshPending = dataChanged;
+						dataChanged = false;
+					}
 					StringBuilder strBuilder = null;
 					SQLiteDatabase db = dbHelper.getWritableDatabase();
 					boolean local_delete = false; // 是否存在需要清除图片缓存的更新项
@@ -543,12 +553,13 @@ public class HomePageFunctionManager {
 							ResponseHomePageGridView responseGridView = iterator.next();
 							Cursor cursor = db.rawQuery("select * from "
 									+ "homepagefunction"
-									+ " where UserKey =? and name =? and url =?",
+									+ " where UserKey =? and ((name =? and url =?) or fc_class_id = '"
+									+ escapeSql(responseGridView.getFcClassId()) + "')",
 									new String[] { userKey, responseGridView.getName(),
 											responseGridView.getUrl() });
 							class_ids.add(responseGridView.getFcClassId());
-							// The match is by user, name and URL. The server's order id, flags and
-							// class fields are stored as given.
+							// The match is by user and either name and URL or class id. The server's
+							// order id, flags and class fields are stored as given.
 							if (!cursor.moveToFirst()) { // 后台有但本地没有的数据（需要新添加）
 								strBuilder = new StringBuilder();
 								strBuilder.append("insert into ");
@@ -582,6 +593,7 @@ public class HomePageFunctionManager {
 								db.execSQL(strBuilder.toString());
 								refreshPending = true;
 							}
+							cursor.close();
 						}
 						
 						// 需要删除的服务项( 服务器返回服务列表中没有,但数据库中有存在的数据(迭代已有的服务项集合即可))
@@ -615,7 +627,9 @@ public class HomePageFunctionManager {
 									db.execSQL("delete from " + "homepagefunction"
 											+ " where UserKey = '"+escapeSql(userKey)+"' and add_mode = 'true'");
 								}
+								cursor.close();
 							}
+							deleted_cursor.close();
 						}
 
 						iterator = responseGridList.iterator();
@@ -657,6 +671,7 @@ public class HomePageFunctionManager {
 								pendingIcons.add(responseGridView.getFcIcon()); 
 								local_delete = true;
 							}
+							cursor.close();
 						}
 					}
 					// Add items get the largest order id, so after renumbering they sit behind
@@ -670,6 +685,7 @@ public class HomePageFunctionManager {
 					if (local_delete) {
 						Message msg = new Message();
 						msg.what = HomePageFunctionManager.MSG_CLEANUP;
+						msg.obj = new ArrayList<String>(pendingIcons);
 						handler.sendMessage(msg);
 						try {
 							// The cleanup message is posted first, so the handler clears the icon
@@ -683,6 +699,7 @@ public class HomePageFunctionManager {
 					msg.what = HomePageFunctionManager.MSG_LISTENER;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
+					handler.sendEmptyMessage(HomePageFunctionManager.MSG_LISTENER);
 				}
 			}
 		}.start();
@@ -727,6 +744,7 @@ public class HomePageFunctionManager {
 				db.execSQL(strBuilder.toString());
 				db.setTransactionSuccessful();
 			}
+			cursor.close();
 		} catch (Exception e) {
 		} finally {
 			db.endTransaction();
