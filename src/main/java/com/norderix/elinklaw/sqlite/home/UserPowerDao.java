@@ -119,10 +119,9 @@ public class UserPowerDao {
 		}
 		SQLiteDatabase db = mSQLiteUserPower.getWritableDatabase();
 		for (ResponsePowerItem powerItem : powerItems) {
-			// A null item or null func_id returns from the whole method, so the items after it are
-			// not saved.
+			// A null item or null func_id is skipped, and the items after it are still saved.
 			if (powerItem == null||powerItem.getFunc_id()==null) {
-				return;
+				continue;
 			}
 
 			StringBuffer strBuffer = new StringBuffer();
