@@ -128,15 +128,17 @@ public class SydeTraDao {
 		queryNewBuilder.append("record_status").append(" = ").append("?");
 
 		Cursor queryNew = this.db.rawQuery(queryNewBuilder.toString(),
-				new String[]{this.userKey, rawProcess.getCl_client_name(),
-						rawProcess.getCa_case_id(), rawProcess.getCa_case_name(),
-						rawProcess.getCa_manager(), rawProcess.getCa_manager_photo(),
-						rawProcess.getCa_case_date(), rawProcess.getProcessCnt(),
-						rawProcess.getNewprocessCnt(), rawProcess.getReplyCnt(),
-						rawProcess.getNewreplyCnt(), rawProcess.getRecordStatus()});
+				new String[]{this.userKey, String.valueOf(rawProcess.getCl_client_name()),
+						String.valueOf(rawProcess.getCa_case_id()), String.valueOf(rawProcess.getCa_case_name()),
+						String.valueOf(rawProcess.getCa_manager()), String.valueOf(rawProcess.getCa_manager_photo()),
+						String.valueOf(rawProcess.getCa_case_date()), String.valueOf(rawProcess.getProcessCnt()),
+						String.valueOf(rawProcess.getNewprocessCnt()), String.valueOf(rawProcess.getReplyCnt()),
+						String.valueOf(rawProcess.getNewreplyCnt()), String.valueOf(rawProcess.getRecordStatus())});
 		if(queryNew.moveToFirst()){//已有最新数据
+			queryNew.close();
 			return;
 		}else{
+			queryNew.close();
 			//发送变化比较结果
 			lastInfo = new SydeTraBaseInfo(
 					oldDataCursor.getString(oldDataCursor.getColumnIndex("cl_client_name")),
@@ -241,12 +243,13 @@ public class SydeTraDao {
 		strBuilder.append(" and ").append("ca_case_id").append(" =?");
 		strBuilder.append(" and ").append("ca_case_date").append(" =?");
 		Cursor cursor = db.rawQuery(strBuilder.toString(),
-				new String[]{userKey, sydeTraInfo.getCa_case_id(), sydeTraInfo.getCa_case_date()});
+				new String[]{userKey, String.valueOf(sydeTraInfo.getCa_case_id()), String.valueOf(sydeTraInfo.getCa_case_date())});
 		if (!cursor.moveToFirst()) {
 			insertProcessInfo(sydeTraInfo);
 		} else {
 			syncRecordWithCursor(sydeTraInfo, cursor);
 		}
+		cursor.close();
 	}
 
 	/**
