@@ -267,6 +267,7 @@ public class SydeTraReplyCache {
 								sqlStr.append("(");
 								insertGroupMemberRow(context, db, sqlStr, LoginCacheHelper.getLoginUser(context).getUserKey(), UserKey, caseID, cprId, dObject.getUserId(), dObject.getUserPhoto(), dObject.getUserName(), String.valueOf(dObject.getUserIsRead()));
 							}
+							cursor.close();
 						}
 						// An empty member list skips the delete entirely, so existing member rows
 						// for the reply stay. Only a non-empty list prunes members that are not in
@@ -376,7 +377,7 @@ public class SydeTraReplyCache {
 					if (context != null && UserKey != null && caseID != null && ywcpID != null) {
 						if (hasTimeline(context, db, UserKey, caseID, ywcpID)) {
 							DateFormat dateFormat;
-							if (date.contains("-")) {
+							if (date == null || date.contains("-")) {
 								dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							} else {
 								dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -552,6 +553,7 @@ public class SydeTraReplyCache {
 						if (cursor.moveToFirst()) {
 							hasOldestData = true;
 						}
+						cursor.close();
 						Message msg = new Message();
 						if (hasOldestData) {
 							msg.what = MSG_OLD_DATA_LOADED;
@@ -856,6 +858,7 @@ public class SydeTraReplyCache {
 		if (cursor.moveToFirst()) {
 			rowExists = true;
 		}
+		cursor.close();
 		return rowExists;
 	}
 	
@@ -884,14 +887,18 @@ public class SydeTraReplyCache {
 			Cursor cursor = db.rawQuery("select max(dateTimeLong) as date from lawcaseprocessreplylist where UserKey =? and caseID = ? and cpr_ywcp_id = ?", new String[] {UserKey, caseID, ywcpID});
 			if (cursor.moveToFirst()) {
 				long millis = cursor.getLong(cursor.getColumnIndex("date"));
+				cursor.close();
 				return formatMillis(millis);
 			}
+			cursor.close();
 		}else {
 			Cursor cursor = db.rawQuery("select min(dateTimeLong) as date from lawcaseprocessreplylist where UserKey =? and caseID = ? and cpr_ywcp_id = ?", new String[] {UserKey, caseID, ywcpID});
 			if (cursor.moveToFirst()) {
 				long millis = cursor.getLong(cursor.getColumnIndex("date"));
+				cursor.close();
 				return formatMillis(millis);
 			}
+			cursor.close();
 		}
 		return "";
 	}
@@ -1121,6 +1128,7 @@ public class SydeTraReplyCache {
 				attachments.add(fObject);
 			}
 		}
+		fileCursor.close();
 		return attachments;
 	}
 	
@@ -1148,6 +1156,7 @@ public class SydeTraReplyCache {
 				attachments.add(fObject);
 			}
 		}
+		fileCursor.close();
 		return attachments;
 	}
 	
@@ -1170,6 +1179,7 @@ public class SydeTraReplyCache {
 				attachments.add(dObject);
 			}
 		}
+		fileCursor.close();
 		return attachments;
 	}
 	
@@ -1188,6 +1198,7 @@ public class SydeTraReplyCache {
 				attachments.add(dObject);
 			}
 		}
+		fileCursor.close();
 		return attachments;
 	}
 
@@ -1238,6 +1249,7 @@ public class SydeTraReplyCache {
 				handler.sendMessage(msg);
 			}
 		}
+		hasOldData_cursor.close();
 		Log.i("", "sqLitePageCount -1 ==============================" + (this.pageCount - 1));
 		Log.i("", "cursor getCount ======================================================= " + cursor.getCount());
 		// pageIndex is 1-based. For page 3 of size 10 over 25 rows, startPosition is 20 and
@@ -1276,6 +1288,7 @@ public class SydeTraReplyCache {
 				replies.add(dObject);
 			}
 		}
+		cursor.close();
 	}
 	
 	/**
@@ -1326,6 +1339,7 @@ public class SydeTraReplyCache {
 				searchResults.add(dObject);
 			}
 		}
+		cursor.close();
 	}
 	
 	// adds the replies whose attachment file names match the keyword to the condition
@@ -1345,6 +1359,7 @@ public class SydeTraReplyCache {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return sqlStr;
 	}
 	
@@ -1672,6 +1687,7 @@ public class SydeTraReplyCache {
 									cursor.getString(cursor.getColumnIndex("last_request_date")),
 									!cursor.getString(cursor.getColumnIndex("has_olddest_data")).equalsIgnoreCase("false"));
 						}
+						cursor.close();
 
 						Message msg = new Message();
 						msg.what = MSG_TIMELINE_LOADED;
@@ -1801,6 +1817,8 @@ public class SydeTraReplyCache {
 									dObject.getCpr_creator_name(), false);
 							appendSetClause(sqlStr, "cpr_creator_photo",
 									dObject.getCpr_creator_photo(), false);
+							appendSetClause(sqlStr, "cpr_audio_url",
+									dObject.getCpr_Audio_URL(), false);
 							appendSetClause(sqlStr, "cpr_attachment_time",
 									dObject.getCpr_Attachment_Time(), false);
 							appendSetClause(sqlStr, "cpr_log_id",
@@ -2032,7 +2050,7 @@ public class SydeTraReplyCache {
 					if (databaseHelper == null) {
 						databaseHelper = new SydeTraReplyDatabaseHelper(context);
 					}
-					replies = new ArrayList<ResponseSydeTraReplyItem>();
+					searchResults = new ArrayList<ResponseSydeTraReplyItem>();
 					if (context != null && caseID != null && ywcpID != null) {
 						searchReplyPage(context, pageIndex, pageSize, LoginCacheHelper.getLoginUser(context).getUserKey(), 
 								caseID, ywcpID, keyword, start, end);
