@@ -84,15 +84,17 @@ public class TimerLogStore {
 
                         //开启原子事务
                         db.beginTransaction();
+                        try {
+                            db.execSQL(sqlInsert.toString());
 
-                        db.execSQL(sqlInsert.toString());
+                            //通知事务管理器,事务成功
+                            db.setTransactionSuccessful();
+                        } finally {
+                            //提交事务(结束事务)
+                            db.endTransaction();
 
-                        //通知事务管理器,事务成功
-                        db.setTransactionSuccessful();
-                        //提交事务(结束事务)
-                        db.endTransaction();
-
-                        db.close();
+                            db.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -136,6 +138,7 @@ public class TimerLogStore {
                 if (db != null && params.length > 0 && params[0] != null) {
                     timers = new ArrayList<LogTimerBean>();
 
+                    Cursor result = null;
                     try {
                         // 清理一下“不跨日期”的计时器
                         Date dateInitDateTime = new Date();
@@ -153,7 +156,7 @@ public class TimerLogStore {
                         // Position order is the order the list is shown in.
                         sqlQuery.append("select * from ").append(helper.getTableName()).append(" where userKey = ?").append(" order by position");
                         // 查询列表
-                        Cursor result = db.rawQuery(sqlQuery.toString(), new String[]{params[0]});
+                        result = db.rawQuery(sqlQuery.toString(), new String[]{params[0]});
                         if (result.moveToFirst()) {
                             do {
                                 Field[] fields = LogTimerBean.class.getDeclaredFields();
@@ -185,12 +188,14 @@ public class TimerLogStore {
                             } while (result.moveToNext());
 
                         }
-
-                        result.close();
-
-                        db.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        timers = null;
+                    } finally {
+                        if (result != null) {
+                            result.close();
+                        }
+                        db.close();
                     }
                 }
 
@@ -317,15 +322,17 @@ public class TimerLogStore {
 
                         //开启原子事务
                         db.beginTransaction();
+                        try {
+                            db.execSQL(updateSql.toString(), bindArgs.toArray());
 
-                        db.execSQL(updateSql.toString(), bindArgs.toArray());
+                            //通知事务管理器,事务成功
+                            db.setTransactionSuccessful();
+                        } finally {
+                            //提交事务(结束事务)
+                            db.endTransaction();
 
-                        //通知事务管理器,事务成功
-                        db.setTransactionSuccessful();
-                        //提交事务(结束事务)
-                        db.endTransaction();
-
-                        db.close();
+                            db.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -406,6 +413,7 @@ public class TimerLogStore {
                 }
 
                 if (db != null && params.length > 0 && params[0] != null) {
+                    Cursor result = null;
                     try {
                         Date dateInitDateTime = new Date();
                         Calendar calendarTemp = Calendar.getInstance();
@@ -421,7 +429,7 @@ public class TimerLogStore {
 
                         int count = 0;
                         // 查询列表
-                        Cursor result = db.rawQuery(sqlQuery.toString(), new String[]{params[0].getUserKey()});
+                        result = db.rawQuery(sqlQuery.toString(), new String[]{params[0].getUserKey()});
                         if (result.moveToFirst()) {
                             do {
                                 StringBuffer updateSql = new StringBuffer();
@@ -430,24 +438,28 @@ public class TimerLogStore {
                                 updateSql.append("update ").append(helper.getTableName()).append(" set position = '").append(count).append("'").append(" where userKey = ?").append(" and position = ?");
                                 //开启原子事务
                                 db.beginTransaction();
+                                try {
+                                    // The row is matched by its old position, taken from the cursor
+                                    // before this update.
+                                    db.execSQL(updateSql.toString(), new Object[]{String.valueOf(params[0].getUserKey()), result.getString(result.getColumnIndex("position"))});
 
-                                // The row is matched by its old position, taken from the cursor
-                                // before this update.
-                                db.execSQL(updateSql.toString(), new Object[]{String.valueOf(params[0].getUserKey()), result.getString(result.getColumnIndex("position"))});
-
-                                //通知事务管理器,事务成功
-                                db.setTransactionSuccessful();
-                                //提交事务(结束事务)
-                                db.endTransaction();
+                                    //通知事务管理器,事务成功
+                                    db.setTransactionSuccessful();
+                                } finally {
+                                    //提交事务(结束事务)
+                                    db.endTransaction();
+                                }
 
                                 count++;
                             } while (result.moveToNext());
                         }
-                        result.close();
-
-                        db.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (result != null) {
+                            result.close();
+                        }
+                        db.close();
                     }
                     return true;
                 }
