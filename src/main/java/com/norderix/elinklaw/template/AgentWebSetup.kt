@@ -39,10 +39,19 @@ fun AgentWeb.AgentBuilder.setupAgentWeb(
         AgentWebConfig.syncCookie(url, LoginCacheHelper.getCookie(activity))
     }
 
+    val trustedHost = url?.let { Uri.parse(it).host }
     val mWebViewClient = object : WebViewClient() {
-        // Returning false keeps every link inside this WebView.
+        // Links on the starting page's host stay inside this WebView; other hosts open outside it.
         override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
-            return false
+            val host = url?.let { Uri.parse(it).host }
+            if (host == null || host.equals(trustedHost, ignoreCase = true)) {
+                return false
+            }
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (ex: ActivityNotFoundException) {
+            }
+            return true
         }
 
         override fun onReceivedSslError(
