@@ -263,10 +263,15 @@ private fun bindFunIcon(
         }
         if (ampImg?.startsWith("drawable") == true) {
             val ctx = img.context
-            img.tintVectorIcon(
-                ctx.getResourceId("drawable", ampImg.replace("drawable://R.drawable.", "")),
-                Color.parseColor("#$ampColor")
-            )
+            val resId = ctx.getResourceId("drawable", ampImg.replace("drawable://R.drawable.", ""))
+            if (ampColor.isNullOrEmpty()) {
+                img.setImageResource(resId)
+            } else {
+                img.tintVectorIcon(
+                    resId,
+                    Color.parseColor("#$ampColor")
+                )
+            }
         } else {
             ImageLoader.getInstance().displayImage(ampImg, img, ImageLoaderOptions.defaultOptions())
         }
