@@ -9,14 +9,20 @@ import com.norderix.elinklaw.room.databases.HomepageHistoryDatabase
 
 private val MIGRATION_3_4 = FunctionTableMigration()
 
+@Volatile
+private var homepageDatabase: HomepageHistoryDatabase? = null
+
 /**
- * Builds a new database instance on every call. Migration 3→4 keeps the existing rows.
+ * Builds the database instance once and reuses it on later calls. Migration 3→4 keeps the existing rows.
  */
 fun Context.getHomepageDao(): UIItemDao {
-    return Room.databaseBuilder(
-        this,
-        HomepageHistoryDatabase::class.java,
-        "homepage.db"
-    ).addMigrations(MIGRATION_3_4)
-        .build().uiItemDao()
+    val db = homepageDatabase ?: synchronized(HomepageHistoryDatabase::class.java) {
+        homepageDatabase ?: Room.databaseBuilder(
+            applicationContext,
+            HomepageHistoryDatabase::class.java,
+            "homepage.db"
+        ).addMigrations(MIGRATION_3_4)
+            .build().also { homepageDatabase = it }
+    }
+    return db.uiItemDao()
 }
