@@ -91,6 +91,7 @@ fun AgentWeb.AgentBuilder.setupAgentWeb(
                     8001
                 )
             } catch (ex: ActivityNotFoundException) {
+                filePathCallback?.onReceiveValue(null)
             }
             // True tells the WebView this handler owns the file request.
             return true

@@ -306,8 +306,8 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 			@Override
        	    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]>
  					filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
- 				// Returning true below means the page's callback is answered only through the
- 				// result of request 8001.
+ 				// Returning true below means the page's callback is answered through the
+ 				// result of request 8001, or at once when no picker can be started.
  				setFilePathCallback(filePathCallback);
  				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
  				intent.setType("*/*");
@@ -317,6 +317,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
  							getString(R.string.toast_plz_choose_file_you_wanna_uploading)),
  							8001);
  				} catch (ActivityNotFoundException ex) {
+ 					filePathCallback.onReceiveValue(null);
  					
  				}
  				return true;
@@ -349,7 +350,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
                 //let another app handle the download url
             	Intent intent = new Intent(Intent.ACTION_VIEW);
             	intent.setData(Uri.parse(url));
-            	startActivity(intent);
+            	try{ startActivity(intent); }catch(ActivityNotFoundException e){ e.printStackTrace(); }
             }
         });
         // Cookies are synced before loadUrl so the first request already carries them.
@@ -404,6 +405,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 		if(webView!=null){
 			if(webView.getDrawingCache()!=null)
 				webView.getDrawingCache().recycle();
+			webView.destroy();
 		}
 		}catch(Exception e){
 		}
@@ -429,7 +431,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 				  }
 			 }else webView.goBack();
 			return true;
-		}else finish();
+		}else if(keyCode == KeyEvent.KEYCODE_BACK) finish();
 		return super.onKeyDown(keyCode, event);
 	}
 	
@@ -443,7 +445,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 			 */
 			case 100:
 				DialogUtil.getInstance().showLoadingDialog(ActivityHomepageUIWebView.this, getResources().getString(R.string.loading));
-				// falls through
+				break;
 			/**********************************************
 			 * dismiss the loading dialog
 			 */
@@ -457,7 +459,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 					//load the cached page if it was saved completely, otherwise hide the web view
 					if(webView!=null){
 						File f=resolveCacheFile(false);
-						if(f.exists()&&f.length()==cachedLength){
+						if(f.exists()&&cachedLength>0&&f.length()==cachedLength){
 							webView.loadUrl("file://"+f.getAbsolutePath());
 							webView.setBackgroundColor(Color.parseColor("#00ffffff"));
 						}

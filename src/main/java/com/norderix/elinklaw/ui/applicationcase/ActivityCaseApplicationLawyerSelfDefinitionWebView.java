@@ -526,7 +526,7 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
                                     .toast_plz_choose_file_you_wanna_uploading)),
                             8001);
                 } catch (ActivityNotFoundException e) {
-
+                    filePathCallback.onReceiveValue(null);
                 }
                 return true;
             }

@@ -560,6 +560,7 @@ private boolean shouldDownload(String url){
                 } catch (ActivityNotFoundException e) {
                     // No installed app was able to handle the intent that
                     // you've sent.
+                    filePathCallback.onReceiveValue(null);
                 }
 
                 return true;
@@ -714,6 +715,7 @@ private boolean shouldDownload(String url){
                 if (webView.getDrawingCache() != null) {
                     webView.getDrawingCache().recycle();
                 }
+                webView.destroy();
             }
         }
         catch (Exception e) {
@@ -726,8 +728,8 @@ private boolean shouldDownload(String url){
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Same rules as the back button in onClick. Any other key, or Back with no history,
-        // finishes the activity before the default key handling runs.
+        // Same rules as the back button in onClick. Back with no history finishes the activity
+        // before the default key handling runs.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             if (webView.copyBackForwardList().getCurrentItem().getUrl() != null
                     && webView.copyBackForwardList().getCurrentItem().getUrl()
@@ -745,7 +747,7 @@ private boolean shouldDownload(String url){
                 webView.goBack();
             }
             return true;
-        }else {
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 

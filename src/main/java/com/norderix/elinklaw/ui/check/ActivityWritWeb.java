@@ -121,6 +121,7 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
                             getString(R.string.toast_plz_choose_file_you_wanna_uploading)),
                             8001);
                 } catch (ActivityNotFoundException e) {
+                    filePathCallback.onReceiveValue(null);
                 }
                 // Returning true tells WebView that the request is handled here and the answer
                 // comes through the stored callback.
@@ -413,6 +414,9 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
         try {
             if (null != webView && null != webView.getDrawingCache()) {
                 webView.getDrawingCache().recycle();
+            }
+            if (null != webView) {
+                webView.destroy();
             }
             if (null != favoriteButton && null != favoriteButton.getDrawingCache()) {
                 favoriteButton.getDrawingCache().recycle();

@@ -242,7 +242,11 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 					public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 						 Intent intent = new Intent(Intent.ACTION_VIEW);    
 		                 intent.setData(Uri.parse(url));    
-		                 ActivityNewsDetail.this.startActivity(intent);  
+		                 try {
+		                     ActivityNewsDetail.this.startActivity(intent);
+		                 } catch (android.content.ActivityNotFoundException e) {
+		                     e.printStackTrace();
+		                 }
 					}
 				}); 
 			} catch (Exception e) {
@@ -919,7 +923,9 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
