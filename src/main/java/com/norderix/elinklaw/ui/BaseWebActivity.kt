@@ -15,7 +15,7 @@ import com.norderix.elinklaw.util.LoginCacheHelper
 @SuppressLint("Registered")
 open class BaseWebActivity : MainBaseActivity() {
     /**
-     * Receives picked files; it is cleared after delivery on RESULT_OK for the chooser request.
+     * Receives picked files; it is cleared after delivery of any result for the chooser request.
      */
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
@@ -39,10 +39,10 @@ open class BaseWebActivity : MainBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        if (Activity.RESULT_OK == resultCode && requestCode == FILE_CHOOSER_REQUEST_CODE) {
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
             var results: Array<Uri>? = null
             // Several picked files arrive as clip data, a single one as the data string
-            if (intent != null) {
+            if (Activity.RESULT_OK == resultCode && intent != null) {
                 val dataString = intent.dataString
                 val clipData = intent.clipData
                 if (clipData != null) {
@@ -51,7 +51,7 @@ open class BaseWebActivity : MainBaseActivity() {
                 // If both are present, the single data string replaces the clip data list.
                 if (dataString != null) results = arrayOf(Uri.parse(dataString))
             }
-            // results stays null when the result carries no intent.
+            // results stays null when the chooser is cancelled or the result carries no intent.
             if (filePathCallback != null) filePathCallback!!.onReceiveValue(results)
             filePathCallback = null
         }
