@@ -436,9 +436,8 @@ public class ActivityCaseApplicationCustomerDetail extends MainBaseActivity
 									detailItem.setCustomerId(getIntent().getStringExtra("clientID"));
 									// Type id "01" gives humanType 0, which bindContent turns into
 									// the natural-person section. Any other id gives 1 and the
-									// legal-person section. A null id throws inside the try, so
-									// neither the content nor the linked cases are loaded.
-									if( detailItem.getClTypeId().equals("01") ){
+									// legal-person section, and so does a missing id.
+									if( "01".equals(detailItem.getClTypeId()) ){
 										detailItem.setHumanType(0);
 									}else{
 										detailItem.setHumanType(1);
@@ -552,6 +551,7 @@ public class ActivityCaseApplicationCustomerDetail extends MainBaseActivity
 								// it, because it always goes on to the linked-case query.
 								DialogUtil.getInstance().dismissLoadingDialogs();
 							}catch(Exception e){
+								DialogUtil.getInstance().dismissLoadingDialogs();
 								
 							}
 						}
@@ -815,10 +815,11 @@ public class ActivityCaseApplicationCustomerDetail extends MainBaseActivity
 
 			View view = null;
 
-			if (convertView == null) {
+			if (convertView == null || emptyState == (convertView.getTag() instanceof ContactViewHolder)) {
 				
 				// The holder type in the tag follows emptyState at the moment the row is created.
-				// The reuse branch below casts by the current emptyState.
+				// The reuse branch below casts by the current emptyState, so a row whose holder
+				// belongs to the other state is built anew here.
 				if( ! emptyState ){
 					ContactViewHolder holder = new ContactViewHolder();
 					holder.rootLayout = new CommonListViewLinearLayout(context);
