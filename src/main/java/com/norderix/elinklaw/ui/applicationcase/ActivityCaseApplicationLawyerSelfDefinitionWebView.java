@@ -562,7 +562,11 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -607,7 +611,7 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.back) {
-            if (webView.canGoBack()) {
+            if (webView != null && webView.canGoBack()) {
                 if (webView.copyBackForwardList().getCurrentItem().getUrl() != null && webView.copyBackForwardList().getCurrentItem()
                         .getUrl().toLowerCase().contains("ispushtoroot=true") && webView.canGoBackOrForward(-2)) {
                     if (webView.canGoBackOrForward(-3)) {
@@ -647,6 +651,9 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
             }
         } catch (Exception e) {
         }
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
         url = null;
         title = null;
@@ -655,7 +662,7 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             if (webView.copyBackForwardList().getCurrentItem().getUrl() != null && webView.copyBackForwardList().getCurrentItem()
                     .getUrl().toLowerCase().contains("ispushtoroot=true") && webView.canGoBackOrForward(-2)) {
                 if (webView.canGoBackOrForward(-3)) {
@@ -670,7 +677,9 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
             }
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
