@@ -148,17 +148,20 @@ public class ActivityCaseMemberDetail extends MainBaseActivity implements OnClic
               {
                 // the record holds the task code id; its list is keyed by the task name
                 preListItems = memberListsByTask.get(taskNameById.get(taskName));
-                preListItems.add(itemn);
+                if(preListItems != null)
+                {
+                  preListItems.add(itemn);
+                }
               }
             }
             renderMembers();
-            // The loading dialog shown in onCreate is dismissed only when a record list arrives.
-            // With no data it stays up.
-            DialogUtil.getInstance().dismissLoadingDialogs();
           }
         }catch(Exception e)
         {
         }
+        // The loading dialog shown in onCreate is dismissed once the result is handled, with or
+        // without data.
+        DialogUtil.getInstance().dismissLoadingDialogs();
       }
       
     });
