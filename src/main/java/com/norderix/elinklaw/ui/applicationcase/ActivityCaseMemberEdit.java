@@ -327,13 +327,14 @@ public class ActivityCaseMemberEdit extends MainBaseActivity implements View.OnC
 									// membersByTask, so an id missing from the common codes gives
 									// a null list here.
 									List<ResponseCaseLawerRefQueryItem> list = membersByTask.get(taskNameById.get(taskName));
-									list.add(item);
+									if (list != null)
+										list.add(item);
 								}
-								// This dismisses the loading dialog opened in onCreate.
-								needsRefresh = true;
-								rebuildMemberCells();
-								DialogUtil.getInstance().dismissLoadingDialogs();
 							}
+							// This dismisses the loading dialog opened in onCreate.
+							needsRefresh = true;
+							rebuildMemberCells();
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception e) {
 							// needsRefresh stays true, so the next onResume draws the cells from
 							// the common codes alone.
