@@ -300,6 +300,17 @@ public class CalculatorJobsTest {
         assertEquals("保全费：", AppFlow.caption(calc.findViewById(R.id.tv_bq_expense)));
     }
 
+    /** An amount that is not a number (two dots) is refused with a toast; the screen stays up. */
+    @Test
+    public void litigationFee_refusesUnreadableAmount() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        AppFlow.tapText(list, list.getString(R.string.title_ligitation_or_preservation_fee_calculation));
+        ActionExpenseCalculateActivity calc = AppFlow.awaitStart(ActionExpenseCalculateActivity.class);
+        ((EditText) calc.findViewById(R.id.et_input_keyword)).setText("1..");
+        calc.findViewById(R.id.btn_interest_check).performClick();
+        AppFlow.awaitToast(calc.getString(R.string.plz_key_in_correct_amount));
+    }
+
     /** Picks the item of the app's single-choice dialog that shows this text. */
     static void chooseInDialog(String item) {
         // a loading dialog (an AlertDialog without a list) may show first, while the choices are fetched
