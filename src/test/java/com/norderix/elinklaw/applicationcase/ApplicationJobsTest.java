@@ -608,4 +608,31 @@ public class ApplicationJobsTest {
         assertTrue("Robin Hale, Sam Ortiz, Kim Park", Lists.position(root, "Robin Hale") < Lists.position(root, "Sam Ortiz")
                 && Lists.position(root, "Sam Ortiz") < Lists.position(root, "Kim Park"));
     }
+
+    /** Job 4: a case with no client contacts shows the placeholder row; refreshed once one is added, that row (recycled) shows it. */
+    @Test
+    public void application_customerContactAfterNone() {
+        for (String id : new String[] {"1401", "1402"}) {
+            JsonObject moved = new JsonObject();
+            moved.addProperty("cclr_id", id);
+            moved.addProperty("cslr_case_id", "0");
+            server.server().save("caselink", moved);
+        }
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.improve_customer_information_title));
+        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        PullToRefreshListView pull = customer.findViewById(R.id.activity_case_application_customer_list_view);
+        ListView list = pull.getRefreshableView();
+        idleUntil("the placeholder row", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View placeholder = rowAt(list, 0);
+
+        JsonObject back = new JsonObject();
+        back.addProperty("cclr_id", "1401");
+        back.addProperty("cslr_case_id", "1002");
+        server.server().save("caselink", back);
+        pull.setRefreshing();
+        idleUntil("the contact", () -> AppFlow.shows(customer, "Robin Hale"));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), placeholder, list);
+        assertTrue("the recycled row shows the contact", findText(row, "Robin Hale") != null);
+    }
 }
