@@ -111,6 +111,30 @@ public class ScheduleJobsTest {
         assertTrue("the morning's item first", Lists.position(list, "Morning briefing") < Lists.position(list, "Afternoon filing"));
     }
 
+    /** An item from this month of last year to this month of next year is listed on every day of this month, day 2 too. */
+    @Test
+    public void schedule_itemOverAYearListedOnEveryDayOfTheMonth() {
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        from.add(Calendar.YEAR, -1);
+        from.set(Calendar.DAY_OF_MONTH, from.getActualMaximum(Calendar.DAY_OF_MONTH));
+        to.add(Calendar.YEAR, 1);
+        to.set(Calendar.DAY_OF_MONTH, 1);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        JsonObject item = server.server().records("schedule").get(0).deepCopy();
+        item.remove("sc_schedule_id");
+        for (String[] p : new String[][]{{"sc_title", "Retainer period"}, {"sc_start_date", f.format(from.getTime()) + " 09:00"}, {"sc_end_date", f.format(to.getTime()) + " 10:00"}}) item.addProperty(p[0], p[1]);
+        server.server().save("schedule", item);
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        Calendar today = Calendar.getInstance();
+        WorkingScheduleFragment calendar = fragment(schedule, WorkingScheduleFragment.class);
+        View list = schedule.findViewById(R.id.lv_schedule_daily);
+        AppFlow.idleUntil("the item on day 2", () -> {
+            calendar.onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, 2);
+            return Lists.position(list, "Retainer period") >= 0;
+        });
+    }
+
     /** Presses the positive button of the app's confirm dialog. */
     static void confirmDialog() {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
