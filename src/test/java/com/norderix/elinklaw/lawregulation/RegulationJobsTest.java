@@ -78,6 +78,25 @@ public class RegulationJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("lawrule_view.htm?library=CHL&gid=L0001"));
     }
 
+    /** Issue 49: a category without regulations lists none, not those of the category shown before it. */
+    @Test
+    public void categoryWithoutRegulationsListsNone() {
+        ActivityLawRegulationList laws = openRegulations();
+        AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
+        ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
+        AppFlow.tapText(first, first.getString(R.string.law_regulation_tab_law_base));
+        AppFlow.tapText(first, "法律");
+        ActivityLawRegulationLawdatabaseSearch library = AppFlow.awaitStart(ActivityLawRegulationLawdatabaseSearch.class);
+        AppFlow.tapText(library, "民法");
+        AppFlow.idleUntil("the regulations of the category", () -> AppFlow.shows(library, "Contract Law (sample)"));
+        // back to the categories, another one that holds no regulations
+        AppFlow.tapText(library, library.getString(R.string.title_subordinate_category));
+        org.robolectric.shadows.ShadowToast.reset();
+        AppFlow.tapText(library, "行政法");
+        AppFlow.awaitToast(library.getString(R.string.no_more_data));
+        assertFalse(AppFlow.shows(library, "Contract Law (sample)"));
+    }
+
     @Test
     public void searchWithHotWordsAndHistory() {
         ActivityLawRegulationList laws = openRegulations();
