@@ -161,6 +161,30 @@ public class StartJobsTest {
         assertNotNull(AppFlow.awaitStart(MainActivity.class));
     }
 
+    /** Job 2: remembered credentials enter the app at the next start with no network, and when it comes back meanwhile. */
+    @Test
+    public void login_rememberedCredentialsEnterWithoutNetwork() {
+        LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
+        shadowOf(AppFlow.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        LoginActivity login = AppFlow.launch();
+        login.findViewById(R.id.llRemember_login).performClick();
+        AppFlow.typeLogin(login, "lawyer1", "secret1");
+        AppFlow.awaitStart(MainActivity.class);
+
+        android.net.ConnectivityManager cm = AppFlow.app().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppFlow.launch();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNotNull("the network back within the wait", AppFlow.awaitStart(MainActivity.class));
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppFlow.launch();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNotNull("still no network", AppFlow.awaitStart(MainActivity.class));
+    }
+
     /** Job 3: the home grid shows the firm's web functions, which open their page, and a function cell opens its screen. */
     @Test
     public void home_gridShowsModulesAndOpensCustomers() throws Exception {
