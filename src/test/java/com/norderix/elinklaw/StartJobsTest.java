@@ -146,6 +146,17 @@ public class StartJobsTest {
         }
     }
 
+    /** Job 2: a Wi-Fi-only device (no mobile network) logs in and loads the home page. */
+    @Test
+    public void login_wifiOnlyDeviceLoadsHome() {
+        org.robolectric.shadows.ShadowConnectivityManager net = shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.idleUntil("the user's category", () -> "合伙人".equals(((TextView) home.findViewById(R.id.client_category)).getText().toString()));
+    }
+
     /** Job 2: remembered credentials log in again at the next start. */
     @Test
     public void login_rememberedCredentialsAutoLoginAtNextStart() {
