@@ -408,6 +408,20 @@ public class DocumentJobsTest {
                 new String(Files.readAllBytes(new File(AppFlow.app().getCacheDir(), path.substring(7)).toPath()), StandardCharsets.UTF_8));
     }
 
+    /** In the centre's root a file opened, then a folder: the folder is titled by its name alone (opening the file had raised the level, and the title read "查询>Templates"). */
+    @Test
+    public void docCentre_folderAfterAFileTitledByItsName() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated/0");
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "104");
+        ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
+        Lists.tap(docs, "Bluebay lease draft.pdf");
+        // the download ends with the file handed to a viewer, or with a toast where the server has no bytes for it
+        AppFlow.idleUntil("the file's download over", () -> shadowOf(AppFlow.app()).getNextStartedActivity() != null || AppFlow.lastToast() != null);
+        Lists.tap(docs, "Templates");
+        Lists.awaitText(docs, "Engagement letter.docx");
+        assertEquals("Templates", docs.listFragment.getTitleText());
+    }
+
     @Test
     public void lawyersLetter_conflictRetrievalJudgedFromItsRow() throws Exception {
         MainActivity home = AppFlow.loginToHome();
