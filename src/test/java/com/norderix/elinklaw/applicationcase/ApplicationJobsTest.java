@@ -124,6 +124,28 @@ public class ApplicationJobsTest {
         assertEquals("Blair Moreno", ((TextView) row.findViewById(R.id.check_primary_lawyer)).getText().toString());
     }
 
+    /** Job 1: my applications searched by a case name, then the search cleared: the sent tab lists every sent application again (the cleared name was still sent). */
+    @Test
+    public void myApplications_searchClearedListsAllAgain() {
+        ActivityCaseApplicationAndCaseList lists = openMyApplications();
+        ListView sent = ((PullToRefreshListView) lists.findViewById(
+                R.id.fragment_my_case_application_list_sent_list_view)).getRefreshableView();
+        idleUntil("the unsent application", () -> findText(lists.getWindow().getDecorView(), "Bluebay lease review") != null);
+        lists.findViewById(R.id.menu).performClick();
+        // the menu takes a search once it has slid open
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((EditText) lists.findViewById(R.id.fragment_my_case_application_list_input_case_name)).setText("Pell");
+        lists.findViewById(R.id.menu_search).performClick();
+        idleUntil("the search's unsent list emptied", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return findText(lists.getWindow().getDecorView(), "Bluebay lease review") == null && lastToast() != null;
+        });
+        lists.findViewById(R.id.menu_search_clear).performClick();
+        lists.findViewById(R.id.fragment_my_case_application_list_sent_radio_button).performClick();
+        idleUntil("the sent applications", () -> findText(sent, "Pell Orchards water rights") != null);
+        assertTrue("the application the cleared name left out", findText(sent, "Lin v. Northwind Trading") != null);
+    }
+
     /** Job 1: my applications are the applicant's own: assistant1 is not shown lawyer1's. */
     @Test
     public void myApplications_theApplicantsOwn() {
