@@ -160,15 +160,22 @@ public class CaseApplicationSearchFragment extends BaseFragment {
     }
 
     /**
+     * 判断所属UI处于的UI模式,来赋予不同的entry对象; null with any other host activity.
+     */
+    private RequestMyCaseApplicationList hostRequest() {
+        if (activity instanceof ActivityMyCaseApplicationList) {
+            return ((ActivityMyCaseApplicationList) activity).getCaseListRequest();
+        } else if (activity instanceof ActivityCaseApplicationAndCaseList) {
+            return ((ActivityCaseApplicationAndCaseList) activity).getCaseApplicationRequest();
+        }
+        return null;
+    }
+
+    /**
      * 重置查询方法
      */
     public void resetSearch() {
-        RequestMyCaseApplicationList entry = null;
-        if (activity instanceof ActivityMyCaseApplicationList) {
-            entry = ((ActivityMyCaseApplicationList) activity).getCaseListRequest();
-        } else if (activity instanceof ActivityCaseApplicationAndCaseList) {
-            entry = ((ActivityCaseApplicationAndCaseList) activity).getCaseApplicationRequest();
-        }
+        RequestMyCaseApplicationList entry = hostRequest();
         if (null != entry) {
             entry.setCaArea(null);
             entry.setCaManager(null);
@@ -198,14 +205,8 @@ public class CaseApplicationSearchFragment extends BaseFragment {
      * 进行查询
      */
     public void applySearch() {
-        // With any other host activity, entry stays null and the whole method changes nothing.
-        RequestMyCaseApplicationList entry = null;
-        // 判断所属UI处于的UI模式,来赋予不同的entry对象
-        if (activity instanceof ActivityMyCaseApplicationList) {
-            entry = ((ActivityMyCaseApplicationList) activity).getCaseListRequest();
-        } else if (activity instanceof ActivityCaseApplicationAndCaseList) {
-            entry = ((ActivityCaseApplicationAndCaseList) activity).getCaseApplicationRequest();
-        }
+        // With any other host activity, entry is null and the whole method changes nothing.
+        RequestMyCaseApplicationList entry = hostRequest();
         // Ids are passed even when null, so the request gets no stale value from an earlier pick.
         if (null != entry) {
             entry.setCaArea(areaId);

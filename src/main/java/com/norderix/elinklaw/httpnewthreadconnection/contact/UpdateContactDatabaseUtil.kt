@@ -368,15 +368,11 @@ class UpdateContactDatabaseUtil {
                 response
             }.getOrNull()
 
-            if (result == null) {
-                if (this@UpdateContactDatabaseUtil.callback === callback) {
-                    callback?.onError()
-                    this@UpdateContactDatabaseUtil.callback = null
-                }
-                manager.close()
-            } else {
-                manager.close()
+            if (result == null && this@UpdateContactDatabaseUtil.callback === callback) {
+                callback?.onError()
+                this@UpdateContactDatabaseUtil.callback = null
             }
+            manager.close()
 
         }
     }
