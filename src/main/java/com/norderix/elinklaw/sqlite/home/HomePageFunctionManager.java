@@ -553,10 +553,9 @@ public class HomePageFunctionManager {
 							ResponseHomePageGridView responseGridView = iterator.next();
 							Cursor cursor = db.rawQuery("select * from "
 									+ "homepagefunction"
-									+ " where UserKey =? and ((name =? and url =?) or fc_class_id = '"
-									+ escapeSql(responseGridView.getFcClassId()) + "')",
+									+ " where UserKey =? and ((name =? and url =?) or fc_class_id =?)",
 									new String[] { userKey, responseGridView.getName(),
-											responseGridView.getUrl() });
+											responseGridView.getUrl(), String.valueOf(responseGridView.getFcClassId()) });
 							class_ids.add(responseGridView.getFcClassId());
 							// The match is by user and either name and URL or class id. The server's
 							// order id, flags and class fields are stored as given.
