@@ -97,11 +97,12 @@ public class ActivityCommon extends MainBaseActivity implements View.OnClickList
 									&& (summary = result.getBusinessObj()) != null) {
 								// The reply counts as successful only when mgid is "true", in any
 								// letter case.
-								if (summary.getMgid().equalsIgnoreCase("true")) {
-									recordList = summary.getRecord_list();
+								if ("true".equalsIgnoreCase(summary.getMgid())) {
+									List<ResponseSummaryItem> list = summary.getRecord_list();
 									// An empty reply keeps the current adapter, so rows from an
 									// earlier load stay visible.
-									if (recordList.size() > 0) {
+									if (list != null && list.size() > 0) {
+										recordList = list;
 										CommonCodeAdapter adapter = new CommonCodeAdapter();
 										listView.setAdapter(adapter);
 									}
