@@ -422,12 +422,14 @@ public class ActivityContractInformation extends MainBaseActivity implements
 						try {
 							if (result == null
 									|| result.getBusinessObj() == null) {
+								DialogUtil.getInstance().dismissProgress();
 								return;
 							}
 							// Only an exact lowercase "true" counts as success here. The delete
 							// callbacks accept any case.
 							if (!"true".equals(result.getBusinessObj()
 									.getMgid())) {
+								DialogUtil.getInstance().dismissProgress();
 								return;
 							}
 							contractInfo = null;
@@ -798,6 +800,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 							}
 							DialogUtil.getInstance().dismissProgress();
 						} catch (Exception ex) {
+							DialogUtil.getInstance().dismissProgress();
 							return;
 						}
 					}
@@ -1834,7 +1837,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The progress dialog is dismissed at the end of a successful load in loadContractInfo.
+		// The progress dialog is dismissed when the load in loadContractInfo finishes or fails.
 		DialogUtil.getInstance().showProgress(
 				ActivityContractInformation.this, "");
 		loadContractInfo();
