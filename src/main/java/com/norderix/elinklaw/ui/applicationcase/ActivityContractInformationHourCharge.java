@@ -161,6 +161,9 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 			viewHolder.nameView.setText(datas.get(position).getCa_lawyer_name() 
 					+ getString(R.string.hint_fee_hour_ratio));
 			 
+			if (viewHolder.ratioWatcher != null) {
+				viewHolder.rateView.removeTextChangedListener(viewHolder.ratioWatcher);
+			}
 			//编辑界面特殊判断
 			if(isYN)
 			viewHolder.rateView.setText(datas.get(position).getCa_charge_ratio());
@@ -168,7 +171,7 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 			final ViewHolder finalViewHolder = viewHolder;
 			
 			// 添加一个文字改变监听器，记录每个律师的比例
-			viewHolder.rateView.addTextChangedListener(new TextWatcher() {
+			viewHolder.ratioWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
@@ -186,7 +189,8 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 					allRatio.put(datas.get(position).getCa_lawyer_id(),
 							finalViewHolder.rateView.getText().toString());
 				}
-			});
+			};
+			viewHolder.rateView.addTextChangedListener(viewHolder.ratioWatcher);
 			// Only the last row's divider has no side margins.
 			if (position != datas.size() - 1) {
 				((LayoutParams) viewHolder.dividerView
@@ -283,7 +287,7 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 	
 	/**
 	 * Returns true only when every stored ratio is empty, zero or unparsable. With no stored
-	 * ratios, it returns true when either lawyer list has entries. A false result means at least
+	 * ratios, it returns true. A false result means at least
 	 * one lawyer has a nonzero ratio.
 	 */
 	private boolean checkRatiosValid(){
@@ -298,10 +302,7 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 			}
 			return true;
 		} else {
-			if (null != datas && datas.size() != 0||null!= datas1&& datas1.size()!=0)
-				return true;
-			else
-				return false;
+			return true;
 		}
 	}
 
@@ -738,6 +739,7 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 		public TextView nameView;
 		public EditText rateView;
 		public View dividerView;
+		public TextWatcher ratioWatcher;
 	}
 	
 	/**
@@ -867,7 +869,7 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 									// 取出记录列表
 									datas = lawerListNews.getRecord_list();
 									measureTextViewWidth();//计算律师名称的最大显示宽度
-									if(datas .size() > 0){
+									if(datas != null && datas.size() > 0){
 
 										System.out.println("datas的大小>>>>>" +datas.size());
 										
