@@ -165,9 +165,10 @@ public class ActivityDelegatePermissions extends MainBaseActivity implements
 		}
 		StringBuilder sb=new StringBuilder();
 		if((extras!=null) && (extras.length>0)){
-			// A single value is only shown as text and is not put into selectedList. Two or more
+			// A single value is added as a selected entry and shown as is. Two or more
 			// values are each added as a selected entry, and their names are joined with commas.
 			if(extras.length==1){
+				selectedList.add(new GenericInfo(null,extras[0],true));
 				sb.append(extras[0]);
 			}else{
 				for(int i = 0;i<extras.length;i++){
