@@ -104,6 +104,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                     fileName = cursor.getString(cursor.getColumnIndex("_display_name"));
                     fileSize = cursor.getString(cursor.getColumnIndex("_size"));
                 } catch (Exception e) {
+                    cursor.close();
                     if (DocumentsContract.isDocumentUri(this, uri)) {
                         final String docId = DocumentsContract.getDocumentId(uri);
                         // Document ids have the form "type:id", for example "image:42". split[1]
@@ -297,7 +298,9 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                 fileUploadInfo.setDo_file_type(filetype);
                 fileUploadInfo.setDo_Category(getIntent().getStringExtra("ca_category"));
 
-                submitUpload(fileUploadInfo);
+                if (filepath != null) {
+                    submitUpload(fileUploadInfo);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -322,6 +325,8 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
             String fullName = FileDownloader.saveToFile(ActivityPerfectContractInformation.this,
                     pngBA, fileName);
             fileUploadInfo.setUploadType(1);
+            fileUploadInfo.setDo_user_key(loginResponse.getUserKey());
+            fileUploadInfo.setDo_Relate_Case(caseId);
             // The length is the size of the encoded PNG bytes, not of the bitmap in memory.
             String fileSize = String.valueOf(pngBA.length);
             if (fileSize != null) {
@@ -441,6 +446,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                             ContentResolver mContentResolver = getContentResolver();
                             Cursor mCursor = mContentResolver.query(uri, null, null,
                                                                     null, null);
+                            try {
                             if (mCursor.moveToNext()) {
                                 String filepath = mCursor.getString(mCursor
                                                                      .getColumnIndex("_data"));
@@ -473,7 +479,9 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                                 fileUploadInfo.setDo_Category(getIntent().getStringExtra("ca_category"));
                                 submitUpload(fileUploadInfo);
                             }
-                            mCursor.close();
+                            } finally {
+                                mCursor.close();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
