@@ -427,7 +427,11 @@ public class ActivityPerfectContractInformationBasic extends MainBaseActivity
                                                 exchangeRateView.setVisibility(View.VISIBLE);
                                             }
                                         }
-                                        if (!StringUtils.isEmpty(contractInformation.getCa_exchangeRate())) {
+                                        if ("1".equals(contractInformation.getCa_exchangeRate())) {
+                                            exchangeRateAgreementEdit.setText(getString(R.string.status_according_to_contract_content));
+                                        } else if ("2".equals(contractInformation.getCa_exchangeRate())) {
+                                            exchangeRateAgreementEdit.setText(getString(R.string.status_according_to_current_exchange_rate_by_law_office));
+                                        } else if (!StringUtils.isEmpty(contractInformation.getCa_exchangeRate())) {
                                             exchangeRateAgreementEdit.setText(contractInformation.getCa_exchangeRate());
                                         }
                                         if (!StringUtils.isEmpty(contractInformation.getCa_currencyValue())) {
