@@ -117,15 +117,16 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
         @Override
         public void handleMessage(Message msg)
         {
-            // The message object is the row being collapsed; its height was already changed on the
-            // timer thread.
+            // The message object is the row being collapsed; arg1 carries its new height, which is
+            // applied here on the main thread.
             if(null != msg && null != (View)msg.obj)
             {
+                ((View)msg.obj).getLayoutParams().height = msg.arg1;
                 ((View)msg.obj).requestLayout();
                 // Intermediate steps only relayout the shrinking row. The item leaves dataList
-                // only on the final message, which has remainingHeight 0 and what set to
+                // only on the final message, which has height 0 and what set to
                 // MSG_REMOVE_ITEM.
-                if(remainingHeight == 0)
+                if(msg.arg1 == 0)
                 {
                     if(msg.what == MSG_REMOVE_ITEM)
                     {
@@ -148,6 +149,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
                         addButton.setCanClick(true);
 
                         deleting = false;
+                        collapseTimer = null;
                     }
                 }
             }
@@ -309,9 +311,10 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
             collapseTimer.cancel();
         }
         // The timer is cancelled above, so the handler will no longer remove a row that was being
-        // collapsed. The pending row is removed here instead.
-        if(this.deleting)
+        // collapsed. A row whose delete succeeded and is collapsing is removed here instead.
+        if(this.deleting && null != collapseTimer)
         {
+            handler.removeCallbacksAndMessages(null);
             if(dataList != null)
             {
                 dataList.remove(deletePosition);
@@ -320,6 +323,9 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
             {
                 adapter.notifyDataSetChanged();
             }
+            listView.setAlpha(1.0f);
+            addButton.setCanClick(true);
+            deleting = false;
         }
         collapseTimer = null;
         // One second later ,reset deleting text.
@@ -864,6 +870,10 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
                         case ActivityProfitConflictDetail.REQUEST_ADD_DETAIL:
                             // Add was cancelled: do not reload on resume.
                             needRefresh = false;
+                            if(null != listView)
+                            {
+                                listView.setOnTouchListener(passThroughTouchListener);
+                            }
                             break;
                         case ActivityProfitConflictDetail.REQUEST_EDIT_DETAIL:
                             // Nothing needs to be done when edit operation failed!
@@ -1137,7 +1147,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
                             0,
                             R.string.action_bar_delete_icon);
                         resizeUtil.adjustIconFontSize(holder.deleteIcon, 30.0f);
-                        ((LinearLayout.LayoutParams)holder.editIcon.getLayoutParams()).setMargins(
+                        ((LinearLayout.LayoutParams)holder.deleteIcon.getLayoutParams()).setMargins(
                             resizeUtil.getCommonDividerGap(),
                             0,
                             resizeUtil.getCommonDividerGap() >> 1,
@@ -1182,6 +1192,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
                 // A recycled row already holds all of its views in its tag, so only the data is
                 // rebound below.
                 holder = (RowHolder)mConvertView.getTag();
+                mConvertView.getLayoutParams().height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             /********* POPULATE TEXT VIEW DATA *****************/
 
@@ -1474,15 +1485,15 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
             // cancelled by onPause or onDestroy.
             if(null != selectedCellRef && null != selectedCellRef.get())
             {
-                // This runs on the timer thread. It only changes the layout height; the handler
-                // applies it on the main thread through requestLayout. Each pass shrinks the row
+                // This runs on the timer thread. It only computes the new height; the handler
+                // sets it on the main thread and calls requestLayout. Each pass shrinks the row
                 // by collapseStep until it reaches zero or less.
                 remainingHeight -= collapseStep;
                 if(remainingHeight > 0)
                 {
-                    selectedCellRef.get().getLayoutParams().height = remainingHeight;
                     Message msg = new Message();
                     msg.obj = selectedCellRef.get();
+                    msg.arg1 = remainingHeight;
                     handler.sendMessage(msg);
                 }
                 else
@@ -1492,14 +1503,14 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
                     if(null != collapseTimer)
                     {
                         // The height is clamped to exactly 0, because the handler removes the item
-                        // only when remainingHeight is 0.
+                        // only when the height it receives is 0.
                         remainingHeight = 0;
-                        selectedCellRef.get().getLayoutParams().height = remainingHeight;
                         Message msg = new Message();
                         msg.obj = selectedCellRef.get();
+                        msg.arg1 = remainingHeight;
                         msg.what = MSG_REMOVE_ITEM;
-                        handler.sendMessage(msg);
                         collapseTimer.cancel();
+                        handler.sendMessage(msg);
                     }
                 }
             }
