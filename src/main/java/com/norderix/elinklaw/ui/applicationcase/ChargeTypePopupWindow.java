@@ -58,7 +58,7 @@ public class ChargeTypePopupWindow extends PopupWindow {
                 .length());
         lengthList.add(context.getString(R.string.activity_law_case_content_payment_risk_type)
                 .length());
-        lengthList.add(context.getString(R.string.activity_law_case_content_payment_normal_type)
+        lengthList.add(context.getString(R.string.activity_law_case_content_payment_hour_charge_type)
                 .length());
         // Longest label length in characters; it becomes the divisor in adjustTextSize so every
         // label gets the same font size.
