@@ -109,6 +109,8 @@ public class ApplicationJobsTest {
         tapText(detail, detail.getString(R.string.update_basic_information));
         CreateApplicationCase basic = awaitStart(CreateApplicationCase.class);
         assertEquals("Blair Moreno", ((TextView) basic.findViewById(R.id.principal)).getText().toString());
+        // a save is refused until the client and its parties have loaded
+        idleUntil("the parties loaded", () -> AppFlow.shows(basic, "Harbour Estates"));
         // saved again by its applicant, the case keeps its lead lawyer as 主办律师 (ca_lawyer) in the interest conflict search, not the applicant
         basic.findViewById(R.id.btn_save).performClick();
         idleUntil("saved", () -> "保存成功".equals(lastToast()));

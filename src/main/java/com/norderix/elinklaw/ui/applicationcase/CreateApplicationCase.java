@@ -369,6 +369,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
                 if (pageMode == PageMode.EDIT_MODE
                         && (lawcaseDetail == null || profitConflictList == null || clientDetailItem == null)) {
                     ToastUtil.showLongText(this, getString(R.string.data_is_synchronizing_plz_wait));
+                    return;
                 }
                 saveCase();
                 return;
@@ -917,6 +918,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                customerSelected = true;
                 if (customers != null && customers.get(position) != null && customers.get(position).getCl_client_name() != null) {
                     customerNameEdit.setText(customers.get(position).getCl_client_name());
                 }
@@ -924,8 +926,6 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
                 if (customers != null && customers.get(position) != null && customers.get(position).getCl_client_id() != null) {
                     loadClientDetail(customers.get(position).getCl_client_id());
                 }
-
-                customerSelected = true;
             }
         });
 
@@ -2342,6 +2342,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
 
                             }
                             sendConflict(caseID);
+                            DialogUtil.getInstance().dismissLoadingDialogs();
                             break;
 
                         default:
@@ -2685,7 +2686,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
 
     /**
      * Renumbers relation rows after adds and removals. Message 100 follows a removal that leaves
-     * two or more rows: bottomCount becomes the last index and headings are renumbered. Message
+     * two or more rows: bottomCount becomes the last index, then it goes on as message 101. Message
      * 101 sets every row's tags to its list index, shows every delete button and renumbers
      * headings. Message 102 follows a removal that leaves one row: that row gets index 0 and the
      * plain heading, and its delete button is hidden so the last row cannot be removed.
@@ -2696,21 +2697,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
             switch (msg.what) {
                 case 100:
                     bottomCount = bottomViews.size() - 1;
-                    // Row 0 shows the plain heading and row i shows the heading followed by i,
-                    // e.g. the third row ends in 2.
-                    for (int i = 0; i < bottomViews.size(); i++) {
-                        if (i == 0) {
-                            bottomViews.get(i).txt_desc
-                                    .setText(getResources().getString(R.string.title_profit_conflict_detail));
-                        } else {
-                            bottomViews.get(i).txt_desc
-                                    .setText(getResources()
-                                            .getString(R.string.title_profit_conflict_detail)
-                                            + i);
-                        }
-                    }
-                    break;
-
+                    // Falls through: the remaining rows are renumbered as for message 101.
                 case 101:
                     for (int i = 0; i < bottomViews.size(); i++) {
                         if (bottomViews.get(i).delete_layout.getVisibility() != View.VISIBLE) {
@@ -2847,6 +2834,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
                         public void onResult(TaskResult<ResponseObject> data) {
                             try {
                                 if (data != null && data.getBusinessObj() != null
+                                        && data.getBusinessObj().getMgid() != null
                                         && data.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
                                     if (bottomViews.size() > 2) {
                                         bottomLayout.removeView(selectedBottomView.view);
