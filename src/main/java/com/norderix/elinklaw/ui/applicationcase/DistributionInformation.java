@@ -214,8 +214,7 @@ public class DistributionInformation extends MainBaseActivity implements View.On
                     System.gc();
                     // 如果需要，则刷新列表
                     if(null != adapter){
-                        // getView applies maxTitleWidth only when it inflates a new cell. A
-                        // recycled cell keeps the width it was created with.
+                        // getView applies maxTitleWidth to new and recycled cells alike.
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -524,8 +523,8 @@ public class DistributionInformation extends MainBaseActivity implements View.On
             ViewHolder viewHolder = null;
             if(null == convertView){
                 viewHolder = new ViewHolder();
-                // Padding, margins, title width and text sizes are applied only here, at inflate
-                // time. Recycled cells skip this block.
+                // Padding, margins and text sizes are applied only here, at inflate time. Recycled
+                // cells skip this block but still get the current title width below.
                 convertView = getLayoutInflater().inflate(R.layout.distribution_detail_cell, null);
                 // 标题
                 viewHolder.titleView = (TextView)convertView.findViewById(R.id.distribution_detail_cell_member_title);
@@ -557,6 +556,9 @@ public class DistributionInformation extends MainBaseActivity implements View.On
                 convertView.setTag(viewHolder);
             }else{
                 viewHolder = (ViewHolder)convertView.getTag();
+                // 回收的Cell也要使用最新的标题宽度
+                viewHolder.titleView.getLayoutParams().width = maxTitleWidth;
+                viewHolder.titleView.requestLayout();
             }
             // 赋值-成员
             StringBuilder tempTitleBuilder2 = new StringBuilder(distributeList.get(position).getCld_emp_name());
