@@ -310,6 +310,7 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 							resizeUtil.getCommonDividerGap(), 0);
 				}
 				holder.contentView = contentView;
+				addTextWatcher(contentView);
 				holder.titleView = titleView;
 				view.setTag(holder);
 			} else {
@@ -375,11 +376,10 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 			holder.titleView.setText(title.toString());
 
 			String percent = items.get(position).getCld_percent();
+			holder.contentView.setTag(items.get(position));
 			// An empty value shows "0.00" rather than the hint.
 			holder.contentView.setText(StringUtils.isEmpty(percent) ? "0.00"
 					: percent);
-			holder.contentView.setTag(items.get(position));
-			addTextWatcher(holder.contentView);
 			return view;
 		}
 
@@ -1158,6 +1158,7 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
+				onPullUpToRefresh(refreshView);
 			}
 
 			@Override
@@ -1272,11 +1273,15 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
-			// Request code 111 is the member-edit screen. A successful return only marks the data
+			// Request code 111 is the member-edit screen. A successful return marks the data
 			// stale, and onResume reloads it.
 			if(requestCode==111){
 				if(resultCode==Activity.RESULT_OK){
 					needsRefresh = true;
+					if (distributionInfoTask == null) {
+						distributionInfo = null;
+						loadData();
+					}
 					return;
 				}
 			}
@@ -1325,7 +1330,7 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 					// in editedInfo. Index i lines up because editedInfo's list was built from
 					// this same list, in the same order, when the data arrived.
 					if (distributionType == originalType) {
-						List<DistributeList> dls = distributionInfo.getLawalloc_list();
+						List<DistributeList> dls = distributionInfo != null ? distributionInfo.getLawalloc_list() : null;
 						if (dls != null) {
 							if (editedInfo != null
 									&& editedInfo.getLawalloc_list() != null) {
@@ -1343,8 +1348,8 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 						// Moving to a different type blanks every member's value, because a
 						// percentage and an amount cannot carry over. The empty values show as
 						// "0.00" when the rows are bound.
-						List<DistributeList> dls = distributionInfo
-								.getLawalloc_list();
+						List<DistributeList> dls = distributionInfo != null ? distributionInfo
+								.getLawalloc_list() : null;
 						if (dls != null) {
 							for (DistributeList dl : dls) {
 								dl.setCld_percent("");
