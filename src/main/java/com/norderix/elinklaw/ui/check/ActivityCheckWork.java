@@ -101,7 +101,7 @@ public class ActivityCheckWork extends MainBaseActivity implements View.OnClickL
                         try {
                             // Only a reply whose mgid equals "true" (any case) changes the list;
                             // other replies keep the rows already shown.
-                            if (taskResult != null && taskResult.getBusinessObj() != null && taskResult.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
+                            if (taskResult != null && taskResult.getBusinessObj() != null && "true".equalsIgnoreCase(taskResult.getBusinessObj().getMgid())) {
                                 if (taskResult.getBusinessObj().getRecord_list() != null && taskResult.getBusinessObj().getRecord_list().size() > 0) {
                                     List<LawcaseAuditItem> infoSettings = taskResult
                                             .getBusinessObj().getRecord_list();
@@ -118,8 +118,12 @@ public class ActivityCheckWork extends MainBaseActivity implements View.OnClickL
                                 } else {
                                     // An empty or null record list clears the rows so the previous
                                     // tab's categories do not stay on screen.
-                                    auditItems.clear();
-                                    adapter.notifyDataSetChanged();
+                                    if (auditItems != null) {
+                                        auditItems.clear();
+                                    }
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     ProgressDialogUtil.getInstance()
                                             .showToast(
                                                     ActivityCheckWork.this,
