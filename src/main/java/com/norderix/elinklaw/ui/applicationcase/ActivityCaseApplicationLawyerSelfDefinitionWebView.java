@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -89,18 +88,10 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
 
         File cacheFile = null;
 
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            try {
-                cacheFile = new File(Environment.getExternalStorageDirectory() + CACHE_SUBDIR);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            try {
-                cacheFile = new File(getCacheDir() + CACHE_SUBDIR);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            cacheFile = new File(getCacheDir() + CACHE_SUBDIR);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (!cacheFile.isDirectory()) {
             cacheFile.mkdirs();
@@ -447,7 +438,7 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
                 buffer = new BufferedReader(inputReader);
                 String inputLine = null;
                 while ((inputLine = buffer.readLine()) != null) {
-                    sbBuffer.append(inputLine);
+                    sbBuffer.append(inputLine).append('\n');
                 }
             }
         } catch (Exception e) {

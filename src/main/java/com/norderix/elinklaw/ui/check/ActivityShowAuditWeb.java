@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -104,20 +103,11 @@ public class ActivityShowAuditWeb extends BaseWebActivity implements View.OnClic
         }
 
         File folder = null;
-        // Uses external storage when it is mounted, and the app's private cache directory
-        // otherwise.
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            try {
-                folder = new File(Environment.getExternalStorageDirectory() + cacheFolder);
-            }catch (Exception e) {
-                e.printStackTrace();
-            }
-        }else {
-            try {
-                folder = new File(getCacheDir() + cacheFolder);
-            }catch (Exception e) {
-                e.printStackTrace();
-            }
+        // Uses the app's private cache directory.
+        try {
+            folder = new File(getCacheDir() + cacheFolder);
+        }catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (!folder.isDirectory()) {

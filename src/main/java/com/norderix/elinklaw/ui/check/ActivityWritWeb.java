@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -183,27 +182,19 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
 
     // 解释出缓存文件路径
     private File resolveCacheFile(boolean delete) {
-        // Returns null when url is empty. The directory is external storage if mounted, otherwise
-        // the app cache dir, in each case followed by CACHE_DIR_PATH, and it is created if
-        // missing. With delete true, any old file is replaced by an empty one.
+        // Returns null when url is empty. The directory is the app cache dir followed by
+        // CACHE_DIR_PATH, and it is created if missing. With delete true, any old file is
+        // replaced by an empty one.
         File file = null;
         if (TextUtils.isEmpty(url)) {
             return file;
         }
 
         File dir = null;
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            try {
-                dir = new File(Environment.getExternalStorageDirectory() + CACHE_DIR_PATH);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            try {
-                dir = new File(getCacheDir() + CACHE_DIR_PATH);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            dir = new File(getCacheDir() + CACHE_DIR_PATH);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (!dir.isDirectory()) {
             dir.mkdirs();
@@ -265,10 +256,9 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
                 streamReader = new InputStreamReader(in, "utf-8");
                 bufferedReader = new BufferedReader(streamReader);
                 String inputLine = null;
-                // readLine drops line terminators, so the saved file holds the body without its
-                // line breaks and is shorter than the response.
+                // readLine drops line terminators, so a line break is appended after each line.
                 while ((inputLine = bufferedReader.readLine()) != null) {
-                    buffer.append(inputLine);
+                    buffer.append(inputLine).append('\n');
                 }
             }
         } catch (Exception e) {
@@ -381,6 +371,8 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
                             // the unchanged state.
                             actionBarUtils.updateThemeKeepIcon(favoriteButton, favoriteState);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(ActivityWritWeb.this, getResources().getString(R.string.favorite_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
