@@ -22,8 +22,8 @@ import com.norderix.elinklaw.view.widget.weelview.adapter.NumericWheelAdapter;
 public class TimeSelectDialogFragment extends DialogFragment {
 
     /**
-     * Must be set through setTimeInput before the sure button is pressed, because the click writes
-     * into it.
+     * Set through setTimeInput; the sure button writes into it. A fragment the system re-created
+     * has none, and the click then only closes the dialog.
      */
     EditText timeInput;
     WheelView hourWheel;
@@ -56,7 +56,9 @@ public class TimeSelectDialogFragment extends DialogFragment {
             public void onClick(View view) {
 
                 // The wheel positions are written unpadded, so positions 2 and 5 give "2小时5分钟".
-                timeInput.setText(hourWheel.getCurrentItem() + "小时" + minuteWheel.getCurrentItem() + "分钟");
+                if (timeInput != null) {
+                    timeInput.setText(hourWheel.getCurrentItem() + "小时" + minuteWheel.getCurrentItem() + "分钟");
+                }
                 dismiss();
             }
         });
