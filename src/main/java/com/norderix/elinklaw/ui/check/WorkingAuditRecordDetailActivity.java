@@ -361,7 +361,7 @@ public class WorkingAuditRecordDetailActivity extends MainBaseActivity implement
 			case R.id.tv_law_case_name:
 				// Case links are active only when the category is not "所务工作日志". recordInfo is set
 				// only by a successful detail load.
-				if(StringUtils.isEmpty(recordInfo.getWl_category_name()) || !recordInfo.getWl_category_name().equals("所务工作日志")) {
+				if(recordInfo != null && (StringUtils.isEmpty(recordInfo.getWl_category_name()) || !recordInfo.getWl_category_name().equals("所务工作日志"))) {
 					// A case id equal to "案件开发" marks a case-development entry, which has no case
 					// detail to open.
 					if(!"案件开发".equals(recordInfo.getWl_case_id())) {	//如果不是案件开发才允许点击按钮
@@ -374,7 +374,7 @@ public class WorkingAuditRecordDetailActivity extends MainBaseActivity implement
 			case R.id.tv_custom_name:
 				// Same category rule as the case link, but with no case-id check, so the client
 				// page opens for case-development entries too.
-				if(StringUtils.isEmpty(recordInfo.getWl_category_name()) || !recordInfo.getWl_category_name().equals("所务工作日志")) {
+				if(recordInfo != null && (StringUtils.isEmpty(recordInfo.getWl_category_name()) || !recordInfo.getWl_category_name().equals("所务工作日志"))) {
 					Bundle bundle = new Bundle();
 					bundle.putString("clientid", recordInfo.getCl_client_id());
 					CommonUtils.startActivityWithBundle(this, ActivityCustomerInfo.class, bundle);
@@ -493,8 +493,10 @@ public class WorkingAuditRecordDetailActivity extends MainBaseActivity implement
 	protected void onResume() {
 		super.onResume();
 
-		// Runs on every resume, including the return from the case or client screen, so both hour
-		// fields are reset to the server values and unsaved edits are lost.
-		loadRecordDetail();
+		// Loads on resume until a load has succeeded, so returning from the case or client screen
+		// keeps the edited hour fields.
+		if (recordInfo == null) {
+			loadRecordDetail();
+		}
 	}
 }
