@@ -184,6 +184,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
                 currentPage = "0";
                 if (comments!=null) {
                     comments.clear();
+                    commentAdapter.notifyDataSetChanged();
                 }
                 
                 //重新加载列表数据
@@ -218,10 +219,17 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
-            // This keeps currentPage and the list, so it requests the next page and appends it.
-            // Starting over from page 1 happens only on pull-up.
+            // This starts over from page 1. Pull-up keeps currentPage and the list, so it requests
+            // the next page and appends it.
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Clear in place for the same reason as the sort reset: the adapter holds this
+                // list.
+                currentPage = "0";
+                if (comments!=null) {
+                    comments.clear();
+                    commentAdapter.notifyDataSetChanged();
+                }
                 //设置src页开始的时间
                 String src_start_time = DateUtils.formatDateTime(CollaborateCommentListActivity.this,  
                         System.currentTimeMillis(),  
@@ -235,12 +243,6 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Clear in place for the same reason as the sort reset: the adapter holds this
-                // list.
-                currentPage = "0";
-                if (comments!=null) {
-                    comments.clear();
-                }
                 //设置src页开始的时间
                 String src_start_time = DateUtils.formatDateTime(CollaborateCommentListActivity.this,  
                         System.currentTimeMillis(),  
@@ -300,7 +302,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
                     firstVisiblePosition = firstVisibleItem;
                     // Example: firstVisibleItem 0 and visibleItemCount 5 give the window 0 to 6,
                     // so the renderer marks adapter positions 0 through 5.
-                    visibleEndPosition = visibleItemCount + 1;
+                    visibleEndPosition = firstVisibleItem + visibleItemCount + 1;
                 }
             }
         });
@@ -339,7 +341,9 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
                                                 comments,itemRenderer);
                                         listView.setAdapter(commentAdapter);
                                     } else {
-                                        comments.addAll(positions.getRecord_list());
+                                        if (positions.getRecord_list() != null) {
+                                            comments.addAll(positions.getRecord_list());
+                                        }
                                         commentAdapter.notifyDataSetChanged();
                                     }
                                 } 
@@ -395,15 +399,11 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
                     @Override
                     public void onResult(TaskResult<ResponseObject> result) {
                         try {
-                            if (result != null 
-                                    && result.getBusinessObj() != null
-                                    && "true".equals(result.getBusinessObj().getMgid())) {
-                                //重新加载列表数据
-                                listView.getRefreshableView().setSelection(0);
-                                // Reload happens only after the server confirms; a failed upload
-                                // leaves the list as it is.
-                                reloadComments(reload);
-                            }
+                            //重新加载列表数据
+                            // Reload happens after the upload whether it succeeded or failed,
+                            // since the caller may already have cleared the list.
+                            listView.getRefreshableView().setSelection(0);
+                            reloadComments(reload);
                         } catch (Exception e) {
                         }
                         
@@ -439,6 +439,7 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
                                 currentPage = "0";
                                 if (comments!=null) {
                                     comments.clear();
+                                    commentAdapter.notifyDataSetChanged();
                                 }
                                 reloadComments(true);
                             }
@@ -621,9 +622,10 @@ public class CollaborateCommentListActivity extends MainBaseActivity implements 
     public void onResume() {
         super.onResume();
         
-        // Runs on every resume. The first time, it loads page 1; later resumes request currentPage
-        // plus one and append it.
-        reloadComments(true);
+        // Loads page 1 until a first load has succeeded; later resumes leave the list as it is.
+        if (commentAdapter == null) {
+            reloadComments(true);
+        }
     }
     
     
