@@ -465,6 +465,7 @@ public class CollaborateInformationDetailActivity extends MainBaseActivity
 										// Each successful load schedules a countdown tick one
 										// second out. countdownTask stops itself for types A and
 										// B, or when the full deadline is empty.
+										handler.removeCallbacks(countdownTask);
 										handler.postDelayed(countdownTask, 1000);
 										collaborateNameView
 												.setText(collaborateInfo
@@ -678,10 +679,11 @@ public class CollaborateInformationDetailActivity extends MainBaseActivity
 									}
 								}
 							}
-							// Runs for every result, failed or not, unless a step above throws
-							// first.
+							// Runs for every result, failed or not; the catch below also
+							// dismisses it if a step above throws.
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						}catch (Exception e) {
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 
