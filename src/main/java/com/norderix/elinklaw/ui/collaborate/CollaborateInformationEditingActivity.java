@@ -929,10 +929,10 @@ public class CollaborateInformationEditingActivity extends MainBaseActivity impl
                                 descriptionEdit.setText(collaborateInfo.getRdi_desc());
                                 // fullfill currency ui
                                 String currencyId = collaborateInfo.getRdi_currency();
-                                if (!StringUtils.isEmpty(currencyId)) {
+                                if (!StringUtils.isEmpty(currencyId) && currencyList != null) {
                                     // This linear search finds the position of the stored currency
-                                    // id in currencyList. It needs the currency list to have
-                                    // arrived already. If no entry matches, index ends equal to
+                                    // id in currencyList. If the list arrives later, loadCurrencies
+                                    // selects it. If no entry matches, index ends equal to
                                     // the list size and the spinner keeps its current choice.
                                     int index = 0;
                                     for (ResponseGenericInfo.GenericInfo info : currencyList) {
@@ -1129,6 +1129,14 @@ public class CollaborateInformationEditingActivity extends MainBaseActivity impl
                                         public void onNothingSelected(AdapterView<?> parent) {
                                         }
                                     });
+                                    if (collaborateInfo != null && !StringUtils.isEmpty(collaborateInfo.getRdi_currency())) {
+                                        for (int i = 0; i < currencyList.size(); i++) {
+                                            if (collaborateInfo.getRdi_currency().equals(currencyList.get(i).getGc_id())) {
+                                                currencySpinner.setSelection(i, true);
+                                                break;
+                                            }
+                                        }
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -1203,7 +1211,7 @@ public class CollaborateInformationEditingActivity extends MainBaseActivity impl
         req.setRdi_industry_id(industryId);
         req.setRdi_deadline(deadline);
         req.setRdi_money(projectAmount);
-        req.setRdi_currency(currency.getGc_id());
+        req.setRdi_currency(currency != null ? currency.getGc_id() : (collaborateInfo != null ? collaborateInfo.getRdi_currency() : null));
         req.setRdi_business_desc(method);
         req.setAttach_url(ApiClient.getMobileInterfaceUrl());
         req.setRdi_desc(description);
