@@ -126,8 +126,10 @@ public class PublisherInformationActivity extends MainBaseActivity implements On
         // gives "Sm"). Any other name gives its last two characters. A null name gives null.
         String abbreviateString = null;
         if (name != null) {
-            // The trimmed name must be at least two characters long, or substring throws. Here the
-            // caller's catch absorbs that and the remaining fields stay unset.
+            // A trimmed name shorter than two characters is returned as it is.
+            if (name.trim().length() < 2) {
+                return name.trim();
+            }
             String tag = name.trim().substring(0, 1);
             if (tag.matches("[A-Z]") || tag.matches("[a-z]") || tag.matches("[0-9]")) {
                 abbreviateString = name.trim().substring(0, 2);
