@@ -174,7 +174,9 @@ public class SelectAreaActivity extends MainBaseActivity implements OnClickListe
 
 
                         adapter = new CallbackListAdapter<GenericInfo>(areaList, itemRenderer);
-                        listView.setAdapter(adapter);
+                        if (listView != null) {
+                            listView.setAdapter(adapter);
+                        }
                     }
                     // The dialog is dismissed after a failed or non-"true" response as well,
                     // leaving an empty list.

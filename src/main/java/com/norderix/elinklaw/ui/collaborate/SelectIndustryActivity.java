@@ -183,7 +183,9 @@ public class SelectIndustryActivity extends MainBaseActivity  implements OnClick
                                     }
 
                                     adapter = new CallbackListAdapter<GenericInfo>(items, itemRenderer);
-                                    listView.setAdapter(adapter);
+                                    if (listView != null) {
+                                        listView.setAdapter(adapter);
+                                    }
                                 }
                             }
                             // An exception thrown above skips this line and is swallowed, so the
