@@ -185,10 +185,10 @@ public class SelectRealmActivity extends MainBaseActivity  implements OnClickLis
                                     listView.setAdapter(adapter);
                                 }
                             }
-                            // An exception thrown above skips this line and is swallowed, so the
-                            // dialog stays open.
-                            ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                         } catch (Exception e) {
+                        } finally {
+                            // The dialog is closed even when filling the list throws.
+                            ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                         }
                     }
 
