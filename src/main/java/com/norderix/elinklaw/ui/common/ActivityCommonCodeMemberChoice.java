@@ -134,6 +134,9 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
      * active, dataList holds only the matching rows, so the index refers to the filtered list.
      */
     private int findGroupPosition(int headerValue) {
+        if (dataList == null) {
+            return -1;
+        }
         for (int index = 0; index < dataList.size(); index++) {
             if (dataList.get(index).getGroupName().charAt(0) == headerValue) {
                 return index;
@@ -214,10 +217,10 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                                     // digit get W=0, L=1, W=0, #=2. After sorting, the indices are
                                     // therefore not ascending.
                                     for (ResponseCaseApprovePartnerListItem item : dataList) {
-                                        if (item.getGcName() != null) {
+                                        if (!TextUtils.isEmpty(item.getGcName())) {
                                             // Only the first pinyin letter is kept. Anything
                                             // outside A-Z, such as a digit or a symbol, falls into
-                                            // the "#" group, and so does a row with a null name.
+                                            // the "#" group, and so does a row with a null or empty name.
                                             String groupName = pinyinHelper.toPinyin(item.getGcName()).substring(0, 1).toUpperCase();
                                             if (groupName.matches("[A-Z]")) {
                                                 if (groupMap.containsKey(groupName)) {
@@ -390,6 +393,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                             System.gc();
                         }catch(Exception e){
                             e.printStackTrace();
+                            ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                         }
                     }
 
