@@ -248,8 +248,10 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
             for (int i = 0; i < photoList.length; i++) {
                 galleries[i] = ((ResponseCommonGallery) photoList[i]);
             }
-            titleView3
-                    .setText(galleries[0].getTitle());
+            if (galleries.length > 0 && galleries[0] != null) {
+                titleView3
+                        .setText(galleries[0].getTitle());
+            }
         }
         // The global image loader is only reconfigured when there is at least one photo.
         if (galleries != null && galleries.length > 0) {
@@ -278,7 +280,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
             // Keeps the action bar title in step with the selected page.
             @Override
             public void onPageSelected(short currentPosition) {
-                if (galleries != null && galleries.length > 0) {
+                if (galleries != null && galleries.length > 0 && galleries[currentPosition] != null) {
                     titleView3
                             .setText(galleries[currentPosition].getTitle());
                 }
