@@ -403,7 +403,7 @@ public class ActivityContactDetail extends MainBaseActivity implements
 	 * Valid Email
 	 */
 	public boolean isValidEmail(String strEmail) {
-		String strPattern = "\\w+@\\w+\\.\\w+";
+		String strPattern = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
 		Pattern p = Pattern.compile(strPattern);
 		Matcher m = p.matcher(strEmail);
 		return m.matches();
@@ -502,6 +502,9 @@ public class ActivityContactDetail extends MainBaseActivity implements
                 // The user branch passes telephone as the primary number and mobile as secondary,
                 // with category as the job. The client branch passes mobile first, then telephone,
                 // with duty as the job.
+                if (contact == null) {
+                    return;
+                }
                 if (contactType != 0) {
                     saveToContacts(contact.getUser_name(),
                             contact.getUser_telephone(),
