@@ -118,6 +118,7 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 	private int listType = 0;
 	private boolean clientLoaded;
 	private boolean deptLoaded;
+	private int replyType;
 	AdapterCallback<ContactsResponse> deptCallback = new AdapterCallback<ContactsResponse>() {
 		@Override
 		public View createView(List<ContactsResponse> datas, int position, View convertView, ViewGroup parent) {
@@ -150,9 +151,10 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 			// again on every bind, including recycled rows.
 			int colorIndex = (int) (Math.random() * 8);
 			ViewHolder.getNameView(holder).setText(record.getDept_name());
-			// Expects the trimmed name to have at least two characters; substring(0, 2) throws
-			// otherwise.
-			ViewHolder.getDescView(holder).setText(record.getDept_name().trim().substring(0, 2));
+			// Shows at most the first two characters of the trimmed name; a null name shows
+			// nothing.
+			String deptName = record.getDept_name() == null ? "" : record.getDept_name().trim();
+			ViewHolder.getDescView(holder).setText(deptName.substring(0, Math.min(2, deptName.length())));
 			ViewHolder.getDescView(holder).setBackgroundColor(getAvatarColor(colorIndex));
 			if (!TextUtils.isEmpty(keyword)) {
 				String source = record.getDept_name();
@@ -198,7 +200,8 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 			}
 			int colorIndex = (int) (Math.random() * 8);
 			ViewHolder.getNameView(holder).setText(record.getClr_client_name());
-			ViewHolder.getDescView(holder).setText(record.getClr_client_name().trim().substring(0, 2));
+			String clientName = record.getClr_client_name() == null ? "" : record.getClr_client_name().trim();
+			ViewHolder.getDescView(holder).setText(clientName.substring(0, Math.min(2, clientName.length())));
 			ViewHolder.getDescView(holder).setBackgroundColor(getAvatarColor(colorIndex));
 			if (!TextUtils.isEmpty(keyword)) {
 				String source = record.getClr_client_name();
@@ -235,9 +238,9 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 				if (TextUtils.isEmpty(response.getMgid()) || !response.getMgid().toLowerCase().equals("true")) {
 					return;
 				}
-				// The reply is routed by listType as it is when the reply arrives, not by the type
-				// that was requested.
-				switch (listType) {
+				// The reply is routed by the type that was requested, not by listType as it is
+				// when the reply arrives.
+				switch (replyType) {
 				case 0:
 					clientList.clear();
 					bindClients(response.getRecord_list());
@@ -306,6 +309,9 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 			public int compare(ContactsResponse o1, ContactsResponse o2) {
 				// "#" sorts after letters and "@" before them, and letters compare alphabetically,
 				// so B, #, A becomes A, B, #.
+				if (o1.getSortLetters().equals(o2.getSortLetters())) {
+					return 0;
+				}
 				if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 					return -1;
 				} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
@@ -325,10 +331,10 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 		for (int i = 0, len = list.size(); i < len; i++) {
 			ContactsResponse record = list.get(i);
 			String dept_name = record.getDept_name();
-			// Only a null name falls back to "#". Any other name must yield non-empty pinyin,
-			// since substring(0, 1) needs one character.
-			if (dept_name != null) {
-				pinyin = pinyinHelper.getPinyin(dept_name);
+			// A null name, or one whose pinyin is empty, falls back to "#", since substring(0, 1)
+			// needs one character.
+			pinyin = dept_name != null ? pinyinHelper.getPinyin(dept_name) : null;
+			if (!TextUtils.isEmpty(pinyin)) {
 				String firstLetter = pinyin.substring(0, 1).toUpperCase();// 得到每条联系人记录的首字母
 				if (firstLetter.matches("[A-Z]")) {
 					record.setSortLetters(firstLetter.toUpperCase());
@@ -344,6 +350,9 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 		Collections.sort(deptList, new Comparator<ContactsResponse>() {
 			@Override
 			public int compare(ContactsResponse o1, ContactsResponse o2) {
+				if (o1.getSortLetters().equals(o2.getSortLetters())) {
+					return 0;
+				}
 				if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 					return -1;
 				} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
@@ -406,20 +415,30 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 		case 0:
 			if (force) {
 				listView.setAdapter(clientAdapter);
-				CustomerService.getInstance().sendRequest(context, CustomerRequestFactory.getInstance().clientContactListRequest(requestKeyword), responseCallback);
+				CustomerService.getInstance().sendRequest(context, CustomerRequestFactory.getInstance().clientContactListRequest(requestKeyword), typedCallback(0));
 			}
 			break;
 		case 1:
 			if (force) {
 				listView.setAdapter(deptAdapter);
 				CustomerService.getInstance().sendRequest(context, CustomerRequestFactory.getInstance().newDeptContactListRequest(requestKeyword, "", ""),
-						responseCallback);
+						typedCallback(1));
 			}
 			break;
 		default:
 			break;
 		}
 		showAdapter(type);
+	}
+
+	private CustomerService.ResponseCallback typedCallback(final int type) {
+		return new CustomerService.ResponseCallback() {
+			@Override
+			public void onResult(Object result) {
+				replyType = type;
+				responseCallback.onResult(result);
+			}
+		};
 	}
 
 	private void showAdapter(int type) {
