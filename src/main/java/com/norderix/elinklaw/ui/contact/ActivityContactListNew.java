@@ -197,7 +197,9 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 						Collections.sort(deptList, new Comparator<ContactsResponse>() {
 							@Override
 							public int compare(ContactsResponse lhs, ContactsResponse rhs) {
-								if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
+								if (lhs.getGroupName().equals(rhs.getGroupName())) {
+									return 0;
+								} else if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
 									return -1;
 								} else if (lhs.getGroupName().equals("#") || rhs.getGroupName().equals("@")) {
 									return 1;
@@ -213,7 +215,9 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 						Collections.sort(customerList, new Comparator<ContactsResponse>() {
 							@Override
 							public int compare(ContactsResponse lhs, ContactsResponse rhs) {
-								if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
+								if (lhs.getGroupName().equals(rhs.getGroupName())) {
+									return 0;
+								} else if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
 									return -1;
 								} else if (lhs.getGroupName().equals("#") || rhs.getGroupName().equals("@")) {
 									return 1;
@@ -537,7 +541,7 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 									if (((CompanyContactsResponse) response1.getRecord_list().get(i)).getRecord_status()
 											.equals("X")) {
 										String user_dept_id = ((CompanyContactsResponse) response1.getRecord_list().get(
-												i)).getUser_area_id().trim();
+												i)).getUser_dept_id().trim();
 										String user_id = ((CompanyContactsResponse) response1.getRecord_list().get(i))
 												.getUser_id().trim();
 										databaseManager.executeDelete("delete from compancontact where user_dept_id='"
@@ -591,11 +595,11 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 										databaseManager
 												.executeDelete("delete from compancontact where user_dept_id='"
 														+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
-																.getUser_dept_id())
+																.getUser_dept_id().trim())
 														+ "' "
 														+ "and user_id='"
 														+ escapeSql(((CompanyContactsResponse) response1.getRecord_list()
-																.get(i)).getUser_id()) + "' " + "and UserKey='"
+																.get(i)).getUser_id().trim()) + "' " + "and UserKey='"
 														+ escapeSql(userKey) + "'");
 										databaseManager.executeSql(sql);
 									}
@@ -816,7 +820,9 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 		Collections.sort(customerList, new Comparator<ContactsResponse>() {
 			@Override
 			public int compare(ContactsResponse lhs, ContactsResponse rhs) {
-				if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
+				if (lhs.getGroupName().equals(rhs.getGroupName())) {
+					return 0;
+				} else if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
 					return -1;
 				} else if (lhs.getGroupName().equals("#") || rhs.getGroupName().equals("@")) {
 					return 1;
@@ -877,7 +883,9 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 		Collections.sort(deptList, new Comparator<ContactsResponse>() {
 			@Override
 			public int compare(ContactsResponse lhs, ContactsResponse rhs) {
-				if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
+				if (lhs.getGroupName().equals(rhs.getGroupName())) {
+					return 0;
+				} else if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
 					return -1;
 				} else if (lhs.getGroupName().equals("#") || rhs.getGroupName().equals("@")) {
 					return 1;
@@ -913,8 +921,8 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 	 * Builds the two-character text for the avatar tile. If the trimmed name starts with an ASCII
 	 * letter or digit, it returns the first two characters ("Alice" gives "Al"). Otherwise it
 	 * returns the last two characters of the trimmed name. Null gives null and an empty name gives
-	 * itself. A name that is blank or trims to one character makes substring throw
-	 * StringIndexOutOfBoundsException.
+	 * itself. A name that trims to one character gives that character. A blank name makes
+	 * substring throw StringIndexOutOfBoundsException.
 	 */
 	public String getGroupLabel(String name) {
 		if (name == null) {
@@ -925,10 +933,10 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 			group = name.trim().substring(0, 1);
 		}
 		if (group.matches("[A-Z]") || group.matches("[a-z]") || group.matches("[0-9]")) {
-			return name.trim().substring(0, 2);
+			return name.trim().substring(0, Math.min(2, name.trim().length()));
 		} else {
 			if (name.length() > 0) {
-				return name.trim().substring(name.trim().length() - 2, name.trim().length());
+				return name.trim().substring(Math.max(0, name.trim().length() - 2), name.trim().length());
 			} else {
 				return name;
 			}
@@ -984,29 +992,29 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 							String nameFirst = pinyinUtils.getPinyin(name).substring(0, 1).toUpperCase();
 							if (nameFirst.matches("[A-Z]")) {
 								if (nameGetIndex.containsKey(nameFirst)) {
-									record.setGroupIndex(nameGetIndex.get(nameFirst));
+									nw.setGroupIndex(nameGetIndex.get(nameFirst));
 								} else {
                                     nameGetIndex.put(nameFirst, cursor1);
-                                    record.setGroupIndex(cursor1);
+                                    nw.setGroupIndex(cursor1);
 									cursor1++;
 								}
 								nw.setGroupName(nameFirst.toUpperCase());
 							} else {
 								if (nameGetIndex.containsKey("#")) {
-									record.setGroupIndex(nameGetIndex.get("#"));
+									nw.setGroupIndex(nameGetIndex.get("#"));
 								} else {
 									nameGetIndex.put("#", cursor1);
-									record.setGroupIndex(cursor1);
+									nw.setGroupIndex(cursor1);
 									cursor1++;
 								}
 								nw.setGroupName("#");
 							}
 						} else {
 							if (nameGetIndex.containsKey("#")) {
-								record.setGroupIndex(nameGetIndex.get("#"));
+								nw.setGroupIndex(nameGetIndex.get("#"));
 							} else {
 								nameGetIndex.put("#", cursor1);
-								record.setGroupIndex(cursor1);
+								nw.setGroupIndex(cursor1);
 								cursor1++;
 							}
 							nw.setGroupName("#");
@@ -1019,7 +1027,9 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 			Collections.sort(deptList, new Comparator<ContactsResponse>() {
 				@Override
 				public int compare(ContactsResponse lhs, ContactsResponse rhs) {
-					if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
+					if (lhs.getGroupName().equals(rhs.getGroupName())) {
+						return 0;
+					} else if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
 						return -1;
 					} else if (lhs.getGroupName().equals("#") || rhs.getGroupName().equals("@")) {
 						return 1;
@@ -1051,29 +1061,29 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 							String nameFirst = pinyinUtils.getPinyin(name).substring(0, 1).toUpperCase();
 							if (nameFirst.matches("[A-Z]")) {
 								if (nameGetIndex.containsKey(nameFirst)) {
-									record.setGroupIndex(nameGetIndex.get(nameFirst));
+									nw.setGroupIndex(nameGetIndex.get(nameFirst));
 								} else {
 									nameGetIndex.put(nameFirst, cursor1);
-									record.setGroupIndex(cursor1);
+									nw.setGroupIndex(cursor1);
 									cursor1++;
 								}
 								nw.setGroupName(nameFirst.toUpperCase());
 							} else {
 								if (nameGetIndex.containsKey("#")) {
-									record.setGroupIndex(nameGetIndex.get("#"));
+									nw.setGroupIndex(nameGetIndex.get("#"));
 								} else {
 									nameGetIndex.put("#", cursor1);
-									record.setGroupIndex(cursor1);
+									nw.setGroupIndex(cursor1);
 									cursor1++;
 								}
 								nw.setGroupName("#");
 							}
 						} else {
 							if (nameGetIndex.containsKey("#")) {
-								record.setGroupIndex(nameGetIndex.get("#"));
+								nw.setGroupIndex(nameGetIndex.get("#"));
 							} else {
 								nameGetIndex.put("#", cursor1);
-								record.setGroupIndex(cursor1);
+								nw.setGroupIndex(cursor1);
 								cursor1++;
 							}
 							nw.setGroupName("#");
@@ -1085,7 +1095,9 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 			Collections.sort(customerList, new Comparator<ContactsResponse>() {
 				@Override
 				public int compare(ContactsResponse lhs, ContactsResponse rhs) {
-					if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
+					if (lhs.getGroupName().equals(rhs.getGroupName())) {
+						return 0;
+					} else if (lhs.getGroupName().equals("@") || rhs.getGroupName().equals("#")) {
 						return -1;
 					} else if (lhs.getGroupName().equals("#") || rhs.getGroupName().equals("@")) {
 						return 1;
