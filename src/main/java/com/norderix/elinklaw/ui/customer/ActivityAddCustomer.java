@@ -78,23 +78,24 @@ public class ActivityAddCustomer extends MainBaseActivity implements View.OnClic
                 // dismissed shows nothing.
                 try {
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
+                    Context context = activityContext != null ? activityContext : getApplicationContext();
                     // Success needs a non-null result with code 0. Anything else shows the no-data
                     // toast.
                     if (info == null || info.getResultCode() != 0) {
-                        ProgressDialogUtil.getInstance().showToast(activityContext, getResources().getString(R.string.no_data_from_server));
+                        ProgressDialogUtil.getInstance().showToast(context, getResources().getString(R.string.no_data_from_server));
                         return;
                     }
                     Customer customerObj = info.getBusinessObj();
-                    // The save counts as done only when mgid is exactly the string "true". Null,
-                    // empty or any other value shows the failure toast.
-                    if (TextUtils.isEmpty(customerObj.getMgid()) || (!customerObj.getMgid().equals("true"))) {
-                        ProgressDialogUtil.getInstance().showToast(activityContext, getResources().getString(R.string.customer_add_fail));
+                    // The save counts as done only when mgid is exactly the string "true". A missing
+                    // object, or a null, empty or any other mgid value shows the failure toast.
+                    if (customerObj == null || TextUtils.isEmpty(customerObj.getMgid()) || (!customerObj.getMgid().equals("true"))) {
+                        ProgressDialogUtil.getInstance().showToast(context, getResources().getString(R.string.customer_add_fail));
                         return;
                     }
                     if (editMode)
-                        ProgressDialogUtil.getInstance().showToast(activityContext, getResources().getString(R.string.customer_edit_success));
+                        ProgressDialogUtil.getInstance().showToast(context, getResources().getString(R.string.customer_edit_success));
                     else {
-                        ProgressDialogUtil.getInstance().showToast(activityContext, getResources().getString(R.string.customer_add_success));
+                        ProgressDialogUtil.getInstance().showToast(context, getResources().getString(R.string.customer_add_success));
                     }
                     // Only an edit sets this global flag; adding a customer leaves it unchanged.
                     if (editMode) {
