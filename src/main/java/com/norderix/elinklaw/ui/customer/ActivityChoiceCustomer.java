@@ -57,7 +57,7 @@ public class ActivityChoiceCustomer extends MainBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_pull_to_refresh_list_view);
 		resizeUtil = new IPhone5ScreenResizeUtil(this);
-		DialogUtil.getInstance().showLoadingDialog(context, "");
+		DialogUtil.getInstance().showLoadingDialog(this, "");
 		// Without extras the title stays null and type stays 0, so the screen loads the "CLIMP"
 		// group from the server.
 		Bundle bundle = getIntent().getExtras();
@@ -363,6 +363,10 @@ public class ActivityChoiceCustomer extends MainBaseActivity implements
 					// The loading dialog is dismissed on both the data and the no-data path.
 					DialogUtil.getInstance().dismissLoadingDialogs();
 				} catch (Exception e) {
+					DialogUtil.getInstance().dismissLoadingDialogs();
+					if (null != context) {
+						DialogUtil.getInstance().showToast(context, getResources().getString(R.string.no_data_from_server));
+					}
 				}
 			}
 		});
