@@ -52,7 +52,7 @@ public class ActivityCustomerDocInfo extends MainBaseActivity implements
 			break;
 		case R.id.add:
 			// The screen width and height are passed along for the popup's size and placement.
-			PopupMenuHelper.getInstance().createAddInfoPopup(this, anchorView,
+			popupWindow = PopupMenuHelper.getInstance().createAddInfoPopup(this, anchorView,
 					this.getWindowManager().getDefaultDisplay().getWidth(),
 					this.getWindowManager().getDefaultDisplay().getHeight(),
 					this);
