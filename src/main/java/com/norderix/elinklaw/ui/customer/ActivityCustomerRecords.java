@@ -130,7 +130,7 @@ public class ActivityCustomerRecords extends MainBaseActivity implements
 								{
 									// Records are appended, not replaced, so a second load of the
 									// same client would list each record twice. A null record list
-									// throws inside the try, and the catch swallows the exception.
+									// throws inside the try, and the catch shows the no-data message.
 									records.addAll(recordResponse
 											.getRecord_list());
 									adapter.notifyDataSetChanged();
@@ -169,6 +169,15 @@ public class ActivityCustomerRecords extends MainBaseActivity implements
 						}
 						catch (Exception e)
 						{
+							if (context != null)
+							{
+								ProgressDialogUtil.getInstance()
+										.showMessage(
+												context,
+												getResources()
+														.getString(
+																R.string.no_data_from_server));
+							}
 						}
 					}
 				});
