@@ -104,6 +104,7 @@ public class ActivityCustomerRelatedCases extends MainBaseActivity implements Vi
                 // shown, so the list is rebuilt from the first page.
                 currentPage = 0;
                 recordList.clear();
+                adapter.notifyDataSetChanged();
                 loadPage(clientId, currentPage);
 
             }
@@ -114,8 +115,8 @@ public class ActivityCustomerRelatedCases extends MainBaseActivity implements Vi
             @Override
             public void onLastItemVisible() {
                 // This asks for whatever page comes next. currentPage only advances after a
-                // response with result code 0, so a failed load is retried with the same page
-                // number.
+                // response with result code 0 and a success flag, so a failed load is retried
+                // with the same page number.
                 loadPage(clientId, currentPage);
             }
         });
@@ -142,8 +143,8 @@ public class ActivityCustomerRelatedCases extends MainBaseActivity implements Vi
 
                     @Override
                     public void onResult(TaskResult<RelatedCaseResponse> data) {
-                        // Every exception here is caught and dropped. A missing business object,
-                        // or a field cleared in onDestroy, ends the handler without any message.
+                        // Every exception here is caught. A missing business object ends the
+                        // handler with the no-data message; after onDestroy it ends silently.
                         try {
                             ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                             pullToRefreshView.onRefreshComplete();
@@ -152,17 +153,16 @@ public class ActivityCustomerRelatedCases extends MainBaseActivity implements Vi
                                 ProgressDialogUtil.getInstance().showToast(context, getResources().getString(R.string.no_data_from_server));
                                 return;
                             }
-                            // 2.页码加一
-                            ActivityCustomerRelatedCases.this.currentPage = ActivityCustomerRelatedCases.this.currentPage + 1;
                             // 3.与后台交互没有发生错误
                             RelatedCaseResponse relatedCaseResponse = data.getBusinessObj();
-                            // The page number has already moved on at this point. A reply whose
-                            // mgid is not exactly "true" still advances the page asked for on the
-                            // next request.
+                            // The page number has not moved on yet. A reply whose mgid is not
+                            // exactly "true" leaves the page asked for on the next request as it is.
                             if (TextUtils.isEmpty(relatedCaseResponse.getMgid()) || !relatedCaseResponse.getMgid().equals("true")) {
                                 ProgressDialogUtil.getInstance().showToast(context, getResources().getString(R.string.no_data_from_server));
                                 return;
                             }
+                            // 2.页码加一
+                            ActivityCustomerRelatedCases.this.currentPage = ActivityCustomerRelatedCases.this.currentPage + 1;
                             recordList.addAll(relatedCaseResponse.getRecord_list());
                             adapter.notifyDataSetChanged();
                             //4.如果没有数据，显示没有数据，如果有数据显示结果
@@ -174,6 +174,9 @@ public class ActivityCustomerRelatedCases extends MainBaseActivity implements Vi
                                 pullToRefreshView.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
+                            if (context != null) {
+                                ProgressDialogUtil.getInstance().showToast(context, getResources().getString(R.string.no_data_from_server));
+                            }
                         }
                     }
 
