@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.customer;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
@@ -675,8 +676,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		busPanel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (drivePanel.getVisibility() == View.VISIBLE) {
-					drivePanel.setVisibility(View.GONE);
+				if (busPanel.getVisibility() == View.VISIBLE) {
+					busPanel.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -689,8 +690,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		walkPanel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (drivePanel.getVisibility() == View.VISIBLE) {
-					drivePanel.setVisibility(View.GONE);
+				if (walkPanel.getVisibility() == View.VISIBLE) {
+					walkPanel.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -1004,7 +1005,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 	/**
 	 * Registers this activity for all the map callbacks it implements and sets the my-location
-	 * marker style. initViews runs this only when aMap was null, so it happens once per map.
+	 * marker style. initViews and onResume run this only when aMap was null, so it happens once
+	 * per map and again after a pause released it.
 	 */
 	private void initMap() {
 		aMap.setLocationSource(this);
@@ -1146,8 +1148,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	/**
 	 * Long press, handled only in picker mode. It marks the pressed point and looks up POIs around
 	 * it, using the first two characters of the current address as keyword and 20 results per
-	 * page. The reply lands in onPoiSearched under longPressQuery. A location fix must have arrived first,
-	 * because currentAddress is read here.
+	 * page. The reply lands in onPoiSearched under longPressQuery. Before the first location fix the
+	 * keyword is empty.
 	 */
 	@Override
 	public void onMapLongClick(LatLng latLng) {
@@ -1170,7 +1172,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 				// For an address "ABCDEF" the keyword is "AB"; an address of two characters or
 				// fewer is used whole.
-				String keyword = currentAddress;
+				String keyword = currentAddress != null ? currentAddress : "";
 				if (keyword.length() > 2) {
 					keyword = currentAddress.substring(0, 2);
 				}
@@ -1269,10 +1271,12 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 								.getTitle();
 					}
 				}
-			} else if (pickedOrigin == null) {
+			} else if (pickedOrigin == null && result != null && startQuery != null
+					&& startQuery.equals(result.getQuery()) && searchLength > 1
+					&& searchLength <= startEditText.getText().length()) {
 				// Empty start reply: retry with the start text cut one character shorter, e.g.
-				// "ABCDE" and then "ABCD". This repeats on each empty reply while pickedOrigin
-				// stays null.
+				// "ABCDE" and then "ABCD". This repeats on each empty start reply while
+				// pickedOrigin stays null and more than one character is left.
 				searchLength--;
 				startQuery = new com.amap.api.services.poisearch.PoiSearch.Query(startEditText.getText()
 						.toString().substring(0, searchLength), "",
@@ -1550,8 +1554,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 				timeText.setText(formatDuration(((DrivePath) driveRouteResult
 						.getPaths().get(0)).getDuration()));
 				distanceText
-						.setText(formatDistance(0, ((DrivePath) this.driveResult
-								.getPaths().get(0)).getDistance()));			
+						.setText(formatDistance(((DrivePath) this.driveResult
+								.getPaths().get(0)).getDistance(), 0));
 				
 				if (detailLayout.getVisibility() == View.GONE) {
 					showRouteDetail();
@@ -1559,23 +1563,30 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 
 				aMap.clear();
 				
+				final com.amap.api.maps2d.AMap map = aMap;
+				final DriveRouteResult routeResult = driveRouteResult;
+				final Handler mainHandler = handler;
 				// The overlay is built off the main thread. Showing it is delayed 900 ms and
 				// posted through handler, which was created on the main thread, so the marker work
 				// runs there.
 				new Thread(){  
 					@Override
 					public void run() {
-						driveOverlay = new DriveRouteDrawer(
+						final DriveRouteDrawer overlay = new DriveRouteDrawer(
 								ActivityLocateUtilize.this,
-								aMap,
-								(DrivePath) driveResult.getPaths().get(0),
-								driveResult.getStartPos(),
-								driveResult.getTargetPos());
-						driveOverlay.m();
+								map,
+								(DrivePath) routeResult.getPaths().get(0),
+								routeResult.getStartPos(),
+								routeResult.getTargetPos());
+						driveOverlay = overlay;
+						overlay.m();
 
-						handler.postDelayed(new Runnable() {  
+						mainHandler.postDelayed(new Runnable() {  
 							@Override  
 							public void run() {
+								if (aMap == null || driveOverlay == null) {
+									return;
+								}
 								// 起终点相距较远时不显示路线自带的起终点标记，改为自行添加
 								if(pointDistance > 5.0) {
 									driveOverlay.n(false);
@@ -2537,18 +2548,22 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 							@Override
 							public void onPositive() {
 								// With a resolved endpoint the URI is "geo:" plus the two
-								// coordinates, as in "geo:30.5,114.3". Otherwise the raw
-								// destination text follows "geo:".
+								// coordinates, as in "geo:30.5,114.3". Otherwise the encoded
+								// destination text is passed as the query of "geo:0,0?q=".
 								String uri;
 								if (endPoint != null) {
 									uri = "geo:" + endPoint.getLatitude() + "," + endPoint.getLongitude();
 								} else {
-									uri = "geo:" + endEditText.getText().toString();
+									uri = "geo:0,0?q=" + Uri.encode(endEditText.getText().toString());
 								}
 								
 								Uri mUri = Uri.parse(uri);
 								Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									e.printStackTrace();
+								}
 							}
 
 							@Override
@@ -2602,7 +2617,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 						});
 					}
 
-				} else if (travelMode == 2) {
+				} else if (travelMode == 2 && driveResult != null) {
 					drivePanel.setVisibility(View.VISIBLE);
 					// The old header and footer are removed before new ones are added, so
 					// reopening does not stack rows. They are rebuilt from the current field
@@ -2650,7 +2665,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 									drivePanel.setVisibility(View.GONE);
 								}
 							});
-				} else if (travelMode == 3) {
+				} else if (travelMode == 3 && walkResult != null) {
 					walkPanel.setVisibility(View.VISIBLE);
 					if (walkRouteList != null) {
 						walkRouteList.removeHeaderView(walkHeader);
@@ -2714,6 +2729,10 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
+		if (aMap == null) {
+			aMap = mapView.getMap();
+			initMap();
+		}
 	}
 
 	// 摧毁该Activity，最终调用此方法以释放资源
@@ -2892,6 +2911,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		locationClient = null;
 		locationOption = null;
 		currentLocation = null;
+		timeoutHandler.removeCallbacks(this);
 		timeoutHandler = null;
 		segmentGroup = null;
 		searchBar = null;
@@ -3059,6 +3079,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 		if (currentLocation == null) {
 			ToastUtil.showLongText(ActivityLocateUtilize.this, getResources().getString(R.string.localization_failed_during_twelve_sec_stop_locating));
 			releaseLocation();
+			aMap = mapView.getMap();
 		}
 	}
 
