@@ -297,7 +297,9 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
         Collections.sort(this.customers, new Comparator<Customer.RecordClass>() {
             @Override
             public int compare(Customer.RecordClass lhs, Customer.RecordClass rhs) {
-                if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
+                if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+                    return 0;
+                } else if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
                     return -1;
                 } else if (lhs.getSortLetters().equals("#") || rhs.getSortLetters().equals("@")) {
                     return 1;
@@ -308,7 +310,7 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
         });
     }
 
-    private void loadPage(int page, String resultKey) {
+    private void loadPage(final int page, final String resultKey) {
         // This checks the currentPage field, not the page argument. A pageCount of 0 never blocks
         // a request. With pageCount 3, currentPage becomes 4 after page 3 loads, so the next
         // pull-up only shows the last-page toast.
@@ -326,7 +328,10 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
                         getPullToRefresh(ActivityMyCustomer.this).onRefreshComplete();
                     }
 
-                    if (data.getResultCode() == 0) {
+                    if (page != getCurrentPage(ActivityMyCustomer.this)
+                        || !resultKey.equals(getSearchEdit(ActivityMyCustomer.this).getText().toString())) {
+                        // A reply for a page or key that is no longer current is ignored.
+                    } else if (data.getResultCode() == 0) {
                         Customer obj = data.getBusinessObj();
                         // Records are used only when mgid reads "true", in any letter case.
                         // Otherwise the no-data toast is shown.
@@ -354,9 +359,10 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
                                                           getResources().getString(R.string.no_data_from_server));
                     }
                     // Loading dialogs are dismissed after either result branch. Any exception in
-                    // this block is swallowed.
+                    // this block is swallowed after the loading dialogs are dismissed.
                     DialogUtil.getInstance().dismissLoadingDialogs();
                 } catch (Exception e) {
+                    DialogUtil.getInstance().dismissLoadingDialogs();
                 }
             }
 
@@ -480,12 +486,14 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
                     getDeleteIcon(ActivityMyCustomer.this).setVisibility(View.VISIBLE);
                     setCurrentPage(ActivityMyCustomer.this, 1);
                     getCustomers(ActivityMyCustomer.this).clear();
+                    getAdapter(ActivityMyCustomer.this).notifyDataSetChanged();
                     requestCustomers(ActivityMyCustomer.this, getCurrentPage(ActivityMyCustomer.this),
                                      getSearchKey(ActivityMyCustomer.this));
                 } else {
                     getDeleteIcon(ActivityMyCustomer.this).setVisibility(View.GONE);
                     setCurrentPage(ActivityMyCustomer.this, 1);
                     getCustomers(ActivityMyCustomer.this).clear();
+                    getAdapter(ActivityMyCustomer.this).notifyDataSetChanged();
                     requestCustomers(ActivityMyCustomer.this, getCurrentPage(ActivityMyCustomer.this),
                                      getSearchKey(ActivityMyCustomer.this));
                 }
@@ -511,6 +519,7 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 setCurrentPage(ActivityMyCustomer.this, 1);
                 getCustomers(ActivityMyCustomer.this).clear();
+                getAdapter(ActivityMyCustomer.this).notifyDataSetChanged();
                 requestCustomers(ActivityMyCustomer.this, getCurrentPage(ActivityMyCustomer.this),
                                  getSearchEdit(ActivityMyCustomer.this).getText().toString());
             }
