@@ -323,6 +323,7 @@ public class ActivityDocCenterEditFile extends MainBaseActivity implements View.
         // queryTitle is static, so it is cleared explicitly through the class.
         ActivityDocCenterEditFile.queryTitle = null;
         context = null;
+        dismissPopup();
         popupWindow = null;
         cutTool = null;
         pasteTool = null;

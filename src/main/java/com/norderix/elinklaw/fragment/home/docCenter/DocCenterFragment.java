@@ -375,6 +375,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 		favButton = null;
 		renameButton = null;
 		shareButton = null;
+		dismissPopup();
 		popupWindow = null;
 
 		System.gc();

@@ -548,6 +548,7 @@ public class DocCenterInfoFragment extends BaseFragment implements OnClickListen
         favButton = null;
         renameButton = null;
         shareButton = null;
+        dismissPopup();
         popupWindow = null;
         infoRequest = null;
         System.gc();

@@ -500,6 +500,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 		favButton = null;
 		renameButton = null;
 		shareButton = null;
+		dismissPopup();
 		popupWindow = null;
 		cutFolderIds = null;
 		cutFileIds = null;
