@@ -205,7 +205,7 @@ public class ActivityDocCenterList extends SearchMenuSlidingActivity implements 
      */
     public void backIfPending() {
         if (pendingFragment != null) {
-            onBackPressed();
+            returnToList();
         }
     }
 
@@ -262,6 +262,7 @@ public class ActivityDocCenterList extends SearchMenuSlidingActivity implements 
                 break;
 
             case R.id.doccenter_manager:
+                popupWindow.dismiss();
                 // Manager mode is switched on from the popup, and the cancel button is the way to
                 // leave it.
                 inManagerMode = true;
