@@ -1259,6 +1259,8 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 			holder.retrievalResultBtn.setOnClickListener(sealClickListener);
 			holder.retrievalResultBtn.setTag(position);
 
+			holder.documentNameEdit.removeTextChangedListener(holder.nameWatcher);
+			holder.remarkView.removeTextChangedListener(holder.remarkWatcher);
 			holder.documentNameEdit.setText(documentList.get(position).getDocumentName());
 			// Counts above 9 get two non-breaking spaces and single digits get four, so the count
 			// cell keeps a similar width going from 9 to 10. A count of 5 shows as "5" plus four
@@ -1273,7 +1275,7 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 			holder.retrievalResultView.setText(documentList.get(position).getConflictResult());
 			holder.remarkView.setText(documentList.get(position).getConflictMemo());
 
-			holder.documentNameEdit.addTextChangedListener(new TextWatcher()
+			holder.documentNameEdit.addTextChangedListener(holder.nameWatcher = new TextWatcher()
 			{
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -1291,7 +1293,7 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 				}
 			});
 
-			holder.remarkView.addTextChangedListener(new TextWatcher()
+			holder.remarkView.addTextChangedListener(holder.remarkWatcher = new TextWatcher()
 			{
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -1508,6 +1510,8 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 			TextView		retrievalResultView;
 			TextView		retrievalResultBtn;
 			TextView		remarkView;
+			TextWatcher		nameWatcher;
+			TextWatcher		remarkWatcher;
 
 			GradientDrawable selectedBackground;
 			GradientDrawable unselectedBackground;
