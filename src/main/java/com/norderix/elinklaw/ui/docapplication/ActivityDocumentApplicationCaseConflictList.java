@@ -1258,7 +1258,7 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 					
 					titleBuilder.append(conflictList.get(position).getCsdToSearchTitle().substring(0, 1));
 					titleBuilder.append(Html.fromHtml("&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;"));
-					titleBuilder = new StringBuilder(conflictList.get(position).getCsdToSearchTitle().substring(1, 2));
+					titleBuilder.append(conflictList.get(position).getCsdToSearchTitle().substring(1, 2));
 					titleBuilder.append("：");
 					
 					holder.titleView.setText(titleBuilder.toString());
@@ -1303,11 +1303,11 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 
 					titleBuilder.append(conflictList.get(position).getCsdToSearchTitle().substring(0, 1));
 					titleBuilder.append(Html.fromHtml("&#160;"));
-					titleBuilder = new StringBuilder(conflictList.get(position).getCsdToSearchTitle().substring(1, 2));
+					titleBuilder.append(conflictList.get(position).getCsdToSearchTitle().substring(1, 2));
 					titleBuilder.append(Html.fromHtml("&#160;"));
-					titleBuilder = new StringBuilder(conflictList.get(position).getCsdToSearchTitle().substring(2, 3));
+					titleBuilder.append(conflictList.get(position).getCsdToSearchTitle().substring(2, 3));
 					titleBuilder.append(Html.fromHtml("&#160;"));
-					titleBuilder = new StringBuilder(conflictList.get(position).getCsdToSearchTitle().substring(3, 4));
+					titleBuilder.append(conflictList.get(position).getCsdToSearchTitle().substring(3, 4));
 					titleBuilder.append(Html.fromHtml("&#160;"));
 					titleBuilder.append("：");
 					
@@ -1712,7 +1712,7 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 					}
 					catch (Exception e)
 					{
-						// NOOP
+						DialogUtil.getInstance().dismissLoadingDialogs();
 					}
 				}
 				
