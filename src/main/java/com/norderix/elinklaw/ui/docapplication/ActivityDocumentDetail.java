@@ -395,7 +395,7 @@ public class ActivityDocumentDetail extends MainBaseActivity implements OnClickL
 			public void onResult(TaskResult<ResponseObject> data) {
 				try {
 					DialogUtil.getInstance().dismissLoadingDialogs();
-					if (data.getBusinessObj() != null && "true".equalsIgnoreCase(data.getBusinessObj().getMgid())) {
+					if (data != null && data.getBusinessObj() != null && "true".equalsIgnoreCase(data.getBusinessObj().getMgid())) {
 						ToastUtil.showShortText(ActivityDocumentDetail.this, getString(R.string.customer_delete_success));
 						Intent intent = new Intent(ActivityDocumentDetail.this, ReportExaminingDocuments.class);
 						// CLEAR_TOP with SINGLE_TOP returns to an existing
@@ -548,6 +548,8 @@ public class ActivityDocumentDetail extends MainBaseActivity implements OnClickL
 			break;
 		case "1":
 			((TextView)documentInfoHeaderView.findViewById(R.id.is_lawyers_letter)).setText(R.string.activity_law_case_content_yes);
+			((View)documentInfoHeaderView.findViewById(R.id.retrieval_result).getParent()).setVisibility(View.VISIBLE);
+			((View)documentInfoHeaderView.findViewById(R.id.remark).getParent()).setVisibility(View.VISIBLE);
 			break;
 		}
 		((TextView)documentInfoHeaderView.findViewById(R.id.retrieval_result)).setText(detailItem.getCaCsm1ResultName());
