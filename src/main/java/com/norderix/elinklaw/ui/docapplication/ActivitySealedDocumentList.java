@@ -212,6 +212,8 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                     ProgressDialogUtil.getInstance().dismissProgressDialog();
                     System.gc();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ProgressDialogUtil.getInstance().dismissProgressDialog();
                 }
 
             }
