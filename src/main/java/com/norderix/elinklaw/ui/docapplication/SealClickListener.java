@@ -180,7 +180,7 @@ class SealClickListener implements View.OnClickListener {
                         GradientDrawable gradientDrawable;
                         // Only "0" and "1" are handled. Any other value leaves the row as it is,
                         // apart from the cleared folder.
-                        switch (((DocumentList) v.getTag()).getDoIsLetter()) {
+                        switch (String.valueOf(((DocumentList) v.getTag()).getDoIsLetter())) {
                             case "0":
                                 gradientDrawable = new GradientDrawable();
                                 gradientDrawable.setColor(adapter.activity.getResources().getColor(com.norderix.elinklaw.util.ThemeColorFontUtil.getInstance().getThemeColorValue()));
@@ -190,7 +190,7 @@ class SealClickListener implements View.OnClickListener {
                                 for (DocumentList obj : ActivityDocumentApplication.getDocumentList(adapter.activity)) {
                                     // The loop stops at the first "1", so it relies on at most one
                                     // row holding the flag.
-                                    if (obj.getDoIsLetter().equals("1")) {
+                                    if ("1".equals(obj.getDoIsLetter())) {
                                         obj.setDoIsLetter("0");
                                         if (ActivityDocumentApplication.getAdapter(adapter.activity) != null)
                                             ActivityDocumentApplication.getAdapter(adapter.activity).notifyDataSetChanged();
