@@ -96,8 +96,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 								if (data.getBusinessObj().getCurrentPage() != null
 										&& data.getBusinessObj().getPageCount() != null) {
 									// Non-numeric page values make parseInt throw. The catch below
-									// ends the handler silently, and the dismiss at the end of the
-									// try is skipped.
+									// ends the handler and dismisses the progress dialog.
 									currentPageValue = Integer.parseInt(data
 											.getBusinessObj().getCurrentPage());
 									pageCountTotal = Integer.parseInt(data
@@ -202,7 +201,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 							// other path reaches this line unless something in the try throws.
 							ProgressDialogUtil.getInstance().dismissProgress();
 						} catch (Exception e) {
-
+							ProgressDialogUtil.getInstance().dismissProgress();
 						}
 
 					}
@@ -658,6 +657,9 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 		// The resize helper must exist before initViews, which uses it for every padding and text
 		// size.
 		resizeUtil = new IPhone5ScreenResizeUtil(activity);
+		if (user == null) {
+			user = LoginCacheHelper.getLoginUser(getActivity());
+		}
 		initViews(v);
 		return v;
 	}
@@ -714,7 +716,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 		} catch (Exception e) {
 		}
 
-		currentPage = null;
+		currentPage = "1";
 		paperName= null;
 		caseName= null;
 		caseId= null;
@@ -723,7 +725,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 		caseManager= null;
 		dateFrom= null;
 		dateTo= null;
-		statusFilter= null;
+		statusFilter= "0";
 		resizeUtil = null;
 		auditResult = null;
 		user = null;
@@ -738,8 +740,8 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 		auditStatusLayout = null;
 
 
-		// Cleared so that an onResume after the view is rebuilt does not start a load.
-		needsInitialLoad = false;
+		// Set so that an onResume after the view is rebuilt loads the list again.
+		needsInitialLoad = true;
 
 		System.gc();
 	}
@@ -748,7 +750,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		
-		// The list is loaded on the first resume only. Later resumes keep the rows already shown.
+		// The list is loaded on the first resume after each view creation. Later resumes keep the rows already shown.
 		if (needsInitialLoad) {
 			loadDocumentList();
 			needsInitialLoad = false;
