@@ -52,6 +52,13 @@ public class ActivityCheckFile extends MainBaseActivity implements View.OnClickL
 	 */
 	private int pageIndex = 1;
 
+	/**
+	 * Incremented per request; only the response of the latest request is applied.
+	 */
+	private int requestSerial;
+
+	private boolean isLoading;
+
 	private List<FavResponse> favoriteList;
 	
 	/**
@@ -231,18 +238,25 @@ public class ActivityCheckFile extends MainBaseActivity implements View.OnClickL
 	}
 
 	public void loadFavorites(final boolean isRefresh) {		
-		if (isRefresh) {
-			// Reset to 0 so the request below asks for page 1.
-			pageIndex = 0;
+		if (!isRefresh && isLoading) {
+			return;
 		}
+		final int serial = ++requestSerial;
+		isLoading = true;
+		// A refresh asks for page 1; pageIndex changes only when the page has arrived.
+		final int requestPage = isRefresh ? 1 : pageIndex + 1;
 		Request<FavRequest> request = CustomerRequestFactory.getInstance().collectionCenterRequest(
-				context,"document", isNews,"",pageIndex + 1 +"");
+				context,"document", isNews,"",requestPage +"");
 		CustomerService.getInstance().sendRequest(context, request,
 				new CustomerService.ResponseCallback() {
 					
 					@Override
 					public void onResponse(Object customerResponse) {
 						pullToRefreshView.g();
+						if (serial != requestSerial) {
+							return;
+						}
+						isLoading = false;
 						Response<FavResponse> res = Response.fromJson(
 								(String) customerResponse, FavResponse.class);
 						// Only an mgid of "true", in any case, counts as success. Otherwise the
@@ -255,9 +269,9 @@ public class ActivityCheckFile extends MainBaseActivity implements View.OnClickL
 							}
 							favoriteList.addAll(res.getRecord_list());
 							adapter.notifyDataSetChanged();
-							// Advanced only after the page was added. Example: two successful
+							// Set only after the page was added. Example: two successful
 							// loads from a refresh leave 2, so the next request asks for "3".
-							pageIndex++;
+							pageIndex = requestPage;
 						}
 					}
 				});
