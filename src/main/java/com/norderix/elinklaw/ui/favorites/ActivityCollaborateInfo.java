@@ -258,7 +258,7 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
         listView.setMode(Mode.BOTH);
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) { // 下拉
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) { // 上拉
                 String label = DateUtils.formatDateTime(context,
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                                 | DateUtils.FORMAT_SHOW_DATE
@@ -271,8 +271,8 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) { // 上拉
-                // A pull-up resets paging to page zero and empties the list before reloading, so
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) { // 下拉
+                // A pull-down resets paging to page zero and empties the list before reloading, so
                 // the reply replaces the rows instead of appending.
                 currentPage = "0";
                 if (records != null) {
@@ -559,6 +559,9 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
                         deleteCollaborate(requestCollaborate);
                     }
                 });
+            } else {
+                holder.edit.setOnClickListener(null);
+                holder.delete.setOnClickListener(null);
             }
 
             return contentView;
@@ -579,6 +582,10 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
                             // A null result, a missing business object or a mgid other than "true"
                             // in any case leaves the list as it is.
                             if (data != null && data.getBusinessObj() != null && "true".equalsIgnoreCase(data.getBusinessObj().getMgid())) {
+                                currentPage = "0";
+                                if (records != null) {
+                                    records.clear();
+                                }
                                 loadPage();
                             }
                         } catch (Exception e) {
