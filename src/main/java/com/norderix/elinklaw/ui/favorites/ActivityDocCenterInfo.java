@@ -69,7 +69,7 @@ public class ActivityDocCenterInfo extends MainBaseActivity implements View.OnCl
     private PopupWindow popupWindow;
     /**
      * Static so getTitleText3 can read it without an instance. It holds the view of the most
-     * recently created activity.
+     * recently created activity, and is cleared when that activity is destroyed.
      */
     static TextView queryTitle;
     private TextView cutButton,pasteButton,deleteButton,favButton,renameButton,shareButton;
@@ -85,7 +85,7 @@ public class ActivityDocCenterInfo extends MainBaseActivity implements View.OnCl
      * Cached in each row's tag so the findViewById lookups run once per inflated row, not on every
      * bind.
      */
-    public class ViewHolder {
+    public static class ViewHolder {
         private ImageView icon;
         private TextView creator;
         private TextView title;
@@ -379,6 +379,9 @@ public class ActivityDocCenterInfo extends MainBaseActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
+        if (queryTitle != null && queryTitle.getContext() == this) {
+            queryTitle = null;
+        }
         super.onDestroy();
     }
 
