@@ -53,9 +53,14 @@ public class ActivityLawcase extends MainBaseActivity implements OnClickListener
     private CallbackListAdapter<FavResponse> adapter;
 
     /**
-     * Number of the last page loaded successfully. It is set to 0 when a refresh is requested.
+     * Number of the last page loaded successfully.
      */
     private int page = 1;
+
+    /**
+     * True while a page request is waiting for its response.
+     */
+    private boolean loading;
 
 
     /**
@@ -242,19 +247,21 @@ public class ActivityLawcase extends MainBaseActivity implements OnClickListener
     }
 
     public void loadData(final boolean refresh) {
-        if (refresh) {
-            // page + 1 is added before the string concatenation. After a refresh, page 0 requests
-            // "1". After two successful loads, page 2 requests "3".
-            page = 0;
+        if (!refresh && loading) {
+            return;
         }
+        loading = true;
+        // A refresh requests "1". Otherwise, after two successful loads, page 2 requests "3".
+        final int requestPage = refresh ? 1 : page + 1;
         Request<FavRequest> request = CustomerRequestFactory
                 .getInstance().collectionCenterRequest(context, "case",
-                        false, "", page + 1 + "");
+                        false, "", requestPage + "");
         CustomerService.getInstance().sendRequest(context, request,
                 new CustomerService.ResponseCallback() {
 
                     @Override
                     public void onResult(Object result) {
+                        loading = false;
                         pullToRefresh.g();
                         Response<FavResponse> response = Response
                                 .fromJson((String) result,
@@ -275,7 +282,7 @@ public class ActivityLawcase extends MainBaseActivity implements OnClickListener
                             adapter.notifyDataSetChanged();
                             // page advances only after a successful response, so it always counts
                             // the pages already in items.
-                            page = page + 1;
+                            page = requestPage;
                         }
                     }
                 });
