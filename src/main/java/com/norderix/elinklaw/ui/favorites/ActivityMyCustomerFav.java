@@ -64,6 +64,7 @@ public class ActivityMyCustomerFav extends MainBaseActivity implements
 	private List<FavResponse> items = new ArrayList<FavResponse>();
 	private String keyword;
 	private Context context;
+	private int loadGeneration;
 
 	Handler handler = new Handler() {
 
@@ -73,6 +74,10 @@ public class ActivityMyCustomerFav extends MainBaseActivity implements
 	};
 
 	private void loadPage(int currentPage, final String cl_client_name) {
+		if (currentPage == 0) {
+			loadGeneration++;
+		}
+		final int generation = loadGeneration;
 		// Server pages are one-based, so currentPage 0 requests page "1".
 		Request<FavRequest> request = CustomerRequestFactory.getInstance()
 				.collectionCenterRequest(context, "client", false, "",
@@ -83,10 +88,13 @@ public class ActivityMyCustomerFav extends MainBaseActivity implements
 					@Override
 					public void onResponse(Object responseObj) {
 						try {
-							String responseStr = (String) responseObj;
 							// The refresh indicator is stopped before parsing, so it also stops
 							// when the response is null or rejected below.
 							refreshView.onRefreshComplete();
+							if (generation != loadGeneration) {
+								return;
+							}
+							String responseStr = (String) responseObj;
 							Response<FavResponse> response = null;
 							response = Response.fromJson(responseStr,
 									FavResponse.class);
@@ -263,6 +271,7 @@ public class ActivityMyCustomerFav extends MainBaseActivity implements
 					currentPage++;
 				} else {
 					deleteIcon9.setVisibility(View.GONE);
+					loadGeneration++;
 					currentPage = 0;
 					items.clear();
 					adapter.notifyDataSetChanged();
