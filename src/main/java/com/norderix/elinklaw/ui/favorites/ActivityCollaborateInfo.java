@@ -277,6 +277,7 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
                 currentPage = "0";
                 if (records != null) {
                     records.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 String label = DateUtils.formatDateTime(context,
@@ -585,6 +586,7 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
                                 currentPage = "0";
                                 if (records != null) {
                                     records.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 loadPage();
                             }
@@ -662,6 +664,7 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
         currentPage = "0";
         if (records != null) {
             records.clear();
+            adapter.notifyDataSetChanged();
         }
         loadPage();
     }
@@ -687,6 +690,7 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
         sortTypeRadio.setText(getResources().getString(R.string.segment_sort_type));
         if (records != null) {
             records.clear();
+            adapter.notifyDataSetChanged();
         }
         // Scrolls back to the first row so the reloaded first page is in view.
         listView.getRefreshableView().setSelection(0);
@@ -724,6 +728,7 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
         currentPage = "0";
         if (records != null) {
             records.clear();
+            adapter.notifyDataSetChanged();
         }
         loadPage();
     }

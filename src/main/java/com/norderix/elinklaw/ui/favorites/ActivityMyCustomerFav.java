@@ -110,8 +110,8 @@ public class ActivityMyCustomerFav extends MainBaseActivity implements
 								return;
 							}
 							// Pages are appended to the items list that backs the adapter. Every
-							// clear of items must be followed by a reload or notifyDataSetChanged
-							// so the list view stays consistent.
+							// clear of items must be followed by notifyDataSetChanged so the list
+							// view stays consistent.
 							items.addAll(response.getRecord_list());
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
@@ -267,6 +267,7 @@ public class ActivityMyCustomerFav extends MainBaseActivity implements
 					// so the next scroll fetch asks the server for page 2.
 					currentPage = 0;
 					items.clear();
+					adapter.notifyDataSetChanged();
 					loadPage(currentPage, keyword);
 					currentPage++;
 				} else {
@@ -302,6 +303,7 @@ public class ActivityMyCustomerFav extends MainBaseActivity implements
 						// the first page.
 						currentPage = 0;
 						items.clear();
+						adapter.notifyDataSetChanged();
 						loadPage(currentPage, keyEdit.getText().toString());
 						currentPage++;
 					}

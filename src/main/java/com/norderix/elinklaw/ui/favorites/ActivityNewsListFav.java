@@ -56,7 +56,7 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 	 */
 	private boolean openNews = true;
 	/**
-	 * The selected tab. Responses are appended to this tab's list, whichever tab sent the request.
+	 * The selected tab. Responses are appended to the list of the tab that sent the request.
 	 */
 	private int currentType = 0;
 	/**
@@ -153,7 +153,7 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 		final ListView actualListView = mPull.getRefreshableView();
 		// Pulling down reloads page 1 of the current tab. Reaching the last row loads the next
 		// page.
-		mPull.setMode(PullToRefreshBase.Mode.BOTH);
+		mPull.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 		mPull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -188,6 +188,7 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 		case 0:	
 			if (first) {
 				newsItems.clear();
+				newsAdapter.notifyDataSetChanged();
 				newsPage = 1;
 			} else {
 				newsPage += 1;
@@ -198,6 +199,7 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 		case 1:			
 			if (first) {
 				noticeItems.clear();
+				noticeAdapter.notifyDataSetChanged();
 				noticePage = 1;
 			} else {
 				noticePage += 1;
@@ -210,7 +212,7 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 		updateListVisibility(type);
 		Request<FavRequest> request = CustomerRequestFactory.getInstance().collectionCenterRequest(
 				context, "bulletin", isNews, "", page+"");
-		CustomerService.getInstance().send(context,request, responseCallback);
+		CustomerService.getInstance().send(context,request, newResponseCallback(type));
 	}
 	/**
 	 * Only one list is visible at a time. Other type values leave visibility unchanged.
@@ -408,11 +410,11 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 		});
 	}
 	
-	CustomerService.Callback responseCallback = new CustomerService.Callback() {
+	private CustomerService.Callback newResponseCallback(final int type) {
+		return new CustomerService.Callback() {
 		@Override
 		public void onResponse(Object data) {
-			// Both lists are completed because only one of them is refreshing, and which one is
-			// not tracked here.
+			// Both lists are completed; only the one of type is refreshing.
 			newsList.onRefreshComplete();
 			noticeList.onRefreshComplete();
 			
@@ -422,7 +424,7 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 			// stays as loadPage left it, which is empty after a fresh load.
 			if (response != null && !TextUtils.isEmpty(response.getMgid())
 					&& response.getMgid().toLowerCase().equals("true")) {
-				switch (currentType) {
+				switch (type) {
 				case 0:	
 					newsItems.addAll( response.getRecord_list());
 					newsAdapter.notifyDataSetChanged();
@@ -443,4 +445,5 @@ public class ActivityNewsListFav extends MainBaseActivity implements View.OnClic
 		}
 
 	};
+	}
 }
