@@ -25,14 +25,19 @@ class ActivityBigDataSelection : BaseURLActivity(), View.OnClickListener, TabLay
 
     override fun onResume() {
         super.onResume()
-        // mAgentWeb is assigned only through onTabSelected, so at least one item is needed before
-        // this runs.
-        mAgentWeb.webLifeCycle.onResume()
+        // mAgentWeb is assigned only through onTabSelected, so it is absent when there are no
+        // items.
+        if (::mAgentWeb.isInitialized) mAgentWeb.webLifeCycle.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mAgentWeb.webLifeCycle.onPause()
+        if (::mAgentWeb.isInitialized) mAgentWeb.webLifeCycle.onPause()
+    }
+
+    override fun onDestroy() {
+        if (::mAgentWeb.isInitialized) mAgentWeb.webLifeCycle.onDestroy()
+        super.onDestroy()
     }
 
     private val frameWeb: FrameLayout by ViewBinder.bindView(this, R.id.frame_web)
@@ -49,6 +54,8 @@ class ActivityBigDataSelection : BaseURLActivity(), View.OnClickListener, TabLay
 
     private lateinit var mAgentWeb: AgentWeb
 
+    private var frameWebFullHeight = 0
+
     override fun setupBottomSheet() {
         val tabBottomSheet = BottomSheetBehavior.from(tabLayout)
         // 以下为自定义tabBottomSheet与关联view的滑动关系
@@ -58,9 +65,10 @@ class ActivityBigDataSelection : BaseURLActivity(), View.OnClickListener, TabLay
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                // Shrinks the web frame by the sheet's height on every state change, e.g. 1800 −
+                // Sets the web frame to its full height less the sheet's height, e.g. 1800 −
                 // 120 = 1680.
-                frameWeb.layoutParams.height = frameWeb.height - bottomSheet.height
+                if (frameWebFullHeight == 0) frameWebFullHeight = frameWeb.height
+                frameWeb.layoutParams.height = frameWebFullHeight - bottomSheet.height
             }
         })
         //设置一开始的收缩
@@ -72,7 +80,7 @@ class ActivityBigDataSelection : BaseURLActivity(), View.OnClickListener, TabLay
             R.id.back -> {
                 // Steps back through web history first and leaves the activity only when there is
                 // none.
-                if (!mAgentWeb.back()) {
+                if (!::mAgentWeb.isInitialized || !mAgentWeb.back()) {
                     onBackPressed()
                 }
             }
@@ -102,6 +110,10 @@ class ActivityBigDataSelection : BaseURLActivity(), View.OnClickListener, TabLay
         val requestUrl = bigDataItems[tab.position].datasUrl
         // Each selection builds a new AgentWeb in frameWeb for that item's URL and replaces
         // mAgentWeb.
+        if (::mAgentWeb.isInitialized) {
+            mAgentWeb.webLifeCycle.onDestroy()
+            frameWeb.removeAllViews()
+        }
         mAgentWeb = AgentWeb.with(this@ActivityBigDataSelection).setupAgentWeb(this@ActivityBigDataSelection, frameWeb, requestUrl)
     }
 
