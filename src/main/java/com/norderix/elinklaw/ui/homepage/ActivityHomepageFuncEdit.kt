@@ -27,7 +27,6 @@ import com.norderix.elinklaw.util.ActionBarUtils_New
 import com.norderix.elinklaw.util.LoginCacheHelper
 import com.norderix.elinklaw.util.ThemeColorFontUtil
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
-import com.google.android.material.snackbar.Snackbar
 
 import homepage.updateItems
 
@@ -203,11 +202,9 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
         when(view.id) {
             R.id.back -> { onBackPressed() }
             R.id.action_btn -> {
-                if (topItems.size < 0) {
+                if (topItems.isEmpty()) {
                     val hint = getString(R.string.hint_common_use_fun_edit, 0.toString())
-                    Snackbar.make(contentView, hint, Snackbar.LENGTH_SHORT).show()
-
-                    showSnackbar(contentView, getString(R.string.hint_common_use_fun_edit))
+                    showSnackbar(contentView, hint)
                     return
                 }
 
