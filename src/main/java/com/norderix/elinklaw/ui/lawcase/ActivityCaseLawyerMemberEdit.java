@@ -177,7 +177,11 @@ public class ActivityCaseLawyerMemberEdit extends MainBaseActivity implements On
 									// cldTaskName holds the group ID (gc_id), not a display name,
 									// so the member is placed by looking that ID up in
 									// groupIdToIndex.
-									int groupIndex = groupIdToIndex.get(cldTaskName);
+									Integer groupIndexObj = groupIdToIndex.get(cldTaskName);
+									if (groupIndexObj == null) {
+										continue;
+									}
+									int groupIndex = groupIndexObj;
 
 									List<ResponseCaseLawerRefQueryItem> targetList = groupedItems.get(groupIndex);
 									targetList.add(lawyer);
@@ -205,13 +209,14 @@ public class ActivityCaseLawyerMemberEdit extends MainBaseActivity implements On
 									ActivityCaseLawyerMemberEdit.this);
 							listView.getRefreshableView().setAdapter(adapter);
 						}
-						// The loading dialog shown in onCreate is dismissed here only when a
-						// record list came back.
-						ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 						System.gc();
 					}
+					// The loading dialog shown in onCreate is dismissed here whether or not a
+					// record list came back.
+					ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 
 				} catch (Exception e) {
+					ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 				}
 			}
 		});
