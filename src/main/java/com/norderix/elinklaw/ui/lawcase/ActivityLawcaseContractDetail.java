@@ -59,8 +59,8 @@ public class ActivityLawcaseContractDetail extends MainBaseActivity implements V
         // is missing.
         caseId = this.getIntent().getStringExtra("caseID");
         category = this.getIntent().getStringExtra("category");
-        // Shown before the request starts. It is dismissed only in the success path of the
-        // contract callback.
+        // Shown before the request starts. It is dismissed when the contract callback finishes,
+        // or at destroy.
         ProgressDialogUtil.getInstance().showLoadingDialog(this, "");
         // Must run before loadContractInfo, because the result callback writes straight into these
         // view fields.
@@ -508,10 +508,9 @@ public class ActivityLawcaseContractDetail extends MainBaseActivity implements V
                     @Override
                     public void onResult(TaskResult<ResponseContractDetail> data) {
                         try {
-                            // The loading dialog is dismissed only at the end of this branch, so
-                            // it closes only after a response with mgid "true" and a non-null
-                            // record has been fully rendered. The surrounding catch discards any
-                            // exception thrown while rendering.
+                            // The loading dialog is dismissed in the finally block, whatever the
+                            // response. The surrounding catch logs any exception thrown while
+                            // rendering.
                             if (data != null && data.getBusinessObj() != null) {
                                 // The success flag is compared as text and case-insensitively, so
                                 // "true", "TRUE" and "True" all count as success.
@@ -533,8 +532,12 @@ public class ActivityLawcaseContractDetail extends MainBaseActivity implements V
                                                     .getResources().getString(R.string.no_fill));
                                         }
                                         else {
-                                            StringBuilder sb = new StringBuilder(contractInfo.getCaStartDate())
-                                                    .append("~").append(contractInfo.getCaEndDate());
+                                            StringBuilder sb = new StringBuilder(
+                                                    StringUtils.isEmpty(contractInfo.getCaStartDate()) ? ""
+                                                            : contractInfo.getCaStartDate())
+                                                    .append("~")
+                                                    .append(StringUtils.isEmpty(contractInfo.getCaEndDate()) ? ""
+                                                            : contractInfo.getCaEndDate());
                                             contractDurationView.setText(sb.toString());
                                         }
                                         
@@ -584,8 +587,8 @@ public class ActivityLawcaseContractDetail extends MainBaseActivity implements V
                                             // The target block is shown when isTarget is the
                                             // literal "是" or "true" in any case. Every other
                                             // value, including "false", hides it.
-                                            if (contractInfo.getIsTarget().equals("是")
-                                                    || contractInfo.getIsTarget().equalsIgnoreCase("true")) {
+                                            if ("是".equals(contractInfo.getIsTarget())
+                                                    || "true".equalsIgnoreCase(contractInfo.getIsTarget())) {
                                                 targetDetailLayout.setVisibility(View.VISIBLE);
                                                 caTargetView.setText(contractInfo.getCaTarget());
                                                 caTargetProrateView.setText(contractInfo.getCaTargeProrate());
@@ -612,15 +615,16 @@ public class ActivityLawcaseContractDetail extends MainBaseActivity implements V
                                             if (contractInfo.getRiskPayList().size() > 0) {
                                                 renderRiskPayments();
                                             }
-                                            
-                                            ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                                         }
                                     }
                                 }
                             }
                             catch (Exception e) {
-                            
-                        }
+                                android.util.Log.e("ContractDetail", "render contract failed", e);
+                            }
+                            finally {
+                                ProgressDialogUtil.getInstance().dismissLoadingDialogs();
+                            }
                     }
                 });
         
