@@ -65,7 +65,7 @@ public class ActivityLawcaseForMineList extends SearchMenuSlidingActivity implem
 	public void onRefreshData()
 	{
 		super.onRefreshData();
-		slidingMenu.showContent();
+		getSelf().showContent();
 	}
 
 	@Override
