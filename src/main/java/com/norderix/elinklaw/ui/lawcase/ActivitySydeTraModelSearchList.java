@@ -52,7 +52,7 @@ public class ActivitySydeTraModelSearchList extends
     @Override
     public void onRefreshData() {
         super.onRefreshData();
-        slidingMenu.showContent(); 
+        getSelf().showContent();
     }
 
     @Override
