@@ -68,10 +68,6 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
             setScrollOffset(renderer.activity, 1);
         else
             setScrollOffset(renderer.activity, 2);
-        // The dialog is shown only when the item is not already marked playing.
-        // AudioPreparedListener dismisses it.
-        if (!((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getPlayingState())
-            ProgressDialogUtil.getInstance().showNonCancelableLoadingDialog(renderer.activity, "");
         try {
             // This uses the same parse as elsewhere: "90" stays 90, while "89.5" throws and then
             // rounds to 90.
@@ -93,6 +89,10 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
                 // A clip that is already playing is left alone. The thread starts only when the
                 // player is idle.
                 if (!getMediaPlayer(renderer.activity).isPlaying()) {
+                    // The dialog is shown only when the item is not already marked playing.
+                    // AudioPreparedListener dismisses it.
+                    if (!((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getPlayingState())
+                        ProgressDialogUtil.getInstance().showNonCancelableLoadingDialog(renderer.activity, "");
                     setPlayTimeView(renderer.activity, totalTimeView);
                     (new AudioPlayThread(this, url)).start();
                 }
@@ -112,12 +112,12 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
                 long l3 = l2 / 60L;
                 long l4 = l2 % 60L;
                 try {
-                    // Only a playing player is stopped and released, and exceptions here are
-                    // ignored.
+                    // Only a playing player is stopped, every player is released, and exceptions
+                    // here are ignored.
                     if (getMediaPlayer(renderer.activity).isPlaying()) {
                         getMediaPlayer(renderer.activity).stop();
-                        getMediaPlayer(renderer.activity).release();
                     }
+                    getMediaPlayer(renderer.activity).release();
                 } catch (Exception exception2) {
                 }
                 if (l3 == 0L) {
