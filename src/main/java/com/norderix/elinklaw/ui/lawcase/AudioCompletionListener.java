@@ -62,10 +62,10 @@ class AudioCompletionListener implements android.media.MediaPlayer.OnCompletionL
             ((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).setPlayingState(false);
             setRecording(this.listener.renderer.activity, true);
             // Reset the time label to the clip's full length (mm:ss or hh:mm:ss)
-            long l = Long.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time()).longValue() % 60L;
-            long l2 = Long.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time()).longValue() / 60L;
+            long l = Math.round(Double.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time())) % 60L;
+            long l2 = Math.round(Double.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time())) / 60L;
             // For example, 3725 s gives l=5, l2=62, l3=1 and l4=2, so "01:02:05" is shown. 125 s
-            // gives l3=0, so "02:05" is shown. Only a whole-number string parses here.
+            // gives l3=0, so "02:05" is shown. A decimal string is rounded to whole seconds.
             long l3 = l2 / 60L;
             long l4 = l2 % 60L;
             if (l3 == 0L) {
@@ -83,13 +83,13 @@ class AudioCompletionListener implements android.media.MediaPlayer.OnCompletionL
                         Long.valueOf(l)
                 })).toString());
             }
-            // An exception above skips this release and the remaining steps of the try.
-            if (mediaplayer != null) {
-                mediaplayer.release();
-            }
         } catch (Exception exception) {
+            android.util.Log.w("AudioCompletionListener", "completion handling failed", exception);
         }
-        // These resets sit outside the try, so they run even when a step above threw.
+        // The release and these resets sit outside the try, so they run even when a step above threw.
+        if (mediaplayer != null) {
+            mediaplayer.release();
+        }
         setRecordPlayer(this.listener.renderer.activity, null);
         setCurrentPlayingIndex(this.listener.renderer.activity, -1);
         setCurrentItemView(this.listener.renderer.activity, null);
