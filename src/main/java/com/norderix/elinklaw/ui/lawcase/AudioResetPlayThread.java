@@ -27,6 +27,7 @@ class AudioResetPlayThread extends Thread {
     }
 
     public void run() {
+        ResponseSydeTraReplyItem playing = null;
         try {
             // Every flag is cleared before the one at holder.position is set. In the other order
             // the new flag would be cleared too.
@@ -34,12 +35,16 @@ class AudioResetPlayThread extends Thread {
             while (iterator.hasNext()) {
                 iterator.next().setPlayingState(false);
             }
-            ((ResponseSydeTraReplyItem)getCellItems(this.listener.renderer.activity).get(holder.position)).setPlayingState(true);
+            playing = (ResponseSydeTraReplyItem)getCellItems(this.listener.renderer.activity).get(holder.position);
+            playing.setPlayingState(true);
             MediaPlayerHelper.getInstance().setPlayer(getMediaPlayer(this.listener.renderer.activity));
             MediaPlayerHelper.getInstance().playDocument(this.listener.renderer.activity, url, ".mp3");
         }
         catch (Exception ex) {
-            // Any failure, including a position outside the list, is only logged.
+            // Any failure, including a position outside the list, is logged and the flag set here is cleared.
+            if (playing != null) {
+                playing.setPlayingState(false);
+            }
             Log.i("music exception", "cannot open it");
         }
     }
