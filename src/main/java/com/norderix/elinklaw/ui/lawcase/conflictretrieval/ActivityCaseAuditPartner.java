@@ -65,6 +65,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import app.drawable.ButtonDrawableFactory;
 import app.service.writ.WritService;
 
+import java.util.Arrays;
 import java.util.List;
 
 /*****************************************************************************************************
@@ -394,7 +395,7 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 									((PartnerViewHolder) pView.getTag()).checkIcon.setVisibility(View.GONE);
 								}
 							}
-							for(ResponseCaseApprovePartnerListItem item :partnerList){
+							for(ResponseCaseApprovePartnerListItem item : (filteredPartners != null ? Arrays.asList(filteredPartners) : partnerList)){
 								// Compared by identity, so the clicked item keeps its selection
 								// and chip while every other selected item loses both.
 								if(item.isSelected() && item != partnerList.get(position)){
