@@ -493,7 +493,7 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 		textView.setBackground(new ButtonDrawableFactory(this, ThemeColorFontUtil.getInstance().getThemeColorValue()).createButtonBackground());
 		textView.setOnClickListener(null);
 		emptyView.addView(textView);
-		listView.getRefreshableView().setEmptyView(emptyView);
+		listView.setEmptyView(emptyView);
 
 		listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -624,6 +624,8 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 						}
 						catch (Exception e)
 						{
+							e.printStackTrace();
+							ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 
