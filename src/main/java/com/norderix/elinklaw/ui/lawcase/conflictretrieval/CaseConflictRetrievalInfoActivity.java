@@ -121,6 +121,10 @@ public class CaseConflictRetrievalInfoActivity extends MainBaseActivity implemen
 	 */
 	private boolean animationFinished=false;
 	/**
+	 * Set when the detail request has answered, whether or not it carried data.
+	 */
+	private boolean detailResponded=false;
+	/**
 	 * Maps picker option text to the result id sent to the server.
 	 */
 	private HashMap<String, String> retrievalResultIds;
@@ -1603,6 +1607,7 @@ class DetailLoadCallback implements TaskCallback<RequestCaseConflictRetrievalInf
 	
 		@Override
 		public void onResult(final TaskResult<ResponseCaseConflictRetrievalDetail> result) {
+			detailResponded=true;
 			if (listView!=null) {
 				listView.post(new Runnable() {
 					
@@ -1757,7 +1762,7 @@ class DetailLoadCallback implements TaskCallback<RequestCaseConflictRetrievalInf
 							if (ch.length%2==0 && (ch.length!=1)) {
 								wardGapCount=gapNum*4/ch.length;
 								}else {
-									wardGapCount=gapNum*4/(ch.length-1);
+									wardGapCount=(ch.length>1)? gapNum*4/(ch.length-1) : 0;
 								}
 							titleCHBuilder=new StringBuilder();
 							titleENBuilder=new StringBuilder();
@@ -2177,7 +2182,7 @@ class DetailLoadCallback implements TaskCallback<RequestCaseConflictRetrievalInf
 				// Pairs with the check in DetailLoadCallback.onResult. The dialog appears only
 				// when the rows finished animating before the detail response. animationFinished
 				// then tells the callback there is a dialog to dismiss.
-				if (!dataReady) {
+				if (!dataReady && !detailResponded) {
 					DialogUtil.getInstance().showLoadingDialog(CaseConflictRetrievalInfoActivity.this, "");
 				}
 				animationFinished=true;
