@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.lawcase.conflictretrieval;
 
 import android.os.Handler;
+import android.util.Log;
 
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.bean.request.conflictretrieval.RequestCaseConflictRetrievalInfo;
@@ -271,11 +272,14 @@ class DetailLoadCallback
 				}
 			}
 			// Runs after both the no-data toast and the bind paths. An exception thrown earlier
-			// skips it.
+			// skips it, and the catch below dismisses the dialogs instead.
 			ProgressDialogUtil.getInstance()
 					.dismissLoadingDialogs();
 			System.gc();
 		} catch (Exception e) {
+			Log.e("DetailLoadCallback", "Failed to bind conflict retrieval detail", e);
+			ProgressDialogUtil.getInstance()
+					.dismissLoadingDialogs();
 		}
 	}
 }
