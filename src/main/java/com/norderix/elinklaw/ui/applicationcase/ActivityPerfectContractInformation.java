@@ -545,7 +545,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                     public void onGranted() {
                         Intent video = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                         // 750 * 1024 = 768,000 bytes; 45 * 1000 ms = 45 seconds.
-                        video.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024); // 750*1024B
+                        video.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024L); // 750*1024B
                         video.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45 * 1000); // ms
                         startActivityForResult(video, 2);
                     }

@@ -545,7 +545,7 @@ public class CollaborateInformationEditingActivity extends MainBaseActivity impl
                 popupWindow.dismiss();
                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 // The video recorder is asked to stop at 768000 bytes or 45 seconds.
-                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000);
+                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000L);
                 intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45 * 1000); // 45秒钟
                 startActivityForResult(intent, 2);
                 break;

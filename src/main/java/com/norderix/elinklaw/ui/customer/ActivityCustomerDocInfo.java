@@ -122,7 +122,7 @@ public class ActivityCustomerDocInfo extends MainBaseActivity implements
 					Intent intent = null;
 					intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 					// 设置录制视频的大小上限
-					intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000);
+					intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000L);
 					// 设置录制视频的时长上限
 					intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45000);
 

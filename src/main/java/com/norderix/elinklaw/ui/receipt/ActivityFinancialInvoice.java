@@ -419,7 +419,7 @@ public class ActivityFinancialInvoice extends MainBaseActivity implements
                         Intent filetypeVideo = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                         // The limits go to the camera app, and its result comes back as request
                         // code 2.
-                        filetypeVideo.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000);
+                        filetypeVideo.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000L);
                         filetypeVideo.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45000);
                         startActivityForResult(filetypeVideo, 2);
                     }

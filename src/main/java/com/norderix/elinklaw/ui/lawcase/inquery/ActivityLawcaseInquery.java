@@ -314,9 +314,11 @@ public class ActivityLawcaseInquery extends MainBaseActivity implements View.OnC
             clientNumberText.setText(lawcaseInfo.getCl_client_id());
 
             savePathText.setText(getString(R.string.formal_law_case) + lawcaseInfo.getCa_case_name());
+            foldSelectText.setText("");
 
             // Every case change resets the target folder to the case root. For example, case id
-            // "A17" gives "M4@A17". Any folder chosen earlier is dropped from classId.
+            // "A17" gives "M4@A17". Any folder chosen earlier is dropped from classId and the
+            // folder field.
             classId = "M4@" + lawcaseInfo.getCa_case_id();
 
         }
@@ -800,7 +802,7 @@ public class ActivityLawcaseInquery extends MainBaseActivity implements View.OnC
                         int MAX_EXTENSION_LENGTH = 750;
                         int MAX_MESSAGE_LENGTH = 1024;
                         vedioIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT,
-                                MAX_MESSAGE_LENGTH * MAX_EXTENSION_LENGTH);
+                                (long) MAX_MESSAGE_LENGTH * MAX_EXTENSION_LENGTH);
                         vedioIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,
                                 45000);
                         startActivityForResult(vedioIntent, 2);
