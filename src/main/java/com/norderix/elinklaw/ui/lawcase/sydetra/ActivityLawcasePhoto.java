@@ -461,6 +461,7 @@ public class ActivityLawcasePhoto extends MainBaseActivity implements android.vi
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final HashSet<String> dirs = scannedDirs;
 				Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				String[] projection = new String[] { MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
 				// Only JPEG and PNG rows are read, ordered by DATE_MODIFIED ascending.
@@ -511,7 +512,7 @@ public class ActivityLawcasePhoto extends MainBaseActivity implements android.vi
 					
 					// Each directory gets one folder entry. If its first image fails to decode,
 					// the directory stays unmarked and the next image in it is tried.
-					if (!scannedDirs.contains(dirPath)) {
+					if (!dirs.contains(dirPath)) {
 						try {
 							Rect outRect = new Rect();
 							BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -519,6 +520,7 @@ public class ActivityLawcasePhoto extends MainBaseActivity implements android.vi
 							opts.inJustDecodeBounds = true;
 							AssetFileDescriptor assetFileDescriptor = getContentResolver().openAssetFileDescriptor(pathUri, "r");
 							BitmapFactory.decodeFileDescriptor(assetFileDescriptor.getFileDescriptor(), outRect, opts);
+							assetFileDescriptor.close();
 							
 							if (opts.outHeight > 0 && opts.outWidth > 0) {
 								// The count is taken from the files in the directory, using the
@@ -529,7 +531,7 @@ public class ActivityLawcasePhoto extends MainBaseActivity implements android.vi
 										return (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg") || filename.endsWith(".JPG") || filename.endsWith(".PNG") || filename.endsWith(".JPEG"));
 									}
 								}).length;
-								scannedDirs.add(dirPath);
+								dirs.add(dirPath);
 								
 								try {
 									photoFile = new PhotoFile();
@@ -552,7 +554,14 @@ public class ActivityLawcasePhoto extends MainBaseActivity implements android.vi
 						}
 					}
 				
-					// Each image is also recorded under the most recently created folder entry
+					// Each image is also recorded under the folder entry of its own directory
+					photoFile = null;
+					for (PhotoFile entry : folders) {
+						if (dirPath.equals(entry.getDirPath())) {
+							photoFile = entry;
+							break;
+						}
+					}
 					if (photoFile == null) {
 						continue;
 					} else {
