@@ -55,10 +55,10 @@ public class ImageSelectAdapter extends PhotoListAdapter<String> {
 			public void onClick(View v) {
 				// 已经选择过该图片
 
-				if(selectedNames.contains(fileName)){
+				if(selectedPaths.contains(dirPath + "/" + fileName)){
 					selectedNames.remove(fileName);
 				}else{
-					if (selectedNames.size()!= maxSelect){
+					if (selectedPaths.size()!= maxSelect){
 						selectedNames.add(fileName);
 					}
 				}
