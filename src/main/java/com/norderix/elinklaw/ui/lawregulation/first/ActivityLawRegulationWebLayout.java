@@ -11,7 +11,6 @@ import com.norderix.elinklaw.fragment.lawregulation.LawRegulationWebFragment;
 import com.norderix.elinklaw.util.ActionBarUtils_New;
 import com.norderix.elinklaw.util.StringUtils;
 import com.norderix.elinklaw.view.widget.slidingmenu.SearchMenuSlidingActivity;
-import com.norderix.elinklaw.view.widget.slidingmenu.SlidingMenu;
 
 /**
  * Shows a single regulation, identified by gid and lib, in a web fragment. The search form is the
@@ -20,12 +19,11 @@ import com.norderix.elinklaw.view.widget.slidingmenu.SlidingMenu;
 public class ActivityLawRegulationWebLayout extends SearchMenuSlidingActivity implements View.OnClickListener {
 
 	private LawRegulationSearchFragment contentFragment;
-	private SlidingMenu slidingMenu;
 
 	@Override
 	public void onRefreshData() {
 		super.onRefreshData();
-		slidingMenu.refresh();
+		getSlidingMenu().refresh();
 	}
 
 	@Override
