@@ -831,7 +831,7 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         } else {
                             // 取上一个月的天数
                             int day = getMonthLength(endCalendar.get(Calendar.MONTH) == Calendar.JANUARY ? 12 : endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.YEAR) % 4 == 0);
-                            day += endCalendar.get(Calendar.DAY_OF_MONTH) - startCalendar.get(Calendar.DAY_OF_MONTH);
+                            day = Math.max(day - startCalendar.get(Calendar.DAY_OF_MONTH), 0) + endCalendar.get(Calendar.DAY_OF_MONTH);
                             daysResult.setText(String.format(resultBuilder.toString(), -(days != 0 ? days : 0), -((months - 1) != 0 ? months - 1 : 0), -(day != 0 ? day : 0), -(week != 0 ? week : 0), -(remain != 0 ? remain : 0)));
                         }
                     } else {
@@ -865,7 +865,7 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         } else {
                             // 取上一个月的天数
                             int day = getMonthLength(endCalendar.get(Calendar.MONTH) == Calendar.JANUARY ? 12 : endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.YEAR) % 4 == 0);
-                            day += endCalendar.get(Calendar.DAY_OF_MONTH) - startCalendar.get(Calendar.DAY_OF_MONTH);
+                            day = Math.max(day - startCalendar.get(Calendar.DAY_OF_MONTH), 0) + endCalendar.get(Calendar.DAY_OF_MONTH);
                             daysResult.setText(String.format(resultBuilder.toString(), days, months - 1, day, week, remain));
                         }
                     }
@@ -993,13 +993,12 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         days = 1;
                     }
                     days = days * durationDays;
-                    // Days are converted to a fixed 86,400,000 ms each. The product is long
-                    // because 30 days is already 2,592,000,000 ms, past the int range. The
-                    // six-digit input cap keeps the largest value, 999999 days, near 8.64e13 ms.
-                    days = days * 86400000L;
                     // offsetMillis is the selected date parsed with dateFormat. It is 0 if parsing
                     // failed, but the empty-text check above requires a date to have been picked.
-                    long sum = offsetMillis + days;
+                    Calendar sumCalendar = new GregorianCalendar();
+                    sumCalendar.setTimeInMillis(offsetMillis);
+                    sumCalendar.add(Calendar.DAY_OF_MONTH, (int) days);
+                    long sum = sumCalendar.getTimeInMillis();
 
                     Date finalDate = new Date(sum);
                     // 转换为Calendar以获取星期
