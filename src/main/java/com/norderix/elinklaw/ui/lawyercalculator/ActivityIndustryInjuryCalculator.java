@@ -576,12 +576,10 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 					@Override
 					public CharSequence filter(CharSequence source, int start,
 							int end, Spanned dest, int dstart, int dend) {
-						// Accepts a chunk only if it is all digits, or a single "." while the
-						// field has no dot yet. For example, typing "." into "12.5" is rejected.
-						// Pasting "1.5" is rejected whole. Deletions pass because replacing empty
-						// with empty still removes the text.
-						if(Pattern.matches("[0-9]{1,}", source) ||
-								(source.equals(".")&&!dest.toString().contains("."))){
+						// Accepts a change only if the resulting text is digits with at most one
+						// dot. For example, typing "." into "12.5" is rejected.
+						String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+						if(Pattern.matches("[0-9]*\\.?[0-9]*", result)){
 							return null;		//only accept number and DOT, only accept just 1 DOT
 						}
 						else{
@@ -589,6 +587,8 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 						}
 					}
 				}});
+				if(!holder.salaryWatcherAdded){
+				holder.salaryWatcherAdded=true;
 				contentEdit.addTextChangedListener(new TextWatcher() {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before,
@@ -640,6 +640,7 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 						}
 					}
 				});
+				}
 				holder.titleView.setText(R.string.title_html_salary_with_colon);
 				holder.titleResId=R.string.toast_plz_input_salary;
 				// The salary row has no row click, so a tap focuses the field and opens no picker.
@@ -714,6 +715,8 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 		LinearLayout.LayoutParams dividerParams;
 		
 		int titleResId;
+		
+		boolean salaryWatcherAdded;
 	}
 	
 }
