@@ -303,7 +303,7 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
 
         @Override
         public void run() {
-          if (!dataLoaded) {
+          if (!dataLoaded && listView != null) {
             ProgressDialogUtil.getInstance().showLoading(
                 ActivityIndustryInjuryCompensationCalculator.this, "");
           }
@@ -813,7 +813,9 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
                       }
 
                     }
-                    feeList.clear();
+                    if (feeList != null) {
+                      feeList.clear();
+                    }
                     extraItems = null;
                     List<ResponseIndustrialInjuryFeeAmountItemListB> extraList =
                         result.getBusinessObj().getRecord_list().getItemListB();
@@ -1040,7 +1042,7 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
     translateAnimation.setDuration(duration);
     translateAnimation.setInterpolator(new DecelerateInterpolator(0.6f));
     animationSet.addAnimation(translateAnimation);
-    AlphaAnimation alphaAnimation = new AlphaAnimation(0.6f, 85);
+    AlphaAnimation alphaAnimation = new AlphaAnimation(0.6f, 1.0f);
     alphaAnimation.setDuration(duration);
     animationSet.addAnimation(alphaAnimation);
     return animationSet;
@@ -1220,7 +1222,7 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
 
     @Override
     public void onClick(final View v) {
-      if (v.getTag() instanceof ItemViewHolder) {
+      if (multipliers != null) {
         TextView title = (TextView) v.findViewById(R.id.title);
         if (inputDialog == null) {
           inputDialog = new LawyerCalculatorInput();
@@ -1244,12 +1246,14 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
                   for (int i = 0; i < multipliers.length; i++) {
                     if (i != index) {
                       multipliers[i] = -1;
+                      // Row i sits after the top block and i dividers in salaryHeader.
+                      View row = salaryHeader.getChildAt(2 * i + 1);
                       TextView cTxt =
-                          (TextView) v.findViewById(R.id.content);
+                          (TextView) row.findViewById(R.id.content);
                       cTxt.setText(String.format(
                           getString(R.string.title_salary_per_month),
                           salaryItems[i].getLfAmount()));
-                      calcItemFactory.setChoosing(v, false);
+                      calcItemFactory.setChoosing(row, false);
                     } else {
                       try {
                         multipliers[index] = Integer.parseInt(result);
