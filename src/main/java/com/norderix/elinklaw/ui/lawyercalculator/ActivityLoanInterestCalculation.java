@@ -844,7 +844,7 @@ public class ActivityLoanInterestCalculation extends MainBaseActivity implements
 										rateConverted = rateConverted.replace("%", "");
 									}
 								}
-								rate = Double.parseDouble(rateConverted);
+								rate = rateConverted != null ? Double.parseDouble(rateConverted) : 0;
 								if (data.getBusinessObj().getRecord_list().getItemList() != null) {
 									// The first response's list object becomes this field. Later
 									// responses are copied into it, so the adapter always reads
@@ -884,6 +884,11 @@ public class ActivityLoanInterestCalculation extends MainBaseActivity implements
 							}
 							System.gc();
 						} catch (Exception e) {
+							totalInterest = 0;
+							DialogUtil.getInstance().dismissLoadingDialogs();
+							if (resultView != null) {
+								updateResultText();
+							}
 						}
 					}
 
@@ -1057,7 +1062,7 @@ public class ActivityLoanInterestCalculation extends MainBaseActivity implements
 		translate.setDuration(duration);
 		translate.setInterpolator(new DecelerateInterpolator(0.6f));
 		result.addAnimation(translate);
-		alpha = new AlphaAnimation(0.6f, 85f);
+		alpha = new AlphaAnimation(0.6f, 1.0f);
 		alpha.setDuration(duration);
 		result.addAnimation(alpha);
 		return result;
