@@ -824,16 +824,16 @@ public class ActivityLogTimer extends MainBaseActivity implements View.OnClickLi
 	class TimerTickTask extends TimerTask {
 		@Override
 		public void run() {
-			if (recordingTimer != null && updateHandler != null) {
+			LogTimerBean recording = recordingTimer;
+			TimerUpdateHandler handler = updateHandler;
+			if (recording != null && handler != null) {
 				long current = new Date().getTime();
-				recordingTimer.setDuration(recordingTimer.getDuration()
-						+ (current - recordingTimer.getPause_time()));
-				recordingTimer.setPause_time(current);
-				updateHandler.sendEmptyMessage(0);
-			} else if (timer != null) {
-				timer.cancel();
-				timer = null;
-				updateHandler = null;
+				recording.setDuration(recording.getDuration()
+						+ (current - recording.getPause_time()));
+				recording.setPause_time(current);
+				handler.sendEmptyMessage(0);
+			} else {
+				cancel();
 			}
 		}
 	}
@@ -1043,6 +1043,11 @@ public class ActivityLogTimer extends MainBaseActivity implements View.OnClickLi
 					item.setPause_time(new Date().getTime());
 					adapter.notifyDataSetChanged();
 					timerDao.updateTimer(ActivityLogTimer.this, item);
+					if (timer != null) {
+						timer.cancel();
+						timer = null;
+						updateHandler = null;
+					}
 					if (recordingTimer != item) {
 						if (recordingTimer != null) {
 							recordingTimer.setRecording(false);
