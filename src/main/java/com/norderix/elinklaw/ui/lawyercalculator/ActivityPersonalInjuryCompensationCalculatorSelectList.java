@@ -839,7 +839,10 @@ public class ActivityPersonalInjuryCompensationCalculatorSelectList extends
                         }
                     }, new InputFilter.LengthFilter(3)});
                     final EditText input = holder.inputView;
-                    input.addTextChangedListener(new TextWatcher() {
+                    if (holder.ageWatcher != null) {
+                        input.removeTextChangedListener(holder.ageWatcher);
+                    }
+                    holder.ageWatcher = new TextWatcher() {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start,
@@ -855,8 +858,8 @@ public class ActivityPersonalInjuryCompensationCalculatorSelectList extends
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            // Watchers pile up on a recycled EditText, so only a watcher on the
-                            // focused field that still shows the age hint may write. Text set by
+                            // A recycled EditText keeps its age watcher, so the watcher writes only
+                            // when the field is focused and still shows the age hint. Text set by
                             // bindTitle while the field is unfocused is ignored here. So is text
                             // on a view rebound to a selection row.
                             if (input == null
@@ -898,7 +901,8 @@ public class ActivityPersonalInjuryCompensationCalculatorSelectList extends
                                 ActivityPersonalInjuryCompensationCalculatorSelectList.this.age = -1;
                             }
                         }
-                    });
+                    };
+                    input.addTextChangedListener(holder.ageWatcher);
                     holder.titleView.setText(R.string.title_age_with_colon);
 
                     holder.hintResId = R.string.hint_plz_input_age;
@@ -953,6 +957,7 @@ public class ActivityPersonalInjuryCompensationCalculatorSelectList extends
         LinearLayout.LayoutParams dividerParams;
 
         int hintResId;
+        TextWatcher ageWatcher;
     }
 
 }
