@@ -252,7 +252,7 @@ public class ActivityTrafficPersonalInjuryCompensationCalculator extends MainBas
 		slide.setDuration(duration);
 		slide.setInterpolator(new DecelerateInterpolator(0.6f));
 		combined.addAnimation(slide);
-		AlphaAnimation fade = new AlphaAnimation(0.6f, 85);
+		AlphaAnimation fade = new AlphaAnimation(0.6f, 1f);
 		fade.setDuration(duration);
 		combined.addAnimation(fade);
 		return combined;
@@ -491,7 +491,8 @@ public class ActivityTrafficPersonalInjuryCompensationCalculator extends MainBas
 
 				@Override
 				public void run() {
-					if (!ActivityTrafficPersonalInjuryCompensationCalculator.this.loaded) {
+					if (!ActivityTrafficPersonalInjuryCompensationCalculator.this.loaded
+							&& !ActivityTrafficPersonalInjuryCompensationCalculator.this.isFinishing()) {
 						DialogUtil.getInstance().showLoadingDialog(ActivityTrafficPersonalInjuryCompensationCalculator.this,
 								"");
 					}
@@ -745,7 +746,7 @@ public class ActivityTrafficPersonalInjuryCompensationCalculator extends MainBas
 				addDisabilityRow(factory,
 						!StringUtils.isEmpty(this.feeItems[0].getLfAmount())
 								? this.feeItems[0].getLfAmount()
-								: String.format(getString(R.string.content_dollars), "0.00"));
+								: formatAmount(0));
 			}
 		} else {
 			addDisabilityRow(factory);
