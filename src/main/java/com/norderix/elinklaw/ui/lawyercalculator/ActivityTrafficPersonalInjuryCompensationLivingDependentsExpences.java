@@ -313,6 +313,7 @@ public class ActivityTrafficPersonalInjuryCompensationLivingDependentsExpences e
 										bundle);
 								ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 							} else {
+								ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 								ToastUtil.showLongText(ActivityTrafficPersonalInjuryCompensationLivingDependentsExpences.this, getString(R.string.no_data_from_server));
 							}
 						} catch (Exception e) {
@@ -537,6 +538,11 @@ public class ActivityTrafficPersonalInjuryCompensationLivingDependentsExpences e
 			}
 
 			rowHolder.slideRow.syncButtonHeight();
+			// The record is attached as a tag when the row is bound. The watchers read the tag
+			// when the text changes, so a recycled input always writes to the record it currently
+			// shows.
+			rowHolder.ageInput.setTag(request.getRecordList().get(position));
+			rowHolder.numInput.setTag(request.getRecordList().get(position));
 			// Negative values mean "not entered yet" and are shown as an empty field, so the hint
 			// appears.
 			if (request.getRecordList().get(position).getAge() >= 0) {
@@ -549,12 +555,6 @@ public class ActivityTrafficPersonalInjuryCompensationLivingDependentsExpences e
 			} else {
 				rowHolder.numInput.setText("");
 			}
-
-			// The record is attached as a tag when the row is bound. The watchers read the tag
-			// when the text changes, so a recycled input always writes to the record it currently
-			// shows.
-			rowHolder.ageInput.setTag(request.getRecordList().get(position));
-			rowHolder.numInput.setTag(request.getRecordList().get(position));
 
 			// addTextChangedListener adds a watcher rather than replacing one. A recycled input
 			// therefore carries one watcher per bind. All of them read the same tag, so they all
@@ -625,7 +625,7 @@ public class ActivityTrafficPersonalInjuryCompensationLivingDependentsExpences e
 						for (int i = 0; i < listView.getRefreshableView().getChildCount(); i++) {
 							View sv = listView.getRefreshableView().getChildAt(i);
 							if (sv != null) {
-								if (sv instanceof CommonSlideListViewLinearLayout && !(sv instanceof LinearLayout)
+								if (sv instanceof CommonSlideListViewLinearLayout
 										&& sv != finalView) {
 									CommonSlideListViewLinearLayout slv = (CommonSlideListViewLinearLayout) sv;
 									if (slv.isOpen()) {
