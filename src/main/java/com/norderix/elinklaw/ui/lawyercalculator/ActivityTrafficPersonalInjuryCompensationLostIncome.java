@@ -355,7 +355,7 @@ public class ActivityTrafficPersonalInjuryCompensationLostIncome extends MainBas
                         // the confirm check treats the field as not filled in.
                         double value = -1;
                         try {
-                            value = Double.parseDouble(inputField.getText().toString());
+                            value = Double.parseDouble(inputField.getText().toString().replace(",", ""));
                         } catch (Exception e) {
                         } finally {
                             lostIncomeArr[(Integer) inputField.getTag()] = value;
