@@ -135,7 +135,7 @@ public class ActivtyBreakContractCalculator extends MainBaseActivity implements 
         slideAnimation.setDuration(offset);
         slideAnimation.setInterpolator(new DecelerateInterpolator(0.6f));
         animationSet.addAnimation(slideAnimation);
-        Animation alphaAnimation = new AlphaAnimation(0.6f, 85.f);
+        Animation alphaAnimation = new AlphaAnimation(0.6f, 1.f);
         alphaAnimation.setDuration(offset);
         animationSet.addAnimation(alphaAnimation);
         return animationSet;
