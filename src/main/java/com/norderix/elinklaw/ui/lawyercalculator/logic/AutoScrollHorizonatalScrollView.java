@@ -177,8 +177,8 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 
 	@Override
 	public void fling(int velocityX) {
-		// Negative velocity means content moving left, so it goes to the next page.
-		if (velocityX < 0) {
+		// Positive velocity means scrolling toward the next page.
+		if (velocityX > 0) {
 			scrollToPage(getCurrentPosition() + 1);
 		} else {
 			scrollToPage(getCurrentPosition() - 1);
@@ -190,7 +190,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// While a snap is running, the drag is not intercepted, so the running animation keeps
 		// going.
-		if (!scroller.isFinished())
+		if (scroller != null && !scroller.isFinished())
 			return false;
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -235,7 +235,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
             		} else {
             			scrollToPage(getCurrentPosition() - 1);
             		}
-            	} else {
+            	} else if (scroller != null) {
             		// duration scales with the remaining distance
             		scroller.startScroll(scrollX, 0,
 						(int) (getCurrentPosition() * this.getWidth() - scrollX), 
