@@ -19,6 +19,7 @@ public class SlideDialog extends Dialog {
 	private TranslateAnimation showAnimation;
 	private TranslateAnimation hideAnimation;
 	private View contentView;
+	private boolean cancelPending;
 	
 	protected SlideDialog(Context context) {
 		super(context);
@@ -104,18 +105,25 @@ public class SlideDialog extends Dialog {
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				SlideDialog.this.dismiss();
+				if (cancelPending) {
+					cancelPending = false;
+					SlideDialog.super.cancel();
+				} else
+					SlideDialog.this.dismiss();
 			}
 		});
 	}
 	
 	/**
-	 * super.cancel() is not called, so closing goes through the hide animation instead.
+	 * When the hide animation is prepared, super.cancel() is called only at its end.
 	 */
 	@Override
 	public void cancel() {
-		if (hideAnimation != null)
+		if (hideAnimation != null) {
+			cancelPending = true;
 			contentView.startAnimation(hideAnimation);
+		} else
+			super.cancel();
 	}
 	
 	public void startExitAnimation() {
@@ -130,6 +138,7 @@ public class SlideDialog extends Dialog {
 		// setContentView(View).
 		hideAnimation = null;
 		showAnimation = null;
+		cancelPending = false;
 		// The keyboard is hidden 100 ms after dismiss, then the view reference is released.
 		new Handler().postDelayed(new Runnable() {
 			@Override
