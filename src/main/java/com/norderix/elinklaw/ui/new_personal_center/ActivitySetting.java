@@ -374,7 +374,9 @@ public class ActivitySetting extends MainBaseActivity implements OnClickListener
             if (msg.what == 1) {
                 // The size is read again after clearing and formatted with the second template,
                 // not the cacheSizeTemplate used when the screen opens.
-                cacheSizeText.setText(String.format(ActivitySetting.this.getString(R.string.activity_setting_clear_2), LoginCacheHelper.getCacheSizeText(ActivitySetting.this)));
+                if (cacheSizeText != null) {
+                    cacheSizeText.setText(String.format(ActivitySetting.this.getString(R.string.activity_setting_clear_2), LoginCacheHelper.getCacheSizeText(ActivitySetting.this)));
+                }
                 Toast.makeText(ActivitySetting.this, getResources().getString(R.string.clean_memory_successful), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(ActivitySetting.this, ActivitySetting.this.getResources().getString(R.string.clean_memory_failed), Toast.LENGTH_SHORT).show();
