@@ -41,8 +41,6 @@ public class FileService {
 		if(!filename.endsWith(".txt")){
 			filename = filename + ".txt";
 		}
-		// Reinterpret the name's ISO-8859-1 bytes as UTF-8
-		filename = new String(filename.getBytes("iso8859-1"), "utf-8");
 		FileOutputStream outStream = context.openFileOutput(filename,
 				Context.MODE_PRIVATE);
 		outStream.write(filecontent.getBytes());
