@@ -286,7 +286,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 												sb.append(ActivityNewsDetail.this.getResources().getString(R.string.activity_news_detail_important_notice_title));
 												sb.append("</font>");
 												if(ActivityNewsDetail.this.isAlphanumeric(title) && title.length() > 25){
-													sb.append(title.substring(20));
+													sb.append(title.substring(0, 20));
 												} else {
 													sb.append(title);
 												}
@@ -300,7 +300,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 										ActivityNewsDetail.getTypeView(ActivityNewsDetail.this).setText(record.getBlt_type());
 										ActivityNewsDetail.getTimeView(ActivityNewsDetail.this).setText(record.getBlt_date());
 										
-										String importantInfo = record.getBlt_is_important().equalsIgnoreCase("true")? ActivityNewsDetail.this.getResources().getString(R.string.title_activity_news_detail_important): ActivityNewsDetail.this.getResources().getString(R.string.title_activity_news_detail_not_important);
+										String importantInfo = "true".equalsIgnoreCase(record.getBlt_is_important())? ActivityNewsDetail.this.getResources().getString(R.string.title_activity_news_detail_important): ActivityNewsDetail.this.getResources().getString(R.string.title_activity_news_detail_not_important);
 										ActivityNewsDetail.getImportanceView(ActivityNewsDetail.this).setText(importantInfo);
 										ActivityNewsDetail.getNoticeTypeView(ActivityNewsDetail.this).setText(record.getBlt_type());
 										
@@ -642,7 +642,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 			public void run() {
 				try{
 					 URL url = new URL(ActivityNewsDetail.getNewsUrl(ActivityNewsDetail.this));  
-					 url.openStream();
+					 url.openStream().close();
 					 if(ActivityNewsDetail.getLoadHandler(ActivityNewsDetail.this) != null && ActivityNewsDetail.getInitRunnable(ActivityNewsDetail.this) != null){
 						 ActivityNewsDetail.getLoadHandler(ActivityNewsDetail.this).post(ActivityNewsDetail.getInitRunnable(ActivityNewsDetail.this));
 					 }
