@@ -74,6 +74,8 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 	private boolean noticeLoaded;
 	// 0表示新闻 1表示通告
 	private int currentType = 0;
+	// type of the request whose response is being handled
+	private int responseType = 0;
 	// 新闻的当前页
 	private int newsPage = 1;
 	// 通告的当前页
@@ -203,8 +205,15 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 		updateListVisibility(type);
 		NewsRequest request = CustomerService.getInstance()
 				.buildNewsRequest(String.valueOf(page), id, type);
+		final int requestType = type;
 		CustomerService.getInstance().requestNewsList(context, request,
-				responseCallback);
+				new CustomerService.ResponseCallback() {
+					@Override
+					public void onResponse(Object result) {
+						responseType = requestType;
+						responseCallback.onResponse(result);
+					}
+				});
 
 	}
 
@@ -301,9 +310,9 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 				}
 				NewsRecord news = datas.get(position);
 
-				String status = news.getBlt_status();
-				// Status "A" (any case) uses the read color and any other value uses black; when
-				// the status is null the colors are left unchanged.
+				String status = news.getBlt_status() == null ? "" : news.getBlt_status();
+				// Status "A" (any case) uses the read color and any other value, including null,
+				// uses black.
 				if (status != null) {
 					switch (status.toUpperCase()) {
 					case "A":
@@ -501,6 +510,7 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		try {
 			if (contentView != null && contentView.getDrawingCache() != null) {
 				contentView.getDrawingCache().recycle();
@@ -557,9 +567,8 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 	}
 
 	/**
-	 * Records and page counts are filed under currentType as it is when the response arrives, not
-	 * under the type that was requested, and are appended, so a reset request relies on loadPage
-	 * having cleared the list first.
+	 * Records and page counts are filed under the type that was requested, and are appended, so a
+	 * reset request relies on loadPage having cleared the list first.
 	 */
 	CustomerService.ResponseCallback responseCallback = new CustomerService.ResponseCallback() {
 		@Override
@@ -588,7 +597,7 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
                     // response.
                     int pageCount = Integer.parseInt(localLoginResponse
                             .getPageCount());
-                    switch (currentType) {
+                    switch (responseType) {
                     case 0:
                         newsPageCount = pageCount;
                         newsRecords.addAll(localLoginResponse.getRecord_list());
