@@ -2,6 +2,7 @@ package com.norderix.elinklaw.ui.receipt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -378,7 +379,8 @@ public class ActivityBillInfoRelativeToReceipt extends MainBaseActivity implemen
                             ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                             System.gc();
                         } catch (Exception ex) {
-
+                            ex.printStackTrace();
+                            ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                         }
                     }
                 });
@@ -412,6 +414,7 @@ public class ActivityBillInfoRelativeToReceipt extends MainBaseActivity implemen
         TextView billDateText;
         TextView billIdText;
         TextView statusText;
+        ColorStateList defaultStatusColors;
         View divider;
     }
 
@@ -447,6 +450,7 @@ public class ActivityBillInfoRelativeToReceipt extends MainBaseActivity implemen
                 viewHolder.billDateText = (TextView) convertView.findViewById(R.id.bill_date);
                 viewHolder.billIdText = (TextView) convertView.findViewById(R.id.bill_id);
                 viewHolder.statusText = (TextView) convertView.findViewById(R.id.status);
+                viewHolder.defaultStatusColors = viewHolder.statusText.getTextColors();
                 viewHolder.divider = convertView.findViewById(R.id.divider);
 
                 // Resize.
@@ -486,10 +490,12 @@ public class ActivityBillInfoRelativeToReceipt extends MainBaseActivity implemen
             viewHolder.billDateText.setText(item.getCb_account_date());
             viewHolder.billIdText.setText(item.getCb_bill_id());
             viewHolder.statusText.setText(item.getCb_status());
-            // Color.parseColor throws on a malformed value; an empty value leaves the current
-            // color.
+            // Color.parseColor throws on a malformed value; an empty value restores the row's
+            // default color.
             if (!TextUtils.isEmpty(item.getCb_status_color())) {
                 viewHolder.statusText.setTextColor(Color.parseColor(item.getCb_status_color()));
+            } else {
+                viewHolder.statusText.setTextColor(viewHolder.defaultStatusColors);
             }
 
             viewHolder.checkIcon.applyCheckBackground(item.isSelected());
