@@ -2,6 +2,7 @@ package com.norderix.elinklaw.ui.receipt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -277,6 +278,7 @@ public class ActivityContractInfoRelativeToReceipt extends MainBaseActivity impl
                             System.gc();
 
                         } catch (Exception e) {
+                            ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                         }
                     }
 
@@ -377,6 +379,7 @@ public class ActivityContractInfoRelativeToReceipt extends MainBaseActivity impl
                     viewHolder.paymentDateContent = (TextView) itemView.findViewById(R.id.payment_date_or_can_be_receivable_content);
                     viewHolder.usingBill = (TextView) itemView.findViewById(R.id.using_bill);
                     viewHolder.status = (TextView) itemView.findViewById(R.id.status);
+                    viewHolder.statusDefaultColors = viewHolder.status.getTextColors();
                     viewHolder.descriptionLayout = itemView.findViewById(R.id.description_layout);
                     viewHolder.description = (TextView) itemView.findViewById(R.id.description);
                     viewHolder.divider = itemView.findViewById(R.id.divider);
@@ -446,9 +449,11 @@ public class ActivityContractInfoRelativeToReceipt extends MainBaseActivity impl
                 viewHolder.status.setText(responseCommonReceiptItem.getCpr_status());
 
                 // parseColor accepts forms like "#RRGGBB" and throws on an unrecognized string.
-                // When the color is empty, the status keeps whatever color the view already had.
+                // When the color is empty, the status gets the view's original text colors back.
                 if (!TextUtils.isEmpty(responseCommonReceiptItem.getCpr_status_color())) {
                     viewHolder.status.setTextColor(Color.parseColor(responseCommonReceiptItem.getCpr_status_color()));
+                } else {
+                    viewHolder.status.setTextColor(viewHolder.statusDefaultColors);
                 }
 
                 viewHolder.checkIcon.applyCheckBackground(responseCommonReceiptItem.isSelected());
@@ -699,6 +704,7 @@ public class ActivityContractInfoRelativeToReceipt extends MainBaseActivity impl
         TextView paymentDateContent;
         TextView usingBill;
         TextView status;
+        ColorStateList statusDefaultColors;
         View descriptionLayout;
         TextView description;
         View divider;
