@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.receipt;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -798,7 +799,7 @@ public class ActivityCreateReceiptApplication extends MainBaseActivity implement
 			amountEdit.setText(receiptDetail.getIv_amount());
 			amountEdit.setFilters(intr);
 
-			billLocationText.setText(receiptDetail.getIv_address());
+			billLocationText.setText(receiptDetail.getIv_create_address());
 			taxNumberEdit.setText(receiptDetail.getIv_tax_no());
 			accountNumberEdit.setText(receiptDetail.getIv_bank_no());
 			bankDepositEdit.setText(receiptDetail.getIv_bank_name());
@@ -1343,6 +1344,7 @@ public class ActivityCreateReceiptApplication extends MainBaseActivity implement
 				holder.dateText = (TextView) convertView.findViewById(R.id.bill_date);
 				holder.billIdText = (TextView) convertView.findViewById(R.id.bill_id);
 				holder.statusText = (TextView) convertView.findViewById(R.id.status);
+				holder.defaultStatusColors = holder.statusText.getTextColors();
 				holder.dividerView = convertView.findViewById(R.id.divider);
 				// The same gap arithmetic as the charge rows. The padding plus the text's
 				// symmetric top margin adds up to one divider gap.
@@ -1364,10 +1366,12 @@ public class ActivityCreateReceiptApplication extends MainBaseActivity implement
 			holder.amountText.setText(item.getCb_bill_amt());
 			holder.dateText.setText(item.getCb_account_date());
 			holder.billIdText.setText(item.getCb_bill_id());
-			// The colour string must be accepted by Color.parseColor. An empty value leaves the
-			// view's current colour unchanged.
+			// The colour string must be accepted by Color.parseColor. An empty value restores the
+			// row's default colour.
 			if (!TextUtils.isEmpty(item.getCb_status_color())) {
 				holder.statusText.setTextColor(Color.parseColor(item.getCb_status_color()));
+			} else {
+				holder.statusText.setTextColor(holder.defaultStatusColors);
 			}
 			holder.statusText.setText(item.getCb_status());
 			return convertView;
@@ -1378,6 +1382,7 @@ public class ActivityCreateReceiptApplication extends MainBaseActivity implement
 			TextView dateText;// 入账日期
 			TextView billIdText;// 开账号
 			TextView statusText;// 开账状态
+			ColorStateList defaultStatusColors;
 			View dividerView;// 开账数据间分割线
 		}
 	}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class ResponseReceiptDetailItem implements Parcelable {
     /**
-     * Detail of one application. Seventeen Strings are followed by two typed lists, and all of it
+     * Detail of one application. Eighteen Strings are followed by two typed lists, and all of it
      * is Parcelable. The nested rows use their own CREATORs, so their Parcel layouts are part of
      * this one.
      */
@@ -27,6 +27,7 @@ public class ResponseReceiptDetailItem implements Parcelable {
     private String iv_bank_name;
     private String iv_phone;
     private String iv_address;
+    private String iv_create_address;
     private String iv_remarks;
     private String iv_memo;
     private String ca_case_name;
@@ -70,6 +71,10 @@ public class ResponseReceiptDetailItem implements Parcelable {
 
     public String getIv_address() {
         return iv_address;
+    }
+
+    public String getIv_create_address() {
+        return iv_create_address;
     }
 
     public String getIv_amount() {
@@ -214,6 +219,7 @@ public class ResponseReceiptDetailItem implements Parcelable {
         dest.writeString(this.iv_bank_name);
         dest.writeString(this.iv_phone);
         dest.writeString(this.iv_address);
+        dest.writeString(this.iv_create_address);
         dest.writeString(this.iv_remarks);
         dest.writeString(this.iv_memo);
         dest.writeString(this.ca_case_name);
@@ -232,7 +238,7 @@ public class ResponseReceiptDetailItem implements Parcelable {
     }
 
     /**
-     * Reads mirror writeToParcel field for field. The string count, seventeen, and the list order
+     * Reads mirror writeToParcel field for field. The string count, eighteen, and the list order
      * must stay equal on both sides.
      */
     public ResponseReceiptDetailItem(Parcel in) {
@@ -247,6 +253,7 @@ public class ResponseReceiptDetailItem implements Parcelable {
         this.iv_bank_name = in.readString();
         this.iv_phone = in.readString();
         this.iv_address = in.readString();
+        this.iv_create_address = in.readString();
         this.iv_remarks = in.readString();
         this.iv_memo = in.readString();
         this.ca_case_name = in.readString();
