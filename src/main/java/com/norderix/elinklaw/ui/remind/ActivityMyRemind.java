@@ -372,11 +372,12 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                                     if (data.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
                                         // Leaves selection mode the same way tvCancel does: hides
                                         // the bottom bar and the select-all and cancel views, and
-                                        // shows addfile.
+                                        // shows addfile and back.
                                         deleteLayout.setVisibility(View.GONE);
                                         actionBar.showView(R.id.addfile);
                                         actionBar.hideView(R.id.tvCancel);
                                         actionBar.hideView(R.id.cancel);
+                                        actionBar.showView(R.id.back);
                                         selectMode = false;
                                         // Every successful load starts with an empty selection, so
                                         // no un_id carries over into the new records.
@@ -444,13 +445,13 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                                         Toast.makeText(ActivityMyRemind.this,
                                                 getResources().getString(R.string.customer_delete_success),
                                                 Toast.LENGTH_SHORT).show();
-                                        // A successful delete reloads from the server, and that
-                                        // reload also clears selection mode.
-                                        loadReminds();
                                     }
                                 }
                             } catch (Exception pE) {
                             }
+                            // Any delete result, failed too, reloads from the server, and that
+                            // reload also clears selection mode.
+                            loadReminds();
                         }
 
                         @Override
@@ -521,7 +522,7 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                                                     case "caseBackBasic":
                                                         // An empty conflict value is sent as 0; any other
                                                         // value must parse as an int. A parse failure skips
-                                                        // both the navigation and the dismiss below.
+                                                        // the navigation; the catch closes the dialog.
                                                         forwardUtil.openCaseApplicationDetail(request.getFields_list().get(0).getUn_payload().getCaseID(),                                // 案源ID
                                                                 request.getFields_list().get(0).getUn_payload().getCa_status(),                                  // 案源状态
                                                                 request.getFields_list().get(0).getUn_payload().getCa_status_color(),                            // 案源颜色
@@ -589,6 +590,7 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                                 DialogUtil.getInstance().dismissLoadingDialogs();
 
                             } catch (Exception pE) {
+                                DialogUtil.getInstance().dismissLoadingDialogs();
                             }
                         }
 
@@ -703,7 +705,7 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                         }
                         request.setIs_enter_detail(true);
                         // The item goes into the request before it is removed locally, so the
-                        // request still carries it. The row disappears at once, and a successful
+                        // request still carries it. The row disappears at once, and the
                         // result reloads the list.
                         request.getFields_list().add(
                                 reminds.get(position));
