@@ -236,6 +236,7 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                 } catch (Exception e) {
                     // 忽略
+                    ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                 }
             }
 
@@ -488,7 +489,7 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
                     if (listView != null && listView.getRefreshableView() != null) {
                         for (int i = 0; i < listView.getRefreshableView().getChildCount(); i++) {
                             final View child = listView.getRefreshableView().getChildAt(i);
-                            if (child != null && child instanceof CommonSlideListViewLinearLayout && !(child instanceof LinearLayout) && child != slideLayout) {
+                            if (child != null && child instanceof CommonSlideListViewLinearLayout && child != slideLayout) {
                                 final CommonSlideListViewLinearLayout casted = (CommonSlideListViewLinearLayout) child;
                                 if (casted.isOpen()) {
                                     casted.closeSlide();
