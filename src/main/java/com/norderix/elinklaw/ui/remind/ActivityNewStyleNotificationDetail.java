@@ -71,15 +71,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         // Rows are built off the UI thread and bound on it. The result is true only when at least
         // one item arrived.
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponseCaseNotificationDetail> rows = new ArrayList<ResponseCaseNotificationDetail>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    // Clearing the existing list, rather than creating a new one, keeps a bound
-                    // adapter pointing at the same instance, so notifyDataSetChanged sees the new
-                    // rows.
-                    if (null == caseNotifications) caseNotifications = new ArrayList<ResponseCaseNotificationDetail>();
-                    else caseNotifications.clear();
                     ResponseNotificationRefDetail detail;
                     ResponseCaseNotificationDetail caseNotificationDetail;
                     for (ResponseCommonNotificationDetailItem item : list) {
@@ -99,7 +96,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             caseNotificationDetail.setCaseClosedDate(detail.getUn_d3());
                             caseNotificationDetail.setManager(detail.getUn_d4());
                         }
-                        caseNotifications.add(caseNotificationDetail);
+                        rows.add(caseNotificationDetail);
                     }
 
                     return true;
@@ -108,11 +105,17 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
 
             @Override
             protected void onPostExecute(Boolean result) {
-                // Any exception here ends the callback silently, including the dialog dismissal
-                // and the adapter update further down. After onDestroy, listView is null, so
+                // Any exception here ends the callback silently but for the dialog dismissal,
+                // skipping the adapter update further down. After onDestroy, listView is null, so
                 // finishing late lands here.
                 try {
                     if (result) {
+                        // Clearing the existing list, rather than creating a new one, keeps a bound
+                        // adapter pointing at the same instance, so notifyDataSetChanged sees the new
+                        // rows.
+                        if (null == caseNotifications) caseNotifications = new ArrayList<ResponseCaseNotificationDetail>();
+                        else caseNotifications.clear();
+                        caseNotifications.addAll(rows);
                         // Rule shared by every loader: a new adapter is built only while none
                         // exists, which is also the only case where the instanceof test passes.
                         // Otherwise the existing adapter is notified. That relies on it holding
@@ -137,7 +140,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
@@ -149,12 +152,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         // Same flow as loadCaseNotifications. Only the d4 mapping, which depends on category, and
         // the adapter differ.
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponseCaseProgressNotificationDetail> rows = new ArrayList<ResponseCaseProgressNotificationDetail>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    if (null == caseProgressNotifications) caseProgressNotifications = new ArrayList<ResponseCaseProgressNotificationDetail>();
-                    else caseProgressNotifications.clear();
                     ResponseNotificationRefDetail detail;
                     ResponseCaseProgressNotificationDetail caseProgressNotificationDetail;
                     for (ResponseCommonNotificationDetailItem item : list) {
@@ -184,7 +187,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             }
                         }
 
-                        caseProgressNotifications.add(caseProgressNotificationDetail);
+                        rows.add(caseProgressNotificationDetail);
                     }
 
                     return true;
@@ -195,6 +198,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             protected void onPostExecute(Boolean result) {
                 try {
                     if (result) {
+                        if (null == caseProgressNotifications) caseProgressNotifications = new ArrayList<ResponseCaseProgressNotificationDetail>();
+                        else caseProgressNotifications.clear();
+                        caseProgressNotifications.addAll(rows);
                         if (null == adapter && !(adapter instanceof com.norderix.elinklaw.ui.remind.adapter.NotificationAdapter)) {
                             adapter = new com.norderix.elinklaw.ui.remind.adapter.NotificationAdapter(ActivityNewStyleNotificationDetail.this, caseProgressNotifications, notificationType);
                             listView.getRefreshableView().setAdapter(adapter);
@@ -211,7 +217,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
@@ -223,12 +229,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         // Same flow as loadCaseNotifications, with the work-log mapping and
         // RemindNotificationAdapter.
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponseWorkLogsNotificationDetail> rows = new ArrayList<ResponseWorkLogsNotificationDetail>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    if (null == workLogNotifications) workLogNotifications = new ArrayList<ResponseWorkLogsNotificationDetail>();
-                    else workLogNotifications.clear();
                     ResponseNotificationRefDetail detail;
                     ResponseWorkLogsNotificationDetail workLogsNotificationDetail;
                     for (ResponseCommonNotificationDetailItem item : list) {
@@ -249,7 +255,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             workLogsNotificationDetail.setWorkDuration(detail.getUn_d4());
                         }
 
-                        workLogNotifications.add(workLogsNotificationDetail);
+                        rows.add(workLogsNotificationDetail);
                     }
 
                     return true;
@@ -260,6 +266,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             protected void onPostExecute(Boolean result) {
                 try {
                     if (result) {
+                        if (null == workLogNotifications) workLogNotifications = new ArrayList<ResponseWorkLogsNotificationDetail>();
+                        else workLogNotifications.clear();
+                        workLogNotifications.addAll(rows);
                         if (null == adapter && !(adapter instanceof com.norderix.elinklaw.ui.remind.adapter.RemindNotificationAdapter)) {
                             adapter = new com.norderix.elinklaw.ui.remind.adapter.RemindNotificationAdapter(ActivityNewStyleNotificationDetail.this, workLogNotifications, notificationType);
                             listView.getRefreshableView().setAdapter(adapter);
@@ -276,7 +285,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
@@ -286,13 +295,14 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
      */
     private void loadDocumentNotifications(final List<ResponseCommonNotificationDetailItem> responseCommonNotificationDetailItemList) {
         // Same flow as loadCaseNotifications. The d4 mapping here depends on notificationType.
+        final NotificationType type = notificationType;
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponseDocumentNotificationDetail> rows = new ArrayList<ResponseDocumentNotificationDetail>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    if (null == documentNotifications) documentNotifications = new ArrayList<ResponseDocumentNotificationDetail>();
-                    else documentNotifications.clear();
                     ResponseNotificationRefDetail detail;
                     ResponseDocumentNotificationDetail documentNotificationDetail;
                     for (ResponseCommonNotificationDetailItem item : list) {
@@ -310,9 +320,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             documentNotificationDetail.setCaseCategory(detail.getUn_d3());
                             // d4 means the creator for WaitingForAuditDocument and the status for
                             // DocumentApplicationNotification; other types leave both unset.
-                            // notificationType is non-null here, because the request callback only
-                            // dispatches to a loader when it is set.
-                            switch (notificationType) {
+                            // The type is captured when the loader is called, and is non-null because
+                            // the request callback only dispatches to a loader when it is set.
+                            switch (type) {
                                 case WaitingForAuditDocument:
                                     documentNotificationDetail.setCreator(detail.getUn_d4());
                                     break;
@@ -322,7 +332,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             }
                         }
 
-                        documentNotifications.add(documentNotificationDetail);
+                        rows.add(documentNotificationDetail);
                     }
 
                     return true;
@@ -333,6 +343,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             protected void onPostExecute(Boolean result) {
                 try {
                     if (result) {
+                        if (null == documentNotifications) documentNotifications = new ArrayList<ResponseDocumentNotificationDetail>();
+                        else documentNotifications.clear();
+                        documentNotifications.addAll(rows);
                         if (null == adapter && !(adapter instanceof com.norderix.elinklaw.ui.remind.adapter.NotificationCardAdapter2)) {
                             adapter = new com.norderix.elinklaw.ui.remind.adapter.NotificationCardAdapter2(ActivityNewStyleNotificationDetail.this, documentNotifications, notificationType);
                             listView.getRefreshableView().setAdapter(adapter);
@@ -349,7 +362,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
@@ -360,12 +373,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
     private void loadBillNotifications(final List<ResponseCommonNotificationDetailItem> responseCommonNotificationDetailItemList) {
         // Same flow as loadCaseNotifications, with the bill mapping and NotificationCardAdapter.
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponseBillNotificationDetail> rows = new ArrayList<ResponseBillNotificationDetail>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    if (null == billNotifications) billNotifications = new ArrayList<ResponseBillNotificationDetail>();
-                    else billNotifications.clear();
                     ResponseNotificationRefDetail detail;
                     ResponseBillNotificationDetail billNotificationDetail;
                     for (ResponseCommonNotificationDetailItem item : list) {
@@ -386,7 +399,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             billNotificationDetail.setBillAmount(detail.getUn_d4());
                         }
 
-                        billNotifications.add(billNotificationDetail);
+                        rows.add(billNotificationDetail);
                     }
 
                     return true;
@@ -397,6 +410,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             protected void onPostExecute(Boolean result) {
                 try {
                     if (result) {
+                        if (null == billNotifications) billNotifications = new ArrayList<ResponseBillNotificationDetail>();
+                        else billNotifications.clear();
+                        billNotifications.addAll(rows);
                         if (null == adapter && !(adapter instanceof com.norderix.elinklaw.ui.remind.adapter.NotificationCardAdapter)) {
                             adapter = new com.norderix.elinklaw.ui.remind.adapter.NotificationCardAdapter(ActivityNewStyleNotificationDetail.this, billNotifications, notificationType);
                             listView.getRefreshableView().setAdapter(adapter);
@@ -413,7 +429,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
@@ -425,12 +441,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         // Same flow as loadCaseNotifications, with the closed-case mapping and
         // CaseClosedNotificationAdapter.
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponseCaseClosedNotificationDetail> rows = new ArrayList<ResponseCaseClosedNotificationDetail>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    if (null == caseClosedNotifications) caseClosedNotifications = new ArrayList<ResponseCaseClosedNotificationDetail>();
-                    else caseClosedNotifications.clear();
                     ResponseNotificationRefDetail detail;
                     ResponseCaseClosedNotificationDetail caseClosedNotificationDetail;
                     for (ResponseCommonNotificationDetailItem item : list) {
@@ -452,7 +468,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             caseClosedNotificationDetail.setPrimaryLawyer(detail.getUn_d4());
                         }
 
-                        caseClosedNotifications.add(caseClosedNotificationDetail);
+                        rows.add(caseClosedNotificationDetail);
                     }
 
                     return true;
@@ -463,6 +479,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             protected void onPostExecute(Boolean result) {
                 try {
                     if (result) {
+                        if (null == caseClosedNotifications) caseClosedNotifications = new ArrayList<ResponseCaseClosedNotificationDetail>();
+                        else caseClosedNotifications.clear();
+                        caseClosedNotifications.addAll(rows);
                         if (null == adapter && !(adapter instanceof com.norderix.elinklaw.ui.remind.adapter.CaseClosedNotificationAdapter)) {
                             adapter = new com.norderix.elinklaw.ui.remind.adapter.CaseClosedNotificationAdapter(ActivityNewStyleNotificationDetail.this, caseClosedNotifications, notificationType);
                             listView.getRefreshableView().setAdapter(adapter);
@@ -479,7 +498,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
@@ -491,12 +510,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         // Same flow as loadCaseNotifications, with the schedule mapping and
         // CollaborateScheduleAdapter.
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponseCollaborateScheduleNotificationDetail> rows = new ArrayList<ResponseCollaborateScheduleNotificationDetail>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    if (null == collaborateScheduleNotifications) collaborateScheduleNotifications = new ArrayList<ResponseCollaborateScheduleNotificationDetail>();
-                    else collaborateScheduleNotifications.clear();
                     ResponseNotificationRefDetail detail;
                     ResponseCollaborateScheduleNotificationDetail collaborateScheduleNotificationDetail;
                     for (ResponseCommonNotificationDetailItem item : list) {
@@ -517,7 +536,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             collaborateScheduleNotificationDetail.setDistributor(detail.getUn_d4());
                         }
 
-                        collaborateScheduleNotifications.add(collaborateScheduleNotificationDetail);
+                        rows.add(collaborateScheduleNotificationDetail);
                     }
 
                     return true;
@@ -528,6 +547,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             protected void onPostExecute(Boolean result) {
                 try {
                     if (result) {
+                        if (null == collaborateScheduleNotifications) collaborateScheduleNotifications = new ArrayList<ResponseCollaborateScheduleNotificationDetail>();
+                        else collaborateScheduleNotifications.clear();
+                        collaborateScheduleNotifications.addAll(rows);
                         if (null == adapter && !(adapter instanceof com.norderix.elinklaw.ui.remind.adapter.CollaborateScheduleAdapter)) {
                             adapter = new com.norderix.elinklaw.ui.remind.adapter.CollaborateScheduleAdapter(ActivityNewStyleNotificationDetail.this, collaborateScheduleNotifications, notificationType);
                             listView.getRefreshableView().setAdapter(adapter);
@@ -544,7 +566,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
@@ -556,12 +578,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         // Same flow as loadCaseNotifications, with the place-file mapping and
         // NotificationCardAdapter3.
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponsePlaceFileOperationNotificationDetail> rows = new ArrayList<ResponsePlaceFileOperationNotificationDetail>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    if (null == placeFileOperationNotifications) placeFileOperationNotifications = new ArrayList<ResponsePlaceFileOperationNotificationDetail>();
-                    else placeFileOperationNotifications.clear();
                     ResponseNotificationRefDetail detail;
                     ResponsePlaceFileOperationNotificationDetail placeFileOperationNotificationDetail;
                     for (ResponseCommonNotificationDetailItem item : list) {
@@ -582,7 +604,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                             placeFileOperationNotificationDetail.setPrimaryLawyer(detail.getUn_d4());
                         }
 
-                        placeFileOperationNotifications.add(placeFileOperationNotificationDetail);
+                        rows.add(placeFileOperationNotificationDetail);
                     }
 
                     return true;
@@ -593,6 +615,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             protected void onPostExecute(Boolean result) {
                 try {
                     if (result) {
+                        if (null == placeFileOperationNotifications) placeFileOperationNotifications = new ArrayList<ResponsePlaceFileOperationNotificationDetail>();
+                        else placeFileOperationNotifications.clear();
+                        placeFileOperationNotifications.addAll(rows);
                         if (null == adapter && !(adapter instanceof NotificationCardAdapter3)) {
                             adapter = new NotificationCardAdapter3(ActivityNewStyleNotificationDetail.this, placeFileOperationNotifications, notificationType);
                             listView.getRefreshableView().setAdapter(adapter);
@@ -609,7 +634,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
@@ -620,12 +645,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
     private void loadOtherNotifications(final List<ResponseCommonNotificationDetailItem> responseCommonNotificationDetailItemList) {
         // Same flow as loadCaseNotifications, with no detail mapping and NotificationAdapter2.
         new AsyncTask<List<ResponseCommonNotificationDetailItem>, Integer, Boolean>() {
+            private final List<ResponseOtherNotification> rows = new ArrayList<ResponseOtherNotification>();
+
             @Override
             protected Boolean doInBackground(List<ResponseCommonNotificationDetailItem>... params) {
                 List<ResponseCommonNotificationDetailItem> list = params[0];
                 if (null != list && list.size() > 0) {
-                    if (null == otherNotifications) otherNotifications = new ArrayList<ResponseOtherNotification>();
-                    else otherNotifications.clear();
                     ResponseOtherNotification otherNotification;
                     // These rows ignore the detail object entirely and keep the item's category
                     // instead.
@@ -637,7 +662,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                         otherNotification.setTitle(item.getUn_content());
                         otherNotification.setNotificationDate(DateFormatUtil.formatSmartTime(ActivityNewStyleNotificationDetail.this, item.getUn_create_date()));
                         otherNotification.setUn_category(item.getUn_category());
-                        otherNotifications.add(otherNotification);
+                        rows.add(otherNotification);
                     }
 
                     return true;
@@ -648,6 +673,9 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             protected void onPostExecute(Boolean result) {
                 try {
                     if (result) {
+                        if (null == otherNotifications) otherNotifications = new ArrayList<ResponseOtherNotification>();
+                        else otherNotifications.clear();
+                        otherNotifications.addAll(rows);
                         if (null == adapter && !(adapter instanceof NotificationAdapter2)) {
                             adapter = new NotificationAdapter2(ActivityNewStyleNotificationDetail.this, otherNotifications, notificationType);
                             listView.getRefreshableView().setAdapter(adapter);
@@ -664,7 +692,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                     updateListAdapter();
-                } catch (Exception e) {}
+                } catch (Exception e) { ProgressDialogUtil.getInstance().dismissLoadingDialogs(); }
             }
         }.execute(responseCommonNotificationDetailItemList);
     }
