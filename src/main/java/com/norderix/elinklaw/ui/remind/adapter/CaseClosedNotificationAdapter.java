@@ -228,7 +228,7 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
         }
         final CommonSlideCardViewLinearLayout tempView = holder.cardView;
         // "A" or "a" draws the row in active colours and any other status in gray. A null status
-        // keeps whatever colours the view already had.
+        // gets the colours a new row starts with.
         if (notificationList.get(position).getUn_status() != null) {
             if (notificationList.get(position).getUn_status().equals("A")
                     || notificationList.get(position).getUn_status().equals("a")) {
@@ -242,6 +242,10 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
                 holder.checkDetailButton.setTextColor(inactiveTextColor);
                 holder.arrowIconView.setTextColor(inactiveTextColor);
             }
+        } else {
+            holder.titleView.setTextColor(blackColor);
+            holder.checkDetailButton.setTextColor(buildTextColorStateList());
+            holder.arrowIconView.setTextColor(activeTextColor);
         }
         holder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
@@ -256,7 +260,7 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
                             card = ((ViewGroup) view).getChildAt(1);
                         }
                         if (card != null && card instanceof CommonSlideCardViewLinearLayout
-                                && !(card instanceof LinearLayout) && card != tempView) {
+                                && card != tempView) {
                             if (((CommonSlideCardViewLinearLayout) card).isOpen()) {
                                 ((CommonSlideCardViewLinearLayout) card).closeCard();
                                 // At most one other open card is closed per slide.
@@ -289,6 +293,7 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
 
             @Override
             public void onDeleteClicked() {
+                final ResponseCaseClosedNotificationDetail deleted = notificationList.get(position);
                 new AdapterClickToUpdateRemindStatus(context, notificationList.get(position).getUn_status(),
                         notificationList.get(position).getUn_id(),
                         AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete,
@@ -296,9 +301,9 @@ public class CaseClosedNotificationAdapter extends BaseAdapter {
                             @Override
                             public void onDeleted() {
                                 // The row leaves the list only after the status update reports a
-                                // deletion. It is removed by the position captured when this row
-                                // was last bound.
-                                notificationList.remove(position);
+                                // deletion. The item removed is the one this row showed when
+                                // delete was tapped.
+                                notificationList.remove(deleted);
                                 notifyDataSetChanged();
                                 setTouchEnabled(true);
                             }
