@@ -276,6 +276,10 @@ public class CaseNotificationAdapter extends BaseAdapter {
 				holder.rightArrowView.setTextColor(grayColor);
 				break;
 			}
+		} else {
+			holder.titleView.setTextColor(blackColor);
+			holder.detailButton.setTextColor(createTextColorStateList());
+			holder.rightArrowView.setTextColor(themeColor);
 		}
 
 		holder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
@@ -283,16 +287,18 @@ public class CaseNotificationAdapter extends BaseAdapter {
 			@Override
 			public void onDeleteClicked() {
 
-				new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
+				final ResponseCaseNotificationDetail deletedNotification = notifications.get(position);
+
+				new AdapterClickToUpdateRemindStatus(context, deletedNotification.getUn_status(), deletedNotification.getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
 
 					@Override
 					public void read() {}
 
 					@Override
 					public void onDeleted() {
-						// This removes the index captured when the row was bound, then refreshes
-						// the list.
-						notifications.remove(position);
+						// This removes the notification captured when delete was clicked, then
+						// refreshes the list.
+						notifications.remove(deletedNotification);
 						notifyDataSetChanged();
 						itemClickable = true;
 					}
@@ -328,7 +334,7 @@ public class CaseNotificationAdapter extends BaseAdapter {
 						}
 
 						// 如果存在非当前CommonSlideCardViewLinearLayout对象展开
-						if (topItemView != null && topItemView instanceof CommonSlideCardViewLinearLayout && !(topItemView instanceof LinearLayout) && topItemView != cardView) {
+						if (topItemView != null && topItemView instanceof CommonSlideCardViewLinearLayout && topItemView != cardView) {
 
 							if (((CommonSlideCardViewLinearLayout) topItemView).isOpen()) {
 								((CommonSlideCardViewLinearLayout) topItemView).closeCard();
