@@ -208,7 +208,7 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
         final CommonSlideCardViewLinearLayout cardView = holder.cardView;
 
         // Only the exact values "A" and "a" get the active colors. Any other non-null status is
-        // gray, and a null status leaves the colors the view already had.
+        // gray, and a null status gets the colors a new row starts with.
         if (notifications.get(position).getUn_status() != null) {
             switch (notifications.get(position).getUn_status()) {
                 case "A":
@@ -225,7 +225,13 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
                     holder.arrowView.setTextColor(grayColor);
                     break;
             }
+        } else {
+            holder.titleView.setTextColor(defaultColor);
+            holder.checkDetailView.setTextColor(createTextColorStateList());
+            holder.arrowView.setTextColor(themeColor);
         }
+
+        final ResponseCollaborateScheduleNotificationDetail boundNotification = notifications.get(position);
 
         holder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
@@ -234,9 +240,8 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
                 new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
                     @Override
                     public void onDeleted() {
-                        // position is the index this row had when getView bound it. The row is
-                        // removed by that index, then the list is redrawn.
-                        notifications.remove(position);
+                        // The item this row was bound to is removed, then the list is redrawn.
+                        notifications.remove(boundNotification);
                         notifyDataSetChanged();
 
                         interactionEnabled = true;
@@ -293,7 +298,7 @@ public class CollaborateScheduleAdapter extends BaseAdapter {
                             view = ((ViewGroup) view).getChildAt(1);
                         }
 
-                        if (view != null && view instanceof CommonSlideCardViewLinearLayout && !(view instanceof LinearLayout) && view != cardView) {
+                        if (view != null && view instanceof CommonSlideCardViewLinearLayout && view != cardView) {
                             CommonSlideCardViewLinearLayout _view = (CommonSlideCardViewLinearLayout) view;
                             if (_view.isOpen() == true) {
                                 _view.closeCard();
