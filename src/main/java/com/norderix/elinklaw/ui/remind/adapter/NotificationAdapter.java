@@ -208,8 +208,7 @@ public class NotificationAdapter extends BaseAdapter {
 			viewHolder.clientNameView.setText(notifications.get(position).getClientName());
 			viewHolder.caseNameView.setText(notifications.get(position).getCaseName());
 			viewHolder.segmentNameView.setText(notifications.get(position).getSegmentName());
-			if (notifications.get(position).getUn_category() != null)
-				switch (notifications.get(position).getUn_category()) {
+			switch (null != notifications.get(position).getUn_category() ? notifications.get(position).getUn_category() : "") {
 					case "caseprocessdetail":
 					case "caseProcessView":
 						viewHolder.responsibleTitleView.setText(R.string.the_head);
@@ -258,19 +257,24 @@ public class NotificationAdapter extends BaseAdapter {
 					viewHolder.arrowIcon.setTextColor(grayColor);
 					break;
 			}
+		} else {
+			viewHolder.titleView.setTextColor(blackColor);
+			viewHolder.checkDetailButton.setTextColor(createTextColorStateList());
+			viewHolder.arrowIcon.setTextColor(themeColor);
 		}
 
-		// position is captured at bind time. Deleting removes that index, and notifyDataSetChanged
-		// rebinds every row with fresh positions.
+		// Deleting removes the item this row showed when delete was tapped, and
+		// notifyDataSetChanged rebinds every row with fresh positions.
 		viewHolder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
 			@Override
 			public void onDeleteClicked() {
+				final ResponseCaseProgressNotificationDetail deleted = notifications.get(position);
 				new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(
 						position).getUn_id(), NotificationUpdateType.Delete, new RemindStatusListener() {
 
 					@Override
 					public void onDeleted() {
-						notifications.remove(position);
+						notifications.remove(deleted);
 						notifyDataSetChanged();
 						touchEnabled = true;
 					}
@@ -299,8 +303,7 @@ public class NotificationAdapter extends BaseAdapter {
 							// Each list row is expected to hold its slide card as child 1.
 							childView = ((ViewGroup) childView).getChildAt(1);
 						}
-						if (null != childView && (childView instanceof CommonSlideCardViewLinearLayout)
-								&& !(childView instanceof LinearLayout)) {
+						if (null != childView && (childView instanceof CommonSlideCardViewLinearLayout)) {
 							final CommonSlideCardViewLinearLayout slideLayout = ((CommonSlideCardViewLinearLayout) childView);
 							if (slideLayout != cardView && slideLayout.isOpen()) {
 								slideLayout.closeCard();
@@ -332,7 +335,7 @@ public class NotificationAdapter extends BaseAdapter {
 			// The category picks the destination, and the same strings also decide the row's label
 			// in getView. The status update runs first, and navigation happens only in its read
 			// callback.
-			switch (item.getUn_category()) {
+			switch (null != item.getUn_category() ? item.getUn_category() : "") {
 				case "caseprocessdetail":
 					new AdapterClickToUpdateRemindStatus(context, item.getUn_status(), item.getUn_id(), NotificationUpdateType.Read,
 							new RemindStatusListener() {
