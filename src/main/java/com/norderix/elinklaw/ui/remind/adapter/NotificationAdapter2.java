@@ -237,19 +237,24 @@ public class NotificationAdapter2 extends BaseAdapter {
                     break;
 
             }
+        } else {
+            viewHolder.titleView.setTextColor(blackColor);
+            viewHolder.detailButton.setTextColor(themeColor);
+            viewHolder.detailArrow.setTextColor(themeColor);
         }
 
         // 设置删除和滑动监听事件
         viewHolder.cardView.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
             public void onDeleteClicked() {
-                // position is the one captured when this row was bound. After removal,
-                // notifyDataSetChanged rebinds every row with its new position, and clicks are
-                // allowed again.
+                // The item removed is the one this row showed when delete was tapped. After
+                // removal, notifyDataSetChanged rebinds every row with its new position, and clicks
+                // are allowed again.
+                final ResponseOtherNotification deleted = notifications.get(position);
                 new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
                     @Override
                     public void onDeleted() {
-                        notifications.remove(position);
+                        notifications.remove(deleted);
                         notifyDataSetChanged();
                         canClick = true;
                     }
@@ -280,7 +285,7 @@ public class NotificationAdapter2 extends BaseAdapter {
                         if (null != childView) {
                             childView = ((ViewGroup) childView).getChildAt(1);
                         }
-                        if (null != childView && childView instanceof CommonSlideCardViewLinearLayout && !(childView instanceof LinearLayout)) {
+                        if (null != childView && childView instanceof CommonSlideCardViewLinearLayout) {
                             if (childView != curCardView
                                     && ((CommonSlideCardViewLinearLayout) childView).isOpen()) {
                                 ((CommonSlideCardViewLinearLayout) childView).closeCard();
