@@ -173,13 +173,13 @@ public class NotificationCardAdapter extends BaseAdapter {
         // This is captured so that onOpen can skip this card when closing the others.
         final CommonSlideCardViewLinearLayout currentCard = holder.cardContent;
         // A status of "A" or "a" shows the row in its active colors, and any other status grays
-        // it. A null status leaves whatever colors the recycled view already had.
+        // it. A null status gets the colors a new row starts with.
         if (notifications.get(position).getUn_status() != null) {
             switch (notifications.get(position).getUn_status()) {
                 case "A":
                 case "a":
                     holder.titleView.setTextColor(blackColor);
-                    holder.detailButton.setTextColor(themeTextColor);
+                    holder.detailButton.setTextColor(createTextColorStateList());
                     holder.detailArrow.setTextColor(themeTextColor);
                     break;
                 default:
@@ -188,12 +188,17 @@ public class NotificationCardAdapter extends BaseAdapter {
                     holder.detailArrow.setTextColor(grayTextColor);
                     break;
             }
+        } else {
+            holder.titleView.setTextColor(blackColor);
+            holder.detailButton.setTextColor(createTextColorStateList());
+            holder.detailArrow.setTextColor(themeTextColor);
         }
         holder.cardContent.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
             public void onDeleteClicked() {
-                // The index removed is the position captured at bind time, and removal happens
-                // once the delete request reports back. Clicks are re-enabled afterwards.
+                // The item removed is the one this row showed when delete was tapped, and removal
+                // happens once the delete request reports back. Clicks are re-enabled afterwards.
+                final ResponseBillNotificationDetail deleted = notifications.get(position);
                 new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
                     @Override
                     public void read() {
@@ -202,7 +207,7 @@ public class NotificationCardAdapter extends BaseAdapter {
 
                     @Override
                     public void onDeleted() {
-                        notifications.remove(position);
+                        notifications.remove(deleted);
                         notifyDataSetChanged();
                         clickEnabled = true;
                     }
