@@ -362,6 +362,12 @@ public class NotificationCardAdapter2 extends BaseAdapter
                     break;
             }
         }
+        else
+        {
+            holder.titleView.setTextColor( defaultColor );
+            holder.detailButton.setTextColor( createTextColorStateList() );
+            holder.arrowIcon.setTextColor( themeColor );
+        }
         // position is fixed when the row is bound. The listener is replaced on every getView, so a
         // reused row always acts on its current item.
         holder.cardView.setDeleteBtnListener( new CommonSlideCardViewLinearLayout.SlideActionListener() {
@@ -369,6 +375,7 @@ public class NotificationCardAdapter2 extends BaseAdapter
             public void onDeleteClicked()
             {
                 // 删除
+                final ResponseDocumentNotificationDetail deleted = notifications.get( position );
                 new AdapterClickToUpdateRemindStatus( context, notifications.get( position ).getUn_status(),
                         notifications.get( position ).getUn_id(),
                         AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete, new RemindStatusListener() {
@@ -381,7 +388,7 @@ public class NotificationCardAdapter2 extends BaseAdapter
                             public void onDeleted()
                             {
                                 // 成功后删除item
-                                notifications.remove( position );
+                                notifications.remove( deleted );
                                 notifyDataSetChanged();
                                 touchEnabled = true;
                             }
@@ -416,7 +423,7 @@ public class NotificationCardAdapter2 extends BaseAdapter
                             view = ( (ViewGroup) view ).getChildAt( 1 );
                         }
                         if ( view != null && view instanceof CommonSlideCardViewLinearLayout
-                                && !( view instanceof LinearLayout ) && view != cardView )
+                                && view != cardView )
                         {
                             CommonSlideCardViewLinearLayout ctv = (CommonSlideCardViewLinearLayout) view;
                             if ( ctv.isOpen() )
