@@ -231,18 +231,23 @@ public class NotificationCardAdapter3 extends BaseAdapter {
                     break;
             }
 
+        } else {
+            holder.titleView.setTextColor(titleColor);
+            holder.checkDetailButton.setTextColor(createTextColorStateList());
+            holder.checkDetailArrow.setIconTextColored(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.common_right_arrow_icon);
         }
 
         holder.cardContent.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
             @Override
             public void onDeleteClicked() {
+                final ResponsePlaceFileOperationNotificationDetail deleted = notifications.get(position);
                 new AdapterClickToUpdateRemindStatus(context, notifications.get(position).getUn_status(), notifications.get(position).getUn_id(), AdapterClickToUpdateRemindStatus.NotificationUpdateType.Delete,
                         new RemindStatusListener() {
                             @Override
                             public void onDeleted() {
                                 // Removing the item and notifying rebinds every row. The open card
                                 // is gone, so clicks are turned back on.
-                                notifications.remove(position);
+                                notifications.remove(deleted);
                                 notifyDataSetChanged();
                                 touchEnabled = true;
                             }
@@ -268,7 +273,7 @@ public class NotificationCardAdapter3 extends BaseAdapter {
                         // Child 1 of each row is taken to be the slide card. A null child stays
                         // null and is skipped.
                         View view = listView.getRefreshableView().getChildAt(i) != null ? ((ViewGroup) listView.getRefreshableView().getChildAt(i)).getChildAt(1) : listView.getRefreshableView().getChildAt(i);
-                        if (view != null && view instanceof CommonSlideCardViewLinearLayout && !(view instanceof LinearLayout) && view != card) {
+                        if (view != null && view instanceof CommonSlideCardViewLinearLayout && view != card) {
                             CommonSlideCardViewLinearLayout cardLayout = (CommonSlideCardViewLinearLayout) view;
                             if (cardLayout.isOpen()) {
                                 cardLayout.closeCard();
