@@ -152,6 +152,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 			((LinearLayout.LayoutParams) holder.checkDetailButton.getLayoutParams()).topMargin = resizeUtil.getCommonDividerGap() >> 1;
 			((LinearLayout.LayoutParams) holder.checkDetailButton.getLayoutParams()).bottomMargin = resizeUtil.getCommonDividerGap() >> 1;
 			holder.checkDetailButton.setTextColor(createTextColorStateList());
+			holder.defaultTitleColors = holder.titleView.getTextColors();
 			holder.checkDetailArrow.setIconTextColored(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.common_right_arrow_icon);
 			resizeUtil.adjustIconFontSize(holder.checkDetailArrow, 24.0F);
 			convertView.setTag(holder);
@@ -187,6 +188,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 		
 		final ViewHolder finalHolder = holder;
 		final CommonSlideCardViewLinearLayout slideCard = finalHolder.cardContent;
+		final ResponseWorkLogsNotificationDetail boundItem = notifications.get(position);
 		// A status of "A" or "a" shows the title in black and the detail button in the accent
 		// colour. Any other non-null status greys both out.
 		if (notifications.get(position).getUn_status() != null) {
@@ -202,6 +204,10 @@ public class RemindNotificationAdapter extends BaseAdapter {
 				holder.checkDetailButton.setTextColor(grayColor);
 				holder.checkDetailArrow.setTextColor(grayColor);
 			}
+		} else {
+			holder.titleView.setTextColor(holder.defaultTitleColors);
+			holder.checkDetailButton.setTextColor(createTextColorStateList());
+			holder.checkDetailArrow.setIconTextColored(CommonIconFontTextView.ColorMode.ThemeColor, 0, R.string.common_right_arrow_icon);
 		}
 
 		holder.cardContent.setDeleteBtnListener(new CommonSlideCardViewLinearLayout.SlideActionListener() {
@@ -226,7 +232,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 							public void onDeleted() {
 								// The item is removed only after the delete callback reports
 								// success, then the list is redrawn.
-								notifications.remove(position);
+								notifications.remove(boundItem);
 								notifyDataSetChanged();
 								clickEnabled = true;
 							}
@@ -288,6 +294,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 		View divider;
 		TextView checkDetailButton;
 		CommonHomepageIconFontTextView checkDetailArrow;
+		ColorStateList defaultTitleColors;
 	}
 
 	public View.OnClickListener itemClickListener = new View.OnClickListener() {
