@@ -377,8 +377,8 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
 
         if (originSelectedMembers != null && originSelectedMembers.length > 0) {
             StringBuilder selectedNames = new StringBuilder();
-            // selectedIds is created only when the caller sent picks. The first load uses it to
-            // pre-mark members by id.
+            // Here selectedIds is created only when the caller sent picks. The first load uses it
+            // to pre-mark members by id; a reload rebuilds it from the current picks.
             selectedIds = new HashMap<>();
             for (CheckSchedule member : originSelectedMembers) {
                 selectedNames.append(member.getGc_name()).append(",");
@@ -444,6 +444,14 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
                         // record_list is present, and only its first record is read.
                         if ("true".equalsIgnoreCase(data.getBusinessObj().getMgid())
                                 && null != data.getBusinessObj().getRecord_list()) {
+                            if (memberArray != null) {
+                                selectedIds = new HashMap<>();
+                                for (CheckSchedule member : memberArray) {
+                                    if (member.isSelected()) {
+                                        selectedIds.put(member.getGc_id(), true);
+                                    }
+                                }
+                            }
                             // With no case id, the list is one group, office staff, at index 0.
                             // With a case id, the case staff come first at group 0 and the office
                             // staff follow at group 1. The add order has to match the group
@@ -479,6 +487,9 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
                                 }
                                 if (data.getBusinessObj().getRecord_list().get(0) != null && null != data.getBusinessObj().getRecord_list().get(0).getOfficeempl_list()) {
                                     List<CheckSchedule> member_list = data.getBusinessObj().getRecord_list().get(0).getCaseempl_list();
+                                    if (member_list == null) {
+                                        member_list = new ArrayList<>();
+                                    }
                                     for (CheckSchedule schedule : member_list) {
                                         schedule.setGroupIndex(0);
                                         schedule.setGroupName(getString(R.string.schedule_member_who_relative_case));
@@ -502,8 +513,9 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
                                     member_list.clear();
                                 }
                             }
-                            // The caller's picks are applied on one successful load only. After
-                            // this selectedIds is null, so later reloads mark nothing from it.
+                            // The caller's picks are applied on the first successful load. After
+                            // this selectedIds is null until a later reload rebuilds it from the
+                            // current picks.
                             if (selectedIds != null) {
                                 selectedIds.clear();
                                 selectedIds = null;
@@ -628,11 +640,15 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
                                 });
                                 scheduleList.getRefreshableView().setAdapter(adapter);
                                 runListAnimation();
+                            } else {
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                 }
             }
         });
