@@ -46,6 +46,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -189,11 +190,14 @@ public class ScheduleIncreaseCurrentDayActivity extends MainBaseActivity impleme
                                         // adapter was built around this same list object, so
                                         // swapping in a new list would leave it showing the old
                                         // rows. On the first load the returned list is taken as
-                                        // is.
+                                        // is, or an empty one when none came.
                                         scheduleList.addAll(result.getBusinessObj().getRecord_list());
                                     }
                                 } else {
                                     scheduleList = result.getBusinessObj().getRecord_list();
+                                    if (scheduleList == null) {
+                                        scheduleList = new ArrayList<ResponseScheduleSearchResultItem>();
+                                    }
                                 }
                                 StickyGroupItem item;
                                 if (scheduleList != null) {
@@ -258,7 +262,8 @@ public class ScheduleIncreaseCurrentDayActivity extends MainBaseActivity impleme
                             startLayoutAnimation4();
                             System.gc();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            DialogUtil.getInstance().dismissLoadingDialogs();
                         }
 
                     }
@@ -292,19 +297,25 @@ public class ScheduleIncreaseCurrentDayActivity extends MainBaseActivity impleme
                 @Override
                 public int compare(ResponseScheduleSearchResultItem info1, ResponseScheduleSearchResultItem info2) {
                     // Start dates are parsed as "yyyy-MM-dd HH:mm". A pair is ordered later-first:
-                    // 1 when the first starts before the second, -1 for equal dates or when either
-                    // fails to parse.
+                    // 1 when the first starts before the second, -1 when after, 0 for equal dates;
+                    // a date that fails to parse sorts after every parsed one.
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    Date infoDate1 = null;
+                    Date infoDate2 = null;
                     try {
-                        Date infoDate1 = df.parse(info1.getSc_start_date());
-                        Date infoDate2 = df.parse(info2.getSc_start_date());
-                        if (infoDate1.before(infoDate2)) {
-                            return 1;
-                        }
+                        infoDate1 = df.parse(info1.getSc_start_date());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    return -1;
+                    try {
+                        infoDate2 = df.parse(info2.getSc_start_date());
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    if (infoDate1 == null || infoDate2 == null) {
+                        return infoDate1 == null ? (infoDate2 == null ? 0 : 1) : -1;
+                    }
+                    return infoDate2.compareTo(infoDate1);
                 }
             });
         }
