@@ -223,9 +223,10 @@ public class ScheduleManagementAddActivity extends MainBaseActivity implements V
 			if (i != 0) {
 				remindOptions[i] = tempOptTion[1];
 			} else {
-				// The first spinner choice is shown as an empty string, while the map still holds
-				// that entry's label.
+				// The first spinner choice is shown as an empty string, which the map also gives
+				// that entry's value.
 				remindOptions[0] = "";
+				remindOptionMap.put("", tempOptTion[0]);
 			}
 		}
 		initViews();
@@ -300,6 +301,9 @@ public class ScheduleManagementAddActivity extends MainBaseActivity implements V
 				remindOptionMap.clear();
 			}
 		}catch(Exception ex){
+		}
+		if(progressDialog != null) {
+			progressDialog.dismiss();
 		}
 		progressDialog = null;
 		selectedScheduleType = null;

@@ -161,6 +161,9 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
             }
         } catch (Exception e) {
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         scheduleNameEdit = null;
         scheduleTypeView = null;
         startTimeView = null;
@@ -951,9 +954,10 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
         for (int i = 0; i < planets.length; i++) {
             String[] tmp = planets[i].split("_");
             remindValueMap.put(tmp[1], tmp[0]);
-            // The first option is shown as an empty string, but its label is still put in the map.
+            // The first option is shown as an empty string, which the map also gives its value.
             if (i == 0) {
                 remindOptions[0] = "";
+                remindValueMap.put("", tmp[0]);
             } else {
                 // Spinner positions match array positions, so position i shows the label of entry
                 // i.
