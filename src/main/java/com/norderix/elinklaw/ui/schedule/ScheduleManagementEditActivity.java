@@ -418,7 +418,7 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
                     // case-sensitively.
                     if (!"true".equalsIgnoreCase(data.getBusinessObj().getMgid())) return;
                     // From here on saveSchedule and deleteSchedule depend on this record; before
-                    // it arrives, saving dereferences a null scheduleInfo.
+                    // it arrives, saving does nothing.
                     scheduleInfo = data.getBusinessObj().getRecord();
                     scheduleNameEdit.setText(scheduleInfo.getSc_title());
                     scheduleTypeView.setText(scheduleInfo.getSc_work_typeName());
@@ -513,6 +513,9 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
         if (name.length() > 35) {
             Toast.makeText(this, getString(R.string.schedule_name_is_not_allow_more_than_thirty_five_words),
                     Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (scheduleInfo == null) {
             return;
         }
         // Keeps the loaded type unless the user picked a new one in SelectScheduleTypeActivity.
