@@ -48,7 +48,6 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.schedule.ScheduleManagementService;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +80,7 @@ public class ScheduleSearchResultActivity extends MainBaseActivity implements
 	
 	/**
 	 * Orders newest start time first: an earlier start on the left returns 1, so it sorts after a
-	 * later one. It also writes group indexes as it compares, which loadSchedules later rebases.
+	 * later one. Group indexes are then reassigned in sorted order, which loadSchedules later rebases.
 	 */
 	private void sortByDate(){
 		if(this.items!=null){
@@ -89,35 +88,30 @@ public class ScheduleSearchResultActivity extends MainBaseActivity implements
 				@Override
 				public int compare(ResponseScheduleSearchResultItem info1,
 						ResponseScheduleSearchResultItem info2) {
-					SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd hh:mm");
-					SimpleDateFormat sdf1 =new SimpleDateFormat("yyyy-MM-dd");
+					SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					try {
 						Date d1 =sdf.parse(info1.getSc_start_date());
 						Date d2 =sdf.parse(info2.getSc_start_date());
-						// The group name is the first 10 characters of the start date, which is
-						// why it parses with the date-only pattern.
-						Date d3 =sdf1.parse(info1.getGroupName());
-						Date d4 =sdf1.parse(info2.getGroupName());
-						if(d3.before(d4)){
-							info2.setGroupIndex(info1.getGroupIndex()+1);
-						}else if(d3.after(d4)){
-							info1.setGroupIndex(info2.getGroupIndex()+1);
-						}else {
-							info1.setGroupIndex(info2.getGroupIndex());
-						}
 						if (d1.before(d2)) {
 		                	return 1;
 				        } else if(d1.after(d2)) {
 				        	return -1;
 				        }else{
-				        	return -1;
+				        	return 0;
 				        }
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					return -1;
 				}
 			});
+			int groupIndex = 0;
+			for (int k = 0; k < this.items.size(); k++) {
+				if (k > 0 && !TextUtils.equals(this.items.get(k).getGroupName(), this.items.get(k - 1).getGroupName())) {
+					groupIndex--;
+				}
+				this.items.get(k).setGroupIndex(groupIndex);
+			}
 		}
 	}
 	
@@ -416,12 +410,15 @@ public class ScheduleSearchResultActivity extends MainBaseActivity implements
 								} else {
 									items = data.getBusinessObj()
 											.getRecord_list();
+									if (items == null) {
+										items = new ArrayList<ResponseScheduleSearchResultItem>();
+									}
 								}
 								String dateGroup;
 				   				if(items!=null){
 				   					for(ResponseScheduleSearchResultItem item:items){
 				   						// An item with an empty start date gets no group name.
-				   						if(item.getSc_start_date().length()>0){
+				   						if(!TextUtils.isEmpty(item.getSc_start_date())){
 				   							dateGroup=item.getSc_start_date().substring(0,10);
 				   							item.setGroupName(dateGroup);
 				   						}
@@ -470,7 +467,8 @@ public class ScheduleSearchResultActivity extends MainBaseActivity implements
 							animateListLayout();
 							System.gc();
 						} catch (Exception e) {
-
+							DialogUtil.getInstance()
+									.dismissLoadingDialogs();
 						}
 
 					}
