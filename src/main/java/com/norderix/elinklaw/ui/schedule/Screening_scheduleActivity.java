@@ -346,6 +346,14 @@ public class Screening_scheduleActivity extends MainBaseActivity implements
 		}, 100);
 	}
 
+	private static Integer parseGcId(final String gcId) {
+		try {
+			return Integer.valueOf(gcId);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
 	/**
 	 * Runs from onResume, so each resume builds a fresh list and adapter. On-screen toggles are
 	 * then replaced by the selection passed in the intent.
@@ -386,9 +394,8 @@ public class Screening_scheduleActivity extends MainBaseActivity implements
 															.isEmpty(genericInfo
 																	.getGc_id())
 															&& selectMap
-																	.containsKey(Integer
-																			.valueOf(genericInfo
-																					.getGc_id()))) {
+																	.containsKey(parseGcId(genericInfo
+																			.getGc_id()))) {
 														genericInfo
 																.setSelected(true);
 													}
@@ -404,8 +411,8 @@ public class Screening_scheduleActivity extends MainBaseActivity implements
 												// In single-pick mode the "gc_id" extra is matched
 												// as a string, and only the first matching item is
 												// marked.
-												if (genericInfo.getGc_id()
-														.equals(selectItem)) {
+												if (selectItem != null
+														&& selectItem.equals(genericInfo.getGc_id())) {
 													genericInfo
 															.setSelected(true);
 													break;
