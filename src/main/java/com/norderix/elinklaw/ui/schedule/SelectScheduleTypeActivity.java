@@ -85,6 +85,9 @@ public class SelectScheduleTypeActivity extends MainBaseActivity implements
 			// This is the same list the adapter shows, so it is emptied along with it.
 			scheduleTypes.clear();
 		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		pullToRefreshList = null;
 		scheduleTypes = null;
 		progressDialog = null;
@@ -257,7 +260,7 @@ public class SelectScheduleTypeActivity extends MainBaseActivity implements
 									for (GenericInfo generic : scheduleTypes) {
 										// A null "gc_id" never matches, so nothing is marked. Only
 										// the first match is marked.
-										if (generic.getGc_id().equals(gc_id)) {
+										if (gc_id != null && gc_id.equals(generic.getGc_id())) {
 											generic.setSelected(true);
 											break;
 										}
