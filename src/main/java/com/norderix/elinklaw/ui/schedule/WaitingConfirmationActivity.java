@@ -53,8 +53,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import app.schedule.ScheduleManagementService;
 
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -388,18 +388,20 @@ public class WaitingConfirmationActivity extends MainBaseActivity implements
 									} else {
 										scheduleItems = result.getBusinessObj()
 												.getRecord_list();
+										if (scheduleItems == null) {
+											scheduleItems = new ArrayList<ResponseScheduleSearchResultItem>();
+										}
 									}
 
 									if (scheduleItems != null) {
 										for (ResponseScheduleSearchResultItem item : scheduleItems) {
 											// The group name is the first 10 characters of the
 											// start date, e.g. "yyyy-MM-dd HH:mm" gives
-											// "yyyy-MM-dd", which sortItems parses as a day. A
+											// "yyyy-MM-dd", the day sortItems groups by. A
 											// non-empty start date shorter than 10 characters
-											// throws here, and the catch at the end swallows the
-											// exception.
-											if (0 < item.getSc_start_date()
-													.length()) {
+											// throws here, and the catch at the end closes the
+											// dialog.
+											if (!TextUtils.isEmpty(item.getSc_start_date())) {
 
 												item.setGroupName(item
 														.getSc_start_date()
@@ -467,14 +469,18 @@ public class WaitingConfirmationActivity extends MainBaseActivity implements
 									}
 								}
 							}
-							// This runs whether or not the reply was successful, so the dialog
-							// shown in loadSchedules is closed on every result that does not
-							// throw.
+							// This runs whether or not the reply was successful, and the catch
+							// below closes the dialog shown in loadSchedules on a result that
+							// throws.
 							DialogUtil.getInstance().dismissLoadingDialogs();
 							runListAnimation();
 							System.gc();
 						} catch (Exception e) {
-
+							e.printStackTrace();
+							if (scheduleAdapter != null) {
+								scheduleAdapter.notifyDataSetChanged();
+							}
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 
@@ -508,8 +514,6 @@ public class WaitingConfirmationActivity extends MainBaseActivity implements
 								ResponseScheduleSearchResultItem schedule2) {
 							final DateFormat df = new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm");
-							final DateFormat dfDate = new SimpleDateFormat(
-									"yyyy-MM-dd");
 							int ret = -1;
 							try {
 								Date date1 = df.parse(schedule1
@@ -517,45 +521,26 @@ public class WaitingConfirmationActivity extends MainBaseActivity implements
 								Date date2 = df.parse(schedule2
 										.getSc_start_date());
 
-								Date dateDay1 = dfDate.parse(schedule1
-										.getGroupName());
-								Date dateDay2 = dfDate.parse(schedule2
-										.getGroupName());
-
-								// The comparator also sets group indices as a side effect. The
-								// later day gets the earlier day's index plus one, and items on
-								// the same day share an index. The final values depend on which
-								// pairs the sort happens to compare.
-								if (dateDay1.before(dateDay2)) {
-									schedule2.setGroupIndex(schedule1
-											.getGroupIndex() + 1);
-								} else if (dateDay1.after(dateDay2)) {
-									schedule1.setGroupIndex(schedule2
-											.getGroupIndex() + 1);
-								} else {
-									schedule1.setGroupIndex(schedule2
-											.getGroupIndex());
-								}
-
 								// The comparator returns 1 when the first item starts earlier, so
-								// later start times come first. Equal times return -1, not 0. If a
-								// date fails to parse, it returns -1 and leaves the group indices
-								// unchanged.
-								if (date1.before(date2)) {
-
-									ret = 1;
-
-								} else {
-									ret = -1;
-
-								}
-							} catch (ParseException e) {
+								// later start times come first. Equal times return 0. If a
+								// date fails to parse, it returns -1.
+								ret = date2.compareTo(date1);
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 
 							return ret;
 						}
 					});
+			// After sorting, the first day gets index 0 and each later day one less.
+			int groupIndex = 0;
+			for (int k = 0; k < scheduleItems.size(); k++) {
+				if (k > 0 && !TextUtils.equals(scheduleItems.get(k).getGroupName(),
+						scheduleItems.get(k - 1).getGroupName())) {
+					groupIndex--;
+				}
+				scheduleItems.get(k).setGroupIndex(groupIndex);
+			}
 		}
 	}
 
