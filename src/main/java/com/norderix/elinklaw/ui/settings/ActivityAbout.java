@@ -1,6 +1,7 @@
 package com.norderix.elinklaw.ui.settings;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -82,7 +83,12 @@ public class ActivityAbout extends MainBaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentAboutBinding binding = DataBindingUtil.setContentView(this, R.layout.fragment_about);
-        String version = "v3.5.43";
+        String version;
+        try {
+            version = "v" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
         binding.setVersion(version);
         ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
         actionBarUtils.setupSimpleActionBar(this, this);
