@@ -94,7 +94,7 @@ private MyTextView circleTextView;
 		// A file: URI is swapped for a content URI from FileProvider, because Android 7.0 and
 		// later rejects file: URIs passed to another app. The authority string must match the
 		// provider declared in the manifest. Other schemes go to the crop step unchanged.
-		if (Pattern.matches("^file:.*", u.toString()) && !TextUtils.isEmpty(path)) {
+		if (u != null && Pattern.matches("^file:.*", u.toString()) && !TextUtils.isEmpty(path)) {
 			final Uri u_new = FileProvider.getUriForFile(this,
 					"com.norderix.elinklaw.FileProvider", new File(path));
 			cropImage(u_new);
@@ -172,7 +172,7 @@ private MyTextView circleTextView;
 
 				// 处理结果
 				Bundle extras = data.getExtras();
-				Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+				Bitmap bitmap = extras != null ? (Bitmap) extras.getParcelable("data") : null;
 				data.getData();
 				data.getClipData();
 				// 转存裁剪图片
@@ -181,12 +181,14 @@ private MyTextView circleTextView;
 				// Quality 100 is the highest JPEG quality.
 				File head_icon = new File(appStorageDir, HEAD_ICON_FILE_NAME);
 				FileOutputStream b = null;
+				boolean saved = false;
 				try {
 					b = new FileOutputStream(head_icon);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+					saved = bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
 					b.flush();
 
 				} catch (Exception e) {
+					saved = false;
 					e.printStackTrace();
 				} finally {
 					try {
@@ -194,10 +196,13 @@ private MyTextView circleTextView;
 							b.close();
 						}
 					} catch (IOException e) {
+						saved = false;
 						e.printStackTrace();
 					}
 				}
-				uploadHeadIcon(head_icon);
+				if (saved) {
+					uploadHeadIcon(head_icon);
+				}
 			}
 
 		}
@@ -278,6 +283,9 @@ private MyTextView circleTextView;
 			// comma. profileResult must already be loaded by loadProfile. The two arrays are
 			// matched by index, so both lists must have the same order and count.
 			case R.id.btn_language:
+				if (this.profileResult == null || this.profileResult.getRecord() == null) {
+					break;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putString("language", languageButton.getText().toString());
 				//所选语言名称序列
