@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,9 +292,10 @@ public class ActivityEditProfileEducation extends MainBaseActivity implements Vi
                             }
                         }
                     }
+                } catch (Exception e) {
+                    Log.w("EditProfileEducation", "Failed to apply education list", e);
+                } finally {
                     ProgressDialogUtil.getInstance().dismissLoadingDialogs();
-                } catch (Exception ignored) {
-
                 }
             }
 
