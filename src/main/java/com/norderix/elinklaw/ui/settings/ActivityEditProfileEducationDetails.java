@@ -35,6 +35,7 @@ import com.norderix.elinklaw.util.LoginCacheHelper;
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
 import com.norderix.elinklaw.view.widget.CommonThemeColorBtn;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -445,8 +446,8 @@ public class ActivityEditProfileEducationDetails extends MainBaseActivity implem
 
     /**
      * Returns "1" when the first date is strictly later than the second, else "0". A '/' becomes
-     * '-', e.g. "2015/03/01 09:00" → "2015-03-01 09:00". Both strings must match "yyyy-MM-dd
-     * HH:mm": a date without the time part throws ParseException, and a null string throws as
+     * '-', e.g. "2015/03/01 09:00" → "2015-03-01 09:00". Each string must match "yyyy-MM-dd
+     * HH:mm" or "yyyy-MM-dd"; anything else throws ParseException, and a null string throws as
      * well.
      */
     public String compareDateStrings(String dateString, String mydateString) throws Exception {
@@ -459,12 +460,20 @@ public class ActivityEditProfileEducationDetails extends MainBaseActivity implem
             mydateString = mydateString.replaceAll("/", "-");
         }
 
-        Date d1 = datetimeFormatter.parse(dateString);
-        Date d2 = datetimeFormatter.parse(mydateString);
+        Date d1 = parseDateOrDateTime(datetimeFormatter, dateString);
+        Date d2 = parseDateOrDateTime(datetimeFormatter, mydateString);
         if (d1.getTime() > d2.getTime()) {
             return "1";
         } else {
             return "0";
+        }
+    }
+
+    private static Date parseDateOrDateTime(SimpleDateFormat datetimeFormatter, String value) throws ParseException {
+        try {
+            return datetimeFormatter.parse(value);
+        } catch (ParseException e) {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(value);
         }
     }
 
