@@ -466,6 +466,7 @@ public class ActivityEditProfileGoodAt extends MainBaseActivity implements
 						// Any exception here is swallowed, including one from a field already
 						// cleared by onDestroy.
 						try {
+							DialogUtil.getInstance().dismissLoadingDialogs();
 							if (data != null) {
 								if (data.getBusinessObj() != null) {
 									if ("true".equalsIgnoreCase(data
@@ -513,8 +514,6 @@ public class ActivityEditProfileGoodAt extends MainBaseActivity implements
 										if(adapter != null) {
 											adapter.notifyDataSetChanged();
 										}
-										DialogUtil.getInstance()
-												.dismissLoadingDialogs();
 										
 										// slide the item rows in from below once after the first layout
 										listView.getRefreshableView()
