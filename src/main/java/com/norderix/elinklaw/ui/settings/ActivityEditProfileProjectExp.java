@@ -275,9 +275,10 @@ public class ActivityEditProfileProjectExp extends MainBaseActivity implements O
                                 }
 
                             }
-                            DialogUtil.getInstance().dismissLoadingDialogs();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                        } finally {
+                            DialogUtil.getInstance().dismissLoadingDialogs();
                         }
                     }
 
