@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -347,10 +348,14 @@ public class ActivityEditProfileWorkingExp extends MainBaseActivity implements O
                             }
                         }
                     }
-                    ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                 }
                 catch (Exception e)
                 {
+                    Log.e("ActivityEditProfileWorkingExp", "Failed to show working experiences", e);
+                }
+                finally
+                {
+                    ProgressDialogUtil.getInstance().dismissLoadingDialogs();
                 }
             }
 
