@@ -33,6 +33,7 @@ import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
 import com.norderix.elinklaw.view.widget.CommonThemeColorBtn;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -54,14 +55,22 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
 
     // Returns "1" when the start time lies after the end time, otherwise "0".
     public static String isStartAfterEnd(final String startDate, final String endDate) throws Exception {
-        final DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        final Date sDay = df.parse(startDate);
-        final Date eDay = df.parse(endDate);
+        final Date sDay = parseDate(startDate);
+        final Date eDay = parseDate(endDate);
         if (sDay.getTime() > eDay.getTime()) {
             return "1";
         }
         return "0";
 
+    }
+
+    private static Date parseDate(final String text) throws Exception {
+        try {
+            final DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return df.parse(text);
+        } catch (ParseException e) {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(text);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -355,8 +364,8 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
             return;
         }
 
-        // A parse failure is only logged. Text that doesn't match the timestamp pattern skips the
-        // order check, and saving goes on.
+        // A parse failure is only logged. Text that matches neither the timestamp nor the date
+        // pattern skips the order check, and saving goes on.
         try {
             if (isStartAfterEnd(startDateView.getText().toString(),
                     endDateView.getText().toString()).equals("1")) {
