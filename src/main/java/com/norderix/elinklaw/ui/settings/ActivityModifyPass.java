@@ -61,14 +61,15 @@ public class ActivityModifyPass extends MainBaseActivity implements
 									|| null == data.getBusinessObj()
 									|| !"true".equalsIgnoreCase(data
 											.getBusinessObj().getMgid())) {
-								// If data or its business object is null, reading getMsg throws
-								// and the empty catch drops it, so no toast appears. Only a
-								// non-null reply with another mgid shows the server message.
+								// If data or its business object is null, the toast appears
+								// without a server message. Only a non-null reply with another
+								// mgid shows the server message.
 								Toast.makeText(
 										ActivityModifyPass.this,
 										getResources().getString(
 												R.string.update_password)
-												+ data.getBusinessObj().getMsg(),
+												+ ((null == data || null == data.getBusinessObj()) ? ""
+														: data.getBusinessObj().getMsg()),
 										Toast.LENGTH_SHORT).show();
 								return;
 							}
