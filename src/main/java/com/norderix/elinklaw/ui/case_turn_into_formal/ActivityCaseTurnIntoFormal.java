@@ -271,9 +271,11 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 						if (null != officeView) {
 							officeView.setText(officeName);
 							
-							if (!TextUtils.isEmpty(caseItem.getCa_client_name())) {
-								// 案件客户名称不为空时，显示删除图标
+							if (!TextUtils.isEmpty(officeName)) {
+								// 所属支所名称不为空时，显示删除图标
 								resizeUtil.adjustIconSize(officeView, R.drawable.customer_query_delete_icon, 24, 24, IPhone5ScreenResizeUtil.Position.Right);
+							} else {
+								resizeUtil.replaceCompoundDrawableWithCommonRightArrow(officeView);
 							}
 							
 							// 调整 officeView 重新对齐
@@ -642,6 +644,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 							
 							/** 取消触摸事件，让系统重置值 */
 							event.setAction(MotionEvent.ACTION_CANCEL);
+							v.onTouchEvent(event);
 							
 							return true;
 						}
@@ -902,6 +905,8 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 						DialogUtil.getInstance().dismissLoadingDialogs();
 						
 						System.gc();
+					} else {
+						DialogUtil.getInstance().dismissLoadingDialogs();
 					}
 				}
 			}.execute(getIntent().getStringExtra("caseID"));
@@ -963,7 +968,8 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 		request.setCaseID(caseItem.getCa_case_id());
 		
 		// Client id rule. With no typed id, use the chosen customer's id if it has one, otherwise
-		// the case's own id. With a typed id, use the chosen customer's id.
+		// the case's own id. With a typed id, use the chosen customer's id, or the typed id when
+		// no customer is chosen.
 		if (TextUtils.isEmpty(clientId)) {
 			if (null != regularCustomer && !TextUtils.isEmpty(regularCustomer.getCl_client_id())) {
 				request.setClientID(regularCustomer.getCl_client_id());
@@ -971,7 +977,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 				request.setClientID(caseItem.getCa_client_id());
 			}
 		} else {
-			request.setClientID(regularCustomer.getCl_client_id());
+			request.setClientID(null != regularCustomer ? regularCustomer.getCl_client_id() : clientId);
 		}
 		
 		TaskRequest<RequestCaseTurnIntoFormal, ResponseObject> taskRequest //
