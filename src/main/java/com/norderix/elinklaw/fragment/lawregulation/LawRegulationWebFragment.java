@@ -77,6 +77,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 						// after the last write. Otherwise the WebView stays hidden.
 						if (cacheFile.exists()
 								&& cacheFile.length() == contentLength) {
+							webView.setVisibility(View.VISIBLE);
 							webView.loadUrl(
 									Uri.fromFile(cacheFile).toString());
 							// Alpha 00 makes the background fully transparent.
@@ -278,6 +279,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 			} else if (!TextUtils.isEmpty(url)) {
 				File cacheFile = cacheFileOf(false);
 				if (cacheFile.exists()) {
+					webView.setVisibility(View.VISIBLE);
 					webView.loadUrl(Uri.fromFile(cacheFile).toString());
 					webView.setBackgroundColor(Color.parseColor("#00ffffff"));
 				}

@@ -68,6 +68,7 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
                     if (webView != null) {
                         File cacheFile = resolveCacheFile(false);
                         if (cacheFile.exists() && cacheFile.length() == fileSize) {
+                            webView.setVisibility(View.VISIBLE);
                             webView.loadUrl("file://" + cacheFile.getAbsolutePath());
                             webView.setBackgroundColor(Color.parseColor("#00ffffff"));
                         } else {
@@ -586,6 +587,7 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
                 if (!TextUtils.isEmpty(url)) {
                     File cacheFile = resolveCacheFile(false);
                     if (cacheFile.exists()) {
+                        webView.setVisibility(View.VISIBLE);
                         webView.loadUrl("file://" + cacheFile.getAbsolutePath());
                         webView.setBackgroundColor(Color.parseColor("#00ffffff"));
                     }

@@ -80,6 +80,7 @@ public class ActivityShowAuditWeb extends BaseWebActivity implements View.OnClic
 				// The length must equal what downloadPage just wrote. A leftover file from an
 				// earlier run, or a write that failed, keeps the page hidden.
 				if (file.exists() && file.length() == cachedLength) {
+					webView.setVisibility(View.VISIBLE);
 					webView.loadUrl("file://" + file.getAbsolutePath());
 					// Fully transparent white, so the layout behind shows through the page.
 					webView.setBackgroundColor(Color.parseColor("#00ffffff"));
@@ -473,10 +474,9 @@ private boolean shouldDownload(String url){
                 br = new BufferedReader(isr);
 
                 String line = "";
-                // readLine drops line terminators, so the saved page is all the lines joined with
-                // no breaks between them.
+                // readLine drops line terminators, so each line is appended followed by a newline.
                 while(null != (line = br.readLine())) {
-                    str.append(line);
+                    str.append(line).append('\n');
                 }
 
             }
@@ -620,6 +620,7 @@ private boolean shouldDownload(String url){
                     if (!TextUtils.isEmpty(url)) {
                         File file = resolveCacheFile(false);
                         if (file.exists()) {
+                            webView.setVisibility(View.VISIBLE);
                             webView.loadUrl("file://" + file.getAbsolutePath());
                             webView.setBackgroundColor(Color.parseColor("#00ffffff"));
                         }

@@ -79,6 +79,7 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
                         // recorded, e.g. 2048 bytes written and fileLength 2048; otherwise the
                         // page stays hidden.
                         if (file.exists() && file.length() == fileLength) {
+                            webView.setVisibility(View.VISIBLE);
                             webView.loadUrl("file://" + file.getAbsolutePath());
                             // Alpha 00 makes the background fully transparent.
                             webView.setBackgroundColor(Color.parseColor("#00ffffff"));
@@ -168,6 +169,7 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
                 // first recreates the file empty, so this copy may be empty.
                 File file = resolveCacheFile(false);
                 if (file.exists()) {
+                    webView.setVisibility(View.VISIBLE);
                     webView.loadUrl("file://" + file.getAbsolutePath());
                     webView.setBackgroundColor(Color.parseColor("#00ffffff"));
                 }
