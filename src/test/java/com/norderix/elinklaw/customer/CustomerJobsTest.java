@@ -51,6 +51,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -274,5 +275,26 @@ public class CustomerJobsTest {
         tapText(clients, "Northwind Trading");
         ActivityContactDetailList clientContacts = awaitStart(ActivityContactDetailList.class);
         idleUntil("the client's contact", () -> findText(clientContacts.getWindow().getDecorView(), "Dana Lin") != null);
+    }
+
+    /** Job 3: a client contact's address with a dot before the @ is offered for a mail, not refused as malformed. */
+    @Test
+    public void contactDetail_dottedEmailMailed() {
+        JsonObject dana = server.server().record("linker", "2101");
+        dana.addProperty("clr_email", "dana.lin@example.org");
+        server.server().save("linker", dana);
+        MainActivity home = AppFlow.loginToHome();
+        clickHomeItem(home, "106");
+        ActivityContactHome contactHome = awaitStart(ActivityContactHome.class);
+        contactHome.findViewById(R.id.client_name).performClick();
+        ActivityContactListNew clients = awaitStart(ActivityContactListNew.class);
+        tapText(clients, "Northwind Trading");
+        ActivityContactDetailList clientContacts = awaitStart(ActivityContactDetailList.class);
+        tapText(clientContacts, "Dana Lin");
+        ActivityContactDetail detail = awaitStart(ActivityContactDetail.class);
+        detail.findViewById(R.id.contact_email_img).performClick();
+        assertFalse("refused as malformed", detail.getString(R.string.the_email_format_has_error).equals(lastToast()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertEquals("mailto:dana.lin@example.org", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }
