@@ -448,4 +448,26 @@ public class DocumentJobsTest {
         assertEquals(apply.getString(R.string.btn_has_not_conflict), ((TextView) inForm(apply, R.id.retrieval_result)).getText().toString());
         assertEquals("A", server.server().record("conflict", "1001").get("ca_conflict_letter").getAsString());
     }
+
+    /** A conflict the retrieval finds by its case name is titled 案件名称： in full (the title kept only "称 ："). */
+    @Test
+    public void lawyersLetter_conflictFoundByCaseNameTitledInFull() throws Exception {
+        com.google.gson.JsonObject other = server.server().record("case", "1002");
+        other.addProperty("ca_case_name", "Northwind Trading lease review");
+        server.server().save("case", other);
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "501");
+        AppFlow.awaitStart(ReportExaminingDocuments.class).findViewById(R.id.add).performClick();
+        ActivityDocumentApplication apply = AppFlow.awaitStart(ActivityDocumentApplication.class);
+        inForm(apply, R.id.auto_retrieve_case_name).performClick();
+        pick(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList.class, "Lin v. Northwind Trading", apply);
+        uploadPaper(apply);
+        inForm(apply, R.id.is_lawyers_letter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        inForm(apply, R.id.retrieval_result_btn).performClick();
+        ActivityDocumentApplicationCaseConflictList conflicts = AppFlow.awaitStart(ActivityDocumentApplicationCaseConflictList.class);
+        Lists.awaitText(conflicts, "Northwind Trading lease review");
+        View row = Lists.containing(conflicts.getWindow().getDecorView(), "Northwind Trading lease review").getRootView();
+        assertEquals("案\u00a0件\u00a0名\u00a0称\u00a0：", ((TextView) row.findViewById(R.id.adversary_and_client_info_title)).getText().toString());
+    }
 }
