@@ -366,6 +366,43 @@ public class CalculatorJobsTest {
         assertTrue("the level beside its caption", containing(root, "级别：七级伤残") != null);
     }
 
+    /** A salary row takes a month count, and salary x months joins the total (6,000 x 2 on top of 182,000). */
+    @Test
+    public void industrialInjury_salaryMonthsInTotal() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        AppFlow.tapText(list, list.getString(R.string.title_industry_injury_compensation_calculation));
+        ActivityIndustryInjuryCalculator calc = AppFlow.awaitStart(ActivityIndustryInjuryCalculator.class);
+        AppFlow.idleUntil("the regions and levels fetched", () -> {
+            try {
+                java.lang.reflect.Field regions = calc.getClass().getDeclaredField("regionNames"), levels = calc.getClass().getDeclaredField("injuryLevelNames");
+                regions.setAccessible(true);
+                levels.setAccessible(true);
+                return regions.get(calc) != null && levels.get(calc) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppFlow.tapText(calc, calc.getString(R.string.title_select_area_with_colon));
+        chooseInDialog("北区");
+        AppFlow.tapText(calc, calc.getString(R.string.title_disability_rate_with_colon));
+        chooseInDialog("七级伤残");
+        EditText salary = byHint(calc.getWindow().getDecorView(), calc.getString(R.string.toast_plz_input_salary));
+        salary.requestFocus();
+        salary.setText("6000");
+        calc.findViewById(R.id.btn_start_cal).performClick();
+        ActivityIndustryInjuryCompensationCalculator result = AppFlow.awaitStart(ActivityIndustryInjuryCompensationCalculator.class);
+        View root = result.getWindow().getDecorView();
+        AppFlow.idleUntil("the total", () -> AppFlow.findText(root, "182,000.00") != null);
+        View row = containing(root, "停工留薪期工资");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        AppFlow.idleUntil("the month input", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog months = ShadowAlertDialog.getLatestAlertDialog();
+        byHint(months.getWindow().getDecorView(), result.getString(R.string.hint_plz_input_months)).setText("2");
+        months.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idleUntil("the total with two months' salary", () -> AppFlow.findText(root, "194,000.00") != null);
+    }
+
     /**
      * Region, residence and injury level picked, the age typed; the server computes the disability
      * compensation (rural income 21,000 x 20 years x 40%); the lost income sub-screen adds its product.
@@ -444,6 +481,21 @@ public class CalculatorJobsTest {
             throw new AssertionError(e.getMessage() + "; result: " + result.getText() + "; dates: "
                     + ((TextView) calc.findViewById(R.id.btn_start_date)).getText() + " / " + ((TextView) calc.findViewById(R.id.btn_end_date)).getText());
         }
+    }
+
+    /** From a month's last day to the 1st two months on: one month and one day, not minus two days. */
+    @Test
+    public void days_fromMonthEnd() {
+        ActivityTotalLawyerCalculatorSelectList list = calculators();
+        scrollDown(list);
+        AppFlow.tapText(list, list.getString(R.string.title_days_calculation));
+        ActivityDaysCalculator calc = AppFlow.awaitStart(ActivityDaysCalculator.class);
+        pickDate(calc, calc.findViewById(R.id.btn_start_date), "2026-01-31");
+        pickDate(calc, calc.findViewById(R.id.btn_end_date), "2026-03-01");
+        besides(calc, R.id.btn_start_date, R.id.btn_start_cal).performClick();
+        TextView result = (TextView) besides(calc, R.id.btn_start_date, R.id.calculator_conut_result);
+        AppFlow.idleUntil("29 days in the result", () -> result.getText().toString().startsWith("29"));
+        assertTrue(result.getText().toString(), result.getText().toString().contains("1个月1天"));
     }
 
     @Test
