@@ -756,6 +756,35 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the draft sent", () -> "A".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
     }
 
+    /** An application opened for editing shows its billing place (开账地点), not its address, and keeps it when sent (mend 85). */
+    @Test
+    public void receipts_editKeepsBillLocation() {
+        MainActivity home = AppFlow.loginToHome();
+        String id = applyReceipt(home, R.id.btn_cancel);
+        JsonObject draft = server.server().record("invoice", id);
+        draft.addProperty("iv_create_address", "Shanghai");
+        draft.addProperty("iv_address", "1 Harbour Road");
+        server.server().save("invoice", draft);
+        ActivityMyReceiptList list = Robolectric.buildActivity(ActivityMyReceiptList.class,
+                new Intent(home, ActivityMyReceiptList.class).putExtra("audit_power", false)).setup().get();
+        AppFlow.awaitToast(list.getString(R.string.no_data_from_server));
+        list.findViewById(R.id.status_waiting_for_billed).performClick();
+        list.findViewById(R.id.status_receipt_no_commit).performClick();
+        AppFlow.idleUntil("the draft under 收据未提交", () -> {
+            list.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+            return AppFlow.shows(list, "未提交");
+        });
+        AppFlow.tapText(list, "未提交");
+        ActivityReceiptDetail detail = AppFlow.awaitStart(ActivityReceiptDetail.class);
+        awaitText(detail, "Lin family trust");
+        detail.findViewById(R.id.edit).performClick();
+        ActivityCreateReceiptApplication edit = AppFlow.awaitStart(ActivityCreateReceiptApplication.class);
+        assertEquals("Shanghai", ((TextView) edit.findViewById(R.id.bill_location)).getText().toString());
+        edit.findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the draft sent", () -> "A".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
+        assertEquals("Shanghai", server.server().record("invoice", id).get("iv_create_address").getAsString());
+    }
+
     /** The first edit box under root with this hint, or null. */
     static View hinted(View root, String hint) {
         if (root instanceof EditText && ((EditText) root).getHint() != null && hint.contentEquals(((EditText) root).getHint())) return root;
