@@ -657,6 +657,26 @@ public class ScheduleJobsTest {
         assertNull(Lists.containing(found.getWindow().getDecorView(), "Strategy day"));
     }
 
+    /** Members picked, then the screen left and brought back (it loads them again): 确定 still returns the picks (mend 98). */
+    @Test
+    public void schedule_memberPicksKeptOnResume() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        schedule.findViewById(R.id.menu).performClick();
+        schedule.findViewById(R.id.check_schedule).performClick();
+        Check_scheduleActivity people = AppFlow.awaitStart(Check_scheduleActivity.class);
+        Lists.tap(people, "Blair Moreno");
+        android.widget.Adapter members = ((com.norderix.elinklaw.view.widget.listview.sticky.PullToRefreshStickyList) people.findViewById(R.id.check_schedule_list)).getRefreshableView().getAdapter();
+        Object before = members.getItem(0);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(people);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(people);
+        AppFlow.idleUntil("the members loaded again", () -> members.getItem(0) != before);
+        people.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(people, schedule);
+        assertEquals("Blair Moreno", ((TextView) schedule.findViewById(R.id.check_schedule)).getText().toString());
+    }
+
     @Test
     public void courtDate_casePickerTakesALitigationCase() {
         MainActivity home = AppFlow.loginToHome();
