@@ -592,6 +592,32 @@ public class ScheduleJobsTest {
         assertEquals(add.getString(R.string.schedule_name_tip), awaitToast());
     }
 
+    /** Issue 51: a new item left on the first reminder choice (不提醒) saves that choice's value. */
+    @Test
+    public void scheduleAdd_firstReminderChoiceSaved() {
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "107");
+        AppFlow.awaitStart(ScheduleManagementActivity.class).findViewById(R.id.add).performClick();
+        ScheduleManagementAddActivity add = AppFlow.awaitStart(ScheduleManagementAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_working_schedule_name)).setText("Witness interview");
+        add.findViewById(R.id.et_working_schedule_type).performClick();
+        SelectScheduleTypeActivity type = AppFlow.awaitStart(SelectScheduleTypeActivity.class);
+        Lists.tap(type, "法律研究");
+        AppFlow.returnResult(type, add);
+        ((TextView) add.findViewById(R.id.et_working_schedule_start_time)).setText(today() + " 14:00");
+        ((TextView) add.findViewById(R.id.et_working_schedule_end_time)).setText(today() + " 15:00");
+        add.findViewById(R.id.schedule_all).performClick();
+        Screening_scheduleActivity scope = AppFlow.awaitStart(Screening_scheduleActivity.class);
+        Lists.tap(scope, add.getString(R.string.schedule_private));
+        AppFlow.returnResult(scope, add);
+        ((EditText) add.findViewById(R.id.et_working_schedule_input_desc)).setText("Statement of the second witness");
+        ShadowToast.reset();
+        add.findViewById(R.id.btn_sure).performClick();
+        assertEquals(add.getString(R.string.toast_data_saved_successful), awaitToast());
+        JsonObject saved = null;
+        for (JsonObject r : server.server().records("schedule")) if ("Witness interview".equals(r.get("sc_title").getAsString())) saved = r;
+        assertEquals(new com.google.gson.JsonPrimitive("-1"), saved.get("sc_attation_days"));
+    }
+
     @Test
     public void workingRecordAdd_withoutCaseIsRefused() {
         WorkingRecordEditingActivity edit = newLogForm();
