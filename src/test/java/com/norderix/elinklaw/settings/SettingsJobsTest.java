@@ -299,6 +299,21 @@ public class SettingsJobsTest {
         assertEquals(1, server.server().records("workexp").size());
     }
 
+    /** Issue 51: a work experience picked to end before it starts is refused, not saved. */
+    @Test
+    public void profileWorkExperienceEndingBeforeItStartsRefused() {
+        withTag(openPersonal().getWindow().getDecorView(), R.string.activity_setting_work_experience).performClick();
+        click(AppFlow.awaitStart(ActivityEditProfileWorkingExp.class), R.id.btn_attach_working_exp);
+        ActivityEditProfileWorkingExpDetails add = AppFlow.awaitStart(ActivityEditProfileWorkingExpDetails.class);
+        ((TextView) add.findViewById(R.id.et_date_start)).setText("2011-02-28");
+        ((TextView) add.findViewById(R.id.et_date_end)).setText("2008-03-01");
+        type(add, R.id.et_company, "Bay Chambers");
+        type(add, R.id.et_responsibility, "Associate");
+        type(add, R.id.et_desc, "Shipping disputes");
+        click(add, R.id.btn_sure);
+        assertEquals(add.getString(R.string.schedule_add_endTime_not_allow_larger_than_startTime), AppFlow.lastToast());
+    }
+
     /** On a 320x470 screen a new education record's 确定 shows whole (it was cut below the rows). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
