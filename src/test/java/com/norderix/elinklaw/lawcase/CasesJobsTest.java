@@ -519,4 +519,25 @@ public class CasesJobsTest {
         AppFlow.clickHomeItem(home, "510");
         caseInquiry(AppFlow.awaitStart(ActivityLawcaseInquery.class));
     }
+
+    /** Case inquiry: another case picked after a folder clears the folder, which belongs to the first case. */
+    @Test
+    public void caseInquiry_anotherCaseClearsTheFolderPicked() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "510");
+        ActivityLawcaseInquery inquiry = AppFlow.awaitStart(ActivityLawcaseInquery.class);
+        caseInquiry(inquiry);
+        inquiry.findViewById(R.id.tvFoldSelect).performClick();
+        ActivityDocCenterInquery folders = AppFlow.awaitStart(ActivityDocCenterInquery.class);
+        AppFlow.idleUntil("the folder of the case", () -> AppFlow.shows(folders, "Evidence"));
+        android.widget.ListView rows = folders.findViewById(R.id.infolist);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.checkbox).performClick();
+        folders.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(folders, inquiry);
+        inquiry.findViewById(R.id.tvLawCaseName).performClick();
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Pell Orchards water rights");
+        AppFlow.returnResult(select, inquiry);
+        assertEquals("", ((TextView) inquiry.findViewById(R.id.tvFoldSelect)).getText().toString());
+    }
 }
