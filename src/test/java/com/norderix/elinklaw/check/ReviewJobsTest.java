@@ -360,4 +360,18 @@ public class ReviewJobsTest {
     public void caseIntoFormal_takesARegularCustomerAndConverts() {
         caseIntoFormal(server.server(), homeItem("512", ActivityCaseTurnIntoFormalList.class));
     }
+
+    /** A client id typed without a regular customer picked is the one the case turns formal with. */
+    @Test
+    public void caseIntoFormal_sendsATypedClientId() {
+        AppFlow.tapText(homeItem("512", ActivityCaseTurnIntoFormalList.class), CASE);
+        ActivityCaseTurnIntoFormal formal = AppFlow.awaitStart(ActivityCaseTurnIntoFormal.class);
+        waitFor(formal, CASE);
+        // the client id field of the header above the regular customers (the case's header shows one too)
+        View header = (View) formal.findViewById(R.id.client_office_belongs).getParent().getParent();
+        ((EditText) header.findViewById(R.id.client_id)).setText("2001");
+        formal.findViewById(R.id.btn_sure).performClick();
+        AppFlow.idleUntil("the case to be formal", () -> "A".equals(stored(server.server(), "case", "1002", "ca_format_status")));
+        assertEquals("2001", stored(server.server(), "case", "1002", "ca_client_id"));
+    }
 }
