@@ -30,6 +30,7 @@ import com.norderix.elinklaw.ui.check.ActivityCheckWorkLogList;
 import com.norderix.elinklaw.ui.check.ActivityCheckWritDetail;
 import com.norderix.elinklaw.ui.check.WorkingAuditRecordDetailActivity;
 import com.norderix.elinklaw.ui.common.ActivityCommonCodeMemberChoice;
+import com.norderix.elinklaw.ui.lawcase.ActivityLawcaseDetail;
 import com.norderix.elinklaw.ui.lawcase.audit.ActivityLawcaseAuditDetail;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityCaseAuditPartner;
 import com.norderix.elinklaw.ui.lawcase.conflictretrieval.ActivityConflictRetrievalAuditInfo;
@@ -323,6 +324,29 @@ public class ReviewJobsTest {
         WorkingRecordAuditLookupActivity review = AppFlow.awaitStart(WorkingRecordAuditLookupActivity.class);
         waitFor(review, "Two hours at most");
         assertEquals("Alex Chen", ((TextView) review.findViewById(R.id.tv_auditer)).getText().toString());
+    }
+
+    /** Hours edited on a waiting log stay after a look at its case and the way back (the detail loaded again on resume). */
+    @Test
+    public void reviewCentre_keepsEditedHoursAfterOpeningTheCase() {
+        AppFlow.tapText(homeToReviewCentre(), "待审核工作记录");
+        AppFlow.tapText(AppFlow.awaitStart(ActivityCheckWorkLogList.class), "Drafted the statement of claim");
+        AppFlow.idleUntil("the detail to start", () -> {
+            android.content.Intent next = shadowOf(AppFlow.app()).peekNextStartedActivity();
+            if (next == null || next.getComponent().getClassName().equals(WorkingAuditRecordDetailActivity.class.getName())) return next != null;
+            return shadowOf(AppFlow.app()).getNextStartedActivity() == null;
+        });
+        org.robolectric.android.controller.ActivityController<WorkingAuditRecordDetailActivity> detail = org.robolectric.Robolectric.buildActivity(
+                WorkingAuditRecordDetailActivity.class, shadowOf(AppFlow.app()).getNextStartedActivity()).setup();
+        waitFor(detail.get(), "Drafted the statement of claim");
+        EditText hours = detail.get().findViewById(R.id.et_business_hours);
+        hours.setText("1.5");
+        detail.get().findViewById(R.id.tv_law_case_name).performClick();
+        AppFlow.awaitStart(ActivityLawcaseDetail.class);
+        detail.pause().resume();
+        long until = System.currentTimeMillis() + 1500;
+        AppFlow.idleUntil("a reload to have had time", () -> System.currentTimeMillis() > until);
+        assertEquals("1.5", hours.getText().toString());
     }
 
     @Test
