@@ -273,6 +273,27 @@ public class ApplicationJobsTest {
         idleUntil("no limit", () -> ((TextView) contract.findViewById(R.id.handling_fee_limits)).length() == 0);
     }
 
+    /** Job 2: of three party rows the middle one deleted, the last row's type still opens its picker (its index was the old one). */
+    @Test
+    public void registerCase_lastPartyTypeAfterMiddleRowDeleted() {
+        ActivityCaseApplicationAndCaseList lists = openMyApplications();
+        lists.findViewById(R.id.add).performClick();
+        CreateApplicationCase create = awaitStart(CreateApplicationCase.class);
+        // the form's last child is the new case's one party row
+        android.view.ViewGroup rows = create.findViewById(R.id.add_bottom_layout);
+        int first = rows.getChildCount() - 1;
+        rows.getChildAt(first).findViewById(R.id.add_layout).performClick();
+        rows.getChildAt(first).findViewById(R.id.add_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first + 3, rows.getChildCount());
+        rows.getChildAt(first + 1).findViewById(R.id.delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first + 2, rows.getChildCount());
+        rows.getChildAt(first + 1).findViewById(R.id.edit_type_name).performClick();
+        awaitStart(ActivityCommonCodeSelect.class);
+    }
+
     /** Job 3: the contract of an application: a normal fee added from its contract screen is stored. */
     @Test
     public void contract_normalFeeStored() {
