@@ -203,7 +203,7 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
                             resizeUtil.setCommonContentTextSize(textView);
                             textView.setGravity(Gravity.CENTER);
                             textView.setText(R.string.no_data_from_server);
-                            listView.getRefreshableView().setEmptyView(textView);
+                            listView.setEmptyView(textView);
                         }
                         // The first successful load only installs the animation. Later loads
                         // replay it with startLayoutAnimation.
@@ -228,7 +228,7 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
                             resizeUtil.setCommonContentTextSize(textView);
                             textView.setGravity(Gravity.CENTER);
                             textView.setText(R.string.no_data_from_server);
-                            listView.getRefreshableView().setEmptyView(textView);
+                            listView.setEmptyView(textView);
                         }
                     }
                     // The loading dialog is closed only after the list, the empty view and the

@@ -192,7 +192,7 @@ public class ActivityEditProfileGoodAt extends MainBaseActivity implements
 		view.setText(R.string.unselected);
 		layout.addView(view);
 		
-		listView.getRefreshableView().setEmptyView(layout);
+		listView.setEmptyView(layout);
 	}
 	
 	private void initListView() {

@@ -144,7 +144,7 @@ public class ActivityConflictRetrievalAuditInfo extends MainBaseActivity impleme
 			textView.setTextColor(getResources().getColor(R.color.gray));
 			textView.setText(R.string.no_data_from_server);
 			resizeUtil.setCommonContentTextSize(textView);
-			listView.getRefreshableView().setEmptyView(textView);
+			listView.setEmptyView(textView);
 		}
 	}
 	
