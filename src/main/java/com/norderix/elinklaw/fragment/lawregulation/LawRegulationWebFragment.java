@@ -342,6 +342,9 @@ public class LawRegulationWebFragment extends BaseFragment {
 		// These references are released so the fragment keeps no view after its view is gone. The
 		// page state is kept until onDestroy so a recreated view can load it again.
 		contentView5 = null;
+		if (webView != null) {
+			webView.destroy();
+		}
 		webView = null;
 		System.gc();
 	}

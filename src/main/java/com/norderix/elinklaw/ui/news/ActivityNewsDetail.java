@@ -812,6 +812,9 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 		importanceView = null;
 		noticeTypeView = null;
 		newsUrl = null;
+		if (webView != null) {
+			webView.destroy();
+		}
 		webView = null;
 		nonWebviewLayout = null;
 		loadHandler = null;

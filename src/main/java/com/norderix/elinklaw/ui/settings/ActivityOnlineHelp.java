@@ -94,6 +94,8 @@ public class ActivityOnlineHelp extends MainBaseActivity implements
 				webView.getDrawingCache().recycle();
 		} catch (Exception e) {}
 		
+		if (null != webView)
+			webView.destroy();
 		webView = null;
 		
 		System.gc();
