@@ -1047,6 +1047,9 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
                     DialogUtil.getInstance().dismissLoadingDialogs();
                     System.gc();
                 } catch (Exception e) {
+                    DialogUtil.getInstance().dismissLoadingDialogs();
+                    ToastUtil.showLongText(ActionLayerCalculateActivity.this,
+                            getString(R.string.no_data_from_server));
                 }
             }
 
