@@ -211,7 +211,7 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 					public void onResult(TaskResult<ResponseCourtList> result) {
 						try {
 							if (null != result && null != result.getBusinessObj()
-									&& result.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
+									&& "true".equalsIgnoreCase(result.getBusinessObj().getMgid())) {
 								if (null != result.getBusinessObj().getRecord_list()
 										&& result.getBusinessObj().getRecord_list().size() > 0) {
 
@@ -248,11 +248,11 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 											if (null != courtAdapter) {
 												courtAdapter = null;
 											}
-											// This marks the entry the user opened. A position at
-											// or past the end of the returned court list throws,
-											// and the catch below swallows it, so the adapter is
-											// not replaced and no scroll is posted.
-											data.get(position).setOrangeState(true);
+											// This marks the entry the user opened, when the
+											// returned court list still holds that position.
+											if (position < data.size()) {
+												data.get(position).setOrangeState(true);
+											}
 											courtAdapter = new CourtRemindAdapter(data, ActivityCourtRemindCaseListDetail.this,
 													columnWidth);
 											courtListView.setAdapter(courtAdapter);
@@ -292,7 +292,9 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 										if (null != courtAdapter) {
 											courtAdapter = null;
 										}
-										data.get(position).setOrangeState(true);
+										if (position < data.size()) {
+											data.get(position).setOrangeState(true);
+										}
 										courtAdapter = new CourtRemindAdapter(data, ActivityCourtRemindCaseListDetail.this,
 												columnWidth);
 										courtListView.setAdapter(courtAdapter);
