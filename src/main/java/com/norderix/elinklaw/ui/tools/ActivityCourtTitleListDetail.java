@@ -331,12 +331,13 @@ public class ActivityCourtTitleListDetail extends MainBaseActivity
 										.getRecord()
 										.getCa_case_id());
 
-								// The dialog is dismissed only on this path, after every view is
-								// filled.
-								DialogUtil.getInstance()
-										.dismissLoadingDialogs();
 							}
 						} catch (Exception e) {
+							e.printStackTrace();
+						} finally {
+							// The dialog is dismissed on every path, once the result is handled.
+							DialogUtil.getInstance()
+									.dismissLoadingDialogs();
 						}
 					}
 
