@@ -377,13 +377,22 @@ public class ActivityEditOrApplyReimbursement extends MainBaseActivity implement
                                     ToastUtil.showLongText(ActivityEditOrApplyReimbursement.this, getResources().getString(R.string.toast_activity_reimbursement_application_edit_success));
                                     break;
                             }
-                        } else if (result.getBusinessObj().getMsg().contains("超出范围")) {
+                        } else if (result.getBusinessObj() != null && result.getBusinessObj().getMsg() != null && result.getBusinessObj().getMsg().contains("超出范围")) {
                             switch (mode) {
                                 case AddMode:
                                     ToastUtil.showLongText(ActivityEditOrApplyReimbursement.this, getResources().getString(R.string.toast_activity_reimbursement_error_application_amount_too_large));
                                     break;
                                 case EditMode:
                                     ToastUtil.showLongText(ActivityEditOrApplyReimbursement.this, getResources().getString(R.string.toast_activity_reimbursement_error_edit_amount_too_large));
+                                    break;
+                            }
+                        } else {
+                            switch (mode) {
+                                case AddMode:
+                                    ToastUtil.showLongText(ActivityEditOrApplyReimbursement.this, getResources().getString(R.string.toast_activity_reimbursement_application_add_fail));
+                                    break;
+                                case EditMode:
+                                    ToastUtil.showLongText(ActivityEditOrApplyReimbursement.this, getResources().getString(R.string.toast_activity_reimbursement_application_edit_fail));
                                     break;
                             }
                         }
@@ -427,6 +436,8 @@ public class ActivityEditOrApplyReimbursement extends MainBaseActivity implement
                         } else {
                             ToastUtil.showLongText(ActivityEditOrApplyReimbursement.this, getResources().getString(R.string.customer_delete_failed));
                         }
+                    } else {
+                        ToastUtil.showLongText(ActivityEditOrApplyReimbursement.this, getResources().getString(R.string.customer_delete_failed));
                     }
                 } catch (Exception e) {
 
