@@ -536,8 +536,11 @@ public class ActivityReceivePayment extends MainBaseActivity implements OnClickL
 					@Override
 					public void onResult(TaskResult<ResponseNoCaseInfoList> data) {
 						try {
-							// Only a reply whose mgid is exactly "true" replaces the list; any
-							// other reply, or any exception, leaves the list as it is.
+							// Every reply dismisses the loading dialog and empties the list; only a
+							// reply whose mgid is exactly "true" refills it.
+							ProgressDialogUtil.getInstance().dismissLoadingDialogs();
+							noCaseTotalList.clear();
+							receiptAdapter.notifyDataSetChanged();
 							if (data != null && data.getBusinessObj() != null) {
 								if (!StringUtils.isEmpty(data.getBusinessObj().getMgid()) && data.getBusinessObj().getMgid().equals("true")) {
 
@@ -1236,10 +1239,17 @@ public class ActivityReceivePayment extends MainBaseActivity implements OnClickL
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Once the picker has been opened, every stop removes the current header. It comes back
-		// only through the rebuild in onActivityResult.
+		// Once the picker has been opened, every stop removes the current header. onRestart
+		// attaches it again, and onActivityResult may then replace it with a rebuilt one.
 		if (headerAttached)
 			detailListView.removeHeaderView(headerBlock);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (headerAttached && headerBlock != null)
+			detailListView.addHeaderView(headerBlock);
 	}
 
 }
