@@ -102,7 +102,7 @@ public class CalculatorIndexAdapter extends BaseAdapter implements SectionIndexe
         // the first index whose letter matches, or -1.
         for (int i = 0; i < getCount(); i++) {
             String sortStr = items.get(i).getSortLetters();
-            // Uppercases the stored letter before comparing; getSectionForPosition does not.
+            // Uppercases the stored letter before comparing, as getSectionForPosition does.
             if (sortStr.toUpperCase().charAt(0) == sect) {
                 return i;
             }
@@ -139,9 +139,9 @@ public class CalculatorIndexAdapter extends BaseAdapter implements SectionIndexe
     @Override
     public int getSectionForPosition(final int pos) {
         SortModel item = items.get(pos);
-        // Returns the first character as its code, which getPositionForSection then matches. An
-        // empty sort string throws.
-        return item.getSortLetters().charAt(0);
+        // Returns the uppercased first character as its code, which getPositionForSection then
+        // matches. An empty sort string throws.
+        return item.getSortLetters().toUpperCase().charAt(0);
     }
 
     /*
