@@ -146,6 +146,8 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				//该字母首次出现的位置
+				if (adapter == null)
+					return;
 				refreshListView.getRefreshableView().setSelection(adapter.getPositionForSection(s));
 			}
 		});
@@ -232,8 +234,10 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 							runLayoutAnimation();
 						}
 					}
-					ProgressDialogUtil.getInstance().dismissProgressDialog();
 				} catch (Exception e){
+					e.printStackTrace();
+				} finally {
+					ProgressDialogUtil.getInstance().dismissProgressDialog();
 				}
 			}
 
