@@ -99,8 +99,9 @@ public class ChangeWayToChargeActivity extends MainBaseActivity implements OnCli
 					} else  {
 						ToastUtil.showLongText(ChangeWayToChargeActivity.this, getString(R.string.no_data_from_server));
 					}
-					ProgressDialogUtil.getInstance().dismissProgressDialog();
 				} catch (Exception e){
+				} finally {
+					ProgressDialogUtil.getInstance().dismissProgressDialog();
 				}
 			}
 
