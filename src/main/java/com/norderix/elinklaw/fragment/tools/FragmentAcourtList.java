@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -456,8 +455,8 @@ public class FragmentAcourtList extends BaseFragment {
 		AdapterCallback<ResponseCourtList.CourtRemindInfo> adapterCallback = new AdapterCallback<ResponseCourtList.CourtRemindInfo>() {
 
 			private TextView tv_zhi;
-			ImageView iv_bell_first;
-			ImageView iv_bell_second;
+			View iv_bell_first;
+			View iv_bell_second;
 
 			@Override
             public View createView(List<ResponseCourtList.CourtRemindInfo> datas,
@@ -495,9 +494,9 @@ public class FragmentAcourtList extends BaseFragment {
 				}
 				// These three views are looked up on every bind because the holder does not keep
 				// them.
-				iv_bell_first = (ImageView) convertView
+				iv_bell_first = convertView
 						.findViewById(R.id.iv_bell_first);
-				iv_bell_second = (ImageView) convertView
+				iv_bell_second = convertView
 						.findViewById(R.id.iv_bell_second);
 				tv_zhi = (TextView) convertView.findViewById(R.id.tv_zhi);
 				holder.tv_court_head.setText(datas.get(position)

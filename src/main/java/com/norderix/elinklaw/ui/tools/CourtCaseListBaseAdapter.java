@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -95,10 +94,10 @@ public class CourtCaseListBaseAdapter extends BaseAdapter {
         });
 
         // These views are not kept in the holder, so they are looked up on every bind.
-        ImageView iv_bell_first = (ImageView) convertView.findViewById(R.id.iv_bell_first);
-        ImageView iv_bell_second = (ImageView) convertView.findViewById(R.id.iv_bell_second);
+        View iv_bell_first = convertView.findViewById(R.id.iv_bell_first);
+        View iv_bell_second = convertView.findViewById(R.id.iv_bell_second);
         TextView tv_zhi = (TextView) convertView.findViewById(R.id.tv_zhi);
-        ImageView iv_image_arrow = (ImageView) convertView.findViewById(R.id.iv_image_arrow);
+        View iv_image_arrow = convertView.findViewById(R.id.iv_image_arrow);
 
         View line_time_below = convertView.findViewById(R.id.line_time_below);
         // the first entry is highlighted
