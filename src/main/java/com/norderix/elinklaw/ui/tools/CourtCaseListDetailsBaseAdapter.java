@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norderix.elinklaw.R;
@@ -92,8 +91,8 @@ public class CourtCaseListDetailsBaseAdapter extends BaseAdapter {
         });
 
         // Looked up on every bind because the holder does not keep them.
-        ImageView iv_bell_first = (ImageView) convertView.findViewById(R.id.iv_bell_first);
-        ImageView iv_bell_second = (ImageView) convertView.findViewById(R.id.iv_bell_second);
+        View iv_bell_first = convertView.findViewById(R.id.iv_bell_first);
+        View iv_bell_second = convertView.findViewById(R.id.iv_bell_second);
         TextView tv_zhi = (TextView) convertView.findViewById(R.id.tv_zhi);
 
 
