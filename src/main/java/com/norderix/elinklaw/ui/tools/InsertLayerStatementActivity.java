@@ -296,7 +296,7 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 								return;
 							}
 							// The reply counts as successful only when the flag equals the string
-							// "true". Only this path binds data and dismisses the loading dialog.
+							// "true". Only this path binds data; the loading dialog is dismissed in every case.
 							if ("true".equals(task.getBusinessObj().getMgid())) {
 
 								statementInfo = task.getBusinessObj()
@@ -333,10 +333,11 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 									bindStatement(statementInfo);
 									headersAdded = true;
 								}
-								DialogUtil.getInstance().dismissLoadingDialogs();
 							}
 						} catch (NumberFormatException e) {
 						} catch (Exception e) {
+						} finally {
+							DialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 
@@ -620,7 +621,9 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 						int year = Integer.parseInt(dialogYearText.getText()
 								.toString().substring(0, 4)) - 1;
 						dialogYearText.setText(year
-								+ getResources().getString(R.string.year));
+								+ (LanguageHelper.getInstance().isEnglish(
+										InsertLayerStatementActivity.this) ? ""
+										: getResources().getString(R.string.year)));
 					}
 				});
 				dialogRightArrow.setOnClickListener(new OnClickListener() {
@@ -629,7 +632,9 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 						int year = Integer.parseInt(dialogYearText.getText()
 								.toString().substring(0, 4)) + 1;
 						dialogYearText.setText(year
-								+ getResources().getString(R.string.year));
+								+ (LanguageHelper.getInstance().isEnglish(
+										InsertLayerStatementActivity.this) ? ""
+										: getResources().getString(R.string.year)));
 					}
 				});
 				monthGrid
@@ -1007,6 +1012,7 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 
 				ThemeStyler themeStyler = new ThemeStyler(InsertLayerStatementActivity.this,
 						holder.amountText);
+				themeStyler.applyTextViewColor();
 
 				view.setTag(holder);
 			} else {
