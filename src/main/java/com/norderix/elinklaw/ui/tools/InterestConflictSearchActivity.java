@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -367,6 +368,7 @@ public class InterestConflictSearchActivity extends MainBaseActivity implements 
 						page = "0";
 						if (results != null) {
 							results.clear();
+							resultAdapter.notifyDataSetChanged();
 						}
 						
 						InterestConflictSearchActivity.this.inputMethodManager.hideSoftInputFromWindow(InterestConflictSearchActivity.this
@@ -415,6 +417,7 @@ public class InterestConflictSearchActivity extends MainBaseActivity implements 
 					page = "0";
 					if (results != null) {
 						results.clear();
+						resultAdapter.notifyDataSetChanged();
 					}
 					// Show loading page
 					loadResults();
@@ -448,6 +451,7 @@ public class InterestConflictSearchActivity extends MainBaseActivity implements 
 				page = "0";
 				if (results != null) {
 					results.clear();
+					resultAdapter.notifyDataSetChanged();
 				}
 
 				// Update the LastUpdatedLabel
@@ -605,6 +609,10 @@ public class InterestConflictSearchActivity extends MainBaseActivity implements 
 							}
 							resultList.g();
 						} catch (Exception e) {
+							Log.e("InterestConflictSearch", "Failed to handle lawcase result", e);
+							if (resultList != null) {
+								resultList.g();
+							}
 						}
 					}
 
