@@ -622,10 +622,10 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 			}
 			// A missing unused-day value is written back into leaveRecord as "0", so any positive
 			// remaining total fails the check below.
-			if (leaveRecord.getHrvaa_al_unused_day() == null || leaveRecord.getHrvaa_al_unused_day().equals("")) {
+			if (leaveRecord != null && (leaveRecord.getHrvaa_al_unused_day() == null || leaveRecord.getHrvaa_al_unused_day().equals(""))) {
 				leaveRecord.setHrvaa_al_unused_day("0");
 			}
-			if ((totalday - vacationDay) > Double.parseDouble(leaveRecord.getHrvaa_al_unused_day())) {
+			if ((totalday - vacationDay) > (leaveRecord == null ? 0 : Double.parseDouble(leaveRecord.getHrvaa_al_unused_day()))) {
 				Toast.makeText(this, getString(R.string.leave_list_remain_days), Toast.LENGTH_SHORT).show();
 				return ;
 			}
@@ -643,8 +643,9 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 					@Override
 					public void onResult(TaskResult<ResponseObject> result) {
 						try{
-							// Only on success is the dialog dismissed and the details screen
-							// opened with the new id and status "A"; this screen then finishes.
+							// The dialog is dismissed on every outcome. Only on success is the
+							// details screen opened with the new id and status "A"; this screen
+							// then finishes.
 							if(result!=null&&result.getBusinessObj()!=null&&"true".equals(result.getBusinessObj().getMgid())){
 								if (progressDialog != null)progressDialog.dismiss();
 								Toast.makeText(LeaveListAddActivity.this, LeaveListAddActivity.this.getString(R.string.toast_data_saved_successful), Toast.LENGTH_SHORT).show();
@@ -654,10 +655,11 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 								CommonUtils.startActivityWithBundle(LeaveListAddActivity.this, LeaveListAddDetailsActivity.class, bundle);
 								finish();
 							}else{
+								if (progressDialog != null)progressDialog.dismiss();
 								Toast.makeText(LeaveListAddActivity.this, LeaveListAddActivity.this.getString(R.string.toast_data_saved_failed), Toast.LENGTH_SHORT).show();
 							}
 						}catch(Exception e){
-							
+							if (progressDialog != null)progressDialog.dismiss();
 						}
 					}
 				});
@@ -678,7 +680,7 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 			request2.setHrvaa_vacation_day(vacationDayEdit.getText().toString());
 		}
 		request.setParams(request2);
-		// Shown before execute so it covers the whole request; the success branch dismisses it.
+		// Shown before execute so it covers the whole request; onResult dismisses it.
 		progressDialog = CustomProgress.show(LeaveListAddActivity.this, getString(R.string.schedule_loading), true, null);
 		TaskExecutor.getInstance().execute(request);	    	
     }
