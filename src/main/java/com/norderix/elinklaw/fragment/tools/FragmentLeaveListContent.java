@@ -370,7 +370,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 					.getHrvaa_total_day());
 			// Both branches set visibility, because a recycled row keeps the visibility from its
 			// previous item.
-			if(datas.get(position).getHrvaa_category_name().equals("年假")){
+			if("年假".equals(datas.get(position).getHrvaa_category_name())){
 				holder.lay1.setVisibility(View.VISIBLE);
 				holder.lay2.setVisibility(View.VISIBLE);
 			}else{

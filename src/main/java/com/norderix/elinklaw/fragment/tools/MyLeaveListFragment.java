@@ -323,10 +323,10 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 							+ getString(com.norderix.elinklaw.R.string.leave_list_append_day));
 			// The category is matched against the localized annual-leave string, so the annual
 			// rows appear only when the server name equals that resource text exactly.
-			if(datas
+			if(getResources().getString(com.norderix.elinklaw.R.string.annual_leave)
+					.equals(datas
 					.get(position)
-					.getHrvaa_category_name()
-					.equals(getResources().getString(com.norderix.elinklaw.R.string.annual_leave))){
+					.getHrvaa_category_name())){
 				itemHolder.annualLayout.setVisibility(View.VISIBLE);
 				itemHolder.annualSecondLayout.setVisibility(View.VISIBLE);
 			}else{

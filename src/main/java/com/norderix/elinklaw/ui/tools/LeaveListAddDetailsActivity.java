@@ -245,12 +245,13 @@ public class LeaveListAddDetailsActivity extends MainBaseActivity implements
 							if (progressDialog != null)
 								progressDialog.dismiss();
 							// The screen is only updated when the response's mgid is exactly
-							// "true". Any other reply, or a null result, leaves the views as they
-							// were, but the dialog is still dismissed.
+							// "true". Any other reply, a null record, or a null result, leaves the
+							// views as they were, but the dialog is still dismissed.
 							if (result != null
 									&& result.getBusinessObj() != null
 									&& "true".equals(result.getBusinessObj()
-											.getMgid())) {
+											.getMgid())
+									&& result.getBusinessObj().getRecord() != null) {
 								final ResponseleaveDetails executionDetails = result.getBusinessObj();
 								// leaveDetails must be assigned before the switch, because
 								// showCheckInfo reads its check fields from this field.
@@ -303,11 +304,11 @@ public class LeaveListAddDetailsActivity extends MainBaseActivity implements
 										.setText(leaveDetails
 												.getHrvaa_category_name());
 								// 年假显示
-								if (leaveDetails
-										.getHrvaa_category_name()
-										.equals(getResources()
-												.getString(
-														R.string.annual_leave))) {
+								if (getResources()
+										.getString(
+												R.string.annual_leave)
+										.equals(leaveDetails
+												.getHrvaa_category_name())) {
 									annualLeaveLayout1.setVisibility(View.VISIBLE);
 									annualLeaveLayout2.setVisibility(View.VISIBLE);
 									annualDivider1.setVisibility(View.VISIBLE);
@@ -588,6 +589,9 @@ public class LeaveListAddDetailsActivity extends MainBaseActivity implements
 		vacationDayText = null;
 		userLogin = null;
 		leaveDetails = null;
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = null;
 		scrollView = null;
 		System.gc();

@@ -632,7 +632,7 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
                                     leaveDetails = responseleaveDetails.getRecord();
                                     // The extra annual-leave rows are toggled by the category
                                     // name, the same rule used in onActivityResult.
-                                    if (leaveDetails.getHrvaa_category_name().equals(getString(R.string.leave_list_3))) {
+                                    if (getString(R.string.leave_list_3).equals(leaveDetails.getHrvaa_category_name())) {
                                         extraLayout1.setVisibility(View.VISIBLE);
                                         extraLayout2.setVisibility(View.VISIBLE);
                                         extraDivider1.setVisibility(View.VISIBLE);
@@ -969,6 +969,9 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
         extraDivider1 = null;
         extraDivider2 = null;
         totalDays = null;
+        if(progressDialog!=null) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         auditorLayout = null;
         auditorDivider = null;

@@ -282,6 +282,9 @@ public class LeaveListTypeActivity extends MainBaseActivity implements
 
 		listView = null;
 		items = null;
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = null;
 		adapter = null;
 		resizeUtil = null;
