@@ -28,6 +28,7 @@ import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.util.ActionBarUtils_New;
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.schedule.ScheduleManagementService;
@@ -142,7 +143,7 @@ public class LeaveListApplyActivity extends MainBaseActivity implements
 					@Override
 					public void onResult(
 							TaskResult<ResponseMyLeaveList> data) {
-						// Any exception while applying the result is swallowed, so the list keeps
+						// Any exception while applying the result is logged, and the list keeps
 						// its previous contents.
 						try {
 							System.out.println("data>>>>>"+data);
@@ -155,8 +156,8 @@ public class LeaveListApplyActivity extends MainBaseActivity implements
 									// The result is applied only when mgid is exactly "true"
 									// (case-sensitive).
 									if ("true".equals(rm.getMgid())) {
-										datas = rm.getRecord_list();
-										if(datas.size()<1||datas==null){
+										datas = rm.getRecord_list() != null ? rm.getRecord_list() : new ArrayList<Leavelist>();
+										if(datas==null||datas.size()<1){
 											Toast.makeText(LeaveListApplyActivity.this, getResources().getString(R.string.none_application_about_leaving), Toast.LENGTH_SHORT).show();
 										}
 										
@@ -179,6 +180,7 @@ public class LeaveListApplyActivity extends MainBaseActivity implements
 
 							}
 						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 
