@@ -128,9 +128,9 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
         // request. counterTipFormat must be read before initViews, which formats it.
         userLogin = LoginCacheHelper.getLoginUser(this);
         counterTipFormat = getResources().getString(R.string.common_counter_tip);
+        currentDateTime = DateFormatUtil.getNowFormatted("yyyy-MM-dd HH:mm");
         initViews();
         loadLeaveDetails(getIntent().getStringExtra("keyid"));
-        currentDateTime = DateFormatUtil.getNowFormatted("yyyy-MM-dd HH:mm");
         checkAuditorRequired();
     }
 
@@ -529,6 +529,9 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
 
     private void deleteLeave(){
         if(leaveDetails==null){
+            if(progressDialog!=null) {
+                progressDialog.dismiss();
+            }
             return;
         }
         TaskRequest taskRequest = new TaskRequest<>(0, this,
@@ -784,6 +787,12 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
 
         if (reasonEdit.getText().toString().equals("")) {
             Toast.makeText(LeaveListEditActivity.this, getString(R.string.leave_list_add5),
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (leaveDetails == null) {
+            Toast.makeText(LeaveListEditActivity.this, getString(R.string.toast_data_saved_failed),
                     Toast.LENGTH_SHORT).show();
             return;
         }
