@@ -224,8 +224,8 @@ public class LeaveListTypeActivity extends MainBaseActivity implements
 										if (!TextUtils.isEmpty(filterId)) {
 											GenericInfo gi = null;
 											for (GenericInfo item : LeaveListTypeActivity.this.items) {
-												if (item!=null && item.getGc_id().equals(
-														filterId)) {
+												if (item!=null && filterId.equals(
+														item.getGc_id())) {
 													gi = item;
 													break;
 												}
@@ -238,7 +238,9 @@ public class LeaveListTypeActivity extends MainBaseActivity implements
 									adapter = new CallbackListAdapter<GenericInfo>(
 											LeaveListTypeActivity.this.items,
 											itemCreator);
-									listView.setAdapter(adapter);
+									if (listView != null) {
+										listView.setAdapter(adapter);
+									}
 									System.gc();
 								}
 							}
