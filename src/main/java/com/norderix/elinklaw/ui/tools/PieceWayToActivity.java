@@ -281,12 +281,15 @@ public class PieceWayToActivity extends MainBaseActivity implements OnClickListe
 							}
 							adapter = new ChargeCalculatorAdapter(layerList, PieceWayToActivity.this);
 							listView.setAdapter(adapter);
-							ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 						}
 					}
 				}
 				catch (Exception e)
 				{
+				}
+				finally
+				{
+					ProgressDialogUtil.getInstance().dismissLoadingDialogs();
 				}
 
 			}
