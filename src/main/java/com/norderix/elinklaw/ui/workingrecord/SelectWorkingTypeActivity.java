@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class SelectWorkingTypeActivity extends MainBaseActivity implements View.
 		actionBarUtils_New.setTitle(getResources().getString(R.string.select_working_type_title));
 
 		// The result handler calls listView.setAdapter, so it relies on setupListView having run
-		// first. Any exception in that handler is caught and dropped, which leaves the list empty.
+		// first. Any exception in that handler is caught and logged, which leaves the list empty.
 		loadWorkingTypes();
 
 		setContentView(R.layout.common_pull_to_refresh_list_view);
@@ -245,6 +246,7 @@ public class SelectWorkingTypeActivity extends MainBaseActivity implements View.
 							}
 
 						} catch (Exception e) {
+							Log.e("SelectWorkingTypeActivity", "Failed to handle working type result", e);
 						}
 					}
 
