@@ -684,10 +684,13 @@ public class WorkingRecordActivityNew extends MainBaseActivity implements
         super.onResume();
         if (needsRefresh) {
             RadioButton radioButton = (RadioButton) statusGroup.getChildAt(0);
-            radioButton.setChecked(true);
-            pageNumber = "0";
-            clearList();
-            loadRecords();
+            if (radioButton.isChecked()) {
+                pageNumber = "0";
+                clearList();
+                loadRecords();
+            } else {
+                radioButton.setChecked(true);
+            }
         }
     }
 
