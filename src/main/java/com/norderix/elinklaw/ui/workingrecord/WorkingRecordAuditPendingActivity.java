@@ -182,6 +182,7 @@ public class WorkingRecordAuditPendingActivity extends MainBaseActivity implemen
 				currentPage = "0";
 				if (recordList!=null) {
 					recordList.clear();
+					adapter.notifyDataSetChanged();
 				}
 				String label = DateUtils.formatDateTime(WorkingRecordAuditPendingActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME 
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -234,12 +235,12 @@ public class WorkingRecordAuditPendingActivity extends MainBaseActivity implemen
 				try {
 					if (result != null) {
 						ResponseWorkingRecord responseObj = result.getBusinessObj();
-						// Both counters are taken from the response before mgid is checked, so a
-						// response whose mgid is not "true" still moves the paging state; a null
-						// business object throws and is swallowed.
-						currentPage = responseObj.getCurrentPage();
-						pageCount = responseObj.getPageCount();
+						// Both counters are taken from the response only when mgid is "true", so a
+						// failed response leaves the paging state as it was; a null business
+						// object throws and is swallowed.
 						if("true".equals(responseObj.getMgid())) {
+							currentPage = responseObj.getCurrentPage();
+							pageCount = responseObj.getPageCount();
 							// The first successful response's list becomes recordList and the
 							// adapter's data; later pages are appended to that same list and shown
 							// after notifyDataSetChanged.
@@ -253,10 +254,13 @@ public class WorkingRecordAuditPendingActivity extends MainBaseActivity implemen
 							}
 						}
 					}
-					// notify refresh has complete
-					listView.onRefreshComplete();
 				} catch(Exception e) {
 					
+				} finally {
+					// notify refresh has complete
+					if (listView != null) {
+						listView.onRefreshComplete();
+					}
 				}
 			}
 		});
@@ -300,9 +304,10 @@ public class WorkingRecordAuditPendingActivity extends MainBaseActivity implemen
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume requests the page after currentPage and appends it to what is already
-		// shown.
-		loadNextPage();
+		// A resume requests the first page only while nothing has been loaded yet.
+		if (adapter == null) {
+			loadNextPage();
+		}
 	}
 	
 	@Override
