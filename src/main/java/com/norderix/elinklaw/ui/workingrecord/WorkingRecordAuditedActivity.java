@@ -107,6 +107,8 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
                 // response that follows replaces the old rows instead of being appended to them.
                 if (records != null)
                     records.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
 
                 String label = DateUtils.formatDateTime(WorkingRecordAuditedActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME| DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
@@ -160,12 +162,11 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
                         try{
                             if(data != null){
                                 ResponseWorkingRecord responseWorkingRecord = data.getBusinessObj();
-                                // currentPage and pageCount are taken from the response before the
-                                // mgid check, so the paging state advances even when the records
-                                // are not used.
-                                currentPage = responseWorkingRecord.getCurrentPage();// 动态取得在‘onPullToRefresh’你需要当前的页面已得到动态更新
-                                pageCount = responseWorkingRecord.getPageCount();
                                 if("true".equals(responseWorkingRecord.getMgid())){
+                                    // currentPage and pageCount are taken only from a successful
+                                    // response, so a failed one leaves the paging state as it was.
+                                    currentPage = responseWorkingRecord.getCurrentPage();// 动态取得在‘onPullToRefresh’你需要当前的页面已得到动态更新
+                                    pageCount = responseWorkingRecord.getPageCount();
                                     // The first successful response's list becomes the adapter's
                                     // backing list. Later pages are appended to that same list
                                     // object, which is why records is cleared in place and never
@@ -180,8 +181,12 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
                                     }
                                 }
                             }
-                            pullListView.g();
-                        }catch(Exception e){}
+                        }catch(Exception e){
+                            NxpLog.logInfoPlain("工作日志列表加载失败：" + e);
+                        }finally{
+                            if (pullListView != null)
+                                pullListView.g();
+                        }
                     }
                 }
         );
@@ -279,13 +284,14 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_working_record_list);
-        // loginUser has to be set here because onResume, which runs after onCreate, calls
-        // loadRecords, and that reads its user key.
+        // loginUser has to be set here because loadRecords, called below, reads its user key.
         loginUser = LoginCacheHelper.getLoginUser(this);
 
         // The content view must be set before initViews, because initViews looks up its views from
         // that layout.
         this.initViews();
+        // The first page is requested once, when the screen is created.
+        loadRecords();
         ActionBarUtils_New actionBarUtils = new ActionBarUtils_New();
         actionBarUtils.setupSimpleActionBar(this, this);
         actionBarUtils.setTitle(this.getResources().getString(R.string.working_record_audited));
@@ -318,8 +324,6 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume requests the page after currentPage. The first resume asks for page 1.
-        loadRecords();
     }
 
 }
