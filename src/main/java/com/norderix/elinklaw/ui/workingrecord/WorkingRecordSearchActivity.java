@@ -153,6 +153,8 @@ import java.util.List;
 				currentPage = "0";
 				if (records != null)
 					records.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				String label = DateUtils.formatDateTime(WorkingRecordSearchActivity.this,
 						System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -254,9 +256,11 @@ import java.util.List;
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A load runs on every resume. Once the adapter exists, each return to this screen appends
-		// the next page.
-		loadWorkingRecords();
+		// A load runs on resume only until the adapter exists, so returning to this screen does
+		// not append another page.
+		if (adapter == null) {
+			loadWorkingRecords();
+		}
 	}
 	
 	private void loadWorkingRecords() {
@@ -265,13 +269,13 @@ import java.util.List;
 			public void onResult(TaskResult<ResponseWorkingRecord> result) {
 				try {
 					
-					if (result != null) {
+					if (result != null && result.getBusinessObj() != null) {
 						ResponseWorkingRecord tResponse = result.getBusinessObj();
-						// The page counters are taken from every non-null result, even when mgid
-						// is not "true" and no records are added.
-						currentPage = tResponse.getCurrentPage();
-						pageCount = tResponse.getPageCount();
-						if ("true".equals(tResponse.getMgid())) {
+						if ("true".equals(tResponse.getMgid()) && tResponse.getRecord_list() != null) {
+							// The page counters are taken only from a result whose records are
+							// added, so a failed one leaves the paging state as it was.
+							currentPage = tResponse.getCurrentPage();
+							pageCount = tResponse.getPageCount();
 							// The first successful result adopts the response's own list as
 							// records. Later results are appended to that same list, so the
 							// adapter and records always share one list.
@@ -289,6 +293,10 @@ import java.util.List;
 					// "true".
 					listView.g();
 				} catch (Exception e) {
+					LogUtil.logInfoPlain("loadWorkingRecords: " + e);
+					if (listView != null) {
+						listView.g();
+					}
 				}
 			}
 
