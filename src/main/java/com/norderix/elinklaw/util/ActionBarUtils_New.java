@@ -242,6 +242,7 @@ public class ActionBarUtils_New
 			contentActionBarView = actionBarView.findViewById(R.id.content_action_bar);
 			menuActionBarView = actionBarView.findViewById(R.id.menu_action_bar);
 			bindTextButton(searchTitle, R.id.menu_search_title, true, ibclick);
+			searchTitle = (CommonActionBarTextView) actionBarView.findViewById(R.id.menu_search_title);
 			resizeUtil.adjustTextSize(searchTitle, 32);
 			bindTextButton(menuBackButton, R.id.menu_back, false, ibclick);
 			bindTextButton(searchClearButton, R.id.menu_search_clear, true, ibclick);
@@ -377,16 +378,13 @@ public class ActionBarUtils_New
 	public void setFavoriteIcon(boolean isFav)
 	{
 		// Does nothing until context is set, either by a setup method or by a ...WithContext
-		// variant. The button is found once and then reused.
+		// variant. The button is looked up in the current actionBarView on every call.
 		if (context != null)
 		{
 			if (actionBarView != null)
 			{
-				if (favCheckedButton == null)
-				{
-					favCheckedButton = (CommonActionBarTextView) actionBarView
-							.findViewById(R.id.common_actionbar_fav_checked);
-				}
+				favCheckedButton = (CommonActionBarTextView) actionBarView
+						.findViewById(R.id.common_actionbar_fav_checked);
 
 				if (favCheckedButton != null)
 				{
@@ -529,15 +527,13 @@ public class ActionBarUtils_New
 	 */
 	public void setKeepIcon(boolean isFav)
 	{
-		// Like setFavoriteIcon: it needs context and looks up the keep button lazily, only once.
+		// Like setFavoriteIcon: it needs context and looks up the keep button in the current
+		// actionBarView on every call.
 		if (context != null)
 		{
 			if (actionBarView != null)
 			{
-				if (keepButton == null)
-				{
-					keepButton = (CommonActionBarTextView) actionBarView.findViewById(R.id.keep);
-				}
+				keepButton = (CommonActionBarTextView) actionBarView.findViewById(R.id.keep);
 
 				if (keepButton != null)
 				{
@@ -724,23 +720,25 @@ public class ActionBarUtils_New
 
 	public void startSideLayoutTimer()
 	{
-		if (leftSideLayout == null || rightSideLayout == null)
-		{
-			leftSideLayout = (LinearLayout) actionBarView
-					.findViewById(R.id.actionbar_left_side_layout);
-			rightSideLayout = (LinearLayout) actionBarView
-					.findViewById(R.id.actionbar_right_side_layout);
-		}
+		leftSideLayout = (LinearLayout) actionBarView
+				.findViewById(R.id.actionbar_left_side_layout);
+		rightSideLayout = (LinearLayout) actionBarView
+				.findViewById(R.id.actionbar_right_side_layout);
 
 		// Any earlier timer is cancelled first, so at most one width check runs at a time.
-		if (scrollTimer != null)
+		synchronized (this)
 		{
-			scrollTimer.cancel();
-			scrollTimer = null;
-		}
+			if (scrollTimer != null)
+			{
+				scrollTimer.cancel();
+				scrollTimer = null;
+			}
 
-		scrollTimer = new Timer();
-		scrollTimer.schedule(new SideWidthCheckTask(), 50, 50);
+			SideWidthCheckTask task = new SideWidthCheckTask();
+			scrollTimer = new Timer();
+			task.ownTimer = scrollTimer;
+			scrollTimer.schedule(task, 50, 50);
+		}
 
 		if (titleView != null)
 		{
@@ -860,11 +858,16 @@ public class ActionBarUtils_New
 		if (mAdapter != null)
 		{
 			int size = mAdapter.selectedPaths.size();
-			if (sureButton == null)
+			CommonActionBarTextView shownSure = (CommonActionBarTextView) findViewInActionBar(R.id.sure);
+			if (shownSure == null)
 			{
-				sureButton = (CommonActionBarTextView) findViewInActionBar(R.id.sure);
-				// The typeface is reset only on the first lookup, because later calls reuse the
-				// cached button.
+				return;
+			}
+			if (sureButton != shownSure)
+			{
+				sureButton = shownSure;
+				// The typeface is reset only on the first lookup of each shown button, because
+				// later calls reuse the cached button.
 				sureButton.setTypeface(null);
 
 			}
@@ -895,10 +898,13 @@ public class ActionBarUtils_New
 
 	public void clearTitleAnimation()
 	{
-		if (scrollTimer != null)
+		synchronized (this)
 		{
-			scrollTimer.cancel();
-			scrollTimer = null;
+			if (scrollTimer != null)
+			{
+				scrollTimer.cancel();
+				scrollTimer = null;
+			}
 		}
 		if (titleView != null)
 		{
@@ -1108,6 +1114,8 @@ public class ActionBarUtils_New
 	 */
 	public class SideWidthCheckTask extends TimerTask
 	{
+		// The timer that runs this task, set before scheduling.
+		private Timer ownTimer;
 
 		@Override
 		public void run()
@@ -1133,10 +1141,17 @@ public class ActionBarUtils_New
 					{
 						scrollHandler.sendMessage(msg);
 					}
-					if (scrollTimer != null)
+					if (ownTimer != null)
 					{
-						scrollTimer.cancel();
-						scrollTimer = null;
+						ownTimer.cancel();
+					}
+					synchronized (ActionBarUtils_New.this)
+					{
+						if (scrollTimer != null && (ownTimer == null || scrollTimer == ownTimer))
+						{
+							scrollTimer.cancel();
+							scrollTimer = null;
+						}
 					}
 				}
 			}
