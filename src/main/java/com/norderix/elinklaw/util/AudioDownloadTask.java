@@ -39,12 +39,15 @@ class AudioDownloadTask extends AsyncTask<String, Integer, String> {
         } else {
             try {
                 // Nothing is prepared unless setPlayer supplied a player first. Any setDataSource
-                // or prepare exception is swallowed.
+                // or prepare exception dismisses the loading dialog and shows a toast.
                 if (helper.getPlayer() != null) {
                     helper.getPlayer().setDataSource(filePath);
                     helper.getPlayer().prepare();
                 }
             } catch (Exception ignored) {
+                DialogUtil.getInstance().dismissLoadingDialogs();
+                Toast.makeText(context, context.getResources().getString(R.string.doc_center_file_not_exits), Toast.LENGTH_LONG)
+                        .show();
             }
         }
     }
