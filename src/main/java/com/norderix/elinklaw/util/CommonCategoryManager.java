@@ -174,6 +174,9 @@ public class CommonCategoryManager {
 				}
 			}
 			
+			if ( result.length() == 0 ) {
+				return "";
+			}
 			return result.substring(0, result.length()-1);
 		}
 		return "";
