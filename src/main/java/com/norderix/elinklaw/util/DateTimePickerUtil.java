@@ -487,6 +487,8 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
      * @param timePicker 时间选择器
      */
     public void initPickers(DatePicker datePicker, TimePicker timePicker) {
+        this.datePicker = datePicker;
+        this.timePicker = timePicker;
 
         Calendar calendar = Calendar.getInstance();
 
@@ -755,9 +757,9 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
      * @param inputDate 需要设置时间文本的控件
      */
     public void showTimePickerDialog(final Context context, final TextView inputDate, final boolean withSeconds) {
-        // The context must be an AppCompatActivity because of the cast when the fragment manager
-        // is fetched below. The other two dialogs check this before going on.
-        if (context != null && inputDate != null) {
+        // Nothing is shown unless the context is an AppCompatActivity, as in the other two
+        // dialogs, because of the cast when the fragment manager is fetched below.
+        if (context instanceof AppCompatActivity && inputDate != null) {
             // 初始化 dateTime
             SwitchDateTimeDialogFragment dateTimeFragment = SwitchDateTimeDialogFragment.newInstance(context.getString(R.string.toast_plz_select_time), context.getString(R.string.doc_center_sure), context.getString(R.string.title_activity_tool_received_cancel_btn));
 
