@@ -630,7 +630,7 @@ public class DateUtils2 {
 					boolean isOneMonthDiff = nowMonth > orderMonth;
 					if (isOneMonthDiff) {
 						int preMonthDay = 30;
-						switch (orderMonth) {
+						switch (orderMonth + 1) {
 						case 1:
 							preMonthDay = 31;
 							break;
@@ -976,6 +976,7 @@ public class DateUtils2 {
 	 */
 	public static boolean isSameMonthAfterOffset(int year, int month, int offset) {
 		Calendar applyMonth = Calendar.getInstance();
+		applyMonth.set(Calendar.DAY_OF_MONTH, 1);
 		applyMonth.set(Calendar.YEAR, year);
 		applyMonth.set(Calendar.MONTH, month - 1);
 		applyMonth.add(Calendar.MONTH, offset);
@@ -993,7 +994,7 @@ public class DateUtils2 {
 		calendar2.setTime(date2);
 		int month2 = calendar2.get(Calendar.MONTH) + 1;
 
-		return month1 == month2;
+		return month1 == month2 && calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR);
 	}
 	public static boolean isSameDay(String date1, String date2){
 		long d1;
