@@ -246,8 +246,8 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 					dragTimer = null;
 
 					// The order matters here: remove the overlay, give touch interception back to
-					// the parents, show the item, then finish at the release point. finishDrag is
-					// skipped if no valid release point was recorded.
+					// the parents, show the item, then finish at the release point. finishDrag
+					// gets no position if no valid release point was recorded.
 					removeDragView();
 					requestDisallowInterceptTouchEvent(false);
 					// hiddenItem is set by the long click, which always precedes a drop.
@@ -255,6 +255,8 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 					// 重新设置图标位置
 					if (dragPoint != null && dragPoint.length == 2)
 						finishDrag((int) dragPoint[0], (int) dragPoint[1]);
+					else
+						finishDrag(-1, -1);
 				}
 
 			}
@@ -574,6 +576,7 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 	public void startDrag(Bitmap bm, int x, int y) {
 		// A new drag hides each swap target until release.
 		dropPending = false;
+		dragPoint = null;
 		// 先移除之前的DragView
 		removeDragView();
 
@@ -692,6 +695,7 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 				// autoScrolling stops each move event from posting another scroll loop on top of a
 				// running one.
 				if (!autoScrolling) {
+					autoScrolling = true;
 					scrollHandler.postDelayed(scrollUpTask, 50);
 				}
 			}
@@ -700,6 +704,7 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 			if (scrollHandler != null) {
 				scrollHandler.removeCallbacks(scrollUpTask);
 				if (!autoScrolling) {
+					autoScrolling = true;
 					scrollHandler.postDelayed(scrollDownTask, 50);
 				}
 			}
@@ -795,7 +800,7 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 			lastX = (int) ev.getX();
 			lastY = (int) ev.getY();
 			// A new long-click listener is registered on every press, capturing that down event.
-			setOnItemClickListener(ev);
+			setOnItemClickListener(MotionEvent.obtain(ev));
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -831,7 +836,15 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					autoScrollAtEdge(Y);
+					if (scrollHandler != null) {
+						scrollHandler.removeCallbacks(scrollUpTask);
+						scrollHandler.removeCallbacks(scrollDownTask);
+					}
+					autoScrolling = false;
+					removeDragView();
+					if (hiddenItem != null)
+						hiddenItem.setAlpha(1f);
+					requestDisallowInterceptTouchEvent(false);
 					break;
 				case MotionEvent.ACTION_UP:
 					// 手势放开
@@ -887,7 +900,15 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					autoScrollAtEdge(Y);
+					if (scrollHandler != null) {
+						scrollHandler.removeCallbacks(scrollUpTask);
+						scrollHandler.removeCallbacks(scrollDownTask);
+					}
+					autoScrolling = false;
+					removeDragView();
+					if (hiddenItem != null)
+						hiddenItem.setAlpha(1f);
+					requestDisallowInterceptTouchEvent(false);
 					break;
 				case MotionEvent.ACTION_UP:
 					// 手势放开
