@@ -94,7 +94,7 @@ public class DrawingChartWaveUtil extends View {
                 case MODE_LEFT:
                     // The step is length / centerY. For example, 1600 samples with centerY 20 give
                     // a step of 80 and about 20 bars.
-                    for (int i = 0; i < waveData.length - 1; i += (waveData.length / centerY)) {
+                    for (int i = 0; i < waveData.length - 1; i += Math.max(1, waveData.length / Math.max(1, centerY))) {
                         // bounds is only set in the sine branch, so sample bars use the size from
                         // the last placeholder draw.
                         float startX = (bounds.width() * i / waveData.length);
@@ -107,7 +107,7 @@ public class DrawingChartWaveUtil extends View {
                 case MODE_RIGHT:
                     // Walks from the end toward the start while offset grows, so the last samples
                     // are drawn leftmost.
-                    for (int i = waveData.length - 2, offset = 0; i > 0; i -= (waveData.length / centerY), offset += (waveData.length / centerY)) {
+                    for (int i = waveData.length - 2, offset = 0; i > 0; i -= Math.max(1, waveData.length / Math.max(1, centerY)), offset += Math.max(1, waveData.length / Math.max(1, centerY))) {
                         float startX = (bounds.width() * offset / waveData.length);
                         canvas.drawRect(startX, (float) (0.5 * (bounds.height() - (bounds.height() * (byte) (waveData[i + 1] + 128) / 2))), startX + 12, bounds.height(), paint);
                     }
