@@ -49,8 +49,11 @@ public class FileTools {
 
 			// Append mode: repeated calls grow the file instead of replacing it.
 			FileOutputStream FOut = new FileOutputStream(file, true);
-			FOut.write(data);
-			FOut.close();
+			try {
+				FOut.write(data);
+			} finally {
+				FOut.close();
+			}
 		} while (false);
 
 		return res;
