@@ -105,8 +105,11 @@ public class FileUtils {
 			// Opens in append mode, so existing content is kept and each call adds bytes to the
 			// end.
 			FileOutputStream ops = new FileOutputStream(file, true);
-			ops.write(bytes);
-			ops.close();
+			try {
+				ops.write(bytes);
+			} finally {
+				ops.close();
+			}
 			result = true;
 		}
 		return result;
