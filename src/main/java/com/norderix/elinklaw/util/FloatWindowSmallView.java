@@ -76,8 +76,14 @@ public class FloatWindowSmallView extends LinearLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			xDownInScreen = event.getRawX();
+			yDownInScreen = event.getRawY();
+			xInScreen = event.getRawX();
+			yInScreen = event.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			xInScreen = event.getRawX();
+			yInScreen = event.getRawY();
 		
 			break;
 		case MotionEvent.ACTION_UP:
