@@ -1,5 +1,6 @@
 package com.norderix.elinklaw.util;
 
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ public class ListViewUtil {
         emptyView.setTextColor(listView.getContext().getResources().getColor(R.color.common_hint_color));
         emptyView.setText(listView.getContext().getResources().getString(R.string.no_data_from_server));
         // ListView only toggles this view's visibility; it does not add the view to the layout.
+        ViewGroup parent = (ViewGroup) listView.getParent();
+        if (parent != null) parent.addView(emptyView);
         listView.setEmptyView(emptyView);
     }
 
@@ -30,6 +33,8 @@ public class ListViewUtil {
         emptyView.setTextColor(listView.getContext().getResources().getColor(R.color.common_hint_color));
         emptyView.setText(listView.getContext().getResources().getString(R.string.no_data_from_server));
         screenUtil.setCommonContentTextSize(emptyView);
+        ViewGroup parent = (ViewGroup) listView.getParent();
+        if (parent != null) parent.addView(emptyView);
         listView.setEmptyView(emptyView);
     }
 }
