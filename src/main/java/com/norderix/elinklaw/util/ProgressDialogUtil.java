@@ -3,6 +3,7 @@ package com.norderix.elinklaw.util;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -526,7 +527,7 @@ public class ProgressDialogUtil {
 			// survives here only if it was hidden.
 			dismissLoadingDialogs();
             // 需要更新已经存在的加载弹框内容
-			if (loadingDialog != null && loadingDialog.getContext() == context) {
+			if (loadingDialog != null && ((ContextWrapper) loadingDialog.getContext()).getBaseContext() == context) {
 				// loadingText is shared by all three loading dialogs and holds the label of
 				// whichever one was built last. On this path the tip is applied as given, with no
 				// default text when it is empty.
@@ -771,8 +772,8 @@ public class ProgressDialogUtil {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // Fires on every dismissal, including the one after a positive tap. With
-                    // notifyWhenDismiss true, that tap reaches onPositive() twice.
+                    // Fires on dismissals other than a positive tap, which clears this listener
+                    // before dismissing.
                     if (null != callback && notifyWhenDismiss) {
                         callback.onPositive();
                     }
@@ -805,6 +806,7 @@ public class ProgressDialogUtil {
                 public void onClick(View v) {
                     if (null != callback) {
                         callback.onPositive();
+                        dialog.setOnDismissListener(null);
                         dialog.dismiss();
                     } else {
                         dialog.dismiss();
@@ -901,8 +903,8 @@ public class ProgressDialogUtil {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // As in showEditTable, this fires after a positive tap too, so onPositive()
-                    // can run twice.
+                    // As in showEditTable, a positive tap clears this listener before
+                    // dismissing.
                     if (null != callback && notifyWhenDismiss) {
                         callback.onPositive();
                     }
@@ -943,9 +945,11 @@ public class ProgressDialogUtil {
                         if (view instanceof EditText) {
                             String text = ((EditText) view).getText().toString();
                             if (!StringUtils.isEmpty(text)) {
+                                dialog.setOnDismissListener(null);
                                 dialog.dismiss();
                             }
                         } else {
+                            dialog.setOnDismissListener(null);
                             dialog.dismiss();
                         }
                     } else {
@@ -1237,7 +1241,7 @@ public class ProgressDialogUtil {
 	    try {
 	        // As in showLoadingDialog, only showing dialogs are cleared here.
 	        dismissLoadingDialogs();
-	        if (nonCancelableWaitDialog != null && nonCancelableWaitDialog.getContext() == context) {
+	        if (nonCancelableWaitDialog != null && ((ContextWrapper) nonCancelableWaitDialog.getContext()).getBaseContext() == context) {
 	            // On reuse the tip is applied as given, with no default for empty text.
 	            // loadingText belongs to the loading dialog built last.
 	            loadingText.setText(tip);
@@ -1308,7 +1312,7 @@ public class ProgressDialogUtil {
 	public void showCancelableLoadingDialog(Context context, String tip) {
         try {
             dismissLoadingDialogs();
-            if (cancelableWaitDialog != null && cancelableWaitDialog.getContext() == context) {
+            if (cancelableWaitDialog != null && ((ContextWrapper) cancelableWaitDialog.getContext()).getBaseContext() == context) {
                 // Unlike the other two loading variants, a reused dialog falls back to the default
                 // text when tip is empty.
                 if (StringUtils.isEmpty(tip)) {
