@@ -76,7 +76,9 @@ public class PushWindowController implements PushWindowChildView.ChildScrollingL
                 // including a y left by updatePosition.
                 if (layoutParams == null) {
                     layoutParams = new WindowManager.LayoutParams();
-                    layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE;
                     layoutParams.format = PixelFormat.TRANSLUCENT;
                     layoutParams.flags = WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE |
                             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
