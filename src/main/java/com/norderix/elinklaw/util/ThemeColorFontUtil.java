@@ -90,17 +90,14 @@ public class ThemeColorFontUtil {
         if (themeColor == null) {
             loadThemeColor();
         }
-        return themeColor.getColor();
+        return themeColor != null ? themeColor.getColor() : ThemeColor.DEFAULT.getColor();
     }
 
     public void applyFont(final Context context, final TextView textView) {
         if (textView != null) {
             // The font is created from assets on every call.
             Typeface iconfont = Typeface.createFromAsset(context.getAssets(), "iconfont.ttf");
-            if (themeColor == null) {
-                loadThemeColor();
-            }
-            textView.setTextColor(context.getResources().getColor(themeColor.getColor()));
+            textView.setTextColor(context.getResources().getColor(getThemeColorValue()));
             textView.setTypeface(iconfont);
         }
     }
