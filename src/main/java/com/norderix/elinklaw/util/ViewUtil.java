@@ -98,10 +98,11 @@ public class ViewUtil {
 		LayoutInflater inflater = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// The popup, its list and the item callback are built once, on the first call, and reused
-		// afterwards. Item rows are therefore inflated with the LayoutInflater of the first
-		// Context passed in.
-		if (popupWindow == null) {
+		// The popup, its list and the item callback are built again whenever the Context changes,
+		// and reused otherwise. Item rows are therefore inflated with the LayoutInflater of the
+		// current Context.
+		if (popupWindow == null || popupWindow.getContentView().getContext() != c) {
+			adapter = null;
 			View layout = inflater
 					.inflate(R.layout.common_popup_list, null);
 			lv_group = (ListView) layout
@@ -143,8 +144,8 @@ public class ViewUtil {
 			};
 		}
 
-		// The adapter is created once; later calls swap in the new list and callback and refresh
-		// the rows.
+		// The adapter is created once per popup; later calls swap in the new list and callback and
+		// refresh the rows.
 		if (adapter == null) {
 			adapter = new AdapterCommonListItem<RequestCommonPopup>(n,
 					adaterCallback);
@@ -459,6 +460,7 @@ public class ViewUtil {
 			if (!ValueUtil.isEmpty(contentText)) {
 				dialog_contentText.setText(contentText);
 			}
+			final Dialog shownDialog = alertDialog;
 			dialog_positive.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -468,7 +470,7 @@ public class ViewUtil {
 					}
 					// Dismisses the dialog but leaves the field set; the next hideAlertDialog
 					// dismisses it again and clears it.
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 
@@ -523,6 +525,7 @@ public class ViewUtil {
 				dialog_contentText.setText(contentText);
 			}
 
+			final Dialog shownDialog = alertDialog;
 			dialog_positive.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -530,7 +533,7 @@ public class ViewUtil {
 					if (listener != null) {
 						listener.onPositive();
 					}
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 
@@ -541,7 +544,7 @@ public class ViewUtil {
 					if (listener != null) {
 						listener.onNegative();
 					}
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 		}
@@ -578,6 +581,7 @@ public class ViewUtil {
 			if (!ValueUtil.isEmpty(contentText)) {
 				dialog_contentText.setText(contentText);
 			}
+			final Dialog shownDialog = alertDialog;
 			dialog_positive.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -585,7 +589,7 @@ public class ViewUtil {
 					if (listener != null) {
 						listener.onPositive();
 					}
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 
@@ -619,6 +623,7 @@ public class ViewUtil {
 			if (!ValueUtil.isEmpty(contentText)) {
 				dialog_contentText.setText(contentText);
 			}
+			final Dialog shownDialog = alertDialog;
 			dialog_positive.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -626,7 +631,7 @@ public class ViewUtil {
 					if (listener != null) {
 						listener.onPositive();
 					}
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 
@@ -692,6 +697,7 @@ public class ViewUtil {
 				dialog_contentText.setText(contentText);
 			}
 
+			final Dialog shownDialog = alertDialog;
 			dialog_positive.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -701,7 +707,7 @@ public class ViewUtil {
 						// onNegative() without it.
 						listener.onPositive(t);
 					}
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 
@@ -712,7 +718,7 @@ public class ViewUtil {
 					if (listener != null) {
 						listener.onNegative();
 					}
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 		}
@@ -737,7 +743,7 @@ public class ViewUtil {
 			Button dialog_negative = (Button) window
 					.findViewById(R.id.dialog_negative);
 			TextView title = (TextView) window.findViewById(R.id.dialog_title);
-			EditText text = (EditText) window
+			dialog_content = (EditText) window
 					.findViewById(R.id.dialog_contentText);
 
 			if (!ValueUtil.isEmpty(positiveText)) {
@@ -748,13 +754,13 @@ public class ViewUtil {
 				dialog_negative.setText(negativeText);
 			}
 
-			// In this overload contentText goes to the title, and the EditText is not stored in
-			// dialog_content. getDialogContent still returns the text of an earlier dialog that
-			// set it.
+			// In this overload contentText goes to the title, and the EditText is stored in
+			// dialog_content so getDialogContent returns its text.
 			if (!ValueUtil.isEmpty(contentText)) {
 				title.setText(contentText);
 			}
 
+			final Dialog shownDialog = alertDialog;
 			dialog_positive.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -762,7 +768,7 @@ public class ViewUtil {
 					if (listener != null) {
 						listener.onPositive();
 					}
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 
@@ -773,7 +779,7 @@ public class ViewUtil {
 					if (listener != null) {
 						listener.onNegative();
 					}
-					alertDialog.dismiss();
+					shownDialog.dismiss();
 				}
 			});
 		}
@@ -842,6 +848,7 @@ public class ViewUtil {
 						num, contentText);
 			}
 
+			final Dialog shownDialog = alertDialog;
 			dialog_positive.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -851,11 +858,11 @@ public class ViewUtil {
 						// keep it open, for example to reject the input. With no listener, any tap
 						// closes it.
 						if (listener.onPositive()) {
-							alertDialog.dismiss();
+							shownDialog.dismiss();
 						}
 					} else {
 
-						alertDialog.dismiss();
+						shownDialog.dismiss();
 					}
 				}
 			});
@@ -866,11 +873,11 @@ public class ViewUtil {
 				public void onClick(View v) {
 					if (listener != null) {
 						if (listener.onNegative()) {
-							alertDialog.dismiss();
+							shownDialog.dismiss();
 						}
 					} else {
 
-						alertDialog.dismiss();
+						shownDialog.dismiss();
 					}
 				}
 			});
@@ -956,17 +963,18 @@ public class ViewUtil {
 						num, contentText);
 			}
 
+			final Dialog shownDialog = alertDialog;
 			dialog_positive.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					if (listener != null) {
 						if (listener.onPositive()) {
-							alertDialog.dismiss();
+							shownDialog.dismiss();
 						}
 					} else {
 
-						alertDialog.dismiss();
+						shownDialog.dismiss();
 					}
 				}
 			});
@@ -977,11 +985,11 @@ public class ViewUtil {
 				public void onClick(View v) {
 					if (listener != null) {
 						if (listener.onNegative()) {
-							alertDialog.dismiss();
+							shownDialog.dismiss();
 						}
 					} else {
 
-						alertDialog.dismiss();
+						shownDialog.dismiss();
 					}
 				}
 			});
