@@ -94,7 +94,7 @@ public class Mp3Recorder {
 	/**
 	 * 录音状态
 	 */
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	
 	public Mp3Recorder(File outputFile) {
 		this.outputFile = outputFile;
@@ -170,8 +170,13 @@ public class Mp3Recorder {
 		}
 		prepareRecorder();
 		audioRecord.startRecording();
+		isRecording = true;
 		
 		new Thread() {
+			private final AudioRecord record = audioRecord;
+			private final Mp3EncodeThread encoder = encodeThread;
+			private final short[] pcm = bufferPCM;
+			private final int size = bufferSize;
 
             private void computeVolume(short[] buffer, int readSize) {
                 long v = 0;
@@ -194,21 +199,20 @@ public class Mp3Recorder {
 			public void run() {
 				// Urgent audio priority helps reads keep up with the recorder.
 				android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
-				isRecording = true;
 				// 开始录制
-				while (isRecording) {
-					int readSize = audioRecord.read(bufferPCM, 0, bufferSize);
+				while (isRecording && audioRecord == record) {
+					int readSize = record.read(pcm, 0, size);
 					if(readSize > 0) {
 						// queueSamples copies the data, so bufferPCM can be overwritten by the
 						// next read.
-						encodeThread.queueSamples(bufferPCM, readSize);
-                        computeVolume(bufferPCM, readSize);
+						encoder.queueSamples(pcm, readSize);
+                        computeVolume(pcm, readSize);
 						if(shortListener != null ) {
                             // The listener is called at most once per 200 ms. It receives the
                             // shared array and its full length, and the next read overwrites that
                             // array.
                             if(System.currentTimeMillis() - lastCallbackTime > 200){
-                                shortListener.onBufferReady(bufferPCM, bufferSize);
+                                shortListener.onBufferReady(pcm, size);
                                 lastCallbackTime = System.currentTimeMillis();
                             }
 
@@ -219,12 +223,14 @@ public class Mp3Recorder {
 				
 				// 录制结束
 				// 释放资源
-				audioRecord.stop();
+				record.stop();
 				// The recorder is stopped and released before MSG_STOP, so the encoder drains only
 				// chunks from finished reads.
-				audioRecord.release();
-				audioRecord = null;
-				Message.obtain(encodeThread.awaitHandler(), Mp3EncodeThread.MSG_STOP)
+				record.release();
+				if (audioRecord == record) {
+					audioRecord = null;
+				}
+				Message.obtain(encoder.awaitHandler(), Mp3EncodeThread.MSG_STOP)
 						.sendToTarget();
 			}
 		}.start();
