@@ -434,7 +434,7 @@ public class GalleryLauncher {
 		ResponseCommonGallery[] list = null;
 		int currentPosition = 0;
 		if (lst != null && lst.size() > 0) {
-			list = new ResponseCommonGallery[lst.size()];
+			ResponseCommonGallery[] temList = new ResponseCommonGallery[lst.size()];
 			short newIndex = 0;
 			for (int i = 0; i < lst.size(); i++) {
 				ResponseCommonGallery resCommonPhoto = new ResponseCommonGallery();
@@ -452,12 +452,15 @@ public class GalleryLauncher {
 					resCommonPhoto.setUri(lst.get(i).getFile().getAbsolutePath());
 					resCommonPhoto.setType(ResponseCommonGallery.GalleryType.URI);
 				}
-				list[newIndex] = resCommonPhoto;
+				temList[newIndex] = resCommonPhoto;
 				if (lst.get(i) == item) {
 					currentPosition = newIndex;
 				}
 				newIndex++;
 			}
+			list = new ResponseCommonGallery[newIndex];
+			for (int i = 0; i < newIndex; i++)
+				list[i] = temList[i];
 		}
 		if (list == null || list.length == 0) {
 			return true;
