@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 import app.annotations.Nullable;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -23,8 +24,9 @@ public final class SvgBitmapDecoder extends BaseImageDecoder {
     @Override
     @Nullable
     public Bitmap decode(@Nullable ImageDecodingInfo imageDecodingInfo) throws IOException {
+        InputStream imageStream = this.getImageStream(imageDecodingInfo);
         try {
-            SVG image = SVG.getFromInputStream(this.getImageStream(imageDecodingInfo));
+            SVG image = SVG.getFromInputStream(imageStream);
             Pair sizePair = TuplesKt.to((int) image.getDocumentWidth(), (int) image.getDocumentHeight());
             int width = ((Number) sizePair.component1()).intValue();
             int height = ((Number) sizePair.component2()).intValue();
@@ -43,6 +45,8 @@ public final class SvgBitmapDecoder extends BaseImageDecoder {
         } catch (SVGParseException e) {
             // Content that fails to parse as SVG is handed to the ordinary bitmap decoder.
             return super.decode(imageDecodingInfo);
+        } finally {
+            imageStream.close();
         }
     }
 }
