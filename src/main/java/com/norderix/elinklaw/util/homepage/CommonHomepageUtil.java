@@ -125,6 +125,7 @@ public class CommonHomepageUtil {
                 intent = new Intent(context, ActivityMyCustomer.class);
                 Bundle docBundle = new Bundle();
                 docBundle.putBoolean("flag", true);
+                intent.putExtras(docBundle);
             }
             // 案件查询
             if (moduleName.equalsIgnoreCase(context.getResources().getString(R.string.title_homepage_law_case_search))) {
