@@ -367,12 +367,12 @@ public class LoginActivity extends AppCompatActivity
 
         options.inSampleSize = scale;
         options.inJustDecodeBounds = false;
-        Bitmap sampledBitmap = new SoftReference<>(BitmapFactory.decodeResource(getResources(), resid, options)).get();
+        Bitmap sampledBitmap = BitmapFactory.decodeResource(getResources(), resid, options);
         Matrix matrix = new Matrix();
         Bitmap resultBitmap = null;
         if (sampledBitmap != null) {
             matrix.postScale((float) screenWidth / sampledBitmap.getWidth(), (float) screenHeight / sampledBitmap.getHeight());
-            resultBitmap = new SoftReference<>(Bitmap.createBitmap(sampledBitmap, 0, 0, sampledBitmap.getWidth(), sampledBitmap.getHeight(), matrix, true)).get();
+            resultBitmap = Bitmap.createBitmap(sampledBitmap, 0, 0, sampledBitmap.getWidth(), sampledBitmap.getHeight(), matrix, true);
         }
         return resultBitmap;
     }

@@ -25,7 +25,6 @@ import android.widget.ScrollView;
 import com.norderix.elinklaw.util.animation.InvertedSineInterpolator;
 import com.norderix.elinklaw.view.widget.HomePageGridAdapter;
 
-import java.lang.ref.SoftReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -975,7 +974,7 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 						vg.destroyDrawingCache();
 						vg.setDrawingCacheEnabled(true);
 						// The snapshot is copied from the drawing cache before the item is hidden.
-						Bitmap bm = new SoftReference<Bitmap>(Bitmap.createBitmap(vg.getDrawingCache())).get();
+						Bitmap bm = Bitmap.createBitmap(vg.getDrawingCache());
 						vibrator.vibrate(200);
 						// 开启拖动图标
 						startDrag(bm, (int) event.getRawX(), (int) event.getRawY());

@@ -775,13 +775,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Dot diameter is 1/25 of the width: 1080 gives 43 px, radius 21.5.
         dotSize = (screenWidth / 25);
         float radius = dotSize / 2f;
-        Bitmap selectedBitmap = new SoftReference<>(Bitmap.createBitmap(dotSize, dotSize, Bitmap.Config.ARGB_8888)).get();
+        Bitmap selectedBitmap = Bitmap.createBitmap(dotSize, dotSize, Bitmap.Config.ARGB_8888);
         selectedDot = new BitmapDrawable(selectedBitmap);
         Paint selectedPaint = new Paint();
         selectedPaint.setAntiAlias(true);
         selectedPaint.setColor(DialogUtil.getInstance().getThemeColor(activity));
         new Canvas(selectedBitmap).drawCircle(radius, radius, radius, selectedPaint);
-        Bitmap unselectedBitmap = new SoftReference<>(Bitmap.createBitmap(dotSize, dotSize, Bitmap.Config.ARGB_8888)).get();
+        Bitmap unselectedBitmap = Bitmap.createBitmap(dotSize, dotSize, Bitmap.Config.ARGB_8888);
         unselectedDot = new BitmapDrawable(unselectedBitmap);
         Paint unselectedPaint = new Paint();
         unselectedPaint.setAntiAlias(true);
@@ -1319,13 +1319,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (bitmap != null) {
             bitmap.recycle();
         }
-        Bitmap sourceBitmap = new SoftReference<>(BitmapFactory.decodeResource(getResources(), resource, options)).get();
+        Bitmap sourceBitmap = BitmapFactory.decodeResource(getResources(), resource, options);
         // If decoding fails, the image is not added and the banner count shrinks by one.
         if (sourceBitmap == null) {
             return;
         }
-        bitmap = new SoftReference<>(Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(),
-                m, true)).get();
+        bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(),
+                m, true);
 
         if (bitmap != null) {
             image.setImageBitmap(bitmap);

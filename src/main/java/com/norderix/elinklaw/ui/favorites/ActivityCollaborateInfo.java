@@ -61,7 +61,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.schedule2.ScheduleManagementService;
 
-import java.lang.ref.SoftReference;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -126,9 +125,8 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
         targetedHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 12.6f, getResources()
                         .getDisplayMetrics());// 将SP转换成像素
-        iconBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeResource(
-                getResources(), R.drawable.common_small_location_icon, opt))
-                .get();
+        iconBitmap = BitmapFactory.decodeResource(
+                getResources(), R.drawable.common_small_location_icon, opt);
         matrix = new Matrix();
         int iconWidth = iconBitmap.getWidth();
         int iconHeight = iconBitmap.getHeight();
@@ -137,8 +135,8 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
         targetedWidth = targetedHeight * iconWidth / iconHeight;
         matrix.postScale((float) targetedWidth / iconWidth,
                 (float) targetedHeight / iconHeight);
-        iconBitmap = new SoftReference<Bitmap>(Bitmap.createBitmap(iconBitmap,
-                0, 0, iconWidth, iconHeight, matrix, true)).get();
+        iconBitmap = Bitmap.createBitmap(iconBitmap,
+                0, 0, iconWidth, iconHeight, matrix, true);
         locationIcon = new BitmapDrawable(iconBitmap);
         // Bounds must be set here because rows attach this drawable with setCompoundDrawables,
         // which draws at these bounds rather than the intrinsic size.
@@ -147,32 +145,32 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
         targetedHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 12.6f, getResources()
                         .getDisplayMetrics());// 将SP转换成像素
-        iconBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeResource(
-                getResources(), DialogUtil.getInstance().getAttentionIconRes(true), opt)).get();
+        iconBitmap = BitmapFactory.decodeResource(
+                getResources(), DialogUtil.getInstance().getAttentionIconRes(true), opt);
         iconWidth = iconBitmap.getWidth();
         iconHeight = iconBitmap.getHeight();
         targetedWidth = targetedHeight * iconWidth / iconHeight;
         matrix = new Matrix();
         matrix.postScale((float) targetedWidth / iconWidth,
                 (float) targetedHeight / iconHeight);
-        iconBitmap = new SoftReference<Bitmap>(Bitmap.createBitmap(iconBitmap,
-                0, 0, iconWidth, iconHeight, matrix, true)).get();
+        iconBitmap = Bitmap.createBitmap(iconBitmap,
+                0, 0, iconWidth, iconHeight, matrix, true);
         attentionIcon = new BitmapDrawable(iconBitmap);
         attentionIcon.setBounds(0, 0, targetedWidth, targetedHeight);
         // 赞
         targetedHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 12.6f, getResources()
                         .getDisplayMetrics());// 将SP转换成像素
-        iconBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeResource(
-                getResources(), R.drawable.iv_praise_small, opt)).get();
+        iconBitmap = BitmapFactory.decodeResource(
+                getResources(), R.drawable.iv_praise_small, opt);
         iconWidth = iconBitmap.getWidth();
         iconHeight = iconBitmap.getHeight();
         targetedWidth = targetedHeight * iconWidth / iconHeight;
         matrix = new Matrix();
         matrix.postScale((float) targetedWidth / iconWidth,
                 (float) targetedHeight / iconHeight);
-        iconBitmap = new SoftReference<Bitmap>(Bitmap.createBitmap(iconBitmap,
-                0, 0, iconWidth, iconHeight, matrix, true)).get();
+        iconBitmap = Bitmap.createBitmap(iconBitmap,
+                0, 0, iconWidth, iconHeight, matrix, true);
         praiseIcon = new BitmapDrawable(iconBitmap);
         praiseIcon.setBounds(0, 0, targetedWidth, targetedHeight);
         // Share
@@ -180,46 +178,46 @@ public class ActivityCollaborateInfo extends MainBaseActivity implements
                 TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                         R.dimen.list_view_larger_content_text_size),
                 getResources().getDisplayMetrics());
-        iconBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeResource(
-                getResources(), R.drawable.iv_toolbar_share, opt)).get();
+        iconBitmap = BitmapFactory.decodeResource(
+                getResources(), R.drawable.iv_toolbar_share, opt);
         iconWidth = iconBitmap.getWidth();
         iconHeight = iconBitmap.getHeight();
         targetedWidth = targetedHeight * iconWidth / iconHeight;
         matrix = new Matrix();
         matrix.postScale((float) targetedWidth / iconWidth,
                 (float) targetedHeight / iconHeight);
-        iconBitmap = new SoftReference<Bitmap>(Bitmap.createBitmap(iconBitmap,
-                0, 0, iconWidth, iconHeight, matrix, true)).get();
+        iconBitmap = Bitmap.createBitmap(iconBitmap,
+                0, 0, iconWidth, iconHeight, matrix, true);
         shareIcon = new BitmapDrawable(iconBitmap);
         shareIcon.setBounds(0, 0, targetedWidth, targetedHeight);
         // Edit
         int toolbarIconHeight = targetedHeight;
         // Edit is 95% of the share height, e.g. 40 px becomes 38 px.
         targetedHeight = (int) (toolbarIconHeight * 0.95);
-        iconBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeResource(
-                getResources(), R.drawable.iv_toolbar_comment, opt)).get();
+        iconBitmap = BitmapFactory.decodeResource(
+                getResources(), R.drawable.iv_toolbar_comment, opt);
         iconWidth = iconBitmap.getWidth();
         iconHeight = iconBitmap.getHeight();
         targetedWidth = targetedHeight * iconWidth / iconHeight;
         matrix = new Matrix();
         matrix.postScale((float) targetedWidth / iconWidth,
                 (float) targetedHeight / iconHeight);
-        iconBitmap = new SoftReference<Bitmap>(Bitmap.createBitmap(iconBitmap,
-                0, 0, iconWidth, iconHeight, matrix, true)).get();
+        iconBitmap = Bitmap.createBitmap(iconBitmap,
+                0, 0, iconWidth, iconHeight, matrix, true);
         editIcon3 = new BitmapDrawable(iconBitmap);
         editIcon3.setBounds(0, 0, targetedWidth, targetedHeight);
         // Delete
         targetedHeight = (int) (toolbarIconHeight * 0.85);
-        iconBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeResource(
-                getResources(), R.drawable.iv_toolbar_delete, opt)).get();
+        iconBitmap = BitmapFactory.decodeResource(
+                getResources(), R.drawable.iv_toolbar_delete, opt);
         iconWidth = iconBitmap.getWidth();
         iconHeight = iconBitmap.getHeight();
         targetedWidth = targetedHeight * iconWidth / iconHeight;
         matrix = new Matrix();
         matrix.postScale((float) targetedWidth / iconWidth,
                 (float) targetedHeight / iconHeight);
-        iconBitmap = new SoftReference<Bitmap>(Bitmap.createBitmap(iconBitmap,
-                0, 0, iconWidth, iconHeight, matrix, true)).get();
+        iconBitmap = Bitmap.createBitmap(iconBitmap,
+                0, 0, iconWidth, iconHeight, matrix, true);
         deleteIcon8 = new BitmapDrawable(iconBitmap);
         deleteIcon8.setBounds(0, 0, targetedWidth, targetedHeight);
     }

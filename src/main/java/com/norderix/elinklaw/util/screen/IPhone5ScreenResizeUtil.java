@@ -206,18 +206,20 @@ public class IPhone5ScreenResizeUtil{
 		options.inSampleSize = inSampleSize;
 		options.inJustDecodeBounds = false;
 
-		orignPicture = new SoftReference<Bitmap>(BitmapFactory.decodeResource(context.getResources(), drawableResId, options));
+		Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), drawableResId, options);
+		orignPicture = new SoftReference<Bitmap>(decoded);
 		
-		int imageWidth = orignPicture.get().getWidth();  
-	    int imageHeight = orignPicture.get().getHeight();
+		int imageWidth = decoded.getWidth();  
+	    int imageHeight = decoded.getHeight();
 
 	    // 变换矩阵 Matrix.    
 	    Matrix matrix = new Matrix();  
 	    matrix.postScale((float) width / imageWidth, (float) height / imageHeight);//设置缩放比例
-	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(Bitmap.createBitmap(orignPicture.get(), 0, 0,
-	    		imageWidth, imageHeight, matrix, true));
+	    Bitmap resized = Bitmap.createBitmap(decoded, 0, 0,
+	    		imageWidth, imageHeight, matrix, true);
+	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(resized);
 	    
-	    savedIconMap.put(drawableResId, resizeBmp.get());
+	    savedIconMap.put(drawableResId, resized);
 	    
     	if(images!=null&&savedIconMap.get(drawableResId)!=null){
     		images.setImageBitmap(savedIconMap.get(drawableResId));
@@ -297,18 +299,20 @@ public class IPhone5ScreenResizeUtil{
 		options.inSampleSize = inSampleSize;
 		options.inJustDecodeBounds = false;
 
-		orignPicture = new SoftReference<Bitmap>(BitmapFactory.decodeResource(context.getResources(), drawableResId, options));
+		Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), drawableResId, options);
+		orignPicture = new SoftReference<Bitmap>(decoded);
 		
-		int imageWidth = orignPicture.get().getWidth();  
-	    int imageHeight = orignPicture.get().getHeight();
+		int imageWidth = decoded.getWidth();  
+	    int imageHeight = decoded.getHeight();
 
 	    // 变换矩阵 Matrix.    
 	    Matrix matrix = new Matrix();  
 	    matrix.postScale((float) width / imageWidth, (float) height / imageHeight);//设置缩放比例
-	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(Bitmap.createBitmap(orignPicture.get(), 0, 0,
-	    		imageWidth, imageHeight, matrix, true));
+	    Bitmap resized = Bitmap.createBitmap(decoded, 0, 0,
+	    		imageWidth, imageHeight, matrix, true);
+	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(resized);
 	    
-	    Drawable drawable = new BitmapDrawable(resizeBmp.get());
+	    Drawable drawable = new BitmapDrawable(resized);
 	    // Bounds are set because setCompoundDrawables uses them. The result is square and is
 	    // rebuilt on every call.
 	    drawable.setBounds(0, 0, width, height);
@@ -371,18 +375,20 @@ public class IPhone5ScreenResizeUtil{
 			options.inSampleSize = inSampleSize;
 			options.inJustDecodeBounds = false;
 
-			orignPicture = new SoftReference<Bitmap>(BitmapFactory.decodeResource(context.getResources(), R.drawable.iv_right_arrow, options));
+			Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), R.drawable.iv_right_arrow, options);
+			orignPicture = new SoftReference<Bitmap>(decoded);
 			
-			int imageWidth = orignPicture.get().getWidth();  
-		    int imageHeight = orignPicture.get().getHeight();
+			int imageWidth = decoded.getWidth();  
+		    int imageHeight = decoded.getHeight();
 
 		    // 变换矩阵 Matrix.    
 		    Matrix matrix = new Matrix();  
 		    matrix.postScale((float) width / imageWidth, (float) height / imageHeight);//设置缩放比例
-		    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(Bitmap.createBitmap(orignPicture.get(), 0, 0,
-		    		imageWidth, imageHeight, matrix, true));
+		    Bitmap resized = Bitmap.createBitmap(decoded, 0, 0,
+		    		imageWidth, imageHeight, matrix, true);
+		    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(resized);
 		    
-	    	commonDrawableArrow = new BitmapDrawable(resizeBmp.get());
+	    	commonDrawableArrow = new BitmapDrawable(resized);
 	    	commonDrawableArrow.setBounds(0, 0, width, height);
 		}
 		return commonDrawableArrow;
@@ -560,18 +566,20 @@ public class IPhone5ScreenResizeUtil{
 		options.inSampleSize = inSampleSize;
 		options.inJustDecodeBounds = false;
 
-		orignPicture = new SoftReference<Bitmap>(BitmapFactory.decodeResource(context.getResources(), drawableResId, options));
+		Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), drawableResId, options);
+		orignPicture = new SoftReference<Bitmap>(decoded);
 		
-		int imageWidth = orignPicture.get().getWidth();  
-	    int imageHeight = orignPicture.get().getHeight();
+		int imageWidth = decoded.getWidth();  
+	    int imageHeight = decoded.getHeight();
 
 	    // 变换矩阵 Matrix.    
 	    Matrix matrix = new Matrix();  
 	    matrix.postScale((float) width / imageWidth, (float) height / imageHeight);//设置缩放比例
-	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(Bitmap.createBitmap(orignPicture.get(), 0, 0,
-	    		imageWidth, imageHeight, matrix, true));
+	    Bitmap resized = Bitmap.createBitmap(decoded, 0, 0,
+	    		imageWidth, imageHeight, matrix, true);
+	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(resized);
 	    
-	    savedIconMap.put(drawableResId, resizeBmp.get());
+	    savedIconMap.put(drawableResId, resized);
 	    
     	if(images!=null&&savedIconMap.get(drawableResId)!=null){
     		Drawable drawable = new BitmapDrawable(savedIconMap.get(drawableResId));

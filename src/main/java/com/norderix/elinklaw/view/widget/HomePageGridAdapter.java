@@ -34,7 +34,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.drawable.ButtonDrawableFactory;
 
-import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,11 +111,11 @@ public class HomePageGridAdapter extends BaseAdapter{
 			// 2, 15dp is 30px: 50/30 gives 1, no subsampling, and 512/30 gives 17, which the
 			// decoder rounds down to the power of two 16.
 			options.inSampleSize = ( int ) ( 50f / dpToPx( 15 ) );
-			bitmap = new SoftReference<Bitmap>( BitmapFactory.decodeResource( context.getResources(), R.drawable.corner_delete_icon, options ) ).get();
+			bitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.corner_delete_icon, options );
 			break;
 		case MODE_ADD:
 			options.inSampleSize = ( int ) ( 512f / dpToPx( 15 ) );
-			bitmap = new SoftReference<Bitmap>( BitmapFactory.decodeResource( context.getResources(), R.drawable.corner_add_icon, options ) ).get();
+			bitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.corner_add_icon, options );
 			break;
 		}
 		if ( bitmap != null ){
@@ -129,14 +128,14 @@ public class HomePageGridAdapter extends BaseAdapter{
 			float scale = (float)iconWidth / bitmapWidth;
 			Matrix matrix = new Matrix();
 			matrix.postScale( scale, scale );
-			cornerBitmap = new SoftReference<Bitmap>( Bitmap.createBitmap( bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true ) ).get();
+			cornerBitmap = Bitmap.createBitmap( bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true );
 		}
 		
 		// 生成点阵占位图（用于加号项）
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor( context.getResources().getColor( R.color.working_record_search_text ) );
-		bitmap = new SoftReference<Bitmap>( Bitmap.createBitmap( dpToPx( 12 ), dpToPx( 12 ), Bitmap.Config.ARGB_8888 ) ).get();
+		bitmap = Bitmap.createBitmap( dpToPx( 12 ), dpToPx( 12 ), Bitmap.Config.ARGB_8888 );
 		Canvas canvas = null;
 		if ( bitmap != null ){
 			canvas = new Canvas( bitmap);

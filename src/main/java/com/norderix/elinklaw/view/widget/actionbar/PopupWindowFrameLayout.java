@@ -102,7 +102,7 @@ public class PopupWindowFrameLayout extends FrameLayout {
                     index++;
                 }
             }
-            shadowBitmap = new SoftReference<Bitmap>(Bitmap.createBitmap(colors, bitmap.getWidth() , 10, Bitmap.Config.ARGB_8888)).get();
+            shadowBitmap = Bitmap.createBitmap(colors, bitmap.getWidth() , 10, Bitmap.Config.ARGB_8888);
             bitmap.recycle();
             getChildAt(0).setDrawingCacheEnabled(false);
         }

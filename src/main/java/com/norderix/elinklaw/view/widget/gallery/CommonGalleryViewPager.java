@@ -27,7 +27,6 @@ import com.norderix.elinklaw.util.ThemeColorFontUtil;
 import com.norderix.elinklaw.util.animation.ReboundInterpolator;
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
 
-import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 
 /**
@@ -473,7 +472,7 @@ public class CommonGalleryViewPager extends FrameLayout {
         }
         for (int i = 0; i < frameBitmaps.length; i++) {
             if(frameBitmaps[i] == null) {
-                frameBitmaps[i] = new SoftReference<>(Bitmap.createBitmap(gridSize, gridSize, Bitmap.Config.ARGB_8888)).get();
+                frameBitmaps[i] = Bitmap.createBitmap(gridSize, gridSize, Bitmap.Config.ARGB_8888);
             }
             spinnerDrawable.addFrame(createSpinnerFrame(frameBitmaps[i], p, numSticks, gridSize, degreesPerStep, (short) i), 80);
         }

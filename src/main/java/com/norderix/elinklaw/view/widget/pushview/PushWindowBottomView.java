@@ -99,8 +99,6 @@ public class PushWindowBottomView extends LinearLayout {
                 }
             }
             Bitmap alphaBitmap = Bitmap.createBitmap(pixels, bitmap.getWidth(), shadowWeight, Bitmap.Config.ARGB_8888);
-            softBitmap = new SoftReference(alphaBitmap);
-            alphaBitmap = softBitmap.get();
             bitmap.recycle();
             getChildAt(0).setDrawingCacheEnabled(false);
             shadowBitmap = alphaBitmap;

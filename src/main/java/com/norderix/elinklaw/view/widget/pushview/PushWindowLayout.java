@@ -91,14 +91,12 @@ public class PushWindowLayout extends LinearLayout {
             }
         }
         options.inSampleSize = inSampleSize;
-        softReference = new SoftReference(BitmapFactory.decodeResource(getResources(), R.drawable.iv_law_regulation_e, options));
-        bitmap = (Bitmap) softReference.get();
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.iv_law_regulation_e, options);
         float scaleWidth = ((float) maxWidth) / bitmap.getWidth();
         float scaleHeight = ((float) maxHeight) / bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        softReference = new SoftReference(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false));
-        bitmap = (Bitmap) softReference.get();
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         imageView.setImageBitmap(bitmap);
     }
 
