@@ -110,6 +110,7 @@ public class CommonOverScrollView extends FrameLayout {
         {
             scroller.startScroll(0, (int)contentView.getY(), 0,
                     -(int)contentView.getY(), 800);
+            postInvalidate();
         }
     }
 
@@ -198,10 +199,10 @@ public class CommonOverScrollView extends FrameLayout {
                     int duration = 800;
 
 
-                    if(ay>getHeight()*2)
-                        duration = 600;
-                    else if(ay>getHeight()*4)
+                    if(ay>getHeight()*4)
                         duration = 400;
+                    else if(ay>getHeight()*2)
+                        duration = 600;
 
                     // Clamp the fling so the top never passes 0 and the bottom never rises above
                     // the view's bottom; content shorter than the view keeps its top at 0.
