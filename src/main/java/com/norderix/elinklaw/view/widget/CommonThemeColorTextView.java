@@ -133,6 +133,7 @@ public class CommonThemeColorTextView extends TextView {
 
                 requestLayout( );
                 if(getCurrentHeight( ) == getFullHeight()){
+                    boolean expanding = expandTimer != null;
                     if(expandTimer != null){
                         expandTimer.cancel( );
                     }
@@ -141,7 +142,7 @@ public class CommonThemeColorTextView extends TextView {
                     // taken at the first draw.
                     CommonThemeColorTextView.this.getLayoutParams( ).height = fullHeight;
                     requestLayout( );
-                    if(animationListener != null){
+                    if(animationListener != null && expanding){
                         animationListener.onExpanded();
                     }
                 }
