@@ -164,7 +164,7 @@ public class DiamondView extends ImageView implements View.OnClickListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			paint.setColor(pressedColor);
 			this.invalidate();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			paint.setColor(normalColor);
 			this.invalidate();
 		}
@@ -181,12 +181,12 @@ public class DiamondView extends ImageView implements View.OnClickListener {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		
-		// Squared distances are compared, so no square root is needed. Touches outside the circle
-		// are rejected and neither press nor click the view. Before the first pre-draw touchRadius
-		// is 0, so any touch away from the origin is rejected.
+		// Squared distances are compared, so no square root is needed. Presses that start outside
+		// the circle are rejected and neither press nor click the view. Before the first pre-draw
+		// touchRadius is 0, so any press away from the origin is rejected.
 		float dis = (event.getX() - centerX) * (event.getX() - centerX) + (event.getY() - centerY) * (event.getY() - centerY);
 		
-		if(dis > touchRadius) {
+		if(dis > touchRadius && event.getAction() == MotionEvent.ACTION_DOWN) {
 			return false;
 		}
 		
