@@ -391,12 +391,14 @@ public class HomePageGridAdapter extends BaseAdapter{
 								item1.setAddMode( false );
 							}
 						}
-						// Both lists are written on a worker thread after the in-memory changes
-						// above.
+						// Copies of both lists are written on a worker thread after the in-memory
+						// changes above.
+						final List<ResponseHomePageGridView> itemsSnapshot = snapshotItems();
+						final List<ResponseHomePageGridView> placeholderSnapshot = new ArrayList<ResponseHomePageGridView>( placeholderItems );
 						new Thread(){
 							public void run(){
-								HomePageFunctionManager.getInstance().updateOrder( context, items );
-								HomePageFunctionManager.getInstance().updateOrder( context, placeholderItems );
+								HomePageFunctionManager.getInstance().updateOrder( context, itemsSnapshot );
+								HomePageFunctionManager.getInstance().updateOrder( context, placeholderSnapshot );
 							};
 						}.start();
 						notifyDataSetChanged();
@@ -569,11 +571,21 @@ public class HomePageGridAdapter extends BaseAdapter{
 	
 	/** 保存项顺序到数据库 */
 	private void saveItems(){
+		final List<ResponseHomePageGridView> itemsSnapshot = snapshotItems();
 		new Thread(){
 			public void run(){
-				HomePageFunctionManager.getInstance().updateOrder( context, items );
+				HomePageFunctionManager.getInstance().updateOrder( context, itemsSnapshot );
 			}
 		}.start();
+	}
+
+	/** 复制当前数据列表（逐项复制） */
+	private List<ResponseHomePageGridView> snapshotItems(){
+		List<ResponseHomePageGridView> copy = new ArrayList<ResponseHomePageGridView>();
+		for ( int i = 0 ; i < items.size() ; i++ ){
+			copy.add( getItem( i ) );
+		}
+		return copy;
 	}
 
 	/** 获取非空项数量 */
