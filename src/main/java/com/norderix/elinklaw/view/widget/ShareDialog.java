@@ -271,7 +271,7 @@ public class ShareDialog {
 			case R.id.btn_cancel:
 				if (dialog != null)
 					dialog.dismiss();
-				break;
+				return;
 			}
 			try {
 				if(directShare) {
