@@ -168,13 +168,16 @@ public class SocialShareWidget {
 		mController.getConfig().setSsoHandler(sinaSsoHandler);
 		SinaShareContent sinaShareContent =new SinaShareContent(image);
 		// Sina text joins extra and url with a comma, e.g. "Law" and "u" give "Law,u". A part
-		// failing ValueUtil.isEmpty is skipped, but the comma still comes before the url.
+		// failing ValueUtil.isEmpty is skipped, and so is the comma.
 		StringBuilder shareString = new StringBuilder();
 		if (!ValueUtil.isEmpty(shareExtra)) {
 			shareString.append(shareExtra);
 		}
 		if (!ValueUtil.isEmpty(shareUrl)) {
-			shareString.append(",").append(shareUrl);
+			if (shareString.length() > 0) {
+				shareString.append(",");
+			}
+			shareString.append(shareUrl);
 		}
 		sinaShareContent.setShareContent(shareString.toString());
 		sinaShareContent.setTitle(shareTitle);
@@ -184,15 +187,25 @@ public class SocialShareWidget {
 		SmsHandler smsHandler = new SmsHandler();
 		smsHandler.addToSocialSDK();
         SmsShareContent smsShareContent = new SmsShareContent(image);
-		// SMS and mail join extra and url with no emptiness check; SMS content gets no title.
-		smsShareContent.setShareContent(shareExtra+","+shareUrl);
+		// SMS and mail join the non-empty parts of extra and url with a comma; SMS content gets no title.
+		StringBuilder plainShareString = new StringBuilder();
+		if (!ValueUtil.isEmpty(shareExtra)) {
+			plainShareString.append(shareExtra);
+		}
+		if (!ValueUtil.isEmpty(shareUrl)) {
+			if (plainShareString.length() > 0) {
+				plainShareString.append(",");
+			}
+			plainShareString.append(shareUrl);
+		}
+		smsShareContent.setShareContent(plainShareString.toString());
 		isSmsInstall = smsHandler.isClientInstalled();
 		
 		// 邮件分享
 		EmailHandler emailHandler = new EmailHandler();
 		emailHandler.addToSocialSDK();
 		MailShareContent mailShareContent = new MailShareContent(image);
-		mailShareContent.setShareContent(shareExtra+","+shareUrl);
+		mailShareContent.setShareContent(plainShareString.toString());
 		mailShareContent.setTitle(shareTitle);
 		isEmailInstall = emailHandler.isClientInstalled();
 		
