@@ -41,7 +41,7 @@ public class ThemeColorTextView extends TextView {
 		if(ta != null) {
 			for(int i = 0; i < ta.getIndexCount(); i ++) {
 				int index = ta.getIndex(i);
-				switch(ta.getIndex(index)) {
+				switch(index) {
 					case R.styleable.v2_hasShadow:
 						hasShadow = ta.getBoolean(index, false);
 						break;
