@@ -48,6 +48,7 @@ public class CommonActionBarTextView extends TextView{
         case MotionEvent.ACTION_DOWN:
             touchDownX = event.getX();
             touchDownY = event.getY();
+            touchMoved = false;
             setAlpha(0.6f);
             break;
         
