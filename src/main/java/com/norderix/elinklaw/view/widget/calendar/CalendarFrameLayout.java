@@ -311,8 +311,15 @@ public class CalendarFrameLayout extends FrameLayout {
 			scrollDirection = null;
 			needIntercept = false;
 			flingingToHidden = false;
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+					&& velocityTracker != null) {
+				velocityTracker.recycle();
+				velocityTracker = null;
+			}
 			return super.dispatchTouchEvent(event);
 		}
+		if (velocityTracker == null && event.getAction() != MotionEvent.ACTION_DOWN)
+			velocityTracker = VelocityTracker.obtain();
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
