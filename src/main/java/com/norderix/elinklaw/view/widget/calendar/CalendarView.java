@@ -85,17 +85,17 @@ public class CalendarView {
 			// An exact multiple of 12 lands in December of the year before. For example 24 gives
 			// year_c+1, month 12, and 14 gives year_c+1, month 2.
 			if (stepMonth % 12 == 0) {
-				stepYear = year_c + stepMonth / 12 - 1;
+				stepYear = stepYear + stepMonth / 12 - 1;
 				stepMonth = 12;
 			} else {
-				stepYear = year_c + stepMonth / 12;
+				stepYear = stepYear + stepMonth / 12;
 				stepMonth = stepMonth % 12;
 			}
 		} else {
 			// Java division and remainder truncate toward zero, so this covers 0 and negative
 			// months. For example 0 gives December of year_c-1, -1 gives November of year_c-1, and
 			// -13 gives November of year_c-2.
-			stepYear = year_c - 1 + stepMonth / 12;
+			stepYear = stepYear - 1 + stepMonth / 12;
 			stepMonth = stepMonth % 12 + 12;
 		}
 		currentYear = stepYear;
@@ -123,14 +123,14 @@ public class CalendarView {
 		if (stepMonth > 0) {
 			// Same month-to-year conversion as the constructor above.
 			if (stepMonth % 12 == 0) {
-				stepYear = year_c + stepMonth / 12 - 1;
+				stepYear = stepYear + stepMonth / 12 - 1;
 				stepMonth = 12;
 			} else {
-				stepYear = year_c + stepMonth / 12;
+				stepYear = stepYear + stepMonth / 12;
 				stepMonth = stepMonth % 12;
 			}
 		} else {
-			stepYear = year_c - 1 + stepMonth / 12;
+			stepYear = stepYear - 1 + stepMonth / 12;
 			stepMonth = stepMonth % 12 + 12;
 		}
 		currentYear = stepYear;
@@ -316,8 +316,15 @@ public class CalendarView {
 						View tr = rows.get((followFlag / 7) * 2);
 						TextView beforeView = (TextView) tr.findViewWithTag(tag);
 						if (beforeView != null) {
-							if (followFlag <= currentFlag) {
+							boolean notPast = Integer.valueOf(getShowYear()) >= sys_year
+									&& (Integer.valueOf(getShowYear()) != sys_year || Integer
+											.valueOf(getShowMonth()) >= sys_month);
+							boolean thisMonth = String.valueOf(sys_year).equals(getShowYear())
+									&& String.valueOf(sys_month).equals(getShowMonth());
+							if (!notPast) {
 								beforeView.setTextColor(Color.GRAY);
+							} else if (followFlag < currentFlag) {
+								beforeView.setTextColor(thisMonth ? Color.GRAY : Color.BLACK);
 							} else if (followFlag % 7 == 0
 									|| followFlag % 7 == 6) {
 								// First or last column, the same weekend rule attachView uses,
