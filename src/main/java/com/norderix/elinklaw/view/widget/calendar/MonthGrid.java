@@ -152,7 +152,7 @@ public class MonthGrid {
     	selectedDay = getCachedDay();
     	// This converts the 1-based day to its slot index. For example, 3 leading blanks and day 5
     	// give slot 7.
-    	todayIndex = selectedDay + leadingBlanks - 1;
+    	todayIndex = (this.year == currentYear && this.month == currentMonth ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : selectedDay) + leadingBlanks - 1;
         clickedDay = selectedDay + leadingBlanks - 1;
         
         if (container != null) {
@@ -371,7 +371,7 @@ public class MonthGrid {
 				            	// The previously selected cell is recoloured with the same rules
 				            	// as rendering. clickedDay is 0-based here, so remainders 0 and 6
 				            	// are the first and last columns.
-				            	if ((clickedDay > todayIndex) && Integer.valueOf(getShowYear()) >= currentYear) {
+				            	if ((clickedDay + 1 > todayIndex) && Integer.valueOf(getShowYear()) >= currentYear) {
 				        			if (Integer.valueOf(getShowYear()) != currentYear || Integer.valueOf(getShowMonth()) >= currentMonth) {
 				        				if (clickedDay % 7 == 0 || clickedDay % 7 == 6) {
 				        					((CalendarTextView) textView_2).setTextColor(Color.RED);
