@@ -181,6 +181,7 @@ public class ScrollCalendarLinearLayout extends FrameLayout {
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                     isDragging = true;
+                    direction = MoveDirection.Reset;
                 }
 
                 lastRawX = ev.getRawX();
