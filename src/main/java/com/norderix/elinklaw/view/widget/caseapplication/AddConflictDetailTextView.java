@@ -136,7 +136,7 @@ public class AddConflictDetailTextView extends View {
         backgroundPaint.setColor(getThemeColor());
         backgroundPaint.setAntiAlias(true);
         // The collapse takes about ten steps. animStep is truncated, so a width of 125 gives a
-        // step of 12 and ends at -7 after 11 steps.
+        // step of 12 and reaches -7 after 11 steps, where it is set to zero.
         animStep = fullWidth / 10;
     }
 
@@ -194,7 +194,7 @@ public class AddConflictDetailTextView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (canClick) {
             // ACTION_MOVE is not handled, so the pressed colours stay even if the finger leaves
-            // the view. ACTION_UP does not check where the touch ended.
+            // the view. ACTION_UP only clicks when the touch ends inside the view.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     textPaint.setColor(getThemeColor());
@@ -203,18 +203,21 @@ public class AddConflictDetailTextView extends View {
                     // Returning true on DOWN keeps the rest of the gesture coming to this view.
                     return true;
                 case MotionEvent.ACTION_UP:
-                    if (clickListener != null) {
+                    boolean inside = event.getX() >= 0 && event.getX() < getWidth()
+                            && event.getY() >= 0 && event.getY() < getHeight();
+                    if (inside && clickListener != null) {
                         // The listener runs before the colours are reset and before the collapse
                         // starts.
                         clickListener.onClicked(this);
                     }
-                    playSoundEffect(SoundEffectConstants.CLICK);
+                    if (inside)
+                        playSoundEffect(SoundEffectConstants.CLICK);
                     textPaint.setColor(getContext().getResources().getColor(R.color.white));
                     backgroundPaint.setColor(getThemeColor());
                     invalidate();
 
                     // onPressed fires before the first collapse step is posted.
-                    if (allowAnim) {
+                    if (inside && allowAnim) {
                         if (animationListener != null) {
                             animationListener.onPressed();
                         }
@@ -295,6 +298,7 @@ public class AddConflictDetailTextView extends View {
                         new Handler().postDelayed(this, 1);
                     else {
                         // collapsing finished, notify the listener
+                        fullWidth = 0;
                         if (animationListener != null)
                             animationListener.onCollapseFinished();
                         animating = false;
