@@ -81,6 +81,7 @@ public class CommonModifyTextView extends TextView {
         switch (event.getAction()){
             // DOWN and MOVE return early, so the superclass never sees them.
             case MotionEvent.ACTION_DOWN:
+                moved = false;
                 touchDownX = event.getX();
                 touchDownY = event.getY();
                 setAlpha(0.6f);

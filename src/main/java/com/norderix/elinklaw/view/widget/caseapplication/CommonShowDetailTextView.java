@@ -69,6 +69,7 @@ public class CommonShowDetailTextView extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
+                moved = false;
                 touchDownX = event.getX();
                 touchDownY = event.getY();
                 setAlpha(0.6f);
