@@ -250,7 +250,7 @@ public class CaseProcessReplyDragView extends RelativeLayout {
 			touchInside = false;
 			
 			// 如果在滑回的过程中触发touch，那么强制终止回弹链接Interpolator
-			if (dragState == stateClosed && !scroller.isFinished()) {
+			if (dragState == stateClosed && !autoScrolling && !scroller.isFinished()) {
 				
 				scroller.abortAnimation();
 				dragging = true;
