@@ -149,8 +149,8 @@ public class CommonCardViewLinearLayout extends LinearLayout {
 			dragging = false;
 			if (!open) {
 				// The card opens when swiped past half the button width. With leftMargin 10, width
-				// 160 and x -100: 100 > 80, dX is -50, and it ends at -150.
-				if (-getX() > (deleteBtnWidth >> 1)) {
+				// 160 and x -100: 110 > 80, dX is -50, and it ends at -150.
+				if (((RelativeLayout.LayoutParams) getLayoutParams()).leftMargin - getX() > (deleteBtnWidth >> 1)) {
 
 					animateScroll((int) getX(), 0, -(int) (getX())
 							- deleteBtnWidth
@@ -206,7 +206,7 @@ public class CommonCardViewLinearLayout extends LinearLayout {
 
 	private void notifyScrollProgress() {
 		// The progress is clamped to 1. With x -80, a margin of 0 and a width of 160, it is 0.5.
-		float progress = Math.abs((getX() - ((RelativeLayout.LayoutParams) getLayoutParams()).rightMargin)
+		float progress = Math.abs((getX() - ((RelativeLayout.LayoutParams) getLayoutParams()).leftMargin)
 				/ (float) deleteBtnWidth);
 		if (progress > 1) {
 			progress = 1;
