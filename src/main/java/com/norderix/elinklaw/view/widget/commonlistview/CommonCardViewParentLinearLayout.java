@@ -31,6 +31,7 @@ public class CommonCardViewParentLinearLayout extends LinearLayout {
 	private float alpha = 0.85f;
 	private short top, bottom;
 	private boolean animating = false;
+	private Timer fader;
 
 	public CommonCardViewParentLinearLayout(Context context) {
 		super(context);
@@ -125,22 +126,27 @@ public class CommonCardViewParentLinearLayout extends LinearLayout {
 		rect = new RectF(gap, top, getWidth() - gap, bottom);
 		invalidate();
 
-		Timer autoFader = new Timer();
+		if (fader != null) {
+			fader.cancel();
+		}
+		final Timer autoFader = new Timer();
+		fader = autoFader;
 		autoFader.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 
 				// The timer runs off the UI thread, hence postInvalidate. At 0, alpha holds and
-				// the task keeps ticking until cleared or detached.
+				// the timer stops.
 				if (animating && paint != null && rect != null && isAttachedToWindow()) {
 					alpha -= 0.005f;
 					if (alpha < 0) {
 						alpha = 0f;
+						autoFader.cancel();
 					}
 					postInvalidate();
 				} else {
-					cancel();
+					autoFader.cancel();
 				}
 			}
 		}, 0, duration / 100);
@@ -179,7 +185,11 @@ public class CommonCardViewParentLinearLayout extends LinearLayout {
 		rect = new RectF(gap, top, getWidth() - gap, bottom);
 		invalidate();
 
-		Timer autoFader = new Timer();
+		if (fader != null) {
+			fader.cancel();
+		}
+		final Timer autoFader = new Timer();
+		fader = autoFader;
 		autoFader.schedule(new TimerTask() {
 
 			@Override
@@ -189,10 +199,11 @@ public class CommonCardViewParentLinearLayout extends LinearLayout {
 					alpha -= 0.005f;
 					if (alpha < 0) {
 						alpha = 0f;
+						autoFader.cancel();
 					}
 					postInvalidate();
 				} else {
-					cancel();
+					autoFader.cancel();
 				}
 			}
 		}, 0, duration / 100);
