@@ -50,6 +50,8 @@ public class CommonSlideCardViewLinearLayout extends RelativeLayout implements
 
     private SlideActionListener listener = null;
 
+    private static final Timer LAYOUT_TIMER = new Timer(true);
+
     public interface SlideActionListener {
         public void onDragEnd();
 
@@ -310,13 +312,12 @@ public class CommonSlideCardViewLinearLayout extends RelativeLayout implements
 
     /**
      * Handler binds to the calling thread's Looper, so this must run on a thread that has one. The
-     * Timer fires after 100 ms on its own thread and posts back through the handler. The argument
+     * shared Timer fires after 100 ms on its own thread and posts back through the handler. The argument
      * shadows the paddingBottom field.
      */
     public void scheduleLayoutUpdate(final short paddingBottom) {
         Handler handler = new Handler();
-        Timer timer = new Timer();
-        timer.schedule(new DelayedLayoutTask(this, handler,
+        LAYOUT_TIMER.schedule(new DelayedLayoutTask(this, handler,
                 paddingBottom), 100);
     }
 
