@@ -248,7 +248,7 @@ public class CommonStatusLinearLayout extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // After any movement the layout settles up to scrollLimit or back to 0. The
-                // release is not passed to the children, so none of them sees the up event.
+                // release is not passed to the children; without a drag they get a cancel instead.
                 if (dragging || hasMoved) {
                     if (scrollDirection != null) {
                         switch (scrollDirection) {
@@ -264,6 +264,12 @@ public class CommonStatusLinearLayout extends LinearLayout {
                                 break;
                         }
                         invalidate();
+                    }
+                    if (!dragging) {
+                        final MotionEvent cancel = MotionEvent.obtain(event);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                     }
                     return false;
                 } else {
