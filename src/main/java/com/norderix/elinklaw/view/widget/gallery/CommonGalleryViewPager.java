@@ -28,6 +28,7 @@ import com.norderix.elinklaw.util.animation.ReboundInterpolator;
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /**
  * Horizontal pager that centres one page with its neighbours visible at the sides. Every adapter
@@ -143,7 +144,7 @@ public class CommonGalleryViewPager extends FrameLayout {
             if(rightIndex < pageViews.length && pageViews[rightIndex] != null) {
                 ((CommonGalleryFrameLayout) pageViews[rightIndex]).setUpdatedRatio(factor);
             }
-            if(pageViews[baseIndex] != null) {
+            if(baseIndex < pageViews.length && pageViews[baseIndex] != null) {
                 ((CommonGalleryFrameLayout) pageViews[baseIndex]).setUpdatedRatio(1 - factor);
             }
         }
@@ -223,6 +224,7 @@ public class CommonGalleryViewPager extends FrameLayout {
         if(adapter.getCount() == 0) {
             return;
         }
+        Arrays.fill(pageViews, null);
         // Equivalent to scrollTo the page's stop; the jump is not animated.
         scrollBy(-getScrollX() + (pageWidth + (horizontalMargin >> 1)) * page, 0);
         pageViews[currentPage] = adapter.getView(currentPage, pageViews[currentPage], null);
@@ -509,14 +511,14 @@ public class CommonGalleryViewPager extends FrameLayout {
         // Only the current page and index currentPage + 1 are built here; the rest appear as
         // refreshVisibleViews slides the window.
         pageViews[currentPage] = adapter.getView(currentPage, pageViews[currentPage], null);
-        pageViews[currentPage].setX(horizontalMargin);
+        pageViews[currentPage].setX(horizontalMargin + (pageWidth + (horizontalMargin >> 1)) * currentPage);
         pageViews[currentPage].setY(verticalMargin);
         addView(pageViews[currentPage]);
 
-        if(pageViews.length > 1) {
+        if(currentPage + 1 < pageViews.length) {
             short left = (short) (currentPage + 1);
             pageViews[left] = adapter.getView(left, pageViews[left], null);
-            pageViews[left].setX(horizontalMargin + pageWidth + (horizontalMargin >> 1));
+            pageViews[left].setX(horizontalMargin + (pageWidth + (horizontalMargin >> 1)) * left);
             pageViews[left].setY(verticalMargin);
             addView(pageViews[left]);
             ((CommonGalleryFrameLayout) pageViews[left]).setUpdatedRatio(0);
