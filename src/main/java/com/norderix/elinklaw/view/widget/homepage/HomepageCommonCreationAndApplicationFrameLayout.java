@@ -211,7 +211,7 @@ public class HomepageCommonCreationAndApplicationFrameLayout extends FrameLayout
         if (hideDialogListener != null) hideDialogListener.onStartHide();
         // If there is no page, the pending action runs and the dialog closes at once, without
         // animation.
-        if (pages[currentPage] != null) {
+        if (pages != null && currentPage < pages.length && pages[currentPage] != null) {
             TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,
@@ -437,6 +437,16 @@ public class HomepageCommonCreationAndApplicationFrameLayout extends FrameLayout
                 break;
             case MotionEvent.ACTION_CANCEL:
                 clearSelection();
+                touching = false;
+                if (animMode == AnimMode.ScrollMode) {
+                    shouldSwitchPage = false;
+                    if (dragMode == DragChildMode.AddChild)
+                        scroller.startScroll((int) pages[currentPage + 1].getX(), 0, (int) (0 - pages[currentPage + 1].getX()) + screenWidth, 0, animDuration + 100);
+                    else if (dragMode == DragChildMode.RemoveChild)
+                        scroller.startScroll((int) pages[currentPage].getX(), 0, (int) (0 - pages[currentPage].getX()), 0, animDuration + 100);
+                    else animMode = AnimMode.FocusMode;
+                    postInvalidate();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The slop is checked once per gesture. After that, every move counts.
@@ -553,6 +563,7 @@ public class HomepageCommonCreationAndApplicationFrameLayout extends FrameLayout
             int count = adapter.getCount();
             // Ceiling of count / 9. For example, 9 items give 1 page, 10 give 2, and 0 gives none.
             pageCount = (count / 9) + (count % 9 != 0 ? 1 : 0);
+            currentPage = 0;
             pages = new HomepageShortcutFrameLayout[pageCount];
             // Initial the pages then
             for (int i = 0; i < pageCount; i++) {
