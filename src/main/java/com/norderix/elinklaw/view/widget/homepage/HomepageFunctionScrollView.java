@@ -1741,23 +1741,24 @@ public class HomepageFunctionScrollView extends FrameLayout {
 
             final Handler handler = new Handler();
 
-            timer = new Timer();
+            final Timer spinTimer = new Timer();
+            timer = spinTimer;
             // The task runs every 100 ms on the Timer thread, so it redraws only through
             // postInvalidate.
-            timer.schedule(new TimerTask() {
+            spinTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Spinning stops when refresh or elastic is switched off, or 5000 ms after
                     // this call. The spring-back is posted only while refresh is still enabled.
                     if (!refreshEnabled || !elasticEnabled || System.currentTimeMillis() - startTime > 5000) {
-                        timer.cancel();
+                        spinTimer.cancel();
 
                         if (refreshEnabled) {
                             if (handler != null) {
                                 handler.post(restoreElasticRunnable);
                             }
                         }
-                        timer = null;
+                        releaseTimerLater(handler, spinTimer);
                     } else {
                         // The angle steps by arcStep and wraps before 360. With 40 the cycle is 0,
                         // 40, …, 320, 0, nine steps or 900 ms per turn.
@@ -1786,18 +1787,20 @@ public class HomepageFunctionScrollView extends FrameLayout {
                                 }
                             };
 
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            final Timer spinTimer = new Timer();
+            timer = spinTimer;
+            spinTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (!refreshEnabled || !elasticEnabled || System.currentTimeMillis() - startTime > 5000) {
-                        timer.cancel();
+                        spinTimer.cancel();
 
                         if (refreshEnabled) {
                             if (handler != null) {
                                 handler.post(restoreElasticRunnable);
                             }
                         }
+                        releaseTimerLater(handler, spinTimer);
                     } else {
                         if (spinnerAngle + arcStep < 360) {
                             spinnerAngle += arcStep;
@@ -1810,6 +1813,20 @@ public class HomepageFunctionScrollView extends FrameLayout {
                 }
             }, 0, 100);
         }
+    }
+
+    /**
+     * Clears the timer field on the handler's thread, only if it still holds the given timer.
+     */
+    private void releaseTimerLater(Handler handler, final Timer finished) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (timer == finished) {
+                    timer = null;
+                }
+            }
+        });
     }
 
     /**
