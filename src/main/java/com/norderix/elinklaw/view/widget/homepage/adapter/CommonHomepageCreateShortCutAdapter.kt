@@ -102,7 +102,7 @@ class CommonHomepageCreateShortCutAdapter(private val context: Context) : BaseAd
         if (convertView == null) {
             viewHolder = ViewHolder()
             val inflater: LayoutInflater = LayoutInflater.from(context)
-            rootView = inflater.inflate(R.layout.homepage_shortcut_common_create_layout, parent)
+            rootView = inflater.inflate(R.layout.homepage_shortcut_common_create_layout, parent, false)
             viewHolder.iconView = rootView!!.findViewById<View>(R.id.icon) as TextView
             var imageSizeDp = 110f
             // Icon is 110 dp square, converted to px and truncated to Short. The glyph size is
