@@ -107,6 +107,7 @@ public class CommonIconFontTextView extends TextView {
 		case MotionEvent.ACTION_DOWN:
 			this.touchStartX = event.getX();
 			this.touchStartY = event.getY();
+			this.moved = false;
 			this.setAlpha(0.6f);
 			return true;
 		case MotionEvent.ACTION_MOVE:
@@ -123,8 +124,8 @@ public class CommonIconFontTextView extends TextView {
 			}
 			this.moved = false;
 			break;
-		// Other actions, such as CANCEL, restore alpha only. The moved flag is cleared solely on
-		// ACTION_UP.
+		// Other actions, such as CANCEL, restore alpha only. The moved flag is cleared on
+		// ACTION_DOWN and ACTION_UP.
 		default:setAlpha(1.0f);
 		}
 
