@@ -110,9 +110,10 @@ public class CommonIconFontWithTextLinearLayout extends LinearLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// This is the same tap rule as CommonIconFontTextView: movement beyond the view's width
-		// cancels the click. The moved flag is reset only on UP.
+		// cancels the click. The moved flag is reset on DOWN and UP.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			this.moved = false;
 			this.touchStartX = event.getX();
 			this.touchStartY = event.getY();
 			this.setAlpha(0.6f);
