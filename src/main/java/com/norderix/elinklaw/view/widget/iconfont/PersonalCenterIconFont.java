@@ -122,6 +122,7 @@ public class PersonalCenterIconFont extends TextView {
 		case MotionEvent.ACTION_DOWN:
 			this.touchStartX = event.getX();
 			this.touchStartY = event.getY();
+			this.moved = false;
 			this.setAlpha(0.6f);
 			// Scales to 1.1 around the center over 500 ms. fillAfter keeps it enlarged until UP or
 			// another action animates it back. A view animation changes drawing only, not the
