@@ -271,7 +271,7 @@ public class PushWindowLayout extends LinearLayout {
                 if (scroller != null && scrolling) {
                     // Scrolls the window from touchY back to 0. The duration scales with the
                     // distance, 1500 ms per full screen height.
-                    scroller.startScroll(0, (int) touchY, 0, (int) (-touchY), 1500 * ((int) touchY) / getResources().getDisplayMetrics().heightPixels);
+                    scroller.startScroll(0, (int) touchY, 0, (int) (-touchY), 1500 * ((int) Math.abs(touchY)) / getResources().getDisplayMetrics().heightPixels);
                     // The child slides only if it was moved away from 0.
                     if (getChildAt(0).getY() != 0) {
                         ((PushWindowChildView) getChildAt(0)).startSlide();
