@@ -523,8 +523,11 @@ public class FinancialInvoiceLayout extends LinearLayout {
 	}
 
 	public void notifyDataChanged(final int... listPosition) {
+		if (adapter == null) {
+			return;
+		}
 		adapter.notifyDataSetChanged();
-		if (adapter == null || adapter.getCount() == 0) {
+		if (adapter.getCount() == 0) {
 			return;
 		}
 		final int count = adapter.getCount();
