@@ -70,9 +70,9 @@ public class CommonSearchMenuTextViewWithLeftDrawable extends TextView {
         //Set Mixed Colors
         SpannableString ss = new SpannableString(stringBuilder.toString());
         ss.setSpan(new ForegroundColorSpan(color), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The label span starts where the currently displayed text is found in the new string. On
-        // the first call that is the icon length plus 3.
-        ss.setSpan(new ForegroundColorSpan(getCurrentTextColor()), stringBuilder.toString().indexOf(getText().toString()), stringBuilder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The label span starts where the cached label begins in the new string. That is the icon
+        // length plus 3.
+        ss.setSpan(new ForegroundColorSpan(getCurrentTextColor()), stringBuilder.length() - text.length(), stringBuilder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.setText(ss);
     }
 
@@ -114,7 +114,7 @@ public class CommonSearchMenuTextViewWithLeftDrawable extends TextView {
         //Set Mixed Colors
         SpannableString ss = new SpannableString(stringBuilder.toString());
         ss.setSpan(new ForegroundColorSpan(Color.rgb(57, 58, 62)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(getCurrentTextColor()), stringBuilder.toString().indexOf(getText().toString()), stringBuilder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getCurrentTextColor()), stringBuilder.length() - text.length(), stringBuilder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.setText(ss);
     }
 
