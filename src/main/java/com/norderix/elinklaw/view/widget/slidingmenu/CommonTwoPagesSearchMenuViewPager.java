@@ -361,7 +361,7 @@ public class CommonTwoPagesSearchMenuViewPager extends RelativeLayout {
 				final short startX = (short) secondPage.getX();
 				// A fling needs more than half the view width per second, e.g. 540 px/s at 1080.
 				// CANCEL never flings and always settles by position.
-				if (Math.abs(velocity) > (getWidth() >> 1) && ev.getAction() == MotionEvent.ACTION_UP) {
+				if (isHorizontalDrag && Math.abs(velocity) > (getWidth() >> 1) && ev.getAction() == MotionEvent.ACTION_UP) {
 					// 松开手时，产生了一次不小的滑动
 					// 当前视图离中间位置的距离
 					float distance = Math.abs(startX - halfWidth);
