@@ -53,7 +53,7 @@ public class SearchMenuSlidingActivity extends SlidingFragmentActivity implement
 	private Vibrator vibrator;
 
 	private boolean menuOpen = false, animating = false, exiting = false,
-			searchBlocked = false,
+			searchBlocked = false, searchPending = false,
 	autoCollapse = true;
 	public ActionBarUtils_New actionBarUtils;
 
@@ -76,6 +76,7 @@ public class SearchMenuSlidingActivity extends SlidingFragmentActivity implement
 				// Cleared after every search message, so a back press suppresses only the search
 				// already pending.
 				exiting = false;
+				searchPending = false;
 				break;
 			default:
 				break;
@@ -226,7 +227,7 @@ public class SearchMenuSlidingActivity extends SlidingFragmentActivity implement
 		// menu.
 		if (menuOpen && !animating) {
 			// Suppresses the pending search notification, so backing out only closes the menu.
-			exiting = true;
+			exiting = searchPending;
 			closeSearchMenu();
 		} else {
 			try {
@@ -283,6 +284,7 @@ public class SearchMenuSlidingActivity extends SlidingFragmentActivity implement
 			// search.
 			if (menuOpen && !animating) {
 				// notify the search once the close animation has run
+				searchPending = true;
 				new Thread() {
 					public void run() {
 						try {
