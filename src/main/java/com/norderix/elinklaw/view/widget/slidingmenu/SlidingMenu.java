@@ -57,6 +57,7 @@ public class SlidingMenu extends FrameLayout {
 	private float downX;
 	private float downY;
 	private boolean dragging;
+	private float dragStartPercent;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -249,6 +250,7 @@ public class SlidingMenu extends FrameLayout {
 			downX = ev.getX();
 			downY = ev.getY();
 			dragging = false;
+			dragStartPercent = percentOpen;
 			// A touch on the visible part of the content while the menu is open closes it.
 			return isMenuShowing() && isOnContent(ev.getX());
 		case MotionEvent.ACTION_MOVE:
@@ -277,8 +279,11 @@ public class SlidingMenu extends FrameLayout {
 		case MotionEvent.ACTION_DOWN:
 			return true;
 		case MotionEvent.ACTION_MOVE:
+			if (!dragging) {
+				onInterceptTouchEvent(ev);
+			}
 			if (dragging && openDistance() > 0) {
-				float start = isMenuShowing() ? 1f : 0f;
+				float start = dragStartPercent;
 				setPercentOpen(start + direction * (ev.getX() - downX) / openDistance());
 			}
 			return true;
