@@ -71,6 +71,7 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 	private boolean menuOpen = false;
 	private boolean animating = false;
 	private boolean backPending = false;
+	private boolean searchPending = false;
 	private boolean timeRangeInvalid = false;
 	private boolean searchEnabled = true;
 	
@@ -234,6 +235,8 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 		} catch (Exception e) { }
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		titleView = (TextView) actionBarUtils.findViewInActionBar(R.id.title);
+		titleTextView = (TextView) actionBarUtils.findViewInActionBar(R.id.menu_search_title);
 		
 		initActionBarViews();
     }
@@ -247,6 +250,7 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 			// slide does nothing. The 800 ms delay outlasts the 400 ms hide slide, so
 			// onSearchFinished runs about 400 ms after the menu is gone.
 			if(menuOpen && !animating){
+				searchPending = true;
 				new Thread() {
 					public void run() {
 						try {
@@ -288,6 +292,7 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 				// The flag is cleared after every type-1 message, so one back press suppresses at
 				// most one pending search result.
 				backPending = false;
+				searchPending = false;
 			default:
 				break;
 			}
@@ -567,9 +572,10 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 	@Override
 	public void onBackPressed() {
 		if(menuOpen && !animating){
-			// Back on an open, still menu only closes the menu and marks the close as back-driven.
+			// Back on an open, still menu only closes the menu and, when a search is pending, marks
+			// the close as back-driven.
 			// During a slide, back falls through to the normal activity behaviour.
-			backPending = true;
+			backPending = searchPending;
 			hideSearchMenu();
 			return;
 		}
