@@ -20,7 +20,11 @@ class CameraCaptureHelper(env: Any) {
     /**
      * Weak reference, so the helper does not keep the activity or fragment alive.
      */
-    private val contextRef = WeakReference<Context?>((env as? ComponentActivity) ?: (env as? Fragment)?.context)
+    private val envRef = WeakReference(env)
+    private val contextRef: WeakReference<Context?>
+        get() = envRef.get().let { owner ->
+            WeakReference<Context?>((owner as? ComponentActivity) ?: (owner as? Fragment)?.context)
+        }
     var resultCallback: ((Intent) -> Any)? = null
     private val contract: ActivityResultContracts.TakePicture by lazy { createContract() }
     private val photoFile: File? by lazy { createPhotoFile() }
