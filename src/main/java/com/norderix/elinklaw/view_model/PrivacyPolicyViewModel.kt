@@ -96,7 +96,7 @@ class PrivacyPolicyViewModel : ViewModel() {
                     var startPosition = spanStr.indexOf(lineText) + no.toString().length + 1
                     // Ends at the first "，", ",", "(" or "：". For "3、Data use，…" the start is
                     // line+2 and the end is line+2-2+10, covering "Data use".
-                    var endPosition = startPosition - 2 + lineText.replace(Regex("[，,(：].*"), "").length
+                    var endPosition = startPosition - no.toString().length - 1 + lineText.replace(Regex("[，,(：].*"), "").length
                     val boldStyle = android.text.style.StyleSpan(android.graphics.Typeface.BOLD)
                     val underlineSpan = android.text.style.UnderlineSpan()
                     // ensure safe range
