@@ -46,10 +46,14 @@ class VMContract(env: Any) {
             null
         }
     )
+    private val fragmentRef = WeakReference<Fragment>(env as? Fragment)
+
+    private fun currentContext(): Context? = contextRef.get() ?: fragmentRef.get()?.context
+
     // target file the camera writes the taken picture to
     private val fileCamera: File? by lazy {
         // Resolved once, so every capture overwrites the same temp.jpg.
-        contextRef.get()?.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        currentContext()?.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             ?.let { File(it, "temp.jpg") }
     }
     private val cTakePic by lazy {
@@ -91,7 +95,7 @@ class VMContract(env: Any) {
     }
 
     fun requestCameraPermission() {
-        contextRef.get()?.also {
+        currentContext()?.also {
             commonPermissionCheck(
                 it,
                 CameraPermissionCallback(it, this),
