@@ -30,7 +30,7 @@ public class DatabaseHelperManager {
      * The first context passed creates the helper; later calls reuse it whatever context they
      * pass.
      */
-    public DatabaseHelper pullDatabaseHelper(Context context) {
+    public synchronized DatabaseHelper pullDatabaseHelper(Context context) {
         if (databaseHelper == null)
         {
             databaseHelper = new DatabaseHelper(context);
