@@ -100,8 +100,8 @@ public class DatabaseOperator {
 
 
     /**
-     * Create failures are logged and swallowed, so onCreate returns normally even if tables are
-     * missing.
+     * Create failures are logged and rethrown, so onCreate does not return normally with missing
+     * tables.
      */
     public  void generateTables(SQLiteDatabase db){
         boolean clearConnection = openConnection(db);
@@ -110,6 +110,7 @@ public class DatabaseOperator {
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtil.logInfoPlain(DatabaseHelper.class.getName() + " Can't create tables " + e.getMessage());
+            throw new IllegalStateException("Could not create tables", e);
         } finally {
             if (clearConnection) {
                 clearConnection();
