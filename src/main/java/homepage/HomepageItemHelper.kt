@@ -116,6 +116,8 @@ private fun onBindIcon(
                 Color.parseColor("#$ampColor"),
                 "&#x${imageUrl};"
             )
+        } else {
+            textView.text = null
         }
         textView.visibility = View.VISIBLE
         imageView.visibility = View.GONE

@@ -246,6 +246,8 @@ private fun bindFunIcon(
     if (iconVis) {
         if (!ampColor.isNullOrEmpty() && !ampImg.isNullOrEmpty()) {
             icon.setHtmlIconText(Color.parseColor("#$ampColor"), "&#x${ampImg};")
+        } else {
+            icon.text = null
         }
         icon.visibility = View.VISIBLE
         img.visibility = View.GONE
