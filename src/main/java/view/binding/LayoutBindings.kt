@@ -41,7 +41,7 @@ import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil
 @BindingAdapter(value = ["layout_height", "maximum"], requireAll = false) fun setHeight(view: View, height: Int, maximum: Float?) {
     // maximum is a fraction of currentScreenHeight, and null or zero means no cap. For example,
     // maximum 0.5 with a screen height of 1136 caps the height at 568 px.
-    val finalHeight: Int = maximum?.takeIf { it != 0f }?.let {
+    val finalHeight: Int = if (height <= 0) height else maximum?.takeIf { it != 0f }?.let {
         IPhone5ScreenResizeUtil(view.context).run {
             minOf(
                 (it * currentScreenHeight).toInt(),
