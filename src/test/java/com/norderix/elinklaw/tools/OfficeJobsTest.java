@@ -247,6 +247,32 @@ public class OfficeJobsTest {
         assertEquals("1" + day, ((TextView) add.findViewById(R.id.leave_list_day_edit)).getText().toString());
     }
 
+    /** Annual leave sent before the year's days have come back: refused with the remaining-days note, sent once they are in. */
+    @Test
+    public void leave_annualSentBeforeItsDaysCameBack() {
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.leave_list_apply_leave);
+        LeaveListAddActivity add = AppFlow.awaitStart(LeaveListAddActivity.class);
+        add.findViewById(R.id.leave_list_apply_leave_type).performClick();
+        LeaveListTypeActivity type = AppFlow.awaitStart(LeaveListTypeActivity.class);
+        AppFlow.tapText(type, add.getString(R.string.leave_list_3));
+        AppFlow.returnResult(type, add);
+        AppFlow.idleUntil("the approver row", () -> add.findViewById(R.id.auditor_layout).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.auditor).performClick();
+        CommonPersonSelect approver = AppFlow.awaitStart(CommonPersonSelect.class);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        AppFlow.tapText(approver, "Blair Moreno");
+        AppFlow.returnResult(approver, add);
+        ((EditText) add.findViewById(R.id.leave_list_edit)).setText("Family trip");
+        ((TextView) add.findViewById(R.id.leave_list_apply_leave_start_time)).setText("2027-01-04 09:00");
+        ((TextView) add.findViewById(R.id.leave_list_apply_leave_end_time)).setText("2027-01-05 18:00");
+        add.findViewById(R.id.btn_sure).performClick();
+        assertEquals(add.getString(R.string.leave_list_remain_days), AppFlow.lastToast());
+        String day = add.getString(R.string.leave_list_append_day);
+        AppFlow.idleUntil("the remaining days", () -> ("7" + day).equals(((TextView) add.findViewById(R.id.leave_list_surplus)).getText().toString()));
+        add.findViewById(R.id.btn_sure).performClick();
+        AppFlow.awaitStart(LeaveListAddDetailsActivity.class);
+    }
+
     @Test
     public void feeCharge_openAndEdit() {
         colleagues("feecharge", "7001", "ch_charge_id", "7009", "chargeId", "7009", "ch_empl_name", "Blair Moreno", "ch_case_name", "Bluebay lease review");
