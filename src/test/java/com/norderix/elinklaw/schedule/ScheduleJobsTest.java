@@ -135,6 +135,29 @@ public class ScheduleJobsTest {
         });
     }
 
+    /** An item from day 1 of this month to day 1 of this month next year is listed on day 2 of this month too. */
+    @Test
+    public void schedule_itemIntoNextYearListedOnTheRestOfItsStartMonth() {
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        from.set(Calendar.DAY_OF_MONTH, 1);
+        to.add(Calendar.YEAR, 1);
+        to.set(Calendar.DAY_OF_MONTH, 1);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        JsonObject item = server.server().records("schedule").get(0).deepCopy();
+        item.remove("sc_schedule_id");
+        for (String[] p : new String[][]{{"sc_title", "Annual retainer"}, {"sc_start_date", f.format(from.getTime()) + " 09:00"}, {"sc_end_date", f.format(to.getTime()) + " 10:00"}}) item.addProperty(p[0], p[1]);
+        server.server().save("schedule", item);
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "107");
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        Calendar today = Calendar.getInstance();
+        WorkingScheduleFragment calendar = fragment(schedule, WorkingScheduleFragment.class);
+        View list = schedule.findViewById(R.id.lv_schedule_daily);
+        AppFlow.idleUntil("the item on day 2", () -> {
+            calendar.onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, 2);
+            return Lists.position(list, "Annual retainer") >= 0;
+        });
+    }
+
     /** Presses the positive button of the app's confirm dialog. */
     static void confirmDialog() {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
