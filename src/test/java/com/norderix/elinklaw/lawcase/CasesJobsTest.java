@@ -320,6 +320,31 @@ public class CasesJobsTest {
         }
     }
 
+    /** The search menu closed with back, then opened again: its search still filters the case list. */
+    @Test
+    public void caseList_searchesAfterTheMenuWasClosedWithBack() {
+        ActivityLawcaseList list = homeToCaseList();
+        AppFlow.idleUntil("the case list", () -> AppFlow.shows(list, CASE));
+        for (int i = 0; i < 2; i++) {
+            list.findViewById(R.id.menu).performClick();
+            AppFlow.idleUntil("the search menu to open", () -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return list.isSearchMenuOpen();
+            });
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            if (i == 0) {
+                list.onBackPressed();
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+            }
+        }
+        ((EditText) list.findViewById(R.id.et_law_case_name)).setText("Pell");
+        list.findViewById(R.id.menu_search).performClick();
+        AppFlow.idleUntil("only the case named so", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return !AppFlow.shows(list, CASE) && AppFlow.shows(list, "Pell Orchards water rights");
+        });
+    }
+
     /** Case inquiry: a file from the device uploaded (docfileupload) into a folder of the case picked. */
     @Test
     public void caseInquiry_uploadsAFileIntoAFolderOfTheCase() throws Exception {
