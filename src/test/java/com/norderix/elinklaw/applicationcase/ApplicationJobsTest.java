@@ -148,6 +148,25 @@ public class ApplicationJobsTest {
         assertTrue("the application the cleared name left out", findText(sent, "Lin v. Northwind Trading") != null);
     }
 
+    /** Job 1: my applications' search menu closed with back, then opened again: its search still runs. */
+    @Test
+    public void myApplications_searchesAfterTheMenuWasClosedWithBack() {
+        ActivityCaseApplicationAndCaseList lists = openMyApplications();
+        idleUntil("the unsent application", () -> findText(lists.getWindow().getDecorView(), "Bluebay lease review") != null);
+        lists.findViewById(R.id.menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        lists.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        lists.findViewById(R.id.menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((EditText) lists.findViewById(R.id.fragment_my_case_application_list_input_case_name)).setText("Pell");
+        lists.findViewById(R.id.menu_search).performClick();
+        idleUntil("the search's unsent list emptied", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return findText(lists.getWindow().getDecorView(), "Bluebay lease review") == null && lastToast() != null;
+        });
+    }
+
     /** Job 1: my applications are the applicant's own: assistant1 is not shown lawyer1's. */
     @Test
     public void myApplications_theApplicantsOwn() {
