@@ -481,6 +481,30 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the payment waiting for the allocation", () -> AppFlow.shows(third, "2026-11-20") && !AppFlow.shows(third, "2026-12-05"));
     }
 
+    /** A case picked, the app sent to the background and back: the case and its amount fields are still offered. */
+    @Test
+    public void receiveManagement_claimKeepsItsCaseAfterTheBackground() {
+        MainActivity home = AppFlow.loginToHome();
+        AppFlow.clickHomeItem(home, "506");
+        ActivityReceivePayment pay = claimForLin(AppFlow.awaitStart(ActivityReceiveManagement.class));
+        AppFlow.idleUntil("the case's invoice offered", () -> AppFlow.shows(pay, "7201"));
+        android.app.Instrumentation lifecycle = new android.app.Instrumentation();
+        lifecycle.callActivityOnPause(pay);
+        lifecycle.callActivityOnStop(pay);
+        lifecycle.callActivityOnRestart(pay);
+        lifecycle.callActivityOnStart(pay);
+        lifecycle.callActivityOnResume(pay);
+        // the rows the list offers now (views it laid out before the stop do not count)
+        ListView list = (ListView) pay.findViewById(R.id.activity_receive_payment_detail_container);
+        StringBuilder offered = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppFlow.findText(row, "Lin v. Northwind Trading") != null) offered.append("case ");
+            if (AppFlow.findText(row, pay.getString(R.string.title_activity_receive_payment_lawyer_income)) != null) offered.append("income");
+        }
+        assertEquals("case income", offered.toString());
+    }
+
     @Test
     public void receipts_listAndDetail() {
         colleagues("invoice", "7201", "iv_index", "7209", "iv_id", "7209", "iv_creator", "Blair Moreno", "cl_client_name", "Bluebay Holdings");
