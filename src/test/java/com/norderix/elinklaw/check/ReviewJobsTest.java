@@ -364,6 +364,19 @@ public class ReviewJobsTest {
         interestConflictCheck(homeItem("509", InterestConflictCheckActivity.class));
     }
 
+    /** A keyword only a formal case holds: the tab of the cases in progress lists none, not the formal case of the tab before. */
+    @Test
+    public void interestConflictCheck_tabWithoutCasesListsNone() {
+        InterestConflictCheckActivity check = homeItem("509", InterestConflictCheckActivity.class);
+        ((EditText) check.findViewById(R.id.et_input_keyword)).setText("Northwind");
+        check.findViewById(R.id.btn_interest_check).performClick();
+        InterestConflictSearchActivity search = AppFlow.awaitStart(InterestConflictSearchActivity.class);
+        waitFor(search, "Lin v. Northwind Trading");
+        search.findViewById(R.id.rb_processing_law_case).performClick();
+        AppFlow.idleUntil("the empty text", () -> search.findViewById(R.id.tv_empty_message_prompt).isShown());
+        assertTrue("the formal case among those in progress", !AppFlow.shows(search, "Lin v. Northwind Trading"));
+    }
+
     @Test
     @Config(shadows = ParcelingShadowActivity.class)
     public void conflictRetrieval_searchesAndSendsTheResultToAPartner() {
