@@ -187,25 +187,15 @@ public class SocialShareWidget {
 		SmsHandler smsHandler = new SmsHandler();
 		smsHandler.addToSocialSDK();
         SmsShareContent smsShareContent = new SmsShareContent(image);
-		// SMS and mail join the non-empty parts of extra and url with a comma; SMS content gets no title.
-		StringBuilder plainShareString = new StringBuilder();
-		if (!ValueUtil.isEmpty(shareExtra)) {
-			plainShareString.append(shareExtra);
-		}
-		if (!ValueUtil.isEmpty(shareUrl)) {
-			if (plainShareString.length() > 0) {
-				plainShareString.append(",");
-			}
-			plainShareString.append(shareUrl);
-		}
-		smsShareContent.setShareContent(plainShareString.toString());
+		// SMS and mail take the same text as Sina; SMS content gets no title.
+		smsShareContent.setShareContent(shareString.toString());
 		isSmsInstall = smsHandler.isClientInstalled();
 		
 		// 邮件分享
 		EmailHandler emailHandler = new EmailHandler();
 		emailHandler.addToSocialSDK();
 		MailShareContent mailShareContent = new MailShareContent(image);
-		mailShareContent.setShareContent(plainShareString.toString());
+		mailShareContent.setShareContent(shareString.toString());
 		mailShareContent.setTitle(shareTitle);
 		isEmailInstall = emailHandler.isClientInstalled();
 		
