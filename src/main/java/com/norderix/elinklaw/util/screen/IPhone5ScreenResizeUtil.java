@@ -207,7 +207,6 @@ public class IPhone5ScreenResizeUtil{
 		options.inJustDecodeBounds = false;
 
 		Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), drawableResId, options);
-		orignPicture = new SoftReference<Bitmap>(decoded);
 		
 		int imageWidth = decoded.getWidth();  
 	    int imageHeight = decoded.getHeight();
@@ -217,7 +216,6 @@ public class IPhone5ScreenResizeUtil{
 	    matrix.postScale((float) width / imageWidth, (float) height / imageHeight);//设置缩放比例
 	    Bitmap resized = Bitmap.createBitmap(decoded, 0, 0,
 	    		imageWidth, imageHeight, matrix, true);
-	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(resized);
 	    
 	    savedIconMap.put(drawableResId, resized);
 	    
@@ -300,7 +298,6 @@ public class IPhone5ScreenResizeUtil{
 		options.inJustDecodeBounds = false;
 
 		Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), drawableResId, options);
-		orignPicture = new SoftReference<Bitmap>(decoded);
 		
 		int imageWidth = decoded.getWidth();  
 	    int imageHeight = decoded.getHeight();
@@ -310,7 +307,6 @@ public class IPhone5ScreenResizeUtil{
 	    matrix.postScale((float) width / imageWidth, (float) height / imageHeight);//设置缩放比例
 	    Bitmap resized = Bitmap.createBitmap(decoded, 0, 0,
 	    		imageWidth, imageHeight, matrix, true);
-	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(resized);
 	    
 	    Drawable drawable = new BitmapDrawable(resized);
 	    // Bounds are set because setCompoundDrawables uses them. The result is square and is
@@ -376,7 +372,6 @@ public class IPhone5ScreenResizeUtil{
 			options.inJustDecodeBounds = false;
 
 			Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), R.drawable.iv_right_arrow, options);
-			orignPicture = new SoftReference<Bitmap>(decoded);
 			
 			int imageWidth = decoded.getWidth();  
 		    int imageHeight = decoded.getHeight();
@@ -386,7 +381,6 @@ public class IPhone5ScreenResizeUtil{
 		    matrix.postScale((float) width / imageWidth, (float) height / imageHeight);//设置缩放比例
 		    Bitmap resized = Bitmap.createBitmap(decoded, 0, 0,
 		    		imageWidth, imageHeight, matrix, true);
-		    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(resized);
 		    
 	    	commonDrawableArrow = new BitmapDrawable(resized);
 	    	commonDrawableArrow.setBounds(0, 0, width, height);
@@ -567,7 +561,6 @@ public class IPhone5ScreenResizeUtil{
 		options.inJustDecodeBounds = false;
 
 		Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), drawableResId, options);
-		orignPicture = new SoftReference<Bitmap>(decoded);
 		
 		int imageWidth = decoded.getWidth();  
 	    int imageHeight = decoded.getHeight();
@@ -577,7 +570,6 @@ public class IPhone5ScreenResizeUtil{
 	    matrix.postScale((float) width / imageWidth, (float) height / imageHeight);//设置缩放比例
 	    Bitmap resized = Bitmap.createBitmap(decoded, 0, 0,
 	    		imageWidth, imageHeight, matrix, true);
-	    SoftReference<Bitmap> resizeBmp=new SoftReference<Bitmap>(resized);
 	    
 	    savedIconMap.put(drawableResId, resized);
 	    
