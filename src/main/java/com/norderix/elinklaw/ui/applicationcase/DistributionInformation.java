@@ -339,7 +339,6 @@ public class DistributionInformation extends MainBaseActivity implements View.On
         });
         // 空View
         ListViewUtil.setEmptyView(listView.getRefreshableView());
-        listView.setEmptyView(listView.getRefreshableView().getEmptyView());
         // Created once and never reassigned. The adapter and the measuring thread both read this
         // instance.
         distributeList = new ArrayList<ResponseDistributionInfo.ResponseDistributionInfoItem.DistributeList>();
