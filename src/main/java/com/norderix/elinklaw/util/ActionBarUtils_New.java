@@ -1141,15 +1141,11 @@ public class ActionBarUtils_New
 					{
 						scrollHandler.sendMessage(msg);
 					}
-					if (ownTimer != null)
-					{
-						ownTimer.cancel();
-					}
+					ownTimer.cancel();
 					synchronized (ActionBarUtils_New.this)
 					{
-						if (scrollTimer != null && (ownTimer == null || scrollTimer == ownTimer))
+						if (scrollTimer == ownTimer)
 						{
-							scrollTimer.cancel();
 							scrollTimer = null;
 						}
 					}
