@@ -321,9 +321,4 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
         System.gc();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
 }
