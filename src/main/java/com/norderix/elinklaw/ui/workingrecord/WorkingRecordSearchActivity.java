@@ -289,11 +289,11 @@ import java.util.List;
 							}
 						}
 					}
-					// This runs after every result, including a null one or one whose mgid is not
-					// "true".
-					listView.g();
 				} catch (Exception e) {
 					LogUtil.logInfoPlain("loadWorkingRecords: " + e);
+				} finally {
+					// This runs after every result, including a null one or one whose mgid is not
+					// "true".
 					if (listView != null) {
 						listView.g();
 					}
