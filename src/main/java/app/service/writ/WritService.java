@@ -66,7 +66,7 @@ public class WritService extends RequestService {
 		return result;
 	}
 
-	// ===== cases, review centre, conflict retrieval (areas of issues 9 and 10) =====
+	// ===== cases, review centre, conflict retrieval =====
 
 	/** Case lists: casequery, casegetApproveList or caseConflictPreflight, as the caller set. */
 	public TaskResult<ResponseLawcase> retrieveLawcaseSelectionList(RequestLawcase request, Context context) {

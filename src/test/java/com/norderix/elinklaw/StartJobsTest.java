@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.ApiClient;
 
-/** Issue 8: the start and the home shell, each job from LoginActivity against the stand-in. */
+/** The start and the home shell, each job from LoginActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
@@ -45,7 +45,7 @@ public class StartJobsTest {
         return login.getSupportFragmentManager().findFragmentByTag("privacy");
     }
 
-    /** Job 1: the privacy dialog at the first start; declined it is asked again, accepted it is kept. */
+    /** The privacy dialog at the first start; declined it is asked again, accepted it is kept. */
     @Test
     public void launch_privacyDeclinedIsAskedAgain_acceptedIsKept() {
         LoginActivity login = AppFlow.launch();
@@ -66,7 +66,7 @@ public class StartJobsTest {
         assertNull("consent kept at the next start", privacyDialog(AppFlow.launch()));
     }
 
-    /** Job 2: an empty password sends nothing and stays on the login screen. */
+    /** An empty password sends nothing and stays on the login screen. */
     @Test
     public void login_emptyPasswordIsRefused() {
         LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
@@ -81,7 +81,7 @@ public class StartJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    /** Job 2: a wrong password shows the server's message. */
+    /** A wrong password shows the server's message. */
     @Test
     public void login_wrongPasswordShowsServerMessage() {
         LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
@@ -93,7 +93,7 @@ public class StartJobsTest {
         assertNull(LoginCacheHelper.getLoginUser(AppFlow.app()));
     }
 
-    /** Job 2: an SMS account gets the code field, asks for a code and logs in with it. */
+    /** An SMS account gets the code field, asks for a code and logs in with it. */
     @Test
     public void login_smsAccountLogsInWithCode() {
         LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
@@ -125,7 +125,7 @@ public class StartJobsTest {
         assertNull(Lists.containing(home.getWindow().getDecorView(), "日程待确认"));
     }
 
-    /** Job 2: the firm's address from login is saved and used, and checkfunc's answers are stored. */
+    /** The firm's address from login is saved and used, and checkfunc's answers are stored. */
     @Test
     public void login_savesFirmAddressAndPermissions() {
         AppFlow.loginToHome("assistant1", "secret3");
@@ -146,7 +146,7 @@ public class StartJobsTest {
         }
     }
 
-    /** Job 2: a Wi-Fi-only device (no mobile network) logs in and loads the home page. */
+    /** A Wi-Fi-only device (no mobile network) logs in and loads the home page. */
     @Test
     public void login_wifiOnlyDeviceLoadsHome() {
         org.robolectric.shadows.ShadowConnectivityManager net = shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
@@ -157,7 +157,7 @@ public class StartJobsTest {
         AppFlow.idleUntil("the user's category", () -> "合伙人".equals(((TextView) home.findViewById(R.id.client_category)).getText().toString()));
     }
 
-    /** Job 2: remembered credentials log in again at the next start. */
+    /** Remembered credentials log in again at the next start. */
     @Test
     public void login_rememberedCredentialsAutoLoginAtNextStart() {
         LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
@@ -172,7 +172,7 @@ public class StartJobsTest {
         assertNotNull(AppFlow.awaitStart(MainActivity.class));
     }
 
-    /** Job 2: remembered credentials enter the app at the next start with no network, and when it comes back meanwhile. */
+    /** Remembered credentials enter the app at the next start with no network, and when it comes back meanwhile. */
     @Test
     public void login_rememberedCredentialsEnterWithoutNetwork() {
         LoginCacheHelper.setPrivacyAgreed(AppFlow.app(), true);
@@ -196,7 +196,7 @@ public class StartJobsTest {
         assertNotNull("still no network", AppFlow.awaitStart(MainActivity.class));
     }
 
-    /** Job 3: the home grid shows the firm's web functions, which open their page, and a function cell opens its screen. */
+    /** The home grid shows the firm's web functions, which open their page, and a function cell opens its screen. */
     @Test
     public void home_gridShowsModulesAndOpensCustomers() throws Exception {
         MainActivity home = AppFlow.loginToHome();
@@ -228,7 +228,7 @@ public class StartJobsTest {
         assertEquals("返回首页", ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.tvCommonPopupItemTitle)).getText().toString());
     }
 
-    /** Job 6: a pushed notification's intent opens the matching detail screen; the item is read by the one who opened it. */
+    /** A pushed notification's intent opens the matching detail screen; the item is read by the one who opened it. */
     @Test
     public void push_requestKeyOpensTheNewsDetail() {
         AppFlow.loginToHome();
@@ -246,7 +246,7 @@ public class StartJobsTest {
         AppFlow.idleUntil("the colleague's notice badge", () -> drawnTexts(other.findViewById(R.id.noticelist)).contains("2"));
     }
 
-    /** Job 9: logout returns to the login screen with the cached user cleared. */
+    /** Logout returns to the login screen with the cached user cleared. */
     @Test
     public void logout_returnsToLoginWithUserCleared() {
         MainActivity home = AppFlow.loginToHome();
@@ -267,7 +267,7 @@ public class StartJobsTest {
         AppFlow.idleUntil("tab " + index, () -> true);
     }
 
-    /** Job 4: the notifications tab lists the notifications; opening one marks it read on the server and shows what it names. */
+    /** The notifications tab lists the notifications; opening one marks it read on the server and shows what it names. */
     @Test
     public void notifications_openedNotificationIsMarkedRead() {
         MainActivity home = AppFlow.loginToHome();
@@ -279,7 +279,7 @@ public class StartJobsTest {
         Lists.awaitText(AppFlow.awaitStart(com.norderix.elinklaw.ui.schedule.ScheduleManagementDetailActivity.class), "Lease terms");
     }
 
-    /** Job 5: the replies tab lists the unread process replies; the last tab shows the firm's homepage. */
+    /** The replies tab lists the unread process replies; the last tab shows the firm's homepage. */
     @Test
     public void replies_unreadRepliesListedAndFirmHomepageShown() {
         MainActivity home = AppFlow.loginToHome();
@@ -313,7 +313,7 @@ public class StartJobsTest {
     }
 
     /**
-     * Job 7: a news item opened from the home page is added to the favourites, reopened shows it kept, the favourites
+     * A news item opened from the home page is added to the favourites, reopened shows it kept, the favourites
      * centre's news tab lists it with its type, and it is removed again.
      */
     @Test
@@ -353,7 +353,7 @@ public class StartJobsTest {
         AppFlow.idleUntil("the favourite removed", () -> !collected("9101"));
     }
 
-    /** Job 9: the version check at start asks the server; the firm offering a newer version, the app offers the update. */
+    /** The version check at start asks the server; the firm offering a newer version, the app offers the update. */
     @Test
     public void version_newerVersionOnTheServerIsOffered() {
         com.google.gson.JsonObject newer = new com.google.gson.JsonObject();
@@ -369,7 +369,7 @@ public class StartJobsTest {
         });
     }
 
-    /** Job 3: the "+" button lists the quick-create items of the server; one opens its create screen. */
+    /** The "+" button lists the quick-create items of the server; one opens its create screen. */
     @Test
     public void home_plusListOpensCreateScreen() {
         MainActivity home = AppFlow.loginToHome();
@@ -392,7 +392,7 @@ public class StartJobsTest {
         });
     }
 
-    /** Job 9: a crash caught by the app's crash handler is reported to the server (createmobilebuglog). */
+    /** A crash caught by the app's crash handler is reported to the server (createmobilebuglog). */
     @Test
     public void crash_isReportedToTheServer() throws Exception {
         AppFlow.loginToHome();
@@ -403,7 +403,7 @@ public class StartJobsTest {
                 .anyMatch(b -> b.toString().contains("home crashed")));
     }
 
-    /** Job 4: in edit mode a chosen notification is deleted on the server. */
+    /** In edit mode a chosen notification is deleted on the server. */
     @Test
     public void notifications_chosenNotificationIsDeleted() {
         MainActivity home = AppFlow.loginToHome();
@@ -440,7 +440,7 @@ public class StartJobsTest {
         return drawn;
     }
 
-    /** Job 3: attationcnt's counts show as badges: the seed's one unread notification on its tab, its unread notice and news item on the notice cell (both its tabs), its unread reply on the replies tab of a member of its segment only. */
+    /** Attationcnt's counts show as badges: the seed's one unread notification on its tab, its unread notice and news item on the notice cell (both its tabs), its unread reply on the replies tab of a member of its segment only. */
     @Test
     public void home_badgesShowTheServersCounts() {
         MainActivity home = AppFlow.loginToHome();
@@ -456,7 +456,7 @@ public class StartJobsTest {
         assertFalse("no unread reply for one outside the segment", drawnTexts(other.findViewById(R.id.fragment_homepage_newest_bottom_bar_layout).findViewWithTag(2)).contains("1"));
     }
 
-    /** Job 4: a notification category lists its own notifications only; a whole category is deleted from the category list. */
+    /** A notification category lists its own notifications only; a whole category is deleted from the category list. */
     @Test
     public void notifications_categoryIsDeleted() {
         com.google.gson.JsonObject unread = server.server().record("notification", "9002");

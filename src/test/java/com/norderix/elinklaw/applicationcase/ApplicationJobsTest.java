@@ -60,7 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: case applications and contracts, each job from the start (login, home grid 102). */
+/** Case applications and contracts, each job from the start (login, home grid 102). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationJobsTest {
 
@@ -92,7 +92,7 @@ public class ApplicationJobsTest {
         return false;
     }
 
-    /** Job 1: my applications lists the user's not yet sent application; one opens on its detail. */
+    /** My applications lists the user's not yet sent application; one opens on its detail. */
     @Test
     public void myApplications_listAndOpenOne() {
         ActivityCaseApplicationAndCaseList lists = openMyApplications();
@@ -126,7 +126,7 @@ public class ApplicationJobsTest {
         assertEquals("Blair Moreno", ((TextView) row.findViewById(R.id.check_primary_lawyer)).getText().toString());
     }
 
-    /** Job 1: my applications searched by a case name, then the search cleared: the sent tab lists every sent application again (the cleared name was still sent). */
+    /** My applications searched by a case name, then the search cleared: the sent tab lists every sent application again (the cleared name was still sent). */
     @Test
     public void myApplications_searchClearedListsAllAgain() {
         ActivityCaseApplicationAndCaseList lists = openMyApplications();
@@ -148,7 +148,7 @@ public class ApplicationJobsTest {
         assertTrue("the application the cleared name left out", findText(sent, "Lin v. Northwind Trading") != null);
     }
 
-    /** Job 1: my applications' search menu closed with back, then opened again: its search still runs. */
+    /** My applications' search menu closed with back, then opened again: its search still runs. */
     @Test
     public void myApplications_searchesAfterTheMenuWasClosedWithBack() {
         ActivityCaseApplicationAndCaseList lists = openMyApplications();
@@ -167,7 +167,7 @@ public class ApplicationJobsTest {
         });
     }
 
-    /** Job 1: my applications are the applicant's own: assistant1 is not shown lawyer1's. */
+    /** My applications are the applicant's own: assistant1 is not shown lawyer1's. */
     @Test
     public void myApplications_theApplicantsOwn() {
         MainActivity home = AppFlow.loginToHome("assistant1", "secret3");
@@ -180,7 +180,7 @@ public class ApplicationJobsTest {
     }
 
     /**
-     * Job 2: a new case from the "+" of my applications; the empty form is refused, a filled one
+     * A new case from the "+" of my applications; the empty form is refused, a filled one
      * stored and its detail opens; a normal fee added on its contract is listed there.
      */
     @Test
@@ -292,7 +292,7 @@ public class ApplicationJobsTest {
         idleUntil("no limit", () -> ((TextView) contract.findViewById(R.id.handling_fee_limits)).length() == 0);
     }
 
-    /** Job 2: of three party rows the middle one deleted, the last row's type still opens its picker (its index was the old one). */
+    /** Of three party rows the middle one deleted, the last row's type still opens its picker (its index was the old one). */
     @Test
     public void registerCase_lastPartyTypeAfterMiddleRowDeleted() {
         ActivityCaseApplicationAndCaseList lists = openMyApplications();
@@ -313,7 +313,7 @@ public class ApplicationJobsTest {
         awaitStart(ActivityCommonCodeSelect.class);
     }
 
-    /** Job 3: the contract of an application: a normal fee added from its contract screen is stored. */
+    /** The contract of an application: a normal fee added from its contract screen is stored. */
     @Test
     public void contract_normalFeeStored() {
         ActivityCaseApplicationAndCaseList lists = openMyApplications();
@@ -357,7 +357,7 @@ public class ApplicationJobsTest {
         shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
     }
 
-    /** Job 3: hourly fee (the case's lawyers listed, a blank form refused, the rate picked) and risk fee stored. */
+    /** Hourly fee (the case's lawyers listed, a blank form refused, the rate picked) and risk fee stored. */
     @Test
     public void contract_hourlyAndRiskFeesStored() {
         ActivityCaseApplicationDetail detail = openBluebayApplication();
@@ -404,7 +404,7 @@ public class ApplicationJobsTest {
         idleUntil("the risk fee stored", () -> stored("pay", "cpr_memo", "Paid if the lease is renewed"));
     }
 
-    /** Job 3: the contract lists the case's fees and attachments; a risk fee and an attachment deleted from it are gone. */
+    /** The contract lists the case's fees and attachments; a risk fee and an attachment deleted from it are gone. */
     @Test
     public void contract_feeAndAttachmentDeleted() {
         ActivityCaseApplicationDetail detail = openBluebayApplication();
@@ -432,7 +432,7 @@ public class ApplicationJobsTest {
         assertEquals(ActivityLawcasePhoto.class.getName(), shadowOf(AppFlow.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: the application's detail sends it for the conflict check; it goes on the conflict list. */
+    /** The application's detail sends it for the conflict check; it goes on the conflict list. */
     @Test
     public void application_sentForConflictCheck() {
         ActivityCaseApplicationDetail detail = openBluebayApplication();
@@ -485,7 +485,7 @@ public class ApplicationJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
     }
 
-    /** Job 2/4: the application's members: from its member detail to the edit screen, a lawyer picked from the firm's book, saved. */
+    /** The application's members: from its member detail to the edit screen, a lawyer picked from the firm's book, saved. */
     @Test
     public void application_memberEditSaved() {
         ActivityCaseApplicationDetail detail = openBluebayApplication();
@@ -499,7 +499,7 @@ public class ApplicationJobsTest {
                         && "CACBT1".equals(m.get("cld_task_name").getAsString())));
     }
 
-    /** Job 2: the allocation of an application without members asks for them first; the member edited from there is listed in it. */
+    /** The allocation of an application without members asks for them first; the member edited from there is listed in it. */
     @Test
     public void application_allocationAfterMembers() {
         ActivityCaseApplicationDetail detail = openBluebayApplication();
@@ -533,7 +533,7 @@ public class ApplicationJobsTest {
         idleUntil("the style by its name", () -> AppFlow.shows(allocation, "按比例分配"));
     }
 
-    /** Job 2: the application's parties for the conflict check (client relations): the seed one listed, edited and stored, carried by the request sent, then deleted. */
+    /** The application's parties for the conflict check (client relations): the seed one listed, edited and stored, carried by the request sent, then deleted. */
     @Test
     public void application_conflictPartyEditedAndDeleted() {
         ActivityCaseApplicationDetail detail = openBluebayApplication();
@@ -572,7 +572,7 @@ public class ApplicationJobsTest {
         idleUntil("the party deleted", () -> server.server().records("caseclientrel").isEmpty());
     }
 
-    /** Job 4: the customer information reached from an application shows the client's stored record. */
+    /** The customer information reached from an application shows the client's stored record. */
     @Test
     public void application_customerInformation() {
         ActivityCaseApplicationAndCaseList lists = openMyApplications();
@@ -612,7 +612,7 @@ public class ApplicationJobsTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
-    /** Job 2/4: the client contacts of the case (its related parties), from the customer information's edit: one deleted, one edited and saved. */
+    /** The client contacts of the case (its related parties), from the customer information's edit: one deleted, one edited and saved. */
     @Test
     public void application_customerContactsDeletedAndEdited() {
         ActivityCaseApplicationDetail detail = openBluebayApplication();
@@ -656,7 +656,7 @@ public class ApplicationJobsTest {
         assertFalse("the fax emptied", AppFlow.shows(cleared, "555-0190"));
     }
 
-    /** Job 2: the client contacts of the case come in their order within the case (cslr_line): one added later is the last, 本案客户联系人3. */
+    /** The client contacts of the case come in their order within the case (cslr_line): one added later is the last, 本案客户联系人3. */
     @Test
     public void application_customerContactsInTheirOrder() {
         JsonObject added = new JsonObject();
@@ -673,7 +673,7 @@ public class ApplicationJobsTest {
                 && Lists.position(root, "Sam Ortiz") < Lists.position(root, "Kim Park"));
     }
 
-    /** Job 4: a case with no client contacts shows the placeholder row; refreshed once one is added, that row (recycled) shows it. */
+    /** A case with no client contacts shows the placeholder row; refreshed once one is added, that row (recycled) shows it. */
     @Test
     public void application_customerContactAfterNone() {
         for (String id : new String[] {"1401", "1402"}) {

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 10: review centre, its lists, conflict retrieval and cases into formal ones, from LoginActivity. */
+/** Review centre, its lists, conflict retrieval and cases into formal ones, from LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobsTest {
     @Rule public StubServerRule server = new StubServerRule();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Issue 16, collaboration: the board from the home grid, a post, an action on it, its comments. */
+/** Collaboration: the board from the home grid, a post, an action on it, its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CollaborateJobsTest {
     @Rule public StubServerRule server = new StubServerRule();

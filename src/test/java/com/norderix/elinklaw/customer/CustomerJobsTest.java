@@ -58,7 +58,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Issue 12: customers and the address book, each job from the start (login, home grid 103/106). */
+/** Customers and the address book, each job from the start (login, home grid 103/106). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
@@ -77,7 +77,7 @@ public class CustomerJobsTest {
         return false;
     }
 
-    /** Job 1: the customer list, a search narrowing it, one customer's detail and its contacts. */
+    /** The customer list, a search narrowing it, one customer's detail and its contacts. */
     @Test
     public void customers_searchOpenAndContacts() {
         ActivityMyCustomer customers = openCustomers();
@@ -114,7 +114,7 @@ public class CustomerJobsTest {
         assertNotNull(((android.view.View) findText(contacts.getWindow().getDecorView(), "555-0201").getParent()).findViewById(R.id.contact_phone_mes_img));
     }
 
-    /** Job 1: a customer's visit records and related cases, its related parties, and one added (a blank one refused). */
+    /** A customer's visit records and related cases, its related parties, and one added (a blank one refused). */
     @Test
     public void customer_visitsCasesAndRelatedParties() {
         ActivityMyCustomer customers = openCustomers();
@@ -154,7 +154,7 @@ public class CustomerJobsTest {
         idleUntil("the party's address", () -> AppFlow.shows(again, "1 Dock Street"));
     }
 
-    /** Job 1: a customer's documents: a file from the device uploaded under the customer is listed when they open again. */
+    /** A customer's documents: a file from the device uploaded under the customer is listed when they open again. */
     @Test
     public void customer_documentUploadedAndListed() throws Exception {
         File picked = new File(Environment.getExternalStorageDirectory(), "Download/visit-notes.txt");
@@ -181,7 +181,7 @@ public class CustomerJobsTest {
         idleUntil("the file listed", () -> AppFlow.shows(again, "visit-notes.txt"));
     }
 
-    /** Job 1: adding a customer: a missing name and a missing area are refused, a full form is stored. */
+    /** Adding a customer: a missing name and a missing area are refused, a full form is stored. */
     @Test
     public void addCustomer_requiredRefusedThenStored() {
         ActivityMyCustomer customers = openCustomers();
@@ -211,7 +211,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 2: the customer's address opens the map screen as the route's destination; a way to travel
+     * The customer's address opens the map screen as the route's destination; a way to travel
      * chosen first asks for an origin, and an origin that is the destination itself is close enough
      * to walk. The route itself is AMap's online search, which can't be reached here.
      */
@@ -233,7 +233,7 @@ public class CustomerJobsTest {
         assertEquals(map.getString(R.string.your_destination_is_very_close_to_origin_you_can_go_on_foot), lastToast());
     }
 
-    /** Job 3: the person picker a new case opens for its principal lists the firm's people from the server; one picked shows. */
+    /** The person picker a new case opens for its principal lists the firm's people from the server; one picked shows. */
     @Test
     public void personPicker_principalPicked() {
         MainActivity home = AppFlow.loginToHome();
@@ -250,7 +250,7 @@ public class CustomerJobsTest {
     }
 
     /**
-     * Job 3: the firm's address book from the server, kept in the SQLite book, a department and a
+     * The firm's address book from the server, kept in the SQLite book, a department and a
      * contact's detail; the customers' side lists each client with its contacts.
      */
     @Test
@@ -277,7 +277,7 @@ public class CustomerJobsTest {
         idleUntil("the client's contact", () -> findText(clientContacts.getWindow().getDecorView(), "Dana Lin") != null);
     }
 
-    /** Job 3: a client contact's address with a dot before the @ is offered for a mail, not refused as malformed. */
+    /** A client contact's address with a dot before the @ is offered for a mail, not refused as malformed. */
     @Test
     public void contactDetail_dottedEmailMailed() {
         JsonObject dana = server.server().record("linker", "2101");

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: document centre, documents shared in, document applications, document review. */
+/** Document centre, documents shared in, document applications, document review. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJobsTest {
     @Rule public StubServerRule server = new StubServerRule();

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Issue 9: the case jobs, each from LoginActivity against the stand-in, on the seed's formal case 1001. */
+/** The case jobs, each from LoginActivity against the stand-in, on the seed's formal case 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class CasesJobsTest {
     @Rule public StubServerRule server = new StubServerRule();

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17, job 1: the law regulation library, from the home grid. */
+/** The law regulation library, from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class RegulationJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
@@ -78,7 +78,7 @@ public class RegulationJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("lawrule_view.htm?library=CHL&gid=L0001"));
     }
 
-    /** Issue 49: a category without regulations lists none, not those of the category shown before it. */
+    /** A category without regulations lists none, not those of the category shown before it. */
     @Test
     public void categoryWithoutRegulationsListsNone() {
         ActivityLawRegulationList laws = openRegulations();

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 16: the calculators and the work timer, from the home grid. */
+/** The calculators and the work timer, from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorJobsTest {
     @Rule public StubServerRule server = new StubServerRule();

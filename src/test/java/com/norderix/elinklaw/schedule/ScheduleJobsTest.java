@@ -55,7 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: schedule, working records and court dates, each from the start. */
+/** Schedule, working records and court dates, each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
@@ -615,7 +615,7 @@ public class ScheduleJobsTest {
         assertEquals(add.getString(R.string.schedule_name_tip), awaitToast());
     }
 
-    /** Issue 51: a new item left on the first reminder choice (不提醒) saves that choice's value. */
+    /** A new item left on the first reminder choice (不提醒) saves that choice's value. */
     @Test
     public void scheduleAdd_firstReminderChoiceSaved() {
         AppFlow.clickHomeItem(AppFlow.loginToHome(), "107");
@@ -706,7 +706,7 @@ public class ScheduleJobsTest {
         assertNull(Lists.containing(found.getWindow().getDecorView(), "Strategy day"));
     }
 
-    /** Members picked, then the screen left and brought back (it loads them again): 确定 still returns the picks (mend 98). */
+    /** Members picked, then the screen left and brought back (it loads them again): 确定 still returns the picks. */
     @Test
     public void schedule_memberPicksKeptOnResume() {
         MainActivity home = AppFlow.loginToHome();

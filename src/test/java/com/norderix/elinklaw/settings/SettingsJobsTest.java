@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17, jobs 2 to 4: the profile and the settings from the home page's profile button, a code picker from a form. */
+/** The profile and the settings from the home page's profile button, a code picker from a form. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
@@ -245,7 +245,7 @@ public class SettingsJobsTest {
         assertNotNull(education("City University"));
     }
 
-    /** Issue 46: an earlier school added comes in its place by date, below the later one (it came first, as newest added). */
+    /** An earlier school added comes in its place by date, below the later one (it came first, as newest added). */
     @Test
     public void profileEducationListedByDate() {
         HomepagePersonalSettingActivity personal = openPersonal();
@@ -299,7 +299,7 @@ public class SettingsJobsTest {
         assertEquals(1, server.server().records("workexp").size());
     }
 
-    /** Issue 51: a work experience picked to end before it starts is refused, not saved. */
+    /** A work experience picked to end before it starts is refused, not saved. */
     @Test
     public void profileWorkExperienceEndingBeforeItStartsRefused() {
         withTag(openPersonal().getWindow().getDecorView(), R.string.activity_setting_work_experience).performClick();

@@ -51,7 +51,7 @@ import com.google.gson.JsonObject;
 
 import stubserver.StubServer;
 
-/** Issue 15: leave, fee reimbursement, receive management, receipts, lawyer statement, from the start. */
+/** Leave, fee reimbursement, receive management, receipts, lawyer statement, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeJobsTest {
     @Rule public StubServerRule server = new StubServerRule();
@@ -806,7 +806,7 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the draft sent", () -> "A".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
     }
 
-    /** An application opened for editing shows its billing place (开账地点), not its address, and keeps it when sent (mend 85). */
+    /** An application opened for editing shows its billing place (开账地点), not its address, and keeps it when sent. */
     @Test
     public void receipts_editKeepsBillLocation() {
         MainActivity home = AppFlow.loginToHome();
