@@ -1694,7 +1694,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
         int x, y;
         if (plannedView != null) {
             for (x = 0; x < ((ViewGroup) plannedView).getChildCount(); x++) {
-                View child = (View) ((ViewGroup) plannedView).getChildAt(x);
+                View child = ((ViewGroup) plannedView).getChildAt(x);
                 if (child != null) {
                     if (child instanceof LinearLayout) {
                         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) child.getLayoutParams();
@@ -1769,7 +1769,7 @@ public class CreateApplicationCase<E> extends MainBaseActivity implements View.O
         int x, y;
         try {
             for (x = 0; x < bottomLayout.getChildCount(); x++) {
-                View child = (View) bottomLayout.getChildAt(x);
+                View child = bottomLayout.getChildAt(x);
                 if (child != null) {
                     if (child instanceof LinearLayout) {
                         if (pageMode == null || pageMode == PageMode.CREATE_MODE) {

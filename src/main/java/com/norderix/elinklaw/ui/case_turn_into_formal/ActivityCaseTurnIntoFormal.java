@@ -877,7 +877,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 						if (null != response) {
 							// caseItem is assigned on the background thread and also returned, so
 							// onPostExecute can tell success by a non-null result.
-							caseItem = (ResponseCaseFormalListItem) response.getRecord();
+							caseItem = response.getRecord();
 						}
 						
 						return caseItem;

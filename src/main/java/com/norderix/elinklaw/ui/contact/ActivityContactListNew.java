@@ -288,7 +288,7 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 				case SearchMode:
 					ContactsResponse record = (ContactsResponse) am.getItemAtPosition(position);
 					// Search rows carry exactly one contact, so index 0 is the tapped person.
-					Contact contact = (Contact) record.getContact_list().get(0);
+					Contact contact = record.getContact_list().get(0);
 					bundle.putInt("type", contactType);
 					bundle.putSerializable("record", contact);
 					/** 跳转到联系人详情 */
@@ -538,11 +538,11 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 								for (int i = 0; i < response1.getRecord_list().size(); i++) {
 									// Status "X" marks a removed contact: its row is deleted and
 									// nothing is inserted for it.
-									if (((CompanyContactsResponse) response1.getRecord_list().get(i)).getRecord_status()
+									if (response1.getRecord_list().get(i).getRecord_status()
 											.equals("X")) {
-										String user_dept_id = ((CompanyContactsResponse) response1.getRecord_list().get(
-												i)).getUser_dept_id().trim();
-										String user_id = ((CompanyContactsResponse) response1.getRecord_list().get(i))
+										String user_dept_id = response1.getRecord_list().get(
+												i).getUser_dept_id().trim();
+										String user_id = response1.getRecord_list().get(i)
 												.getUser_id().trim();
 										databaseManager.executeDelete("delete from compancontact where user_dept_id='"
 												+ escapeSql(user_dept_id) + "' " + "and user_id='" + escapeSql(user_id) + "' " + "and UserKey='"
@@ -552,41 +552,41 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 												+ " values('"
 												+ escapeSql(userKey)
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_dept_name().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_dept_id().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_photo().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_name().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_id().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_category()
 														.trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_telephone().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_phone().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_email().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_area_id().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getUser_area_name().trim())
 												+ "','"
-												+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+												+ escapeSql(response1.getRecord_list().get(i)
 														.getRecord_status()
 														.trim())
 												+ "')";
@@ -594,12 +594,12 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 										// so a changed contact is not stored twice.
 										databaseManager
 												.executeDelete("delete from compancontact where user_dept_id='"
-														+ escapeSql(((CompanyContactsResponse) response1.getRecord_list().get(i))
+														+ escapeSql(response1.getRecord_list().get(i)
 																.getUser_dept_id().trim())
 														+ "' "
 														+ "and user_id='"
-														+ escapeSql(((CompanyContactsResponse) response1.getRecord_list()
-																.get(i)).getUser_id().trim()) + "' " + "and UserKey='"
+														+ escapeSql(response1.getRecord_list()
+																.get(i).getUser_id().trim()) + "' " + "and UserKey='"
 														+ escapeSql(userKey) + "'");
 										databaseManager.executeSql(sql);
 									}

@@ -1497,14 +1497,14 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 			if (busRouteResult != null && busRouteResult.getPaths() != null
 					&& busRouteResult.getPaths().size() > 0) {
 				this.busResult = busRouteResult;
-				BusPath busPath = (BusPath) busRouteResult.getPaths().get(0);
+				BusPath busPath = busRouteResult.getPaths().get(0);
 
-				timeText.setText(formatDuration(((BusPath) this.busResult.getPaths()
-						.get(0)).getDuration()));
+				timeText.setText(formatDuration(this.busResult.getPaths()
+						.get(0).getDuration()));
 				distanceText
-						.setText(formatDistance(((BusPath) this.busResult.getPaths()
-								.get(0)).getBusDistance(), ((BusPath) this.busResult
-								.getPaths().get(0)).getWalkDistance()));
+						.setText(formatDistance(this.busResult.getPaths()
+								.get(0).getBusDistance(), this.busResult
+								.getPaths().get(0).getWalkDistance()));
 
 				// Slides the detail in only when it is hidden, so a new result does not replay the
 				// animation.
@@ -1551,11 +1551,11 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					&& driveRouteResult.getPaths().size() > 0) {
 				this.driveResult = driveRouteResult;
 
-				timeText.setText(formatDuration(((DrivePath) driveRouteResult
-						.getPaths().get(0)).getDuration()));
+				timeText.setText(formatDuration(driveRouteResult
+						.getPaths().get(0).getDuration()));
 				distanceText
-						.setText(formatDistance(((DrivePath) this.driveResult
-								.getPaths().get(0)).getDistance(), 0));
+						.setText(formatDistance(this.driveResult
+								.getPaths().get(0).getDistance(), 0));
 				
 				if (detailLayout.getVisibility() == View.GONE) {
 					showRouteDetail();
@@ -1575,7 +1575,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 						final DriveRouteDrawer overlay = new DriveRouteDrawer(
 								ActivityLocateUtilize.this,
 								map,
-								(DrivePath) routeResult.getPaths().get(0),
+								routeResult.getPaths().get(0),
 								routeResult.getStartPos(),
 								routeResult.getTargetPos());
 						driveOverlay = overlay;
@@ -1652,10 +1652,10 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 			if (walkRouteResult != null && walkRouteResult.getPaths() != null
 					&& walkRouteResult.getPaths().size() > 0) {
 				this.walkResult = walkRouteResult;
-				WalkPath walkPath = (WalkPath) walkRouteResult.getPaths()
+				WalkPath walkPath = walkRouteResult.getPaths()
 						.get(0);
-				timeText.setText(formatDuration(((WalkPath) this.walkResult.getPaths().get(0)).getDuration()));
-				distanceText.setText(formatDistance(0, ((WalkPath) this.walkResult.getPaths().get(0)).getDistance()));
+				timeText.setText(formatDuration(this.walkResult.getPaths().get(0).getDuration()));
+				distanceText.setText(formatDistance(0, this.walkResult.getPaths().get(0).getDistance()));
 
 				if (detailLayout.getVisibility() == View.GONE) {
 					showRouteDetail();
@@ -2595,14 +2595,14 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 							public void onItemClick(AdapterView<?> parent, View view,
 													int position, long id) {
 								
-								BusPath busPath = (BusPath) busResult.getPaths().get(position);
-								timeText.setText(formatDuration(((BusPath) busResult
-										.getPaths().get(position)).getDuration()));
+								BusPath busPath = busResult.getPaths().get(position);
+								timeText.setText(formatDuration(busResult
+										.getPaths().get(position).getDuration()));
 								distanceText
-										.setText(formatDistance(((BusPath) busResult
-													.getPaths().get(position))
-													.getBusDistance(), ((BusPath) busResult
-													.getPaths().get(position))
+										.setText(formatDistance(busResult
+													.getPaths().get(position)
+													.getBusDistance(), busResult
+													.getPaths().get(position)
 													.getWalkDistance()));
 								aMap.clear();
 								com.amap.api.maps2d.overlay.BusRouteOverlay busRouteOverlay = new BusRouteDrawer(
@@ -2652,8 +2652,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					driveRouteList.addFooterView(driveFooter);
 
 					driveAdapter = new DriveStepAdapter(
-							((DrivePath) this.driveResult.getPaths()
-									.get(0)).getSteps());
+							this.driveResult.getPaths()
+									.get(0).getSteps());
 					driveRouteList.setAdapter(driveAdapter);
 					// Positions include the header row, so they are not used as step indexes; a
 					// tap just closes the panel.
@@ -2695,7 +2695,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					walkRouteList.addFooterView(walkFooter);
 
 					walkAdapter = new WalkStepAdapter(
-							((WalkPath) this.walkResult.getPaths().get(0)).getSteps());
+							this.walkResult.getPaths().get(0).getSteps());
 					walkRouteList.setAdapter(walkAdapter);
 					walkRouteList
 							.setOnItemClickListener(new OnItemClickListener() {

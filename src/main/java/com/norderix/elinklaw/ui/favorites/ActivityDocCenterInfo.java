@@ -158,10 +158,9 @@ public class ActivityDocCenterInfo extends MainBaseActivity implements View.OnCl
         CustomerService.getInstance().sendRequest(context, request, new CustomerService.ResponseCallback() {
 
             @Override
-            @SuppressWarnings("unchecked")
             public void onResponse(Object object) {
                 // The callback delivers the raw JSON body as a String.
-                Response<FavResponse> response = (Response<FavResponse>) Response.fromJson((String) object, FavResponse.class);
+                Response<FavResponse> response = Response.fromJson((String) object, FavResponse.class);
                 // The isEmpty check comes first so toLowerCase never runs on a null mgid.
                 if (response!= null && !TextUtils.isEmpty(response.getMgid())&&response.getMgid().toLowerCase().equals("true")) {
                     favList.addAll(response.getRecord_list());

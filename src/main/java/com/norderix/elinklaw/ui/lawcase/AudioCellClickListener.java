@@ -51,7 +51,7 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
                     // assigned response.
                     for (Iterator<ResponseSydeTraReplyItem> iterator = getCellItems(renderer.activity).iterator(); iterator.hasNext(); response.setPlayingState(false))
                     {
-                        response = (ResponseSydeTraReplyItem) iterator.next();
+                        response = iterator.next();
                     }
 
                 }
@@ -62,23 +62,23 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
         // give 1, and 1200 s and up give 2.
         final ActivitySydeTraReplyList.CellViewHolder holder = (ActivitySydeTraReplyList.CellViewHolder) view.getTag();
         // Bucket the clip length: under 300 s, under 1200 s, or longer
-        if (parseDurationSec(renderer.activity, ((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getCpr_Attachment_Time()) < 300L)
+        if (parseDurationSec(renderer.activity, getCellItems(renderer.activity).get(holder.position).getCpr_Attachment_Time()) < 300L)
             setScrollOffset(renderer.activity, 0);
-        else if (parseDurationSec(renderer.activity, ((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getCpr_Attachment_Time()) >= 300L && parseDurationSec(renderer.activity, ((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getCpr_Attachment_Time()) < 1200L)
+        else if (parseDurationSec(renderer.activity, getCellItems(renderer.activity).get(holder.position).getCpr_Attachment_Time()) >= 300L && parseDurationSec(renderer.activity, getCellItems(renderer.activity).get(holder.position).getCpr_Attachment_Time()) < 1200L)
             setScrollOffset(renderer.activity, 1);
         else
             setScrollOffset(renderer.activity, 2);
         try {
             // This uses the same parse as elsewhere: "90" stays 90, while "89.5" throws and then
             // rounds to 90.
-            setLastRequestTime(renderer.activity, Long.valueOf(((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getCpr_Attachment_Time()));
+            setLastRequestTime(renderer.activity, Long.valueOf(getCellItems(renderer.activity).get(holder.position).getCpr_Attachment_Time()));
         } catch (NumberFormatException exception1) {
-            setLastRequestTime(renderer.activity, Math.round(Double.valueOf(((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getCpr_Attachment_Time())));
+            setLastRequestTime(renderer.activity, Math.round(Double.valueOf(getCellItems(renderer.activity).get(holder.position).getCpr_Attachment_Time())));
         }
         // When isPageLoading is false, the clip plays in place. When it is true, any current clip
         // is stopped and the tapped one restarted.
         if (!isPageLoading(renderer.activity)) {
-            String url = ((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getCpr_Audio_URL();
+            String url = getCellItems(renderer.activity).get(holder.position).getCpr_Audio_URL();
             if (getMediaPlayer(renderer.activity) == null) {
                 // A player is created here on first use.
                 setRecordPlayer(renderer.activity, new MediaPlayer());
@@ -91,7 +91,7 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
                 if (!getMediaPlayer(renderer.activity).isPlaying()) {
                     // The dialog is shown only when the item is not already marked playing.
                     // AudioPreparedListener dismisses it.
-                    if (!((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getPlayingState())
+                    if (!getCellItems(renderer.activity).get(holder.position).getPlayingState())
                         ProgressDialogUtil.getInstance().showNonCancelableLoadingDialog(renderer.activity, "");
                     setPlayTimeView(renderer.activity, totalTimeView);
                     (new AudioPlayThread(this, url)).start();
@@ -100,7 +100,7 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
             catch (Exception e) {
             }
         } else {
-            if (!((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getPlayingState())
+            if (!getCellItems(renderer.activity).get(holder.position).getPlayingState())
                 ProgressDialogUtil.getInstance().showNonCancelableLoadingDialog(renderer.activity, "");
             setRefreshing(renderer.activity, true);
             getMainHandler(renderer.activity).removeCallbacks(getHideRunnable(renderer.activity));
@@ -138,14 +138,14 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
             }
             // A tapped item that is not playing gets a fresh player and is played by the reset
             // thread. Tapping the item that is playing only clears its flag.
-            if (!((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getPlayingState()) {
+            if (!getCellItems(renderer.activity).get(holder.position).getPlayingState()) {
                 setPlayTimeView(renderer.activity, totalTimeView);
                 setRecordPlayer(renderer.activity, new MediaPlayer());
                 getMediaPlayer(renderer.activity).setAudioStreamType(3);
-                String s1 = ((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).getCpr_Audio_URL();
+                String s1 = getCellItems(renderer.activity).get(holder.position).getCpr_Audio_URL();
                 (new AudioResetPlayThread(this, holder, s1)).start();
             } else {
-                ((ResponseSydeTraReplyItem) getCellItems(renderer.activity).get(holder.position)).setPlayingState(false);
+                getCellItems(renderer.activity).get(holder.position).setPlayingState(false);
             }
         }
         // The listeners attach to whichever player is current after the branches above. Each

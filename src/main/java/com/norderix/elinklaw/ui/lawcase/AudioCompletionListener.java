@@ -18,7 +18,6 @@ import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRecor
 import android.media.MediaPlayer;
 
 import com.norderix.elinklaw.R;
-import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraReplyItem;
 
 /**
  * Runs when a clip finishes. It restores the idle icon, clears the playing state, shows the clip's
@@ -59,11 +58,11 @@ class AudioCompletionListener implements android.media.MediaPlayer.OnCompletionL
                     break;
             }
             setCellExpanded(this.listener.renderer.activity, false);
-            ((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).setPlayingState(false);
+            getCellItems(this.listener.renderer.activity).get(holder.position).setPlayingState(false);
             setRecording(this.listener.renderer.activity, true);
             // Reset the time label to the clip's full length (mm:ss or hh:mm:ss)
-            long l = Math.round(Double.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time())) % 60L;
-            long l2 = Math.round(Double.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time())) / 60L;
+            long l = Math.round(Double.valueOf(getCellItems(this.listener.renderer.activity).get(holder.position).getCpr_Attachment_Time())) % 60L;
+            long l2 = Math.round(Double.valueOf(getCellItems(this.listener.renderer.activity).get(holder.position).getCpr_Attachment_Time())) / 60L;
             // For example, 3725 s gives l=5, l2=62, l3=1 and l4=2, so "01:02:05" is shown. 125 s
             // gives l3=0, so "02:05" is shown. A decimal string is rounded to whole seconds.
             long l3 = l2 / 60L;

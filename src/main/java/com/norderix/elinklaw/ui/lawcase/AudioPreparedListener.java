@@ -19,7 +19,6 @@ import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setVoice
 import android.media.MediaPlayer;
 
 import com.norderix.elinklaw.R;
-import com.norderix.elinklaw.bean.response.sydetra.ResponseSydeTraReplyItem;
 import com.norderix.elinklaw.util.ProgressDialogUtil;
 
 /**
@@ -68,11 +67,11 @@ class AudioPreparedListener implements android.media.MediaPlayer.OnPreparedListe
         // back to rounding, giving 13. A non-numeric value makes the fallback throw out of
         // onPrepared.
         try {
-            setLastTime(this.listener.renderer.activity, Long.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time()));
+            setLastTime(this.listener.renderer.activity, Long.valueOf(getCellItems(this.listener.renderer.activity).get(holder.position).getCpr_Attachment_Time()));
         } catch (Exception exception) {
-            setLastTime(this.listener.renderer.activity, Math.round(Double.valueOf(((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).getCpr_Attachment_Time()).doubleValue()));
+            setLastTime(this.listener.renderer.activity, Math.round(Double.valueOf(getCellItems(this.listener.renderer.activity).get(holder.position).getCpr_Attachment_Time()).doubleValue()));
         }
-        ((ResponseSydeTraReplyItem) getCellItems(this.listener.renderer.activity).get(holder.position)).setPlayingState(true);
+        getCellItems(this.listener.renderer.activity).get(holder.position).setPlayingState(true);
         // Playback starts only after the state above is set, so the runnables posted below see the
         // new index and view.
         mediaplayer.start();

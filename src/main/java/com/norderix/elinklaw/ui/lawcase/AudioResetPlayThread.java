@@ -35,7 +35,7 @@ class AudioResetPlayThread extends Thread {
             while (iterator.hasNext()) {
                 iterator.next().setPlayingState(false);
             }
-            playing = (ResponseSydeTraReplyItem)getCellItems(this.listener.renderer.activity).get(holder.position);
+            playing = getCellItems(this.listener.renderer.activity).get(holder.position);
             playing.setPlayingState(true);
             MediaPlayerHelper.getInstance().setPlayer(getMediaPlayer(this.listener.renderer.activity));
             MediaPlayerHelper.getInstance().playDocument(this.listener.renderer.activity, url, ".mp3");
