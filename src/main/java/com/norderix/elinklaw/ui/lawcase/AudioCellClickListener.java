@@ -107,10 +107,10 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
             if (getMediaPlayer(renderer.activity) != null) {
                 // This uses the last recorded time, so 125 gives "02:05" and 3725 gives "01:02:05"
                 // in the title.
-                long l = getLastTime(renderer.activity) % 60L;
-                long l2 = getLastTime(renderer.activity) / 60L;
-                long l3 = l2 / 60L;
-                long l4 = l2 % 60L;
+                long seconds = getLastTime(renderer.activity) % 60L;
+                long totalMinutes = getLastTime(renderer.activity) / 60L;
+                long hours = totalMinutes / 60L;
+                long minutes = totalMinutes % 60L;
                 try {
                     // Only a playing player is stopped, every player is released, and exceptions
                     // here are ignored.
@@ -120,19 +120,19 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
                     getMediaPlayer(renderer.activity).release();
                 } catch (Exception exception2) {
                 }
-                if (l3 == 0L) {
+                if (hours == 0L) {
                     getTopTitleView(renderer.activity).setText((new StringBuilder()).append(String.format("%02d", new Object[]{
-                            Long.valueOf(l4)
+                            Long.valueOf(minutes)
                     })).append(":").append(String.format("%02d", new Object[]{
-                            Long.valueOf(l)
+                            Long.valueOf(seconds)
                     })).toString());
                 } else {
                     getTopTitleView(renderer.activity).setText((new StringBuilder()).append(String.format("%02d", new Object[]{
-                            Long.valueOf(l3)
+                            Long.valueOf(hours)
                     })).append(":").append(String.format("%02d", new Object[]{
-                            Long.valueOf(l4)
+                            Long.valueOf(minutes)
                     })).append(":").append(String.format("%02d", new Object[]{
-                            Long.valueOf(l)
+                            Long.valueOf(seconds)
                     })).toString());
                 }
             }
@@ -142,8 +142,8 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
                 setPlayTimeView(renderer.activity, totalTimeView);
                 setRecordPlayer(renderer.activity, new MediaPlayer());
                 getMediaPlayer(renderer.activity).setAudioStreamType(3);
-                String s1 = getCellItems(renderer.activity).get(holder.position).getCpr_Audio_URL();
-                (new AudioResetPlayThread(this, holder, s1)).start();
+                String url = getCellItems(renderer.activity).get(holder.position).getCpr_Audio_URL();
+                (new AudioResetPlayThread(this, holder, url)).start();
             } else {
                 getCellItems(renderer.activity).get(holder.position).setPlayingState(false);
             }

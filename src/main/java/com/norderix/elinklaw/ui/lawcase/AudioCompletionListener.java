@@ -61,25 +61,25 @@ class AudioCompletionListener implements android.media.MediaPlayer.OnCompletionL
             getCellItems(this.listener.renderer.activity).get(holder.position).setPlayingState(false);
             setRecording(this.listener.renderer.activity, true);
             // Reset the time label to the clip's full length (mm:ss or hh:mm:ss)
-            long l = Math.round(Double.valueOf(getCellItems(this.listener.renderer.activity).get(holder.position).getCpr_Attachment_Time())) % 60L;
-            long l2 = Math.round(Double.valueOf(getCellItems(this.listener.renderer.activity).get(holder.position).getCpr_Attachment_Time())) / 60L;
-            // For example, 3725 s gives l=5, l2=62, l3=1 and l4=2, so "01:02:05" is shown. 125 s
-            // gives l3=0, so "02:05" is shown. A decimal string is rounded to whole seconds.
-            long l3 = l2 / 60L;
-            long l4 = l2 % 60L;
-            if (l3 == 0L) {
+            long seconds = Math.round(Double.valueOf(getCellItems(this.listener.renderer.activity).get(holder.position).getCpr_Attachment_Time())) % 60L;
+            long totalMinutes = Math.round(Double.valueOf(getCellItems(this.listener.renderer.activity).get(holder.position).getCpr_Attachment_Time())) / 60L;
+            // For example, 3725 s gives seconds=5, totalMinutes=62, hours=1 and minutes=2, so "01:02:05" is shown. 125 s
+            // gives hours=0, so "02:05" is shown. A decimal string is rounded to whole seconds.
+            long hours = totalMinutes / 60L;
+            long minutes = totalMinutes % 60L;
+            if (hours == 0L) {
                 getTopTitleView(this.listener.renderer.activity).setText((new StringBuilder()).append(String.format("%02d", new Object[]{
-                        Long.valueOf(l4)
+                        Long.valueOf(minutes)
                 })).append(":").append(String.format("%02d", new Object[]{
-                        Long.valueOf(l)
+                        Long.valueOf(seconds)
                 })).toString());
             } else {
                 getTopTitleView(this.listener.renderer.activity).setText((new StringBuilder()).append(String.format("%02d", new Object[]{
-                        Long.valueOf(l3)
+                        Long.valueOf(hours)
                 })).append(":").append(String.format("%02d", new Object[]{
-                        Long.valueOf(l4)
+                        Long.valueOf(minutes)
                 })).append(":").append(String.format("%02d", new Object[]{
-                        Long.valueOf(l)
+                        Long.valueOf(seconds)
                 })).toString());
             }
         } catch (Exception exception) {

@@ -14,10 +14,10 @@ import com.norderix.elinklaw.util.MediaPlayerHelper;
         String url;
         AudioCellClickListener listener;
 
-        AudioPlayThread(AudioCellClickListener audiocelllistener, String s) {
+        AudioPlayThread(AudioCellClickListener audiocelllistener, String audioUrl) {
             super();
             listener = audiocelllistener;
-            url = s;
+            url = audioUrl;
         }
 
         public void run() {
