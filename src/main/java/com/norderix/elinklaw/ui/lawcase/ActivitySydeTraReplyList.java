@@ -99,7 +99,7 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 	// audio playback state, shared with the Audio* listeners
 	private MediaPlayer mediaPlayer;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final Handler handler2 = new Handler(Looper.getMainLooper());
+	private final Handler updateHandler = new Handler(Looper.getMainLooper());
 	private TextView playTimeView;
 	private AudioRoundImgView voiceImageView;
 	private View currentItemView;
@@ -111,10 +111,10 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 	private int clickCount;
 	private long lastTime;
 	private long lastRequestTime;
-	private Drawable successIcon;
-	private Drawable failureIcon;
-	private Drawable mediumVoiceOnDrawable;
-	private Drawable mediumVoiceOffDrawable;
+	private Drawable idleIcon;
+	private Drawable playingIcon;
+	private Drawable mediumIdleDrawable;
+	private Drawable mediumPlayingDrawable;
 
 	/** Hides the input hint once a clip starts playing. */
 	private final Runnable hideRunnable = new Runnable() {
@@ -134,7 +134,7 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 				if (mediaPlayer != null && mediaPlayer.isPlaying() && playTimeView != null) {
 					long left = Math.max(0, lastTime - mediaPlayer.getCurrentPosition() / 1000);
 					playTimeView.setText(String.format("%02d:%02d", left / 60, left % 60));
-					handler2.postDelayed(this, 1000L);
+					updateHandler.postDelayed(this, 1000L);
 				}
 			} catch (Exception e) {
 			}
@@ -166,10 +166,10 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 		findViewById(R.id.add).setOnClickListener(this);
 		findViewById(R.id.record_dialog_start_record_btn).setOnClickListener(this);
 		slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.activity_ani_enter);
-		successIcon = getResources().getDrawable(R.drawable.voice_off_state_background);
-		mediumVoiceOnDrawable = successIcon;
-		failureIcon = getResources().getDrawable(R.drawable.voice_on_state_background);
-		mediumVoiceOffDrawable = failureIcon;
+		idleIcon = getResources().getDrawable(R.drawable.voice_off_state_background);
+		mediumIdleDrawable = idleIcon;
+		playingIcon = getResources().getDrawable(R.drawable.voice_on_state_background);
+		mediumPlayingDrawable = playingIcon;
 
 		listView = (ListView) findViewById(R.id.lvCommonList);
 		adapter = new CallbackListAdapter<ResponseSydeTraReplyItem>(cellItems, new ProcessReplyItemRenderer(this));
@@ -199,7 +199,7 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 			currentActivity = null;
 		}
 		mainHandler.removeCallbacksAndMessages(null);
-		handler2.removeCallbacksAndMessages(null);
+		updateHandler.removeCallbacksAndMessages(null);
 	}
 
 	private RequestSydeTra newRequest() {
@@ -462,7 +462,7 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 	}
 
 	/** The audio view of the row that is playing, kept so a rebind shows the same view. */
-	public View getEmptyView() {
+	public View getCurrentItemView() {
 		return currentItemView;
 	}
 
@@ -490,8 +490,8 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 		return mainHandler;
 	}
 
-	public Handler getHandler2() {
-		return handler2;
+	public Handler getUpdateHandler() {
+		return updateHandler;
 	}
 
 	public Runnable getHideRunnable() {
@@ -512,112 +512,112 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 
 	// ===== static accessors of the audio listeners =====
 
-	static List<ResponseSydeTraReplyItem> getCellItems(ActivitySydeTraReplyList a) {
-		return a.cellItems;
+	static List<ResponseSydeTraReplyItem> getCellItems(ActivitySydeTraReplyList activity) {
+		return activity.cellItems;
 	}
 
-	static Runnable getHideRunnable(ActivitySydeTraReplyList a) {
-		return a.hideRunnable;
+	static Runnable getHideRunnable(ActivitySydeTraReplyList activity) {
+		return activity.hideRunnable;
 	}
 
-	static Runnable getUpdateRunnable(ActivitySydeTraReplyList a) {
-		return a.updateRunnable;
+	static Runnable getUpdateRunnable(ActivitySydeTraReplyList activity) {
+		return activity.updateRunnable;
 	}
 
-	static Handler getMainHandler(ActivitySydeTraReplyList a) {
-		return a.mainHandler;
+	static Handler getMainHandler(ActivitySydeTraReplyList activity) {
+		return activity.mainHandler;
 	}
 
-	static Handler getHandler2(ActivitySydeTraReplyList a) {
-		return a.handler2;
+	static Handler getUpdateHandler(ActivitySydeTraReplyList activity) {
+		return activity.updateHandler;
 	}
 
-	static MediaPlayer getMediaPlayer(ActivitySydeTraReplyList a) {
-		return a.mediaPlayer;
+	static MediaPlayer getMediaPlayer(ActivitySydeTraReplyList activity) {
+		return activity.mediaPlayer;
 	}
 
-	static void setRecordPlayer(ActivitySydeTraReplyList a, MediaPlayer player) {
-		a.mediaPlayer = player;
+	static void setMediaPlayer(ActivitySydeTraReplyList activity, MediaPlayer player) {
+		activity.mediaPlayer = player;
 	}
 
-	static TextView getTopTitleView(ActivitySydeTraReplyList a) {
-		return a.topTitleView;
+	static TextView getTopTitleView(ActivitySydeTraReplyList activity) {
+		return activity.topTitleView;
 	}
 
 	/** True while a player exists: a tap then stops the current clip and starts the tapped one. */
-	static boolean isPageLoading(ActivitySydeTraReplyList a) {
-		return a.mediaPlayer != null;
+	static boolean hasMediaPlayer(ActivitySydeTraReplyList activity) {
+		return activity.mediaPlayer != null;
 	}
 
-	static long parseDurationSec(ActivitySydeTraReplyList a, String time) {
-		return a.parseDurationSec(time);
+	static long parseDurationSec(ActivitySydeTraReplyList activity, String time) {
+		return activity.parseDurationSec(time);
 	}
 
-	static long getLastTime(ActivitySydeTraReplyList a) {
-		return a.lastTime;
+	static long getLastTime(ActivitySydeTraReplyList activity) {
+		return activity.lastTime;
 	}
 
-	static void setLastTime(ActivitySydeTraReplyList a, long time) {
-		a.lastTime = time;
+	static void setLastTime(ActivitySydeTraReplyList activity, long time) {
+		activity.lastTime = time;
 	}
 
-	static void setLastRequestTime(ActivitySydeTraReplyList a, long time) {
-		a.lastRequestTime = time;
+	static void setLastRequestTime(ActivitySydeTraReplyList activity, long time) {
+		activity.lastRequestTime = time;
 	}
 
-	static void setPlayTimeView(ActivitySydeTraReplyList a, TextView view) {
-		a.playTimeView = view;
+	static void setPlayTimeView(ActivitySydeTraReplyList activity, TextView view) {
+		activity.playTimeView = view;
 	}
 
-	static void setVoiceImageView(ActivitySydeTraReplyList a, AudioRoundImgView view) {
-		a.voiceImageView = view;
+	static void setVoiceImageView(ActivitySydeTraReplyList activity, AudioRoundImgView view) {
+		activity.voiceImageView = view;
 	}
 
-	static void setCurrentItemView(ActivitySydeTraReplyList a, View view) {
-		a.currentItemView = view;
+	static void setCurrentItemView(ActivitySydeTraReplyList activity, View view) {
+		activity.currentItemView = view;
 	}
 
-	static void setCurrentPlayingIndex(ActivitySydeTraReplyList a, int index) {
-		a.currentPlayingIndex = index;
+	static void setCurrentPlayingIndex(ActivitySydeTraReplyList activity, int index) {
+		activity.currentPlayingIndex = index;
 	}
 
-	static void setCellExpanded(ActivitySydeTraReplyList a, boolean expanded) {
-		a.cellExpanded = expanded;
+	static void setCellExpanded(ActivitySydeTraReplyList activity, boolean expanded) {
+		activity.cellExpanded = expanded;
 	}
 
-	static void setRecording(ActivitySydeTraReplyList a, boolean recording) {
-		a.recording = recording;
+	static void setRecording(ActivitySydeTraReplyList activity, boolean recording) {
+		activity.recording = recording;
 	}
 
-	static void setRefreshing(ActivitySydeTraReplyList a, boolean refreshing) {
-		a.refreshing = refreshing;
+	static void setRefreshing(ActivitySydeTraReplyList activity, boolean refreshing) {
+		activity.refreshing = refreshing;
 	}
 
-	static void setScrollOffset(ActivitySydeTraReplyList a, int offset) {
-		a.scrollOffset = offset;
+	static void setScrollOffset(ActivitySydeTraReplyList activity, int offset) {
+		activity.scrollOffset = offset;
 	}
 
-	static int getClickCount(ActivitySydeTraReplyList a) {
-		return a.clickCount;
+	static int getClickCount(ActivitySydeTraReplyList activity) {
+		return activity.clickCount;
 	}
 
-	static Drawable getSuccessIcon(ActivitySydeTraReplyList a) {
-		return a.successIcon;
+	static Drawable getIdleIcon(ActivitySydeTraReplyList activity) {
+		return activity.idleIcon;
 	}
 
-	static Drawable getFailureIcon(ActivitySydeTraReplyList a) {
-		return a.failureIcon;
+	static Drawable getPlayingIcon(ActivitySydeTraReplyList activity) {
+		return activity.playingIcon;
 	}
 
-	static Drawable getMediumVoiceOnDrawable(ActivitySydeTraReplyList a) {
-		return a.mediumVoiceOnDrawable;
+	static Drawable getMediumIdleDrawable(ActivitySydeTraReplyList activity) {
+		return activity.mediumIdleDrawable;
 	}
 
-	static Drawable getMediumVoiceOffDrawable(ActivitySydeTraReplyList a) {
-		return a.mediumVoiceOffDrawable;
+	static Drawable getMediumPlayingDrawable(ActivitySydeTraReplyList activity) {
+		return activity.mediumPlayingDrawable;
 	}
 
-	static void forwardReplyData(ActivitySydeTraReplyList a, String cprId, ArrayList<ResponseSydeTraReplyReadItem> readList) {
-		a.forwardReplyData(cprId, readList);
+	static void forwardReplyData(ActivitySydeTraReplyList activity, String cprId, ArrayList<ResponseSydeTraReplyReadItem> readList) {
+		activity.forwardReplyData(cprId, readList);
 	}
 }

@@ -6,11 +6,11 @@ import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getLastT
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMainHandler;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMediaPlayer;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getTopTitleView;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.isPageLoading;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.hasMediaPlayer;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.parseDurationSec;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setLastRequestTime;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setPlayTimeView;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRecordPlayer;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setMediaPlayer;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRecording;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRefreshing;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setScrollOffset;
@@ -75,13 +75,13 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
         } catch (NumberFormatException exception1) {
             setLastRequestTime(renderer.activity, Math.round(Double.valueOf(getCellItems(renderer.activity).get(holder.position).getCpr_Attachment_Time())));
         }
-        // When isPageLoading is false, the clip plays in place. When it is true, any current clip
+        // When hasMediaPlayer is false, the clip plays in place. When it is true, any current clip
         // is stopped and the tapped one restarted.
-        if (!isPageLoading(renderer.activity)) {
+        if (!hasMediaPlayer(renderer.activity)) {
             String url = getCellItems(renderer.activity).get(holder.position).getCpr_Audio_URL();
             if (getMediaPlayer(renderer.activity) == null) {
                 // A player is created here on first use.
-                setRecordPlayer(renderer.activity, new MediaPlayer());
+                setMediaPlayer(renderer.activity, new MediaPlayer());
             }
             try {
                 // 3 is AudioManager.STREAM_MUSIC.
@@ -140,7 +140,7 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
             // thread. Tapping the item that is playing only clears its flag.
             if (!getCellItems(renderer.activity).get(holder.position).getPlayingState()) {
                 setPlayTimeView(renderer.activity, totalTimeView);
-                setRecordPlayer(renderer.activity, new MediaPlayer());
+                setMediaPlayer(renderer.activity, new MediaPlayer());
                 getMediaPlayer(renderer.activity).setAudioStreamType(3);
                 String url = getCellItems(renderer.activity).get(holder.position).getCpr_Audio_URL();
                 (new AudioResetPlayThread(this, holder, url)).start();

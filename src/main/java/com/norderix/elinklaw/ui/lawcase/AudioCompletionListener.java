@@ -2,17 +2,17 @@ package com.norderix.elinklaw.ui.lawcase;
 
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getCellItems;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getClickCount;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getHandler2;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getUpdateHandler;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getHideRunnable;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMainHandler;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMediumVoiceOnDrawable;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getSuccessIcon;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMediumIdleDrawable;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getIdleIcon;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getTopTitleView;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getUpdateRunnable;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setCellExpanded;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setCurrentItemView;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setCurrentPlayingIndex;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRecordPlayer;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setMediaPlayer;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRecording;
 
 import android.media.MediaPlayer;
@@ -33,21 +33,21 @@ class AudioCompletionListener implements android.media.MediaPlayer.OnCompletionL
             // The posted hide and update runnables are removed first, so they no longer touch the
             // finished cell.
             getMainHandler(this.listener.renderer.activity).removeCallbacks(getHideRunnable(this.listener.renderer.activity));
-            getHandler2(this.listener.renderer.activity).removeCallbacks(getUpdateRunnable(this.listener.renderer.activity));
+            getUpdateHandler(this.listener.renderer.activity).removeCallbacks(getUpdateRunnable(this.listener.renderer.activity));
             // The icon variant is chosen as in AudioPreparedListener, using the "off" drawables. A
             // count outside 0 to 2 leaves the icon unchanged.
             switch (getClickCount(this.listener.renderer.activity)) {
                 case 0:
-                    if (getSuccessIcon(this.listener.renderer.activity) != null) {
-                        this.listener.stateImage.setImageDrawable(getSuccessIcon(this.listener.renderer.activity));
+                    if (getIdleIcon(this.listener.renderer.activity) != null) {
+                        this.listener.stateImage.setImageDrawable(getIdleIcon(this.listener.renderer.activity));
                     } else {
                         this.listener.stateImage.setImageResource(R.drawable.voice_off_state_background);
                     }
                     break;
 
                 case 1:
-                    if (getMediumVoiceOnDrawable(this.listener.renderer.activity) != null) {
-                        this.listener.stateImage.setImageDrawable(getMediumVoiceOnDrawable(this.listener.renderer.activity));
+                    if (getMediumIdleDrawable(this.listener.renderer.activity) != null) {
+                        this.listener.stateImage.setImageDrawable(getMediumIdleDrawable(this.listener.renderer.activity));
                     } else {
                         this.listener.stateImage.setImageResource(R.drawable.voice_off_state_background);
                     }
@@ -89,7 +89,7 @@ class AudioCompletionListener implements android.media.MediaPlayer.OnCompletionL
         if (mediaplayer != null) {
             mediaplayer.release();
         }
-        setRecordPlayer(this.listener.renderer.activity, null);
+        setMediaPlayer(this.listener.renderer.activity, null);
         setCurrentPlayingIndex(this.listener.renderer.activity, -1);
         setCurrentItemView(this.listener.renderer.activity, null);
     }

@@ -2,11 +2,11 @@ package com.norderix.elinklaw.ui.lawcase;
 
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getCellItems;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getClickCount;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getFailureIcon;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getHandler2;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getPlayingIcon;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getUpdateHandler;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getHideRunnable;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMainHandler;
-import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMediumVoiceOffDrawable;
+import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getMediumPlayingDrawable;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.getUpdateRunnable;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setCellExpanded;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setCurrentItemView;
@@ -36,16 +36,16 @@ class AudioPreparedListener implements android.media.MediaPlayer.OnPreparedListe
             // Cases 0 and 1 prefer a drawable held by the activity and fall back to the resource
             // when it is null. A count outside 0 to 2 leaves the icon as it was.
             case 0:
-                if (getFailureIcon(this.listener.renderer.activity) != null) {
-                    this.listener.stateImage.setImageDrawable(getFailureIcon(this.listener.renderer.activity));
+                if (getPlayingIcon(this.listener.renderer.activity) != null) {
+                    this.listener.stateImage.setImageDrawable(getPlayingIcon(this.listener.renderer.activity));
                 } else {
                     this.listener.stateImage.setImageResource(R.drawable.voice_on_state_background);
                 }
                 break;
 
             case 1:
-                if (getMediumVoiceOffDrawable(this.listener.renderer.activity) != null) {
-                    this.listener.stateImage.setImageDrawable(getMediumVoiceOffDrawable(this.listener.renderer.activity));
+                if (getMediumPlayingDrawable(this.listener.renderer.activity) != null) {
+                    this.listener.stateImage.setImageDrawable(getMediumPlayingDrawable(this.listener.renderer.activity));
                 } else {
                     this.listener.stateImage.setImageResource(R.drawable.voice_on_state_background);
                 }
@@ -80,7 +80,7 @@ class AudioPreparedListener implements android.media.MediaPlayer.OnPreparedListe
         // The hide runnable is posted with no delay. The update runnable first runs one second
         // after the start.
         getMainHandler(this.listener.renderer.activity).postDelayed(getHideRunnable(this.listener.renderer.activity), 0L);
-        getHandler2(this.listener.renderer.activity).postDelayed(getUpdateRunnable(this.listener.renderer.activity), 1000L);
+        getUpdateHandler(this.listener.renderer.activity).postDelayed(getUpdateRunnable(this.listener.renderer.activity), 1000L);
     }
 
     AudioPreparedListener(AudioCellClickListener audiocelllistener, ActivitySydeTraReplyList.CellViewHolder cellviewholder) {

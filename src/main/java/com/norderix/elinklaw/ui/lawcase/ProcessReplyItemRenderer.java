@@ -219,10 +219,10 @@ class ProcessReplyItemRenderer implements AdapterCallback<ResponseSydeTraReplyIt
 			} else {
 				// addView throws when the view still has a parent elsewhere. In that case the
 				// freshly inflated audio view is shown instead.
-				if (activity.getEmptyView() != null) {
-					holder.attachmentLayout.removeView(activity.getEmptyView());
+				if (activity.getCurrentItemView() != null) {
+					holder.attachmentLayout.removeView(activity.getCurrentItemView());
 					try {
-						holder.attachmentLayout.addView(activity.getEmptyView());
+						holder.attachmentLayout.addView(activity.getCurrentItemView());
 					} catch (Exception e) {
 						holder.attachmentLayout.addView(v);
 					}

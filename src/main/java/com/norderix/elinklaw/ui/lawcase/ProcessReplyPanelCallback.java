@@ -35,7 +35,7 @@ class ProcessReplyPanelCallback implements PermissionCallback{
 			// Pending UI updates are cancelled whenever a player exists, even one that was not
 			// playing.
 			activity.getMainHandler().removeCallbacks(activity.getHideRunnable());
-			activity.getHandler2().removeCallbacks(activity.getUpdateRunnable());
+			activity.getUpdateHandler().removeCallbacks(activity.getUpdateRunnable());
 			activity.setRecording(true);
 			activity.setRefreshing(true);
 		}
