@@ -67,35 +67,35 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 		private TextView alphaView;
 		private TextView numTextView;
 		private MyTextView descView;
-		static TextView getAlphaView(ViewHolder a) {
-			return a.alphaView;
+		static TextView getAlphaView(ViewHolder holder) {
+			return holder.alphaView;
 		}
-		static MyTextView getDescView(ViewHolder a) {
-			return a.descView;
+		static MyTextView getDescView(ViewHolder holder) {
+			return holder.descView;
 		}
-		static TextView getNameView(ViewHolder a) {
-			return a.nameView;
+		static TextView getNameView(ViewHolder holder) {
+			return holder.nameView;
 		}
-		static TextView getNumView(ViewHolder a) {
-			return a.numView;
+		static TextView getNumView(ViewHolder holder) {
+			return holder.numView;
 		}
-		static TextView getNumTextView(ViewHolder a) {
-			return a.numTextView;
+		static TextView getNumTextView(ViewHolder holder) {
+			return holder.numTextView;
 		}
-		static void setAlphaView(ViewHolder a, TextView b) {
-			a.alphaView = b;
+		static void setAlphaView(ViewHolder holder, TextView view) {
+			holder.alphaView = view;
 		}
-		static void setDescView(ViewHolder a, MyTextView b) {
-			a.descView = b;
+		static void setDescView(ViewHolder holder, MyTextView view) {
+			holder.descView = view;
 		}
-		static void setNameView(ViewHolder a, TextView b) {
-			a.nameView = b;
+		static void setNameView(ViewHolder holder, TextView view) {
+			holder.nameView = view;
 		}
-		static void setNumView(ViewHolder a, TextView b) {
-			a.numView = b;
+		static void setNumView(ViewHolder holder, TextView view) {
+			holder.numView = view;
 		}
-		static void setNumTextView(ViewHolder a, TextView b) {
-			a.numTextView = b;
+		static void setNumTextView(ViewHolder holder, TextView view) {
+			holder.numTextView = view;
 		}
 	}
 	private PullToRefreshListView pullListView;
