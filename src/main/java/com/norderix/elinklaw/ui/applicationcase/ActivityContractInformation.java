@@ -829,7 +829,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 	 * wires edit and delete for normalPayItem, hides both icons in read-only mode, and applies
 	 * spacing.
 	 */
-	private void bindNormalPay(final View view, final String str,
+	private void bindNormalPay(final View view, final String lineId,
 			final String style, final NormlPay normalPayItem) {
 		ImageView completeStatus = (ImageView) view
 				.findViewById(R.id.normal_charge_flag_img);
@@ -885,9 +885,9 @@ public class ActivityContractInformation extends MainBaseActivity implements
 			@Override
 			public void onClick(View arg0) {
 				// style identifies the charge type to the server: "1" fixed, "2" risk, "3" hourly.
-				// str is that charge's line id.
-				deleteCharge(str, style);
-				System.out.println("str=======" + str);
+				// lineId is that charge's line id.
+				deleteCharge(lineId, style);
+				System.out.println("str=======" + lineId);
 			}
 		});
 
@@ -947,7 +947,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 	 * Binds one risk-charge row. It repoints the shared risk fields at this row, wires edit and
 	 * delete for riskPayItem, and hides both icons in read-only mode.
 	 */
-	private void bindRiskPay(final View view, final String str,
+	private void bindRiskPay(final View view, final String lineId,
 			final String style, final RiskPay riskPayItem) {
 
 		ImageView completeStatus = (ImageView) view
@@ -977,7 +977,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 				Bundle bundle = new Bundle();
 				bundle.putString("YN", "1");
 				bundle.putString("caseID", caseId);
-				bundle.putString("str", str);
+				bundle.putString("str", lineId);
 				bundle.putString("amount_of_risk",
 						riskPayItem.getFx_cpr_pay_amount());
 				bundle.putString("risk_conditions",
@@ -1003,7 +1003,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		riskDeleteIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				deleteCharge(str, style);
+				deleteCharge(lineId, style);
 			}
 		});
 
@@ -1043,10 +1043,10 @@ public class ActivityContractInformation extends MainBaseActivity implements
 	}
 
 	/**
-	 * Binds the single hourly-charge row. str is ca_pay_detail3_id, used as the line id for both
+	 * Binds the single hourly-charge row. lineId is ca_pay_detail3_id, used as the line id for both
 	 * edit and delete.
 	 */
-	private void bindHourPay(final View view, final String str,
+	private void bindHourPay(final View view, final String lineId,
 			final String style, final HourPay hourPay) {
 
 		ImageView completeStatus = (ImageView) view
@@ -1073,7 +1073,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 				// The whole HourPay, including its lawyer list, is passed to the editor as one
 				// Serializable object, not as separate strings.
 				bundle.putSerializable("hourpay", hourPay);
-				bundle.putString("cpr_line", str);
+				bundle.putString("cpr_line", lineId);
 				CommonUtils.startActivityForResultWithBundle(
 						ActivityContractInformation.this,
 						ActivityContractInformationHourCharge.class,
@@ -1087,7 +1087,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		hourPayDeleteIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				deleteCharge(str, style);
+				deleteCharge(lineId, style);
 			}
 		});
 
@@ -1251,7 +1251,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 	 * Deletes one charge line of the given type for this case. On success the screen reloads,
 	 * which rebuilds all charge rows.
 	 */
-	private void deleteCharge(final String str, final String style) {
+	private void deleteCharge(final String lineId, final String style) {
 		TaskRequest<RequestDeleteCharge, ResponseObject> deleteChargeTask = new TaskRequest<RequestDeleteCharge, ResponseObject>(
 				0, ActivityContractInformation.this,
 				new TaskCallback<RequestDeleteCharge, ResponseObject>() {
@@ -1292,7 +1292,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		params.setAttach_requestkey("CasePayDelete");
 		params.setCpr_case_id(caseId);
 		params.setCpr_pay_style(style);
-		params.setCpr_line(str);
+		params.setCpr_line(lineId);
 
 		deleteChargeTask.setParams(params);
 		TaskExecutor.getInstance().execute(deleteChargeTask);
