@@ -433,7 +433,7 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
             conn.setRequestProperty("Cache-Control", "no-cache");
 
             responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 inputReader = new InputStreamReader(is, "utf-8");
                 buffer = new BufferedReader(inputReader);
@@ -501,7 +501,7 @@ public class ActivityCaseApplicationLawyerSelfDefinitionWebView extends BaseWebA
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         webView = (WebView) findViewById(R.id.webview_act_details);
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webView.setWebChromeClient(new WebChromeClient() {

@@ -351,7 +351,7 @@ public class ActivityCaseMemberEdit extends MainBaseActivity implements View.OnC
 	 */
 	private final short LAUNCH_MODE_DETAIL = 0;
 	private final short LAUNCH_MODE_DISTRIBUTION = 1;
-	private short launchMode = 0;
+	private short launchMode = LAUNCH_MODE_DETAIL;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -672,7 +672,7 @@ public class ActivityPerfectContractInformationBasic extends MainBaseActivity
         // Result code 0, the value of RESULT_CANCELED, is set with the typed texts before the
         // request starts. The caller receives these extras whenever the page finishes, whether or
         // not the save succeeded.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         TaskRequest<ResponseContractInformation, ResponseObject> task =
                 new TaskRequest<ResponseContractInformation, ResponseObject>(Context.MODE_PRIVATE,
                         ActivityPerfectContractInformationBasic.this,

@@ -861,7 +861,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 						
 						// The session cookie is stored again only on HTTP 200. With any other code
 						// dataString stays null.
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							String cookieRet = conn.getHeaderField("Set-Cookie");
 							LoginCacheHelper.saveCookie(ActivityCaseTurnIntoFormal.this, cookieRet);
 							

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -241,7 +242,7 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
                     .getBackground();
             TextView text = ((TextView) tabHost.getTabWidget().getChildAt(i)
                     .findViewById(android.R.id.title));
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             ((LayoutParams) text.getLayoutParams()).width = LayoutParams.FILL_PARENT;
             ((LayoutParams) text.getLayoutParams()).height = LayoutParams.FILL_PARENT;
             ((LayoutParams) text.getLayoutParams()).bottomMargin = (short) (drawable
@@ -482,7 +483,7 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
                             .getBackground();
                     TextView text = ((TextView) tabHost.getTabWidget()
                             .getChildAt(i).findViewById(android.R.id.title));
-                    text.setGravity(17);
+                    text.setGravity(Gravity.CENTER);
                     ((LayoutParams) text.getLayoutParams()).width = LayoutParams.FILL_PARENT;
                     ((LayoutParams) text.getLayoutParams()).height = LayoutParams.FILL_PARENT;
                     ((LayoutParams) text.getLayoutParams()).bottomMargin = (short) (drawable

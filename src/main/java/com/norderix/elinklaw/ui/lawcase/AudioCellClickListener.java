@@ -15,6 +15,7 @@ import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRecor
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setRefreshing;
 import static com.norderix.elinklaw.ui.lawcase.ActivitySydeTraReplyList.setScrollOffset;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
@@ -84,8 +85,7 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
                 setMediaPlayer(renderer.activity, new MediaPlayer());
             }
             try {
-                // 3 is AudioManager.STREAM_MUSIC.
-                getMediaPlayer(renderer.activity).setAudioStreamType(3);
+                getMediaPlayer(renderer.activity).setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // A clip that is already playing is left alone. The thread starts only when the
                 // player is idle.
                 if (!getMediaPlayer(renderer.activity).isPlaying()) {
@@ -141,7 +141,7 @@ class AudioCellClickListener implements android.view.View.OnClickListener {
             if (!getCellItems(renderer.activity).get(holder.position).getPlayingState()) {
                 setPlayTimeView(renderer.activity, totalTimeView);
                 setMediaPlayer(renderer.activity, new MediaPlayer());
-                getMediaPlayer(renderer.activity).setAudioStreamType(3);
+                getMediaPlayer(renderer.activity).setAudioStreamType(AudioManager.STREAM_MUSIC);
                 String url = getCellItems(renderer.activity).get(holder.position).getCpr_Audio_URL();
                 (new AudioResetPlayThread(this, holder, url)).start();
             } else {

@@ -100,12 +100,12 @@ public class ActivityLawcaseAuditList extends SlidingFragmentActivity implements
             setBehindContentView(R.layout.slidingmenu_widget_behind);
             // customize the SlidingMenu
             getSlidingMenu().setSlidingEnabled(true);
-            getSlidingMenu().setTouchModeAbove(1);
+            getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
             // 设为普通页
             setBehindContentView(new View(this));
             getSlidingMenu().setSlidingEnabled(false);
-            getSlidingMenu().setTouchModeAbove(2);
+            getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
 
         // Both fragments are created here. applyCaseFilter and onActivityResult use them without
@@ -119,10 +119,10 @@ public class ActivityLawcaseAuditList extends SlidingFragmentActivity implements
 
         // 设置滑动菜单
         slidingMenu = getSlidingMenu();
-        slidingMenu.setMode(1);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         // This touch mode is set after the branch above, so it replaces the value chosen there.
-        slidingMenu.setTouchModeAbove(2);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         slidingMenu.setBackgroundImage(R.drawable.iv_login_bg);
         slidingMenu.setFadeEnabled(false);//滑动时候侧面是否渐渐变黑色
         slidingMenu.setBehindScrollScale(0.25f);
