@@ -374,13 +374,13 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 		// With no argument or false, the view gets AbsListView params, which a view added to the
 		// ListView as a header needs. true is for placing it inside a LinearLayout.
 		if ((orientation == null) || (orientation.length <= 0) || orientation[0] == false)// boolean类型默认值为false
-			headView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		else
-			headView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			headView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		headView.setOrientation(LinearLayout.VERTICAL);
 
 		CommonListViewLinearLayout headerlayout = new CommonListViewLinearLayout(this);
-		LinearLayout.LayoutParams txViewParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams txViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		headerlayout.setLayoutParams(txViewParams);
 		headerlayout.setGravity(Gravity.CENTER_VERTICAL);
 		headerlayout.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
@@ -390,7 +390,7 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 		 * 标题
 		 *****************************************************************************************************/
 		TextView titleView = new TextView(this);
-		ViewGroup.MarginLayoutParams titleViewParams = new LinearLayout.LayoutParams(-2, -2);
+		ViewGroup.MarginLayoutParams titleViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleViewParams.setMargins(0, resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap());
 		titleView.setLayoutParams(titleViewParams);
 		titleView.setTextColor(getResources().getColor(R.color.gray));
@@ -402,7 +402,7 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 		 * 检索条件
 		 *****************************************************************************************************/
 		TextView criteriaText = new TextView(this);
-		ViewGroup.MarginLayoutParams criteriaTextParams = new LinearLayout.LayoutParams(-2, -2);
+		ViewGroup.MarginLayoutParams criteriaTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		criteriaTextParams.setMargins(resizeUtil.getPxValue(40), 0, 0, 0);
 		criteriaText.setLayoutParams(criteriaTextParams);
 		resizeUtil.setCommonEditContentTextSize(criteriaText);
@@ -410,7 +410,7 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 		headerlayout.addView(criteriaText);
 
 		View dividerView = new View(this);
-		dividerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+		dividerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		// 分割线公共色
 		dividerView.setBackgroundColor(getResources().getColor(R.color.common_gray_block_color));
 		headView.addView(dividerView);
@@ -481,11 +481,11 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 
 		/** 空数据时内容 */
 		LinearLayout emptyView = new LinearLayout(this);
-		emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+		emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 		emptyView.setOrientation(LinearLayout.VERTICAL);
 		emptyView.addView(createHeaderView());
 		TextView textView = new TextView(this);
-		textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		textView.setText(R.string.hint_no_profit_conflict);
 		resizeUtil.setCommonLargeTitleTextSize(textView);
 		textView.setTextColor(getResources().getColor(R.color.gray));
