@@ -225,7 +225,7 @@ public class ActivityContactList extends MainBaseActivity implements View.OnClic
 			try {
 				// The search box is read again so filtering uses the text present when the reply
 				// arrives, not when the request was sent.
-				keyword = new StringBuilder().append(searchEdit.getText().toString()).toString();
+				keyword = searchEdit.getText().toString();
 			} catch (Exception e) {
 			}
 			// The refresh indicator stops before any check, so it also stops when the reply is

@@ -68,8 +68,7 @@ public class ActivityAddCustomer extends MainBaseActivity implements View.OnClic
         TaskRequest<CustomerRequest, Customer> request = new TaskRequest<CustomerRequest, Customer>(1005, activityContext, new TaskCallback<CustomerRequest, Customer>() {
             @Override
             public TaskResult<Customer> execute(CustomerRequest params) {
-                TaskResult<Customer> info = CustomerService.getInstance().saveCustomer(params, activityContext);
-                return info;
+                return CustomerService.getInstance().saveCustomer(params, activityContext);
             }
 
             @Override

@@ -330,8 +330,7 @@ public class ActivityChoiceCustomer extends MainBaseActivity implements
 
 			@Override
 			public TaskResult<GeneralResponse> execute(GeneralRequest data) {
-				TaskResult<GeneralResponse> tResult = CustomerService.getInstance().getGeneralCodes(data, context);
-				return tResult;
+				return CustomerService.getInstance().getGeneralCodes(data, context);
 			}
 
 			@Override
