@@ -1738,13 +1738,13 @@ class DetailLoadCallback implements TaskCallback<RequestCaseConflictRetrievalInf
 		
 		}
 
-	private void renderAdversaryList(final List<ResponseClientAndAdversaryInfoItem> datatList) {
+	private void renderAdversaryList(final List<ResponseClientAndAdversaryInfoItem> adversaries) {
 		if (adversaryContainer!=null) {
 				// Drops the empty block built in buildAdversaryHeader, or the blocks of an earlier
 				// response.
 				adversaryContainer.removeAllViews();
-			if (datatList!=null && datatList.size()>0) {
-				for (ResponseClientAndAdversaryInfoItem item : datatList) {
+			if (adversaries!=null && adversaries.size()>0) {
+				for (ResponseClientAndAdversaryInfoItem item : adversaries) {
 					View adversaryBlock=getLayoutInflater().inflate(R.layout.case_conflict_retrieval_adversary_block, null);
 					adversaryBlock.setOnClickListener(null);
 					if (!StringUtils.isEmpty(item.getCcriTypeName())) {
@@ -1840,7 +1840,7 @@ class DetailLoadCallback implements TaskCallback<RequestCaseConflictRetrievalInf
 							View divider=((ViewGroup)adversaryBlock).getChildAt(i);
 							((LinearLayout.LayoutParams)divider.getLayoutParams()).topMargin=resizeUtil.getCommonDividerGap()-resizeUtil.getCommonSymmetryTextGapSize();
 							// Only the last block's divider is made 16 tall, closing the section.
-							if (datatList.indexOf(item)==datatList.size()-1) {
+							if (adversaries.indexOf(item)==adversaries.size()-1) {
 								((LinearLayout.LayoutParams)divider.getLayoutParams()).height=resizeUtil.getPxValue(16);
 							}
 							divider.requestLayout();
