@@ -23,11 +23,8 @@ import com.norderix.elinklaw.view.widget.slidingmenu.SearchMenuSlidingActivity;
 public class ActivityCaseTurnIntoFormalList extends SearchMenuSlidingActivity implements
         OnClickListener {
 
-    private CaseTurnIntoFormalMenuFragment fragment;
-    /**
-     * Despite the names, adapter holds the list fragment and fragment holds the search menu.
-     */
-    private CaseTurnIntoFormalListFragment adapter;
+    private CaseTurnIntoFormalMenuFragment menuFragment;
+    private CaseTurnIntoFormalListFragment listFragment;
 
     private void initActionBar() {
         actionBarUtils.setupSearchActionBar(this, this, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
@@ -38,8 +35,8 @@ public class ActivityCaseTurnIntoFormalList extends SearchMenuSlidingActivity im
     @Override
     protected void onSearchStarted() {
         super.onSearchStarted();
-        if (fragment != null)
-            fragment.submitSearch();
+        if (menuFragment != null)
+            menuFragment.submitSearch();
     }
 
     @Override
@@ -49,12 +46,12 @@ public class ActivityCaseTurnIntoFormalList extends SearchMenuSlidingActivity im
             // Request code 1000 returns a picked code (id, name, commonCodeType) for the menu; any
             // other successful result sets needInitialLoad on the list fragment.
             if (requestCode != 1000) {
-                adapter.needInitialLoad = true;
+                listFragment.needInitialLoad = true;
             } else {
                 String id = data.getStringExtra("id");
                 String name = data.getStringExtra("name");
                 String commonCodeType = data.getStringExtra("commonCodeType");
-                fragment.onCodeSelected(id, name,
+                menuFragment.onCodeSelected(id, name,
                         commonCodeType);
             }
             System.gc();
@@ -85,28 +82,28 @@ public class ActivityCaseTurnIntoFormalList extends SearchMenuSlidingActivity im
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = new CaseTurnIntoFormalMenuFragment();
-        adapter = new CaseTurnIntoFormalListFragment();
+        menuFragment = new CaseTurnIntoFormalMenuFragment();
+        listFragment = new CaseTurnIntoFormalListFragment();
         initActionBar();
         // List fragment goes first, search menu second.
-        setupFragments(adapter, fragment);
+        setupFragments(listFragment, menuFragment);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Nulled after super.onDestroy; onSearchStarted and clearSearchText check fragment for
+        // Nulled after super.onDestroy; onSearchStarted and clearSearchText check menuFragment for
         // null because of this.
-        fragment = null;
-        adapter = null;
+        menuFragment = null;
+        listFragment = null;
         System.gc();
     }
 
     @Override
     protected void clearSearchText() {
         super.clearSearchText();
-        if (fragment != null) {
-            fragment.clearFields();
+        if (menuFragment != null) {
+            menuFragment.clearFields();
         }
     }
 }
