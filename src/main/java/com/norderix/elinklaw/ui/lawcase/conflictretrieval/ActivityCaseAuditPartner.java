@@ -84,7 +84,7 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 	private SelectMode selectMode;
 	private List<ResponseCaseApprovePartnerListItem> partnerList;
 	private CircleTextSwitchUtil switchUtil;
-	private ResponseCaseApprovePartnerListItem[] filteredPartners;
+	private ResponseCaseApprovePartnerListItem[] allPartners;
 	private HorizontalScrollLinearLayout chipLayout;
 	public enum SelectMode{
 		OneItemSelectMode,MultiSelectMode
@@ -395,7 +395,7 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 									((PartnerViewHolder) pView.getTag()).checkIcon.setVisibility(View.GONE);
 								}
 							}
-							for(ResponseCaseApprovePartnerListItem item : (filteredPartners != null ? Arrays.asList(filteredPartners) : partnerList)){
+							for(ResponseCaseApprovePartnerListItem item : (allPartners != null ? Arrays.asList(allPartners) : partnerList)){
 								// Compared by identity, so the clicked item keeps its selection
 								// and chip while every other selected item loses both.
 								if(item.isSelected() && item != partnerList.get(position)){
@@ -490,20 +490,19 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 		searchEdit.addTextChangedListener(new TextWatcher(){
 			@Override
 			public void afterTextChanged(Editable s) {
-				// On the first non-empty text, the full list is copied into filteredPartners.
-				// Despite the name, that array holds every partner, and each later keystroke
-				// rebuilds partnerList from it.
+				// On the first non-empty text, the full list is copied into allPartners. Each
+				// later keystroke rebuilds partnerList from it.
 				if (!TextUtils.isEmpty(s.toString())){
-					if(filteredPartners == null && partnerList != null){
-						filteredPartners = new ResponseCaseApprovePartnerListItem[partnerList.size()];
-						for(int j=0;j<filteredPartners.length;j++){
-							filteredPartners[j] = partnerList.get(j);
+					if(allPartners == null && partnerList != null){
+						allPartners = new ResponseCaseApprovePartnerListItem[partnerList.size()];
+						for(int j=0;j<allPartners.length;j++){
+							allPartners[j] = partnerList.get(j);
 						}
 					}
 					
-					if(partnerList != null && filteredPartners != null){
+					if(partnerList != null && allPartners != null){
 						partnerList.clear();
-						for(ResponseCaseApprovePartnerListItem item : filteredPartners){
+						for(ResponseCaseApprovePartnerListItem item : allPartners){
 							// Case-sensitive substring match on the partner name. Selection flags
 							// on the items are kept, so hidden partners stay selected.
 							if(item.getGcName().contains(s.toString())){
@@ -532,15 +531,15 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 				}else{
 					deleteIcon11.setVisibility(View.GONE);
 					
-					if(partnerList != null && filteredPartners != null){
+					if(partnerList != null && allPartners != null){
 						partnerList.clear();
-						for(ResponseCaseApprovePartnerListItem item : filteredPartners){
+						for(ResponseCaseApprovePartnerListItem item : allPartners){
 							partnerList.add(item);
 						}
 					}
 					// Dropping the copy makes the next search take a new snapshot of the restored
 					// list.
-					filteredPartners = null;
+					allPartners = null;
 					
 					if(partnerAdapter != null){
 						partnerAdapter.notifyDataSetChanged();
@@ -718,7 +717,7 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 		selectMode = null;
 		partnerList = null;
 		switchUtil = null;
-		filteredPartners = null;
+		allPartners = null;
 		chipLayout = null;
 		itemSize = 0;
 		
