@@ -52,8 +52,8 @@ public class ActivityAddCustomer extends MainBaseActivity implements View.OnClic
     /**
      * Returns null once onDestroy has run.
      */
-    static Context getActivityContext(ActivityAddCustomer v) {
-        return v.activityContext;
+    static Context getActivityContext(ActivityAddCustomer activity) {
+        return activity.activityContext;
     }
 
     /**
