@@ -197,7 +197,7 @@ public class DistributionInformation extends MainBaseActivity implements View.On
                     }
                     // The header is built on this thread while the measuring thread runs. The code
                     // after the wait reads titleWidths only once dataReady is set.
-                    addHeaderView2();
+                    addDistributionHeader();
                     // 只有在计算完宽度以后，才能进入下一步
                     while (!dataReady){}
                     // The widest title, truncated to whole pixels, becomes the shared title column
@@ -348,7 +348,7 @@ public class DistributionInformation extends MainBaseActivity implements View.On
     /**
      * 添加头部View
      */
-    private void addHeaderView2(){
+    private void addDistributionHeader(){
         // Expects distributionItem to be non-null. An empty mode name is shown as the "none"
         // string.
         headerView = new LinearLayout(this);

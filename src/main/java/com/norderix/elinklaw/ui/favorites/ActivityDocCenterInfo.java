@@ -68,7 +68,7 @@ public class ActivityDocCenterInfo extends MainBaseActivity implements View.OnCl
 
     private PopupWindow popupWindow;
     /**
-     * Static so getTitleText3 can read it without an instance. It holds the view of the most
+     * Static so getQueryTitleText can read it without an instance. It holds the view of the most
      * recently created activity, and is cleared when that activity is destroyed.
      */
     static TextView queryTitle;
@@ -174,7 +174,7 @@ public class ActivityDocCenterInfo extends MainBaseActivity implements View.OnCl
      * Returns the title shown by the latest created instance; that can be an empty string when no
      * title extra was given.
      */
-    public static String getTitleText3() {
+    public static String getQueryTitleText() {
         return queryTitle.getText().toString();
     }
 

@@ -474,7 +474,7 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 				completeRefreshDelayed();
 			}
 		});
-		addHeaderView3();
+		addResultHeader();
 
 		adapter = new ResultAdapter();
 		listView.getRefreshableView().setAdapter(adapter);
@@ -500,7 +500,7 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// Positions count the list's header views, including the one from addHeaderView3.
+				// Positions count the list's header views, including the one from addResultHeader.
 				// A tap on a header gives a negative index and is ignored.
 				if ((position - listView.getRefreshableView().getHeaderViewsCount()) < 0)
 				{
@@ -556,7 +556,7 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 		}, 100);
 	}
 
-	private void addHeaderView3()
+	private void addResultHeader()
 	{
 		LinearLayout linearLayout = createHeaderView();
 		listView.getRefreshableView().addHeaderView(linearLayout);
