@@ -328,7 +328,7 @@ public class SwipeBackLayout extends FrameLayout {
 					}
 					if (currentX - downX >= 0) {
 						if (isSwiping) {
-							slidingView.scrollBy((int) change, 0);
+							slidingView.scrollBy(change, 0);
 							float percent = (screenWidth - currentX)
 									/ screenWidth;
 							slidingView.setAlpha((float) Math.sin(Math

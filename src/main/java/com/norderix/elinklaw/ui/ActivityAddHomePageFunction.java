@@ -20,7 +20,6 @@ import com.norderix.elinklaw.util.homepage.CommonHomepageUtil;
 import com.norderix.elinklaw.view.widget.HomePageGridAdapter;
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -260,10 +259,9 @@ public class ActivityAddHomePageFunction extends MainBaseActivity implements
                                             .get(position).getFcUrl()))
                             {
                                 Bundle bundle = new Bundle();
-                                // The whole item is passed under "webviewInfo", so its class must
-                                // be Serializable or the cast throws.
+                                // The whole item is passed under "webviewInfo".
                                 bundle.putSerializable("webviewInfo",
-                                        (Serializable) functionList.get(position));
+                                        functionList.get(position));
                                 CommonUtils.startActivityWithBundle(
                                         ActivityAddHomePageFunction.this,
                                         ActivityHomepageUIWebView.class,

@@ -200,7 +200,7 @@ public class WorkingAuditRecordDetailActivity extends MainBaseActivity implement
 		sureButton.setOnClickListener(WorkingAuditRecordDetailActivity.this);
 		backButton = (CommonClearBtn) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(WorkingAuditRecordDetailActivity.this);
-		View bottomLayout = (View) findViewById(R.id.llBottom);
+		View bottomLayout = findViewById(R.id.llBottom);
 		RelativeLayout.LayoutParams rLayoutParams = (RelativeLayout.LayoutParams)scrollView.getLayoutParams();
 		// An "audit" extra of "1" opens the record read-only. The bottom bar and confirm button
 		// are hidden and both hour fields are disabled. Any other value, or none, allows auditing.

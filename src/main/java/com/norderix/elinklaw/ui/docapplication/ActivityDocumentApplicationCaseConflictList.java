@@ -376,13 +376,13 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 
 				if(conflictList.get(position - refreshListView.getRefreshableView().getHeaderViewsCount()).isClicked())
 				{
-					View checkBtn = (View) view.findViewById(R.id.btn_check);
+					View checkBtn = view.findViewById(R.id.btn_check);
 					checkBtn.setAlpha(0.3f);
 					conflictList.get(position - refreshListView.getRefreshableView().getHeaderViewsCount()).setClicked(false);
 				}
 				else
 				{
-					View checkBtn = (View) view.findViewById(R.id.btn_check);
+					View checkBtn = view.findViewById(R.id.btn_check);
 					checkBtn.setAlpha(1.0f);
 					conflictList.get(position - refreshListView.getRefreshableView().getHeaderViewsCount()).setClicked(true);
 				}
@@ -1380,12 +1380,12 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 			// only this alpha.
 			if(conflictList.get(position).isClicked())
 			{
-				View checkBtn = (View) convertView.findViewById(R.id.btn_check);
+				View checkBtn = convertView.findViewById(R.id.btn_check);
 				checkBtn.setAlpha(1.0f);
 			}
 			else
 			{
-				View checkBtn = (View) convertView.findViewById(R.id.btn_check);
+				View checkBtn = convertView.findViewById(R.id.btn_check);
 				checkBtn.setAlpha(0.3f);
 			}
 			

@@ -82,7 +82,7 @@ public class DocumentSearchFragment extends BaseFragment {
 				case R.id.applicant_menu:
 					args = new Bundle();
 					// Passes the current selection, which is null after clearSearchFields.
-					args.putString("id", (String)applicantId);
+					args.putString("id", applicantId);
 					args.putString("commonCodeType", "SYSEMPL");
 					args.putString("title", getString(R.string.title_law_case_principal));
 					CommonUtils.startActivityForResultWithBundle(activity,
@@ -90,7 +90,7 @@ public class DocumentSearchFragment extends BaseFragment {
 					break;
 				case R.id.case_tpye_menu:
 					args = new Bundle();
-					args.putString("id", (String)caseTypeId);
+					args.putString("id", caseTypeId);
 					// This string must match the case in applySelection, or the pick is ignored.
 					args.putString("commonCodeType", "CACT");
 					args.putString("title", getString(R.string.title_law_case_category));

@@ -73,7 +73,7 @@ public class ActivityEditProfileProjectExp extends MainBaseActivity implements O
                         R.layout.fragment_edit_profile_projectexp_item, null);
                 holder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_temp);
                 holder.contentText = (TextView) view.findViewById(R.id.tv_content);
-                holder.divider = (View) view.findViewById(R.id.divider);
+                holder.divider = view.findViewById(R.id.divider);
                 holder.itemRight = (RelativeLayout) view.findViewById(R.id.item_right);
                 // The bottom padding is 0 because the divider's top margin supplies that gap.
                 holder.containerLayout.setPadding(resizeUtil.getCommonDividerGap(), resizeUtil.getCommonDividerGap(),

@@ -101,7 +101,7 @@ public class NotificationCardAdapter2 extends BaseAdapter
      */
     private void adjustTextLayout( TextView textView )
     {
-        LinearLayout parentLayout = (LinearLayout) ( (LinearLayout) textView.getParent() );
+        LinearLayout parentLayout = (LinearLayout) textView.getParent();
         TextView titleTextView = (TextView) parentLayout.getChildAt( 0 );
         resizeUtil.setCommonTitleTextSize( titleTextView );
         resizeUtil.setCommonTitleTextSize( textView );

@@ -79,7 +79,7 @@ public class NotificationCardAdapter3 extends BaseAdapter {
         }
 
         // 5.0 is scaled to the screen by resizeUtil and stored as a short for setShadowPadding.
-        shadowPadding = (short) resizeUtil.getPxValue((float) 5.0);
+        shadowPadding = (short) resizeUtil.getPxValue(5.0f);
         activeColor = context.getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue());
         inactiveColor = context.getResources().getColor(R.color.gray);
     }
@@ -147,7 +147,7 @@ public class NotificationCardAdapter3 extends BaseAdapter {
             holder.caseNameView = (TextView) view.findViewById(R.id.case_name);
             holder.applyDateView = (TextView) view.findViewById(R.id.apply_date);
             holder.primaryLawyerView = (TextView) view.findViewById(R.id.primary_lawyer);
-            holder.dividerView = (View) view.findViewById(R.id.divider);
+            holder.dividerView = view.findViewById(R.id.divider);
             holder.checkDetailButton = (TextView) view.findViewById(R.id.check_detail_btn);
             holder.checkDetailArrow = (CommonHomepageIconFontTextView) view.findViewById(R.id.check_detail_btn_right_arrow);
 

@@ -127,7 +127,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 			holder.caseNameView = (TextView) convertView.findViewById(R.id.case_name);
 			holder.workDescriptionView = (TextView) convertView.findViewById(R.id.work_description);
 			holder.workDurationView = (TextView) convertView.findViewById(R.id.work_duration);
-			holder.divider = (View) convertView.findViewById(R.id.divider);
+			holder.divider = convertView.findViewById(R.id.divider);
 			holder.checkDetailButton = (TextView) convertView.findViewById(R.id.check_detail_btn);
 			holder.checkDetailArrow = (CommonHomepageIconFontTextView) convertView.findViewById(R.id.check_detail_btn_right_arrow);
 			
