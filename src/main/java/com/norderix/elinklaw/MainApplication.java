@@ -296,8 +296,7 @@ public class MainApplication extends LawerApplication {
 					Writer writer = new BufferedWriter(
 							new OutputStreamWriter(new FileOutputStream(file2),
 									Charset.forName("utf-8")));
-					String str = "1";
-					writer.append(str);
+					writer.append("1");
 					writer.flush();
 					writer.close();
 				} catch (Exception e) {
@@ -308,8 +307,7 @@ public class MainApplication extends LawerApplication {
 					Writer writer = new BufferedWriter(
 							new OutputStreamWriter(new FileOutputStream(file2),
 									Charset.forName("utf-8")));
-					String str = "1";
-					writer.append(str);
+					writer.append("1");
 					writer.flush();
 					writer.close();
 				} catch (Exception e) {

@@ -286,8 +286,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 	private void readIntentExtras(){
 		Intent intent=getIntent();
 		// Missing extra leaves pageUrl null, and initWebView then loads nothing.
-		ResponseHomePageGridView tmp=(ResponseHomePageGridView) intent.getSerializableExtra("webviewInfo");
-		this.webViewInfo=tmp;
+		this.webViewInfo=(ResponseHomePageGridView) intent.getSerializableExtra("webviewInfo");
 		if(this.webViewInfo!=null){
 			pageUrl=webViewInfo.getFcUrl();
 			// The skin parameter is appended to the raw URL, so it also becomes part of the cache

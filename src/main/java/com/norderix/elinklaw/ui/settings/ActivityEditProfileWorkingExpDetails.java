@@ -214,8 +214,7 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
 
                     @Override
                     public TaskResult<ResponseObject> execute(RequestUser params) {
-                        TaskResult<ResponseObject> result = ApiClient.getInstance().deleteUserPartInfo(params, ActivityEditProfileWorkingExpDetails.this);
-                        return result;
+                        return ApiClient.getInstance().deleteUserPartInfo(params, ActivityEditProfileWorkingExpDetails.this);
                     }
                 });
         RequestUser requestUser = new RequestUser();
@@ -436,8 +435,7 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
 
                     @Override
                     public TaskResult<ResponseObject> execute(ResponseWorkingExp.WorkingExperience params) {
-                        TaskResult<ResponseObject> result = ApiClient.getInstance().modifyWorkExperience(params, ActivityEditProfileWorkingExpDetails.this);
-                        return result;
+                        return ApiClient.getInstance().modifyWorkExperience(params, ActivityEditProfileWorkingExpDetails.this);
                     }
                 });
 

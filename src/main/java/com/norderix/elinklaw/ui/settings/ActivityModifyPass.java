@@ -174,8 +174,7 @@ public class ActivityModifyPass extends MainBaseActivity implements
 			break;
 		case R.id.btn_confirm_to_modify:
 			// Nothing is sent unless every check passes.
-			boolean v = validateInput();
-			if (v) {
+			if (validateInput()) {
 				submitPasswordChange();
 			}
 			break;

@@ -319,8 +319,7 @@ public class NotificationCardAdapter extends BaseAdapter {
                 themeTextColor
         };
 
-        ColorStateList myList = new ColorStateList(states, colors);
-        return myList;
+        return new ColorStateList(states, colors);
     }
 
     public View.OnClickListener itemClickListener = new View.OnClickListener() {

@@ -397,7 +397,6 @@ public class RemindNotificationAdapter extends BaseAdapter {
 		   };
 
 		   //生成颜色状态列表
-		   ColorStateList textColorStateList = new ColorStateList(states_btn, colors_btn);
-		   return textColorStateList;
+		   return new ColorStateList(states_btn, colors_btn);
 		  }
 }
