@@ -75,14 +75,14 @@ public class MainApplication extends LawerApplication {
 			if (Environment.getExternalStorageDirectory() == null) {
 				return;
 			}
-			File file2 = new File(Environment.getExternalStorageDirectory()
+			File countFile = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/vallalinNotification.txt");
-			file2.setReadable(true);
-			file2.setWritable(true);
-			if (file2.exists()) {
+			countFile.setReadable(true);
+			countFile.setWritable(true);
+			if (countFile.exists()) {
 				try {
 					BufferedReader bufferedReader = new BufferedReader(
-							new InputStreamReader(new FileInputStream(file2),
+							new InputStreamReader(new FileInputStream(countFile),
 									Charset.forName("utf-8")));
 					int readChar;
 					StringBuffer content = new StringBuffer();
@@ -98,7 +98,7 @@ public class MainApplication extends LawerApplication {
 					int count = TextUtils.isEmpty(content.toString()) ? 1
 							: Integer.parseInt(content.toString());
 					OutputStream outputStream = new BufferedOutputStream(
-							new FileOutputStream(file2));
+							new FileOutputStream(countFile));
 					outputStream.write(String.valueOf(count + 1).getBytes());
 					outputStream.close();
 				} catch (Exception e) {
@@ -108,7 +108,7 @@ public class MainApplication extends LawerApplication {
 				// A missing file is read as a count of 1, so the first bump writes 2.
 				try {
 					OutputStream outputStream = new BufferedOutputStream(
-							new FileOutputStream(file2));
+							new FileOutputStream(countFile));
 					outputStream.write("2".getBytes());
 					outputStream.close();
 				} catch (Exception e) {
@@ -126,16 +126,16 @@ public class MainApplication extends LawerApplication {
 	 * Returns 1 when there is no storage, no file, an empty file or content that does not parse.
 	 */
 	public static synchronized int getLaunchCount() {
-		int anInt = 1;
+		int launchCount = 1;
 		if (Environment.getExternalStorageDirectory() == null) {
-			return anInt;
+			return launchCount;
 		}
-		File file2 = new File(Environment.getExternalStorageDirectory()
+		File countFile = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/vallalinNotification.txt");
-		if (file2.exists()) {
+		if (countFile.exists()) {
 			try {
 				BufferedReader bufferedReader = new BufferedReader(
-						new InputStreamReader(new FileInputStream(file2),
+						new InputStreamReader(new FileInputStream(countFile),
 								Charset.forName("utf-8")));
 				int readChar;
 				StringBuffer content = new StringBuffer();
@@ -144,14 +144,14 @@ public class MainApplication extends LawerApplication {
 					content.append((char) readChar);
 				}
 				bufferedReader.close();
-				String content2 = content.toString();
-				anInt = TextUtils.isEmpty(content2) ? 1 : Integer
-						.parseInt(content2);
+				String contentText = content.toString();
+				launchCount = TextUtils.isEmpty(contentText) ? 1 : Integer
+						.parseInt(contentText);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return anInt;
+		return launchCount;
 	}
 
 	private void initFresco() {
@@ -286,15 +286,15 @@ public class MainApplication extends LawerApplication {
 			if (Environment.getExternalStorageDirectory() == null) {
 				return;
 			}
-			File file2 = new File(Environment.getExternalStorageDirectory()
+			File countFile = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/vallalinNotification.txt");
-			file2.setReadable(true);
-			file2.setWritable(true);
-			if (file2.exists()) {
+			countFile.setReadable(true);
+			countFile.setWritable(true);
+			if (countFile.exists()) {
 				try {
-					file2.delete();
+					countFile.delete();
 					Writer writer = new BufferedWriter(
-							new OutputStreamWriter(new FileOutputStream(file2),
+							new OutputStreamWriter(new FileOutputStream(countFile),
 									Charset.forName("utf-8")));
 					writer.append("1");
 					writer.flush();
@@ -305,7 +305,7 @@ public class MainApplication extends LawerApplication {
 			} else {
 				try {
 					Writer writer = new BufferedWriter(
-							new OutputStreamWriter(new FileOutputStream(file2),
+							new OutputStreamWriter(new FileOutputStream(countFile),
 									Charset.forName("utf-8")));
 					writer.append("1");
 					writer.flush();

@@ -212,8 +212,8 @@ public class MainBaseActivity extends AppCompatActivity {
         this.commonText = common;
     }
 
-    public void setCommonSubText(String common2) {
-        this.commonSubText = common2;
+    public void setCommonSubText(String commonSubText) {
+        this.commonSubText = commonSubText;
     }
 
     public void setCurrentFragment(Fragment currentFragment) {

@@ -15,11 +15,11 @@ public class NotificationService extends BroadcastReceiver {
         // Receiving this action again replaces the alarm instead of adding a second one.
         if ("notification.receiver".equals(intent.getAction())) {
             System.out.println("重启监听推送服务广播");
-            Intent intent2 = new Intent(context, SendReceiver.class);
-            intent2.setAction("arui.alarm.action");
-            intent2.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
+            Intent alarmIntent = new Intent(context, SendReceiver.class);
+            alarmIntent.setAction("arui.alarm.action");
+            alarmIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
             long triggerAtTime = System.currentTimeMillis();
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // 15秒一个周期，不停的发送广播
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // The alarm fires at 1000 * 15 = 15000 ms intervals, starting now, and wakes the
@@ -31,28 +31,28 @@ public class NotificationService extends BroadcastReceiver {
         // They use the same action and flag as the alarm, and no alarm is scheduled.
         if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())){
             System.out.println("监听屏幕解锁事件");
-            Intent intent2 = new Intent(context, SendReceiver.class);
-            intent2.setAction("arui.alarm.action");
-            intent2.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
-            context.sendBroadcast(intent2);
+            Intent alarmIntent = new Intent(context, SendReceiver.class);
+            alarmIntent.setAction("arui.alarm.action");
+            alarmIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
+            context.sendBroadcast(alarmIntent);
         }
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())){
-            Intent intent2 = new Intent(context, SendReceiver.class);
-            intent2.setAction("arui.alarm.action");
-            intent2.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
-            context.sendBroadcast(intent2);
+            Intent alarmIntent = new Intent(context, SendReceiver.class);
+            alarmIntent.setAction("arui.alarm.action");
+            alarmIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
+            context.sendBroadcast(alarmIntent);
         }
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())){
-            Intent intent2 = new Intent(context, SendReceiver.class);
-            intent2.setAction("arui.alarm.action");
-            intent2.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
-            context.sendBroadcast(intent2);
+            Intent alarmIntent = new Intent(context, SendReceiver.class);
+            alarmIntent.setAction("arui.alarm.action");
+            alarmIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
+            context.sendBroadcast(alarmIntent);
         }
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())){
-            Intent intent2 = new Intent(context, SendReceiver.class);
-            intent2.setAction("arui.alarm.action");
-            intent2.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
-            context.sendBroadcast(intent2);
+            Intent alarmIntent = new Intent(context, SendReceiver.class);
+            alarmIntent.setAction("arui.alarm.action");
+            alarmIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 设置这个属性完成在安装后根本没有启动时,就能接收到广播
+            context.sendBroadcast(alarmIntent);
         }
     }
 }

@@ -50,19 +50,19 @@ public class ActionBarHelper {
 	 */
 	public List<RequestCommonPopup> buildPopupList(Context context){
 		List<RequestCommonPopup> arr=new ArrayList<RequestCommonPopup>();
-		RequestCommonPopup a1=new RequestCommonPopup();
-    	a1.setIvLogo(R.drawable.iv_lawregulation_back_index);
-    	a1.setTvTitle(context.getString(R.string.law_regulation_back_index));
-    	RequestCommonPopup a2=new RequestCommonPopup();
-    	a2.setIvLogo(R.drawable.iv_lawregulation_myaudit);
-    	a2.setTvTitle(context.getString(R.string.law_regulation_my_audit));
-    	RequestCommonPopup a3=new RequestCommonPopup();
-    	a3.setIvLogo(R.drawable.iv_lawregulation_myfavorite);
-    	a3.setTvTitle(context.getString(R.string.law_regulation_my_favorite));
-    	RequestCommonPopup a4=new RequestCommonPopup();
-    	a4.setIvLogo(R.drawable.iv_lawregulation_mymess);
-    	a4.setTvTitle(context.getString(R.string.law_regulation_my_message));
-    	arr.add(a1);arr.add(a4);arr.add(a2);arr.add(a3);
+		RequestCommonPopup backIndexItem=new RequestCommonPopup();
+    	backIndexItem.setIvLogo(R.drawable.iv_lawregulation_back_index);
+    	backIndexItem.setTvTitle(context.getString(R.string.law_regulation_back_index));
+    	RequestCommonPopup myAuditItem=new RequestCommonPopup();
+    	myAuditItem.setIvLogo(R.drawable.iv_lawregulation_myaudit);
+    	myAuditItem.setTvTitle(context.getString(R.string.law_regulation_my_audit));
+    	RequestCommonPopup myFavoriteItem=new RequestCommonPopup();
+    	myFavoriteItem.setIvLogo(R.drawable.iv_lawregulation_myfavorite);
+    	myFavoriteItem.setTvTitle(context.getString(R.string.law_regulation_my_favorite));
+    	RequestCommonPopup myMessageItem=new RequestCommonPopup();
+    	myMessageItem.setIvLogo(R.drawable.iv_lawregulation_mymess);
+    	myMessageItem.setTvTitle(context.getString(R.string.law_regulation_my_message));
+    	arr.add(backIndexItem);arr.add(myMessageItem);arr.add(myAuditItem);arr.add(myFavoriteItem);
 		return arr;
 	}
 	/**

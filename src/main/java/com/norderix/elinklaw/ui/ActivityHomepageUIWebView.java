@@ -53,26 +53,26 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 	
 	private File resolveCacheFile(boolean clear){
 		if(TextUtils.isEmpty(pageUrl))return null;
-		File tmp=null;
+		File cacheDirectory=null;
 		if (Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED)) {
             try {
-                tmp = new File(Environment.getExternalStorageDirectory()
+                cacheDirectory = new File(Environment.getExternalStorageDirectory()
                         + cacheSubDir);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                tmp = new File(getCacheDir() + cacheSubDir);
+                cacheDirectory = new File(getCacheDir() + cacheSubDir);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!tmp.isDirectory()) {
-            tmp.mkdirs();
+        if (!cacheDirectory.isDirectory()) {
+            cacheDirectory.mkdirs();
         }
-        File ret=null;
+        File cacheFile=null;
         String defaultFileName=null;
         String[] arr=pageUrl.split("/");
         // Scans from the end so trailing slashes and one-character segments are skipped.
@@ -82,16 +82,16 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
         		break;
         	}
         }
-        ret=new File(tmp.getPath()+"/"+defaultFileName);
+        cacheFile=new File(cacheDirectory.getPath()+"/"+defaultFileName);
         if(clear){
-        	if(ret.exists())ret.delete();
+        	if(cacheFile.exists())cacheFile.delete();
         	try {
-				ret.createNewFile();
+				cacheFile.createNewFile();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
         }
-        return ret;
+        return cacheFile;
 	}
 	
 	private boolean openByFileType(String url){
@@ -241,10 +241,10 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
             	in=urlConnection.getInputStream();
             	streamReader=new InputStreamReader(in,"utf-8");
                 bufferedReader = new BufferedReader(streamReader);
-                String tmp="";
+                String textLine="";
                 // readLine drops line terminators, so the cached text has no line breaks.
-                while ((tmp = bufferedReader.readLine()) != null) {
-                    sb.append(tmp);
+                while ((textLine = bufferedReader.readLine()) != null) {
+                    sb.append(textLine);
                 }
             }
             // an unsuccessful response still leaves an empty cache file

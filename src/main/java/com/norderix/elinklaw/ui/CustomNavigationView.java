@@ -183,18 +183,18 @@ public class CustomNavigationView  {
 		// A new list is built on each call. Add order sets popup order: back to index, my audit,
 		// then my favourites.
 		List<RequestCommonPopup> datas = new ArrayList<RequestCommonPopup>();
-		RequestCommonPopup rcp = new RequestCommonPopup();
-		rcp.setIvLogo(R.drawable.iv_lawregulation_back_index);
-		rcp.setTvTitle(context.getString(R.string.lawregulation_backindex));
-		RequestCommonPopup rcp2 = new RequestCommonPopup();
-		rcp2.setIvLogo(R.drawable.iv_lawregulation_myaudit);
-		rcp2.setTvTitle(context.getString(R.string.lawregulation_myaudit));
-		RequestCommonPopup rcp3 = new RequestCommonPopup();
-		rcp3.setIvLogo(R.drawable.iv_lawregulation_myfavorite);
-		rcp3.setTvTitle(context.getString(R.string.lawregulation_myfavorite));
-		datas.add(rcp);
-		datas.add(rcp2);
-		datas.add(rcp3);
+		RequestCommonPopup backIndexItem = new RequestCommonPopup();
+		backIndexItem.setIvLogo(R.drawable.iv_lawregulation_back_index);
+		backIndexItem.setTvTitle(context.getString(R.string.lawregulation_backindex));
+		RequestCommonPopup myAuditItem = new RequestCommonPopup();
+		myAuditItem.setIvLogo(R.drawable.iv_lawregulation_myaudit);
+		myAuditItem.setTvTitle(context.getString(R.string.lawregulation_myaudit));
+		RequestCommonPopup myFavoriteItem = new RequestCommonPopup();
+		myFavoriteItem.setIvLogo(R.drawable.iv_lawregulation_myfavorite);
+		myFavoriteItem.setTvTitle(context.getString(R.string.lawregulation_myfavorite));
+		datas.add(backIndexItem);
+		datas.add(myAuditItem);
+		datas.add(myFavoriteItem);
 		return datas;
 	}
 	

@@ -449,7 +449,7 @@ private boolean shouldDownload(String url){
         // rather than the old page.
         File file = resolveCacheFile(true);
 
-        StringBuffer str = new StringBuffer();
+        StringBuffer pageText = new StringBuffer();
         HttpURLConnection connection = null;
         InputStream is = null;
         InputStreamReader isr = null;
@@ -457,8 +457,8 @@ private boolean shouldDownload(String url){
 
         try {
 
-            URL urlStr = new URL(url);
-            connection = (HttpURLConnection) urlStr.openConnection();
+            URL pageUrl = new URL(url);
+            connection = (HttpURLConnection) pageUrl.openConnection();
 
             connection.setDoInput(true);
             connection.setUseCaches(false);
@@ -476,14 +476,14 @@ private boolean shouldDownload(String url){
                 String line = "";
                 // readLine drops line terminators, so each line is appended followed by a newline.
                 while(null != (line = br.readLine())) {
-                    str.append(line).append('\n');
+                    pageText.append(line).append('\n');
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A null buffer marks failure, and the write below is skipped.
-            str = null;
+            pageText = null;
         } finally {
             try {
                 if(br != null) {
@@ -504,8 +504,8 @@ private boolean shouldDownload(String url){
         }
 
         String content = null;
-        if(str != null) {
-            content = str.toString();
+        if(pageText != null) {
+            content = pageText.toString();
         }
         if(content != null) {
             try {

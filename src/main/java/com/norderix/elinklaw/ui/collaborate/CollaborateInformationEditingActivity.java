@@ -303,8 +303,8 @@ public class CollaborateInformationEditingActivity extends MainBaseActivity impl
         ((LinearLayout.LayoutParams) descriptionEdit.getLayoutParams()).rightMargin = resizeUtil.getCommonDividerGap();
         ((LinearLayout.LayoutParams) descriptionEdit.getLayoutParams()).bottomMargin = resizeUtil.getCommonDividerGap();
         resizeUtil.setCommonEditTitleTextSize(descriptionEdit);
-        int padding2 = resizeUtil.getPxValue(10.0F);
-        descriptionEdit.setPadding(padding2, padding2, padding2, padding2);
+        int descriptionPadding = resizeUtil.getPxValue(10.0F);
+        descriptionEdit.setPadding(descriptionPadding, descriptionPadding, descriptionPadding, descriptionPadding);
         descriptionEdit.setMinHeight(resizeUtil.getCommonRemarkHeight());
         // layout file row
         ViewGroup layout = (ViewGroup) attachButton.getParent();
@@ -555,14 +555,14 @@ public class CollaborateInformationEditingActivity extends MainBaseActivity impl
                 popupWindow.dismiss();
                 break;
             case R.id.customer_doc_doccenter: // 文件中心
-                Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
+                Intent pickFileIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 // Any MIME type is accepted, but only openable content. Without a handler, a toast
                 // asks the user to install a file manager.
-                intent1.setType("*/*");
-                intent1.addCategory(Intent.CATEGORY_OPENABLE);
+                pickFileIntent.setType("*/*");
+                pickFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 try {
                     startActivityForResult(
-                            Intent.createChooser(intent1,
+                            Intent.createChooser(pickFileIntent,
                                     getResources().getString(R.string.toast_plz_choose_file_you_wanna_uploading)),
                             5);
                 } catch (android.content.ActivityNotFoundException ex) {

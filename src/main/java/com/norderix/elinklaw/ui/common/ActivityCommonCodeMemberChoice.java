@@ -59,7 +59,7 @@ import java.util.List;
 public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements View.OnClickListener {
     private IPhone5ScreenResizeUtil resizeUtil;
     private PullToRefreshStickyList listView;
-    private ImageView deleteIcon3;
+    private ImageView deleteIcon;
     private EditText keyEdit;
     private LinearLayout searchOne;
     private LinearLayout searchTwo;
@@ -94,8 +94,8 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
             if(listView!=null&&listView.getDrawingCache()!=null){
                 listView.getDrawingCache().recycle();
             }
-            if(deleteIcon3!=null&&deleteIcon3.getDrawingCache()!=null){
-                deleteIcon3.getDrawingCache().recycle();
+            if(deleteIcon!=null&&deleteIcon.getDrawingCache()!=null){
+                deleteIcon.getDrawingCache().recycle();
             }
             if(keyEdit!=null&&keyEdit.getDrawingCache()!=null){
                 keyEdit.getDrawingCache().recycle();
@@ -115,7 +115,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
         // stale views.
         resizeUtil=null;
         listView=null;
-        deleteIcon3=null;
+        deleteIcon=null;
         keyEdit=null;
         searchOne=null;
         searchTwo=null;
@@ -493,10 +493,10 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
 
     private void initViews() {
         keyEdit = (EditText) findViewById(R.id.key_edit);
-        deleteIcon3 = (ImageView) findViewById(R.id.delete_icon);
+        deleteIcon = (ImageView) findViewById(R.id.delete_icon);
         // The delete icon stays hidden until the search field contains text.
-        deleteIcon3.setVisibility(View.GONE);
-        deleteIcon3.setOnClickListener(this);
+        deleteIcon.setVisibility(View.GONE);
+        deleteIcon.setOnClickListener(this);
         searchOne = (LinearLayout) findViewById(R.id.search_one);
         searchTwo = (LinearLayout) findViewById(R.id.search_two);
         // This depends on the child order in the layout. In searchTwo, child 0 is resized as an
@@ -540,7 +540,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                             }
                         }
                     }
-                    deleteIcon3.setVisibility(View.VISIBLE);
+                    deleteIcon.setVisibility(View.VISIBLE);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                         listView.getRefreshableView().getWrappedList().startLayoutAnimation();
@@ -550,7 +550,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                     // Empty text restores the full list from the copy and then drops the copy, so
                     // the next search takes a fresh one. Clearing the field from the delete icon
                     // also comes through here.
-                    deleteIcon3.setVisibility(View.GONE);
+                    deleteIcon.setVisibility(View.GONE);
                     //重新显示
                     if (dataList != null && itemArray != null) {
                         dataList.clear();

@@ -42,7 +42,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
      */
     private short galleryWidth;
     private short galleryHeight;
-    private TextView titleView3;
+    private TextView titleView;
 
     /**
      * Builds one page per gallery entry. getItem and getItemId carry no data, so pages come only
@@ -177,7 +177,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
 
     /**
      * Order matters. resizeUtil must exist before the title width is set. initActionBar sets
-     * titleView3 before loadGalleries writes the first title. loadGalleries fills galleries before
+     * titleView before loadGalleries writes the first title. loadGalleries fills galleries before
      * the adapter counts them.
      */
     @Override
@@ -198,8 +198,8 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (titleView3 != null && titleView3.getDrawingCache() != null) {
-                titleView3.getDrawingCache().recycle();
+            if (titleView != null && titleView.getDrawingCache() != null) {
+                titleView.getDrawingCache().recycle();
             }
         } catch (Exception e) {
             // recycling failures are ignored
@@ -207,7 +207,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
         viewPager = null;
         galleries = null;
         resizeUtil = null;
-        titleView3 = null;
+        titleView = null;
         ImageLoader.getInstance().destroy();
         MainApplication app = (MainApplication) getApplication();
         // Puts back the application's own image loader setup, replacing the cookie-aware one that
@@ -227,15 +227,15 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
         actionBarUtils.findViewInActionBar(R.id.actionbar_right_side_layout).setBackgroundColor(
                 Color.BLACK);
         actionBarUtils.findViewInActionBar(R.id.content_action_bar).setBackgroundColor(Color.BLACK);
-        titleView3 = (TextView) actionBarUtils
+        titleView = (TextView) actionBarUtils
                 .findViewInActionBar(R.id.title);
-        ((RelativeLayout.LayoutParams) titleView3.getLayoutParams()).width = (short) (resizeUtil.getCurrentScreenWidth() * 0.75f);
-        ((RelativeLayout.LayoutParams) titleView3.getLayoutParams()).leftMargin = 0;
-        titleView3.requestLayout();
-        titleView3.setTypeface(null);
-        titleView3.setCompoundDrawables(null, null, null, null);
-        titleView3.setText(null);
-        ((View) titleView3.getParent().getParent()).setBackgroundColor(Color.BLACK);
+        ((RelativeLayout.LayoutParams) titleView.getLayoutParams()).width = (short) (resizeUtil.getCurrentScreenWidth() * 0.75f);
+        ((RelativeLayout.LayoutParams) titleView.getLayoutParams()).leftMargin = 0;
+        titleView.requestLayout();
+        titleView.setTypeface(null);
+        titleView.setCompoundDrawables(null, null, null, null);
+        titleView.setText(null);
+        ((View) titleView.getParent().getParent()).setBackgroundColor(Color.BLACK);
     }
 
     /**
@@ -249,7 +249,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
                 galleries[i] = ((ResponseCommonGallery) photoList[i]);
             }
             if (galleries.length > 0 && galleries[0] != null) {
-                titleView3
+                titleView
                         .setText(galleries[0].getTitle());
             }
         }
@@ -281,7 +281,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
             @Override
             public void onPageSelected(short currentPosition) {
                 if (galleries != null && galleries.length > 0 && galleries[currentPosition] != null) {
-                    titleView3
+                    titleView
                             .setText(galleries[currentPosition].getTitle());
                 }
 

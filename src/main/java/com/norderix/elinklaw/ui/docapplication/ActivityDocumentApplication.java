@@ -759,12 +759,12 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 			RequestAddPaperApprove request0 = new RequestAddPaperApprove();
 
 			// copy every field that the first document shares with the request by name
-			for (Field f : RequestAddPaperApprove.class.getDeclaredFields()) {
+			for (Field requestField : RequestAddPaperApprove.class.getDeclaredFields()) {
 				try {
-					Field f2 = documentList.get(0).getClass().getDeclaredField(f.getName());
-					f2.setAccessible(true);
-					f.setAccessible(true);
-					f.set(request0, f2.get(documentList.get(0)));
+					Field documentField = documentList.get(0).getClass().getDeclaredField(requestField.getName());
+					documentField.setAccessible(true);
+					requestField.setAccessible(true);
+					requestField.set(request0, documentField.get(documentList.get(0)));
 				}
 				catch (Exception e) {
 					e.printStackTrace();

@@ -580,17 +580,17 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 		retrieveHeaderRootView.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
 		
 		resultCountView = new ThemeColorTextView(this);
-		RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		resultCountView.setLayoutParams(lp0);
+		RelativeLayout.LayoutParams resultCountParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		resultCountView.setLayoutParams(resultCountParams);
 		resultCountView.setPadding(0, resizeUtil.getPtToPxValue(40.0f), resizeUtil.getCommonDividerGap(), resizeUtil.getPtToPxValue(20.0f));
 		resizeUtil.adjustTextSize(resultCountView, 26.0f);
 		retrieveHeaderRootView.addView(resultCountView);
 		
 		CommonThemeColorBtn restartRetrieveButton = new CommonThemeColorBtn(this);
 		// The button height is twice the 24 pt text size converted to pixels.
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, resizeUtil.getPtToPxValue(24) * 2);
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		restartRetrieveButton.setLayoutParams(lp1);
+		RelativeLayout.LayoutParams restartButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, resizeUtil.getPtToPxValue(24) * 2);
+		restartButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		restartRetrieveButton.setLayoutParams(restartButtonParams);
 		resizeUtil.adjustTextSize(restartRetrieveButton, 24);
 		((RelativeLayout.LayoutParams)restartRetrieveButton.getLayoutParams()).width = (int)(restartRetrieveButton.getPaint().measureText(getString(R.string.btn_restart_retrieve)) * 1.2f);
 		((RelativeLayout.LayoutParams)restartRetrieveButton.getLayoutParams()).topMargin = resizeUtil.getPtToPxValue(40.0f) - (int)(restartRetrieveButton.getTextSize() * 0.5f);

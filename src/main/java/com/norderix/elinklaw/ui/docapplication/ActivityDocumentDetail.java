@@ -259,11 +259,11 @@ public class ActivityDocumentDetail extends MainBaseActivity implements OnClickL
 	private void setListLayoutAnimation() {
 		// 600 ms per item with a 0.5 delay means each row starts its rotation 300 ms after the
 		// previous one.
-		JamesLuThreeDimensionXAxisRotateAnimation rotate2 = new JamesLuThreeDimensionXAxisRotateAnimation(90, 0f, -1, -1);
-		rotate2.setAxisType(JamesLuThreeDimensionXAxisRotateAnimation.AnimationAxisType.CENTER_ROTATE);
-		rotate2.setDuration(600);
+		JamesLuThreeDimensionXAxisRotateAnimation rotate = new JamesLuThreeDimensionXAxisRotateAnimation(90, 0f, -1, -1);
+		rotate.setAxisType(JamesLuThreeDimensionXAxisRotateAnimation.AnimationAxisType.CENTER_ROTATE);
+		rotate.setDuration(600);
 		if (listView != null && listView.getRefreshableView() != null) {
-			LayoutAnimationController controller = new LayoutAnimationController(rotate2, 0.5f);
+			LayoutAnimationController controller = new LayoutAnimationController(rotate, 0.5f);
 			listView.getRefreshableView().setLayoutAnimation(controller);
 		}
 	}

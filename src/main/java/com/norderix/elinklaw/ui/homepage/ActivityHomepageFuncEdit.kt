@@ -138,30 +138,30 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
         val dividerRawValue = iPhone5ScreenResizeUtil.commonDividerGap
         // Half the divider gap, rounded down by the shift. For example, 40 gives 20 and 41 gives
         // 20.
-        val m2 = dividerRawValue shr 1
+        val halfDividerGap = dividerRawValue shr 1
 
         (titleCommonUseFunction.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
             dividerRawValue,
             dividerRawValue,
             dividerRawValue,
-            m2
+            halfDividerGap
         )
 
         (titleAllFunction.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
             dividerRawValue,
-            m2,
+            halfDividerGap,
             dividerRawValue,
-            m2
+            halfDividerGap
         )
         (main1.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
             dividerRawValue,
-            m2,
+            halfDividerGap,
             dividerRawValue,
-            m2
+            halfDividerGap
         )
         (cardMain2.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
             dividerRawValue,
-            m2,
+            halfDividerGap,
             dividerRawValue,
             dividerRawValue
         )
@@ -191,11 +191,11 @@ class ActivityHomepageFuncEdit : BaseURLActivity(), View.OnClickListener {
         }
 
         // 找到 allItems 中对应的项，并修改 ampIsTop
-        val item2 = allItems.find { it.ampId == itemAmpId }
-        item2?.ampIsTop = ampIsTop
+        val itemInAll = allItems.find { it.ampId == itemAmpId }
+        itemInAll?.ampIsTop = ampIsTop
 
         //刷新AllItem中对应项
-        main2.adapter?.notifyItemChanged(allItems.indexOf(item2))
+        main2.adapter?.notifyItemChanged(allItems.indexOf(itemInAll))
     }
 
     override fun onClick(view: View) {

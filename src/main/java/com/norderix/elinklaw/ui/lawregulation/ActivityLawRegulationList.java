@@ -36,10 +36,10 @@ public class ActivityLawRegulationList extends MainBaseActivity implements View.
         setContentView(R.layout.activity_main);
         replaceNavFragment(new LawRegulationFirstFragment());
 
-        ActionBarUtils_New tmp = new ActionBarUtils_New();
+        ActionBarUtils_New actionBar = new ActionBarUtils_New();
         // The activity is passed as the listener, so the bar's back button reaches onClick below.
-        tmp.setupSimpleActionBar(this, this);
-        tmp.setTitle(getResources().getString(R.string.law_regulation_first_title));
+        actionBar.setupSimpleActionBar(this, this);
+        actionBar.setTitle(getResources().getString(R.string.law_regulation_first_title));
     }
 
     @Override

@@ -237,12 +237,12 @@ public class ActivitySetting extends MainBaseActivity implements OnClickListener
         });
 
         // 按屏幕尺寸调整各设置项（最后一项除外）的内边距和字号
-        LinearLayout layout1 = (LinearLayout) shareText.getParent().getParent();
+        LinearLayout settingItemsLayout = (LinearLayout) shareText.getParent().getParent();
         // Vertical padding is three quarters of the divider gap and horizontal padding is the full
         // gap. With a gap of 41, the short cast drops the fraction: 41*0.75 = 30.75 becomes 30
         // vertical and 41 horizontal.
-        short pading = (short)(iPhone5ScreenResizeUtil.getCommonDividerGap()*0.75f);
-        short pading1 = (short)(iPhone5ScreenResizeUtil.getCommonDividerGap());
+        short verticalPadding = (short)(iPhone5ScreenResizeUtil.getCommonDividerGap()*0.75f);
+        short horizontalPadding = (short)(iPhone5ScreenResizeUtil.getCommonDividerGap());
         CommonListViewLinearLayout listViewLinearLayout = null;
 
 
@@ -250,11 +250,11 @@ public class ActivitySetting extends MainBaseActivity implements OnClickListener
         // child of a CommonListViewLinearLayout row is cast to TextView, so a row must hold only
         // TextViews. Index 0 is the icon, 1 the label and 2 the value text; any further children
         // are cast but left unchanged.
-        for (int i = 0; i < layout1.getChildCount() - 1; i++) {
-            if (layout1.getChildAt(i) != null) {
-                if (layout1.getChildAt(i) instanceof CommonListViewLinearLayout) {
-                    listViewLinearLayout =(CommonListViewLinearLayout)layout1.getChildAt(i);
-                    listViewLinearLayout.setPadding(pading1, pading, pading1, pading);
+        for (int i = 0; i < settingItemsLayout.getChildCount() - 1; i++) {
+            if (settingItemsLayout.getChildAt(i) != null) {
+                if (settingItemsLayout.getChildAt(i) instanceof CommonListViewLinearLayout) {
+                    listViewLinearLayout =(CommonListViewLinearLayout)settingItemsLayout.getChildAt(i);
+                    listViewLinearLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                     for (int j = 0; j < listViewLinearLayout.getChildCount(); j++) {
                         TextView textView = (TextView)listViewLinearLayout.getChildAt(j);
                         switch (j) {

@@ -70,7 +70,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 	/**
 	 * 文章名称
 	 */
-	private TextView titleView8;
+	private TextView titleView;
 	/**
 	 * 图片
 	 */
@@ -705,7 +705,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 			this.initialCollected = bundle.getString("isCollected");
 		}
 		this.initActionBar();
-		titleView8 = (TextView) this.findViewById(R.id.news_title);
+		titleView = (TextView) this.findViewById(R.id.news_title);
 		typeView = (TextView) this.findViewById(R.id.news_type);
 		timeView = (TextView) this.findViewById(R.id.news_time);
 		importanceView = (TextView) this.findViewById(R.id.activity_news_info_detail_importance_information);
@@ -762,8 +762,8 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 			if (placeholderView != null && placeholderView.getDrawingCache() != null) {
 				placeholderView.getDrawingCache().recycle();
 			}
-			if (titleView8 != null && titleView8.getDrawingCache() != null) {
-				titleView8.getDrawingCache().recycle();
+			if (titleView != null && titleView.getDrawingCache() != null) {
+				titleView.getDrawingCache().recycle();
 			}
 			if (imageView != null && imageView.getDrawingCache() != null) {
 				imageView.getDrawingCache().recycle();
@@ -801,7 +801,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 		attachSizeView = null;
 		contentView = null;
 		placeholderView = null;
-		titleView8 = null;
+		titleView = null;
 		imageView = null;
 		favFlag = null;
 		attachmentList = null;
@@ -941,106 +941,106 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 		super.onBackPressed();
     }
 
-	static TextView getTimeView(ActivityNewsDetail arg0){
-		return arg0.timeView;
+	static TextView getTimeView(ActivityNewsDetail activity){
+		return activity.timeView;
 	}
 	
-	static TextView getTitleView(ActivityNewsDetail arg0){
-		return arg0.titleView8;
+	static TextView getTitleView(ActivityNewsDetail activity){
+		return activity.titleView;
 	}
 	
-	static TextView getTypeView(ActivityNewsDetail arg0){
-		return arg0.typeView;
+	static TextView getTypeView(ActivityNewsDetail activity){
+		return activity.typeView;
 	}
 	
-	static LinearLayout getNonWebviewLayout(ActivityNewsDetail arg0){
-		return arg0.nonWebviewLayout;
+	static LinearLayout getNonWebviewLayout(ActivityNewsDetail activity){
+		return activity.nonWebviewLayout;
 	}
 	
-	static TextView getNoticeTypeView(ActivityNewsDetail arg0){
-		return arg0.noticeTypeView;
+	static TextView getNoticeTypeView(ActivityNewsDetail activity){
+		return activity.noticeTypeView;
 	}
 	
-	static Runnable getLoadRunnable(ActivityNewsDetail arg0){
-		return arg0.loadRunnable;
+	static Runnable getLoadRunnable(ActivityNewsDetail activity){
+		return activity.loadRunnable;
 	}
 	
-	static int getNewsType(ActivityNewsDetail arg0){
-		return arg0.newsType;
+	static int getNewsType(ActivityNewsDetail activity){
+		return activity.newsType;
 	}
 	
-	static String getNewsUrl(ActivityNewsDetail arg0){
-		return arg0.newsUrl;
+	static String getNewsUrl(ActivityNewsDetail activity){
+		return activity.newsUrl;
 	}
 	
-	static Handler getLoadHandler(ActivityNewsDetail arg0){
-		return arg0.loadHandler;
+	static Handler getLoadHandler(ActivityNewsDetail activity){
+		return activity.loadHandler;
 	}
 	
-	static void setFavFlag(ActivityNewsDetail arg0, String arg1){
-		arg0.favFlag=arg1;
+	static void setFavFlag(ActivityNewsDetail activity, String arg1){
+		activity.favFlag=arg1;
 	}
 	
-	static void initPullToRefresh(ActivityNewsDetail arg0){
-		arg0.initPullToRefresh();
+	static void initPullToRefresh(ActivityNewsDetail activity){
+		activity.initPullToRefresh();
 	}
 	
-	static void handleRefreshComplete(ActivityNewsDetail arg0){
-		arg0.stopRefreshing();
+	static void handleRefreshComplete(ActivityNewsDetail activity){
+		activity.stopRefreshing();
 	}
 	
-	static void syncWebCookies(ActivityNewsDetail arg0, Context arg1, String arg2){
-		arg0.setWebCookies(arg1, arg2);
+	static void syncWebCookies(ActivityNewsDetail activity, Context arg1, String arg2){
+		activity.setWebCookies(arg1, arg2);
 	}
 
-	static ActionBarUtils_New getActionBarUtils(ActivityNewsDetail arg0){
-		return arg0.actionBarUtils;
+	static ActionBarUtils_New getActionBarUtils(ActivityNewsDetail activity){
+		return activity.actionBarUtils;
 	}
 	
 	@SuppressWarnings("rawtypes")
-	static ViewListAdapter getAttachmentAdapter(ActivityNewsDetail arg0){
-		return arg0.attachmentAdapter;
+	static ViewListAdapter getAttachmentAdapter(ActivityNewsDetail activity){
+		return activity.attachmentAdapter;
 	}
 	
-	static LinearLayout getAttachLayout(ActivityNewsDetail arg0){
-		return arg0.attachLayout;
+	static LinearLayout getAttachLayout(ActivityNewsDetail activity){
+		return activity.attachLayout;
 	}
 	
-	static TextView getAttachSizeView(ActivityNewsDetail arg0){
-		return arg0.attachSizeView;
+	static TextView getAttachSizeView(ActivityNewsDetail activity){
+		return activity.attachSizeView;
 	}
 	
-	static String getFavFlag(ActivityNewsDetail arg0){
-		return arg0.favFlag;
+	static String getFavFlag(ActivityNewsDetail activity){
+		return activity.favFlag;
 	}
 	
-	static TextView getContentView(ActivityNewsDetail arg0){
-		return arg0.contentView;
+	static TextView getContentView(ActivityNewsDetail activity){
+		return activity.contentView;
 	}
 	
-	static Context getNewsContext(ActivityNewsDetail arg0){
-		return arg0.context;
+	static Context getNewsContext(ActivityNewsDetail activity){
+		return activity.context;
 	}
 	
 	@SuppressWarnings("rawtypes")
-	static List getAttachments(ActivityNewsDetail arg0){
-		return arg0.attachments;
+	static List getAttachments(ActivityNewsDetail activity){
+		return activity.attachments;
 	}
 	
-	static ImageView getImageView(ActivityNewsDetail arg0){
-		return arg0.imageView;
+	static ImageView getImageView(ActivityNewsDetail activity){
+		return activity.imageView;
 	}
 	
-	static TextView getImportanceView(ActivityNewsDetail arg0){
-		return arg0.importanceView;
+	static TextView getImportanceView(ActivityNewsDetail activity){
+		return activity.importanceView;
 	}
 	
-	static String getInitialCollected(ActivityNewsDetail arg0){
-		return arg0.initialCollected;
+	static String getInitialCollected(ActivityNewsDetail activity){
+		return activity.initialCollected;
 	}
 	
-	static ListView getAttachmentList(ActivityNewsDetail arg0){
-		return arg0.attachmentList;
+	static ListView getAttachmentList(ActivityNewsDetail activity){
+		return activity.attachmentList;
 	}
 	
 	static Runnable getInitRunnable(ActivityNewsDetail arg0){

@@ -300,10 +300,10 @@ private MyTextView circleTextView;
 				if(emp_language_info_str.startsWith(",")){
 					emp_language_info_str = emp_language_info_str.substring(1);
 				}
-				String []array = emp_language_name_str.split(",");
-				String []array2 = emp_language_info_str.split(",");
-				bundle.putStringArray("selectedLanguageNames", array);
-				bundle.putStringArray("selectedLanguageIds", array2);
+				String []languageNames = emp_language_name_str.split(",");
+				String []languageIds = emp_language_info_str.split(",");
+				bundle.putStringArray("selectedLanguageNames", languageNames);
+				bundle.putStringArray("selectedLanguageIds", languageIds);
 				CommonUtils.startActivityForResultWithBundle(this,ActivitySelectLanguage.class,REQUEST_CODE_LANGUAGE,bundle);
 
 				break;

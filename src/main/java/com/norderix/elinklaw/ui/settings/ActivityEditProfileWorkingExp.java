@@ -120,7 +120,7 @@ public class ActivityEditProfileWorkingExp extends MainBaseActivity implements O
                                                                        }
                                                                        // The position indexes the list the adapter was
                                                                        // built with.
-                                                                       WorkingExperience temp = datas.get(position);
+                                                                       WorkingExperience experience = datas.get(position);
                                                                        if (builder != null)
                                                                        {
                                                                            builder.delete(0, builder.length());
@@ -130,11 +130,11 @@ public class ActivityEditProfileWorkingExp extends MainBaseActivity implements O
                                                                            builder = new StringBuilder();
                                                                        }
                                                                        // date range "start to end", joined with non-breaking spaces
-                                                                       builder.append(DateFormatUtil.normalizeDate(temp.getErd_start_date())).append(Html.fromHtml("&#160;")).append(getString(R.string.leave_list_to)).append(Html.fromHtml("&#160;")).append(DateFormatUtil.normalizeDate(temp.getErd_end_date()));
+                                                                       builder.append(DateFormatUtil.normalizeDate(experience.getErd_start_date())).append(Html.fromHtml("&#160;")).append(getString(R.string.leave_list_to)).append(Html.fromHtml("&#160;")).append(DateFormatUtil.normalizeDate(experience.getErd_end_date()));
                                                                        viewHolder.dateView.setText(builder.toString());
-                                                                       viewHolder.companyView.setText(temp.getErd_place());
-                                                                       viewHolder.dutyView.setText(temp.getErd_duty());
-                                                                       viewHolder.descView.setText(temp.getErd_work());
+                                                                       viewHolder.companyView.setText(experience.getErd_place());
+                                                                       viewHolder.dutyView.setText(experience.getErd_duty());
+                                                                       viewHolder.descView.setText(experience.getErd_work());
                                                                        return v;
                                                                    }
 
@@ -444,9 +444,9 @@ public class ActivityEditProfileWorkingExp extends MainBaseActivity implements O
         switch (v.getId())
         {
             case R.id.add:
-                Bundle mBundle2 = new Bundle();
-                mBundle2.putBoolean("addMode", false);
-                ActivityLauncher.startActivityWithBundle(this, ActivityEditProfileWorkingExpDetails.class, mBundle2);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("addMode", false);
+                ActivityLauncher.startActivityWithBundle(this, ActivityEditProfileWorkingExpDetails.class, bundle);
                 break;
             // Reaches here because the action bar was given this activity as its listener in
             // onCreate.

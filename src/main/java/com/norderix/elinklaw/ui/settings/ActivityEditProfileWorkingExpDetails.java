@@ -49,7 +49,7 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
     private EditText responsibilityEdit;
     private EditText descriptionEdit;
     private ResponseWorkingExp.WorkingExperience experience;
-    private String titleText5;
+    private String titleText;
     private ResponseUserLogin userLogin;
     private IPhone5ScreenResizeUtil resizeUtil;
 
@@ -144,7 +144,7 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
 
         // The date views are nested one level deeper than the plain row texts, so touches go to
         // the grandparent row instead of the parent.
-        View.OnTouchListener onTouchListener2 = new View.OnTouchListener() {
+        View.OnTouchListener dateTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 View parent = (View) v.getParent().getParent();
@@ -153,8 +153,8 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
             }
         };
 
-        startDateView.setOnTouchListener(onTouchListener2);
-        endDateView.setOnTouchListener(onTouchListener2);
+        startDateView.setOnTouchListener(dateTouchListener);
+        endDateView.setOnTouchListener(dateTouchListener);
 
         TextView descriptionTitle = (TextView) ((ViewGroup) ((View) descriptionEdit.getParent())).getChildAt(0);
         // The half gap here and the half-gap top margin below together give one full gap between
@@ -277,17 +277,17 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
 
         // Defaults to the "add" title. It switches to "edit" only when an experience object
         // arrives in the extras.
-        titleText5 = getResources().getString(R.string.add_working_experience_information);
+        titleText = getResources().getString(R.string.add_working_experience_information);
         if (extras != null) {
             experience = (ResponseWorkingExp.WorkingExperience) extras.getSerializable("experience");
             if (experience != null) {
-                titleText5 = getResources().getString(R.string.edit_working_experience_information);
+                titleText = getResources().getString(R.string.edit_working_experience_information);
             }
         }
         userLogin = LoginCacheHelper.getLoginUser(this);
         ActionBarUtils_New actionBarUtil = new ActionBarUtils_New();
         actionBarUtil.setupModeActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
-        actionBarUtil.setTitle(titleText5);
+        actionBarUtil.setTitle(titleText);
         // The delete action is shown unless the caller passes addMode=true. This is independent of
         // whether an experience was supplied.
         if (!getIntent().getBooleanExtra("addMode", false)) {
@@ -491,7 +491,7 @@ public class ActivityEditProfileWorkingExpDetails extends MainBaseActivity imple
         descriptionEdit = null;
         submitBtn = null;
         experience = null;
-        titleText5 = null;
+        titleText = null;
         userLogin = null;
         resizeUtil = null;
         System.gc();

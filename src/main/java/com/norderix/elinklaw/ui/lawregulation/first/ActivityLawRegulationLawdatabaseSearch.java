@@ -18,7 +18,7 @@ import com.norderix.elinklaw.view.widget.slidingmenu.SearchMenuSlidingActivity;
  */
 public class ActivityLawRegulationLawdatabaseSearch extends SearchMenuSlidingActivity implements View.OnClickListener {
 
-	private LawRegulationSearchFragment contentFragment1;
+	private LawRegulationSearchFragment contentFragment;
 	private LawDatabaseChildFragment firstFragment;
 
 	@Override
@@ -37,10 +37,10 @@ public class ActivityLawRegulationLawdatabaseSearch extends SearchMenuSlidingAct
 			String firstLib = data.getStringExtra("firstLib");
 			Node node = (Node) data.getSerializableExtra("currentNode");
 			if (!StringUtils.isEmpty(lib)) {
-				contentFragment1.setLib(lib);
-				contentFragment1.setLibName(libName);
-				contentFragment1.setFirstLib(firstLib);
-				contentFragment1.setCurrentNode(node);
+				contentFragment.setLib(lib);
+				contentFragment.setLibName(libName);
+				contentFragment.setFirstLib(firstLib);
+				contentFragment.setCurrentNode(node);
 			}
 		}
 	}
@@ -72,15 +72,15 @@ public class ActivityLawRegulationLawdatabaseSearch extends SearchMenuSlidingAct
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentFragment1 = new LawRegulationSearchFragment();
+		contentFragment = new LawRegulationSearchFragment();
 		String lib = getIntent().getStringExtra("lib");
 		String firstLib = getIntent().getStringExtra("firstLib");
 		String libName = getIntent().getStringExtra("libName");
 		String url = getIntent().getStringExtra("url");
 		setCommonText(url);
-		contentFragment1.setLib(lib);
-		contentFragment1.setFirstLib(firstLib);
-		contentFragment1.setLibName(libName);
+		contentFragment.setLib(lib);
+		contentFragment.setFirstLib(firstLib);
+		contentFragment.setLibName(libName);
 		// The root node has id "0", level 0 and path "0", and is named after the library. The tree
 		// therefore opens at the top of the selected library.
 		Node node = new Node();
@@ -100,7 +100,7 @@ public class ActivityLawRegulationLawdatabaseSearch extends SearchMenuSlidingAct
 		actionBarUtils.setupSearchActionBar(this, this, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarUtils.setTitle(libName);
 		actionBarUtils.showView(R.id.menu);
-		setupFragments(firstFragment, contentFragment1);
+		setupFragments(firstFragment, contentFragment);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class ActivityLawRegulationLawdatabaseSearch extends SearchMenuSlidingAct
 		super.onDestroy();
 		// Both fragments are null after this point. startSearch, clearSearchText and back would
 		// throw if called after onDestroy.
-		contentFragment1 = null;
+		contentFragment = null;
 		firstFragment = null;
 		System.gc();
 	}
@@ -116,12 +116,12 @@ public class ActivityLawRegulationLawdatabaseSearch extends SearchMenuSlidingAct
 	@Override
 	protected void startSearch() {
 		super.startSearch();
-		contentFragment1.openSearch();
+		contentFragment.openSearch();
 	}
 
 	@Override
 	protected void clearSearchText() {
 		super.clearSearchText();
-		contentFragment1.resetInputs();
+		contentFragment.resetInputs();
 	}
 }

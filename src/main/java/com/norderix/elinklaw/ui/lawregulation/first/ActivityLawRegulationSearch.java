@@ -67,7 +67,7 @@ public class ActivityLawRegulationSearch extends SearchMenuSlidingActivity imple
 		}
 	}
 
-	View titleView6 = null;
+	View actionBarView = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class ActivityLawRegulationSearch extends SearchMenuSlidingActivity imple
 		actionBarUtils.setupSearchActionBar(this, this, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarUtils.setTitle(getString(R.string.title_law_regulation_search_result));
 		// This reference is kept only for this activity's lifetime and is cleared in onDestroy.
-		titleView6 = actionBarUtils.getActionBarView();
+		actionBarView = actionBarUtils.getActionBarView();
 		setupFragments(firstFragment, contentFragment);
 	}
 
@@ -108,7 +108,7 @@ public class ActivityLawRegulationSearch extends SearchMenuSlidingActivity imple
 	protected void onDestroy() {
 		super.onDestroy();
 
-		titleView6 = null;
+		actionBarView = null;
 	}
 
 	@Override

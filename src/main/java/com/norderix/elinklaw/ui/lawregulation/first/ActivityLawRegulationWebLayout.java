@@ -57,7 +57,7 @@ public class ActivityLawRegulationWebLayout extends SearchMenuSlidingActivity im
 		}
 	}
 
-	View titleView7 = null;
+	View actionBarView = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -75,20 +75,20 @@ public class ActivityLawRegulationWebLayout extends SearchMenuSlidingActivity im
 		contentFragment.setLibName(libName);
 		// The web fragment gets lib and gid. The activity keeps no reference to it after
 		// setupFragments.
-		LawRegulationWebFragment contentFragment1 = new LawRegulationWebFragment();
-		contentFragment1.setLibrary(lib);
-		contentFragment1.setGid(gid);
+		LawRegulationWebFragment webFragment = new LawRegulationWebFragment();
+		webFragment.setLibrary(lib);
+		webFragment.setGid(gid);
 		actionBarUtils.setupSearchActionBar(this, this, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarUtils.setTitle(getResources().getString(R.string.regulation_content));
 		// This reference is released in onDestroy.
-		titleView7 = actionBarUtils.getActionBarView();
-		setupFragments(contentFragment1, contentFragment);
+		actionBarView = actionBarUtils.getActionBarView();
+		setupFragments(webFragment, contentFragment);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		titleView7 = null;
+		actionBarView = null;
 	}
 
 	@Override

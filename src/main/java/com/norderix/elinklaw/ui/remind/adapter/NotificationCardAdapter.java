@@ -50,10 +50,10 @@ public class NotificationCardAdapter extends BaseAdapter {
             // getDeclaredField only sees fields declared on the context's own class, not inherited
             // ones. Any lookup or cast failure is swallowed, and the finally block then builds a
             // fresh helper, so resizeUtil is never null after this point.
-            Field f = context.getClass().getDeclaredField("resizeUtil");
-            if (f != null) {
-                f.setAccessible(true);
-                resizeUtil = (IPhone5ScreenResizeUtil) f.get(context);
+            Field resizeUtilField = context.getClass().getDeclaredField("resizeUtil");
+            if (resizeUtilField != null) {
+                resizeUtilField.setAccessible(true);
+                resizeUtil = (IPhone5ScreenResizeUtil) resizeUtilField.get(context);
             }
         } catch (Exception e) {
             // No extra treatments
@@ -65,10 +65,10 @@ public class NotificationCardAdapter extends BaseAdapter {
         try {
             // This repeats the lookup for the list. On failure listView stays null, and onOpen
             // then skips closing other cards.
-            Field f2 = context.getClass().getDeclaredField("listView");
-            if (f2 != null) {
-                f2.setAccessible(true);
-                listView = (PullToRefreshListView) f2.get(context);
+            Field listViewField = context.getClass().getDeclaredField("listView");
+            if (listViewField != null) {
+                listViewField.setAccessible(true);
+                listView = (PullToRefreshListView) listViewField.get(context);
             }
         } catch (Exception e) {
             // No extra treatments
