@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -340,9 +341,9 @@ public class MainBaseActivity extends AppCompatActivity {
         inputMethodManager = (InputMethodManager) this
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // ColorDrawable(0) is fully transparent. Together with the null decor background, the
-        // window draws nothing behind the swipe-back layout.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Together with the null decor background, the transparent drawable leaves the window
+        // drawing nothing behind the swipe-back layout.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackground(null);
         overridePendingTransition(R.anim.activity_ani_enter, 0);
 

@@ -232,14 +232,14 @@ public class ActivityAddHomePageFunction extends MainBaseActivity implements
                 // tapped item is opened.
                 switch (gridView.getDragMode())
                 {
-                    case 1:
+                    case DragableGridView.MODE_DRAG:
                     {
-                        gridView.setDragMode(0);
+                        gridView.setDragMode(DragableGridView.MODE_NORMAL);
                         ((HomePageGridAdapter) gridView.getAdapter())
                                 .exitEditMode();
                     }
                         break;
-                    case 0:
+                    case DragableGridView.MODE_NORMAL:
                     {
                         Intent intent = new CommonHomepageUtil(
                                 ActivityAddHomePageFunction.this)

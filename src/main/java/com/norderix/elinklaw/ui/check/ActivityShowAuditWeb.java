@@ -525,7 +525,7 @@ private boolean shouldDownload(String url){
     private void initWebView() {
 
         webView = (WebView) findViewById(R.id.webview_act_details);
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webView.setWebChromeClient(new WebChromeClient() {

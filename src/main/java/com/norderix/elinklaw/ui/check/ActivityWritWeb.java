@@ -102,7 +102,7 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
     private void initWebView() {
         webView = (WebView) findViewById(R.id.webview_act_details);
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // WebView的缓存设置
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebChromeClient(new WebChromeClient() {

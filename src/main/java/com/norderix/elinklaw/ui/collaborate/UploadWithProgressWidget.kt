@@ -9,6 +9,7 @@ import com.norderix.elinklaw.util.LoginCacheHelper
 import com.norderix.elinklaw.view.widget.RoundProgressBar
 import com.vallalin.kandroid.UiThreadUtils
 import com.umeng.socialize.utils.Log
+import java.net.HttpURLConnection
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -97,7 +98,7 @@ class UploadWithProgressWidget {
 
                 val call = client.newCall(builder.build())
                 val response = call.execute()
-                if (response.code == 200) {
+                if (response.code == HttpURLConnection.HTTP_OK) {
                     withContext(Dispatchers.Main) {
                         listener.onSuccess(progressbar, response.body!!.string(), cfu)
                     }

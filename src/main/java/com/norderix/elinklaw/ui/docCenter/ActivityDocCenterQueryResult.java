@@ -50,7 +50,7 @@ public class ActivityDocCenterQueryResult extends SlidingFragmentActivity implem
 			setBehindContentView(R.layout.slidingmenu_widget_behind);
 			// customize the SlidingMenu
 			getSlidingMenu().setSlidingEnabled(true);
-			getSlidingMenu().setTouchModeAbove(1);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 		else
 		{
@@ -58,7 +58,7 @@ public class ActivityDocCenterQueryResult extends SlidingFragmentActivity implem
 			View v = new View(this);
 			setBehindContentView(v);
 			getSlidingMenu().setSlidingEnabled(false);
-			getSlidingMenu().setTouchModeAbove(2);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 
 		// set the Above View Fragment
@@ -72,9 +72,9 @@ public class ActivityDocCenterQueryResult extends SlidingFragmentActivity implem
 
 		// configure the SlidingMenu
 		slidingMenu = getSlidingMenu();
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setBackgroundImage(R.drawable.iv_login_bg);
 		slidingMenu.setFadeEnabled(false);
 

@@ -3,6 +3,7 @@ package com.norderix.elinklaw.ui.news;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -184,7 +185,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 				ActivityNewsDetail.getWebView(ActivityNewsDetail.this).setVisibility(View.VISIBLE);
 				ActivityNewsDetail.getNonWebviewLayout(ActivityNewsDetail.this).setVisibility(View.GONE);
 				ActivityNewsDetail.getRefreshScrollView(ActivityNewsDetail.this).setVisibility(View.GONE);
-				ActivityNewsDetail.getWebView(ActivityNewsDetail.this).setBackgroundColor(0x00000000);
+				ActivityNewsDetail.getWebView(ActivityNewsDetail.this).setBackgroundColor(Color.TRANSPARENT);
 				final NewsRequest request = CustomerService.getInstance().buildNewsRequest(
 						ActivityNewsDetail.getNewsId(ActivityNewsDetail.this),
 						LoginCacheHelper.getLoginUser(ActivityNewsDetail.getNewsContext(ActivityNewsDetail.this)).getUserKey(),

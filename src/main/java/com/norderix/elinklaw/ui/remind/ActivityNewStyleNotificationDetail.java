@@ -1,5 +1,6 @@
 package com.norderix.elinklaw.ui.remind;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -822,7 +823,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
 
     private void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.listView);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0)); // 设置全透明背景色，实现选中item背景为透明的
+        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置全透明背景色，实现选中item背景为透明的
         listView.setBackgroundColor(getResources().getColor(R.color.common_gray_block_color));
         initPullToRefresh();
     }

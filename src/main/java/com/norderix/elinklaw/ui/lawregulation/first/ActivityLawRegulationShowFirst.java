@@ -11,6 +11,7 @@ import com.norderix.elinklaw.fragment.lawregulation.first.LawRegulationTabsFragm
 import com.norderix.elinklaw.util.ActionBarUtils_New;
 import com.norderix.elinklaw.util.StringUtils;
 import com.norderix.elinklaw.view.widget.slidingmenu.SearchMenuSlidingActivity;
+import com.norderix.elinklaw.view.widget.slidingmenu.SlidingMenu;
 
 /**
  * Tabs fragment in front, search form as sliding content. While the search menu is open the touch
@@ -30,7 +31,7 @@ public class ActivityLawRegulationShowFirst extends SearchMenuSlidingActivity im
 	@Override
 	public void onMenuClosed() {
 		// This restores the same touch mode that onCreate sets.
-		getSlidingMenu().setTouchModeAbove(2);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
 	/**
@@ -51,7 +52,7 @@ public class ActivityLawRegulationShowFirst extends SearchMenuSlidingActivity im
 	@Override
 	public void openSearchMenu() {
 		// The mode is set before super, so the menu being opened already uses mode 0.
-		getSlidingMenu().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		super.openSearchMenu();
 	}
 
@@ -103,7 +104,7 @@ public class ActivityLawRegulationShowFirst extends SearchMenuSlidingActivity im
 		contentFragment.setLibName(libName);
 		contentFragment.setCurrentNode(node);
 
-		getSlidingMenu().setTouchModeAbove(2);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		actionBarUtils.setupSearchActionBar(this, this, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		actionBarUtils.setTitle(getResources().getString(R.string.lawyer_bdfb));
 		actionBarUtils.showView(R.id.menu);
