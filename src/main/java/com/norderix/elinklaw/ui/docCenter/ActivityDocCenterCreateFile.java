@@ -107,7 +107,7 @@ public class ActivityDocCenterCreateFile extends MainBaseActivity implements Vie
         sureButton=(Button) findViewById(R.id.btn_sure);
         sureButton.setOnClickListener(this);
         new ThemeStyler(this, sureButton);
-        context = (Context) this;
+        context = this;
         setupActionBar();
     }
     

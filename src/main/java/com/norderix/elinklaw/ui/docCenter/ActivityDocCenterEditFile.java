@@ -256,7 +256,7 @@ public class ActivityDocCenterEditFile extends MainBaseActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_doccenter_info_edit);
-        context = (Context) this;
+        context = this;
         // queryTitle must be assigned before any tool click, since every popup is anchored to it.
         queryTitle = (TextView) findViewById(R.id.query_title);
         LinearLayout editLayout = (LinearLayout) findViewById(R.id.edit_layout);
