@@ -234,7 +234,7 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
         fileLength = 0;
         // The cache file is truncated before connecting, so a failed download never leaves an
         // older copy behind.
-        File fileR = resolveCacheFile(true);
+        File cacheFile = resolveCacheFile(true);
         // Stays -1 if the request fails before a status code is read.
         int result = -1;
         StringBuffer buffer = new StringBuffer();
@@ -292,10 +292,10 @@ public class ActivityWritWeb extends BaseWebActivity implements View.OnClickList
         }
         if (content != null) {
             try {
-                FileUtils.writeFileBytes(fileR.getPath(), content.getBytes());
+                FileUtils.writeFileBytes(cacheFile.getPath(), content.getBytes());
                 // The length is taken from disk rather than from the string, so it matches the
                 // handler's file.length() check.
-                fileLength = fileR.length();
+                fileLength = cacheFile.length();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -96,11 +96,11 @@ public class ActivityDocCenterCreateFile extends MainBaseActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doccenter_createfile);
-        Bundle argss = getIntent().getExtras();
-        if (argss != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             // Callers must pass a FileUPLoad under "uploadInfo". Without it the field stays null,
             // and the save path in onClick dereferences it.
-            uploadInfo = (DocInfoRequest.FileUPLoad) argss.getSerializable("uploadInfo"); 
+            uploadInfo = (DocInfoRequest.FileUPLoad) extras.getSerializable("uploadInfo"); 
         }
         context=ActivityDocCenterCreateFile.this;
         contentEdit=(EditText) findViewById(R.id.text);

@@ -1175,10 +1175,10 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 				((RelativeLayout.LayoutParams)holder.checkView.getLayoutParams()).rightMargin = resizeUtil.getCommonDividerGap();
 				((RelativeLayout.LayoutParams)holder.checkView.getLayoutParams()).topMargin = resizeUtil.getCommonDividerGap();
 				
-				GradientDrawable checkP = new GradientDrawable();
-				checkP.setColor(getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
-				checkP.setCornerRadius(resizeUtil.getPxValue(8));
-				holder.checkView.setBackground(checkP);
+				GradientDrawable checkBackground = new GradientDrawable();
+				checkBackground.setColor(getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
+				checkBackground.setCornerRadius(resizeUtil.getPxValue(8));
+				holder.checkView.setBackground(checkBackground);
 				
 				holder.leftCell = (LinearLayout)convertView.findViewById(R.id.left_cell);
 				// Vertical padding is the divider gap minus the text gap that styleValueCell adds

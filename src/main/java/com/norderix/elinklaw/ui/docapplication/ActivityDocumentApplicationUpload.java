@@ -127,19 +127,19 @@ public class ActivityDocumentApplicationUpload extends MainBaseActivity implemen
                             && result.getBusinessObj().getRecord_list() != null
                             && result.getBusinessObj().getRecord_list().size() > 0
                             && fileItems != null) {
-                        for (ResponseUploadedPaperListItem junior : result
+                        for (ResponseUploadedPaperListItem uploadedItem : result
                                 .getBusinessObj().getRecord_list()) {
                             // Uploaded records with no file type are treated as ".jpg". Their
                             // title becomes the display filename, and they go into group 1
                             // ("uploaded"), which the select-all and PDF toggles never flag.
-                            if (TextUtils.isEmpty(junior.getFiletype())) {
-                                junior.setFiletype(".jpg");
+                            if (TextUtils.isEmpty(uploadedItem.getFiletype())) {
+                                uploadedItem.setFiletype(".jpg");
                             }
-                            junior.setFilename(junior.getDoTitle());
-                            junior.setGroupIndex(1);
-                            junior.setGroupName(getString(R.string.status_uploaded));
+                            uploadedItem.setFilename(uploadedItem.getDoTitle());
+                            uploadedItem.setGroupIndex(1);
+                            uploadedItem.setGroupName(getString(R.string.status_uploaded));
 
-                            junior.setUploadedFile(true);
+                            uploadedItem.setUploadedFile(true);
                         }
 
 						// uploadedArray keeps its own copy of the server records, separate from

@@ -40,7 +40,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
 
     private PullToRefreshStickyList listView;
 
-    private List<ResponseStickyFileList> docuemntList;
+    private List<ResponseStickyFileList> documentList;
 
     private StickyDocumentAdapter<ResponseStickyFileList> adapter;
 
@@ -72,7 +72,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
         });
 
         listView.getRefreshableView().setDividerHeight(0);
-        adapter = new StickyDocumentAdapter<>(docuemntList, this, resizeUtil);
+        adapter = new StickyDocumentAdapter<>(documentList, this, resizeUtil);
         listView.getRefreshableView().setAdapter(adapter);
         listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -81,20 +81,20 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                                     int position, long id) {
                 try {
                     // Clicks arrive with list positions that count the header views, so the header
-                    // count is subtracted to get the index into docuemntList. Rows of type 0 are
+                    // count is subtracted to get the index into documentList. Rows of type 0 are
                     // the empty-group placeholders and ignore clicks.
-                    if (docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getType() != 0) {
+                    if (documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getType() != 0) {
 
                         // An empty document URL stops the click with the same "file does not
                         // exist" toast used for failures.
-                        if (StringUtils.isEmpty(docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl())) {
+                        if (StringUtils.isEmpty(documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl())) {
                             ToastUtil.showShortText(view.getContext(), getString(R.string.doc_center_file_not_exits));
                             return;
                         }
 
                         // The progress dialog is shown and the download started only when
                         // needsDownload returns true. Otherwise nothing happens here.
-                        if (new GalleryLauncher().showSealedDocGallery(view.getContext(), null, docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType(), docuemntList, docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()))) {
+                        if (new GalleryLauncher().showSealedDocGallery(view.getContext(), null, documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType(), documentList, documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()))) {
 
                             ProgressDialogUtil.getInstance().showProgressDialog(view.getContext(), null);
 
@@ -102,30 +102,30 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
 
                             // The document id follows "DocumentID=" and excludes the URL's last character
                             String fileName = null;
-                            if (docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl().contains("DocumentID=")) {
-                                int beginIndex = docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl().indexOf("DocumentID=");
+                            if (documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl().contains("DocumentID=")) {
+                                int beginIndex = documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl().indexOf("DocumentID=");
                                 // "DocumentID=" is 11 characters long, so the id starts 11 past
                                 // its index. If the marker starts at index 20 in a 40-character
                                 // URL, the id is characters 31 to 38. When the marker is absent,
                                 // fileName stays null.
-                                fileName = docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl().substring(beginIndex + 11, docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl().length() - 1);
+                                fileName = documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl().substring(beginIndex + 11, documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl().length() - 1);
                             }
 
-                            String fileExtension = docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType();
+                            String fileExtension = documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType();
                             // The extension is doFileType when it is set. Otherwise it is the
                             // title's text from the last dot on, lower-cased, so "Report.PDF"
                             // gives ".pdf". If neither applies, it stays as the null or empty
                             // doFileType.
-                            if (docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType() != null && !TextUtils.isEmpty(docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType())) {
-                                fileExtension = docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType();
+                            if (documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType() != null && !TextUtils.isEmpty(documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType())) {
+                                fileExtension = documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoFileType();
 
                             } else {
-                                if (docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle() != null && !TextUtils.isEmpty(docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle()) && docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle().contains(".")) {
-                                    fileExtension = docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle().substring(docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle().lastIndexOf(".")).toLowerCase();
+                                if (documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle() != null && !TextUtils.isEmpty(documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle()) && documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle().contains(".")) {
+                                    fileExtension = documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle().substring(documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoTitle().lastIndexOf(".")).toLowerCase();
                                 }
                             }
 
-                            fileDownloader.downloadFile(ActivitySealedDocumentList.this, docuemntList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl(), fileExtension, fileName);
+                            fileDownloader.downloadFile(ActivitySealedDocumentList.this, documentList.get(position - listView.getRefreshableView().getHeaderViewsCount()).getDoDocUrl(), fileExtension, fileName);
                         }
                     }
                 } catch (Exception e) {
@@ -256,7 +256,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                 }
             }
 
-            docuemntList.addAll(datas);
+            documentList.addAll(datas);
             return false;
         } else {
             // Placeholder row shown when the group has no documents
@@ -266,7 +266,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
             stickyFileList.setDoTitle(getString(R.string.status_no_relative_documents));
             stickyFileList.setType(0);
             stickyFileList.setDoStatus("");
-            docuemntList.add(stickyFileList);
+            documentList.add(stickyFileList);
             return true;
         }
     }
@@ -298,7 +298,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                     }
                 }
             }
-            docuemntList.addAll(datas);
+            documentList.addAll(datas);
             return false;
         } else {
             ResponseStickyFileList stickyFileList = new ResponseStickyFileList();
@@ -307,7 +307,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
             stickyFileList.setDoTitle(getString(R.string.status_no_relative_documents));
             stickyFileList.setType(0);
             stickyFileList.setDoStatus("");
-            docuemntList.add(stickyFileList);
+            documentList.add(stickyFileList);
             return true;
         }
     }
@@ -340,7 +340,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                 }
             }
 
-            docuemntList.addAll(datas);
+            documentList.addAll(datas);
             return false;
         } else {
             ResponseStickyFileList stickyFileList = new ResponseStickyFileList();
@@ -349,7 +349,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
             stickyFileList.setDoTitle(getString(R.string.status_no_relative_documents));
             stickyFileList.setType(0);
             stickyFileList.setDoStatus("");
-            docuemntList.add(stickyFileList);
+            documentList.add(stickyFileList);
             return true;
         }
     }
@@ -373,7 +373,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
         setContentView(R.layout.activity_document_seal_list);
         // The list and resizeUtil must exist before initViews, because setupListView hands both to
         // the adapter.
-        docuemntList = new ArrayList<ResponseStickyFileList>();
+        documentList = new ArrayList<ResponseStickyFileList>();
         resizeUtil = new IPhone5ScreenResizeUtil(this);
         initActionBar();
         initViews();
@@ -391,8 +391,8 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
                     listView.getDrawingCache().recycle();
                 }
             }
-            if (null != docuemntList) {
-                docuemntList.clear();
+            if (null != documentList) {
+                documentList.clear();
             }
         } catch (Exception e) {
         }
@@ -400,7 +400,7 @@ public class ActivitySealedDocumentList extends MainBaseActivity implements View
         resizeUtil = null;
         listView = null;
         adapter = null;
-        docuemntList = null;
+        documentList = null;
         System.gc();
     }
 

@@ -273,7 +273,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 		// Only LinearLayout children count here. From each, its second child is collected in
 		// layout order, and the click handlers index entries 0 to 2, so at least three such
 		// children are needed.
-		List<View> aStauts = new ArrayList<View>();
+		List<View> statusViews = new ArrayList<View>();
 		for (int i = 0; i < auditStatusLayout.getChildCount(); i++) {
 			View view = auditStatusLayout.getChildAt(i);
 			view.setPadding(resizeUtil.getCommonDividerGap(), 0,
@@ -287,7 +287,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 						.adjustTextSize(
 								subTv,
 								28.0F);
-				aStauts.add(((ViewGroup) view).getChildAt(1));
+				statusViews.add(((ViewGroup) view).getChildAt(1));
 				tv.setPadding(
 						0,
 						resizeUtil.getCommonDividerGap(),
@@ -298,11 +298,11 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 		}
 		// Entries keep the order of the panel's children, which the click handlers rely on: 0 for
 		// all, 1 for passed, 2 for rejected.
-		tabViews = new View[aStauts.size()];
+		tabViews = new View[statusViews.size()];
 		for (int i = 0; i < tabViews.length; i++) {
-			tabViews[i] = aStauts.get(i);
+			tabViews[i] = statusViews.get(i);
 		}
-		aStauts.clear();
+		statusViews.clear();
 
 		((View) sortTypeButton.getParent()).setPadding(
 				resizeUtil.getCommonDividerGap(),

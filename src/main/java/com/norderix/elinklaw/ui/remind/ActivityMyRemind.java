@@ -575,8 +575,8 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                                                         forwardUtil.openNewsDetail(body.getPaperID(), "1", body.getBlt_content(), body.getBlt_iscollect());
                                                         break;
                                                     case "noticegetDetail":
-                                                        RemindPayload bodyisClit = request.getFields_list().get(0).getUn_payload();
-                                                        forwardUtil.openNewsDetail(bodyisClit.getPaperID(), "0", bodyisClit.getBlt_content(),bodyisClit.getBlt_iscollect());
+                                                        RemindPayload noticeBody = request.getFields_list().get(0).getUn_payload();
+                                                        forwardUtil.openNewsDetail(noticeBody.getPaperID(), "0", noticeBody.getBlt_content(),noticeBody.getBlt_iscollect());
                                                         break;
                                                 }
                                             } else {

@@ -334,7 +334,7 @@ public class ActivityEditProfileEducation extends MainBaseActivity implements Vi
      * Deletes by eed_id. On success the whole list is fetched again instead of the row being
      * removed locally.
      */
-    private void deleteEducation(final ResponseEdudcationBackground.EdudcationBackground gb) {
+    private void deleteEducation(final ResponseEdudcationBackground.EdudcationBackground educationItem) {
         ProgressDialogUtil.getInstance().showLoadingDialog(this, null);
         TaskRequest<RequestUser, ResponseObject> task = new TaskRequest<>(0, this, new TaskCallback<RequestUser, ResponseObject>() {
             @Override
@@ -363,7 +363,7 @@ public class ActivityEditProfileEducation extends MainBaseActivity implements Vi
         RequestUser user = new RequestUser();
         user.setAttach_requestkey("userpartinfodelete");
         user.setUpi_type("education");
-        user.setUpi_id(gb.getEed_id());
+        user.setUpi_id(educationItem.getEed_id());
         user.setUserID(userLogin.getUserKey());
         user.setUser_officeID(userLogin.getUserOffice());
         task.setParams(user);

@@ -237,11 +237,11 @@ public class ActivityEditProfileWorkingExp extends MainBaseActivity implements O
     {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         attachButton = (CommonThemeColorBtn) findViewById(R.id.btn_attach_working_exp);
-        TextView emptyhaderText = (TextView) emptyLayout.getChildAt(0);
-        resizeUtil.setCommonLargeTitleTextSize(emptyhaderText);
+        TextView emptyHeaderText = (TextView) emptyLayout.getChildAt(0);
+        resizeUtil.setCommonLargeTitleTextSize(emptyHeaderText);
         // The top padding is a fifth of the screen height and the bottom an eighth. A 1280 px tall
         // screen gives 256 and 160 px.
-        emptyhaderText.setPadding(0, resizeUtil.getCurrentScreenHeight() / 5, 0, resizeUtil.getCurrentScreenHeight() / 8);
+        emptyHeaderText.setPadding(0, resizeUtil.getCurrentScreenHeight() / 5, 0, resizeUtil.getCurrentScreenHeight() / 8);
         resizeUtil.adjustCommonDialogBottomBtnLayout(attachButton);
         ((LinearLayout.LayoutParams) attachButton.getLayoutParams()).leftMargin = resizeUtil.getCurrentScreenWidth() >> 3;
         ((LinearLayout.LayoutParams) attachButton.getLayoutParams()).rightMargin = resizeUtil.getCurrentScreenWidth() >> 3;
