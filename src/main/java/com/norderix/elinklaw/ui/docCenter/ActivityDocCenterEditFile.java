@@ -40,7 +40,7 @@ public class ActivityDocCenterEditFile extends MainBaseActivity implements View.
     protected static final Class<?> activityClass = ActivityDocCenterEditFile.class;
     
     /**
-     * This field is static so getTitleText2 can read it without an instance. It is set in onCreate
+     * This field is static so getQueryTitleText can read it without an instance. It is set in onCreate
      * and nulled in onDestroy.
      */
     static TextView queryTitle;
@@ -85,7 +85,7 @@ public class ActivityDocCenterEditFile extends MainBaseActivity implements View.
      * This can be called only between onCreate and onDestroy of this activity; outside that span
      * queryTitle is null and this throws.
      */
-    public static String getTitleText2() {
+    public static String getQueryTitleText() {
         return queryTitle.getText().toString();
     }
     

@@ -103,7 +103,7 @@ public class NotificationCardAdapter3 extends BaseAdapter {
      * Assumes the value view sits in a LinearLayout whose first child is its label. Both get the
      * title text size, and the value gets equal top and bottom gaps.
      */
-    private void adjustTitleTextYale(TextView textView) {
+    private void adjustTitleText(TextView textView) {
         LinearLayout parent = (LinearLayout) textView.getParent();
         TextView titleView = (TextView) parent.getChildAt(0);
         resizeUtil.setCommonTitleTextSize(titleView);
@@ -164,10 +164,10 @@ public class NotificationCardAdapter3 extends BaseAdapter {
             ((LinearLayout.LayoutParams) holder.titleView.getLayoutParams()).topMargin = resizeUtil.getCommonDividerGap();
             ((LinearLayout.LayoutParams) holder.titleView.getLayoutParams()).bottomMargin = resizeUtil.getCommonSymmetryTextGapSize();
             resizeUtil.setCommonContentTextSize(holder.titleView);
-            adjustTitleTextYale(holder.clientNameView);
-            adjustTitleTextYale(holder.caseNameView);
-            adjustTitleTextYale(holder.applyDateView);
-            adjustTitleTextYale(holder.primaryLawyerView);
+            adjustTitleText(holder.clientNameView);
+            adjustTitleText(holder.caseNameView);
+            adjustTitleText(holder.applyDateView);
+            adjustTitleText(holder.primaryLawyerView);
 
             ((LinearLayout.LayoutParams) holder.dividerView.getLayoutParams()).topMargin = resizeUtil.getCommonSymmetryTextGapSize();
 
