@@ -226,8 +226,8 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                                                 if (groupMap.containsKey(groupName)) {
                                                     item.setGroupIndex(groupMap.get(groupName));
                                                 } else {
-                                                    groupMap.put(groupName, (short) groupCount);
-                                                    item.setGroupIndex((short) groupCount);
+                                                    groupMap.put(groupName, groupCount);
+                                                    item.setGroupIndex(groupCount);
                                                     groupCount++;
                                                 }
                                                 item.setGroupName(groupName);
@@ -235,8 +235,8 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                                                 if (groupMap.containsKey("#")) {
                                                     item.setGroupIndex(groupMap.get("#"));
                                                 } else {
-                                                    groupMap.put("#", (short) groupCount);
-                                                    item.setGroupIndex((short) groupCount);
+                                                    groupMap.put("#", groupCount);
+                                                    item.setGroupIndex(groupCount);
                                                     groupCount++;
                                                 }
                                                 item.setGroupName("#");
@@ -246,8 +246,8 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                                             if (groupMap.containsKey("#")) {
                                                 item.setGroupIndex(groupMap.get("#"));
                                             } else {
-                                                groupMap.put("#", (short) groupCount);
-                                                item.setGroupIndex((short) groupCount);
+                                                groupMap.put("#", groupCount);
+                                                item.setGroupIndex(groupCount);
                                                 groupCount++;
                                             }
                                         }

@@ -623,7 +623,7 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 	{
 		// Each call returns two new drawables with the same 5 scaled px corner radius: the normal
 		// one gray, the pressed one in the theme colour.
-		int pressedCornerRadius = (int) resizeUtil.getPxValue(5f);
+		int pressedCornerRadius = resizeUtil.getPxValue(5f);
 		GradientDrawable pressedDrawable = new GradientDrawable();
 		pressedDrawable.setColor(getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
 		pressedDrawable.setShape(GradientDrawable.RECTANGLE);
