@@ -159,9 +159,9 @@ public class SelectAreaActivity extends MainBaseActivity implements OnClickListe
                         areaList = result.getBusinessObj().getRecord_list();
 						String id = getIntent().getStringExtra("id");
                         // 标记已选中的条目
-                        boolean isColorLawyer = !TextUtils.isEmpty(id);
+                        boolean hasSelectedId = !TextUtils.isEmpty(id);
                         List<GenericInfo> records = areaList;
-                        if (isColorLawyer && records != null) {
+                        if (hasSelectedId && records != null) {
                             for (GenericInfo info : records) {
                                 if (id.equals(info.getGc_id())) {
                                     info.setSelected(true);
