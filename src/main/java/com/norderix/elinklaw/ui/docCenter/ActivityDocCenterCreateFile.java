@@ -62,11 +62,11 @@ public class ActivityDocCenterCreateFile extends MainBaseActivity implements Vie
                 // gets saved and uploaded.
                 if (!TextUtils.isEmpty(content)) {
                 	long time = System.currentTimeMillis(); 
-                    Date d1 = new Date(time);      
+                    Date now = new Date(time);      
                     // The name is the local time down to the second, so a save at 14:05:09 gives a
                     // name ending in "140509.txt". Two saves in the same second get the same name.
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String fileName = format.format(d1)+".txt";
+                    String fileName = format.format(now)+".txt";
                     String path = FileDownloader.saveTextFile(ActivityDocCenterCreateFile.this, fileName,content);
                     File file=new File(path);
                     uploadInfo.setUploadType(1);
