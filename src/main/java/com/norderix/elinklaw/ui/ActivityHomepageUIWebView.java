@@ -211,7 +211,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 	 * Fetches the URL as text into the cache file. Returns the HTTP status, or -1 if none was
 	 * received.
 	 */
-	private int downloadToCache(final String url_){
+	private int downloadToCache(final String requestUrl){
 		// Reset first so case 3 of messageHandler never compares against a length from an earlier
 		// download.
 		cachedLength=0;
@@ -226,7 +226,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 		InputStream in=null;
 		InputStreamReader streamReader=null;
 		try {
-			URL url = new URL(url_);
+			URL url = new URL(requestUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setDoInput(true);
             urlConnection.setUseCaches(false);

@@ -379,8 +379,8 @@ private MyTextView circleTextView;
 			profileIcon.setVisibility(View.VISIBLE);
 			circleTextView.setVisibility(View.GONE);
 
-			ImageLoader loader_new = ImageLoader.getInstance();
-			loader_new.displayImage(userLogin.getEmpPhoto(),
+			ImageLoader loader = ImageLoader.getInstance();
+			loader.displayImage(userLogin.getEmpPhoto(),
 					profileIcon, ImageOptionsFactory.buildNoCacheOptions());
 		} else {
 			profileIcon.setVisibility(View.GONE);
