@@ -1044,27 +1044,27 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 		return activity.attachmentList;
 	}
 	
-	static Runnable getInitRunnable(ActivityNewsDetail arg0){
-		return arg0.initRunnable;
+	static Runnable getInitRunnable(ActivityNewsDetail activity){
+		return activity.initRunnable;
 	}
 	
-	static Handler getScrollHandler(ActivityNewsDetail arg0){
-		return arg0.scrollHandler;
+	static Handler getScrollHandler(ActivityNewsDetail activity){
+		return activity.scrollHandler;
 	}
 	
-	static Runnable getScrollTopRunnable(ActivityNewsDetail arg0){
-		return arg0.scrollTopRunnable;
+	static Runnable getScrollTopRunnable(ActivityNewsDetail activity){
+		return activity.scrollTopRunnable;
 	}
 	
-	static PullToRefreshScrollView getRefreshScrollView(ActivityNewsDetail arg0){
-		return arg0.refreshScrollView;
+	static PullToRefreshScrollView getRefreshScrollView(ActivityNewsDetail activity){
+		return activity.refreshScrollView;
 	}
 	
-	static WebView getWebView(ActivityNewsDetail arg0){
-		return arg0.webView;
+	static WebView getWebView(ActivityNewsDetail activity){
+		return activity.webView;
 	}
 	
-	static String getNewsId(ActivityNewsDetail arg0){
-		return arg0.newsId;
+	static String getNewsId(ActivityNewsDetail activity){
+		return activity.newsId;
 	}
 }
