@@ -1,9 +1,8 @@
 // Stand-in for the pull-to-refresh library's base view (com.handmark.pulltorefresh); working replacement.
 // A vertical LinearLayout holding a header, the real refreshable view and a footer. Pulling the view down
 // at its top (or up at its end) past the header's height and letting go starts a refresh and calls the
-// listener; onRefreshComplete() (the callers' g()) closes the header again. Shrunk names kept as the
-// callers use them: g_2 = OnRefreshListener2 with a() for pull-up and b() for pull-down, d_2 = the
-// header-layout listener, b_2 = the loading-layout proxy.
+// listener; onRefreshComplete() closes the header again. Shrunk name kept as the callers use it:
+// d_2 = the header-layout listener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -37,30 +36,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Separate callbacks for a pull down (from the start) and a pull up (from the end). */
     public interface OnRefreshListener2<V extends View> {
-        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
-        }
+        /** Pull down (the callers reload from the first page here). */
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
-
-        /** Pull up (shrunk name of onPullUpToRefresh: the callers load their next page here). */
-        default void a(PullToRefreshBase<V> refreshView) {
-        }
-
-        /** Pull down (shrunk name of onPullDownToRefresh: the callers reload from the first page here). */
-        default void b(PullToRefreshBase<V> refreshView) {
-        }
-    }
-
-    /** OnRefreshListener2 under its shrunk name. */
-    public interface g_2<V extends View> extends OnRefreshListener2<V> {
-        @Override
-        void a(PullToRefreshBase<V> refreshView);
-
-        @Override
-        void b(PullToRefreshBase<V> refreshView);
+        /** Pull up (the callers load their next page here). */
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     /** Told when a pull opens the header (the callers keep their parents from taking the touch). */
@@ -144,12 +124,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
-    public final b_2 getLoadingLayoutProxy() {
+    public final ILoadingLayout getLoadingLayoutProxy() {
         return getLoadingLayoutProxy(true, true);
     }
 
-    public final b_2 getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
-        b_2 proxy = new b_2();
+    public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+        LoadingLayoutProxy proxy = new LoadingLayoutProxy();
         if (includeStart) {
             proxy.addLayout(headerLayout);
         }
@@ -190,11 +170,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             headerLayout.reset();
             footerLayout.reset();
         }
-    }
-
-    /** onRefreshComplete under its shrunk name. */
-    public final void g() {
-        onRefreshComplete();
     }
 
     private void startRefreshing(boolean fromStart) {

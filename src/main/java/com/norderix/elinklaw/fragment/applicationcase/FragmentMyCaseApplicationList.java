@@ -788,7 +788,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
             // This handler calls reloadData(false), which keeps the page counter and appends the
             // next page.
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label =
                                 DateUtils.formatDateTime(FragmentMyCaseApplicationList.this.getActivity(),
                                                          System.currentTimeMillis(),
@@ -805,7 +805,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
             // This handler calls reloadData(true), which restarts the current tab at page 1 and
             // replaces its rows when data arrives.
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label =
                                 DateUtils.formatDateTime(FragmentMyCaseApplicationList.this.getActivity(),
                                                          System.currentTimeMillis(),
@@ -867,12 +867,12 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
                                                                                                                              switch (FragmentMyCaseApplicationList.this.listSwitch) {
                                                                                                                                  case UNSENT:
                                                                                                                                      if (null != FragmentMyCaseApplicationList.this.unsentListView) {
-                                                                                                                                         FragmentMyCaseApplicationList.this.unsentListView.g();
+                                                                                                                                         FragmentMyCaseApplicationList.this.unsentListView.onRefreshComplete();
                                                                                                                                      }
                                                                                                                                      break;
                                                                                                                                  case SENT:
                                                                                                                                      if (null != FragmentMyCaseApplicationList.this.sentListView) {
-                                                                                                                                         FragmentMyCaseApplicationList.this.sentListView.g();
+                                                                                                                                         FragmentMyCaseApplicationList.this.sentListView.onRefreshComplete();
                                                                                                                                      }
                                                                                                                                      break;
                                                                                                                              }
@@ -893,12 +893,12 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
                                                                                                                                  switch (FragmentMyCaseApplicationList.this.listSwitch) {
                                                                                                                                      case UNSENT:
                                                                                                                                          if (null != FragmentMyCaseApplicationList.this.unsentListView) {
-                                                                                                                                             FragmentMyCaseApplicationList.this.unsentListView.g();
+                                                                                                                                             FragmentMyCaseApplicationList.this.unsentListView.onRefreshComplete();
                                                                                                                                          }
                                                                                                                                          break;
                                                                                                                                      case SENT:
                                                                                                                                          if (null != FragmentMyCaseApplicationList.this.sentListView) {
-                                                                                                                                             FragmentMyCaseApplicationList.this.sentListView.g();
+                                                                                                                                             FragmentMyCaseApplicationList.this.sentListView.onRefreshComplete();
                                                                                                                                          }
                                                                                                                                          break;
                                                                                                                                  }
@@ -909,7 +909,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
                                                                                                                              switch (FragmentMyCaseApplicationList.this.listSwitch) {
                                                                                                                                  case UNSENT:
                                                                                                                                      if (null != FragmentMyCaseApplicationList.this.unsentListView) {
-                                                                                                                                         FragmentMyCaseApplicationList.this.unsentListView.g();
+                                                                                                                                         FragmentMyCaseApplicationList.this.unsentListView.onRefreshComplete();
                                                                                                                                      }
 
                                                                                                                                      // resetRequested is the flag captured by the
@@ -932,7 +932,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
                                                                                                                                      break;
                                                                                                                                  case SENT:
                                                                                                                                      if (null != FragmentMyCaseApplicationList.this.sentListView) {
-                                                                                                                                         FragmentMyCaseApplicationList.this.sentListView.g();
+                                                                                                                                         FragmentMyCaseApplicationList.this.sentListView.onRefreshComplete();
                                                                                                                                      }
 
                                                                                                                                      if (FragmentMyCaseApplicationList.this.resetRequested) {

@@ -211,7 +211,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			// Loads the next page
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			
@@ -226,7 +226,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 		
 			// Reloads from the first page
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			
@@ -316,7 +316,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 			public void onResult(TaskResult<ResponseCaseFormalList> data) {
 				try {
 					if (listView != null) {
-						listView.g();
+						listView.onRefreshComplete();
 					}
 					
 					// Success is only an mgid of "true", compared case-insensitively. Null data or

@@ -56,7 +56,7 @@ import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 import com.norderix.elinklaw.view.widget.iconfont.PersonalCenterIconFont;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.b_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -379,7 +379,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
         // labels and loading drawable are blanked, so only the bounce shows.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         if (listView.getLoadingLayoutProxy() != null) {
-            b_2 proxy = listView.getLoadingLayoutProxy();
+            ILoadingLayout proxy = listView.getLoadingLayoutProxy();
             proxy.setLoadingDrawable(null);
             proxy.setPullLabel("");
             proxy.setRefreshingLabel("");
@@ -387,16 +387,16 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
             proxy.setLastUpdatedLabel("");
             listView.getRefreshableView().invalidate();
         }
-        listView.setOnRefreshListener(new PullToRefreshBase.g_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(
+            public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 stopRefreshDelayed();
             }
 
             @Override
-            public void b(
+            public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 stopRefreshDelayed();
             }
@@ -523,7 +523,7 @@ public class EditProfileBasicInfoFragment extends BaseFragment implements
                 // onDestroy sets listView to null, and this runnable can fire afterwards, so the field is
                 // checked when it runs.
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
 

@@ -164,7 +164,7 @@ public class LawcaseDocumentFragment extends BaseFragment implements android.vie
         //设置刷新接口
         this.listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(
                         activity,
                         System.currentTimeMillis(),
@@ -176,7 +176,7 @@ public class LawcaseDocumentFragment extends BaseFragment implements android.vie
             }
 
             @Override
-            public void b(
+            public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(
                         activity,
@@ -265,7 +265,7 @@ public class LawcaseDocumentFragment extends BaseFragment implements android.vie
                 public void onResult(TaskResult<ResponseLawcaseDocument> data) {
                     try{
                         if(listView != null)
-                            listView.g();
+                            listView.onRefreshComplete();
                         if(data != null && data.getBusinessObj() != null &&((data.getBusinessObj().getMgid()).equalsIgnoreCase("true"))){
                             int currentPage=StringUtils.parseInt(data.getBusinessObj().getCurrentPage());
                             int currentCount=StringUtils.parseInt(data.getBusinessObj().getCurrentCount());

@@ -196,7 +196,7 @@ public class SelectLawcaseFragment extends BaseFragment {
 				public void onResult(TaskResult<ResponseLawcase> data) {
 					try{
 						ProgressDialogUtil.getInstance().dismissLoadingDialogs();
-						pullListView.g();
+						pullListView.onRefreshComplete();
 						if(data!=null&&data.getBusinessObj()!=null&&"true".equalsIgnoreCase(data.getBusinessObj().getMgid())){
 							int currentPage=StringUtils.parseInt(data.getBusinessObj().getCurrentPage());
 							int currentCount=StringUtils.parseInt(data.getBusinessObj().getCurrentCount());
@@ -273,7 +273,7 @@ public class SelectLawcaseFragment extends BaseFragment {
 
 		this.pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
@@ -283,7 +283,7 @@ public class SelectLawcaseFragment extends BaseFragment {
 				loadData(false);
 			}
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME

@@ -75,7 +75,7 @@ public class LawRegulationFirstFragment extends BaseFragment {
 			@Override
 			public void run() {
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100L);
@@ -89,7 +89,7 @@ public class LawRegulationFirstFragment extends BaseFragment {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		// 设置下拉文字
 		if (listView.getLoadingLayoutProxy() != null) {
-			com.handmark.pulltorefresh.library.b_2 proxy = listView.getLoadingLayoutProxy();
+			com.handmark.pulltorefresh.library.ILoadingLayout proxy = listView.getLoadingLayoutProxy();
 			proxy.setLoadingDrawable(null);
 			// 下拉刷新时
 			proxy.setPullLabel("");
@@ -101,14 +101,14 @@ public class LawRegulationFirstFragment extends BaseFragment {
 			proxy.setLastUpdatedLabel("");
 			listView.getRefreshableView().invalidate();
 		}
-		listView.setOnRefreshListener(new PullToRefreshBase.g_2<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				finishRefreshDelayed();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				finishRefreshDelayed();
 			}
 		});

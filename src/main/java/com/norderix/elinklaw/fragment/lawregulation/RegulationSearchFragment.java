@@ -104,7 +104,7 @@ public class RegulationSearchFragment extends BaseFragment {
                             // Guards against onDestroy having already cleared the view when the result
                             // arrives.
                             if (refreshListView != null) {
-                                refreshListView.g();
+                                refreshListView.onRefreshComplete();
                             }
                             // A missing response or body only shows a toast, and the records stay
                             // as they were.
@@ -215,7 +215,7 @@ public class RegulationSearchFragment extends BaseFragment {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // Stamps the label with the current time and appends the next page.
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String LastUpdatedLabel = DateUtils.formatDateTime(
                         getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME
@@ -228,7 +228,7 @@ public class RegulationSearchFragment extends BaseFragment {
 
             // Stamps the label with the current time and reloads from page 0, replacing the list.
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String LastUpdatedLabel = DateUtils.formatDateTime(
                         getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME

@@ -860,7 +860,7 @@ public class ReceiptListFragment extends BaseFragment implements
 		billedListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(
+			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
@@ -877,7 +877,7 @@ public class ReceiptListFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void b(
+			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
@@ -945,7 +945,7 @@ public class ReceiptListFragment extends BaseFragment implements
 						// line do not run, and the loading dialog is then dismissed.
 						try {
 							if (null != billedListView) {
-								billedListView.g();
+								billedListView.onRefreshComplete();
 							}
 							// A response counts only when it and its business object exist and
 							// getMgid() equals "true", ignoring case. Anything else keeps the
@@ -1115,7 +1115,7 @@ public class ReceiptListFragment extends BaseFragment implements
 					public void onResult(TaskResult<ResponseInvoiceList> data) {
 						try {
 							if (null != waitingListView) {
-								waitingListView.g();
+								waitingListView.onRefreshComplete();
 							}
 							if ((null == data) || null == data.getBusinessObj()
 									|| !data.getBusinessObj().getMgid()
@@ -1255,7 +1255,7 @@ public class ReceiptListFragment extends BaseFragment implements
 		waitingListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(
+			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
@@ -1272,7 +1272,7 @@ public class ReceiptListFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void b(
+			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),

@@ -208,8 +208,8 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 		officeListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
-				// Without office power no request is sent. completeOfficeRefresh still calls g()
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				// Without office power no request is sent. completeOfficeRefresh still calls onRefreshComplete()
 				// on the office list, after a 100 ms delay.
 				if(officePowerGranted){
 					// 刷新事件
@@ -227,7 +227,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if(officePowerGranted){
 					// 刷新事件
 					String label = DateUtils.formatDateTime(getActivity(),
@@ -247,7 +247,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 		myListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 刷新事件
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
@@ -259,7 +259,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 刷新事件
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
@@ -299,7 +299,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 				public void onResult(TaskResult<ResponseLawcase> data) {
 					try {
 						if (myListView != null) {
-							myListView.g();
+							myListView.onRefreshComplete();
 						}
 						if ((data != null) && (data.getBusinessObj() != null)) {
 							// Only a response whose mgid equals "true", in any case, touches the
@@ -366,14 +366,14 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 		
 	}
 	private void completeOfficeRefresh(){
-		// g() runs 100 ms later through a Handler rather than directly inside the refresh
+		// onRefreshComplete() runs 100 ms later through a Handler rather than directly inside the refresh
 		// callback.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				if (officeListView != null) {
-					officeListView.g();
+					officeListView.onRefreshComplete();
 				}
 			}
 		}, 100);
@@ -401,7 +401,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 				public void onResult(TaskResult<ResponseLawcase> data) {
 					try {
 						if (officeListView != null) {
-							officeListView.g();
+							officeListView.onRefreshComplete();
 						}
 						if ((data != null) && (data.getBusinessObj() != null)) {
 							if ("true".equalsIgnoreCase(data.getBusinessObj().getMgid())) {
@@ -576,7 +576,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 					public void onResult(TaskResult<ResponseLawcase> data) {
 						try {
 							if (myListView != null) {
-								myListView.g();
+								myListView.onRefreshComplete();
 							}
 							if ((data != null) && (data.getBusinessObj() != null)) {
 								if ("true".equalsIgnoreCase(data.getBusinessObj().getMgid())) {
@@ -642,7 +642,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 					public void onResult(TaskResult<ResponseLawcase> data) {
 						try {
 							if (officeListView != null) {
-								officeListView.g();
+								officeListView.onRefreshComplete();
 							}
 							if ((data != null) && (data.getBusinessObj() != null)) {
 								if ("true".equalsIgnoreCase(data.getBusinessObj().getMgid())) {

@@ -24,7 +24,7 @@ import com.norderix.elinklaw.util.StringUtils;
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
 import com.norderix.elinklaw.view.widget.CommonThemeColorBtn;
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
-import com.handmark.pulltorefresh.library.b_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -253,7 +253,7 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
 
         // 隐藏刷新提示文字和图标
         if (scrollView.getLoadingLayoutProxy() != null) {
-            b_2 proxy = scrollView.getLoadingLayoutProxy();
+            ILoadingLayout proxy = scrollView.getLoadingLayoutProxy();
             proxy.setLoadingDrawable(null);
             proxy.setPullLabel("");
             proxy.setRefreshingLabel("");
@@ -263,16 +263,16 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
         }
 
         // 刷新事件
-        scrollView.setOnRefreshListener(new PullToRefreshBase.g_2<ScrollView>() {
+        scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             // 上拉刷新或下拉加载
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Both pull directions finish at once through stopRefreshing. No data is loaded.
                 stopRefreshing();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 stopRefreshing();
             }
         });
@@ -287,7 +287,7 @@ public class SydeTraFragment2 extends BaseFragment implements View.OnClickListen
     private void stopRefreshing() {
         // Guards against a pull arriving after the views have been cleared in onDestroy.
         if (scrollView != null) {
-            scrollView.g();
+            scrollView.onRefreshComplete();
         }
     }
 

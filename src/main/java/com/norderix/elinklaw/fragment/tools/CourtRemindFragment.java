@@ -127,9 +127,9 @@ public class CourtRemindFragment extends BaseFragment {
 			final int pageType) {
 		final ListView listView = pullList.getRefreshableView();
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
-		pullList.setOnRefreshListener(new PullToRefreshBase.g_2<ListView>() {
+		pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(
+			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// Both pull directions stamp the current date and time as the last-updated label.
 				String label = DateUtils.formatDateTime(CourtRemindFragment.this
@@ -142,7 +142,7 @@ public class CourtRemindFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(
+			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(CourtRemindFragment.this
 						.getActivity(), System.currentTimeMillis(),
@@ -639,9 +639,9 @@ public class CourtRemindFragment extends BaseFragment {
 					public void onResult(
 							TaskResult<ResponseCourtList> result) {
 						try {
-							timelineList.g();
-						createTimeList.g();
-						caseList.g();
+							timelineList.onRefreshComplete();
+						createTimeList.onRefreshComplete();
+						caseList.onRefreshComplete();
 						DialogUtil.getInstance()
 								.dismissLoadingDialogs();
 						ResponseCourtList resp = null;

@@ -105,7 +105,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pullRefreshing = false;
 				// The last-updated label shows date and time in abbreviated form, taken when the
 				// pull starts.
@@ -117,7 +117,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -395,7 +395,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 								}
 
 								if (listView != null) {
-									listView.g();
+									listView.onRefreshComplete();
 								}
 
 								if (!result.getBusinessObj().getMgid().equalsIgnoreCase("true")) {

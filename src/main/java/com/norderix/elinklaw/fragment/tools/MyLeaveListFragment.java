@@ -393,7 +393,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 							// Both are null-checked because onDestroy nulls them if the result arrives
 							// after teardown.
 							if (pullToRefreshList != null) {
-								pullToRefreshList.g();
+								pullToRefreshList.onRefreshComplete();
 							}
 							if (progressDialog != null) {
 								progressDialog.dismiss();
@@ -523,9 +523,9 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 		// BOTH enables pulling from either end, one gesture for each of the two callbacks.
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshList
-				.setOnRefreshListener(new PullToRefreshBase.g_2<ListView>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					@Override
-					public void a(
+					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						String label = DateUtils.formatDateTime(getActivity(),
 								System.currentTimeMillis(),
@@ -540,7 +540,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 					}
 
 					@Override
-					public void b(
+					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						String label = DateUtils.formatDateTime(getActivity(),
 								System.currentTimeMillis(),

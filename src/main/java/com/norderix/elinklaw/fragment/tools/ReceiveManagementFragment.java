@@ -296,7 +296,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 		currentListView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Clearing isSearching changes the empty-result toast from not-found to
 				// no-more-data.
 				isSearching = false;
@@ -309,7 +309,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -404,7 +404,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 										&& result.getBusinessObj().getMgid().equals("true")) {
 
 									if (receiveListView != null) {
-										receiveListView.g();
+										receiveListView.onRefreshComplete();
 									}
 									if (result.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
 										DialogUtil.getInstance().dismissLoadingDialogs();
@@ -476,7 +476,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 						} catch (Exception e) {
 							DialogUtil.getInstance().dismissLoadingDialogs();
 							if (receiveListView != null) {
-								receiveListView.g();
+								receiveListView.onRefreshComplete();
 							}
 						}
 					}
@@ -546,7 +546,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 										&& result.getBusinessObj().getMgid().equals("true")) {
 
 									if (waitingListView != null) {
-										waitingListView.g();
+										waitingListView.onRefreshComplete();
 									}
 									if (result.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
 										DialogUtil.getInstance().dismissLoadingDialogs();
@@ -600,14 +600,14 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 									NxpLog.logInfoPlain("  data is null or data.getBusinessObj() is null  ");
 									DialogUtil.getInstance().dismissLoadingDialogs();
 									if (waitingListView != null) {
-										waitingListView.g();
+										waitingListView.onRefreshComplete();
 									}
 								}
 							}
 						} catch (Exception e) {
 							DialogUtil.getInstance().dismissLoadingDialogs();
 							if (waitingListView != null) {
-								waitingListView.g();
+								waitingListView.onRefreshComplete();
 							}
 						}
 					}

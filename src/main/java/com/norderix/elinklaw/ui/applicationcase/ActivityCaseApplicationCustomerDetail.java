@@ -222,7 +222,7 @@ public class ActivityCaseApplicationCustomerDetail extends MainBaseActivity
 		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(
 						ActivityCaseApplicationCustomerDetail.this,
 						System.currentTimeMillis(),
@@ -235,7 +235,7 @@ public class ActivityCaseApplicationCustomerDetail extends MainBaseActivity
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(
 						ActivityCaseApplicationCustomerDetail.this,
 						System.currentTimeMillis(),
@@ -478,7 +478,7 @@ public class ActivityCaseApplicationCustomerDetail extends MainBaseActivity
 							try{
 								// listView is null once onDestroy has run.
 								if( listView != null ){
-									listView.g();
+									listView.onRefreshComplete();
 								}
 								
 								// Past the last page, meaning currentPage has gone beyond

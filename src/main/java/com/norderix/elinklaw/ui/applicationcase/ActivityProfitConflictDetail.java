@@ -383,7 +383,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
                         {
                             // This runs first in the handler, so it happens even when a later
                             // check returns early or throws.
-                            listView.g();
+                            listView.onRefreshComplete();
                         }
                         // A current page beyond the page count means there is nothing more to
                         // load. This branch returns early and does not advance currentPage.
@@ -562,7 +562,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
         {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView)
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 String label = DateUtils.formatDateTime(
                     ActivityProfitConflictDetail.this,
@@ -577,7 +577,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView)
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 String label = DateUtils.formatDateTime(
                     ActivityProfitConflictDetail.this,

@@ -320,14 +320,14 @@ public class DistributionInformation extends MainBaseActivity implements View.On
         // 设置监听器
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
 
             // Stamps the current date and time as the last-updated label, then runs the fetch
             // again.
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 更新刷新时间
                 String label = DateUtils.formatDateTime(DistributionInformation.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
@@ -402,7 +402,7 @@ public class DistributionInformation extends MainBaseActivity implements View.On
             public void onResult(TaskResult<ResponseDistributionInfo> data) {
                 try {
                     if(null != listView){
-                        listView.g();
+                        listView.onRefreshComplete();
                     }
                 // A missing response, body or record only shows a toast. The previous views are
                 // left as they are.

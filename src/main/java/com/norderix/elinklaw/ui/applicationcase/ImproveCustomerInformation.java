@@ -270,7 +270,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 			// Passes false, so currentPage is not reset and the next page is appended behind the
 			// contacts already shown.
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The last-updated label shows the current time as an abbreviated date plus time.
 				String label = DateUtils.formatDateTime(ImproveCustomerInformation.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -282,7 +282,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 			// Passes true, so refreshContacts resets currentPage to 1, and the query callback
 			// clears both contact lists before filling them again.
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(ImproveCustomerInformation.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				hideKeyboard();
@@ -669,7 +669,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 					if (contactListView != null) {
 						
 						// 完成刷新工作
-						contactListView.g();
+						contactListView.onRefreshComplete();
 					}
 					
 					// This branch handles a request for a page beyond the last one. With pageCount

@@ -47,7 +47,7 @@ import com.norderix.elinklaw.view.widget.commonlistview.CommonShadowLinearLayout
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.b_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 
 import app.net.ApiClient;
 
@@ -922,7 +922,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 				// The runnable fires 100 ms later and may outlive the activity, which is why it
 				// checks listView for null.
 				if (null != listView) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);
@@ -1062,7 +1062,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 	private void setupListView() {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		if (null != listView.getLoadingLayoutProxy()) {
-			b_2 loadingLayoutProxy = listView.getLoadingLayoutProxy();
+			ILoadingLayout loadingLayoutProxy = listView.getLoadingLayoutProxy();
 			// 隐藏图标
 			loadingLayoutProxy.setLoadingDrawable(null);
 			// 下拉刷新文本
@@ -1077,14 +1077,14 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 			listView.getRefreshableView().invalidate();
 		}
 		// Both refresh callbacks lead to the same handling.
-		listView.setOnRefreshListener(new PullToRefreshBase.g_2<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				reloadCaseInfo();
 			}
 			
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				reloadCaseInfo();
 			}
 		});

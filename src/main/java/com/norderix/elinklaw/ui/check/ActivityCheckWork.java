@@ -145,7 +145,7 @@ public class ActivityCheckWork extends MainBaseActivity implements View.OnClickL
         // Both pull directions are enabled, with labels and drawable blanked so the header and
         // footer show no text.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        final com.handmark.pulltorefresh.library.b_2 loadingLayProxy = listView
+        final com.handmark.pulltorefresh.library.ILoadingLayout loadingLayProxy = listView
                 .getLoadingLayoutProxy();
         if (loadingLayProxy != null) {
             loadingLayProxy.setLoadingDrawable(null);
@@ -158,12 +158,12 @@ public class ActivityCheckWork extends MainBaseActivity implements View.OnClickL
         // Neither pull direction reloads data; each only schedules finishRefreshDelayed.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 finishRefreshDelayed();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 finishRefreshDelayed();
             }
         });
@@ -198,7 +198,7 @@ public class ActivityCheckWork extends MainBaseActivity implements View.OnClickL
             @Override
             public void run() {
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
         }, 100L);

@@ -127,12 +127,12 @@ public class SelectAreaActivity extends MainBaseActivity implements OnClickListe
         // Both callbacks only finish the gesture after a delay. Neither reloads the areas.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshListDelayed();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshListDelayed();
             }
         });
@@ -247,7 +247,7 @@ public class SelectAreaActivity extends MainBaseActivity implements OnClickListe
             @Override
             public void run() {
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
         }, 100);

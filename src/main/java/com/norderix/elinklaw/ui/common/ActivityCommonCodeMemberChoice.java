@@ -431,12 +431,12 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
 
             @Override
-            public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 refreshListDelayed();
             }
 
             @Override
-            public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 refreshListDelayed();
             }
         });
@@ -477,7 +477,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
     }
 
     /**
-     * After 100 ms, g() is called on the pull list. The null check covers the case where onDestroy
+     * After 100 ms, onRefreshComplete() is called on the pull list. The null check covers the case where onDestroy
      * has already cleared listView before the delay ends.
      */
     private void refreshListDelayed() {
@@ -485,7 +485,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
         }, 100);

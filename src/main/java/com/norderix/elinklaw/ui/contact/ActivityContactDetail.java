@@ -452,7 +452,7 @@ public class ActivityContactDetail extends MainBaseActivity implements
      */
     private void completeRefresh() {
         if (pullRefreshLayout != null) {
-            pullRefreshLayout.g();
+            pullRefreshLayout.onRefreshComplete();
         }
     }
 

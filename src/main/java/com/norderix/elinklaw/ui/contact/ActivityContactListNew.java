@@ -451,20 +451,20 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
 			@Override
-			public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				// 稍后结束刷新状态
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (listView != null) {
-							listView.g();
+							listView.onRefreshComplete();
 						}
 					}
 				}, 100L);
 			}
 
 			@Override
-			public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				String label = DateUtils.formatDateTime(context, System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -496,7 +496,7 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 					searchKeyword = keyEdit.getText().toString();
 				}
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 
 				if (contactType != 0) {// 公司联系人

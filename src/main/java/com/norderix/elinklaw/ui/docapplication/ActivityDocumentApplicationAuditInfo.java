@@ -184,13 +184,13 @@ public class ActivityDocumentApplicationAuditInfo extends MainBaseActivity imple
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 					@Override
-					public void a(PullToRefreshBase<ListView> refreshView) {
+					public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 						completeRefreshDelayed();
 					}
 
 					@Override
-					public void b(PullToRefreshBase<ListView> refreshView) {
+					public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 						completeRefreshDelayed();
 					}
@@ -217,7 +217,7 @@ public class ActivityDocumentApplicationAuditInfo extends MainBaseActivity imple
 			@Override
 			public void run() {
 				if (documentListView != null) {
-					documentListView.g();
+					documentListView.onRefreshComplete();
 				}
 			}
 		}, 100);

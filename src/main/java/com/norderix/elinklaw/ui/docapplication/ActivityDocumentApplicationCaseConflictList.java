@@ -334,13 +334,13 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
 		{
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView)
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 				completeRefreshDelayed();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView)
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 				completeRefreshDelayed();
 			}
@@ -1624,7 +1624,7 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 			{
 				if (refreshListView != null)
 				{
-					refreshListView.g();
+					refreshListView.onRefreshComplete();
 				}
 			}
 		};

@@ -99,7 +99,7 @@ public class ActivityDocumentApplicationUpload extends MainBaseActivity implemen
             @Override
             public void run() {
                 if (uploadListView != null)
-                    uploadListView.g();
+                    uploadListView.onRefreshComplete();
             }
         }, 100);
     }
@@ -403,12 +403,12 @@ public class ActivityDocumentApplicationUpload extends MainBaseActivity implemen
 
             // Both callbacks end the refresh after a 100 ms delay.
             @Override
-            public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 completeRefresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 completeRefresh();
             }
         });

@@ -304,12 +304,12 @@ public class ActivityDocumentDetail extends MainBaseActivity implements OnClickL
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				delayedRefreshListView();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				delayedRefreshListView();
 			}
 
@@ -343,7 +343,7 @@ public class ActivityDocumentDetail extends MainBaseActivity implements OnClickL
 			@Override
 			public void run() {
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);

@@ -83,7 +83,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 							TaskResult<ResponseReportExaminingDocuments> data) {
 						try {
 							if (listView != null) {
-								listView.g();
+								listView.onRefreshComplete();
 
 							}
 							System.out.println("data.getBusinessObj()===="
@@ -370,7 +370,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void b(PullToRefreshBase<ListView> arg0) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 				// 重新加载第一页
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
@@ -383,7 +383,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void a(PullToRefreshBase<ListView> arg0) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
 				// 加载下一页
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),

@@ -252,7 +252,7 @@ public class ActivityCheckFile extends MainBaseActivity implements View.OnClickL
 					
 					@Override
 					public void onResponse(Object customerResponse) {
-						pullToRefreshView.g();
+						pullToRefreshView.onRefreshComplete();
 						if (serial != requestSerial) {
 							return;
 						}

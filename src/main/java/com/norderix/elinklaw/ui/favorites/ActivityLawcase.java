@@ -262,7 +262,7 @@ public class ActivityLawcase extends MainBaseActivity implements OnClickListener
                     @Override
                     public void onResult(Object result) {
                         loading = false;
-                        pullToRefresh.g();
+                        pullToRefresh.onRefreshComplete();
                         Response<FavResponse> response = Response
                                 .fromJson((String) result,
                                         FavResponse.class);

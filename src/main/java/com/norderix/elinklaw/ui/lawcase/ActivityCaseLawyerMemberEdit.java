@@ -75,7 +75,7 @@ public class ActivityCaseLawyerMemberEdit extends MainBaseActivity implements On
 	private volatile DatabaseManager updateDatabaseManager;
 
 	/**
-	 * Both pull directions only call g() after 100 ms. The null check covers listView being
+	 * Both pull directions only call onRefreshComplete() after 100 ms. The null check covers listView being
 	 * cleared in onDestroy.
 	 */
 	private void refreshListDelayed() {
@@ -84,7 +84,7 @@ public class ActivityCaseLawyerMemberEdit extends MainBaseActivity implements On
 			@Override
 			public void run() {
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);
@@ -255,12 +255,12 @@ public class ActivityCaseLawyerMemberEdit extends MainBaseActivity implements On
 		listView.setOnRefreshListener(new OnRefreshListener2<StickyListHeadersListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				refreshListDelayed();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				refreshListDelayed();
 			}
 		});

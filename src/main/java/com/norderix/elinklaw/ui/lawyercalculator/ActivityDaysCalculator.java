@@ -230,26 +230,26 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
         }
         daysListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Both pull directions get the same delayed handling. The null check covers runs
                 // after onDestroy has cleared the list field.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (daysListView != null) {
-                            daysListView.g();
+                            daysListView.onRefreshComplete();
                         }
                     }
                 }, 100L);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (daysListView != null) {
-                            daysListView.g();
+                            daysListView.onRefreshComplete();
                         }
                     }
                 }, 100L);
@@ -410,26 +410,26 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
         }
         dateListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Same delayed handling as on the days page. The null check protects against the
                 // activity having been destroyed within the 100 ms delay.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (dateListView != null) {
-                            dateListView.g();
+                            dateListView.onRefreshComplete();
                         }
                     }
                 }, 100L);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (dateListView != null) {
-                            dateListView.g();
+                            dateListView.onRefreshComplete();
                         }
                     }
                 }, 100L);

@@ -44,7 +44,7 @@ import com.norderix.elinklaw.view.widget.CommonClearBtn;
 import com.norderix.elinklaw.view.widget.CommonThemeColorBtn;
 import com.norderix.elinklaw.view.widget.commonlistview.CommonListViewLinearLayout;
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
-import com.handmark.pulltorefresh.library.b_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -182,7 +182,7 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		if(listView.getLoadingLayoutProxy()!=null){
-			b_2 loadingLayoutProxy = listView.getLoadingLayoutProxy();
+			ILoadingLayout loadingLayoutProxy = listView.getLoadingLayoutProxy();
 			loadingLayoutProxy.setLoadingDrawable(null);
 			loadingLayoutProxy.setPullLabel("");
 			loadingLayoutProxy.setRefreshingLabel("");
@@ -192,14 +192,14 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 		}
 		
 		// Both pull directions run the same handler.
-		listView.setOnRefreshListener(new PullToRefreshBase.g_2<ListView>(){
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>(){
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				refreshListView();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				refreshListView();
 			}
 			
@@ -290,7 +290,7 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 			public void run() {
 				// listView is nulled in onDestroy, and this runs 100 ms later.
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);

@@ -324,7 +324,7 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
       @Override
       public void run() {
         if (listView != null) {
-          listView.g();
+          listView.onRefreshComplete();
         }
       }
 
@@ -873,12 +873,12 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
     listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
       @Override
-      public void a(PullToRefreshBase<ListView> refreshView) {
+      public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         scheduleListRefresh();
       }
 
       @Override
-      public void b(PullToRefreshBase<ListView> refreshView) {
+      public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         scheduleListRefresh();
       }
     });

@@ -979,7 +979,7 @@ public class ActivityLoanInterestCalculation extends MainBaseActivity implements
 			@Override
 			public void run() {
 				if (refreshListView != null) {
-					refreshListView.g();
+					refreshListView.onRefreshComplete();
 				}
 			}
 		}, 100);

@@ -215,7 +215,7 @@ public class ActivityLogTimer extends MainBaseActivity implements View.OnClickLi
 		// pull indicator shows no text or image.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		if (listView.getLoadingLayoutProxy() != null) {
-			com.handmark.pulltorefresh.library.b_2 proxy = listView.getLoadingLayoutProxy();
+			com.handmark.pulltorefresh.library.ILoadingLayout proxy = listView.getLoadingLayoutProxy();
 			proxy.setLoadingDrawable(null);
 			proxy.setPullLabel("");
 			proxy.setRefreshingLabel("");
@@ -224,15 +224,15 @@ public class ActivityLogTimer extends MainBaseActivity implements View.OnClickLi
 			listView.getRefreshableView().invalidate();
 		}
 		// Neither callback reloads data; both only schedule completeRefreshDelayed.
-		listView.setOnRefreshListener(new PullToRefreshBase.g_2<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				completeRefreshDelayed();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				completeRefreshDelayed();
 			}
 
@@ -249,7 +249,7 @@ public class ActivityLogTimer extends MainBaseActivity implements View.OnClickLi
 			@Override
 			public void run() {
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100L);

@@ -400,12 +400,12 @@ public class ActivityPersonalInjuryCompensationCalculatorSelectList extends
                 .setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
                     @Override
-                    public void a(PullToRefreshBase<ListView> refreshView) {
+                    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                         scheduleRefresh();
                     }
 
                     @Override
-                    public void b(PullToRefreshBase<ListView> refreshView) {
+                    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                         scheduleRefresh();
                     }
 
@@ -555,12 +555,12 @@ public class ActivityPersonalInjuryCompensationCalculatorSelectList extends
 
     private void scheduleRefresh() {
         // The Handler binds to the looper of the calling thread, the UI thread here. After 100 ms,
-        // g() runs on the list unless onDestroy has already nulled it.
+        // onRefreshComplete() runs on the list unless onDestroy has already nulled it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (refreshListView != null) {
-                    refreshListView.g();
+                    refreshListView.onRefreshComplete();
                 }
             }
         }, 100);

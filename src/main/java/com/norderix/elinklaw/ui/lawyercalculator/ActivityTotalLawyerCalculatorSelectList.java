@@ -118,7 +118,7 @@ public class ActivityTotalLawyerCalculatorSelectList extends MainBaseActivity im
             @Override
             public void run() {
                 if (ActivityTotalLawyerCalculatorSelectList.this.listView != null) {
-                    ActivityTotalLawyerCalculatorSelectList.this.listView.g();
+                    ActivityTotalLawyerCalculatorSelectList.this.listView.onRefreshComplete();
                 }
             }
         }, 100L);

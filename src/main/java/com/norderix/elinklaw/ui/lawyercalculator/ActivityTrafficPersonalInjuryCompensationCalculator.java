@@ -155,7 +155,7 @@ public class ActivityTrafficPersonalInjuryCompensationCalculator extends MainBas
 	private double[] feeItemArr;
 
 	/**
-	 * Both pull directions end up here. Nothing is reloaded; only g() is called on the list view
+	 * Both pull directions end up here. Nothing is reloaded; only onRefreshComplete() is called on the list view
 	 * after 100 ms, unless the screen has been destroyed.
 	 */
 	private void finishRefreshDelayed() {
@@ -163,7 +163,7 @@ public class ActivityTrafficPersonalInjuryCompensationCalculator extends MainBas
             @Override
             public void run() {
                 if (null != trafficListView) {
-                    trafficListView.g();
+                    trafficListView.onRefreshComplete();
                 }
             }
         }, 100);

@@ -131,7 +131,7 @@ public class ActivityTrafficPersonalInjuryCompensationLivingDependentsExpences e
 			@Override
 			public void run() {
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);

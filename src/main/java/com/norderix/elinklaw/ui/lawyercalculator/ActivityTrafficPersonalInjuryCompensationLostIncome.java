@@ -411,12 +411,12 @@ public class ActivityTrafficPersonalInjuryCompensationLostIncome extends MainBas
         }
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 scheduleRefreshComplete();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 scheduleRefreshComplete();
             }
         });
@@ -570,7 +570,7 @@ public class ActivityTrafficPersonalInjuryCompensationLostIncome extends MainBas
             @Override
             public void run() {
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
         }, 100);

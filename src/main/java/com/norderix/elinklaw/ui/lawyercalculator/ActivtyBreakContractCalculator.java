@@ -764,12 +764,12 @@ public class ActivtyBreakContractCalculator extends MainBaseActivity implements 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // Both callbacks are handled the same way.
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 completeRefreshDelayed();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 completeRefreshDelayed();
             }
         });
@@ -809,7 +809,7 @@ public class ActivtyBreakContractCalculator extends MainBaseActivity implements 
             @Override
             public void run() {
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
         }, 100);

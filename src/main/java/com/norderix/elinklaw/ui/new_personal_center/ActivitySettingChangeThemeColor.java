@@ -462,12 +462,12 @@ public class ActivitySettingChangeThemeColor extends MainBaseActivity implements
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 finishRefresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 finishRefresh();
             }
         });
@@ -497,7 +497,7 @@ public class ActivitySettingChangeThemeColor extends MainBaseActivity implements
     private void finishRefresh() {
         // This guard is needed because onDestroy sets scrollView to null.
         if (scrollView != null) {
-            scrollView.g();
+            scrollView.onRefreshComplete();
         }
     }
 

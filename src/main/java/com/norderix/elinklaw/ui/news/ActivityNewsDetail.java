@@ -401,12 +401,12 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 
 					@Override
-					public void a(PullToRefreshBase<ScrollView> refreshView) {
+					public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 						ActivityNewsDetail.handleRefreshComplete(ActivityNewsDetail.this);
 					}
 
 					@Override
-					public void b(PullToRefreshBase<ScrollView> refreshView) {
+					public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 						ActivityNewsDetail.handleRefreshComplete(ActivityNewsDetail.this);
 					}
 
@@ -633,7 +633,7 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 	
 	private void stopRefreshing(){
 		if (refreshScrollView != null) {
-			refreshScrollView.g();
+			refreshScrollView.onRefreshComplete();
 		}
 	}
 	

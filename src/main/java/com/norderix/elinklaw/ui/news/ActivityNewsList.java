@@ -89,10 +89,10 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				noticeListView.g();
+				noticeListView.onRefreshComplete();
 				break;
 			case 0:
-				newsListView.g();
+				newsListView.onRefreshComplete();
 				break;
 			default:
 				break;
@@ -117,13 +117,13 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 		pull.setMode(Mode.BOTH);
 		pull.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 加载下一页
 				loadPage(currentType, false);
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 更新最后刷新时间
 				String label = DateUtils.formatDateTime(context,
 						System.currentTimeMillis(),
@@ -578,10 +578,10 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 			    // These null checks matter after onDestroy has cleared the views; any later
 			    // failure on the cleared record lists is swallowed by the catch.
 			    if (newsListView != null){
-			    	 newsListView.g();
+			    	 newsListView.onRefreshComplete();
 			    }
                 if (noticeListView != null) {
-                    noticeListView.g();
+                    noticeListView.onRefreshComplete();
                 }
                 DialogUtil.getInstance().dismissProgress();
                 NewsResponse localLoginResponse = (NewsResponse) result;

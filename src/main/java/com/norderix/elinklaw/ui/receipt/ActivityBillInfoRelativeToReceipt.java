@@ -37,7 +37,7 @@ import com.norderix.elinklaw.util.animation.JamesLuThreeDimensionXAxisRotateAnim
 import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
 import com.norderix.elinklaw.view.widget.CommonCheckIcon;
 import app.receipt.InvoiceService;
-import com.handmark.pulltorefresh.library.b_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -234,7 +234,7 @@ public class ActivityBillInfoRelativeToReceipt extends MainBaseActivity implemen
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
         if (listView.getLoadingLayoutProxy() != null) {
-            b_2 layout = listView.getLoadingLayoutProxy();
+            ILoadingLayout layout = listView.getLoadingLayoutProxy();
             layout.setLoadingDrawable(null);
             layout.setPullLabel("");
             layout.setRefreshingLabel("");
@@ -243,14 +243,14 @@ public class ActivityBillInfoRelativeToReceipt extends MainBaseActivity implemen
             listView.getRefreshableView().invalidate();
         }
 
-        listView.setOnRefreshListener(new PullToRefreshBase.g_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 scheduleRefresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 scheduleRefresh();
             }
         });
@@ -285,7 +285,7 @@ public class ActivityBillInfoRelativeToReceipt extends MainBaseActivity implemen
                 // listView is nulled in onDestroy, and this runs 100 ms after posting, possibly
                 // after that.
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
         }, 100);

@@ -768,7 +768,7 @@ public class ActivityCreateReceiptApplication extends MainBaseActivity implement
 			public void run() {
 				// onDestroy nulls listView, and this delayed runnable can still fire after that.
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);
@@ -1110,12 +1110,12 @@ public class ActivityCreateReceiptApplication extends MainBaseActivity implement
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				completeRefreshDelayed();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				completeRefreshDelayed();
 			}
 		});

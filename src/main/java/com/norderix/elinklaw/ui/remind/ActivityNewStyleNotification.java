@@ -129,12 +129,12 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
         }
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 stopRefreshDelayed();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNotifications();
             }
         });
@@ -156,7 +156,7 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
             @Override
             public void run() {
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
         }, 100);
@@ -172,7 +172,7 @@ public class ActivityNewStyleNotification extends MainBaseActivity implements Vi
             @Override
             public void onPostExecute(TaskResult<ResponseNotificationCategoryList> result) {
                 try {
-                    listView.g();
+                    listView.onRefreshComplete();
                     // A response counts as successful only when mgid equals "true", ignoring case.
                     // Anything else, including a null result, takes the no-data branch.
                     if (result != null && result.getBusinessObj() != null && result.getBusinessObj().getMgid() != null && result.getBusinessObj().getMgid().equalsIgnoreCase("true")) {

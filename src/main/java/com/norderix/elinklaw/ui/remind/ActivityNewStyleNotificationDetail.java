@@ -786,7 +786,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         // 上下拉刷新，隐藏加载提示文字
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         if (null != listView.getLoadingLayoutProxy()) {
-            com.handmark.pulltorefresh.library.b_2 proxy = listView.getLoadingLayoutProxy();
+            com.handmark.pulltorefresh.library.ILoadingLayout proxy = listView.getLoadingLayoutProxy();
             proxy.setLoadingDrawable(null);
             proxy.setPullLabel("");
             proxy.setRefreshingLabel("");
@@ -798,12 +798,12 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         // Both pull directions call the same method, and neither issues a new request.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 completeRefreshDelayed();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 completeRefreshDelayed();
             }
         });
@@ -836,7 +836,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (null != listView) listView.g();
+                if (null != listView) listView.onRefreshComplete();
             }
         }, 100);
     }

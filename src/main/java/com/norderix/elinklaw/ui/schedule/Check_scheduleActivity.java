@@ -50,7 +50,7 @@ import com.norderix.elinklaw.view.widget.caseapplication.CommonPhotoAutoChoiceUt
 import com.norderix.elinklaw.view.widget.iconfont.CommonIconFontTextView;
 import com.norderix.elinklaw.view.widget.listview.sticky.PullToRefreshStickyList;
 import com.norderix.elinklaw.view.widget.listview.sticky.StickyListHeadersListView;
-import com.handmark.pulltorefresh.library.b_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
         // Both pull directions are enabled, but the loading drawable and every label are blanked,
         // so the pull header and footer show nothing.
         scheduleList.setMode(PullToRefreshBase.Mode.BOTH);
-        b_2 proxy = scheduleList.getLoadingLayoutProxy();
+        ILoadingLayout proxy = scheduleList.getLoadingLayoutProxy();
         if (proxy != null) {
             proxy.setLoadingDrawable(null);
             proxy.setPullLabel("");
@@ -172,15 +172,15 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
             scheduleList.getRefreshableView().invalidate();
         }
         // Both pull callbacks only end the refresh; pulling never reloads the members.
-        scheduleList.setOnRefreshListener(new PullToRefreshBase.g_2<StickyListHeadersListView>() {
+        scheduleList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
             @Override
-            public void a(
+            public void onPullUpToRefresh(
                     PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 completeRefresh();
             }
 
             @Override
-            public void b(
+            public void onPullDownToRefresh(
                     PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 completeRefresh();
             }
@@ -409,12 +409,12 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
     }
 
     private void completeRefresh() {
-        // scheduleList.g() runs 100 ms later. The null check covers the case where onDestroy has
+        // scheduleList.onRefreshComplete() runs 100 ms later. The null check covers the case where onDestroy has
         // cleared the field before then.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (scheduleList != null) {
-                    scheduleList.g();
+                    scheduleList.onRefreshComplete();
                 }
             }
         }, 100L);

@@ -514,13 +514,13 @@ public class ScheduleIncreaseCurrentDayActivity extends MainBaseActivity impleme
         // Neither callback reloads data; both only end the refresh indicator shortly afterwards.
         listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
             @Override
-            public void a(
+            public void onPullUpToRefresh(
                     com.handmark.pulltorefresh.library.PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 stopRefreshDelayed();
             }
 
             @Override
-            public void b(
+            public void onPullDownToRefresh(
                     com.handmark.pulltorefresh.library.PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 stopRefreshDelayed();
             }
@@ -541,7 +541,7 @@ public class ScheduleIncreaseCurrentDayActivity extends MainBaseActivity impleme
             @Override
             public void run() {
                 if (listView != null) {
-                    listView.g();
+                    listView.onRefreshComplete();
                 }
             }
         }, 100);

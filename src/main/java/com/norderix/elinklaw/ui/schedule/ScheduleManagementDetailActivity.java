@@ -634,7 +634,7 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 	 **************************************************************/
 	private void finishRefreshing() {
 		if (refreshScrollView != null) {
-			refreshScrollView.g();
+			refreshScrollView.onRefreshComplete();
 		}
 	}
 

@@ -332,7 +332,7 @@ public class Screening_scheduleActivity extends MainBaseActivity implements
 	}
 
 	/**
-	 * Neither pull direction loads data. The call to g() is only deferred by 100 ms on the thread
+	 * Neither pull direction loads data. The call to onRefreshComplete() is only deferred by 100 ms on the thread
 	 * that created the Handler.
 	 */
 	private void finishRefreshDelayed() {
@@ -340,7 +340,7 @@ public class Screening_scheduleActivity extends MainBaseActivity implements
 			@Override
 			public void run() {
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);

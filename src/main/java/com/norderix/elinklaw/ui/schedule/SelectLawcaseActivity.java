@@ -191,7 +191,7 @@ public class SelectLawcaseActivity extends MainBaseActivity implements OnClickLi
                     public void onResult(
                             TaskResult<ResponseLawcase> data) {
                         progressDialog.dismiss();
-                        pullToRefreshView.g();
+                        pullToRefreshView.onRefreshComplete();
 
                         // Comparing against the literal keeps a null flag from throwing. Any other
                         // response leaves the list and page unchanged.

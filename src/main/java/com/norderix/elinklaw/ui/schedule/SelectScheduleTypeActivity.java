@@ -194,13 +194,13 @@ public class SelectScheduleTypeActivity extends MainBaseActivity implements
 				.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 					@Override
-					public void a(
+					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						stopRefreshDelayed();
 					}
 
 					@Override
-					public void b(
+					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						stopRefreshDelayed();
 					}
@@ -229,7 +229,7 @@ public class SelectScheduleTypeActivity extends MainBaseActivity implements
 			@Override
 			public void run() {
 				if (pullToRefreshList != null) {
-					pullToRefreshList.g();
+					pullToRefreshList.onRefreshComplete();
 				}
 			}
 		}, 100);

@@ -321,13 +321,13 @@ public class WaitingConfirmationActivity extends MainBaseActivity implements
 		// items. Data is fetched only from onResume.
 		listView.setOnRefreshListener(new OnRefreshListener2<StickyListHeadersListView>() {
 			@Override
-			public void a(
+			public void onPullUpToRefresh(
 					PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				refreshList();
 			}
 
 			@Override
-			public void b(
+			public void onPullDownToRefresh(
 					PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				refreshList();
 			}
@@ -346,7 +346,7 @@ public class WaitingConfirmationActivity extends MainBaseActivity implements
 			@Override
 			public void run() {
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		};

@@ -213,12 +213,12 @@ public class ActivityEditProfileGoodAt extends MainBaseActivity implements
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				finishRefreshDelayed();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				finishRefreshDelayed();
 			}
 		});
@@ -343,7 +343,7 @@ public class ActivityEditProfileGoodAt extends MainBaseActivity implements
 			@Override
 			public void run() {
 				if(listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100L);

@@ -55,7 +55,7 @@ public class ActivityCourtRemindAdvance extends MainBaseActivity implements
 			@Override
 			public void run() {
 				if (ActivityCourtRemindAdvance.this.listView != null) {
-					ActivityCourtRemindAdvance.this.listView.g();
+					ActivityCourtRemindAdvance.this.listView.onRefreshComplete();
 				}
 			}
 		}, 100);
@@ -68,7 +68,7 @@ public class ActivityCourtRemindAdvance extends MainBaseActivity implements
 		// Blanks the pull, refreshing, release and last-updated labels and the loading drawable,
 		// so pulling in either direction shows no text.
 		if (listView.getLoadingLayoutProxy() != null) {
-			com.handmark.pulltorefresh.library.b_2 proxy = listView.getLoadingLayoutProxy();
+			com.handmark.pulltorefresh.library.ILoadingLayout proxy = listView.getLoadingLayoutProxy();
 			proxy.setLoadingDrawable(null);
 			proxy.setPullLabel("");
 			proxy.setRefreshingLabel("");
@@ -82,13 +82,13 @@ public class ActivityCourtRemindAdvance extends MainBaseActivity implements
 		this.listView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					@Override
-					public void a(
+					public void onPullUpToRefresh(
 							final PullToRefreshBase<ListView> refreshView) {
 						ActivityCourtRemindAdvance.this.scheduleRefresh();
 					}
 
 					@Override
-					public void b(
+					public void onPullDownToRefresh(
 							final PullToRefreshBase<ListView> refreshView) {
 						ActivityCourtRemindAdvance.this.scheduleRefresh();
 					}

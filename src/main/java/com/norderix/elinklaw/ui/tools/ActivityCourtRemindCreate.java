@@ -326,7 +326,7 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 		refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 		// The drawable and every label are blanked, so pulling shows no loading indicator or text.
 		if (refreshScrollView.getLoadingLayoutProxy() != null) {
-			final com.handmark.pulltorefresh.library.b_2 loadingLayoutProxy = refreshScrollView
+			final com.handmark.pulltorefresh.library.ILoadingLayout loadingLayoutProxy = refreshScrollView
 					.getLoadingLayoutProxy();
 			loadingLayoutProxy.setLoadingDrawable(null);
 			loadingLayoutProxy.setPullLabel("");
@@ -337,16 +337,16 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 		}
 		// 两个方向的刷新都直接结束刷新状态
 		refreshScrollView
-				.setOnRefreshListener(new PullToRefreshBase.g_2<ScrollView>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 
 					@Override
-					public void a(
+					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
 						completeRefresh();
 					}
 
 					@Override
-					public void b(
+					public void onPullDownToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
 						completeRefresh();
 					}
@@ -863,7 +863,7 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 	 */
 	private void completeRefresh(){
 		if(refreshScrollView!=null){
-			refreshScrollView.g();
+			refreshScrollView.onRefreshComplete();
 		}
 	}
 }

@@ -459,12 +459,12 @@ public class ActivityCourtRemindEditDetail extends MainBaseActivity implements
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 
 					@Override
-					public void a(PullToRefreshBase<ScrollView> refreshView) {
+					public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 						stopRefresh();
 					}
 
 					@Override
-					public void b(PullToRefreshBase<ScrollView> refreshView) {
+					public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 						stopRefresh();
 					}
 
@@ -823,7 +823,7 @@ public class ActivityCourtRemindEditDetail extends MainBaseActivity implements
 
 	private void stopRefresh() {
 		if (refreshScrollView != null) {
-			refreshScrollView.g();
+			refreshScrollView.onRefreshComplete();
 		}
 	}
 

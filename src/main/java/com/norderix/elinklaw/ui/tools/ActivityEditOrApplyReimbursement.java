@@ -175,11 +175,11 @@ public class ActivityEditOrApplyReimbursement extends MainBaseActivity implement
         // Both callbacks only call finishPullRefresh.
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 finishPullRefresh();
             }
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 finishPullRefresh();
             }
         });
@@ -564,7 +564,7 @@ public class ActivityEditOrApplyReimbursement extends MainBaseActivity implement
     private void finishPullRefresh() {
         // scrollView is null after onDestroy, so a late callback does nothing.
         if (scrollView != null) {
-            scrollView.g();
+            scrollView.onRefreshComplete();
         }
     }
 

@@ -135,11 +135,11 @@ public class ActivityReimburseApplicationDetail extends MainBaseActivity impleme
 		// Both pull directions only end the refresh animation. A pull never refetches the detail.
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 			@Override
-			public void a(PullToRefreshBase<ScrollView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				completeRefresh();
 			}
 			@Override
-			public void b(PullToRefreshBase<ScrollView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				completeRefresh();
 			}
 		});
@@ -282,7 +282,7 @@ public class ActivityReimburseApplicationDetail extends MainBaseActivity impleme
 		// The null check is needed because onDestroy clears scrollView while a refresh may still
 		// complete.
 		if(scrollView!=null){
-			scrollView.g();
+			scrollView.onRefreshComplete();
 		}
 	}
 	

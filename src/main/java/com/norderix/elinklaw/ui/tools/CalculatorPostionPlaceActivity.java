@@ -177,12 +177,12 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 		refreshListView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				stopRefreshingDelayed();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				stopRefreshingDelayed();
 			}
 			
@@ -200,7 +200,7 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 			@Override
 			public void run() {
 				if(refreshListView != null){
-					refreshListView.g();
+					refreshListView.onRefreshComplete();
 				}
 		
 			}

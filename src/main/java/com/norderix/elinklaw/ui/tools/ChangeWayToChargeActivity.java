@@ -62,7 +62,7 @@ public class ChangeWayToChargeActivity extends MainBaseActivity implements OnCli
 			@Override
 			public void run() {
 				if(listView != null){
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		},100);
@@ -174,13 +174,13 @@ public class ChangeWayToChargeActivity extends MainBaseActivity implements OnCli
 		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			
 			@Override
-			public void a(
+			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				stopRefreshingDelayed();
 			}
 			
 			@Override
-			public void b(
+			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				stopRefreshingDelayed();
 			}

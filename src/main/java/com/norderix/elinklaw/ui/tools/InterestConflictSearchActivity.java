@@ -436,7 +436,7 @@ public class InterestConflictSearchActivity extends MainBaseActivity implements 
 		// and clears the list before requesting.
 		resultList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Update the LastUpdatedLabel
 				String label = DateUtils.formatDateTime(InterestConflictSearchActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -446,7 +446,7 @@ public class InterestConflictSearchActivity extends MainBaseActivity implements 
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Reset current page
 				page = "0";
 				if (results != null) {
@@ -607,11 +607,11 @@ public class InterestConflictSearchActivity extends MainBaseActivity implements 
 								}
 								resultList.setEmptyView(emptyView);
 							}
-							resultList.g();
+							resultList.onRefreshComplete();
 						} catch (Exception e) {
 							Log.e("InterestConflictSearch", "Failed to handle lawcase result", e);
 							if (resultList != null) {
-								resultList.g();
+								resultList.onRefreshComplete();
 							}
 						}
 					}

@@ -411,7 +411,7 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
     	
     	// 清空下拉刷新的加载图标和提示文字
     	if (refreshScrollView.getLoadingLayoutProxy() != null) {
-			com.handmark.pulltorefresh.library.b_2 layoutProxy = refreshScrollView.getLoadingLayoutProxy();
+			com.handmark.pulltorefresh.library.ILoadingLayout layoutProxy = refreshScrollView.getLoadingLayoutProxy();
 			layoutProxy.setLoadingDrawable(null);
 			
 			layoutProxy.setPullLabel("");
@@ -422,15 +422,15 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 			refreshScrollView.getRefreshableView().invalidate();
 		}
 
-		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.g_2<ScrollView>(){
+		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>(){
 
 			@Override
-			public void a(PullToRefreshBase<ScrollView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				stopRefreshing();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ScrollView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				stopRefreshing();
 			}
 		});
@@ -581,7 +581,7 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 
 	private void stopRefreshing() {
 		if(refreshScrollView != null) {
-			refreshScrollView.g();
+			refreshScrollView.onRefreshComplete();
 		}
 	}
     

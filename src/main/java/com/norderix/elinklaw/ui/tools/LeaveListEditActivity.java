@@ -741,7 +741,7 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
     private void completeRefresh() {
         PullToRefreshScrollView view = refreshScrollView;
         if (view != null) {
-            view.g();
+            view.onRefreshComplete();
         }
     }
 

@@ -136,12 +136,12 @@ public class LeaveListTypeActivity extends MainBaseActivity implements
 		}
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				stopRefreshing();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				stopRefreshing();
 			}
 		});
@@ -181,7 +181,7 @@ public class LeaveListTypeActivity extends MainBaseActivity implements
 			public void run() {
 
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 
 			}

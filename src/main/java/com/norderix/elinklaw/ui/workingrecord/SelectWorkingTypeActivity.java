@@ -150,7 +150,7 @@ public class SelectWorkingTypeActivity extends MainBaseActivity implements View.
 			@Override
 			public void run() {
 				if (listView != null) {
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);

@@ -142,7 +142,7 @@ public class WorkingRecordActivityNew extends MainBaseActivity implements
                     // pageNumber is kept, so this load fetches the page after the last one and
                     // appends it.
                     @Override
-                    public void a(
+                    public void onPullUpToRefresh(
                             PullToRefreshBase<StickyListHeadersListView> refreshView) {
                         String label = DateUtils.formatDateTime(
                                 WorkingRecordActivityNew.this,
@@ -157,7 +157,7 @@ public class WorkingRecordActivityNew extends MainBaseActivity implements
                     }
 
                     @Override
-                    public void b(
+                    public void onPullDownToRefresh(
                             PullToRefreshBase<StickyListHeadersListView> refreshView) {
 
                         // The page is reset and rows are cleared before loading, so the list is
@@ -367,7 +367,7 @@ public class WorkingRecordActivityNew extends MainBaseActivity implements
 
                             // Complete the refresh once the list has been
                             // refreshed.
-                            refreshList.g();
+                            refreshList.onRefreshComplete();
                             DialogUtil.getInstance().dismissLoadingDialogs();
                         } catch (Exception e) {
                         }

@@ -185,7 +185,7 @@ public class WorkingRecordAuditedActivity extends MainBaseActivity implements Vi
                             NxpLog.logInfoPlain("工作日志列表加载失败：" + e);
                         }finally{
                             if (pullListView != null)
-                                pullListView.g();
+                                pullListView.onRefreshComplete();
                         }
                     }
                 }

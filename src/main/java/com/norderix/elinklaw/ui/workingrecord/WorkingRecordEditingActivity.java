@@ -238,12 +238,12 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 		}
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 			@Override
-			public void a(PullToRefreshBase<ScrollView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			completeRefresh();
 
 			}
 			@Override
-			public void b(PullToRefreshBase<ScrollView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				completeRefresh();
 			}});
 		styleSpinnerRow(categorySpinner);
@@ -565,7 +565,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 	 */
 	private void completeRefresh() {
 		if (scrollView != null) {
-			scrollView.g();
+			scrollView.onRefreshComplete();
 		}
 	}
 

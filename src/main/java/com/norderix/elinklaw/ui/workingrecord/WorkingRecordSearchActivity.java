@@ -134,7 +134,7 @@ import java.util.List;
 		
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(WorkingRecordSearchActivity.this,
 						System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
@@ -146,7 +146,7 @@ import java.util.List;
 				loadWorkingRecords();
 			}
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// This handler restarts from page 1. It resets the counter and empties the shared
 				// list before loading, so the next result replaces the rows instead of adding to
 				// old ones.
@@ -295,7 +295,7 @@ import java.util.List;
 					// This runs after every result, including a null one or one whose mgid is not
 					// "true".
 					if (listView != null) {
-						listView.g();
+						listView.onRefreshComplete();
 					}
 				}
 			}

@@ -91,10 +91,10 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 				// inspected, so they also stop when the response is empty or rejected.
 				try {
 					if(timeListView != null){
-						timeListView.g();
+						timeListView.onRefreshComplete();
 					}
 					if(caseListView != null){
-						caseListView.g();
+						caseListView.onRefreshComplete();
 					}
 					DialogUtil.getInstance().dismissLoadingDialogs();
 					// Only a response whose mgid equals "true", ignoring case, changes the lists;
@@ -205,7 +205,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
         // adapter is attached. One listener appends the next page, the other reloads from page 1.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -213,7 +213,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
             }
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);

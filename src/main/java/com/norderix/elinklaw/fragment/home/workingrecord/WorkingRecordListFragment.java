@@ -174,7 +174,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new OnRefreshListener2<StickyListHeadersListView>() {
             @Override
-            public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 // 设置当前页码为0 ，重新读取列表
                 currentPage = "0";
             	clearRecords();
@@ -188,7 +188,7 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
             }
 
             @Override
-            public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 String label = DateUtils.formatDateTime(
                         getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
@@ -477,13 +477,13 @@ public class WorkingRecordListFragment extends BaseFragment implements OnClickLi
                                     } else {//无数据显示
                                     	listView.getRefreshableView().setEmptyView(emptyView);
                                     }
-                                    listView.g();
+                                    listView.onRefreshComplete();
                                     DialogUtil.getInstance().dismissLoadingDialogs();
                                 } catch (Exception e) {
                                     LogUtil.logInfoPlain("working record page result error: " + e);
                                     DialogUtil.getInstance().dismissLoadingDialogs();
                                     if (listView != null) {
-                                        listView.g();
+                                        listView.onRefreshComplete();
                                     }
                                 }
 

@@ -356,7 +356,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
 			@Override
-			public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				String label = DateUtils.formatDateTime(WorkingRecordListFragment2.this.getActivity(),
 						System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
@@ -365,7 +365,7 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 			}
 
 			@Override
-			public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				pageIndex = "0";
 				clearRecordList();
 
@@ -448,12 +448,12 @@ public class WorkingRecordListFragment2 extends BaseFragment implements View.OnC
 								listView.getRefreshableView().setEmptyView(emptyView);
 							}
 
-							listView.g();
+							listView.onRefreshComplete();
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						} catch (Exception e) {
 							LogUtil.logInfoPlain("workLoggetList result handling failed: " + e);
 							if (listView != null) {
-								listView.g();
+								listView.onRefreshComplete();
 							}
 							DialogUtil.getInstance().dismissLoadingDialogs();
 						}

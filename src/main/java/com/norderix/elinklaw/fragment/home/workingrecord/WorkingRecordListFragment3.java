@@ -489,7 +489,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
 
             @Override
-            public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 // 加载下一页
                 String label = DateUtils.formatDateTime(getActivity(),
                         System.currentTimeMillis(),
@@ -502,7 +502,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 // 从第一页重新加载
                 pageNumber = "0";
                 clearRecords();
@@ -582,7 +582,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                             }
 
                             // 刷新结束
-                            listView.g();
+                            listView.onRefreshComplete();
 
                             DialogUtil.getInstance().dismissLoadingDialogs();
 
@@ -590,7 +590,7 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
                             LogUtil.logInfoPlain("workLoggetList result error: " + e);
                             DialogUtil.getInstance().dismissLoadingDialogs();
                             if (listView != null) {
-                                listView.g();
+                                listView.onRefreshComplete();
                             }
                         }
                     }

@@ -399,10 +399,10 @@ public class WorkingRecordListFragment4 extends BaseFragment {
         // Both pull directions are enabled. a keeps currentPage, so it fetches the page after the
         // last one received. b resets currentPage to "0", so it fetches page 1.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new PullToRefreshBase.g_2<StickyListHeadersListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
 
                       @Override
-                      public void a(
+                      public void onPullUpToRefresh(
                               PullToRefreshBase<StickyListHeadersListView> refreshView) {
                           
                           String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis()
@@ -415,7 +415,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                       }
 
                       @Override
-                      public void b(
+                      public void onPullDownToRefresh(
                               PullToRefreshBase<StickyListHeadersListView> refreshView) {
 
                           currentPage = "0";
@@ -466,7 +466,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                             public void onResult(
                                     TaskResult<ResponseWorkingRecord> data) {
                                 try {
-                                    listView.g();
+                                    listView.onRefreshComplete();
 
                                     if (data != null
                                             && data.getBusinessObj() != null

@@ -133,7 +133,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 				DialogUtil.getInstance().dismissLoadingDialogs();
 				// Runs on every outcome, including failures, so it comes before any of the checks
 				// below.
-				pullRefreshList.g();
+				pullRefreshList.onRefreshComplete();
 				
 				if(result != null && result.getBusinessObj() != null){
 					// Success only when getMgid() equals "true", ignoring case. An empty value

@@ -131,7 +131,7 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 				DialogUtil.getInstance().dismissLoadingDialogs();
 				// Placed before the branches so that it runs on success, empty pages and failures
 				// alike.
-				pullRefreshList.g();
+				pullRefreshList.onRefreshComplete();
 				
 				if(result != null && result.getBusinessObj() != null){
 					// A null or empty getMgid(), or any value other than "true"

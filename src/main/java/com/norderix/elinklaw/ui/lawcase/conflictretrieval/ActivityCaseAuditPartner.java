@@ -349,11 +349,11 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 		listView.setOnRefreshListener(new OnRefreshListener2<ListView>(){
 			// Both callbacks only schedule refreshListDelayed; no data is fetched again.
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				refreshListDelayed();
 			}
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				refreshListDelayed();
 			}
 		});
@@ -586,7 +586,7 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 			@Override
 			public void run() {
 				if(listView != null){
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100); //延迟100毫秒，停止刷新

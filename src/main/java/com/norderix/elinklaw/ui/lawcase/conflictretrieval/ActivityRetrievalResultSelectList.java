@@ -463,13 +463,13 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
 		{
 			@Override
-			public void a(PullToRefreshBase<ListView> paramPullToRefreshBase)
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
 			{
 				completeRefreshDelayed();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> paramPullToRefreshBase)
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
 			{
 				completeRefreshDelayed();
 			}
@@ -550,7 +550,7 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 			{
 				if (listView!=null)
 				{
-					listView.g();
+					listView.onRefreshComplete();
 				}
 			}
 		}, 100);

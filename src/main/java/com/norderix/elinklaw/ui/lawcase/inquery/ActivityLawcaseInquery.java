@@ -249,7 +249,7 @@ public class ActivityLawcaseInquery extends MainBaseActivity implements View.OnC
         if (scrollView != null) {
             // Called from both pull directions, and does nothing once onDestroy has cleared
             // scrollView.
-            scrollView.g();
+            scrollView.onRefreshComplete();
         }
     }
 

@@ -315,12 +315,12 @@ public class ActivityLawcasePhoto extends MainBaseActivity implements android.vi
 	    // Pulling in either direction only schedules scheduleFolderRefresh; no rescan is started.
 	    folderListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				scheduleFolderRefresh();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				scheduleFolderRefresh();
 			}
 		});  
@@ -708,7 +708,7 @@ public class ActivityLawcasePhoto extends MainBaseActivity implements android.vi
 			@Override
 			public void run() {
 				if (folderListView != null) {
-					folderListView.g();
+					folderListView.onRefreshComplete();
 				}
 			}
 		}, 100);

@@ -1,5 +1,5 @@
-// Stand-in for the pull-to-refresh library's loading-layout proxy (com.handmark.pulltorefresh, the callers'
-// b_2); working replacement: hands every setting on to the header and footer it was made for.
+// Stand-in for the pull-to-refresh library's LoadingLayoutProxy (com.handmark.pulltorefresh); working
+// replacement: hands every setting on to the header and footer it was made for.
 package com.handmark.pulltorefresh.library;
 
 import android.graphics.Typeface;
@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 implements ILoadingLayout {
+public class LoadingLayoutProxy implements ILoadingLayout {
 
     private final List<LoadingLayout> layouts = new ArrayList<>();
 
-    b_2() {
+    LoadingLayoutProxy() {
     }
 
     void addLayout(LoadingLayout layout) {
