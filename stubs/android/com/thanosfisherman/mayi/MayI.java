@@ -1,11 +1,12 @@
 // Stand-in for the MayI permission library (com.thanosfisherman.mayi); working replacement using the
-// platform's own permission request. The chain as the callers use it (shrunk names kept):
-// MayI.j.a(activity)            - start a request for an activity (Companion.withActivity)
-//     .g(permissions...)        - the permissions wanted
-//     .b(result)                - told the outcome: one i_2 per permission
-//     .a((list, token) -> ..)   - rationale: told the permissions the system says need an explanation;
-//                                 token.a() goes on with the request, token.b() skips it
-//     .h()                      - check and, for those not granted, ask.
+// platform's own permission request. The chain as the callers use it:
+// MayI.withActivity(activity)         - start a request for an activity
+//     .withPermissions(permissions...) - the permissions wanted
+//     .onResult(result)                - told the outcome: one PermissionBean per permission
+//     .onRationale((list, token) -> ..) - told the permissions the system says need an explanation;
+//                                       token.continuePermissionRequest() goes on with the request,
+//                                       token.skipPermissionRequest() skips it
+//     .check()                         - check and, for those not granted, ask.
 // The request goes through the activity's result registry (which calls
 // ActivityCompat.requestPermissions) when the activity is a ComponentActivity.
 package com.thanosfisherman.mayi;
@@ -31,57 +32,46 @@ import kotlin.jvm.functions.Function2;
 
 public final class MayI {
 
-    public static final Companion j = new Companion();
-
     private static final AtomicInteger NEXT_KEY = new AtomicInteger();
     private static final int REQUEST_CODE = 0x4D49;
 
     private final Activity activity;
     private String[] permissions = new String[0];
-    private Function1<? super List<i_2>, Unit> onResult;
-    private Function2<? super List<i_2>, ? super o_2, Unit> onRationale;
+    private Function1<? super List<PermissionBean>, Unit> onResult;
+    private Function2<? super List<PermissionBean>, ? super PermissionToken, Unit> onRationale;
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-        /** withActivity under its shrunk name. */
-        public MayI a(Activity activity) {
-            return new MayI(activity);
-        }
+    public static MayI withActivity(Activity activity) {
+        return new MayI(activity);
     }
 
     private MayI(Activity activity) {
         this.activity = activity;
     }
 
-    /** withPermissions under its shrunk name. */
-    public MayI g(String... permissions) {
+    public MayI withPermissions(String... permissions) {
         this.permissions = permissions == null ? new String[0] : permissions;
         return this;
     }
 
-    /** onResult under its shrunk name. */
-    public MayI b(Function1<? super List<i_2>, Unit> onResult) {
+    public MayI onResult(Function1<? super List<PermissionBean>, Unit> onResult) {
         this.onResult = onResult;
         return this;
     }
 
-    /** onRationale under its shrunk name. */
-    public MayI a(Function2<? super List<i_2>, ? super o_2, Unit> onRationale) {
+    public MayI onRationale(Function2<? super List<PermissionBean>, ? super PermissionToken, Unit> onRationale) {
         this.onRationale = onRationale;
         return this;
     }
 
-    /** check under its shrunk name: reports at once when all are granted, else asks for the rest. */
-    public void h() {
+    /** Reports at once when all are granted, else asks for the rest. */
+    public void check() {
         final List<String> missing = new ArrayList<>();
-        List<i_2> needRationale = new ArrayList<>();
+        List<PermissionBean> needRationale = new ArrayList<>();
         for (String permission : permissions) {
             if (!isGranted(permission)) {
                 missing.add(permission);
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                    needRationale.add(new i_2(permission, false, false));
+                    needRationale.add(new PermissionBean(permission, false, false));
                 }
             }
         }
@@ -90,11 +80,11 @@ public final class MayI {
             return;
         }
         if (!needRationale.isEmpty() && onRationale != null) {
-            onRationale.invoke(needRationale, new o_2() {
+            onRationale.invoke(needRationale, new PermissionToken() {
                 private boolean used;
 
                 @Override
-                public void a() {
+                public void continuePermissionRequest() {
                     if (!used) {
                         used = true;
                         request(missing);
@@ -102,7 +92,7 @@ public final class MayI {
                 }
 
                 @Override
-                public void b() {
+                public void skipPermissionRequest() {
                     if (!used) {
                         used = true;
                         deliver();
@@ -145,12 +135,12 @@ public final class MayI {
         if (onResult == null) {
             return;
         }
-        List<i_2> result = new ArrayList<>();
+        List<PermissionBean> result = new ArrayList<>();
         for (String permission : permissions) {
             boolean granted = isGranted(permission);
             boolean permanentlyDenied = !granted
                     && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-            result.add(new i_2(permission, granted, permanentlyDenied));
+            result.add(new PermissionBean(permission, granted, permanentlyDenied));
         }
         onResult.invoke(result);
     }

@@ -1,14 +1,14 @@
 package com.norderix.elinklaw.template
 
-import com.thanosfisherman.mayi.i_2
+import com.thanosfisherman.mayi.PermissionBean
 
 /**
- * Calls granted at most once, when any entry's h() is true. Its return value is discarded.
+ * Calls granted at most once, when any entry's isGranted is true. Its return value is discarded.
  */
 class GrantedCallback(val granted: () -> Any) :
-    Function1<List<i_2>, Unit> {
-    override operator fun invoke(permissions: List<i_2>) {
-        permissions.firstOrNull { it.h() }?.let {
+    Function1<List<PermissionBean>, Unit> {
+    override operator fun invoke(permissions: List<PermissionBean>) {
+        permissions.firstOrNull { it.isGranted }?.let {
             granted.invoke()
         }
     }

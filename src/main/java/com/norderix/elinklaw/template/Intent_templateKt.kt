@@ -45,20 +45,20 @@ fun commonPermissionCheck(
     // A null or non-Activity context returns without calling either callback, so callers get no
     // answer at all in that case.
     if (context is Activity) {
-        MayI.j.a(context)
-            .g(*checkPermissions).b { permission ->
-                val filter = permission.firstOrNull { !it.h() }
-                // One entry failing h() is enough to deny. onGranted runs only when every
+        MayI.withActivity(context)
+            .withPermissions(*checkPermissions).onResult { permission ->
+                val filter = permission.firstOrNull { !it.isGranted }
+                // One entry failing isGranted is enough to deny. onGranted runs only when every
                 // requested permission passes.
                 if (filter != null) {
-                    // This flag is true if any entry passes i(), checked across all entries and
+                    // This flag is true if any entry passes isPermanentlyDenied, checked across all entries and
                     // not only the failing ones.
-                    val showSetting = permission.any { it.i() }
+                    val showSetting = permission.any { it.isPermanentlyDenied }
                     permissionImpl.onDenied(showSetting)
-                    return@b
+                    return@onResult
                 }
                 permissionImpl.onGranted()
-            }.a { _, token -> token.a() }.h()
+            }.onRationale { _, token -> token.continuePermissionRequest() }.check()
     }
 }
 

@@ -96,11 +96,11 @@ fun Activity.checkPermissionsOrGrant(checkPermission: Array<String>, granted: ()
                 if (isAllFilesAccess) {
                     granted()
                 } else {
-                    MayI.j.a(this)
-                        .g(*checkPermission)
-                        .b(PermissionGrantCallback(granted))
-                        .a(PermissionRequestHandler)
-                        .h()
+                    MayI.withActivity(this)
+                        .withPermissions(*checkPermission)
+                        .onResult(PermissionGrantCallback(granted))
+                        .onRationale(PermissionRequestHandler)
+                        .check()
                 }
             }
             .setNegativeButton(getString(R.string.cancel), NoOpClickListener)
@@ -112,11 +112,11 @@ fun Activity.checkPermissionsOrGrant(checkPermission: Array<String>, granted: ()
         if (isAllFilesAccess) {
             granted()
         } else {
-            MayI.j.a(this)
-                .g(*checkPermission)
-                .b(PermissionGrantCallback(granted))
-                .a(PermissionRequestHandler)
-                .h()
+            MayI.withActivity(this)
+                .withPermissions(*checkPermission)
+                .onResult(PermissionGrantCallback(granted))
+                .onRationale(PermissionRequestHandler)
+                .check()
         }
     }
 }
@@ -175,11 +175,11 @@ fun requestAllFilesAccess(
                             intent.data = uri
                             launcher.launch(intent)
                         } else {
-                            MayI.j.a(activity)
-                                .g(*permissionArray)
-                                .b(AllFilesAccessCallback(activity, launcher))
-                                .a(PermissionRequestHandler)
-                                .h()
+                            MayI.withActivity(activity)
+                                .withPermissions(*permissionArray)
+                                .onResult(AllFilesAccessCallback(activity, launcher))
+                                .onRationale(PermissionRequestHandler)
+                                .check()
                         }
                     }
                     .setNegativeButton(activity.getString(R.string.cancel), NoOpClickListener)
@@ -192,18 +192,18 @@ fun requestAllFilesAccess(
                     intent.data = uri
                     launcher.launch(intent)
                 } else {
-                    MayI.j.a(activity)
-                        .g(*permissionArray)
-                        .b { permissions ->
-                            permissions.firstOrNull { it.h() }?.let {
+                    MayI.withActivity(activity)
+                        .withPermissions(*permissionArray)
+                        .onResult { permissions ->
+                            permissions.firstOrNull { it.isGranted }?.let {
                                 val intent = Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION")
                                 val uri = Uri.parse("package:${activity.packageName}")
                                 intent.data = uri
                                 launcher.launch(intent)
                             }
                         }
-                        .a(PermissionRequestHandler)
-                        .h()
+                        .onRationale(PermissionRequestHandler)
+                        .check()
                 }
             }
         }
@@ -214,7 +214,7 @@ fun requestAllFilesAccess(
 
 /**
  * Asks for WRITE_EXTERNAL_STORAGE, plus READ_MEDIA_IMAGES from API 33. result runs when all-files
- * access is held, or when any entry reports h() true.
+ * access is held, or when any entry reports isGranted true.
  */
 fun requestStoragePermissions(activity: Activity, result: () -> Any) {
     val permission = mutableListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -260,11 +260,11 @@ fun requestStoragePermissions(activity: Activity, result: () -> Any) {
                 if (isAllFilesAccess) {
                     result()
                 } else {
-                    MayI.j.a(activity)
-                        .g(*permissionArray)
-                        .b(GrantedCallback(result))
-                        .a(PermissionRequestHandler)
-                        .h()
+                    MayI.withActivity(activity)
+                        .withPermissions(*permissionArray)
+                        .onResult(GrantedCallback(result))
+                        .onRationale(PermissionRequestHandler)
+                        .check()
                 }
             }
             .setNegativeButton(activity.getString(R.string.cancel), NoOpClickListener)
@@ -274,16 +274,16 @@ fun requestStoragePermissions(activity: Activity, result: () -> Any) {
         if (isAllFilesAccess) {
             result()
         } else {
-            // result fires when any entry's h() is true, not only when all are.
-            MayI.j.a(activity)
-                .g(*permissionArray)
-                .b { permissions ->
-                    permissions.firstOrNull { it.h() }?.let {
+            // result fires when any entry's isGranted is true, not only when all are.
+            MayI.withActivity(activity)
+                .withPermissions(*permissionArray)
+                .onResult { permissions ->
+                    permissions.firstOrNull { it.isGranted }?.let {
                         result()
                     }
                 }
-                .a(PermissionRequestHandler)
-                .h()
+                .onRationale(PermissionRequestHandler)
+                .check()
         }
     }
 }

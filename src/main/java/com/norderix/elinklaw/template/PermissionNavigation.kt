@@ -100,12 +100,12 @@ fun requestPermissions(
                             return@setPositiveButton
                         }
                         // permissionImpl runs only through PermissionGrantCallback, so only if
-                        // some result has h() true.
-                        MayI.j.a(activity)
-                            .g(*checkPermissions)
-                            .b(PermissionGrantCallback(permissionImpl))
-                            .a(PermissionRequestHandler)
-                            .h()
+                        // some result has isGranted true.
+                        MayI.withActivity(activity)
+                            .withPermissions(*checkPermissions)
+                            .onResult(PermissionGrantCallback(permissionImpl))
+                            .onRationale(PermissionRequestHandler)
+                            .check()
                     }
                 )
                 .setNegativeButton(
@@ -119,11 +119,11 @@ fun requestPermissions(
             if (checkPermissions.firstOrNull() == "ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION") {
                 permissionImpl.onResult()
             } else {
-                MayI.j.a(activity as Activity)
-                    .g(*checkPermissions)
-                    .b(PermissionGrantCallback(permissionImpl))
-                    .a(PermissionRequestHandler)
-                    .h()
+                MayI.withActivity(activity as Activity)
+                    .withPermissions(*checkPermissions)
+                    .onResult(PermissionGrantCallback(permissionImpl))
+                    .onRationale(PermissionRequestHandler)
+                    .check()
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.norderix.elinklaw.template
 
-import com.thanosfisherman.mayi.i_2
-import com.thanosfisherman.mayi.o_2
+import com.thanosfisherman.mayi.PermissionBean
+import com.thanosfisherman.mayi.PermissionToken
 
 /**
- * Ignores the list and always calls token.a(). One shared instance serves every chain.
+ * Ignores the list and always calls token.continuePermissionRequest(). One shared instance serves every chain.
  */
-object PermissionRequestHandler : Function2<List<i_2>, o_2, Unit> {
-    override operator fun invoke(permissions: List<i_2>, token: o_2) {
-        token.a()
+object PermissionRequestHandler : Function2<List<PermissionBean>, PermissionToken, Unit> {
+    override operator fun invoke(permissions: List<PermissionBean>, token: PermissionToken) {
+        token.continuePermissionRequest()
     }
 }

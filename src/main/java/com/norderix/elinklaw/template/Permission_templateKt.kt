@@ -14,16 +14,16 @@ import com.thanosfisherman.mayi.MayI
  * 通用权限
  */
 fun Activity.commonPermissionCheck(checkPermission: Array<String>, granted: () -> Unit) {
-    MayI.j.a(this).g(*checkPermission)
-        .b { permission ->
-            val filter = permission.any { it.h() }
-            // granted runs if at least one entry passes h(). Otherwise nothing is called.
+    MayI.withActivity(this).withPermissions(*checkPermission)
+        .onResult { permission ->
+            val filter = permission.any { it.isGranted }
+            // granted runs if at least one entry passes isGranted. Otherwise nothing is called.
             if (filter) {
                 granted()
             }
         }
-        .a { _, token -> token.a() }
-        .h()
+        .onRationale { _, token -> token.continuePermissionRequest() }
+        .check()
 }
 
 /**

@@ -1,15 +1,15 @@
-// Stand-in for the MayI permission library's permission result bean (com.thanosfisherman.mayi, the
-// callers' shrunk i_2); working replacement. h() = granted, i() = permanently denied (refused and the
-// system will not ask again, so only the app settings can grant it).
+// Stand-in for the MayI permission library's PermissionBean (com.thanosfisherman.mayi), the result for
+// one permission; working replacement. isPermanentlyDenied() = refused and the system will not ask
+// again, so only the app settings can grant it.
 package com.thanosfisherman.mayi;
 
-public final class i_2 {
+public final class PermissionBean {
 
     private final String name;
     private final boolean granted;
     private final boolean permanentlyDenied;
 
-    public i_2(String name, boolean granted, boolean permanentlyDenied) {
+    public PermissionBean(String name, boolean granted, boolean permanentlyDenied) {
         this.name = name;
         this.granted = granted;
         this.permanentlyDenied = permanentlyDenied;
@@ -19,11 +19,11 @@ public final class i_2 {
         return name;
     }
 
-    public boolean h() {
+    public boolean isGranted() {
         return granted;
     }
 
-    public boolean i() {
+    public boolean isPermanentlyDenied() {
         return permanentlyDenied;
     }
 
