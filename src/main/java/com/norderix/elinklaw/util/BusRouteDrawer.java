@@ -21,35 +21,35 @@ public class BusRouteDrawer extends BusRouteOverlay {
     }
 
     /**
-     * Every color in this class uses alpha 180 of 255, about 71% opaque: e() is blue, g() red and
-     * l() magenta.
+     * Every color in this class uses alpha 180 of 255, about 71% opaque: getBusColor() is blue,
+     * getDriveColor() red and getWalkColor() magenta.
      */
     @Override
-    public int e() {
+    public int getBusColor() {
         return Color.argb(180, 0, 0, 255);
     }
 
     @Override
-    public int g() {
+    public int getDriveColor() {
         return Color.argb(180, 255, 0, 0);
     }
 
     /**
-     * h() returns the destination drawable and j() the current-location drawable, matching the
-     * other route drawers.
+     * getEndBitmapDescriptor() returns the destination drawable and getStartBitmapDescriptor() the
+     * current-location drawable, matching the other route drawers.
      */
     @Override
-    public BitmapDescriptor h() {
+    public BitmapDescriptor getEndBitmapDescriptor() {
         return BitmapDescriptorFactory.fromResource(R.drawable.map_destination_location);
     }
 
     @Override
-    public BitmapDescriptor j() {
+    public BitmapDescriptor getStartBitmapDescriptor() {
         return BitmapDescriptorFactory.fromResource(R.drawable.map_current_location);
     }
 
     @Override
-    public int l() {
+    public int getWalkColor() {
         return Color.argb(180, 255, 0, 255);
     }
 

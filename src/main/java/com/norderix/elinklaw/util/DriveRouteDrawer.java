@@ -12,8 +12,8 @@ import com.amap.api.services.route.DrivePath;
 import com.norderix.elinklaw.R;
 
 /**
- * Uses the same red, magenta and marker drawables as BusRouteDrawer, all at alpha 180. e() is not
- * overridden here.
+ * Uses the same red, magenta and marker drawables as BusRouteDrawer, all at alpha 180. getBusColor() is
+ * not overridden here.
  */
 public class DriveRouteDrawer extends DrivingRouteOverlay {
 
@@ -22,22 +22,22 @@ public class DriveRouteDrawer extends DrivingRouteOverlay {
     }
 
     @Override
-    public int g() {
+    public int getDriveColor() {
         return Color.argb(180, 255, 0, 0);
     }
 
     @Override
-    public BitmapDescriptor h() {
+    public BitmapDescriptor getEndBitmapDescriptor() {
         return BitmapDescriptorFactory.fromResource(R.drawable.map_destination_location); // 绘出自定义终点的点标记
     }
 
     @Override
-    public BitmapDescriptor j() {
+    public BitmapDescriptor getStartBitmapDescriptor() {
         return BitmapDescriptorFactory.fromResource(R.drawable.map_current_location); // 绘出自定义起点的点标记
     }
 
     @Override
-    public int l() {
+    public int getWalkColor() {
         return Color.argb(180, 255, 0, 255);
     }
 }

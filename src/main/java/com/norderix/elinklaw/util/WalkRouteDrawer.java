@@ -13,7 +13,7 @@ import com.norderix.elinklaw.R;
 
 /**
  * Shares the destination and current-location drawables and the semi-transparent magenta of the
- * other route drawers. e() and g() are left to WalkRouteOverlay.
+ * other route drawers. getBusColor() and getDriveColor() are left to WalkRouteOverlay.
  */
 public class WalkRouteDrawer extends WalkRouteOverlay {
     public WalkRouteDrawer(Context context, AMap aMap, WalkPath walkPath, LatLonPoint startPoint, LatLonPoint endPoint) {
@@ -21,17 +21,17 @@ public class WalkRouteDrawer extends WalkRouteOverlay {
     }
 
     @Override
-    public BitmapDescriptor h() {
+    public BitmapDescriptor getEndBitmapDescriptor() {
         return BitmapDescriptorFactory.fromResource(R.drawable.map_destination_location); // 绘出自定义终点的点标记
     }
 
     @Override
-    public BitmapDescriptor j() {
+    public BitmapDescriptor getStartBitmapDescriptor() {
         return BitmapDescriptorFactory.fromResource(R.drawable.map_current_location); // 绘出自定义起点的点标记
     }
 
     @Override
-    public int l() {
+    public int getWalkColor() {
         return Color.argb(180, 255, 0, 255);
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class BusRouteOverlay extends c_2 {
+public class BusRouteOverlay extends RouteOverlay {
 
     private final BusPath busPath;
 
@@ -42,7 +42,7 @@ public class BusRouteOverlay extends c_2 {
             }
         }
         if (last != null && endPoint != null) {
-            addPolyLine(Arrays.asList(last, endPoint), l());
+            addPolyLine(Arrays.asList(last, endPoint), getWalkColor());
         }
         addStartAndEndMarker();
     }
@@ -58,7 +58,7 @@ public class BusRouteOverlay extends c_2 {
         for (WalkStep step : walk.getSteps()) {
             points.addAll(toLatLngs(step.getPolyline()));
         }
-        addPolyLine(points, l());
+        addPolyLine(points, getWalkColor());
         return points.isEmpty() ? last : points.get(points.size() - 1);
     }
 
@@ -71,9 +71,9 @@ public class BusRouteOverlay extends c_2 {
             return last;
         }
         if (last != null) {
-            addPolyLine(Arrays.asList(last, points.get(0)), l());
+            addPolyLine(Arrays.asList(last, points.get(0)), getWalkColor());
         }
-        addPolyLine(points, e());
+        addPolyLine(points, getBusColor());
         addStation(line.getDepartureBusStation(), line.getBusLineName());
         addStation(line.getArrivalBusStation(), line.getBusLineName());
         return points.get(points.size() - 1);
@@ -95,9 +95,9 @@ public class BusRouteOverlay extends c_2 {
             return last;
         }
         if (last != null) {
-            addPolyLine(Arrays.asList(last, from), l());
+            addPolyLine(Arrays.asList(last, from), getWalkColor());
         }
-        addPolyLine(Arrays.asList(from, to), e());
+        addPolyLine(Arrays.asList(from, to), getBusColor());
         addStationMarker(from, railway.getTrip(), railway.getDeparturestop().getName());
         addStationMarker(to, railway.getTrip(), railway.getArrivalstop().getName());
         return to;
@@ -110,9 +110,9 @@ public class BusRouteOverlay extends c_2 {
         LatLng from = toLatLng(taxi.getOrigin());
         LatLng to = toLatLng(taxi.getDestination());
         if (last != null) {
-            addPolyLine(Arrays.asList(last, from), l());
+            addPolyLine(Arrays.asList(last, from), getWalkColor());
         }
-        addPolyLine(Arrays.asList(from, to), g());
+        addPolyLine(Arrays.asList(from, to), getDriveColor());
         return to;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for AMap's DrivingRouteOverlay (com.amap.api.maps2d.overlay; sample source, not in the served
 // jars); working replacement: draws a driving path's steps as one line with a marker per step, and the
-// walks to and from the road. p() draws it (addToMap); s(..) keeps whether through points are shown
+// walks to and from the road. setThroughPointIconVisibility(..) keeps whether through points are shown
 // (this path type carries none).
 package com.amap.api.maps2d.overlay;
 
@@ -40,19 +40,14 @@ public class DrivingRouteOverlay extends RouteOverlay {
         }
         if (!points.isEmpty()) {
             if (startPoint != null) {
-                addPolyLine(Arrays.asList(startPoint, points.get(0)), l());
+                addPolyLine(Arrays.asList(startPoint, points.get(0)), getWalkColor());
             }
             if (endPoint != null) {
-                addPolyLine(Arrays.asList(points.get(points.size() - 1), endPoint), l());
+                addPolyLine(Arrays.asList(points.get(points.size() - 1), endPoint), getWalkColor());
             }
         }
-        addPolyLine(points, g());
+        addPolyLine(points, getDriveColor());
         addStartAndEndMarker();
-    }
-
-    /** addToMap under its shrunk name. */
-    public void p() {
-        addToMap();
     }
 
     public void setThroughPointIconVisibility(boolean visible) {
@@ -61,10 +56,5 @@ public class DrivingRouteOverlay extends RouteOverlay {
 
     public boolean isThroughPointIconVisible() {
         return throughPointVisible;
-    }
-
-    /** setThroughPointIconVisibility under its shrunk name. */
-    public void s(boolean visible) {
-        setThroughPointIconVisibility(visible);
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for AMap's route overlay base (com.amap.api.maps2d.overlay; it ships as sample source, not in
 // the served map2d/search jars); working replacement drawing with the real AMap classes.
 // Keeps the markers and lines it put on the map so it can take them off again and zoom to them.
-// Colours and icons can be overridden under either name the callers use (getBusColor/e,
-// getDriveColor/g, getWalkColor/l, getStartBitmapDescriptor/j, getEndBitmapDescriptor/h); m() is
-// removeFromMap, n(..) setNodeIconVisibility, o() zoomToSpan.
+// Colours and icons can be overridden (getBusColor, getDriveColor, getWalkColor,
+// getStartBitmapDescriptor, getEndBitmapDescriptor).
 package com.amap.api.maps2d.overlay;
 
 import android.content.Context;
@@ -67,11 +66,6 @@ public abstract class RouteOverlay {
         allPolyLines.clear();
     }
 
-    /** removeFromMap under its shrunk name. */
-    public void m() {
-        removeFromMap();
-    }
-
     /** Moves the camera so the start, the end and every drawn line are in view. */
     public void zoomToSpan() {
         if (mAMap == null || (startPoint == null && endPoint == null && allPolyLines.isEmpty())) {
@@ -92,11 +86,6 @@ public abstract class RouteOverlay {
         mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), SPAN_PADDING));
     }
 
-    /** zoomToSpan under its shrunk name. */
-    public void o() {
-        zoomToSpan();
-    }
-
     public void setNodeIconVisibility(boolean visible) {
         nodeIconVisible = visible;
         for (Marker marker : stationMarkers) {
@@ -104,25 +93,12 @@ public abstract class RouteOverlay {
         }
     }
 
-    /** setNodeIconVisibility under its shrunk name. */
-    public void n(boolean visible) {
-        setNodeIconVisibility(visible);
-    }
-
     public BitmapDescriptor getStartBitmapDescriptor() {
         return BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN);
     }
 
-    public BitmapDescriptor j() {
-        return getStartBitmapDescriptor();
-    }
-
     public BitmapDescriptor getEndBitmapDescriptor() {
         return BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED);
-    }
-
-    public BitmapDescriptor h() {
-        return getEndBitmapDescriptor();
     }
 
     protected BitmapDescriptor getNodeBitmapDescriptor() {
@@ -133,24 +109,12 @@ public abstract class RouteOverlay {
         return Color.parseColor("#537EDC");
     }
 
-    public int e() {
-        return getBusColor();
-    }
-
     public int getDriveColor() {
         return Color.parseColor("#537EDC");
     }
 
-    public int g() {
-        return getDriveColor();
-    }
-
     public int getWalkColor() {
         return Color.parseColor("#6DB74D");
-    }
-
-    public int l() {
-        return getWalkColor();
     }
 
     protected float getRouteWidth() {
@@ -159,10 +123,10 @@ public abstract class RouteOverlay {
 
     protected void addStartAndEndMarker() {
         if (startPoint != null) {
-            startMarker = mAMap.addMarker(new MarkerOptions().position(startPoint).icon(j()));
+            startMarker = mAMap.addMarker(new MarkerOptions().position(startPoint).icon(getStartBitmapDescriptor()));
         }
         if (endPoint != null) {
-            endMarker = mAMap.addMarker(new MarkerOptions().position(endPoint).icon(h()));
+            endMarker = mAMap.addMarker(new MarkerOptions().position(endPoint).icon(getEndBitmapDescriptor()));
         }
     }
 

@@ -13,7 +13,7 @@ import com.amap.api.services.route.WalkStep;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WalkRouteOverlay extends f_2 {
+public class WalkRouteOverlay extends RouteOverlay {
 
     private final WalkPath walkPath;
 
@@ -40,7 +40,7 @@ public class WalkRouteOverlay extends f_2 {
         if (endPoint != null) {
             points.add(endPoint);
         }
-        addPolyLine(points, l());
+        addPolyLine(points, getWalkColor());
         addStartAndEndMarker();
     }
 }

@@ -418,7 +418,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 					}
 					
 					if(driveOverlay != null) {
-						driveOverlay.m();
+						driveOverlay.removeFromMap();
 						
 						if(driveResult != null) {
 							driveResult.getPaths().clear();
@@ -1519,9 +1519,9 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 						busPath,
 						this.busResult.getStartPos(),
 						this.busResult.getTargetPos());
-				busRouteOverlay.m();
-				busRouteOverlay.w();
-				busRouteOverlay.o();
+				busRouteOverlay.removeFromMap();
+				busRouteOverlay.addToMap();
+				busRouteOverlay.zoomToSpan();
 			} else {
 				ToastUtil.showLongMessage(ActivityLocateUtilize.this,
 						R.string.no_result);
@@ -1579,7 +1579,7 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 								routeResult.getStartPos(),
 								routeResult.getTargetPos());
 						driveOverlay = overlay;
-						overlay.m();
+						overlay.removeFromMap();
 
 						mainHandler.postDelayed(new Runnable() {  
 							@Override  
@@ -1589,8 +1589,8 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 								}
 								// 起终点相距较远时不显示路线自带的起终点标记，改为自行添加
 								if(pointDistance > 5.0) {
-									driveOverlay.n(false);
-									driveOverlay.s(false);
+									driveOverlay.setNodeIconVisibility(false);
+									driveOverlay.setThroughPointIconVisibility(false);
 									
 									if(startPoint != null) {
 										MarkerOptions curMarkerOptions = new MarkerOptions();
@@ -1616,11 +1616,11 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 										aMap.addMarker(desMarkerOptions);
 									}
 								} else {
-									driveOverlay.n(true);
-									driveOverlay.p();
+									driveOverlay.setNodeIconVisibility(true);
+									driveOverlay.addToMap();
 								}
 								
-								driveOverlay.o();
+								driveOverlay.zoomToSpan();
 							}  
 						}, 900);
 					}
@@ -1668,9 +1668,9 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 						walkPath,
 						walkResult.getStartPos(),
 						walkResult.getTargetPos());
-				walkRouteOverlay.m();
-				walkRouteOverlay.p();
-				walkRouteOverlay.o();
+				walkRouteOverlay.removeFromMap();
+				walkRouteOverlay.addToMap();
+				walkRouteOverlay.zoomToSpan();
 			} else {
 				ToastUtil.showLongMessage(ActivityLocateUtilize.this,
 						R.string.no_result);
@@ -2608,9 +2608,9 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 								com.amap.api.maps2d.overlay.BusRouteOverlay busRouteOverlay = new BusRouteDrawer(
 										ActivityLocateUtilize.this, aMap, busPath,
 										busResult.getStartPos(), busResult.getTargetPos());
-								busRouteOverlay.m();
-								busRouteOverlay.w();
-								busRouteOverlay.o();
+								busRouteOverlay.removeFromMap();
+								busRouteOverlay.addToMap();
+								busRouteOverlay.zoomToSpan();
 								
 								busPanel.setVisibility(View.GONE);
 							}
