@@ -4,7 +4,7 @@ import android.content.Context
 import com.norderix.elinklaw.MainApplication
 import com.norderix.elinklaw.R
 import com.cretin.www.cretinautoupdatelibrary.model.DownloadInfo
-import com.cretin.www.cretinautoupdatelibrary.utils.b_2
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ object VersionUtil {
             .o(false)
             .E(false)
             .G(R.drawable.ic_notification)
-        b_2.A(application, config)
+        AppUpdateUtils.init(application, config)
     }
 
     fun startDownload(context: Context, url: String?, versionName: String?) {
@@ -29,22 +29,22 @@ object VersionUtil {
         // sees a failure.
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                b_2.m()
+                AppUpdateUtils.m()
                 val downloadInfo = DownloadInfo()
-                    .v(url)
-                    .B(0)
-                    .H(30050044)
-                    .J(versionName)
-                    .L(context.getString(R.string.toast_application_version_update))
-                val config = b_2.z()
-                // When b_2.z() returns null, the safe calls skip these settings and the download
+                    .setApkUrl(url)
+                    .setForceUpdateFlag(0)
+                    .setProdVersionCode(30050044)
+                    .setProdVersionName(versionName)
+                    .setUpdateLog(context.getString(R.string.toast_application_version_update))
+                val config = AppUpdateUtils.getUpdateConfig()
+                // When getUpdateConfig() returns null, the safe calls skip these settings and the download
                 // still starts.
                 config?.p(false)
                 config?.F(false)
                 config?.x(10)
                 config?.P(309)
                 config?.N(true)
-                b_2.l(downloadInfo)
+                AppUpdateUtils.l(downloadInfo)
             }
         }
     }
