@@ -535,7 +535,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                 }
 
 
-                dateTimeFragment.O3(true);
+                dateTimeFragment.set24HoursMode(true);
 
                 try {
                     String text = inputDate.getText().toString();
@@ -548,7 +548,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                         // parse(String) reads from the start and ignores trailing text, so a value
                         // like "2014-08-09 15:00" still yields the date. Unparseable text is
                         // swallowed, and the dialog keeps its own starting value.
-                        dateTimeFragment.R3(new SimpleDateFormat("yyyy-MM-dd").parse(text));
+                        dateTimeFragment.setDefaultDateTime(new SimpleDateFormat("yyyy-MM-dd").parse(text));
                     }
 
                 } catch (Exception e) {
@@ -648,7 +648,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                 }
 
 
-                dateTimeFragment.O3(true);
+                dateTimeFragment.set24HoursMode(true);
 
                 try {
                     String text = inputDate.getText().toString();
@@ -662,9 +662,9 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                         // seconds still parses because trailing characters are ignored. Date-only
                         // text fails to parse and is silently skipped.
                         if (withSeconds)
-                            dateTimeFragment.R3(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text));
+                            dateTimeFragment.setDefaultDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text));
                         else
-                            dateTimeFragment.R3(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text));
+                            dateTimeFragment.setDefaultDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text));
                     }
 
                 } catch (Exception e) {
@@ -770,7 +770,7 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                 e.printStackTrace();
             }
 
-            dateTimeFragment.O3(true);
+            dateTimeFragment.set24HoursMode(true);
 
             try {
                 String text1 = inputDate.getText().toString();
@@ -784,9 +784,9 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                     StringBuilder builder = new StringBuilder(touchTimeFormat.format(new Date())).append(text1);
 
                     if (withSeconds)
-                        dateTimeFragment.R3(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(builder.toString()));
+                        dateTimeFragment.setDefaultDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(builder.toString()));
                     else
-                        dateTimeFragment.R3(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(builder.toString()));
+                        dateTimeFragment.setDefaultDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(builder.toString()));
                 }
 
             } catch (Exception e) {
