@@ -555,7 +555,7 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView = (View) inflater.inflate(R.layout.fragment_case_turn_into_formal_list, container, false);
+		View contentView = inflater.inflate(R.layout.fragment_case_turn_into_formal_list, container, false);
 
 		// This must come before initViews, which reads sizes from resizeUtil.
 		resizeUtil = new IPhone5ScreenResizeUtil(activity);

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norderix.elinklaw.R;
-import com.norderix.elinklaw.bean.common.CommonCategoryFirst;
 import com.norderix.elinklaw.bean.request.RequestCommonPopup;
 import com.norderix.elinklaw.bean.response.common.ResponseCommonCategoryFirst;
 import com.norderix.elinklaw.data.adapter.AdapterCallback;
@@ -81,14 +80,14 @@ public class FragmentLawRegulationList extends BaseFragment {
 									// keep their earlier values.
 									if (bcFirst.save(data.getBusinessObj()
 											.getRecord_list())) {
-										lib = ((CommonCategoryFirst) data.getBusinessObj()
-												.getRecord_list().get(0))
+										lib = data.getBusinessObj()
+												.getRecord_list().get(0)
 												.getGc_id();
 										// firstLib holds the first category next to lib. Both are
 										// passed on when a row is clicked.
 										firstLib = lib;
-										libName = ((CommonCategoryFirst) data.getBusinessObj()
-												.getRecord_list().get(0))
+										libName = data.getBusinessObj()
+												.getRecord_list().get(0)
 												.getGc_name();
 										LogUtil.log(" save " + tag
 												+ " data successfully  ");

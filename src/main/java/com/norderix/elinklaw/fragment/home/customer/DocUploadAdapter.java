@@ -80,7 +80,7 @@ public class DocUploadAdapter extends BaseAdapter {
 
         // Every view is set on each call, because a recycled row still shows the previous item's
         // title, size, status and icons.
-        DocInfoRequest.FileUPLoad info = (DocInfoRequest.FileUPLoad) datas.get(position);
+        DocInfoRequest.FileUPLoad info = datas.get(position);
         holder.getTitleView().setText(info.getDo_title());
         String status = null;
         int iconResource = 0;

@@ -224,7 +224,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 					holder = (ViewHolder) convertView.getTag();
 				}
 
-				final DocCenter bean = (DocCenter) docs.get(position);
+				final DocCenter bean = docs.get(position);
 				// The checkbox is hidden on every bind but still reflects the doc's checked flag.
 				holder.getCheckBox().setVisibility(View.GONE);
 				holder.getCheckBox().setChecked(bean.isIscheck());

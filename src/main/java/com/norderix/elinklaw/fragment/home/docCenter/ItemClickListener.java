@@ -87,7 +87,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 					onFragmentItemClick(arg0, view, position, arg3);
 					return;
 				}
-				DocCenter doc = (DocCenter) this.owner.getDocList().get(
+				DocCenter doc = this.owner.getDocList().get(
 						position);
 
 				int type = doc.getImageTpye();

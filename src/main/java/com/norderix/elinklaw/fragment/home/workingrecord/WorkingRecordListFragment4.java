@@ -97,7 +97,7 @@ public class WorkingRecordListFragment4 extends BaseFragment {
 
                     // Positions past the data return convertView untouched, which may be null.
                     if (position < datas.size()) {
-                        WorkingRecordInfo child = (WorkingRecordInfo) datas.get(position);
+                        WorkingRecordInfo child = datas.get(position);
                         ViewHolder viewHolder = null;
                         // Rows are recycled: the holder is stored in the tag so findViewById runs
                         // only when a row is first inflated.
