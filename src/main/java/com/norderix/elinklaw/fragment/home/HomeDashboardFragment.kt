@@ -2,8 +2,10 @@ package com.norderix.elinklaw.fragment.home
 
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -393,8 +395,8 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
                 ThemeColorFontUtil.getInstance().getThemeColorValue()
             )
         )
-        // 17 is Gravity.CENTER, which centers the text both horizontally and vertically.
-        textView.gravity = 17
+        // Gravity.CENTER centers the text both horizontally and vertically.
+        textView.gravity = Gravity.CENTER
         screenUtil.setCommonLargeTitleTextSize(textView)
 
         // -1 is MATCH_PARENT for both width and height.
@@ -469,7 +471,7 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
             screenUtil.setCommonContentTextSize(titleView)
             // The first matching state set wins. Sets with focused or pressed come before plain
             // enabled, and the empty set, which matches everything, is last. Int.MIN_VALUE is
-            // 0x80000000, a half-transparent black, and -0x1000000 is 0xFF000000, opaque black.
+            // 0x80000000, a half-transparent black, and Color.BLACK is 0xFF000000, opaque black.
             titleView.setTextColor(
                 ColorStateList(
                     arrayOf(
@@ -485,8 +487,8 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
                         Int.MIN_VALUE,
                         Int.MIN_VALUE,
                         Int.MIN_VALUE,
-                        -0x1000000,
-                        -0x1000000
+                        Color.BLACK,
+                        Color.BLACK
                     )
                 )
             )

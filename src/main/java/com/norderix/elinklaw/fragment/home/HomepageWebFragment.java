@@ -491,7 +491,7 @@ public class HomepageWebFragment extends BaseFragment implements  View.OnClickLi
 	private void initWebView(View view) {
 		webView = (WebView) view.findViewById(R.id.webview_act_details);
 		// Zero is fully transparent, so the layout background shows through.
-		webView.setBackgroundColor(0); // 背景透明,去掉背景
+		webView.setBackgroundColor(Color.TRANSPARENT); // 背景透明,去掉背景
 		webView.setWebViewClient(new WebViewClient() {
 			// Returning false keeps every link inside this WebView instead of an external browser.
 			@Override

@@ -144,7 +144,7 @@ public class FragmentLawRegulationWeb extends BaseFragment {
 	private void initAndBindViews() {
 		webview = (WebView) contentView
 				.findViewById(R.id.webview_act_details);
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webview.setVisibility(View.VISIBLE);
 		webview.getSettings().setLoadWithOverviewMode(true);

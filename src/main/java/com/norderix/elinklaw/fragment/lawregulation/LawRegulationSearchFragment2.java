@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -239,8 +241,8 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 		searchBar = ((EditText) searchLayout.findViewById(R.id.common_search_bar));
 		// The ImeOptions value set on the next line is the same actionId checked in the editor
 		// listener. Only that action reloads.
-		searchBar.setInputType(64);
-		searchBar.setImeOptions(3);
+		searchBar.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+		searchBar.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchOne = (LinearLayout) searchLayout.findViewById(R.id.search_one);
 		searchTwo = (LinearLayout) searchLayout.findViewById(R.id.search_two);
 		deleteIcon = (ImageView) searchLayout.findViewById(R.id.delete_icon);
@@ -280,7 +282,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 				// results.
 				results.clear();
 				adapter.notifyDataSetChanged();
-				if (actionId == 3) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					reload(true);
 					return true;
 				}

@@ -238,7 +238,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 	private void setupWebView() {
 		webView = (WebView) contentView5
 				.findViewById(R.id.webview_act_details);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webView.setVisibility(View.VISIBLE);
