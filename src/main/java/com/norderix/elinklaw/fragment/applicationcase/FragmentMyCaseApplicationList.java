@@ -79,7 +79,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
         SearchMode
     }
 
-    private View contentView2;
+    private View contentView;
     private PullToRefreshListView unsentListView;
     private PullToRefreshListView sentListView;
     private ApplicationListSwitch listSwitch;
@@ -481,7 +481,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.contentView2 = inflater.inflate(R.layout.fragment_my_case_application_list, container, false);
+        this.contentView = inflater.inflate(R.layout.fragment_my_case_application_list, container, false);
         // Must exist before initViews and before any row is built, because both size their views
         // through it.
         this.resizeUtil = new IPhone5ScreenResizeUtil(this.activity);
@@ -492,9 +492,9 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
         // Creates the task and its request before any load can run. onResume calls reloadData,
         // which executes listTask.
         initListTask();
-        initViews(this.contentView2);
+        initViews(this.contentView);
 
-        return this.contentView2;
+        return this.contentView;
     }
 
     @Override
@@ -508,8 +508,8 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
             if (null != this.sentListView && null != this.sentListView.getDrawingCache()) {
                 this.sentListView.getDrawingCache().recycle();
             }
-            if (null != this.contentView2 && null != this.contentView2.getDrawingCache()) {
-                this.contentView2.getDrawingCache().recycle();
+            if (null != this.contentView && null != this.contentView.getDrawingCache()) {
+                this.contentView.getDrawingCache().recycle();
             }
             if (null != this.unsentList) {
                 this.unsentList.clear();
@@ -531,7 +531,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
         this.sentList = null;
         this.unsentAdapter = null;
         this.sentAdapter = null;
-        this.contentView2 = null;
+        this.contentView = null;
         this.resizeUtil = null;
         this.synchronizing = false;
 

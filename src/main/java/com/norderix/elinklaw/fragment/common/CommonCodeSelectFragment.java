@@ -41,7 +41,7 @@ public class CommonCodeSelectFragment extends BaseFragment {
 
 	private ListView listView;
 
-	private String title2;
+	private String title;
 
 	private View rootView;
 
@@ -152,7 +152,7 @@ public class CommonCodeSelectFragment extends BaseFragment {
 	}
 
 	public String getTitle() {
-		return title2;
+		return title;
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class CommonCodeSelectFragment extends BaseFragment {
 		listView = null;
 		adapter = null;
 		commonCodes = null;
-		title2 = null;
+		title = null;
 		currentId = null;
 		commonCodeType = null;
 		resizeUtil = null;
@@ -308,7 +308,7 @@ public class CommonCodeSelectFragment extends BaseFragment {
 
 	@Override
 	public void setTitle(String title) {
-		this.title2 = title;
+		this.title = title;
 	}
 
 	public boolean isSingleChoice() {

@@ -221,29 +221,29 @@ public class LawCaseSearchFragment extends BaseFragment implements
 		String caseNameText = caseNameEdit.getText().toString();
 		String caseIdText = caseIdEdit.getText().toString();
 		String clientNameText = clientNameEdit.getText().toString();
-		String caseCodeText = this.categoryId;
-		String caseCodeText2 = this.principalId;
+		String categoryIdText = this.categoryId;
+		String principalIdText = this.principalId;
 		String dateStartText = startDateText.getText().toString();
 		String dateEndText = endDateText.getText().toString();
 
 		((ActivityCheckCasesDetailList) activity).setCaseDetails(caseNameText,
-				caseIdText, clientNameText, caseCodeText, categoryText.getText().toString(), caseCodeText2, principalText.getText().toString(),
+				caseIdText, clientNameText, categoryIdText, categoryText.getText().toString(), principalIdText, principalText.getText().toString(),
 				dateStartText, dateEndText);
 	}
 
-	public void applySelection(String result1, String result2, String type) {
+	public void applySelection(String selectedId, String selectedName, String type) {
 		// A result with an empty id, name or type leaves the current selection as it was.
-		if (StringUtils.isEmpty(type) || StringUtils.isEmpty(result1) || StringUtils.isEmpty(result2)){
+		if (StringUtils.isEmpty(type) || StringUtils.isEmpty(selectedId) || StringUtils.isEmpty(selectedName)){
 			return;
 		}
 		// These strings match the commonCodeType values sent when each picker was launched; any
 		// other type is ignored.
 		if (type.equals("CACT")){
-			this.categoryId = result1 ;
-			this.categoryText.setText(result2);
+			this.categoryId = selectedId ;
+			this.categoryText.setText(selectedName);
 		} else if (type.equals("SYSEMPL")){
-			this.principalId = result1 ;
-			this.principalText.setText(result2);
+			this.principalId = selectedId ;
+			this.principalText.setText(selectedName);
 		}
 	}
 	

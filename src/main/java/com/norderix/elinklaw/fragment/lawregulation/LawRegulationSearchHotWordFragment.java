@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class LawRegulationSearchHotWordFragment extends BaseFragment {
 	private String TAG = "FragmentLawRegulationSearchHotWordList";
-	private View contentView4;
+	private View contentView;
 	private ListView listView;
 	List<RegulationHotWordKey> hotWords;
 
@@ -226,8 +226,8 @@ public class LawRegulationSearchHotWordFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// contentView4 must already have been inflated by onCreateView.
-		listView = (ListView) contentView4
+		// contentView must already have been inflated by onCreateView.
+		listView = (ListView) contentView
 				.findViewById(R.id.lvLawRegulationList);
 
 		setupListView();
@@ -254,11 +254,11 @@ public class LawRegulationSearchHotWordFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		contentView4 = inflater.inflate(
+		contentView = inflater.inflate(
 				R.layout.fragment_law_regulation_law_database_list, container,
 				false);
 
-		return contentView4;
+		return contentView;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ import java.net.URL;
  */
 public class LawRegulationWebFragment extends BaseFragment {
 
-	private View contentView5;
+	private View contentView;
 	private String gid;
 	private String library;
 	private WebView webView;
@@ -236,7 +236,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 	}
 
 	private void setupWebView() {
-		webView = (WebView) contentView5
+		webView = (WebView) contentView
 				.findViewById(R.id.webview_act_details);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -322,18 +322,18 @@ public class LawRegulationWebFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		contentView5 = inflater.inflate(R.layout.activity_law_regulation_web,
+		contentView = inflater.inflate(R.layout.activity_law_regulation_web,
 				container, false);
 
-		return contentView5;
+		return contentView;
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		try {
-			if (contentView5 != null && contentView5.getDrawingCache() != null)
-				contentView5.getDrawingCache().recycle();
+			if (contentView != null && contentView.getDrawingCache() != null)
+				contentView.getDrawingCache().recycle();
 			if (webView != null && webView.getDrawingCache() != null) {
 				webView.getDrawingCache().recycle();
 			}
@@ -341,7 +341,7 @@ public class LawRegulationWebFragment extends BaseFragment {
 		}
 		// These references are released so the fragment keeps no view after its view is gone. The
 		// page state is kept until onDestroy so a recreated view can load it again.
-		contentView5 = null;
+		contentView = null;
 		if (webView != null) {
 			webView.destroy();
 		}

@@ -53,7 +53,7 @@ import app.service.writ2.WritService;
  */
 @SuppressLint("InflateParams")
 public class CheckFilesFragment extends BaseFragment implements View.OnClickListener{
-	private View contentView3;
+	private View contentView;
 	private PullToRefreshAdapterViewBase<ListView> timeListView;
 	private PullToRefreshAdapterViewBase<ListView> caseListView;
 	private ViewListAdapter<Writ> timeAdapter;
@@ -225,8 +225,8 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 	
 	private void initViews(){
 		setupSortGroup();
-		timeListView = (PullToRefreshAdapterViewBase<ListView>) contentView3.findViewById(R.id.lvCommonList);
-		caseListView = (PullToRefreshAdapterViewBase<ListView>) contentView3.findViewById(R.id.lvCommonList2);
+		timeListView = (PullToRefreshAdapterViewBase<ListView>) contentView.findViewById(R.id.lvCommonList);
+		caseListView = (PullToRefreshAdapterViewBase<ListView>) contentView.findViewById(R.id.lvCommonList2);
 		setupPullList(timeListView, 0);
 		setupPullList(caseListView, 1);
 	}
@@ -406,7 +406,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 		});
 	}
 	private void setupSortGroup(){
-		sortGroup = (SegmentedGroup) contentView3.findViewById(R.id.radioSelectorView_common);
+		sortGroup = (SegmentedGroup) contentView.findViewById(R.id.radioSelectorView_common);
 		sortGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -457,16 +457,16 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		contentView3 = inflater.inflate(R.layout.fragment_checkwork_files_list, null);
+		contentView = inflater.inflate(R.layout.fragment_checkwork_files_list, null);
 		initViews();
-		return contentView3;
+		return contentView;
 	}
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			if(contentView3 != null && contentView3.getDrawingCache() != null){
-				contentView3.getDrawingCache().recycle();
+			if(contentView != null && contentView.getDrawingCache() != null){
+				contentView.getDrawingCache().recycle();
 			}
 			if(sortGroup != null && sortGroup.getDrawingCache() != null){
 				sortGroup.getDrawingCache().recycle();
@@ -480,7 +480,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 		}catch (Exception e) {
 		}
 		
-		contentView3 = null;
+		contentView = null;
 		timeWrits = null;
 		caseWrits = null;
 		loadTask = null;

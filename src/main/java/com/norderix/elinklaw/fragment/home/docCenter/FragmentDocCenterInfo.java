@@ -591,10 +591,10 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 		// checked entry supplies the id, and do_type is "1" for a folder and "0" otherwise.
 		case R.id.dialog_sure:
 			String do_type = null;
-			String classId0 = null;
+			String checkedClassId = null;
 			for (DocCenter d : docs) {
 				if (d.isIscheck()) {
-					classId0 = d.getClassid();
+					checkedClassId = d.getClassid();
 					do_type = d.getImageTpye() == 1 ? "1" : "0";
 				}
 			}
@@ -609,7 +609,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 								R.string.doc_center_file_name_input));
 			} else {
 				DocInfoRequest req = CustomerService.getInstance().buildRenameRequest(do_type,
-						classId0,
+						checkedClassId,
 						renameStr,
 						LoginCacheHelper.getLoginUser(getActivity())
 								.getUserName());
