@@ -1418,8 +1418,7 @@ public class ReceiptListFragment extends BaseFragment implements
 		int[] colors = new int[] { selectedAlpha, selectedAlpha,
 				selectedAlpha, selectedAlpha, selectedViewForeColor,
 				selectedViewForeColor };
-		ColorStateList c = new ColorStateList(states, colors);
-		return c;
+		return new ColorStateList(states, colors);
 	}
 
 	/**

@@ -35,9 +35,8 @@ public class AllTemplateFragment extends BaseFragment {
                               Bundle savedInstanceState) {
         // attachToRoot is false: the container only supplies layout parameters, and the returned
         // view is not added to it here.
-        View v = inflater.inflate(R.layout.fragment_all_template, container,
+        return inflater.inflate(R.layout.fragment_all_template, container,
                 false);
-        return v;
     }
 
     @Override

@@ -34,9 +34,8 @@ public class InnerTemplateFragment extends BaseFragment {
                               Bundle savedInstanceState) {
         // attachToRoot is false: the container only supplies layout parameters, and the returned
         // view is not added to it here.
-        View v = inflater.inflate(R.layout.fragment_inner_template, container,
+        return inflater.inflate(R.layout.fragment_inner_template, container,
                 false);
-        return v;
     }
 
     @Override

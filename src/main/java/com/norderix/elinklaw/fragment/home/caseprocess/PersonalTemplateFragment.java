@@ -34,9 +34,8 @@ public class PersonalTemplateFragment extends BaseFragment {
                               Bundle savedInstanceState) {
         // attachToRoot is false: the container only supplies layout parameters, and the returned
         // view is not added to it here.
-        View v = inflater.inflate(R.layout.fragment_personal_template, container,
+        return inflater.inflate(R.layout.fragment_personal_template, container,
                 false);
-        return v;
     }
 
     @Override

@@ -177,8 +177,7 @@ public class FragmentScheduleManagement extends BaseFragment implements OnClickL
 		tlCalendar.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				boolean result = detector.onTouchEvent(event);
-				return result;
+				return detector.onTouchEvent(event);
 			}
 		});
 		lv_schedule_daily = (ListView) contentView.findViewById(R.id.lv_schedule_daily);

@@ -570,10 +570,8 @@ public class WorkingRecordListFragment4 extends BaseFragment {
                             public TaskResult<ResponseWorkingRecord> execute(
                                     RequestWorkingRecord tp) {
 
-                                TaskResult<ResponseWorkingRecord> result =
-                                        WorkingRecordService.getInstance()
-                                                .retrieveDataByConditions(tp, getActivity());
-                                return result;
+                                return WorkingRecordService.getInstance()
+                                        .retrieveDataByConditions(tp, getActivity());
                             }
                         });
 
