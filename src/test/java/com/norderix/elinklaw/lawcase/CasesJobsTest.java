@@ -292,8 +292,8 @@ public class CasesJobsTest {
     /** The case list a page at a time (a page of one case), then the search menu's case name filters it. */
     @Test
     public void caseList_pagesAndSearches() {
-        int pageSize = com.norderix.elinklaw.util.AppConfig.MAX_RETRY;
-        com.norderix.elinklaw.util.AppConfig.MAX_RETRY = 1;
+        int pageSize = com.norderix.elinklaw.util.AppConfig.PAGE_SIZE;
+        com.norderix.elinklaw.util.AppConfig.PAGE_SIZE = 1;
         try {
             ActivityLawcaseList list = homeToCaseList();
             AppFlow.idleUntil("the first page", () -> AppFlow.shows(list, CASE));
@@ -316,7 +316,7 @@ public class CasesJobsTest {
                 return !AppFlow.shows(list, CASE) && AppFlow.shows(list, "Pell Orchards water rights");
             });
         } finally {
-            com.norderix.elinklaw.util.AppConfig.MAX_RETRY = pageSize;
+            com.norderix.elinklaw.util.AppConfig.PAGE_SIZE = pageSize;
         }
     }
 

@@ -826,7 +826,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
      */
     private void initListTask() {
         this.request = new RequestMyCaseApplicationList();
-        this.request.setAttach_pagesize(AppConfig.MAX_RETRY + "");
+        this.request.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
         // The creator filter is fixed to the logged-in user's key when the task is built.
         // reloadData does not change it.
         this.request.setCaCreator(LoginCacheHelper.getLoginUser(this.activity).getUserKey());

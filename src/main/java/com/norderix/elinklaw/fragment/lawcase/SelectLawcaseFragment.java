@@ -254,7 +254,7 @@ public class SelectLawcaseFragment extends BaseFragment {
 		request.setAttach_requestkey("casegetApproveList");
 		request.setCa_status(listType);
 		request.setAttach_currentpage(""+pageNumber);
-		request.setAttach_pagesize(""+AppConfig.MAX_RETRY);
+		request.setAttach_pagesize(""+AppConfig.PAGE_SIZE);
 		requestTask.setParams(request);
 		TaskExecutor.getInstance().execute(requestTask);
 

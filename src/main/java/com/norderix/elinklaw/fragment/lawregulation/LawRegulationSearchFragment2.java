@@ -72,7 +72,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 
 	/**
 	 * Number of result pages loaded so far. It is 0 before the first load and after a reset. The
-	 * next request starts at offset AppConfig.MAX_RETRY * page.
+	 * next request starts at offset AppConfig.PAGE_SIZE * page.
 	 */
 	private int page;
 
@@ -137,10 +137,10 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 
 					@Override
 					public TaskResult<ResponseLawRegulationLatest> execute(final Object tp) {
-						// AppConfig.MAX_RETRY serves as the page size here. With a value of 10,
+						// AppConfig.PAGE_SIZE serves as the page size here. With a value of 10,
 						// page 2 requests rows starting at 20.
-						return RegulationService.getInstance().searchRegulations(AppConfig.MAX_RETRY,
-								AppConfig.MAX_RETRY * page, firstLib, lib, url, keyword, activity);
+						return RegulationService.getInstance().searchRegulations(AppConfig.PAGE_SIZE,
+								AppConfig.PAGE_SIZE * page, firstLib, lib, url, keyword, activity);
 					}
 
 					@Override

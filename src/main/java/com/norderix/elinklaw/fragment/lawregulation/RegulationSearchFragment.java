@@ -93,7 +93,7 @@ public class RegulationSearchFragment extends BaseFragment {
                         // pageIndex is read when the task runs, not when the request is built.
                         return RegulationService.getInstance()
                                 .searchLatestBrowseHistory(
-                                        AppConfig.MAX_RETRY, clear ? 0 : pageIndex,
+                                        AppConfig.PAGE_SIZE, clear ? 0 : pageIndex,
                                         activity);
                     }
 

@@ -287,7 +287,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 			myRequest.setCa_is_all("0");
 		}
 		myRequest.setAttach_requestkey("casequery");
-		myRequest.setAttach_pagesize(String.valueOf(AppConfig.MAX_RETRY));
+		myRequest.setAttach_pagesize(String.valueOf(AppConfig.PAGE_SIZE));
 		myRequest.setAttach_currentpage(String.valueOf(myCurrentPage));
 		myRequest.setCa_status(myStatus);
 		if (myTask == null) {
@@ -391,7 +391,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 			officeRequest.setCa_is_all("1");
 		}
 		officeRequest.setAttach_requestkey("casequery");
-		officeRequest.setAttach_pagesize(String.valueOf(AppConfig.MAX_RETRY));
+		officeRequest.setAttach_pagesize(String.valueOf(AppConfig.PAGE_SIZE));
 		officeRequest.setAttach_currentpage(String.valueOf(officeCurrentPage));
 		officeRequest.setCa_status(officeStatus);
 		if (officeTask == null) {
@@ -566,7 +566,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 				myRequest.setCa_is_all("0");
 			}
 			myRequest.setAttach_requestkey("casequery");
-			myRequest.setAttach_pagesize(String.valueOf(AppConfig.MAX_RETRY));
+			myRequest.setAttach_pagesize(String.valueOf(AppConfig.PAGE_SIZE));
 			myRequest.setAttach_currentpage(String.valueOf(myCurrentPage));
 			myRequest.setCa_status(myStatus);
 			if (myTask == null) {
@@ -632,7 +632,7 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 				officeRequest.setCa_is_all("1");
 			}
 			officeRequest.setAttach_requestkey("casequery");
-			officeRequest.setAttach_pagesize(String.valueOf(AppConfig.MAX_RETRY));
+			officeRequest.setAttach_pagesize(String.valueOf(AppConfig.PAGE_SIZE));
 			officeRequest.setAttach_currentpage(String.valueOf(officeCurrentPage));
 			officeRequest.setCa_status(officeStatus);
 			if (officeTask == null) {

@@ -189,7 +189,7 @@ public class CourtRemindFragment extends BaseFragment {
 			break;
 		}
 
-		timeRequest.setAttach_pagesize(AppConfig.MAX_RETRY + "");
+		timeRequest.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
 		// The list for the current tab is made visible before the request runs, so rows arrive in
 		// the list the user is looking at.
 		showListForType(listType);

@@ -148,7 +148,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 		}
 		// The page fields are set on every load and overwrite the values requestRecords put there.
 		request.setAttach_currentpage(currentPage + "");
-		request.setAttach_pagesize(AppConfig.MAX_RETRY + "");
+		request.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
 		TaskExecutor.getInstance().execute(fetchTask);
 	}
 

@@ -718,10 +718,10 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 			waitingRequest.setAttach_currentpage(waitingPage + "");
 			break;
 		}
-		// On every load both requests take their page size from AppConfig.MAX_RETRY, replacing the
+		// On every load both requests take their page size from AppConfig.PAGE_SIZE, replacing the
 		// "10" set in initRequestTasks.
-		receiveRequest.setAttach_pagesize(AppConfig.MAX_RETRY + "");
-		waitingRequest.setAttach_pagesize(AppConfig.MAX_RETRY + "");
+		receiveRequest.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
+		waitingRequest.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
 		// Only the receive request carries the pay status filter; the waiting list is always
 		// fetched unfiltered. Mapping: 0 sends null, 1 sends "S", 2 sends "Y", and 3 or any other
 		// value sends "B". Row binding uses the same letters: "S" shows the buttons and "B" shows

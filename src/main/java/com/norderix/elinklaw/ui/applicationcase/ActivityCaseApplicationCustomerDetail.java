@@ -741,7 +741,7 @@ public class ActivityCaseApplicationCustomerDetail extends MainBaseActivity
 		}
 		// Paging fields travel as strings, e.g. page 3 is sent as "3".
 		detailRequest.setAttach_currentpage(""+currentPage);
-		detailRequest.setAttach_pagesize(""+AppConfig.MAX_RETRY);
+		detailRequest.setAttach_pagesize(""+AppConfig.PAGE_SIZE);
 		detailRequest.setAttach_requestkey("caseLinkRefQuery");
 		// The linked-case query is keyed by the "caseID" extra with clientID cleared; loadData
 		// sets them back the other way.

@@ -367,7 +367,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
         queryRequest = new RequestCaseClientRelationInfoQuery();
         // The result handler later restores the page size to this same value, after an add has set
         // it to "0".
-        queryRequest.setAttach_pagesize(AppConfig.MAX_RETRY + "");
+        queryRequest.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
         queryRequest.setCaseID(this.getIntent().getStringExtra("caseID"));
         queryTask = new TaskRequest<RequestCaseClientRelationInfoQuery, ResponseProfitConflictDetail>(
             0, this,
@@ -447,7 +447,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
                                 // request page size.
                                 if(null != queryRequest)
                                 {
-                                    queryRequest.setAttach_pagesize(AppConfig.MAX_RETRY + "");
+                                    queryRequest.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
                                     // The rounding treats each page as 10 rows, so that the next
                                     // "load more" continues after the rows already shown. For
                                     // example, 23 rows give 2.3, which rounds up to 3, so

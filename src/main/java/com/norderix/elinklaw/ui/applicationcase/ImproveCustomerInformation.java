@@ -655,7 +655,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 		caseLinkRefQueryRequest = new RequestClientgetDetail();
 		caseLinkRefQueryRequest.setAttach_requestkey("caseLinkRefQuery");
 		caseLinkRefQueryRequest.setCaseID(getIntent().getStringExtra("caseID"));
-		caseLinkRefQueryRequest.setAttach_pagesize("" + AppConfig.MAX_RETRY);
+		caseLinkRefQueryRequest.setAttach_pagesize("" + AppConfig.PAGE_SIZE);
 
 		// One task instance serves every page. refreshContacts rewrites the shared request before
 		// each execution.
@@ -2150,7 +2150,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 		caseLinkRefQueryRequest.setAttach_currentpage("" + currentPage);
 		caseLinkRefQueryRequest.setAttach_requestkey("caseLinkRefQuery");
 		caseLinkRefQueryRequest.setCaseID(getIntent().getStringExtra("caseID"));
-		caseLinkRefQueryRequest.setAttach_pagesize("" + AppConfig.MAX_RETRY);
+		caseLinkRefQueryRequest.setAttach_pagesize("" + AppConfig.PAGE_SIZE);
 
 		if (caseLinkRefQueryTask != null) {
 			caseLinkRefQueryTask.setParams(caseLinkRefQueryRequest);

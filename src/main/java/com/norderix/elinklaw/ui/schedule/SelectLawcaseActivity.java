@@ -224,7 +224,7 @@ public class SelectLawcaseActivity extends MainBaseActivity implements OnClickLi
 
         // Page number and size go out as decimal strings.
         requestLawcase.setAttach_currentpage(currentPage + "");
-        requestLawcase.setAttach_pagesize(AppConfig.MAX_RETRY + "");
+        requestLawcase.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
 
         request.setParams(requestLawcase);
         TaskExecutor.getInstance().execute(request);

@@ -309,7 +309,7 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 			break;
 		}
         
-        requestParam.setAttach_pagesize(AppConfig.MAX_RETRY + "");
+        requestParam.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
         requestParam.setAttach_currentpage(requestParam.getAttach_currentpage());
         setListVisibility(sortType);
         TaskExecutor.getInstance().execute(loadTask);

@@ -197,7 +197,7 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 			request.setAttach_currentpage(""+casePage);
 			break;
 		}
-		request.setAttach_pagesize(""+AppConfig.MAX_RETRY);
+		request.setAttach_pagesize(""+AppConfig.PAGE_SIZE);
 		showListForType(sortType);
 		TaskExecutor.getInstance().execute(loadTask);
 	}

@@ -381,11 +381,11 @@ public class LawDatabaseChildFragment extends BaseFragment
                     public TaskResult<ResponseLawRegulationLatest> execute(
                             Object params)
                     {
-                        // The offset grows by AppConfig.MAX_RETRY for each loaded page. With a
+                        // The offset grows by AppConfig.PAGE_SIZE for each loaded page. With a
                         // value of 10 and pageIndex 2, rows start at 20.
                         return RegulationService.getInstance()
-                                .searchRegulations(AppConfig.MAX_RETRY,
-                                        AppConfig.MAX_RETRY * (reset ? 0 : pageIndex),
+                                .searchRegulations(AppConfig.PAGE_SIZE,
+                                        AppConfig.PAGE_SIZE * (reset ? 0 : pageIndex),
                                         firstLib, searchLib, url, "",
                                         activity);
 

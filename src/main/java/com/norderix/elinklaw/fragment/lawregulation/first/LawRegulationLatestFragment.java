@@ -389,12 +389,12 @@ public class LawRegulationLatestFragment extends BaseFragment
 			requestLaw = new RequestLawRegulation();
 			requestLaw.setLibrary("");
 			// Request fields are strings, so numbers are sent as text.
-			requestLaw.setPageSize(AppConfig.MAX_RETRY + "");
+			requestLaw.setPageSize(AppConfig.PAGE_SIZE + "");
 		}
 
 		// The request carries a row offset, not a page number: pageIndex is multiplied by the page
 		// size and then advanced, so with a page size of 10 successive calls send "0", "10", "20".
-		requestLaw.setPageIndex(pageIndex++ * AppConfig.MAX_RETRY + "");
+		requestLaw.setPageIndex(pageIndex++ * AppConfig.PAGE_SIZE + "");
 
 		// The bdfb address has to be fetched before the list itself can be requested
 		if (StringUtils.isEmpty(requestLaw.getAttach_url()))

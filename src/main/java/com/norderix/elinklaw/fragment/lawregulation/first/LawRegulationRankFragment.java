@@ -125,7 +125,7 @@ public class LawRegulationRankFragment extends BaseFragment{
 		TaskRequest<?, ResponseLawRegulation> taskRequest = new TaskRequest<Object, ResponseLawRegulation>(0, getActivity(), new TaskCallback<Object, ResponseLawRegulation>(){
 			@Override
 			public TaskResult<ResponseLawRegulation> execute(Object tp) {
-				return RegulationService.getInstance().fetchRegulations(1, AppConfig.MAX_RETRY + "", (override ? 0 : pageNo) + "", getActivity());
+				return RegulationService.getInstance().fetchRegulations(1, AppConfig.PAGE_SIZE + "", (override ? 0 : pageNo) + "", getActivity());
 			}
 
 			@Override
