@@ -160,7 +160,7 @@ public class LawCaseSearchFragment extends BaseFragment
         }
         // 清除引用
         rootView = null;
-        // After this, isAllFilled, clearFields, submitSearch and applySelection would hit null
+        // After this, isAllEmpty, clearFields, submitSearch and applySelection would hit null
         // views and must not be called.
         caseNameView = null;
         caseIdView = null;
@@ -180,21 +180,21 @@ public class LawCaseSearchFragment extends BaseFragment
      * @return true if no search condition is set: categoryId, principalId
      * and all text fields are empty
      */
-    public boolean isAllFilled()
+    public boolean isAllEmpty()
     {
         // Category and principal are judged by their ids, not by the labels shown in categoryView
         // and principalView.
-        boolean allFilled = StringUtils.isEmpty(categoryId) && StringUtils.isEmpty(principalId);
+        boolean allEmpty = StringUtils.isEmpty(categoryId) && StringUtils.isEmpty(principalId);
 
-        allFilled = allFilled && StringUtils.isEmpty(clientNameView.getText().toString());
+        allEmpty = allEmpty && StringUtils.isEmpty(clientNameView.getText().toString());
 
-        allFilled = allFilled && StringUtils.isEmpty(caseIdView.getText().toString());
+        allEmpty = allEmpty && StringUtils.isEmpty(caseIdView.getText().toString());
 
-        allFilled = allFilled && StringUtils.isEmpty(caseNameView.getText().toString());
+        allEmpty = allEmpty && StringUtils.isEmpty(caseNameView.getText().toString());
 
         // Both ends of the date range must be empty for this to stay true.
-        allFilled = allFilled && StringUtils.isEmpty(endDateView.getText().toString()) && StringUtils.isEmpty(startDateView.getText().toString());
-        return allFilled;
+        allEmpty = allEmpty && StringUtils.isEmpty(endDateView.getText().toString()) && StringUtils.isEmpty(startDateView.getText().toString());
+        return allEmpty;
     }
 
     public void clearFields()

@@ -189,26 +189,26 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 	 * @return true if no search condition is set: categoryId, principalId
 	 *         and all text fields are empty
 	 */
-	public boolean isAllFilled()
+	public boolean isAllEmpty()
 	{
 		
 		// Selections count by id only, not by the labels shown.
-		boolean allFilled = StringUtils.isEmpty(categoryId)
+		boolean allEmpty = StringUtils.isEmpty(categoryId)
 			&& StringUtils.isEmpty(principalId);
 
-		allFilled = allFilled
+		allEmpty = allEmpty
 			&& StringUtils.isEmpty(clientNameView.getText().toString());
 
-		allFilled = allFilled
+		allEmpty = allEmpty
 			&& StringUtils.isEmpty(caseIdView.getText().toString());
 
-		allFilled = allFilled
+		allEmpty = allEmpty
 			&& StringUtils.isEmpty(caseNameView.getText().toString());
 
 		// Both ends of the date range must be empty.
-		allFilled = allFilled
+		allEmpty = allEmpty
 			&& StringUtils.isEmpty(endDateView.getText().toString()) && StringUtils.isEmpty(startDateView.getText().toString());
-		return allFilled;
+		return allEmpty;
 	}
 
 	public void clearFields() {

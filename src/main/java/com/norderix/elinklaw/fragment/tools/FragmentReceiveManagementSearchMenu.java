@@ -49,10 +49,10 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 			myReceivedAmountMenuCustomerName, myReceivedAmountMenuCaseId, myReceivedAmountMenuCaseName;
 	private EditText                                          myReceivedAmountMenuStartTime, myReceivedAmountMenuEndTime;
 	/**
-	 * caseId holds the id picked for the case type in setCaseType. It is not the case number typed
+	 * caseTypeId holds the id picked for the case type in setCaseType. It is not the case number typed
 	 * into myReceivedAmountMenuCaseId.
 	 */
-	private String                                            caseId, belongsBranchId, belongsDepartmentId;
+	private String                                            caseTypeId, belongsBranchId, belongsDepartmentId;
 
 	// 待实收列表
 	private EditText                                          waitForReceivingPaymentSide;
@@ -255,7 +255,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 
 						belongsBranchId = null;
 						belongsDepartmentId = null;
-						caseId = null;
+						caseTypeId = null;
 
 						// Branch, department and case type are also reset on the shared request
 						// right away. The typed fields and dates only reach the request on the
@@ -446,7 +446,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 	public void setCaseType(String id, String name, String type)
 	{
 		myReceivedAmountMenuCaseType.setText(name);
-		this.caseId = id;
+		this.caseTypeId = id;
 	}
 
 	/**
@@ -484,7 +484,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 		}
 		else
 		{
-			myReceivedList.setPayCaseCategory(caseId);
+			myReceivedList.setPayCaseCategory(caseTypeId);
 		}
 
 		// For each typed field, empty text is written as null rather than as an empty string.
@@ -602,7 +602,7 @@ public class FragmentReceiveManagementSearchMenu extends BaseFragment implements
 		myReceivedAmountMenuCaseName = null;
 		myReceivedAmountMenuStartTime = null;
 		myReceivedAmountMenuEndTime = null;
-		caseId = null;
+		caseTypeId = null;
 		belongsBranchId = null;
 		belongsDepartmentId = null;
 		waitForReceivingPaymentSide = null;

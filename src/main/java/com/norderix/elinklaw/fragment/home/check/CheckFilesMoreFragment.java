@@ -172,7 +172,7 @@ public class CheckFilesMoreFragment extends BaseFragment implements
 	 * Returns true only when every text field is empty and no member id is set, as judged by
 	 * StringUtils.isEmpty.
 	 */
-	public boolean isFormFilled() {
+	public boolean isFormEmpty() {
 		return StringUtils.isEmpty(caseNumEdit.getText().toString())
 				&& StringUtils.isEmpty(selectedId)
 				&& StringUtils.isEmpty(filesKeywordEdit.getText().toString())
