@@ -211,9 +211,9 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 							.findViewById(R.id.doc_name));
 					holder.setInfoOne((TextView) convertView
 							.findViewById(R.id.doc_info_one));
-					holder.setInfoThree((TextView) convertView
-							.findViewById(R.id.doc_info_two));
 					holder.setInfoTwo((TextView) convertView
+							.findViewById(R.id.doc_info_two));
+					holder.setInfoThree((TextView) convertView
 							.findViewById(R.id.doc_info_three));
 					holder.setLocation((TextView) convertView
 							.findViewById(R.id.doc_location));
@@ -233,8 +233,8 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				holder.getInfo().setText(bean.getDoc_info());
 				holder.getName().setText(bean.getDoc_name());
 				holder.getInfoOne().setText(bean.getDoc_info_one());
-				holder.getInfoThree().setText(bean.getDoc_info_two());
-				holder.getInfoTwo().setText(bean.getDoc_info_three());
+				holder.getInfoTwo().setText(bean.getDoc_info_two());
+				holder.getInfoThree().setText(bean.getDoc_info_three());
 				if (!TextUtils.isEmpty(bean.getDoc_location())) {
 					holder.getLocation().setVisibility(View.VISIBLE);
 					holder.getLocation().setText(bean.getDoc_location());
@@ -806,7 +806,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 	}
 
 	/**
-	 * getInfoTwo and setInfoTwo share infoThreeView, and getInfoThree and setInfoThree share
+	 * getInfoThree and setInfoThree share infoThreeView, and getInfoTwo and setInfoTwo share
 	 * infoTwoView. So each getter returns what its same-named setter stored.
 	 */
 	public class ViewHolder {
@@ -840,11 +840,11 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 			return infoOneView;
 		}
 
-		public TextView getInfoTwo() {
+		public TextView getInfoThree() {
 			return infoThreeView;
 		}
 
-		public TextView getInfoThree() {
+		public TextView getInfoTwo() {
 			return infoTwoView;
 		}
 
@@ -864,12 +864,12 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 			this.infoOneView = infoOne;
 		}
 
-		public void setInfoTwo(TextView infoTwo) {
-			this.infoThreeView = infoTwo;
+		public void setInfoThree(TextView infoThree) {
+			this.infoThreeView = infoThree;
 		}
 
-		public void setInfoThree(TextView infoThree) {
-			this.infoTwoView = infoThree;
+		public void setInfoTwo(TextView infoTwo) {
+			this.infoTwoView = infoTwo;
 		}
 
 		public void setLocation(TextView location) {
