@@ -272,7 +272,7 @@ public class FragmentLawcaseAuditList extends BaseFragment {
      * Returns the live request object rather than a copy, so changes made through it go into the
      * next retrieveData call and into row highlighting.
      */
-    public RequestLawcase getUhi() {
+    public RequestLawcase getRequest() {
         return request;
     }
 

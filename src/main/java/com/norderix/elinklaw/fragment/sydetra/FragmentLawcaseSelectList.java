@@ -315,7 +315,7 @@ public class FragmentLawcaseSelectList extends BaseFragment {
     /**
      * Returns the live request, so changes made through it apply to the next retrieveData call.
      */
-    public RequestLawcase getUhi() {
+    public RequestLawcase getRequest() {
         return request;
     }
 

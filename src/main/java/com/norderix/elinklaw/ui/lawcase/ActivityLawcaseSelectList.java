@@ -47,7 +47,7 @@ public class ActivityLawcaseSelectList extends SearchMenuSlidingActivity impleme
 		if (listFragment == null) {
 			return;
 		}
-		RequestLawcase request = listFragment.getUhi();
+		RequestLawcase request = listFragment.getRequest();
 		request.setCa_case_name(caseName);
 		request.setCa_case_id(caseId);
 		request.setCl_client_name(clientName);
