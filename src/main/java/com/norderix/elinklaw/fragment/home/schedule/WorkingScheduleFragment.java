@@ -224,7 +224,7 @@ public class WorkingScheduleFragment extends BaseFragment
 							// The unsigned shift keeps alpha in 0–255. For example, 0xFF333333 at
 							// ratio 0.8 gives alpha 204 and color 0xCC333333. Adding works because
 							// the low 24 bits were masked first.
-							int originalAlpha = (int) (currentShowingText.getCurrentTextColor() >>> 24);
+							int originalAlpha = currentShowingText.getCurrentTextColor() >>> 24;
 							int alpha = (int) (originalAlpha * ratio);
 							alpha <<= 24;
 							int fontColor = currentShowingText.getCurrentTextColor() & 0x00FFFFFF;
@@ -877,7 +877,7 @@ public class WorkingScheduleFragment extends BaseFragment
 			showing_sb.append(getString(R.string.month));
 			showing_sb.append(day_sb.toString());
 			spannable = new SpannableString(showing_sb.toString());
-			int originalAlpha = (int) (currentShowingText.getCurrentTextColor() >>> 24);
+			int originalAlpha = currentShowingText.getCurrentTextColor() >>> 24;
 			int alpha = (int) (originalAlpha * scrollRatio);
 			alpha <<= 24;
 			int fontColor = currentShowingText.getCurrentTextColor() & 0x00FFFFFF;
@@ -992,7 +992,7 @@ public class WorkingScheduleFragment extends BaseFragment
 			showing_sb.append(getString(R.string.month));
 			showing_sb.append(day_sb.toString());
 			spannable = new SpannableString(showing_sb.toString());
-			int originalAlpha = (int) (currentShowingText.getCurrentTextColor() >>> 24);
+			int originalAlpha = currentShowingText.getCurrentTextColor() >>> 24;
 			int alpha = (int) (originalAlpha * scrollRatio);
 			alpha <<= 24;
 			int fontColor = currentShowingText.getCurrentTextColor() & 0x00FFFFFF;
