@@ -129,16 +129,16 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         // density and default font scale is 37.8, cast down to 37 px.
         int dstHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.6f, getResources().getDisplayMetrics());
         Bitmap sourceBitmap = BitmapFactory.decodeResource(this.getResources(), com.norderix.elinklaw.R.drawable.common_small_location_icon, opt);
-        int dstWidth = sourceBitmap.getWidth();
+        int srcWidth = sourceBitmap.getWidth();
         int srcHeight = sourceBitmap.getHeight();
         Matrix matrix = new Matrix();
         // Keeps the aspect ratio at the target height, with integer division rounding down. For
         // example, a 48x64 source at a 38 px target height gives 38 * 48 / 64 = 28 px wide.
-        int newWidth = dstHeight * dstWidth / srcHeight;
-        float scaleWidth = ((float) newWidth) / dstWidth;
+        int newWidth = dstHeight * srcWidth / srcHeight;
+        float scaleWidth = ((float) newWidth) / srcWidth;
         float scaleHeight = ((float) dstHeight) / srcHeight;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap desBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, dstWidth, srcHeight, matrix, true);
+        Bitmap desBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, srcWidth, srcHeight, matrix, true);
         locationIcon = new BitmapDrawable(desBitmap);
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set here;
         // without them the bounds stay 0,0,0,0 and the icon has no size.
@@ -146,40 +146,40 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
 
         dstHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.6f, getResources().getDisplayMetrics());
         Bitmap sourceCareSelectedBitmap = BitmapFactory.decodeResource(this.getResources(), DialogUtil.getInstance().getThemeTitleKeepDrawable(true), opt);
-        dstWidth = sourceCareSelectedBitmap.getWidth();
+        srcWidth = sourceCareSelectedBitmap.getWidth();
         srcHeight = sourceCareSelectedBitmap.getHeight();
         Matrix careSelectedBitMatrix = new Matrix();
-        newWidth = dstHeight * dstWidth / srcHeight;
-        scaleWidth = ((float) newWidth) / dstWidth;
+        newWidth = dstHeight * srcWidth / srcHeight;
+        scaleWidth = ((float) newWidth) / srcWidth;
         scaleHeight = ((float) dstHeight) / srcHeight;
         careSelectedBitMatrix.postScale(scaleWidth, scaleHeight);
-        Bitmap careSelectedBitmap = Bitmap.createBitmap(sourceCareSelectedBitmap, 0, 0, dstWidth, srcHeight, careSelectedBitMatrix, true);
+        Bitmap careSelectedBitmap = Bitmap.createBitmap(sourceCareSelectedBitmap, 0, 0, srcWidth, srcHeight, careSelectedBitMatrix, true);
         careSelectedIcon = new BitmapDrawable(careSelectedBitmap);
         careSelectedIcon.setBounds(0, 0, newWidth, dstHeight);
 
         dstHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.6f, getResources().getDisplayMetrics());
         Bitmap sourceCareBitmap = BitmapFactory.decodeResource(this.getResources(), DialogUtil.getInstance().getThemeTitleKeepDrawable(false), opt);
-        dstWidth = sourceCareBitmap.getWidth();
+        srcWidth = sourceCareBitmap.getWidth();
         srcHeight = sourceCareBitmap.getHeight();
         Matrix careBitmatrix = new Matrix();
-        newWidth = dstHeight * dstWidth / srcHeight;
-        scaleWidth = ((float) newWidth) / dstWidth;
+        newWidth = dstHeight * srcWidth / srcHeight;
+        scaleWidth = ((float) newWidth) / srcWidth;
         scaleHeight = ((float) dstHeight) / srcHeight;
         careBitmatrix.postScale(scaleWidth, scaleHeight);
-        Bitmap careBitmap = Bitmap.createBitmap(sourceCareBitmap, 0, 0, dstWidth, srcHeight, careBitmatrix, true);
+        Bitmap careBitmap = Bitmap.createBitmap(sourceCareBitmap, 0, 0, srcWidth, srcHeight, careBitmatrix, true);
         careIcon = new BitmapDrawable(careBitmap);
         careIcon.setBounds(0, 0, newWidth, dstHeight);
 
         dstHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.6f, getResources().getDisplayMetrics());
         Bitmap sourcepraiseBitmap = BitmapFactory.decodeResource(this.getResources(), com.norderix.elinklaw.R.drawable.iv_praise_small, opt);
-        dstWidth = sourcepraiseBitmap.getWidth();
+        srcWidth = sourcepraiseBitmap.getWidth();
         srcHeight = sourcepraiseBitmap.getHeight();
-        newWidth = dstHeight * dstWidth / srcHeight;
+        newWidth = dstHeight * srcWidth / srcHeight;
         Matrix praiseBitmatrix = new Matrix();
-        scaleWidth = ((float) newWidth) / dstWidth;
+        scaleWidth = ((float) newWidth) / srcWidth;
         scaleHeight = ((float) dstHeight) / srcHeight;
         praiseBitmatrix.postScale(scaleWidth, scaleHeight);
-        Bitmap praiseBitmap = Bitmap.createBitmap(sourcepraiseBitmap, 0, 0, dstWidth, srcHeight, praiseBitmatrix, true);
+        Bitmap praiseBitmap = Bitmap.createBitmap(sourcepraiseBitmap, 0, 0, srcWidth, srcHeight, praiseBitmatrix, true);
         praiseIcon = new BitmapDrawable(praiseBitmap);
         praiseIcon.setBounds(0, 0, newWidth, dstHeight);
 
@@ -187,14 +187,14 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         // the toolbar icons take the height of list_view_larger_content_text_size.
         dstHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.norderix.elinklaw.R.dimen.list_view_larger_content_text_size), getResources().getDisplayMetrics());
         Bitmap sourceShareBitmap = BitmapFactory.decodeResource(this.getResources(), com.norderix.elinklaw.R.drawable.iv_toolbar_share, opt);
-        dstWidth = sourceShareBitmap.getWidth();
+        srcWidth = sourceShareBitmap.getWidth();
         srcHeight = sourceShareBitmap.getHeight();
         Matrix shareBitmatrix = new Matrix();
-        newWidth = dstHeight * dstWidth / srcHeight;
-        scaleWidth = ((float) newWidth) / dstWidth;
+        newWidth = dstHeight * srcWidth / srcHeight;
+        scaleWidth = ((float) newWidth) / srcWidth;
         scaleHeight = ((float) dstHeight) / srcHeight;
         shareBitmatrix.postScale(scaleWidth, scaleHeight);
-        Bitmap shareBitmap = Bitmap.createBitmap(sourceShareBitmap, 0, 0, dstWidth, srcHeight, shareBitmatrix, true);
+        Bitmap shareBitmap = Bitmap.createBitmap(sourceShareBitmap, 0, 0, srcWidth, srcHeight, shareBitmatrix, true);
         shareIcon = new BitmapDrawable(shareBitmap);
         shareIcon.setBounds(0, 0, newWidth, dstHeight);
 
@@ -202,14 +202,14 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         // The edit icon is drawn at 95% of that height; for example, 40 px becomes 38.
         dstHeight=(int)(dstHeight*0.95);
         Bitmap sourceEditBitmap = BitmapFactory.decodeResource(this.getResources(), com.norderix.elinklaw.R.drawable.iv_toolbar_comment, opt);
-        dstWidth = sourceEditBitmap.getWidth();
+        srcWidth = sourceEditBitmap.getWidth();
         srcHeight = sourceEditBitmap.getHeight();
         Matrix editBitmatrix = new Matrix();
-        newWidth = dstHeight * dstWidth / srcHeight;
-        scaleWidth = ((float) newWidth) / dstWidth;
+        newWidth = dstHeight * srcWidth / srcHeight;
+        scaleWidth = ((float) newWidth) / srcWidth;
         scaleHeight = ((float) dstHeight) / srcHeight;
         editBitmatrix.postScale(scaleWidth, scaleHeight);
-        Bitmap editBitmap = Bitmap.createBitmap(sourceEditBitmap, 0, 0, dstWidth, srcHeight, editBitmatrix, true);
+        Bitmap editBitmap = Bitmap.createBitmap(sourceEditBitmap, 0, 0, srcWidth, srcHeight, editBitmatrix, true);
         editIcon = new BitmapDrawable(editBitmap);
         editIcon.setBounds(0, 0, newWidth, dstHeight);
 
@@ -217,14 +217,14 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
         // The delete icon is drawn at 85% of that height; for example, 40 px becomes 34.
         dstHeight = (int) (0.85 * dstHeight);
         Bitmap sourceDeleteBitmap = BitmapFactory.decodeResource(this.getResources(), com.norderix.elinklaw.R.drawable.iv_toolbar_delete, opt);
-        dstWidth = sourceDeleteBitmap.getWidth();
+        srcWidth = sourceDeleteBitmap.getWidth();
         srcHeight = sourceDeleteBitmap.getHeight();
         Matrix deleteBitmatrix = new Matrix();
-        newWidth = dstHeight * dstWidth / srcHeight;
-        scaleWidth = ((float) newWidth) / dstWidth;
+        newWidth = dstHeight * srcWidth / srcHeight;
+        scaleWidth = ((float) newWidth) / srcWidth;
         scaleHeight = ((float) dstHeight) / srcHeight;
         deleteBitmatrix.postScale(scaleWidth, scaleHeight);
-        Bitmap deleteBitmap = Bitmap.createBitmap(sourceDeleteBitmap, 0, 0, dstWidth, srcHeight, deleteBitmatrix, true);
+        Bitmap deleteBitmap = Bitmap.createBitmap(sourceDeleteBitmap, 0, 0, srcWidth, srcHeight, deleteBitmatrix, true);
         deleteIcon = new BitmapDrawable(deleteBitmap);
         deleteIcon.setBounds(0, 0, newWidth, dstHeight);
     }
