@@ -370,8 +370,7 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 										personPage=1;
 									}
 									personPage++;
-									List<WorkRecordItem> groupRecords1 = groupRecords(list);
-									personItems.addAll(groupRecords1);
+									personItems.addAll(groupRecords(list));
 									personAdapter.notifyDataSetChanged();
 									if(!personLoaded){
 										personLoaded=true;
@@ -385,8 +384,7 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 										casePage=1;
 									}
 									casePage++;
-									List<WorkRecordItem> groupRecords2 = groupRecords(list);
-									caseItems.addAll(groupRecords2);
+									caseItems.addAll(groupRecords(list));
 									caseAdapter.notifyDataSetChanged();
 									if(!caseLoaded){
 										caseLoaded=true;
