@@ -954,12 +954,12 @@ public class WorkingRecordListFragment3 extends BaseFragment implements View.OnC
             case R.id.et_end_date:
                 // Both date pickers open at the date read when the view was created, not the time
                 // of the click.
-                DateTimePickerUtil picker1 = new DateTimePickerUtil(activity, currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-                picker1.showInEditText(activity, endDateInput);
+                DateTimePickerUtil endDatePicker = new DateTimePickerUtil(activity, currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
+                endDatePicker.showInEditText(activity, endDateInput);
                 break;
             case R.id.et_start_date:
-                DateTimePickerUtil picker2 = new DateTimePickerUtil(activity, currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
-                picker2.showInEditText(activity, startDateInput);
+                DateTimePickerUtil startDatePicker = new DateTimePickerUtil(activity, currentDate, DateTimePickerUtil.DateTimePickerMode.DATE.getIndex());
+                startDatePicker.showInEditText(activity, startDateInput);
                 break;
             case R.id.tvCancel:
                 // The cancel button also applies the search. It reads the form into the filter
