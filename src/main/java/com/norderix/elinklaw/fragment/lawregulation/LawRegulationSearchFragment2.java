@@ -298,9 +298,9 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 			// This handler keeps page and appends the next page.
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				final String _lstest = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
+				final String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(_lstest);
+				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				reload(false);
 
 			}
@@ -308,9 +308,9 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 			// This handler restarts from page 0 and replaces the list.
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				final String _lstest = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
+				final String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(_lstest);
+				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				reload(true);
 			}
 

@@ -247,12 +247,12 @@ public class CaseSearchMoreFragment extends BaseFragment {
 		String lawcaseCategoryName = categoryView.getText().toString();
 		String lawcasePrincipal = principalId;
 		String lawcasePrincipalName = principalView.getText().toString();
-		String smode = startDateView.getText().toString();
-		String emode = endDateView.getText().toString();
+		String startDateText = startDateView.getText().toString();
+		String endDateText = endDateView.getText().toString();
 		((ActivityCaseApplicationAndCaseList) activity).applySearchCriteria(
 				lawcaseNmNo, lawcaseNo, clientNm, lawcaseCategory,
 				lawcaseCategoryName, lawcasePrincipal,
-				lawcasePrincipalName, smode, emode);
+				lawcasePrincipalName, startDateText, endDateText);
 	}
 
 	/**

@@ -564,9 +564,9 @@ public class WorkingScheduleFragment extends BaseFragment
 												if (schedulesByDay.get(i) != null) {
 													schedulesByDay.get(i).add(schedule);
 												} else {
-													List<ScheduleInfo> temple = new ArrayList<ScheduleInfo>();
-													temple.add(schedule);
-													schedulesByDay.put(i, temple);
+													List<ScheduleInfo> daySchedules = new ArrayList<ScheduleInfo>();
+													daySchedules.add(schedule);
+													schedulesByDay.put(i, daySchedules);
 												}
 											}
 										} else if (spansYearRange(start_time, end_time, startTime)) {
@@ -583,39 +583,39 @@ public class WorkingScheduleFragment extends BaseFragment
 													if (schedulesByDay.get(i) != null) {
 														schedulesByDay.get(i).add(schedule);
 													} else {
-														List<ScheduleInfo> temple = new ArrayList<ScheduleInfo>();
-														temple.add(schedule);
-														schedulesByDay.put(i, temple);
+														List<ScheduleInfo> daySchedules = new ArrayList<ScheduleInfo>();
+														daySchedules.add(schedule);
+														schedulesByDay.put(i, daySchedules);
 													}
 												}
 											} else if (isSameMonth(endTime, end_time) && isSameYear(endTime, end_time)) {
 												/* 事件在本月结束：从1日标记到结束日 */
-												Integer spand = DateFormatUtil.getDayOfMonth(end_time);
+												Integer endDay = DateFormatUtil.getDayOfMonth(end_time);
 												// The event ends in the shown month, so days 1
 												// through its end day are marked. The month and
 												// year of endTime and end_time are compared.
-												for (int i = 1; i <= spand; i++) {
+												for (int i = 1; i <= endDay; i++) {
 													if (schedulesByDay.get(i) != null) {
 														schedulesByDay.get(i).add(schedule);
 													} else {
-														List<ScheduleInfo> temple = new ArrayList<ScheduleInfo>();
-														temple.add(schedule);
-														schedulesByDay.put(i, temple);
+														List<ScheduleInfo> daySchedules = new ArrayList<ScheduleInfo>();
+														daySchedules.add(schedule);
+														schedulesByDay.put(i, daySchedules);
 													}
 												}
 											} else {
 												/* 从1日标记到当月最后一天 */
-												int arg = countDaysInMonth(endTime);
+												int daysInMonth = countDaysInMonth(endTime);
 												// The event starts before and ends after the shown
 												// month, so every day is marked, e.g. 1 to 29 for a
 												// leap-year February.
-												for (int i = 1; i <= arg; i++) {
+												for (int i = 1; i <= daysInMonth; i++) {
 													if (schedulesByDay.get(i) != null) {
 														schedulesByDay.get(i).add(schedule);
 													} else {
-														List<ScheduleInfo> temple = new ArrayList<ScheduleInfo>();
-														temple.add(schedule);
-														schedulesByDay.put(i, temple);
+														List<ScheduleInfo> daySchedules = new ArrayList<ScheduleInfo>();
+														daySchedules.add(schedule);
+														schedulesByDay.put(i, daySchedules);
 													}
 												}
 											}

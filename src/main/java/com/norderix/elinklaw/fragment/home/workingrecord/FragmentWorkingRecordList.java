@@ -292,7 +292,7 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 	 * group.
 	 */
 	private List<WorkingRecordInfo> convert(List<WorkingRecordInfo> rawDatas) {
-		List<WorkingRecordInfo> sges = new ArrayList<WorkingRecordInfo>();
+		List<WorkingRecordInfo> flattened = new ArrayList<WorkingRecordInfo>();
 		int groupIndex = 0;
 		// In case mode each parent carries its records in a work-log list. Children copy the
 		// parent's case and client fields, and parents with a null or empty list add nothing and
@@ -312,7 +312,7 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 						if (i == children.size() - 1) {
 							child.setTail(true);
 						}
-						sges.add(child);
+						flattened.add(child);
 					}
 					groupIndex++;
 				}
@@ -343,7 +343,7 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 					if (i == children.size() - 1) {
 						child.setTail(true);
 					}
-					sges.add(child);
+					flattened.add(child);
 				}
 				groupIndex++;
 			}
@@ -373,12 +373,12 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 					if (i == children.size() - 1) {
 						child.setTail(true);
 					}
-					sges.add(child);
+					flattened.add(child);
 				}
 				groupIndex++;
 			}
 		}
-		return sges;
+		return flattened;
 	}
 
 	private void retrieveDatas() {
