@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,10 +245,9 @@ public class CaseTurnIntoFormalListFragment extends BaseFragment implements View
 						Bundle bundle = new Bundle();
 						
 						// ListView positions count header views, so the headers are subtracted to
-						// index caseList. In status "0" the item is passed as a Parcelable, so
-						// items must implement it or the cast throws.
+						// index caseList. In status "0" the item is passed as a Parcelable.
 						bundle.putParcelable("caseInfo",
-								(Parcelable) caseList.get(position - listView.getRefreshableView().getHeaderViewsCount()));
+								caseList.get(position - listView.getRefreshableView().getHeaderViewsCount()));
 						
 						CommonUtils.startActivityForResultWithBundle(getActivity(), ActivityCaseTurnIntoFormal.class, 0, bundle);
 						break;

@@ -69,7 +69,6 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import sydetra.SydeTraService;
 
-import java.io.Serializable;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -444,7 +443,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 String functionUrl = gridItems.get(position).getFcUrl();
                                 if (!StringUtils.isEmpty(functionUrl)) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("webviewInfo", (Serializable) gridItems
+                                    bundle.putSerializable("webviewInfo", gridItems
                                             .get(position));
                                     CommonUtils.startActivityWithBundle(activity,
                                             ActivityHomepageUIWebView.class, bundle);

@@ -63,7 +63,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -1750,7 +1749,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                         Bundle destBundle = new Bundle();
                         destBundle.putSerializable(
                                 "receiveItem",
-                                (Serializable) datasWaitForRecognize.get(position - 1));
+                                datasWaitForRecognize.get(position - 1));
                         Utils.startActivityForResult(mainBaseActivity,
                                 ActivityReceivePayment.class, 1111, destBundle);
                     }

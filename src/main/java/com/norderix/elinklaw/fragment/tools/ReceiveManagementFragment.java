@@ -62,7 +62,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -1327,9 +1326,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Bundle b = new Bundle();
 					// Positions here are one higher than the waitingList index: a tap on position
-					// 1 opens waitingList.get(0). The element is cast to Serializable for the
-					// Bundle, so a list item that does not implement it fails the cast.
-					b.putSerializable("receiveItem", (Serializable) waitingList.get(position - 1));
+					// 1 opens waitingList.get(0).
+					b.putSerializable("receiveItem", waitingList.get(position - 1));
 					CommonUtils.startActivityForResultWithBundle(activity, ActivityReceivePayment.class, 1111, b);
 				}
 			});
