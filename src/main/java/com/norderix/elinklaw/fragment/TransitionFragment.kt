@@ -24,7 +24,7 @@ abstract class TransitionFragment: BaseFragment() {
         }
         // Must come before the layout changes so the next layout pass is animated.
         TransitionManager.beginDelayedTransition(rootView, autoTransition)
-        val constraintSet = ConstraintSet().apply {
+        ConstraintSet().apply {
             clone(cl)
             applyTo(cl)
         }
