@@ -151,7 +151,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         // The timer, its task and any running contact job are stopped. Both fields are nulled so
-        // t1 builds new ones.
+        // onResume builds new ones.
         refreshTask?.cancel()
         refreshTimer?.cancel()
         contactUpdaterLazy.cancelJob()
@@ -698,7 +698,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     fun updateContacts() {
         val contactUtil = contactUpdaterLazy
-        // databaseManager is null until t1 succeeds in building it.
+        // databaseManager is null until onResume succeeds in building it.
         contactUtil!!.updateContactDatabase(mainBaseActivity, databaseManager, HomepageContactsCallback())
     }
 

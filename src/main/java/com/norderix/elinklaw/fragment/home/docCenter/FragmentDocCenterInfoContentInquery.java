@@ -196,7 +196,7 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
         doc_center_tool_share.setOnClickListener(this);
 
         // Must follow the lookups above, since it touches edit_layout. The toolbar shows only
-        // while ActivityDocCenterList.isManager is set.
+        // while ActivityDocCenterList.inManagerMode is set.
         updateUI();
 
         listView = (ListView) view.findViewById(R.id.infolist);
