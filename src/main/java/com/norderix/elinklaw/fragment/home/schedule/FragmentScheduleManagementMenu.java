@@ -79,7 +79,7 @@ public class FragmentScheduleManagementMenu extends BaseFragment {
                 Intent intent = new Intent(getActivity(),
                         Screening_scheduleActivity.class);
                 // onActivityResult does not handle request code 3. This label is rebuilt instead
-                // by old() in onResume, which runs on return from that screen.
+                // by updateFilterLabel() in onResume, which runs on return from that screen.
                 intent.putExtra("key", "3");
                 FragmentScheduleManagementMenu.this.startActivityForResult(
                         intent, 3);
@@ -174,7 +174,7 @@ public class FragmentScheduleManagementMenu extends BaseFragment {
                     public void onClick(View v) {
                         // This clears shared static state, so other screens that read these flags
                         // and the map see the reset too. The flags must be false before the next
-                        // old() call so that it rebuilds the default label.
+                        // updateFilterLabel() call so that it rebuilds the default label.
                         MemoryVariable.schedule_coordination = false;
                         MemoryVariable.schedule_private = false;
                         MemoryVariable.schedule_public_all = false;
@@ -244,12 +244,12 @@ public class FragmentScheduleManagementMenu extends BaseFragment {
 
         // Runs on every resume, so the label shows flags changed while another screen was in
         // front.
-        old();
+        updateFilterLabel();
         mainBaseActivity.setTitle("");
     }
 
     // 找到要显示到界面的值
-    private void old() {
+    private void updateFilterLabel() {
         // emp is cleared first so repeated resumes do not add names again. Names go in a fixed
         // order (public all, private, public single, coordination) joined by ",". For example,
         // private plus coordination gives "<private>,<coordination>". If none are set, the default
