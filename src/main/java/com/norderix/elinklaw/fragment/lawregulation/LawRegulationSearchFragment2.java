@@ -84,7 +84,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 		return firstLib;
 	}
 
-	public String getLib3() {
+	public String getLib() {
 		return lib;
 	}
 
@@ -420,7 +420,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 				if (!StringUtils.isEmpty(s))
 					s = s.replaceAll("<span style='color: red;'>", "<font color='red'>").replaceAll("</span>",
 							"</font>");
-				holder.getTitle4().setText(Html.fromHtml(s));
+				holder.getTitle().setText(Html.fromHtml(s));
 				holder.getDate().setText(datas.get(arg0).getIssueDate());
 				holder.getExplain().setText(CategoryList.getCategoryName(datas.get(arg0).getLib()));
 				return convertView;
@@ -465,7 +465,7 @@ public class LawRegulationSearchFragment2 extends BaseFragment {
 			return explain;
 		}
 
-		public TextView getTitle4() {
+		public TextView getTitle() {
 			return title;
 		}
 
