@@ -104,7 +104,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 		pList = (PullToRefreshListView) contentView.findViewById(R.id.list);
 		listView = pList.getRefreshableView();
 
-		// BOTH enables pull-down (reload) and pull-up (next page); each calls Myleavelist with the
+		// BOTH enables pull-down (reload) and pull-up (next page); each calls loadLeaveList with the
 		// matching reset flag.
 		pList.setMode(PullToRefreshBase.Mode.BOTH);
 		pList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -119,7 +119,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				Myleavelist(true);
+				loadLeaveList(true);
 			}
 
 			@Override
@@ -132,7 +132,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				Myleavelist(false);
+				loadLeaveList(false);
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -161,7 +161,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 		System.out.println(">>>>>>>>>onResume()");
 		// Every resume reloads from page 1, so changes made on the details screen show up on
 		// return.
-		Myleavelist(true);
+		loadLeaveList(true);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 
 	}
 
-	private void Myleavelist(final boolean reset) {
+	private void loadLeaveList(final boolean reset) {
 
 		// Only a reset rewinds paging; an append keeps requesting currentPage, which advances only
 		// after a non-empty page arrives.
