@@ -283,7 +283,7 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	private void initPullToRefresh(int listType) {
 		// listType 0 (TAB_ALL) picks the receive list and any other value picks the waiting list.
 		// After both calls from initViews, currentListView refers to the waiting list.
-		PullToRefreshListView listView = listType == 0 ? receiveListView : waitingListView;
+		PullToRefreshListView listView = listType == TAB_ALL ? receiveListView : waitingListView;
 		currentListView = listView;
 		ListView processListView = listView.getRefreshableView();
 		// 打印ListView的hashCode
