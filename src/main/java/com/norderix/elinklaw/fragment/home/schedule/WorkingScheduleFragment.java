@@ -465,9 +465,8 @@ public class WorkingScheduleFragment extends BaseFragment
 		// 遍历日历的每一天
 		SparseArray<ImageView> eventViews = new SparseArray<ImageView>();
 		// Only the page at currentIndex is scanned, so markers apply to the month currently shown.
-		ScrollCalendarLinearLayout scll = (ScrollCalendarLinearLayout) calendarContainer;
 		// 找到的当前月日历
-		ViewGroup currentPage = (ViewGroup) scll.getChildAt(scll.currentIndex);
+		ViewGroup currentPage = (ViewGroup) calendarContainer.getChildAt(calendarContainer.currentIndex);
 		// 遍历行
 		for (int i = 0; i < currentPage.getChildCount(); i++) {
 			// 遍历列
@@ -851,7 +850,7 @@ public class WorkingScheduleFragment extends BaseFragment
 		// monthOffset changes before refreshPages reads it. Title and highlight are read after the
 		// refresh, so they reflect the new page.
 		DialogUtil.getInstance().showLoadingDialog(activity, null);
-		((ScrollCalendarLinearLayout) calendarContainer).refreshPages(--monthOffset, selectedDay);
+		calendarContainer.refreshPages(--monthOffset, selectedDay);
 		highlightedDay = calendarView.getCachedDay();
 		String showYear = calendarView.getShowYear();
 		String showMonth = calendarView.getShowMonth();
@@ -966,7 +965,7 @@ public class WorkingScheduleFragment extends BaseFragment
 	public void onNextPage() {
 		// Mirrors onPreviousPage with monthOffset incremented.
 		DialogUtil.getInstance().showLoadingDialog(activity, null);
-		((ScrollCalendarLinearLayout) calendarContainer).refreshPages(++monthOffset, selectedDay);
+		calendarContainer.refreshPages(++monthOffset, selectedDay);
 		highlightedDay = calendarView.getCachedDay();
 
 		String showYear = calendarView.getShowYear();
