@@ -412,8 +412,8 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 									datas = convert(rwr.getRecord_list());
 									adapter = new GroupAdapter<WorkingRecordInfo>(
 											datas, callback, getActivity());
-									((StickyListHeadersListView) lvWorkingRecord
-											.getRefreshableView())
+									lvWorkingRecord
+											.getRefreshableView()
 											.setAdapter(adapter);
 								} else {
 									datas.addAll(convert(rwr.getRecord_list()));
@@ -422,13 +422,13 @@ public class FragmentWorkingRecordList extends BaseFragment implements
 							}
 							// Page 1 means a fresh list, so it scrolls back to the top.
 							if ("1".equals(currentPage)) {
-								((StickyListHeadersListView) lvWorkingRecord
-										.getRefreshableView()).setSelection(0);
+								lvWorkingRecord
+										.getRefreshableView().setSelection(0);
 							}
 
 						} else {
-							((StickyListHeadersListView) lvWorkingRecord
-									.getRefreshableView())
+							lvWorkingRecord
+									.getRefreshableView()
 									.setEmptyView(ll_empty);
 						}
 						// These run on every outcome, so the pull indicator and the wait dialog

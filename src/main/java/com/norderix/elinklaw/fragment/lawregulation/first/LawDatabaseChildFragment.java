@@ -174,7 +174,7 @@ public class LawDatabaseChildFragment extends BaseFragment
         nodeList.setVisibility(View.VISIBLE);
         refreshView = (PullToRefreshAdapterViewBase<ListView>) rootView
                 .findViewById(R.id.lvCommonList);
-        regulationList = (ListView) refreshView.getRefreshableView();
+        regulationList = refreshView.getRefreshableView();
         // Pulling from either end runs onRefresh, which always reloads from the first page.
         // Further pages come only from the last-item-visible listener.
         refreshView.setMode(PullToRefreshBase.Mode.BOTH);
