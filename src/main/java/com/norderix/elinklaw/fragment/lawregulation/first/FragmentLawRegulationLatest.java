@@ -216,7 +216,7 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 										" fetch the latest lawregualtion data failure ");
 							} else {
 
-								ResponseLawRegulationLatest responseLawRegulation = (ResponseLawRegulationLatest) data
+								ResponseLawRegulationLatest responseLawRegulation = data
 										.getBusinessObj();
 
 								if (responseLawRegulation != null
