@@ -697,9 +697,8 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
     }
 
     fun updateContacts() {
-        val contactUtil = contactUpdaterLazy
         // databaseManager is null until onResume succeeds in building it.
-        contactUtil!!.updateContactDatabase(mainBaseActivity, databaseManager, HomepageContactsCallback())
+        contactUpdaterLazy.updateContactDatabase(mainBaseActivity, databaseManager, HomepageContactsCallback())
     }
 
 
