@@ -265,18 +265,18 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     private fun createButtonBackground(): Drawable {
         val bg = StateListDrawable()
-        val enabled = createSolidDrawable()
-        val disabled = createThemeDrawable()
+        val pressedDrawable = createSolidDrawable()
+        val normalDrawable = createThemeDrawable()
 
         // StateListDrawable uses the first entry that matches, so the focused and pressed entries
         // must stay above the plain enabled one. Pressed or focused shows the brightened solid
         // colour. Every other state, enabled or not, falls through to the theme-colour drawable.
-        bg.addState(intArrayOf(android.R.attr.state_enabled, android.R.attr.state_focused), enabled)
-        bg.addState(intArrayOf(android.R.attr.state_pressed, android.R.attr.state_enabled), enabled)
-        bg.addState(intArrayOf(android.R.attr.state_focused), enabled)
-        bg.addState(intArrayOf(android.R.attr.state_pressed), enabled)
-        bg.addState(intArrayOf(android.R.attr.state_enabled), disabled)
-        bg.addState(intArrayOf(), disabled)
+        bg.addState(intArrayOf(android.R.attr.state_enabled, android.R.attr.state_focused), pressedDrawable)
+        bg.addState(intArrayOf(android.R.attr.state_pressed, android.R.attr.state_enabled), pressedDrawable)
+        bg.addState(intArrayOf(android.R.attr.state_focused), pressedDrawable)
+        bg.addState(intArrayOf(android.R.attr.state_pressed), pressedDrawable)
+        bg.addState(intArrayOf(android.R.attr.state_enabled), normalDrawable)
+        bg.addState(intArrayOf(), normalDrawable)
 
         return bg
     }
