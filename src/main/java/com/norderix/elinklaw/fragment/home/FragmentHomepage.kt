@@ -307,15 +307,14 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
     }
 
     private fun createSolidDrawable(): Drawable {
-        val drawable = GradientDrawable().apply {
+        return GradientDrawable().apply {
             setColor(ButtonDrawableFactory(getActivity(), ThemeColorFontUtil.getInstance().themeColorValue).brightenedColor)
             shape = GradientDrawable.OVAL
         }
-        return drawable
     }
 
     private fun createThemeDrawable(): Drawable {
-        val drawable = GradientDrawable().apply {
+        return GradientDrawable().apply {
             val context = getContext()
             if (context != null) {
                 // With no context, the drawable is left without a fill colour.
@@ -323,7 +322,6 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
             }
             shape = GradientDrawable.OVAL
         }
-        return drawable
     }
 
     private fun showBottomBarDialog(context: Context) {
