@@ -357,20 +357,20 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
         val count = bottomBarLayout.childCount
         for (i in 0 until count) {
             val v = bottomBarLayout.getChildAt(i)
-            var rotateAnimation: Animation? = null
+            var animation: Animation? = null
             // Child 2 here is the add button's layout, not the tab tagged 2. It rotates 45 degrees
             // about its centre, and every other child fades out and ends GONE. fillAfter keeps the
             // last frame until the reverse animation in initDialogContent runs.
             if (i == 2) {
-                rotateAnimation = RotateAnimation(0f, 45f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+                animation = RotateAnimation(0f, 45f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             } else {
-                rotateAnimation = AlphaAnimation(1.0f, 0.0f)
-                rotateAnimation.setAnimationListener(FadeOutListener(v))
+                animation = AlphaAnimation(1.0f, 0.0f)
+                animation.setAnimationListener(FadeOutListener(v))
             }
 
-            rotateAnimation.duration = 500
-            rotateAnimation.fillAfter = true
-            v.startAnimation(rotateAnimation)
+            animation.duration = 500
+            animation.fillAfter = true
+            v.startAnimation(animation)
         }
     }
 
@@ -434,7 +434,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
             orgkey = loginUser.userKey
             userOffice = loginUser.userOffice
         }
-        val remindReq = RequestCustomAddList(
+        val customAddRequest = RequestCustomAddList(
             null,orgkey,userOffice)
 
         val taskRequest = TaskRequest<RequestCustomAddList, ResponseUIItem>(
@@ -467,7 +467,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
                 }
             })
 
-        taskRequest.params = remindReq
+        taskRequest.params = customAddRequest
         TaskExecutor.getInstance().execute(taskRequest)
     }
 
