@@ -399,11 +399,11 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
         textView.gravity = Gravity.CENTER
         screenUtil.setCommonLargeTitleTextSize(textView)
 
-        // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = ActionBar.LayoutParams(-1, -1)
+        // MATCH_PARENT for both width and height.
+        val layoutParams = ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val supportActionBar = mainBaseActivity.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.setDisplayOptions(16)
+            supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             supportActionBar.setDisplayShowHomeEnabled(true)
             supportActionBar.setDisplayShowTitleEnabled(false)
             supportActionBar.setDisplayShowCustomEnabled(true)
