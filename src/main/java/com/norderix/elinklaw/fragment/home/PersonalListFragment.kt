@@ -44,7 +44,7 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
 
     private val sectionItems = mutableListOf<UIItem>()
 
-    private var id: String? = null
+    private var firstSectionType: String? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         //重置ActionBar
@@ -140,11 +140,11 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
             }
 
             override fun getGroupId(pos: Int): Long {
-                // Items of the first non-"0" section (its ampType is held in id) get -1, the same
+                // Items of the first non-"0" section (its ampType is held in firstSectionType) get -1, the same
                 // id as out-of-range positions. Other items are keyed by the position of the first
                 // item with the same ampType, so each ampType forms its own group.
                 if (pos in sectionItems.indices) {
-                    if (sectionItems[pos].ampType == id) {
+                    if (sectionItems[pos].ampType == firstSectionType) {
                         return -1 // 第一个分组
                     }
                     val type = sectionItems[pos].ampType ?: return -1
@@ -276,18 +276,18 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
         }
 
         //其余分组的项
-        id = null
+        firstSectionType = null
         val oldSec = sectionItems.toMutableList()
         sectionItems.clear()
 
         //过滤符合条件的项
         val filteredMap = topItemsMap?.filterKeys { it != "0" }
-        // groupBy keeps the order in which keys first appear in the response, so id is the first
+        // groupBy keeps the order in which keys first appear in the response, so firstSectionType is the first
         // non-"0" ampType. Each ampType's items are added as one contiguous run, which keeps group
         // ids contiguous for the decoration.
         filteredMap?.forEach { (key, list) ->
-            if (id == null) {
-                id = key
+            if (firstSectionType == null) {
+                firstSectionType = key
             }
             sectionItems.addAll(list)
         }
