@@ -253,13 +253,13 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
         refreshUserInfo()
         smartRefreshLayout?.autoRefresh()
         (activity as MainActivity).homepageFragment.setRemindListener(object : FragmentHomepage.RemindListener {
-            // count is stored as homeTabIndex and shown on the audit button; level is stored as
-            // homeScrollOffset; order is shown on the notification button.
-            override fun onRemindChanged(count: Int, level: Int, order: Int, remind: RemindItem) {
-                (activity as MainActivity).homeTabIndex = count
-                (activity as MainActivity).homeScrollOffset = level
-                auditBtn?.setCount(count)
-                notificationBtn?.setCount(order)
+            // checkAttCnt is stored as homeTabIndex and shown on the audit button; newsAttCnt is stored as
+            // homeScrollOffset; warningCnt is shown on the notification button.
+            override fun onRemindChanged(checkAttCnt: Int, newsAttCnt: Int, warningCnt: Int, record: RemindItem) {
+                (activity as MainActivity).homeTabIndex = checkAttCnt
+                (activity as MainActivity).homeScrollOffset = newsAttCnt
+                auditBtn?.setCount(checkAttCnt)
+                notificationBtn?.setCount(warningCnt)
             }
         })
         clientCategory?.invalidate()
