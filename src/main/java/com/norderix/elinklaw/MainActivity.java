@@ -369,8 +369,8 @@ public class MainActivity extends MainBaseActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			homeTabIndex = 0;
-			homeScrollOffset = 0;
+			homeCheckAttCnt = 0;
+			homeNewsAttCnt = 0;
 			homepageFunctionBlocks = null;
 			homepageUrl = null;
 			homepageReady = true;
@@ -517,7 +517,7 @@ public class MainActivity extends MainBaseActivity {
 	}
 	
 
-	public int homeTabIndex;
-	public int homeScrollOffset;
+	public int homeCheckAttCnt;
+	public int homeNewsAttCnt;
 	private Fragment homeFragment;
 }

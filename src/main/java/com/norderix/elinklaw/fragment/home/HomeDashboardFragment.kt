@@ -253,11 +253,11 @@ class HomeDashboardFragment : TransitionFragment(), View.OnClickListener {
         refreshUserInfo()
         smartRefreshLayout?.autoRefresh()
         (activity as MainActivity).homepageFragment.setRemindListener(object : FragmentHomepage.RemindListener {
-            // checkAttCnt is stored as homeTabIndex and shown on the audit button; newsAttCnt is stored as
-            // homeScrollOffset; warningCnt is shown on the notification button.
+            // checkAttCnt is stored as homeCheckAttCnt and shown on the audit button; newsAttCnt is stored as
+            // homeNewsAttCnt; warningCnt is shown on the notification button.
             override fun onRemindChanged(checkAttCnt: Int, newsAttCnt: Int, warningCnt: Int, record: RemindItem) {
-                (activity as MainActivity).homeTabIndex = checkAttCnt
-                (activity as MainActivity).homeScrollOffset = newsAttCnt
+                (activity as MainActivity).homeCheckAttCnt = checkAttCnt
+                (activity as MainActivity).homeNewsAttCnt = newsAttCnt
                 auditBtn?.setCount(checkAttCnt)
                 notificationBtn?.setCount(warningCnt)
             }

@@ -347,19 +347,19 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 		
 		((MainActivity) activity).getHomepageFragment().setRemindListener(new FragmentHomepage.RemindListener() {
 			@Override
-			public void onRemindChanged(int tabIndex, int scrollOffset, int top,
-					RemindItem ri) {
+			public void onRemindChanged(int checkAttCnt, int newsAttCnt, int warningCnt,
+					RemindItem record) {
 				// The values are stored on the activity so onResume can restore the counts after the
-				// view is rebuilt. tabIndex goes to the check count and scrollOffset to the news
+				// view is rebuilt. checkAttCnt goes to the check count and newsAttCnt to the news
 				// count. Errors are ignored.
 				try {
-					((MainActivity)getActivity()).homeTabIndex = tabIndex;
-					((MainActivity)getActivity()).homeScrollOffset = scrollOffset;
+					((MainActivity)getActivity()).homeCheckAttCnt = checkAttCnt;
+					((MainActivity)getActivity()).homeNewsAttCnt = newsAttCnt;
 					if (remindItem == null) {
 						remindItem = new RemindItem();
 					}
-					remindItem.setCheckAttCnt(tabIndex);
-					remindItem.setNewsAttCnt(scrollOffset);
+					remindItem.setCheckAttCnt(checkAttCnt);
+					remindItem.setNewsAttCnt(newsAttCnt);
 					if (scrollView != null) {						
 						scrollView.updateRemindCounts(remindItem);
 					}
@@ -535,8 +535,8 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 				remindItem = new RemindItem();
 			}
 			// Restores the counts the remind listener stored on the activity.
-			remindItem.setCheckAttCnt(((MainActivity) getActivity()).homeTabIndex);
-			remindItem.setNewsAttCnt(((MainActivity) getActivity()).homeScrollOffset);
+			remindItem.setCheckAttCnt(((MainActivity) getActivity()).homeCheckAttCnt);
+			remindItem.setNewsAttCnt(((MainActivity) getActivity()).homeNewsAttCnt);
 			scrollView.updateRemindCounts(remindItem);
 			
 			if (user != null) {
