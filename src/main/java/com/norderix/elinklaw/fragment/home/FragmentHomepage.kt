@@ -390,10 +390,10 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
         }
 
         // 处理Intent参数
-        val tabIndex = mainBaseActivity.intent.getStringExtra("fragment")
+        val fragmentExtra = mainBaseActivity.intent.getStringExtra("fragment")
         // The extra value "show" opens directly on tab 3. Any other value keeps the current
         // selection.
-        val showClient = !StringUtils.isEmpty(tabIndex) && tabIndex == "show"
+        val showClient = !StringUtils.isEmpty(fragmentExtra) && fragmentExtra == "show"
         if (showClient) {
             selectedIndex = 3
             mainBaseActivity.intent.removeExtra("fragment")
