@@ -175,7 +175,6 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			if (item != null && item.getFunc_id().equalsIgnoreCase(FunctionPower.CaseConflictRetrievalPower.getId())
 					&& item.getFunc_can_use().equalsIgnoreCase("true")) {
 				count++;
-				count = (short) count;
 				retrieval = true;
 				// continue keeps one item from being counted for both powers.
 				continue;
@@ -183,7 +182,6 @@ public class HomepageFunctionFragment extends BaseFragment implements View.OnCli
 			if (item != null && item.getFunc_id().equalsIgnoreCase(FunctionPower.CaseTurnIntoFormalPower.getId())
 					&& item.getFunc_can_use().equalsIgnoreCase("true")) {
 				count++;
-				count = (short) count;
 				formal = true;
 			}
 		}
