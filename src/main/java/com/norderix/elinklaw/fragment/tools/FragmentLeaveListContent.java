@@ -298,44 +298,44 @@ public class FragmentLeaveListContent extends BaseFragment implements
 
 		@Override
 		public View createView(List<ResponseMyLeaveList.Leavelist> datas,
-				int position, View findViewById, ViewGroup parent) {
+				int position, View convertView, ViewGroup parent) {
 
 			ViewHolder holder = null;
 			// A recycled row carries its holder in its tag; a new row is inflated and its views
 			// are looked up once.
-			if (findViewById != null && findViewById.getTag() != null) {
-				holder = (ViewHolder) findViewById.getTag();
+			if (convertView != null && convertView.getTag() != null) {
+				holder = (ViewHolder) convertView.getTag();
 			} else {
 				holder = new ViewHolder();
-				findViewById = LayoutInflater.from(getActivity()).inflate(
+				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.fragment_my_leave_list_item, null);
-				holder.hrvaa_category_name = (TextView) findViewById
+				holder.hrvaa_category_name = (TextView) convertView
 						.findViewById(R.id.hrvaa_category_name);
-				holder.hrvaa_status = (TextView) findViewById
+				holder.hrvaa_status = (TextView) convertView
 						.findViewById(R.id.hrvaa_status);
-				holder.hrvaa_checkor_name = (TextView) findViewById
+				holder.hrvaa_checkor_name = (TextView) convertView
 						.findViewById(R.id.hrvaa_checkor_name);
-				holder.hrvaa_check_reason = (TextView) findViewById
+				holder.hrvaa_check_reason = (TextView) convertView
 						.findViewById(R.id.hrvaa_check_reason);
-				holder.hrvaa_total_day = (TextView) findViewById
+				holder.hrvaa_total_day = (TextView) convertView
 						.findViewById(R.id.hrvaa_total_day);
 
-				holder.hrvaa_al_used_day = (TextView) findViewById
+				holder.hrvaa_al_used_day = (TextView) convertView
 						.findViewById(R.id.hrvaa_al_used_day);
-				holder.hrvaa_al_unused_day = (TextView) findViewById
+				holder.hrvaa_al_unused_day = (TextView) convertView
 						.findViewById(R.id.hrvaa_al_unused_day);
 
-				holder.hrvaa_start_or_end_date = (TextView) findViewById
+				holder.hrvaa_start_or_end_date = (TextView) convertView
 						.findViewById(R.id.hrvaa_start_or_end_date);
-				holder.layout1 = (LinearLayout) findViewById
+				holder.layout1 = (LinearLayout) convertView
 						.findViewById(R.id.layout1);
-				holder.layout2 = (LinearLayout) findViewById
+				holder.layout2 = (LinearLayout) convertView
 						.findViewById(R.id.layout2);
-				holder.lay1 = (LinearLayout) findViewById
+				holder.lay1 = (LinearLayout) convertView
 						.findViewById(R.id.lay1);
-				holder.lay2 = (LinearLayout) findViewById
+				holder.lay2 = (LinearLayout) convertView
 						.findViewById(R.id.lat2);
-				findViewById.setTag(holder);
+				convertView.setTag(holder);
 			}
 
 			holder.hrvaa_category_name.setText(datas.get(position)
@@ -393,7 +393,7 @@ public class FragmentLeaveListContent extends BaseFragment implements
 				holder.layout1.setVisibility(View.VISIBLE);
 				holder.layout2.setVisibility(View.VISIBLE);
 			}
-			return findViewById;
+			return convertView;
 		}
 	};
 
