@@ -285,36 +285,36 @@ public class FragmentLawcaseAuditList extends BaseFragment {
         public android.view.View createView(
                 List<ResponseLawcase.LawcaseInfo> datas,
                 final int position,
-                android.view.View viewHolder,
+                android.view.View convertView,
                 android.view.ViewGroup arg2) {
             ViewHolder holder;
             // Recycled rows keep their ViewHolder in the view tag, so the findViewById lookups run
             // only when a row is first inflated.
-            if (viewHolder == null) {
+            if (convertView == null) {
 
                 holder = new ViewHolder();
-                viewHolder = LayoutInflater.from(mainBaseActivity).inflate(R.layout.activity_select_lawcase_item, null);
+                convertView = LayoutInflater.from(mainBaseActivity).inflate(R.layout.activity_select_lawcase_item, null);
 
-                holder.check_title = (TextView) viewHolder
+                holder.check_title = (TextView) convertView
                         .findViewById(R.id.check_title);
-                holder.check_customer = (TextView) viewHolder
+                holder.check_customer = (TextView) convertView
                         .findViewById(R.id.check_customer);
-                holder.check_number_view = (TextView) viewHolder
+                holder.check_number_view = (TextView) convertView
                         .findViewById(R.id.check_number_view);
-                holder.check_category = (TextView) viewHolder
+                holder.check_category = (TextView) convertView
                         .findViewById(R.id.check_category);
-                holder.check_leading = (TextView) viewHolder
+                holder.check_leading = (TextView) convertView
                         .findViewById(R.id.check_leading);
-                holder.check_time = (TextView) viewHolder
+                holder.check_time = (TextView) convertView
                         .findViewById(R.id.check_time);
-                holder.check_number = (TextView) viewHolder
+                holder.check_number = (TextView) convertView
                         .findViewById(R.id.check_number);
 
 
-                viewHolder.setTag(holder);
+                convertView.setTag(holder);
 
             } else {
-                holder = (ViewHolder) viewHolder.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             // The case number views are always hidden, although check_number still gets its text
@@ -351,7 +351,7 @@ public class FragmentLawcaseAuditList extends BaseFragment {
                             .highlightText(
                                     request.getCa_case_id(), li.getCa_case_id())));
 
-            return viewHolder;
+            return convertView;
         }
 
     };
