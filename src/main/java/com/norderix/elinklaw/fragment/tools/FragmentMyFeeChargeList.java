@@ -146,7 +146,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
 
         super.onActivityCreated(savedInstanceState);
 
-        // density must be set before anything calls dpToPixelUtil or spToPixelUtil, since both
+        // density must be set before anything calls dpToPixelUtil or pixelToSpUtil, since both
         // scale by it.
         DisplayMetrics dm = new DisplayMetrics();
         mainBaseActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -468,10 +468,10 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.caseNameTitleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     holder.caseNameTitleParams.setMargins(0, 0, 0, dpToPixelUtil(5));
                     holder.caseNameTitle.setLayoutParams(holder.caseNameTitleParams);
-                    // getDimension returns pixels, and spToPixelUtil divides them by density
+                    // getDimension returns pixels, and pixelToSpUtil divides them by density
                     // before setTextSize, which takes sp. Example: a dimension of 28 px at density
                     // 2.0 gives setTextSize(14).
-                    holder.caseNameTitle.setTextSize(spToPixelUtil(getResources().getDimension(R.dimen.list_view_content_text_size)));
+                    holder.caseNameTitle.setTextSize(pixelToSpUtil(getResources().getDimension(R.dimen.list_view_content_text_size)));
                     // RelativeLayout rules refer to anchors by id, and the id is read through
                     // getId when the dependent rule is added. So setId must run before any later
                     // view's addRule names this view. Views that no rule refers to get no id.
@@ -486,7 +486,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.customerNameTitleParams.addRule(RelativeLayout.BELOW, holder.caseNameTitle.getId());
                     holder.customerNameTitle.setLayoutParams(holder.customerNameTitleParams);
                     holder.customerNameTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.customerNameTitle.setTextSize(spToPixelUtil(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
+                    holder.customerNameTitle.setTextSize(pixelToSpUtil(getResources().getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.customerNameTitle.setText(getResources().getString(R.string.title_activity_tool_client_name));
                     holder.customerNameTitle.setId(View.generateViewId());
                     holder.totalCellContent.addView(holder.customerNameTitle);
@@ -500,7 +500,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.customerNameContentParams.addRule(RelativeLayout.RIGHT_OF, holder.customerNameTitle.getId());
                     holder.customerNameContent.setLayoutParams(holder.customerNameContentParams);
                     holder.customerNameContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.customerNameContent.setTextSize(spToPixelUtil(getResources()
+                    holder.customerNameContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.customerNameContent.setId(View.generateViewId());
                     holder.totalCellContent.addView(holder.customerNameContent);
@@ -511,7 +511,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.reimbursementPersonTitleParams.addRule(RelativeLayout.BELOW, holder.customerNameContent.getId());
                     holder.reimbursementPersonTitle.setLayoutParams(holder.reimbursementPersonTitleParams);
                     holder.reimbursementPersonTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.reimbursementPersonTitle.setTextSize(spToPixelUtil(getResources().getDimension(
+                    holder.reimbursementPersonTitle.setTextSize(pixelToSpUtil(getResources().getDimension(
                             R.dimen.list_view_content_small_text_size)));
                     holder.reimbursementPersonTitle.setText(getResources().getString(R.string.title_my_fee_charge_list_reimbursement_person));
                     holder.reimbursementPersonTitle.setId(View.generateViewId());
@@ -524,7 +524,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.reimbursementPersonContentParams.addRule(RelativeLayout.RIGHT_OF, holder.reimbursementPersonTitle.getId());
                     holder.reimbursementPersonContent.setLayoutParams(holder.reimbursementPersonContentParams);
                     holder.reimbursementPersonContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.reimbursementPersonContent.setTextSize(spToPixelUtil(getResources().getDimension(
+                    holder.reimbursementPersonContent.setTextSize(pixelToSpUtil(getResources().getDimension(
                             R.dimen.list_view_content_small_text_size)));
                     holder.reimbursementPersonContent.setMaxLines(1);
                     holder.reimbursementPersonContent.setEllipsize(TruncateAt.END);
@@ -536,7 +536,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.feeTypeTitleParams.addRule(RelativeLayout.BELOW, holder.reimbursementPersonTitle.getId());
                     holder.feeTypeTitle.setLayoutParams(holder.feeTypeTitleParams);
                     holder.feeTypeTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.feeTypeTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.feeTypeTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.feeTypeTitle.setText(getResources().getString(R.string.title_my_fee_charge_list_fee_type));
                     holder.feeTypeTitle.setId(View.generateViewId());
@@ -549,7 +549,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.feeTypeContentParams.addRule(RelativeLayout.RIGHT_OF, holder.feeTypeTitle.getId());
                     holder.feeTypeContent.setLayoutParams(holder.feeTypeContentParams);
                     holder.feeTypeContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.feeTypeContent.setTextSize(spToPixelUtil(getResources().getDimension(
+                    holder.feeTypeContent.setTextSize(pixelToSpUtil(getResources().getDimension(
                             R.dimen.list_view_content_small_text_size)));
                     holder.totalCellContent.addView(holder.feeTypeContent);
 
@@ -559,7 +559,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.feeAmountTitleParams.addRule(RelativeLayout.BELOW, holder.feeTypeTitle.getId());
                     holder.feeAmountTitle.setLayoutParams(holder.feeAmountTitleParams);
                     holder.feeAmountTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.feeAmountTitle.setTextSize(spToPixelUtil(getResources().getDimension(
+                    holder.feeAmountTitle.setTextSize(pixelToSpUtil(getResources().getDimension(
                             R.dimen.list_view_content_small_text_size)));
                     holder.feeAmountTitle.setText(getResources().getString(R.string.title_my_fee_charge_list_fee_amount));
                     holder.feeAmountTitle.setId(View.generateViewId());
@@ -572,7 +572,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.feeAmountContentParams.addRule(RelativeLayout.RIGHT_OF, holder.feeAmountTitle.getId());
                     holder.feeAmountContent.setLayoutParams(holder.feeAmountContentParams);
                     holder.feeAmountContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.feeAmountContent.setTextSize(spToPixelUtil(getResources().getDimension(
+                    holder.feeAmountContent.setTextSize(pixelToSpUtil(getResources().getDimension(
                             R.dimen.list_view_content_small_text_size)));
 
                     holder.totalCellContent.addView(holder.feeAmountContent);
@@ -604,7 +604,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.dateContent = new TextView(mainBaseActivity);
                     holder.dateContentParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     holder.dateContent.setLayoutParams(holder.dateContentParams);
-                    holder.dateContent.setTextSize(spToPixelUtil(getResources()
+                    holder.dateContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.dateCell.addView(holder.dateContent);
 
@@ -614,7 +614,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
                     holder.statusParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     holder.statusParams.addRule(RelativeLayout.BELOW, holder.feeAmountTitle.getId());
                     holder.status.setLayoutParams(holder.statusParams);
-                    holder.status.setTextSize(spToPixelUtil(getResources().getDimension(
+                    holder.status.setTextSize(pixelToSpUtil(getResources().getDimension(
                             R.dimen.list_view_content_small_text_size)));
                     holder.status.setGravity(Gravity.RIGHT);
                     holder.totalCellContent.addView(holder.status);
@@ -887,16 +887,16 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
     /**
      * 像素值转换为字号的方法
      * 
-     * @param sp
+     * @param px
      *            要转换的像素值
      * @return 转换后的字号
      */
-    private float spToPixelUtil(float sp) {
+    private float pixelToSpUtil(float px) {
         // This divides pixels by density, and the result is passed to setTextSize as sp. Example:
         // 28 at density 2.0 gives 14.0.
-        final float pixel = sp / density;
+        final float sp = px / density;
 
-        return pixel;
+        return sp;
     }
 
     /**

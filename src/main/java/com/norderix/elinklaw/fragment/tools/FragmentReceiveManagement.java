@@ -429,7 +429,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                 dpToPixelUtil(5));
         cellTitle.setLayoutParams(cellTitleParams);
         cellTitle.setText(cellTitleText);
-        cellTitle.setTextSize(spToPixelUtil(getResources().getDimension(
+        cellTitle.setTextSize(pixelToSpUtil(getResources().getDimension(
                 R.dimen.list_view_title_text_size)));
         cellLayout.addView(cellTitle);
 
@@ -1034,7 +1034,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     holder.caseNameTitleParams.setMargins(0, 0, 0, dpToPixelUtil(5));
                     holder.caseNameTitle.setLayoutParams(holder.caseNameTitleParams);
-                    holder.caseNameTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.caseNameTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_text_size)));
                     // Each view's id must be generated before any RelativeLayout rule calls
                     // getId() on it. A rule built from a view without an id anchors to nothing,
@@ -1056,7 +1056,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             holder.caseNameTitle.getId());
                     holder.payStatus.setLayoutParams(holder.payStatusParams);
                     holder.payStatus.setTextColor(Color.rgb(88, 89, 91));
-                    holder.payStatus.setTextSize(spToPixelUtil(getResources()
+                    holder.payStatus.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.payStatus.setGravity(Gravity.RIGHT);
                     holder.totalCellContent.addView(holder.payStatus);
@@ -1071,7 +1071,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             holder.caseNameTitle.getId());
                     holder.caseIdTitle.setLayoutParams(holder.caseIdTitleParams);
                     holder.caseIdTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.caseIdTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.caseIdTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.caseIdTitle.setText(getResources().getString(
                             R.string.title_activity_tool_law_case_number));
@@ -1089,7 +1089,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             holder.caseIdTitle.getId());
                     holder.caseIdContent.setLayoutParams(holder.caseIdContentParams);
                     holder.caseIdContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.caseIdContent.setTextSize(spToPixelUtil(getResources()
+                    holder.caseIdContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.totalCellContent.addView(holder.caseIdContent);
 
@@ -1103,7 +1103,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             holder.caseIdTitle.getId());
                     holder.clientNameTitle.setLayoutParams(holder.clientNameTitleParams);
                     holder.clientNameTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.clientNameTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.clientNameTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.clientNameTitle.setText(getResources().getString(
                             R.string.title_activity_tool_client_name));
@@ -1122,7 +1122,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                     holder.clientNameContent
                             .setLayoutParams(holder.clientNameContentParams);
                     holder.clientNameContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.clientNameContent.setTextSize(spToPixelUtil(getResources()
+                    holder.clientNameContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.clientNameContent.setMaxLines(1);
                     holder.clientNameContent.setEllipsize(TruncateAt.END);
@@ -1138,7 +1138,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             holder.clientNameTitle.getId());
                     holder.receiptIdTitle.setLayoutParams(holder.receiptIdTitleParams);
                     holder.receiptIdTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiptIdTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.receiptIdTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.receiptIdTitle.setText(getResources().getString(
                             R.string.title_activity_tool_receipt_id));
@@ -1156,7 +1156,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             holder.receiptIdTitle.getId());
                     holder.receiptIdContent.setLayoutParams(holder.receiptIdContentParams);
                     holder.receiptIdContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiptIdContent.setTextSize(spToPixelUtil(getResources()
+                    holder.receiptIdContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.totalCellContent.addView(holder.receiptIdContent);
 
@@ -1170,7 +1170,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             holder.receiptIdTitle.getId());
                     holder.receiptAmountTitle.setLayoutParams(holder.receiptAmountTitleParams);
                     holder.receiptAmountTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiptAmountTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.receiptAmountTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.receiptAmountTitle.setText(getResources().getString(
                             R.string.title_activity_tool_receipt_amount));
@@ -1189,7 +1189,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                     holder.receiptAmountContent
                             .setLayoutParams(holder.receiptAmountContentParams);
                     holder.receiptAmountContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiptAmountContent.setTextSize(spToPixelUtil(getResources()
+                    holder.receiptAmountContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.totalCellContent.addView(holder.receiptAmountContent);
 
@@ -1203,7 +1203,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             holder.receiptAmountTitle.getId());
                     holder.receiveAmountTitle.setLayoutParams(holder.receiveAmountTitleParams);
                     holder.receiveAmountTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiveAmountTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.receiveAmountTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.receiveAmountTitle.setText(getResources().getString(
                             R.string.title_activity_tool_receive_amount));
@@ -1222,7 +1222,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                     holder.receiveAmountContent
                             .setLayoutParams(holder.receiveAmountContentParams);
                     holder.receiveAmountContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiveAmountContent.setTextSize(spToPixelUtil(getResources()
+                    holder.receiveAmountContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.totalCellContent.addView(holder.receiveAmountContent);
 
@@ -1264,7 +1264,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             LinearLayout.LayoutParams.WRAP_CONTENT);
                     holder.receiveDateTitle.setLayoutParams(holder.receiveDateTitleParams);
                     holder.receiveDateTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiveDateTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.receiveDateTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.receiveDateTitle.setText(getResources().getString(
                             R.string.title_activity_tool_receive_date));
@@ -1277,7 +1277,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     holder.receiveDateContent.setLayoutParams(holder.receiveDateContentParams);
                     holder.receiveDateContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiveDateContent.setTextSize(spToPixelUtil(getResources()
+                    holder.receiveDateContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.receiveDateCell.addView(holder.receiveDateContent);
 
@@ -1297,7 +1297,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                     // The refuse button needs its id before the confirm button's LEFT_OF rule
                     // below refers to it.
                     holder.btnForRefuse.setId(View.generateViewId());
-                    holder.btnForRefuse.setTextSize(spToPixelUtil(getResources()
+                    holder.btnForRefuse.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.btnForRefuse
                             .setText(getResources()
@@ -1326,7 +1326,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                     holder.btnForSureParams.setMarginEnd(dpToPixelUtil(20));
                     holder.btnForSure.setLayoutParams(holder.btnForSureParams);
                     holder.btnForSure.setTextColor(Color.rgb(17, 171, 63));
-                    holder.btnForSure.setTextSize(spToPixelUtil(getResources()
+                    holder.btnForSure.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.btnForSure.setText(getResources().getString(R.string.button_sure));
                     holder.btnForSure
@@ -1562,7 +1562,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                     holder.paymentSideTitle
                             .setLayoutParams(holder.paymentSideTitleParams);
                     holder.paymentSideTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.paymentSideTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.paymentSideTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.paymentSideTitle.setText(getResources().getString(
                             R.string.title_activity_tool_payment_side));
@@ -1578,7 +1578,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                     holder.paymentSideContent
                             .setLayoutParams(holder.paymentSideContentParams);
                     holder.paymentSideContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.paymentSideContent.setTextSize(spToPixelUtil(getResources()
+                    holder.paymentSideContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.paymentSideContent.setEllipsize(TruncateAt.END);
                     holder.paymentSideContent.setMaxLines(1);
@@ -1595,7 +1595,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                     .getId());
                     holder.payStatus.setLayoutParams(holder.payStatusParams);
                     holder.payStatus.setTextColor(Color.rgb(17, 171, 63));
-                    holder.payStatus.setTextSize(spToPixelUtil(getResources()
+                    holder.payStatus.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.payStatus.setGravity(Gravity.RIGHT);
                     // The status text is the same for every waiting row, so it is set once when
@@ -1615,7 +1615,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                                     .getId());
                     holder.payAmountTitle.setLayoutParams(holder.payAmountTitleParams);
                     holder.payAmountTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.payAmountTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.payAmountTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.payAmountTitle.setText(getResources().getString(
                             R.string.title_activity_tool_payment_amount));
@@ -1635,7 +1635,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                     holder.payAmountContent
                             .setLayoutParams(holder.payAmountContentParams);
                     holder.payAmountContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.payAmountContent.setTextSize(spToPixelUtil(getResources()
+                    holder.payAmountContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.totalCellContent.addView(holder.payAmountContent);
 
@@ -1673,7 +1673,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             LinearLayout.LayoutParams.WRAP_CONTENT);
                     holder.receiveDateTitle.setLayoutParams(holder.receiveDateTitleParams);
                     holder.receiveDateTitle.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiveDateTitle.setTextSize(spToPixelUtil(getResources()
+                    holder.receiveDateTitle.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.receiveDateTitle.setText(getResources().getString(
                             R.string.title_activity_tool_receive_date));
@@ -1686,7 +1686,7 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     holder.receiveDateContent.setLayoutParams(holder.receiveDateContentParams);
                     holder.receiveDateContent.setTextColor(Color.rgb(88, 89, 91));
-                    holder.receiveDateContent.setTextSize(spToPixelUtil(getResources()
+                    holder.receiveDateContent.setTextSize(pixelToSpUtil(getResources()
                             .getDimension(R.dimen.list_view_content_small_text_size)));
                     holder.receiveDateCell.addView(holder.receiveDateContent);
 
@@ -2094,11 +2094,11 @@ public class FragmentReceiveManagement extends BaseFragment implements OnClickLi
         return (int) (dp * density);
     }
 
-    private float spToPixelUtil(float sp) {
+    private float pixelToSpUtil(float px) {
         // getDimension yields pixels, while setTextSize takes sp. Dividing by density brings the
         // pixel value back to its dp scale, so 28px at density 2 is passed as 14. Until density is
         // set this divides by zero and gives Infinity.
-        return sp / density;
+        return px / density;
     }
 
     /**
