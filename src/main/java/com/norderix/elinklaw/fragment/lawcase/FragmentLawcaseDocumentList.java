@@ -354,11 +354,11 @@ public class FragmentLawcaseDocumentList extends BaseFragment implements
 	 * 根据手机的分辨率px 转换为 sp
 	 * 
 	 */
-	private int spTransformUtil(float dpValue) {
+	private int spTransformUtil(float pxValue) {
 		// This divides a pixel dimension by density to get a value that is passed on as SP. For
 		// example, 28px at density 2.0 gives 14. The fraction is dropped.
 		float scale = getResources().getDisplayMetrics().density;
-		return (int) (dpValue / scale);
+		return (int) (pxValue / scale);
 	}
 
 	@Override

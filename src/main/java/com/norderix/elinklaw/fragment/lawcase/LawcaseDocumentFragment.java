@@ -335,9 +335,9 @@ public class LawcaseDocumentFragment extends BaseFragment implements android.vie
     /**
      * Divides pixels by density and truncates, so 27 px at density 2.0 gives 13.
      */
-    private int toDp(float sp){
+    private int toDp(float px){
         float scale = getResources().getDisplayMetrics().density;
-        return (int) (sp / scale);
+        return (int) (px / scale);
     }
 
 }
