@@ -231,8 +231,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	/**
 	 * The cast truncates toward zero: 5 dp at density 2.75 is 13.75, giving 13 px.
 	 */
-	private int dpToPx(int values) {
-		return (int) (values * density);
+	private int dpToPx(int dp) {
+		return (int) (dp * density);
 	}
 
 	private void initSegmentedGroup() {
@@ -1339,8 +1339,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 	 * Converts a pixel dimension back into a density-independent number for setTextSize, which
 	 * reads its float as sp. Example: 42 px at density 3 gives 14.
 	 */
-	private float toDp(float spx) {
-		return spx / density;
+	private float toDp(float px) {
+		return px / density;
 	}
 
 	@Override
