@@ -708,8 +708,7 @@ public class FragmentMyCaseApplicationList extends BaseFragment implements View.
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
         // The cast truncates toward zero. At density 2.0, 2 dp gives 4 px; at 1.5 it gives 3 px;
         // at 0.75 it gives 1 px, since 1.5 is truncated.
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     /**

@@ -879,9 +879,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
     private int dpToPixelUtil(int dp) {
         // The cast truncates toward zero, so fractions of a pixel are dropped. Example: 10 at
         // density 1.5 gives 15, and 5 at density 0.75 gives 3.
-        final int pixel = (int) (dp * density);
-
-        return pixel;
+        return (int) (dp * density);
     }
 
     /**
@@ -894,9 +892,7 @@ public class FragmentMyFeeChargeList extends BaseFragment implements OnClickList
     private float pixelToSpUtil(float px) {
         // This divides pixels by density, and the result is passed to setTextSize as sp. Example:
         // 28 at density 2.0 gives 14.0.
-        final float sp = px / density;
-
-        return sp;
+        return px / density;
     }
 
     /**
