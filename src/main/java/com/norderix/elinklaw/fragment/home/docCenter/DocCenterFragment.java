@@ -696,8 +696,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 	 */
 	static TextView queryTitleView;
 	public String getTitleText() {
-		String titleTxt = queryTitleView.getText().toString();
-		return titleTxt;
+		return queryTitleView.getText().toString();
 	}
 	/**
 	 * An empty or null class id leaves ClassID unset in the fields.

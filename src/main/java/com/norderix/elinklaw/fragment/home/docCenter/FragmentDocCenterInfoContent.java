@@ -513,8 +513,7 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 					new AsyncTask<String, Integer, String>() {
 						@Override
 						protected String doInBackground(String... params) {
-							String path = new FileUtil().download(getActivity(), params[0], params[1]);
-							return path;
+							return new FileUtil().download(getActivity(), params[0], params[1]);
 						}
 
 						@Override

@@ -476,8 +476,7 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
                             protected String doInBackground(String... arg0) {
                                 // arg0[0] is the item's URL and arg0[1] its file type, matching
                                 // the order passed to execute.
-                                String path = new FileUtil().download(getActivity(), arg0[0], arg0[1]);
-                                return path;
+                                return new FileUtil().download(getActivity(), arg0[0], arg0[1]);
                             }
                             @Override
                             protected void onPostExecute(String result) {

@@ -23,8 +23,7 @@ class OpenDocTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... arg0) {
 		final FileDownloader fileDownloader = new FileDownloader();
-		String dirName = fileDownloader.download(listener.fragment.getActivity(), arg0[0], arg0[1]);
-		return dirName;
+		return fileDownloader.download(listener.fragment.getActivity(), arg0[0], arg0[1]);
 	}
 	
 	@Override
