@@ -522,9 +522,9 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 				RecordViewHolder viewHolder=null;
 				View view=null;
 				WorkRecordItem item=datas.get(position);
-				// showData is true when getShowData() is empty, so the file title row appears only
+				// showDataEmpty is true when getShowData() is empty, so the file title row appears only
 				// for non-empty text.
-				boolean showData = StringUtils.isEmpty(item.getShowData());
+				boolean showDataEmpty = StringUtils.isEmpty(item.getShowData());
 				// A recycled row reuses its holder instead of looking up views again.
 				if (convertView == null) {
 					viewHolder = new RecordViewHolder();
@@ -540,7 +540,7 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 					viewHolder=(RecordViewHolder) convertView.getTag();
 				}
 				
-				if(!showData){
+				if(!showDataEmpty){
 					viewHolder.fileTitleView.setVisibility(View.VISIBLE);
 					viewHolder.fileTitleView.setText(item.getShowData());
 				}else{
