@@ -57,7 +57,7 @@ public class BaseFragment extends Fragment {
             result -> {
                 // pendingAction runs only on API 30 and above, and only when all-files access was
                 // granted. Any other result is dropped.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // 判断跨平台目录管理权限，是否完全授予了
                     if (Environment.isExternalStorageManager()) {
                         // pendingAction is read when the result arrives, not when the launcher is
