@@ -199,7 +199,7 @@ public class FragmentLawRegulationLawBase extends BaseFragment{
 						base.getGid(), firstLib, "",
 						base.getTitle(), base.getIssueDate(),
 						base.getUpdateTime(), "", "detail",
-						firstLib, ((MainBaseActivity)mainBaseActivity).getCommonText(),ElawyerDataParse.parseGicName(firstLib));				
+						firstLib, mainBaseActivity.getCommonText(),ElawyerDataParse.parseGicName(firstLib));				
 			}
 		});
 	}
