@@ -95,7 +95,7 @@ public class RequestService extends ServerAccessor {
 						// 此处转换的类变量name和我们的配置的相同  
 						field.setAccessible(true);
 						try {
-							field.set(obj, (String)null);
+							field.set(obj, null);
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
 						} catch (IllegalArgumentException e) {

@@ -124,15 +124,15 @@ public class DrawingSineWaveUtil {
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		Paint mPaint = new Paint();
-		mPaint.setColor(Color.argb((int) 190, 50, 50, 50));
+		mPaint.setColor(Color.argb(190, 50, 50, 50));
 		mPaint.setStrokeWidth(2);
 
 		Paint mPaint2 = new Paint();
-		mPaint2.setColor(Color.argb((int) 180, 50, 50, 50));
+		mPaint2.setColor(Color.argb(180, 50, 50, 50));
 		mPaint2.setStrokeWidth(2);
 
 		Paint mPaint3 = new Paint();
-		mPaint3.setColor(Color.argb((int) 170, 50, 50, 50));
+		mPaint3.setColor(Color.argb(170, 50, 50, 50));
 		mPaint3.setStrokeWidth(2);
 
 		// Column x is plotted from index x of each array, so columns 0 through Y.length-2 are

@@ -13,7 +13,7 @@ public class ReboundInterpolator implements Interpolator {
 		// Reaches 1 at input 0.5. It then swings ±0.05 around 1 for one sine period, e.g. 1.05 at
 		// 0.75, and ends at 1.
 		if (input <= 0.5f) {
-			result = (float) (input * 2f);
+			result = input * 2f;
 		} else {
 			result = (float) (Math.sin((input - 0.5f) * Math.PI * 2) * 0.05f + 1);
 		}

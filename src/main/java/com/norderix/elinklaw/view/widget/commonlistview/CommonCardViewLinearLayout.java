@@ -77,7 +77,7 @@ public class CommonCardViewLinearLayout extends LinearLayout {
 	 */
 	public void initScroller() {
 		scroller = new Scroller(getContext(), new ReboundInterpolator());
-		touchSlop = (int) ViewConfiguration.get(getContext())
+		touchSlop = ViewConfiguration.get(getContext())
 				.getScaledTouchSlop();
 	}
 

@@ -114,7 +114,7 @@ public class CreateReceiptApplicationRelativeLayout extends RelativeLayout {
 					targetView.setVisibility(View.VISIBLE);
 					// Starts one height below the view's current Y and ends at it over 800 ms. Y
 					// 200 and height 300 run from 500 to 200.
-					scroller.startScroll(0, (int)(targetView.getHeight()+targetView.getY()), 0, -(int)targetView.getHeight(), 800);
+					scroller.startScroll(0, (int)(targetView.getHeight()+targetView.getY()), 0, -targetView.getHeight(), 800);
 					postInvalidate();
 				}
 			}, 100);
