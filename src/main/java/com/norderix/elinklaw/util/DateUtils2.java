@@ -815,8 +815,7 @@ public class DateUtils2 {
 
 		try {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
-			Timestamp ts = new Timestamp(simpleDateFormat.parse(dateString).getTime());
-			return ts;
+			return new Timestamp(simpleDateFormat.parse(dateString).getTime());
 		} catch (ParseException ex) {
 			AppLog.logError(DateUtils2.class, ex.getMessage());
 		}// end try-catch

@@ -56,8 +56,7 @@ public class DeviceUtil{
 	 * @return
 	 */
 	public String getDeviceModel(){
-		String model = Build.MODEL; 
-		return model;
+		return Build.MODEL;
 	}
 	public String getDeviceSoftwareVersion(Context context){
 		TelephonyManager tm=(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

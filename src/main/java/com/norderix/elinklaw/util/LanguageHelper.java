@@ -51,8 +51,7 @@ public class LanguageHelper {
 			}
 			// Nothing is saved here; the result stays true until saveCurrentLanguage stores the
 			// new name.
-			boolean flag = !oldLanguage.equals(newLanguage);
-			return flag;
+			return !oldLanguage.equals(newLanguage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

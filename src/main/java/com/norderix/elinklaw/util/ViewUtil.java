@@ -1057,8 +1057,7 @@ public class ViewUtil {
 			@Override
 			protected String doInBackground(String... params) {
 				FileUtil fu = new FileUtil();
-				String filePath = fu.download(context, params[0], params[1]);
-				return filePath;
+				return fu.download(context, params[0], params[1]);
 			}
 
 			@Override

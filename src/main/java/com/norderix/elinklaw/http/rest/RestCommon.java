@@ -28,7 +28,6 @@ public class RestCommon extends BaseRest {
 	 * 获取法规一级分类
 	 */
 	public TaskResult<ResponseCommonCategoryFirst> fetchLawRegulationCategoryFirst(TaskParam<RequestCommon<RequestCommonCode>> tp) {
-		TaskResult<ResponseCommonCategoryFirst> tr = accessServertJustPart(tp,ResponseCommonCategoryFirst.class,Requester.adapterServer) ;
-		return tr;
+		return accessServertJustPart(tp,ResponseCommonCategoryFirst.class,Requester.adapterServer);
 	}
 }

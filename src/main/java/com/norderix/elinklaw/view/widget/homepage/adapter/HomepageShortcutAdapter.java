@@ -99,8 +99,7 @@ public class HomepageShortcutAdapter extends BaseAdapter implements
 		states[3] = new int[] { android.R.attr.state_pressed };
 		states[4] = new int[] { android.R.attr.state_enabled };
 		states[5] = new int[] {};
-		ColorStateList colorList = new ColorStateList(states, colors);
-		return colorList;
+		return new ColorStateList(states, colors);
 	}
 
 	@Override
