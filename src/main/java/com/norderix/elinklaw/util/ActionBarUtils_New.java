@@ -709,7 +709,7 @@ public class ActionBarUtils_New
 					Animation.RELATIVE_TO_SELF,
 					0f);
 			animation.setDuration(10000);// 设置动画持续时间
-			animation.setRepeatCount(-1);// 设置重复次数
+			animation.setRepeatCount(Animation.INFINITE);// 设置重复次数
 			if (searchTitle != null)
 			{
 				searchTitle.startAnimation(animation);
@@ -754,7 +754,7 @@ public class ActionBarUtils_New
 					Animation.RELATIVE_TO_SELF,
 					0f);
 			animation.setDuration(10000);// 设置动画持续时间
-			animation.setRepeatCount(-1);// 设置重复次数
+			animation.setRepeatCount(Animation.INFINITE);// 设置重复次数
 			titleView.startAnimation(animation);
 		}
 

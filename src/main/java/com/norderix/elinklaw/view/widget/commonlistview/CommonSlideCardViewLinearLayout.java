@@ -2,6 +2,7 @@ package com.norderix.elinklaw.view.widget.commonlistview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
@@ -222,7 +223,7 @@ public class CommonSlideCardViewLinearLayout extends RelativeLayout implements
                 GradientDrawable selectedDrawable = new GradientDrawable();
                 GradientDrawable normalDrawable = new GradientDrawable();
                 selectedDrawable.setColor(0xA0000000);
-                normalDrawable.setColor(0Xffffffff);
+                normalDrawable.setColor(Color.WHITE);
                 // The radius is one sixteenth of that height, so 196 gives 12.
                 selectedDrawable.setCornerRadius(totalHeight >> 4);
                 normalDrawable.setCornerRadius(totalHeight >> 4);

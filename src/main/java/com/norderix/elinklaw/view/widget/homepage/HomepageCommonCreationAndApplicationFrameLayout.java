@@ -3,6 +3,7 @@ package com.norderix.elinklaw.view.widget.homepage;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -297,7 +298,7 @@ public class HomepageCommonCreationAndApplicationFrameLayout extends FrameLayout
     protected void dispatchDraw(Canvas canvas) {
         // Clear the background of the page first
         Paint paint = new Paint();
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         // Paints the whole band white before children draw, so the scaled-down pages show white
         // around them.
         canvas.drawRect(new Rect(0, 0, screenWidth, height), paint);
