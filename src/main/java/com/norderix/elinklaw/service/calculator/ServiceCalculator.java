@@ -111,13 +111,13 @@ public class ServiceCalculator extends ServiceCommon {
 	
 	
 	/**
-	 * Nulls the matching fields declared on clzzz alone, comparing names without regard to case.
+	 * Nulls the matching fields declared on cls alone, comparing names without regard to case.
 	 * Returns the superclass as the next step, or null for a null class.
 	 */
-	private <P> Class<?> clearProperties(Class<?> clzzz,P obj){
-		Class<?> suluper =null;
-		if (clzzz != null) {
-			Field[] fields = clzzz.getDeclaredFields();
+	private <P> Class<?> clearProperties(Class<?> cls,P obj){
+		Class<?> superClass =null;
+		if (cls != null) {
+			Field[] fields = cls.getDeclaredFields();
 			if (fields != null && fields.length > 0) {
 				for (Field field : fields) {
 					if(field.getName().equalsIgnoreCase("attach_requestkey")
@@ -138,17 +138,17 @@ public class ServiceCalculator extends ServiceCommon {
 					}
 				}
 			}
-			suluper = clzzz.getSuperclass();
+			superClass = cls.getSuperclass();
 		}
-		return suluper;
+		return superClass;
 	}
 	
 	// Nulls the attach_* helper fields up the class hierarchy, stopping at Object
-	private <P> void clearAttach(Class<?> clzzz,P obj) {
-		Class<?> classT = clearProperties(clzzz,obj);
+	private <P> void clearAttach(Class<?> cls,P obj) {
+		Class<?> superClass = clearProperties(cls,obj);
 		// The stop test matches any class whose name ends in "Object", not only java.lang.Object.
-		if(classT != null && !classT.getName().endsWith("Object")){
-			clearAttach(classT,obj);
+		if(superClass != null && !superClass.getName().endsWith("Object")){
+			clearAttach(superClass,obj);
 		}
 	}
 }

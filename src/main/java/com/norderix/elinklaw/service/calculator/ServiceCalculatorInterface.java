@@ -112,14 +112,14 @@ public class ServiceCalculatorInterface extends ServiceCommon{
 	
 	
 	/**
-	 * Clears the attach_* fields declared directly on clzzz, with names matched
+	 * Clears the attach_* fields declared directly on cls, with names matched
 	 * case-insensitively. Hands back the superclass so the caller can continue upward; a null
 	 * class gives null.
 	 */
-	private <P> Class<?> clearProperties(Class<?> clzzz,P obj){
-		Class<?> suluper =null;
-		if (clzzz != null) {
-			Field[] fields = clzzz.getDeclaredFields();
+	private <P> Class<?> clearProperties(Class<?> cls,P obj){
+		Class<?> superClass =null;
+		if (cls != null) {
+			Field[] fields = cls.getDeclaredFields();
 			if (fields != null && fields.length > 0) {
 				for (Field field : fields) {
 					if(field.getName().equalsIgnoreCase("attach_requestkey")
@@ -140,18 +140,18 @@ public class ServiceCalculatorInterface extends ServiceCommon{
 					}
 				}
 			}
-			suluper = clzzz.getSuperclass();
+			superClass = cls.getSuperclass();
 		}
-		return suluper;
+		return superClass;
 	}
 	
 	// Nulls the attach_* helper fields up the class hierarchy, stopping at Object
-	private <P> void clearAttach(Class<?> clzzz,P obj) {
-		Class<?> classT = clearProperties(clzzz,obj);
+	private <P> void clearAttach(Class<?> cls,P obj) {
+		Class<?> superClass = clearProperties(cls,obj);
 		// Recursion ends at any class whose name ends in "Object", which includes but is not
 		// limited to java.lang.Object.
-		if(classT != null && !classT.getName().endsWith("Object")){
-			clearAttach(classT,obj);
+		if(superClass != null && !superClass.getName().endsWith("Object")){
+			clearAttach(superClass,obj);
 		}
 	}
 }

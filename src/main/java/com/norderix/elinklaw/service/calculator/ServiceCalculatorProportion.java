@@ -81,13 +81,13 @@ public class ServiceCalculatorProportion extends ServiceCommon{
 
 	
 	/**
-	 * Nulls the attach_* fields declared on clzzz only, ignoring case in the names. Returns the
-	 * superclass for the next round, or null when clzzz is null.
+	 * Nulls the attach_* fields declared on cls only, ignoring case in the names. Returns the
+	 * superclass for the next round, or null when cls is null.
 	 */
-	private <P> Class<?> clearProperties(Class<?> clzzz,P obj){
-		Class<?> suluper =null;
-		if (clzzz != null) {
-			Field[] fields = clzzz.getDeclaredFields();
+	private <P> Class<?> clearProperties(Class<?> cls,P obj){
+		Class<?> superClass =null;
+		if (cls != null) {
+			Field[] fields = cls.getDeclaredFields();
 			if (fields != null && fields.length > 0) {
 				for (Field field : fields) {
 					if(field.getName().equalsIgnoreCase("attach_requestkey")
@@ -108,17 +108,17 @@ public class ServiceCalculatorProportion extends ServiceCommon{
 					}
 				}
 			}
-			suluper = clzzz.getSuperclass();
+			superClass = cls.getSuperclass();
 		}
-		return suluper;
+		return superClass;
 	}
 	
 	// Nulls the attach_* helper fields up the class hierarchy, stopping at Object
-	private <P> void clearAttach(Class<?> clzzz,P obj) {
-		Class<?> classT = clearProperties(clzzz,obj);
+	private <P> void clearAttach(Class<?> cls,P obj) {
+		Class<?> superClass = clearProperties(cls,obj);
 		// Stops at any class whose name ends in "Object", not just java.lang.Object.
-		if(classT != null && !classT.getName().endsWith("Object")){
-			clearAttach(classT,obj);
+		if(superClass != null && !superClass.getName().endsWith("Object")){
+			clearAttach(superClass,obj);
 		}
 	}
 }
