@@ -59,16 +59,16 @@ public class ShareDialog {
 	 */
 	public static final UMSocialService socialService= UMServiceFactory
 			.getUMSocialService("bizhiShare");
-	public ShareDialog(Activity a, final String titile, final String targetUrl, final String content) {
+	public ShareDialog(Activity a, final String title, final String targetUrl, final String content) {
 		activity = a;
-		configureShare(titile, targetUrl, content);
+		configureShare(title, targetUrl, content);
 	}
 	
 	/**
 	 * Registers each platform handler, builds its content, and records whether its client app is
 	 * installed. The flags are read only here, not re-checked when the dialog is shown.
 	 */
-	protected void configureShare(String titile, String targetUrl, String shareContent) {
+	protected void configureShare(String title, String targetUrl, String shareContent) {
 		// 添加QQ平台支持
 		UMImage urlImage=new UMImage(activity, R.drawable.iv_law_regulation_e);
 		String mAppid = "YOUR_QQ_APP_ID";
@@ -78,7 +78,7 @@ public class ShareDialog {
 		qqSsoHandler.addToSocialSDK();
 		
 		QQShareContent qqShareContent = new QQShareContent(urlImage);
-		qqShareContent.setTitle(titile);
+		qqShareContent.setTitle(title);
 		qqShareContent.setShareContent(shareContent);
 		qqShareContent.setTargetUrl(targetUrl);
 		qqInstalled = qqSsoHandler.isClientInstalled();
@@ -88,7 +88,7 @@ public class ShareDialog {
 		UMYXHandler yXHandler = new UMYXHandler(activity, yixinId);
 		yXHandler.addToSocialSDK();
 		YiXinShareContent yiXinShareContent = new YiXinShareContent(urlImage);
-		yiXinShareContent.setTitle(titile);
+		yiXinShareContent.setTitle(title);
 		
 		yiXinShareContent.setShareContent(shareContent);
 		yiXinShareContent.setTargetUrl(targetUrl);
@@ -102,7 +102,7 @@ public class ShareDialog {
 		// 微信分享内容
 		WeiXinShareContent weixinContent = new WeiXinShareContent(urlImage);
 		weixinContent.setShareContent(shareContent);
-		weixinContent.setTitle(titile);
+		weixinContent.setTitle(title);
 		weixinContent.setTargetUrl(targetUrl);
 		weixinInstalled = wxHandler.isClientInstalled();
 		
@@ -112,7 +112,7 @@ public class ShareDialog {
 		circleHandler.addToSocialSDK();
 		CircleShareContent circleMedia = new CircleShareContent(urlImage);
 		circleMedia.setShareContent(shareContent);
-		circleMedia.setTitle(titile);
+		circleMedia.setTitle(title);
 		circleMedia.setTargetUrl(targetUrl);
 		weixinCircleInstalled = circleHandler.isClientInstalled();
 
@@ -131,7 +131,7 @@ public class ShareDialog {
 			bd.append(targetUrl);
 		}
 		sinaShareContent.setShareContent(bd.toString());
-		sinaShareContent.setTitle(titile);
+		sinaShareContent.setTitle(title);
 		sinaInstalled = sinahandler.isClientInstalled();
 
 		//短信
@@ -147,7 +147,7 @@ public class ShareDialog {
 		emailHandler.addToSocialSDK();
 		MailShareContent emailShareContent = new MailShareContent(urlImage);
 		emailShareContent.setShareContent(shareContent+","+targetUrl);
-		emailShareContent.setTitle(titile);
+		emailShareContent.setTitle(title);
 		emailInstalled = emailHandler.isClientInstalled();
 
 
