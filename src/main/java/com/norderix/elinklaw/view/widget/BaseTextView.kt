@@ -14,13 +14,13 @@ open class BaseTextView : AppCompatTextView {
 
     constructor(context: Context) : super(context) {
         // Align left unless the text is centered horizontally or aligned right
-        val vgra = (gravity and 0xf0)
-        val hgra = (gravity and 0xf)
-        // For example, CENTER_VERTICAL (0x10) gives hgra 0, so gravity becomes 0x13, LEFT plus
-        // CENTER_VERTICAL. START also ends up as plain LEFT, because its low bits are 3 and its
-        // relative flag is dropped.
-        if (hgra != Gravity.CENTER_HORIZONTAL && hgra != Gravity.RIGHT) {
-            gravity = (vgra or Gravity.LEFT)
+        val verticalGravity = (gravity and 0xf0)
+        val horizontalGravity = (gravity and 0xf)
+        // For example, CENTER_VERTICAL (0x10) gives horizontalGravity 0, so gravity becomes 0x13,
+        // LEFT plus CENTER_VERTICAL. START also ends up as plain LEFT, because its low bits are 3
+        // and its relative flag is dropped.
+        if (horizontalGravity != Gravity.CENTER_HORIZONTAL && horizontalGravity != Gravity.RIGHT) {
+            gravity = (verticalGravity or Gravity.LEFT)
         }
         // Drops the font's extra top and bottom padding, so the text box hugs the glyphs.
         includeFontPadding = false
@@ -41,10 +41,10 @@ open class BaseTextView : AppCompatTextView {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val vgra = (gravity and 0xf0)
-        val hgra = (gravity and 0xf)
-        if (hgra != Gravity.CENTER_HORIZONTAL && hgra != Gravity.RIGHT) {
-            gravity = (vgra or Gravity.LEFT)
+        val verticalGravity = (gravity and 0xf0)
+        val horizontalGravity = (gravity and 0xf)
+        if (horizontalGravity != Gravity.CENTER_HORIZONTAL && horizontalGravity != Gravity.RIGHT) {
+            gravity = (verticalGravity or Gravity.LEFT)
         }
         includeFontPadding = false
 
@@ -56,10 +56,10 @@ open class BaseTextView : AppCompatTextView {
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleRes: Int) : super(context, attrs, defStyleRes) {
-        val vgra = (gravity and 0xf0)
-        val hgra = (gravity and 0xf)
-        if (hgra != Gravity.CENTER_HORIZONTAL && hgra != Gravity.RIGHT) {
-            gravity = (vgra or Gravity.LEFT)
+        val verticalGravity = (gravity and 0xf0)
+        val horizontalGravity = (gravity and 0xf)
+        if (horizontalGravity != Gravity.CENTER_HORIZONTAL && horizontalGravity != Gravity.RIGHT) {
+            gravity = (verticalGravity or Gravity.LEFT)
         }
         includeFontPadding = false
 
