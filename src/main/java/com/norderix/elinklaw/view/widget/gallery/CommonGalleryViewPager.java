@@ -156,46 +156,46 @@ public class CommonGalleryViewPager extends FrameLayout {
         // Keeps only currentPage and the pages either side attached. Pages two away are detached
         // and their slots cleared, so the adapter builds them again with no convert view. Requires
         // setAdapter to have run.
-        short cp1 = (short) (currentPage + 2);
-        short cp2 = (short) (currentPage + 1);
-        short cp3 = (short) (currentPage - 1);
-        short cp4 = (short) (currentPage - 2);
+        short twoAfterIndex = (short) (currentPage + 2);
+        short nextIndex = (short) (currentPage + 1);
+        short previousIndex = (short) (currentPage - 1);
+        short twoBeforeIndex = (short) (currentPage - 2);
 
-        if(cp1 < pageViews.length) {
-            if(pageViews[cp1] != null) {
-                removeView(pageViews[cp1]);
-                pageViews[cp1] = null;
+        if(twoAfterIndex < pageViews.length) {
+            if(pageViews[twoAfterIndex] != null) {
+                removeView(pageViews[twoAfterIndex]);
+                pageViews[twoAfterIndex] = null;
             }
         }
 
-        if(cp2 < pageViews.length) {
-            if(pageViews[cp2] == null) {
-                pageViews[cp2] = adapter.getView(cp2, pageViews[cp2], null);
+        if(nextIndex < pageViews.length) {
+            if(pageViews[nextIndex] == null) {
+                pageViews[nextIndex] = adapter.getView(nextIndex, pageViews[nextIndex], null);
                 // Same position formula as the scroll targets, so a page sits centred when scrollX
                 // equals pitch times its index.
-                pageViews[cp2].setX(horizontalMargin + (pageWidth + (horizontalMargin >> 1)) * cp2);
-                pageViews[cp2].setY(verticalMargin);
+                pageViews[nextIndex].setX(horizontalMargin + (pageWidth + (horizontalMargin >> 1)) * nextIndex);
+                pageViews[nextIndex].setY(verticalMargin);
                 // New neighbours start at the smallest scale; updateFrameScales then sets their
                 // real ratio.
-                addView(pageViews[cp2]);
-                ((CommonGalleryFrameLayout) pageViews[cp2]).setUpdatedRatio(0);
+                addView(pageViews[nextIndex]);
+                ((CommonGalleryFrameLayout) pageViews[nextIndex]).setUpdatedRatio(0);
             }
         }
 
-        if(cp3 >= 0) {
-            if(pageViews[cp3] == null) {
-                pageViews[cp3] = adapter.getView(cp3, pageViews[cp3], null);
-                pageViews[cp3].setX(horizontalMargin + (pageWidth + (horizontalMargin >> 1)) * cp3);
-                pageViews[cp3].setY(verticalMargin);
-                addView(pageViews[cp3]);
-                ((CommonGalleryFrameLayout) pageViews[cp3]).setUpdatedRatio(0);
+        if(previousIndex >= 0) {
+            if(pageViews[previousIndex] == null) {
+                pageViews[previousIndex] = adapter.getView(previousIndex, pageViews[previousIndex], null);
+                pageViews[previousIndex].setX(horizontalMargin + (pageWidth + (horizontalMargin >> 1)) * previousIndex);
+                pageViews[previousIndex].setY(verticalMargin);
+                addView(pageViews[previousIndex]);
+                ((CommonGalleryFrameLayout) pageViews[previousIndex]).setUpdatedRatio(0);
             }
         }
 
-        if(cp4 >= 0) {
-            if(pageViews[cp4] != null) {
-                removeView(pageViews[cp4]);
-                pageViews[cp4] = null;
+        if(twoBeforeIndex >= 0) {
+            if(pageViews[twoBeforeIndex] != null) {
+                removeView(pageViews[twoBeforeIndex]);
+                pageViews[twoBeforeIndex] = null;
             }
         }
         updateFrameScales();
