@@ -626,11 +626,11 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 			actionBarUtils.setTwoPagesProgress(ratio);
 		}
 		
-		// Example: ratio 0.75 gives ratioTemp 0.5 and ratioTemp2 -0.5. First-page views fade in
-		// over ratios 0.5 to 1 and second-page views over 0.5 to 0. Values outside 0..1 leave
-		// alpha unchanged.
-		float ratioTemp = (ratio - 0.5f) * 2;
-		float ratioTemp2 = (0.5f - ratio) * 2;
+		// Example: ratio 0.75 gives firstPageAlpha 0.5 and secondPageAlpha -0.5. First-page views
+		// fade in over ratios 0.5 to 1 and second-page views over 0.5 to 0. Values outside 0..1
+		// leave alpha unchanged.
+		float firstPageAlpha = (ratio - 0.5f) * 2;
+		float secondPageAlpha = (0.5f - ratio) * 2;
 		
 		if(firstPageViews != null){
 			for (int i = 0; i < firstPageViews.length; i++) {
@@ -639,8 +639,8 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 				switch (pager.getCurrentPage()) {
 				case FIRST:
 					firstPageViews[i].setVisibility(View.VISIBLE);
-					if(ratioTemp >= 0 && ratioTemp <= 1)
-						firstPageViews[i].setAlpha(ratioTemp);
+					if(firstPageAlpha >= 0 && firstPageAlpha <= 1)
+						firstPageViews[i].setAlpha(firstPageAlpha);
 					break;
 				case SECOND:
 					firstPageViews[i].setVisibility(View.GONE);
@@ -657,8 +657,8 @@ public class TwoPagesSearchMenuSlidingActivity extends MainBaseActivity implemen
 					break;
 				case SECOND:
 					secondPageViews[i].setVisibility(View.VISIBLE);
-					if(ratioTemp2 >= 0 && ratioTemp2 <= 1)
-						secondPageViews[i].setAlpha(ratioTemp2);
+					if(secondPageAlpha >= 0 && secondPageAlpha <= 1)
+						secondPageViews[i].setAlpha(secondPageAlpha);
 					break;
 				}
 			}
