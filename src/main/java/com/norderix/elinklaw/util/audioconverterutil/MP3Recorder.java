@@ -15,11 +15,11 @@ public class MP3Recorder extends Mp3Recorder {
 	}
 
 	public void start() throws IOException {
-		start2();
+		startRecording();
 	}
 
 	public void stop() {
-		stop2();
+		stopRecording();
 	}
 
 	/**

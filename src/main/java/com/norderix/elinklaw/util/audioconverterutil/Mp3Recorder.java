@@ -163,7 +163,7 @@ public class Mp3Recorder {
 	 * 开始录音
 	 * 
 	 */
-	public void start2() throws IOException {
+	public void startRecording() throws IOException {
 		// 判断是否在录音
 		if (isRecording) {
 			return;
@@ -240,7 +240,7 @@ public class Mp3Recorder {
 	/**
 	 * 停止录音
 	 */
-	public void stop2() {
+	public void stopRecording() {
         // The recording loop exits after its current read returns. Stop, release and MSG_STOP all
         // happen on the recording thread.
         isRecording = false;
