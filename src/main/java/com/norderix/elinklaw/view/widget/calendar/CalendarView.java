@@ -369,11 +369,11 @@ public class CalendarView {
 		dayOfWeek = sc.getWeekdayOfMonth(year, month); // 某月第一天为星期几
 		// Leading slots stay null for the weekdays before the 1st.
 		dayNumber = new String[daysOfMonth + dayOfWeek];
-		getweek(year, month);
+		fillDayNumbers(year, month);
 	}
 
 	// 将一个月中的每一天的值添加入数组dayNumber中
-	private void getweek(int year, int month) {
+	private void fillDayNumbers(int year, int month) {
 		for (int i = 0; i < dayNumber.length; i++) {
 			// i - dayOfWeek + 1 maps an index to its day. For example with dayOfWeek 3, i = 3
 			// gives day 1.
