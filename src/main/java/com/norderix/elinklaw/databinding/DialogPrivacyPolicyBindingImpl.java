@@ -53,12 +53,12 @@ public class DialogPrivacyPolicyBindingImpl extends PrivacyPolicyDialogBinding i
   private InverseBindingListener checkedListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      boolean m = checkBox.isChecked();
+      boolean checked = checkBox.isChecked();
       if (viewModel != null) {
          // get liveData and setValue
          MutableLiveData<Boolean> value = viewModel.getReadPrivacy();
          if (value != null) {
-           value.setValue(m);
+           value.setValue(checked);
          }
       }
     }
