@@ -128,12 +128,12 @@ class UpdateContactDatabaseUtil {
                         LoginCacheHelper.saveCookie(context, headerField)
 
                         val inputStream = httpUrlConnection.inputStream
-                        val responseSrting = ApiClient.readStream(inputStream, "utf-8")
+                        val responseString = ApiClient.readStream(inputStream, "utf-8")
 
-                        LogUtil.logInfoPlain("response ================================ $responseSrting")
+                        LogUtil.logInfoPlain("response ================================ $responseString")
 
                         response = Response.fromJson(
-                            responseSrting,
+                            responseString,
                             CompanyContactsResponse::class.java
                         )
                         if (!Objects.nonNull(response)) {
@@ -203,11 +203,11 @@ class UpdateContactDatabaseUtil {
                                                         "X", ignoreCase = true
                                                     )
                                                 ) {
-                                                    val sqc =
+                                                    val deleteSql =
                                                         "delete from compancontact where user_dept_id='" + escapeSql(response.record_list[i].user_dept_id.trim { it <= ' ' }) + "' and user_id='" + escapeSql(response.record_list[i].user_id.trim { it <= ' ' }.toString()) + "' and UserKey='${escapeSql(userKey)}'"
-                                                    manager.executeDelete(sqc)
+                                                    manager.executeDelete(deleteSql)
                                                 } else {
-                                                    val sqc =
+                                                    val insertSql =
                                                         "INSERT INTO compancontact(UserKey,user_dept_name,user_dept_id,user_photo,user_name,user_id," +
                                                                 "user_category,user_telephone,user_phone,user_email,user_area_id,user_area_name,record_status) values(" +
                                                                 "'" + escapeSql(userKey) + "'," +
@@ -242,7 +242,7 @@ class UpdateContactDatabaseUtil {
                                                     val deleteSql =
                                                         "delete from compancontact where user_dept_id='" + escapeSql(response.record_list[i].user_dept_id.trim { it <= ' ' }) + "' and user_id='" + escapeSql(response.record_list[i].user_id.trim { it <= ' ' }) + "' and UserKey='${escapeSql(userKey)}'"
                                                     manager.executeDelete(deleteSql)
-                                                    manager.executeSql(sqc)
+                                                    manager.executeSql(insertSql)
                                                 }
                                             }
                                         }
@@ -286,9 +286,9 @@ class UpdateContactDatabaseUtil {
                                                     ignoreCase = true
                                                 )
                                             ) {
-                                                val sqc =
+                                                val deleteSql =
                                                     "delete from compancontact where user_dept_id='" + escapeSql(response.top_list[i].user_dept_id.trim { it <= ' ' }) + "' and user_id='" + escapeSql(response.top_list[i].user_id.trim { it <= ' ' }.toString()) + "' and UserKey='${escapeSql(userKey)}'"
-                                                manager.executeDelete(sqc)
+                                                manager.executeDelete(deleteSql)
                                             } else {
                                                 val user_dept_name: String =
                                                     response.top_list[i].user_dept_name.trim { it <= ' ' }
@@ -317,7 +317,7 @@ class UpdateContactDatabaseUtil {
                                                 // Every column, including UserKey, goes through
                                                 // escapeSql, so a value holding a quote cannot end
                                                 // its literal early.
-                                                val sqc =
+                                                val insertSql =
                                                     "INSERT INTO compancontact(UserKey,user_dept_name,user_dept_id,user_photo,user_name,user_id," +
                                                             "user_category,user_telephone,user_phone,user_email,user_area_id,user_area_name,record_status) values(" +
                                                             "'" + escapeSql(userKey) + "'," +
@@ -336,7 +336,7 @@ class UpdateContactDatabaseUtil {
                                                 val deleteSql =
                                                     "delete from compancontact where user_dept_id='" + escapeSql(user_dept_id) + "' and user_id='" + escapeSql(user_id) + "' and UserKey='${escapeSql(userKey)}'"
                                                 manager.executeDelete(deleteSql)
-                                                manager.executeSql(sqc)
+                                                manager.executeSql(insertSql)
                                             }
                                         }
                                     }
