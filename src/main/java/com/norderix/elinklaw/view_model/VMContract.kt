@@ -56,7 +56,7 @@ class VMContract(env: Any) {
         currentContext()?.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             ?.let { File(it, "temp.jpg") }
     }
-    private val cTakePic by lazy {
+    private val takePictureContract by lazy {
         ActivityResultContracts.TakePicture()
     }
     /**
@@ -65,9 +65,9 @@ class VMContract(env: Any) {
      */
     private val takePictureLauncher: ActivityResultLauncher<Uri>? =
         if (env is ComponentActivity) {
-            env.registerForActivityResult(cTakePic, ::cbCamera)
+            env.registerForActivityResult(takePictureContract, ::cbCamera)
         } else if (env is Fragment) {
-            env.registerForActivityResult(cTakePic, ::cbCamera)
+            env.registerForActivityResult(takePictureContract, ::cbCamera)
         } else {
             null
         }
