@@ -52,7 +52,7 @@ object PushHelper {
          * After a successful bind, the client info is uploaded with both the push device id and
          * the app's device id.
          */
-        override fun onSuccess(s: String) {
+        override fun onSuccess(response: String) {
             try {
                 val deviceId = DeviceIdHelper.getInstance().getDeviceId(
                     activity.application
@@ -75,32 +75,32 @@ object PushHelper {
             LoginCacheHelper.setPushId(activity, service.deviceId)
         }
 
-        override fun onFailed(s: String, s1: String) {
+        override fun onFailed(errorCode: String, errorMessage: String) {
 
         }
     }
 
     class UnbindAccountCallback : CommonCallback {
-        override fun onSuccess(s: String) {
+        override fun onSuccess(response: String) {
         }
 
-        override fun onFailed(s: String, s1: String) {
+        override fun onFailed(errorCode: String, errorMessage: String) {
         }
     }
 
     class UnbindTagCallback : CommonCallback {
-        override fun onSuccess(s: String) {
+        override fun onSuccess(response: String) {
         }
 
-        override fun onFailed(s: String, s1: String) {
+        override fun onFailed(errorCode: String, errorMessage: String) {
         }
     }
 
     class TurnOffChannelCallback : CommonCallback {
-        override fun onSuccess(s: String) {
+        override fun onSuccess(response: String) {
         }
 
-        override fun onFailed(s: String, s1: String) {
+        override fun onFailed(errorCode: String, errorMessage: String) {
         }
     }
 }
