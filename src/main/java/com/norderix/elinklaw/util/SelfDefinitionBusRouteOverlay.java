@@ -17,9 +17,9 @@ import com.norderix.elinklaw.R;
  */
 public class SelfDefinitionBusRouteOverlay extends BusRouteOverlay{
 
-	public SelfDefinitionBusRouteOverlay(Context arg0, AMap arg1, BusPath arg2,
-			LatLonPoint arg3, LatLonPoint arg4) {
-		super(arg0, arg1, arg2, arg3, arg4);
+	public SelfDefinitionBusRouteOverlay(Context context, AMap aMap, BusPath path,
+			LatLonPoint start, LatLonPoint end) {
+		super(context, aMap, path, start, end);
 	}
 	@Override
 	public BitmapDescriptor getStartBitmapDescriptor() {

@@ -17,9 +17,9 @@ import com.norderix.elinklaw.R;
 public class SelfDefinitionDrivingRouteOverlay extends DrivingRouteOverlay {
 
 
-	public SelfDefinitionDrivingRouteOverlay(Context arg0, AMap arg1,
-			DrivePath arg2, LatLonPoint arg3, LatLonPoint arg4) {
-		super(arg0, arg1, arg2, arg3, arg4);
+	public SelfDefinitionDrivingRouteOverlay(Context context, AMap aMap,
+			DrivePath path, LatLonPoint start, LatLonPoint end) {
+		super(context, aMap, path, start, end);
 	
 	}
 	@Override

@@ -16,9 +16,9 @@ import com.norderix.elinklaw.R;
  */
 public class SelfDefinitionWalkRouteOverlay extends WalkRouteOverlay {
 
-	public SelfDefinitionWalkRouteOverlay(Context arg0, AMap arg1,
-			WalkPath arg2, LatLonPoint arg3, LatLonPoint arg4) {
-		super(arg0, arg1, arg2, arg3, arg4);
+	public SelfDefinitionWalkRouteOverlay(Context context, AMap aMap,
+			WalkPath path, LatLonPoint start, LatLonPoint end) {
+		super(context, aMap, path, start, end);
 		
 
 	}
