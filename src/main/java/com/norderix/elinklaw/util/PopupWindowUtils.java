@@ -158,15 +158,15 @@ public class PopupWindowUtils {
         llQuery.setTag(mPopupWindow);
         llQuery.setOnClickListener(new View.OnClickListener() {		
 			@Override
-			public void onClick(View arg0) {
-				PopupWindow pw = (PopupWindow) arg0.getTag();
+			public void onClick(View v) {
+				PopupWindow pw = (PopupWindow) v.getTag();
 				if (listener != null){
 					// The parent's tag must be a ResponseSydeTraReplyFileItem or null, or
 					// the cast throws. The listener gets the clicked row to tell the actions
 					// apart.
 					Object tag = parent.getTag();
 					ResponseSydeTraReplyFileItem item = (ResponseSydeTraReplyFileItem)tag;
-					listener.onClick(arg0,item);
+					listener.onClick(v,item);
 				}
 				if(pw != null){
 					pw.dismiss();
@@ -177,12 +177,12 @@ public class PopupWindowUtils {
         llDelete.setTag(mPopupWindow);
         llDelete.setOnClickListener(new View.OnClickListener() {		
 			@Override
-			public void onClick(View arg0) {
-				PopupWindow pw = (PopupWindow) arg0.getTag();
+			public void onClick(View v) {
+				PopupWindow pw = (PopupWindow) v.getTag();
 				if (listener != null){
 					Object tag = parent.getTag();
 					ResponseSydeTraReplyFileItem item = (ResponseSydeTraReplyFileItem)tag;
-					listener.onClick(arg0,item);
+					listener.onClick(v,item);
 				}
 				if(pw != null){
 					pw.dismiss();
@@ -193,12 +193,12 @@ public class PopupWindowUtils {
         llShare.setTag(mPopupWindow);
         llShare.setOnClickListener(new View.OnClickListener() {		
 			@Override
-			public void onClick(View arg0) {
-				PopupWindow pw = (PopupWindow) arg0.getTag();
+			public void onClick(View v) {
+				PopupWindow pw = (PopupWindow) v.getTag();
 				if (listener != null){
 					Object tag = parent.getTag();
 					ResponseSydeTraReplyFileItem item = (ResponseSydeTraReplyFileItem)tag;
-					listener.onClick(arg0,item);
+					listener.onClick(v,item);
 				}
 				if(pw != null){
 					pw.dismiss();

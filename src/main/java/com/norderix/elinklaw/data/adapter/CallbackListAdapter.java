@@ -76,14 +76,14 @@ public class CallbackListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return datas != null ? datas.get(arg0) : null;
+    public Object getItem(int position) {
+        return datas != null ? datas.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The ID is the position, so IDs are not stable across data changes.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -69,13 +69,13 @@ public class GroupAdapter<T extends StickyGroupItem> extends BaseAdapter impleme
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return null != datas && datas.size() > 0 ? datas.get(arg0) : null;
+    public Object getItem(int position) {
+        return null != datas && datas.size() > 0 ? datas.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
