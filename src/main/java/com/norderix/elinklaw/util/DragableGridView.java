@@ -147,7 +147,7 @@ public class DragableGridView extends GridView implements HomePageGridAdapter.On
 	/**
 	 * 拖动模式 0：正常模式。1：拖动模式。
 	 * */
-	private int dragMode = 0;
+	private int dragMode = MODE_NORMAL;
 
 	/**
 	 * Vibrator
