@@ -78,7 +78,7 @@ class AliMessageReceiver : MessageReceiver() {
         // PendingIntent with the same request code instead of keeping its old extras.
         val pendingFlag =
             when {
-                Build.VERSION.SDK_INT >= 23 -> {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 }
                 else -> {

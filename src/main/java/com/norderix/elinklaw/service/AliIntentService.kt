@@ -90,7 +90,7 @@ class AliIntentService: AliyunMessageIntentService() {
         // the newest intent extras.
         val pendingFlag =
                 when {
-                    Build.VERSION.SDK_INT >= 23 -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     }
 

@@ -221,7 +221,7 @@ fun requestStoragePermissions(activity: Activity, result: () -> Any) {
     // READ_MEDIA_IMAGES is defined from API 33 only. On API 34 the array is
     // [WRITE_EXTERNAL_STORAGE, READ_MEDIA_IMAGES], and the message still comes from the first
     // entry: PermissionStorage.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         permission.add(Manifest.permission.READ_MEDIA_IMAGES)
     }
     // All-files access skips the dialog and all requests. The SDK check must come first because

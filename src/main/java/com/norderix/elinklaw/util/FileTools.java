@@ -150,7 +150,7 @@ public class FileTools {
 
 		// getByteCount exists only from API 12. Below that the size is rowBytes × height, e.g. 100
 		// rows of 400 bytes give 40000.
-		if (Build.VERSION.SDK_INT < 12) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return data.getRowBytes() * data.getHeight();
 		} else {
 			return data.getByteCount();

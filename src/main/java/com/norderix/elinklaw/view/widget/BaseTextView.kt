@@ -25,7 +25,7 @@ open class BaseTextView : AppCompatTextView {
         // Drops the font's extra top and bottom padding, so the text box hugs the glyphs.
         includeFontPadding = false
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
         }
 
@@ -48,7 +48,7 @@ open class BaseTextView : AppCompatTextView {
         }
         includeFontPadding = false
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
         }
 
@@ -63,7 +63,7 @@ open class BaseTextView : AppCompatTextView {
         }
         includeFontPadding = false
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
         }
 
