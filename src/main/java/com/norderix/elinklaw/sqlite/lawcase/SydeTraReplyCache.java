@@ -1371,21 +1371,17 @@ public class SydeTraReplyCache {
 	 */
 	private Cursor queryReplies(SQLiteDatabase db, String UserKey, String caseID, String ywcpID, String keyword, String start, String end){
 		if (StringUtils.isEmpty(keyword) && StringUtils.isEmpty(start) && StringUtils.isEmpty(end)) {
-			Cursor cursor = db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? order by dateTimeLong desc",
+			return db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? order by dateTimeLong desc",
 					new String[] { UserKey, caseID, ywcpID});
-			return cursor;
 		}else if (StringUtils.isEmpty(keyword) && StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)) {
-			Cursor cursor = db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? and dateTimeLong <? order by dateTimeLong desc",
+			return db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? and dateTimeLong <? order by dateTimeLong desc",
 					new String[] { UserKey, caseID, ywcpID, toMillisEndOfDay(end)});
-			return cursor;
 		}else if (StringUtils.isEmpty(keyword) && !StringUtils.isEmpty(start) && StringUtils.isEmpty(end)) {
-			Cursor cursor = db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? and dateTimeLong >=? order by dateTimeLong desc",
+			return db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? and dateTimeLong >=? order by dateTimeLong desc",
 					new String[] { UserKey, caseID, ywcpID, toMillis(start)});
-			return cursor;
 		}else if (StringUtils.isEmpty(keyword) && !StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)) {
-			Cursor cursor = db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? and (dateTimeLong >=? and dateTimeLong < ?) order by dateTimeLong desc",
+			return db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? and (dateTimeLong >=? and dateTimeLong < ?) order by dateTimeLong desc",
 					new String[] { UserKey, caseID, ywcpID, toMillis(start), toMillisEndOfDay(end)});
-			return cursor;
 		}else if (!StringUtils.isEmpty(keyword) && StringUtils.isEmpty(start) && StringUtils.isEmpty(end)) {
 			StringBuilder sqlStr = new StringBuilder();
 			sqlStr.append("select * from ");
@@ -1411,9 +1407,8 @@ public class SydeTraReplyCache {
 			sqlStr.append("dateTimeLong");
 			sqlStr.append(" desc");
 			Log.i("", "搜索================" + sqlStr.toString());
-			Cursor cursor = db.rawQuery(sqlStr.toString(),
+			return db.rawQuery(sqlStr.toString(),
 					new String[] { UserKey, caseID, ywcpID, "%" + keyword + "%", "%" + keyword + "%"});
-			return cursor;
 		}else if (!StringUtils.isEmpty(keyword) && StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)) {
 			StringBuilder sqlStr = new StringBuilder();
 			sqlStr.append("select * from ");
@@ -1439,9 +1434,8 @@ public class SydeTraReplyCache {
 			sqlStr.append(" order by ");
 			sqlStr.append("dateTimeLong");
 			sqlStr.append(" desc");
-			Cursor cursor = db.rawQuery(sqlStr.toString(),
+			return db.rawQuery(sqlStr.toString(),
 					new String[] { UserKey, caseID, ywcpID, "%" + keyword + "%", "%" + keyword + "%", toMillisEndOfDay(end) });
-			return cursor;
 		}else if (!StringUtils.isEmpty(keyword) && !StringUtils.isEmpty(start) && StringUtils.isEmpty(end)) {
 			StringBuilder sqlStr = new StringBuilder();
 			sqlStr.append("select * from ");
@@ -1467,9 +1461,8 @@ public class SydeTraReplyCache {
 			sqlStr.append(" order by ");
 			sqlStr.append("dateTimeLong");
 			sqlStr.append(" desc");
-			Cursor cursor = db.rawQuery(sqlStr.toString(),
+			return db.rawQuery(sqlStr.toString(),
 					new String[] { UserKey, caseID, ywcpID, "%" + keyword + "%", "%" + keyword + "%", toMillis(start) });
-			return cursor;
 		}else if (!StringUtils.isEmpty(keyword) && !StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)) {
 			StringBuilder sqlStr = new StringBuilder();
 			sqlStr.append("select * from ");
@@ -1499,13 +1492,11 @@ public class SydeTraReplyCache {
 			sqlStr.append(" order by ");
 			sqlStr.append("dateTimeLong");
 			sqlStr.append(" desc");
-			Cursor cursor = db.rawQuery(sqlStr.toString(),
+			return db.rawQuery(sqlStr.toString(),
 					new String[] { UserKey, caseID, ywcpID, "%" + keyword + "%", "%" + keyword + "%", toMillis(start), toMillisEndOfDay(end) });
-			return cursor;
 		}
-		Cursor cursor = db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? order by dateTimeLong desc",
+		return db.rawQuery("select * from lawcaseprocessreplylist where UserKey =? and caseID =? and cpr_ywcp_id =? order by dateTimeLong desc",
 				new String[] { UserKey, caseID, ywcpID });
-		return cursor;
 	}
 	
 	/**
