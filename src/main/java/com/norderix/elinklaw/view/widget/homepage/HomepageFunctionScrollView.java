@@ -659,10 +659,10 @@ public class HomepageFunctionScrollView extends FrameLayout {
 
                 if (adapter.getCount() > 0) {
                     blockDivider = new CommonShadowBlockThickDivider(getContext());
-                    LinearLayout.LayoutParams lp2 =
+                    LinearLayout.LayoutParams dividerParams =
                                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                     resizeUtil.getPxValue(16));
-                    blockDivider.setLayoutParams(lp2);
+                    blockDivider.setLayoutParams(dividerParams);
                     testAndUrlLayout.addView(blockDivider);
 
                     testAndUrlLayout.requestLayout();
@@ -792,10 +792,10 @@ public class HomepageFunctionScrollView extends FrameLayout {
             if (testAndUrlAdapter.getCount() > 0) {
                 if (blockDivider == null) {
                     blockDivider = new CommonShadowBlockThickDivider(getContext());
-                    LinearLayout.LayoutParams lp2 =
+                    LinearLayout.LayoutParams dividerParams =
                                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                     resizeUtil.getPxValue(16));
-                    blockDivider.setLayoutParams(lp2);
+                    blockDivider.setLayoutParams(dividerParams);
                     testAndUrlLayout.addView(blockDivider);
                 } else {
                     // The shadow divider is removed and added again so it stays the last child
@@ -864,10 +864,10 @@ public class HomepageFunctionScrollView extends FrameLayout {
 
                 if (adapter.getCount() > 0) {
                     CommonShadowBlockThickDivider blockDivider2 = new CommonShadowBlockThickDivider(getContext());
-                    LinearLayout.LayoutParams lp22 =
+                    LinearLayout.LayoutParams dividerParams =
                                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                     resizeUtil.getPxValue(16));
-                    blockDivider2.setLayoutParams(lp22);
+                    blockDivider2.setLayoutParams(dividerParams);
                     usageFunctionLayout.addView(blockDivider2);
 
                     usageFunctionLayout.requestLayout();
@@ -1035,10 +1035,10 @@ public class HomepageFunctionScrollView extends FrameLayout {
 
             if (adapter.getCount() > 0) {
                 CommonShadowBlockThickDivider blockDivider2 = new CommonShadowBlockThickDivider(getContext());
-                LinearLayout.LayoutParams lp22 =
+                LinearLayout.LayoutParams dividerParams =
                                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                 resizeUtil.getPxValue(16));
-                blockDivider2.setLayoutParams(lp22);
+                blockDivider2.setLayoutParams(dividerParams);
                 middleFunctionLayout.addView(blockDivider2);
             }
         }
