@@ -119,7 +119,7 @@ fun requestPermissions(
             if (checkPermissions.firstOrNull() == "ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION") {
                 permissionImpl.onResult()
             } else {
-                MayI.withActivity(activity as Activity)
+                MayI.withActivity(activity)
                     .withPermissions(*checkPermissions)
                     .onResult(PermissionGrantCallback(permissionImpl))
                     .onRationale(PermissionRequestHandler)
