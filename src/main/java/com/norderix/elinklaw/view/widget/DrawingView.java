@@ -12,16 +12,16 @@ public class DrawingView extends View {
     private Canvas canvas;
 
     /**
-     * imgw sets the stroke width; the bitmap is imgh pixels wide and boardw pixels tall.
+     * Lines are strokeWidth wide, drawn onto a bitmap width pixels wide and height pixels tall.
      */
-    public DrawingView(Context context, int color, int imgw, int imgh, int boardw) {
+    public DrawingView(Context context, int color, int strokeWidth, int width, int height) {
         super(context);
         paint.setColor(color);
         paint.setAntiAlias(true); 
-        paint.setStrokeWidth(imgw);
+        paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);  
         
-        bitmap=Bitmap.createBitmap(imgh, boardw, Bitmap.Config.ARGB_8888);
+        bitmap=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvas=new Canvas(bitmap);
         
     }
