@@ -145,9 +145,9 @@ public class ContactUtils {
 	 * Colors repeat every 7 positions, e.g. 9 % 7 = 2. A negative position such as -1 gives -1 % 7
 	 * = -1, which hits the default and returns 0.
 	 */
-	public static int getAvatarColor(int postion) {
-		postion = postion % 7;
-		switch (postion) {
+	public static int getAvatarColor(int position) {
+		position = position % 7;
+		switch (position) {
 		case 0:
 			return Color.parseColor("#E28DF2");
 		case 1:

@@ -114,15 +114,15 @@ public class LoginCacheHelper {
 	}
 
 	public static boolean isPrivacyAgreed(Context context){
-		boolean isAgee = false;
+		boolean agreed = false;
 		SharedPreferences prefs;
 		try {
 			prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-			isAgee = prefs.getBoolean("privacyAgree", false);
+			agreed = prefs.getBoolean("privacyAgree", false);
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}
-		return isAgee;
+		return agreed;
 	}
 	public static void setPushAccount(Context context, String pushAccount) {
 		SharedPreferences prefs;

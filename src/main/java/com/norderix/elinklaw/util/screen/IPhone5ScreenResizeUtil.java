@@ -254,10 +254,10 @@ public class IPhone5ScreenResizeUtil{
 		}
 		// The radio button's parent must be a ViewGroup, and each of its children a TextView with
 		// RadioGroup params.
-		ViewGroup rg_d = (ViewGroup)choiceTxt.getParent();
-		rg_d.setPadding(getCommonDividerGap(), getPxValue(20), getCommonDividerGap(), getPxValue(10));
-		for(int i=0;i<rg_d.getChildCount();i++){
-			TextView child = (TextView)rg_d.getChildAt(i);
+		ViewGroup radioGroup = (ViewGroup)choiceTxt.getParent();
+		radioGroup.setPadding(getCommonDividerGap(), getPxValue(20), getCommonDividerGap(), getPxValue(10));
+		for(int i=0;i<radioGroup.getChildCount();i++){
+			TextView child = (TextView)radioGroup.getChildAt(i);
 			if(child!=null){
 				((RadioGroup.LayoutParams)child.getLayoutParams()).height = getPxValue(60);
 				adjustTextSize(child, 28);

@@ -25,7 +25,7 @@ public class CommonSearchMenuDialogTextView extends TextView{
     /** 类型 */
     private int type = Type.POSITIONLEFT.getValue();
     /** 背景是否已初始化 */
-    private boolean iniBG = false;
+    private boolean backgroundBuilt = false;
 
     /**
      * 构造函数
@@ -104,7 +104,7 @@ public class CommonSearchMenuDialogTextView extends TextView{
     public void onDraw(Canvas canvas) {
         // The rounded background is built only once, at the first draw, sized to the view's width
         // and height at that moment. Later size changes keep the first bitmap.
-        if(iniBG == false){
+        if(backgroundBuilt == false){
             Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
             //设置透明圆角
             Paint paint = new Paint();
@@ -114,14 +114,14 @@ public class CommonSearchMenuDialogTextView extends TextView{
             rect.top = 0;
             rect.right = this.getWidth();
             rect.bottom = this.getHeight();
-            Canvas canvas1 = new Canvas(bitmap);
+            Canvas bitmapCanvas = new Canvas(bitmap);
             // Corners use a 10 pixel radius on both axes. The new ARGB_8888 bitmap starts
             // transparent, so the corners outside the white rounded rectangle stay see-through.
-            canvas1.drawRoundRect(rect, 10, 10, paint);
+            bitmapCanvas.drawRoundRect(rect, 10, 10, paint);
             this.setBackground(new BitmapDrawable(bitmap));
             // This flag stops the next draw from building the bitmap again, since setBackground
             // asks for another draw.
-            iniBG = true;
+            backgroundBuilt = true;
         }
         super.onDraw(canvas);
     } 

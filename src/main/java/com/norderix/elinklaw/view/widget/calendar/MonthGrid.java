@@ -400,10 +400,10 @@ public class MonthGrid {
         }
         // Each row is followed by a 1 px divider, so row r is child 2 * r of container.
         container.addView(view);
-        View diver = new View(context);
-        diver.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        diver.setBackgroundColor(context.getResources().getColor(R.color.common_gray_block_color));
-        container.addView(diver);
+        View divider = new View(context);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        divider.setBackgroundColor(context.getResources().getColor(R.color.common_gray_block_color));
+        container.addView(divider);
     }
     
     public String getAnimalsYear() {

@@ -236,8 +236,8 @@ public class CommonSlideListViewLinearLayout extends RelativeLayout implements V
         listView.setOpenState(openState);
     }
 
-    public void setOrientation(int orna) {
-        listView.setOrientation(orna);
+    public void setOrientation(int orientation) {
+        listView.setOrientation(orientation);
     }
 
     public void setSlidingListener(SlidingListener listener) {

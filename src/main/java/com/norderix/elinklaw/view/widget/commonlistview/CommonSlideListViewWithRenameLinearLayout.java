@@ -274,8 +274,8 @@ public class CommonSlideListViewWithRenameLinearLayout extends RelativeLayout im
         listView.setOpenState(openState);
     }
 
-    public void setOrientation(int orna) {
-        listView.setOrientation(orna);
+    public void setOrientation(int orientation) {
+        listView.setOrientation(orientation);
     }
 
     public void setRenameAndDeleteBtnListener(RenameDeleteListener listener) {

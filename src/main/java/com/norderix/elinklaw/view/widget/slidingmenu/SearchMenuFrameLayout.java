@@ -235,7 +235,7 @@ public class SearchMenuFrameLayout extends FrameLayout {
 					touchableViews.get(touchViewKey).setOnTouchListener(new OnTouchListener() {
 						
 						@Override
-						public boolean onTouch(View v, MotionEvent evnet) {
+						public boolean onTouch(View v, MotionEvent event) {
 							// 设置TOUCH事件失效
 							return true;
 						}
