@@ -185,19 +185,19 @@ public class CustomerRequestFactory {
 	 * 按部门获取案件联系人
 	 * 
 	 * @param inputName
-	 * @param casetId
+	 * @param caseId
 	 * @param date
 	 * @return
 	 */
 	public Request<ContactsRequest> newDeptContactListRequest(
-			final String inputName, final String casetId, final String date) {
+			final String inputName, final String caseId, final String date) {
 		// Sends the search name, case id and last request date, but no UserID.
 		Request<ContactsRequest> request = new Request<ContactsRequest>();
 		String requestKey = "newdeptcontactlist";
 		request.setRequestKey(requestKey);
 		ContactsRequest fields = new ContactsRequest();
 		fields.setSearchName(inputName);
-		fields.setCa_case_id(casetId);
+		fields.setCa_case_id(caseId);
 		fields.setLast_request_date(date);
 		request.setFields(fields);
 		return request;

@@ -304,16 +304,16 @@ public class ServiceLawRegulation extends ServiceCommon {
 			searchKey = ValueUtil.isEmpty(searchKey) ? "" : searchKey;
 			// With pageSize 20, currentPage 1 and no library id this gives
 			// "Library=AOM&PageSize=20&PageIndex=1". The category and title are appended after it.
-			String reguest = "Library=" + libraryId + "&PageSize=" + pageSize
+			String query = "Library=" + libraryId + "&PageSize=" + pageSize
 					+ "&PageIndex=" + currentPage;
 			// The category filter is left out when it equals the library id, so selecting the
 			// library itself searches the whole library.
 			if (!ValueUtil.isEmpty(catagoryId)
 					&& !catagoryId.equals(libraryId)) {
-				reguest += ("&Model.Category=" + catagoryId);
+				query += ("&Model.Category=" + catagoryId);
 			}
 			// The title parameter is always present and is sent empty when there is no search key.
-			reguest += "&Model.Title=";
+			query += "&Model.Title=";
 			if (!ValueUtil.isEmpty(searchKey)) {
 				try {
 					// Only the search key is URL encoded. If UTF-8 encoding failed, the raw key
@@ -323,9 +323,9 @@ public class ServiceLawRegulation extends ServiceCommon {
 					e.printStackTrace();
 				}
 			}
-			reguest += searchKey;
+			query += searchKey;
 			responResult = RestLawRegulation.getInstance().searchRegulations(
-					requestParam, reguest);
+					requestParam, query);
 
 			if (responResult == null || responResult.getResultCode() != 0) {
 				// 访问失败
