@@ -230,7 +230,7 @@ public class CommonThemeColorBtn extends Button{
                     delta = ( int ) ( 10 * getContext().getResources().getDisplayMetrics().density );
                     break;
                 case SelfDefinitionType:
-                    delta = ( int ) ( paddingValue );
+                    delta = paddingValue;
                     break;
                 case DefaultType:
                     delta = ( int ) ( 2 * getContext().getResources().getDisplayMetrics().density );

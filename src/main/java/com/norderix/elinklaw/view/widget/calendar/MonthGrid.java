@@ -374,17 +374,17 @@ public class MonthGrid {
 				            	if ((clickedDay + 1 > todayIndex) && Integer.valueOf(getShowYear()) >= currentYear) {
 				        			if (Integer.valueOf(getShowYear()) != currentYear || Integer.valueOf(getShowMonth()) >= currentMonth) {
 				        				if (clickedDay % 7 == 0 || clickedDay % 7 == 6) {
-				        					((CalendarTextView) textView_2).setTextColor(Color.RED);
+				        					textView_2.setTextColor(Color.RED);
 				        				} else {
-				        					((CalendarTextView) textView_2).setTextColor(Color.BLACK);
+				        					textView_2.setTextColor(Color.BLACK);
 				        				}
 				        			} else {
-				        				((CalendarTextView) textView_2).setTextColor(context.getResources().getColor(R.color.gray));
+				        				textView_2.setTextColor(context.getResources().getColor(R.color.gray));
 				        			}
 				        		} else {
-				        			((CalendarTextView) textView_2).setTextColor(context.getResources().getColor(R.color.gray));
+				        			textView_2.setTextColor(context.getResources().getColor(R.color.gray));
 				            	}
-				            	((CalendarTextView) textView_2).setCircleSelected(false);
+				            	textView_2.setCircleSelected(false);
 				            	((FrameLayout) textView_2.getParent()).getChildAt(1).setBackgroundResource(R.drawable.circle_black_bg);
 			            	}
 							// The clicked cell becomes the reference for the next click.
