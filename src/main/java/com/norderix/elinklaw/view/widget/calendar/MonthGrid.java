@@ -360,32 +360,32 @@ public class MonthGrid {
 							// The listener is dereferenced without a check, so the grid must have
 							// been built with one.
 							listener.onDateSelected(tag, year, month, selectedDay);
-							CalendarTextView textView_1 = (CalendarTextView) v;
+							CalendarTextView clickedCell = (CalendarTextView) v;
 							((CalendarTextView) v).setCircleSelected(true);
-			            	textView_1.setTextColor(Color.WHITE);
+			            	clickedCell.setTextColor(Color.WHITE);
 			            	((FrameLayout) v.getParent()).getChildAt(1).setBackgroundResource(R.drawable.circle_white_bg);
 			            	
 			            	// Rows and dividers alternate in the container, so week row r is child 2 * r
-			            	CalendarTextView textView_2 = (CalendarTextView) container.getChildAt(2 * (clickedDay / 7)).findViewWithTag(clickedDay + 1);
-			            	if (textView_2 != null) {
+			            	CalendarTextView previousCell = (CalendarTextView) container.getChildAt(2 * (clickedDay / 7)).findViewWithTag(clickedDay + 1);
+			            	if (previousCell != null) {
 				            	// The previously selected cell is recoloured with the same rules
 				            	// as rendering. clickedDay is 0-based here, so remainders 0 and 6
 				            	// are the first and last columns.
 				            	if ((clickedDay + 1 > todayIndex) && Integer.valueOf(getShowYear()) >= currentYear) {
 				        			if (Integer.valueOf(getShowYear()) != currentYear || Integer.valueOf(getShowMonth()) >= currentMonth) {
 				        				if (clickedDay % 7 == 0 || clickedDay % 7 == 6) {
-				        					textView_2.setTextColor(Color.RED);
+				        					previousCell.setTextColor(Color.RED);
 				        				} else {
-				        					textView_2.setTextColor(Color.BLACK);
+				        					previousCell.setTextColor(Color.BLACK);
 				        				}
 				        			} else {
-				        				textView_2.setTextColor(context.getResources().getColor(R.color.gray));
+				        				previousCell.setTextColor(context.getResources().getColor(R.color.gray));
 				        			}
 				        		} else {
-				        			textView_2.setTextColor(context.getResources().getColor(R.color.gray));
+				        			previousCell.setTextColor(context.getResources().getColor(R.color.gray));
 				            	}
-				            	textView_2.setCircleSelected(false);
-				            	((FrameLayout) textView_2.getParent()).getChildAt(1).setBackgroundResource(R.drawable.circle_black_bg);
+				            	previousCell.setCircleSelected(false);
+				            	((FrameLayout) previousCell.getParent()).getChildAt(1).setBackgroundResource(R.drawable.circle_black_bg);
 			            	}
 							// The clicked cell becomes the reference for the next click.
 							clickedDay = tag - 1;
