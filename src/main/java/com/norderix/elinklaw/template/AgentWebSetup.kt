@@ -88,7 +88,7 @@ fun AgentWeb.AgentBuilder.setupAgentWeb(
                         i,
                         activity.getString(R.string.toast_plz_choose_file_you_wanna_uploading)
                     ),
-                    8001
+                    BaseWebActivity.FILE_CHOOSER_REQUEST_CODE
                 )
             } catch (ex: ActivityNotFoundException) {
                 filePathCallback?.onReceiveValue(null)
