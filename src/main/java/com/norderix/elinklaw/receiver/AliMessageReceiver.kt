@@ -93,7 +93,7 @@ class AliMessageReceiver : MessageReceiver() {
             .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, pendingFlag))
             .setStyle(NotificationCompat.BigTextStyle())
             .setAutoCancel(true)
-            .setPriority(0)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
         // Channels exist only from Android O. Creating one with an existing id updates its name
         // and description but keeps the importance the user already has.

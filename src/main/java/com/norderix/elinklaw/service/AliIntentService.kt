@@ -106,7 +106,7 @@ class AliIntentService: AliyunMessageIntentService() {
                 .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, pendingFlag))
                 .setStyle(NotificationCompat.BigTextStyle())
                 .setAutoCancel(true)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
         // Before Android O there are no channels and the builder's channel id is ignored.
         // Re-creating an existing channel changes only name and description, never the user-set
