@@ -8,15 +8,15 @@ import android.widget.Toast;
  */
 public class ToastUtil {
     public static void showLongMessage(Context ctx, int info) {
-        // info is a string resource. 1 is Toast.LENGTH_LONG and 0 is LENGTH_SHORT.
-        Toast.makeText(ctx, info, 1).show();
+        // info is a string resource.
+        Toast.makeText(ctx, info, Toast.LENGTH_LONG).show();
     }
 
     public static void showLongText(Context ctx, String message) {
-        Toast.makeText(ctx, message, 1).show();
+        Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();
     }
 
     public static void showShortText(Context ctx, String message) {
-        Toast.makeText(ctx, message == null ? "" : message, 0).show();
+        Toast.makeText(ctx, message == null ? "" : message, Toast.LENGTH_SHORT).show();
     }
 }
