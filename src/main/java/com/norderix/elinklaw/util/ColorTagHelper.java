@@ -2,6 +2,7 @@ package com.norderix.elinklaw.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.view.widget.MyTextView;
@@ -197,8 +198,7 @@ public class ColorTagHelper {
         textView.setBackgroundColor(ProgressDialogUtil.getInstance().getThemeColor(ctx));
         textView.setTextColor(ctx.getResources().getColor(R.color.white));
         textView.setText(getDisplayText(text));
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
     }
 
     /**
@@ -218,7 +218,7 @@ public class ColorTagHelper {
         }
         textView.setTextColor(ctx.getResources().getColor(R.color.white));
         textView.setText(getDisplayText(text));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         if (!hasColor) {
             colorIndex++;
         }
@@ -232,7 +232,7 @@ public class ColorTagHelper {
         context = ctx;
         textView.setTextColor(ctx.getResources().getColor(R.color.white));
         textView.setText(getDisplayText(text));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         if (color == 0) {
             color = getAlternatePaletteColor();
             colorIndex++;
@@ -245,7 +245,7 @@ public class ColorTagHelper {
         context = ctx;
         textView.setTextColor(ctx.getResources().getColor(R.color.white));
         textView.setText(getDisplayText(text));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         if (color == 0) {
             color = getPaletteColor();
             colorIndex++;

@@ -1,5 +1,6 @@
 package com.norderix.elinklaw.util;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -14,10 +15,10 @@ import com.norderix.elinklaw.util.screen.IPhone5ScreenResizeUtil;
 public class ListViewUtil {
     public static void setEmptyView(ListView listView) {
         TextView emptyView = new TextView(listView.getContext());
-        // -1 is MATCH_PARENT in both directions and 17 is Gravity.CENTER, so the text sits in the
-        // middle of the list's area.
-        emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
-        emptyView.setGravity(17);
+        // MATCH_PARENT in both directions and Gravity.CENTER, so the text sits in the middle of
+        // the list's area.
+        emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+        emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextColor(listView.getContext().getResources().getColor(R.color.common_hint_color));
         emptyView.setText(listView.getContext().getResources().getString(R.string.no_data_from_server));
         // ListView only toggles this view's visibility; it does not add the view to the layout.
@@ -28,8 +29,8 @@ public class ListViewUtil {
 
     public static void setEmptyViewScaled(ListView listView, IPhone5ScreenResizeUtil screenUtil) {
         TextView emptyView = new TextView(listView.getContext());
-        emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
-        emptyView.setGravity(17);
+        emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+        emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextColor(listView.getContext().getResources().getColor(R.color.common_hint_color));
         emptyView.setText(listView.getContext().getResources().getString(R.string.no_data_from_server));
         screenUtil.setCommonContentTextSize(emptyView);

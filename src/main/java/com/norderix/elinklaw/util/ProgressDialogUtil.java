@@ -317,7 +317,7 @@ public class ProgressDialogUtil {
 			TextView dialog_title = (TextView) window
 					.findViewById(R.id.dialog_title);
 			// 17 is the value of Gravity.CENTER.
-			dialog_title.setGravity(17);
+			dialog_title.setGravity(Gravity.CENTER);
 			window.findViewById(R.id.dialog_title_divider).setBackgroundColor(
 					getThemeColor(context));
 			window.findViewById(R.id.dialog_content_divider)
@@ -757,10 +757,10 @@ public class ProgressDialogUtil {
 
             TextView dialog_title = (TextView) window.findViewById(R.id.dialog_title);
 
-            // Only the first optional flag counts. 17 is Gravity.CENTER.
+            // Only the first optional flag counts.
             if (null != horizontalCenter && horizontalCenter.length > 0) {
                 if (horizontalCenter[0]) {
-                    dialog_title.setGravity(17);
+                    dialog_title.setGravity(Gravity.CENTER);
                 }
             }
             window.findViewById(R.id.dialog_title_divider).setBackgroundColor(getThemeColor(context));
@@ -1004,8 +1004,7 @@ public class ProgressDialogUtil {
             negative.setBackground(buttonDrawableFactory.createBottomLeftRoundedButton());
 
 			TextView dialog_contentText = (TextView) window.findViewById(R.id.dialog_contentText);
-            // 17 is Gravity.CENTER.
-            dialog_contentText.setGravity(17);
+            dialog_contentText.setGravity(Gravity.CENTER);
 
 			// With changeButtonDivider false, the dividers keep the layout's own colours.
 			if (changeButtonDivider){
