@@ -58,7 +58,7 @@ public class ActionBarUtils {
 	 * @param view
 	 * @param clickListener
 	 */
-	public void getTitleBar(View view ,View.OnClickListener clickListener) {
+	public void bindTitleBar(View view ,View.OnClickListener clickListener) {
 		// This binds the fields to the given view but leaves the view field unchanged.
 		// setTitleBarEnabledId and getActionBarView still refer to the bar from initNavigationBar.
 		back = (ImageView) view.findViewById(R.id.back);

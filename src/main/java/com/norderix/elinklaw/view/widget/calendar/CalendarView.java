@@ -100,7 +100,7 @@ public class CalendarView {
 		}
 		currentYear = stepYear;
 		currentMonth = stepMonth;
-		getCalendar(currentYear, currentMonth);
+		loadMonth(currentYear, currentMonth);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class CalendarView {
 		}
 		currentYear = stepYear;
 		currentMonth = stepMonth;
-		getCalendar(currentYear, currentMonth);
+		loadMonth(currentYear, currentMonth);
 		// Zero-based index of the shown day's cell. followFlag starts on the same cell.
 		currentFlag = showingDay + dayOfWeek - 1;
 		followFlag = showingDay + dayOfWeek - 1;
@@ -159,7 +159,7 @@ public class CalendarView {
 		lc = new LunarCalendar();
 		currentYear = year_c;
 		currentMonth = month_c;
-		getCalendar(currentYear, currentMonth);
+		loadMonth(currentYear, currentMonth);
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class CalendarView {
 	 * @param year
 	 * @param month
 	 */
-	public void getCalendar(int year, int month) {
+	public void loadMonth(int year, int month) {
 		isLeapyear = sc.isLeapYear(year); // 是否为闰年
 		daysOfMonth = sc.getDaysOfMonth(isLeapyear, month); // 某月的总天数
 		dayOfWeek = sc.getWeekdayOfMonth(year, month); // 某月第一天为星期几
