@@ -341,8 +341,8 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
             .getPtToPxValue(5) * 6) / 4;
     // Placeholder rows with amount "0.00" let the list render before the response arrives. The
     // response replaces them.
-    ResponseIndustriaInjuryFeeAmount response0 = new ResponseIndustriaInjuryFeeAmount();
-    ResponseIndustriaInjuryFeeAmountItem item = response0.new ResponseIndustriaInjuryFeeAmountItem();
+    ResponseIndustriaInjuryFeeAmount placeholderResponse = new ResponseIndustriaInjuryFeeAmount();
+    ResponseIndustriaInjuryFeeAmountItem item = placeholderResponse.new ResponseIndustriaInjuryFeeAmountItem();
     disabilityItems = new ResponseIndustrialInjuryFeeAmountItemListT[] {item.new ResponseIndustrialInjuryFeeAmountItemListT()};
     disabilityItems[0].setLfAmount("0.00");
     disabilityItems[0].setLfName(getString(R.string.title_one_time_disability_grant));
@@ -364,11 +364,11 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
   }
 
   private void addLevelItem(ResponseIndustriaInjuryFeeAmountItem item, String levelName) {
-    ResponseIndustrialInjuryFeeAmountItemListC itemT =
+    ResponseIndustrialInjuryFeeAmountItemListC levelItem =
         item.new ResponseIndustrialInjuryFeeAmountItemListC();
-    itemT.setLfName(levelName);
-    itemT.setLfAmount("0.00");
-    feeItems.add(itemT);
+    levelItem.setLfName(levelName);
+    levelItem.setLfAmount("0.00");
+    feeItems.add(levelItem);
   }
 
   private void setupActionBar() {
@@ -391,8 +391,8 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
 
   private void addResultHeader() {
     CommonListViewLinearLayout countLayout = new CommonListViewLinearLayout(this);
-    LayoutParams layoutParams0 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    countLayout.setLayoutParams(layoutParams0);
+    LayoutParams countParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    countLayout.setLayoutParams(countParams);
     countLayout.setPadding(resizeUtil.getCommonDividerGap(), resizeUtil.getPtToPxValue(30),
         resizeUtil.getCommonDividerGap(), resizeUtil.getPtToPxValue(30));
     countLayout.setOrientation(LinearLayout.VERTICAL);
@@ -480,15 +480,15 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
     configureFilterButton(btn, getString(R.string.common_area), region == null
         ? null : region.getLf_name(), BtnCategoryType.Area);
     layout.addView(btn);
-    CommonRoundStrokeTextView btn3 = new CommonRoundStrokeTextView(this);
-    configureFilterButton(btn3, getString(R.string.title_btn_level), injuryLevel == null
+    CommonRoundStrokeTextView levelBtn = new CommonRoundStrokeTextView(this);
+    configureFilterButton(levelBtn, getString(R.string.title_btn_level), injuryLevel == null
         ? null : injuryLevel.getLf_name(), BtnCategoryType.Level);
-    layout.addView(btn3);
-    CommonRoundStrokeTextView btn2 = new CommonRoundStrokeTextView(this);
-    configureSalaryButton(btn2, getString(R.string.title_salary_with_colon), salary == null
+    layout.addView(levelBtn);
+    CommonRoundStrokeTextView salaryBtn = new CommonRoundStrokeTextView(this);
+    configureSalaryButton(salaryBtn, getString(R.string.title_salary_with_colon), salary == null
         ? null : String.format(getString(R.string.title_salary_per_month), salary.getLf_name()),
         BtnCategoryType.Salary);
-    layout.addView(btn2);
+    layout.addView(salaryBtn);
     listView.getRefreshableView().addHeaderView(layout);
 
   }

@@ -189,8 +189,8 @@ public class ActivityBillInfoRelativeToReceipt extends MainBaseActivity implemen
                 // The header label is recomputed after every tap so it offers "deselect all" only
                 // while every bill is ticked.
                 boolean innerAllSelected = true;
-                for (ResponseBillInfoOfReceiptItem iter : bills) {
-                    if (!iter.isSelected()) {
+                for (ResponseBillInfoOfReceiptItem bill : bills) {
+                    if (!bill.isSelected()) {
                         innerAllSelected = false;
                         break;
                     }

@@ -794,10 +794,10 @@ public class ActivityCreateReceiptApplication extends MainBaseActivity implement
 			invoiceTitleEdit.setText(receiptDetail.getIv_title());
 
 			// 由于amountEdit设置了字符输入过滤器，设置已保存的金额前先移除过滤器，设置完毕后再还原
-			InputFilter[] intr = amountEdit.getFilters();
+			InputFilter[] savedFilters = amountEdit.getFilters();
 			amountEdit.setFilters(new InputFilter[] {});
 			amountEdit.setText(receiptDetail.getIv_amount());
-			amountEdit.setFilters(intr);
+			amountEdit.setFilters(savedFilters);
 
 			billLocationText.setText(receiptDetail.getIv_create_address());
 			taxNumberEdit.setText(receiptDetail.getIv_tax_no());

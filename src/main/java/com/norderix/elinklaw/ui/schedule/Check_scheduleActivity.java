@@ -65,7 +65,7 @@ import java.util.List;
 public class Check_scheduleActivity extends MainBaseActivity implements View.OnClickListener {
     private IPhone5ScreenResizeUtil resizeUtil;
     private EditText keyEdit, selectedNamesEdit;
-    private ImageView deleteIcon12;
+    private ImageView deleteIcon;
     private LinearLayout searchOne, searchTwo;
     private PullToRefreshStickyList scheduleList;
     private StickyHeaderAdapter<CheckSchedule> adapter;
@@ -136,8 +136,8 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
                 }
                 // The caller's "check" extra picks the result code. Any value other than "1", "2"
                 // or "3" sets no result and leaves the screen open.
-                String ff = check.getStringExtra("check");
-                switch (ff) {
+                String checkMode = check.getStringExtra("check");
+                switch (checkMode) {
                     case "1": {
                         Check_scheduleActivity.this.setResult(51, check);
                         Check_scheduleActivity.this.finish();
@@ -216,9 +216,9 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
 
         // keyword search
         keyEdit = (EditText) findViewById(R.id.key_edit);
-        deleteIcon12 = (ImageView) findViewById(R.id.delete_icon);
-        deleteIcon12.setVisibility(View.GONE);
-        deleteIcon12.setOnClickListener(this);
+        deleteIcon = (ImageView) findViewById(R.id.delete_icon);
+        deleteIcon.setVisibility(View.GONE);
+        deleteIcon.setOnClickListener(this);
         searchOne = (LinearLayout) findViewById(R.id.search_one);
         searchTwo = (LinearLayout) findViewById(R.id.search_two);
         searchTwo.setOnClickListener(this);
@@ -236,9 +236,9 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
             public void afterTextChanged(Editable s) {
                 // The clear icon shows only while the key has text.
                 if (s.length() == 0) {
-                    deleteIcon12.setVisibility(View.GONE);
+                    deleteIcon.setVisibility(View.GONE);
                 } else {
-                    deleteIcon12.setVisibility(View.VISIBLE);
+                    deleteIcon.setVisibility(View.VISIBLE);
                 }
                 // Filtering is posted rather than run inline, so it runs after the edit has been
                 // applied. Clearing the key also lands here and restores the full list.
@@ -293,20 +293,20 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
 
                 // Slides searchTwo's child 1 from 30% of the parent width to the left back to its
                 // place over 400 ms, the reverse of the search_two slide.
-                Animation wy22 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
+                Animation slideBack = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
                         -0.3f, Animation.RELATIVE_TO_PARENT, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.f, Animation.RELATIVE_TO_SELF,
                         0.f);
-                wy22.setDuration(400);
-                searchTwo.getChildAt(1).startAnimation(wy22);
-                wy22.setAnimationListener(new Animation.AnimationListener() {
+                slideBack.setDuration(400);
+                searchTwo.getChildAt(1).startAnimation(slideBack);
+                slideBack.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationEnd(Animation animation) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        IBinder all = keyEdit.getWindowToken();
+                        IBinder windowToken = keyEdit.getWindowToken();
                         // The window token is null when the field is not attached, and then there
                         // is no window to hide the keyboard from.
-                        if (all != null)
-                            imm.hideSoftInputFromWindow(all, 0);
+                        if (windowToken != null)
+                            imm.hideSoftInputFromWindow(windowToken, 0);
                     }
 
                     public void onAnimationRepeat(Animation animation) {
@@ -319,13 +319,13 @@ public class Check_scheduleActivity extends MainBaseActivity implements View.OnC
             case R.id.search_two:
                 // Slides child 1 30% of the parent width to the left. The bars swap only when the
                 // slide ends, so the edit field and keyboard appear after the motion.
-                Animation wy2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
+                Animation slideLeft = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
                         0.0f, Animation.RELATIVE_TO_PARENT, -0.3f,
                         Animation.RELATIVE_TO_SELF, 0.f, Animation.RELATIVE_TO_SELF,
                         0.f);
-                wy2.setDuration(400);
-                searchTwo.getChildAt(1).startAnimation(wy2);
-                wy2.setAnimationListener(new Animation.AnimationListener() {
+                slideLeft.setDuration(400);
+                searchTwo.getChildAt(1).startAnimation(slideLeft);
+                slideLeft.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationEnd(Animation animation) {
                         searchTwo.setVisibility(View.GONE);
                         searchOne.setVisibility(View.VISIBLE);

@@ -259,7 +259,7 @@ public class ScheduleIncreaseCurrentDayActivity extends MainBaseActivity impleme
                             // The loading dialog is dismissed and the animation played whether or
                             // not the response reported success.
                             DialogUtil.getInstance().dismissLoadingDialogs();
-                            startLayoutAnimation4();
+                            startLayoutAnimation();
                             System.gc();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -324,7 +324,7 @@ public class ScheduleIncreaseCurrentDayActivity extends MainBaseActivity impleme
     /**
      * Description : sets up or plays the layout animation of the list.
      */
-    private void startLayoutAnimation4() {
+    private void startLayoutAnimation() {
         if(listView == null ||
                 listView.getRefreshableView().getWrappedList() == null) {
             return;

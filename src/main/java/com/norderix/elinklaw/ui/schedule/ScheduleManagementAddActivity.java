@@ -439,18 +439,18 @@ public class ScheduleManagementAddActivity extends MainBaseActivity implements V
 		descriptionEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable paramEditable) {
+			public void afterTextChanged(Editable s) {
 				// Goes negative past the limit, e.g. 305 characters shows -5. submitSchedule then
 				// rejects the text.
-				int residueCount = 300 - paramEditable.length();
+				int residueCount = 300 - s.length();
 				descriptionHintText.setText(String.format(counterTipFormat, residueCount));
 			}
 		});

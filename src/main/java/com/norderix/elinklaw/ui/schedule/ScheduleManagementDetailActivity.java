@@ -76,7 +76,7 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 	/************************************************************
 	 * 日程類型
 	 ************************************************************/
-	private TextView titleText4;
+	private TextView workTypeText;
 	/************************************************************
 	 * 日程時間
 	 ************************************************************/
@@ -383,7 +383,7 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 		/**************************************************************
 		 * ================ 日程類型::: 日程時間::: 利用日 ================
 		 **************************************************************/
-		applyLabelStyle(titleText4);
+		applyLabelStyle(workTypeText);
 		applyLabelStyle(timeText);
 		applyLabelStyle(attendanceDaysText);
 
@@ -670,7 +670,7 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 
 										titleLabel.setText(scheduleInfo
 												.getSc_title());
-										titleText4.setText(scheduleInfo
+										workTypeText.setText(scheduleInfo
 												.getSc_work_typeName());
 										timeText.setText(scheduleInfo
 												.getSc_start_date()
@@ -1203,7 +1203,7 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 		statusLayout = (LinearLayout) findViewById(R.id.sc_status_layout);
 		creatorNameLayout = (LinearLayout) findViewById(R.id.sc_creator_name_layout);
 		titleLabel = (TextView) findViewById(R.id.sc_title);
-		titleText4 = (TextView) findViewById(R.id.sc_title_text);
+		workTypeText = (TextView) findViewById(R.id.sc_title_text);
 		timeText = (TextView) findViewById(R.id.sc_time_text);
 		attendanceDaysText = (TextView) findViewById(R.id.sc_attation_days_text);
 		privacyText = (TextView) findViewById(R.id.converted_status_icon_text);
@@ -1404,8 +1404,8 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 		try {
 			if (titleLabel != null && titleLabel.getDrawingCache() != null)
 				titleLabel.getDrawingCache().recycle();
-			if (titleText4 != null && titleText4.getDrawingCache() != null)
-				titleText4.getDrawingCache().recycle();
+			if (workTypeText != null && workTypeText.getDrawingCache() != null)
+				workTypeText.getDrawingCache().recycle();
 			if (timeText != null && timeText.getDrawingCache() != null)
 				timeText.getDrawingCache().recycle();
 			if (attendanceDaysText != null
@@ -1504,7 +1504,7 @@ public class ScheduleManagementDetailActivity extends MainBaseActivity
 		}
 
 		titleLabel = null;
-		titleText4 = null;
+		workTypeText = null;
 		timeText = null;
 		attendanceDaysText = null;
 		privacyText = null;

@@ -542,8 +542,8 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
         try {
             // Returns "1" only when the start is strictly later than the end, so equal start and
             // end times pass.
-            String isteDate = compareDateTimes(startTimeString, endTimeString);
-            if (isteDate.equals("1")) {
+            String comparison = compareDateTimes(startTimeString, endTimeString);
+            if (comparison.equals("1")) {
                 Toast.makeText(this, getString(R.string.schedule_add_endTime_not_allow_larger_than_startTime),
                         Toast.LENGTH_SHORT).show();
                 return;
@@ -669,13 +669,13 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
 
     }
 
-    public String compareDateTimes(String formerDate, String agoDate) throws Exception {
+    public String compareDateTimes(String startDate, String endDate) throws Exception {
 
         // Both strings must match this pattern or parse throws, which the caller catches.
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date ss = df.parse(formerDate);
-        Date ff = df.parse(agoDate);
-        if (ss.getTime() > ff.getTime()) {
+        Date start = df.parse(startDate);
+        Date end = df.parse(endDate);
+        if (start.getTime() > end.getTime()) {
             return "1";
         } else {
             return "0";
@@ -952,10 +952,10 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
 
         // Each entry must be "value_label". The label maps to the value sent as sc_attation_days;
         // "x_y" stores y -> x. An entry without "_" throws here.
-        String[] planets = getResources().getStringArray(R.array.planets_array);
-        remindOptions = new String[planets.length];
-        for (int i = 0; i < planets.length; i++) {
-            String[] tmp = planets[i].split("_");
+        String[] remindEntries = getResources().getStringArray(R.array.planets_array);
+        remindOptions = new String[remindEntries.length];
+        for (int i = 0; i < remindEntries.length; i++) {
+            String[] tmp = remindEntries[i].split("_");
             remindValueMap.put(tmp[1], tmp[0]);
             // The first option is shown as an empty string, which the map also gives its value.
             if (i == 0) {

@@ -28,7 +28,7 @@ public class ActionExpenseCalculateActivity extends MainBaseActivity implements
 	private FragmentManager fragmentManager;
 	private FragmentTransaction transaction;
 
-	InputMethodManager inputMethodManager2;
+	InputMethodManager inputMethodManager;
 
 	/**
 	 * 初始化RadioButotn选中时对应的fragment.
@@ -105,7 +105,7 @@ public class ActionExpenseCalculateActivity extends MainBaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.action_expense_calculate);
 		this.setupFragments();
-		inputMethodManager2 = (InputMethodManager) this
+		inputMethodManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		/*
 		 * 初始化actionBar

@@ -235,14 +235,14 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 											// Only the first record is used. The copy makes a new
 											// list but keeps the same element objects, so
 											// setOrangeState changes the shared entries.
-											List<CourtRemindInfo> arrayl = result.getBusinessObj().getRecord_list();
-											List<CourtRemindInfo> arr = new ArrayList<CourtRemindInfo>();
-											arr.addAll(arrayl);
-											List<CourtCaseDetailList> ddd = arr.get(0).getCourt_list();
+											List<CourtRemindInfo> recordList = result.getBusinessObj().getRecord_list();
+											List<CourtRemindInfo> records = new ArrayList<CourtRemindInfo>();
+											records.addAll(recordList);
+											List<CourtCaseDetailList> courtList = records.get(0).getCourt_list();
 											List<CourtCaseDetailList> data = new ArrayList<CourtCaseDetailList>();
-											Iterator<CourtCaseDetailList> list = ddd.iterator();
-											while (list.hasNext()) {
-												CourtCaseDetailList detailsList = list.next();
+											Iterator<CourtCaseDetailList> courtIterator = courtList.iterator();
+											while (courtIterator.hasNext()) {
+												CourtCaseDetailList detailsList = courtIterator.next();
 												data.add(detailsList);
 											}
 											if (null != courtAdapter) {
@@ -279,14 +279,14 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 									} else {
 										headLayout.setVisibility(View.GONE);
 										courtListView.setVisibility(View.VISIBLE);
-										List<CourtRemindInfo> arrayl = result.getBusinessObj().getRecord_list();
-										List<CourtRemindInfo> arr = new ArrayList<CourtRemindInfo>();
-										arr.addAll(arrayl);
-										List<CourtCaseDetailList> ddd = arr.get(0).getCourt_list();
+										List<CourtRemindInfo> recordList = result.getBusinessObj().getRecord_list();
+										List<CourtRemindInfo> records = new ArrayList<CourtRemindInfo>();
+										records.addAll(recordList);
+										List<CourtCaseDetailList> courtList = records.get(0).getCourt_list();
 										List<CourtCaseDetailList> data = new ArrayList<CourtCaseDetailList>();
-										Iterator<CourtCaseDetailList> list = ddd.iterator();
-										while (list.hasNext()) {
-											CourtCaseDetailList detailsList = list.next();
+										Iterator<CourtCaseDetailList> courtIterator = courtList.iterator();
+										while (courtIterator.hasNext()) {
+											CourtCaseDetailList detailsList = courtIterator.next();
 											data.add(detailsList);
 										}
 										if (null != courtAdapter) {

@@ -86,12 +86,12 @@ public class ActivityCourtRemindEditDetail extends MainBaseActivity implements
 	 * throw. The label gets the full divider gap above and below.
 	 */
 	private void styleSingleRow(TextView ele) {
-		final short pLTRBTBS = (short) resizeUtil.getCommonDividerGap();
+		final short gap = (short) resizeUtil.getCommonDividerGap();
 		LinearLayout parent = (LinearLayout) ele.getParent();
 		TextView element = (TextView) parent.getChildAt(0);
-		parent.setPadding(pLTRBTBS, 0, pLTRBTBS, 0);
-		((LinearLayout.LayoutParams) element.getLayoutParams()).topMargin = pLTRBTBS;
-		((LinearLayout.LayoutParams) element.getLayoutParams()).bottomMargin = pLTRBTBS;
+		parent.setPadding(gap, 0, gap, 0);
+		((LinearLayout.LayoutParams) element.getLayoutParams()).topMargin = gap;
+		((LinearLayout.LayoutParams) element.getLayoutParams()).bottomMargin = gap;
 		resizeUtil.setCommonEditContentTextSize(element);
 
 		((LinearLayout.LayoutParams) ele.getLayoutParams()).leftMargin = resizeUtil
@@ -115,19 +115,19 @@ public class ActivityCourtRemindEditDetail extends MainBaseActivity implements
 	 * LinearLayout with two TextViews at index 1.
 	 */
 	private void styleTwoRowItem(TextView ele) {
-		final short pLTRBTBS = (short) resizeUtil.getCommonDividerGap();
+		final short gap = (short) resizeUtil.getCommonDividerGap();
 		LinearLayout outerParent = (LinearLayout) ele.getParent().getParent();
 		TextView element = (TextView) outerParent.getChildAt(0);
 		LinearLayout childParent = (LinearLayout) outerParent.getChildAt(1);
-		outerParent.setPadding(pLTRBTBS, 0, pLTRBTBS, 0);
-		((LinearLayout.LayoutParams) element.getLayoutParams()).topMargin = pLTRBTBS;
-		((LinearLayout.LayoutParams) element.getLayoutParams()).bottomMargin = pLTRBTBS >> 1;
+		outerParent.setPadding(gap, 0, gap, 0);
+		((LinearLayout.LayoutParams) element.getLayoutParams()).topMargin = gap;
+		((LinearLayout.LayoutParams) element.getLayoutParams()).bottomMargin = gap >> 1;
 		resizeUtil.setCommonEditContentTextSize(element);
 
 		TextView child0 = (TextView) childParent.getChildAt(0);
 		TextView child1 = ((TextView) childParent.getChildAt(1));
-		((LinearLayout.LayoutParams) child0.getLayoutParams()).topMargin = pLTRBTBS >> 1;
-		((LinearLayout.LayoutParams) child0.getLayoutParams()).bottomMargin = pLTRBTBS;
+		((LinearLayout.LayoutParams) child0.getLayoutParams()).topMargin = gap >> 1;
+		((LinearLayout.LayoutParams) child0.getLayoutParams()).bottomMargin = gap;
 
 		resizeUtil.setCommonEditContentTextSize(child0);
 		resizeUtil.replaceCompoundDrawableWithCommonRightArrow(child0);
@@ -142,14 +142,14 @@ public class ActivityCourtRemindEditDetail extends MainBaseActivity implements
 
 		((LinearLayout.LayoutParams) child1.getLayoutParams()).leftMargin = resizeUtil
 				.getPxValue(40);
-		((LinearLayout.LayoutParams) child1.getLayoutParams()).topMargin = pLTRBTBS >> 1;
+		((LinearLayout.LayoutParams) child1.getLayoutParams()).topMargin = gap >> 1;
 		((LinearLayout.LayoutParams) child1.getLayoutParams()).rightMargin = resizeUtil
 				.getPxValue(40);
-		((LinearLayout.LayoutParams) child1.getLayoutParams()).bottomMargin = pLTRBTBS;
+		((LinearLayout.LayoutParams) child1.getLayoutParams()).bottomMargin = gap;
 		resizeUtil.setCommonEditContentTextSize(child1);
 
-		((LinearLayout.LayoutParams) ele.getLayoutParams()).topMargin = pLTRBTBS >> 1;
-		((LinearLayout.LayoutParams) ele.getLayoutParams()).bottomMargin = pLTRBTBS;
+		((LinearLayout.LayoutParams) ele.getLayoutParams()).topMargin = gap >> 1;
+		((LinearLayout.LayoutParams) ele.getLayoutParams()).bottomMargin = gap;
 		resizeUtil.setCommonEditContentTextSize(ele);
 		resizeUtil.replaceCompoundDrawableWithCommonRightArrow(ele);
 
@@ -230,21 +230,21 @@ public class ActivityCourtRemindEditDetail extends MainBaseActivity implements
 	 * half, and the label gets a right margin of 20 scaled px.
 	 */
 	private void styleMultiRow(TextView ele) {
-		final short pLTRBTBS = (short) resizeUtil.getCommonDividerGap();
+		final short gap = (short) resizeUtil.getCommonDividerGap();
 		LinearLayout outerParent = (LinearLayout) ele.getParent().getParent();
 		TextView element = (TextView) outerParent.getChildAt(0);
 		LinearLayout childParent = (LinearLayout) outerParent.getChildAt(1);
-		outerParent.setPadding(pLTRBTBS, 0, pLTRBTBS, 0);
-		((LinearLayout.LayoutParams) element.getLayoutParams()).topMargin = pLTRBTBS;
+		outerParent.setPadding(gap, 0, gap, 0);
+		((LinearLayout.LayoutParams) element.getLayoutParams()).topMargin = gap;
 		((LinearLayout.LayoutParams) element.getLayoutParams()).rightMargin = resizeUtil
 				.getPxValue(20);
-		((LinearLayout.LayoutParams) element.getLayoutParams()).bottomMargin = pLTRBTBS;
+		((LinearLayout.LayoutParams) element.getLayoutParams()).bottomMargin = gap;
 		resizeUtil.setCommonEditContentTextSize(element);
 
 		TextView child0 = (TextView) childParent.getChildAt(0);
 		TextView child1 = ((TextView) childParent.getChildAt(1));
-		((LinearLayout.LayoutParams) child0.getLayoutParams()).topMargin = pLTRBTBS;
-		((LinearLayout.LayoutParams) child0.getLayoutParams()).bottomMargin = pLTRBTBS;
+		((LinearLayout.LayoutParams) child0.getLayoutParams()).topMargin = gap;
+		((LinearLayout.LayoutParams) child0.getLayoutParams()).bottomMargin = gap;
 
 		resizeUtil.setCommonEditContentTextSize(child0);
 		resizeUtil.replaceCompoundDrawableWithCommonRightArrow(child0);
@@ -259,14 +259,14 @@ public class ActivityCourtRemindEditDetail extends MainBaseActivity implements
 
 		((LinearLayout.LayoutParams) child1.getLayoutParams()).leftMargin = resizeUtil
 				.getPxValue(40);
-		((LinearLayout.LayoutParams) child1.getLayoutParams()).topMargin = pLTRBTBS;
+		((LinearLayout.LayoutParams) child1.getLayoutParams()).topMargin = gap;
 		((LinearLayout.LayoutParams) child1.getLayoutParams()).rightMargin = resizeUtil
 				.getPxValue(40);
-		((LinearLayout.LayoutParams) child1.getLayoutParams()).bottomMargin = pLTRBTBS;
+		((LinearLayout.LayoutParams) child1.getLayoutParams()).bottomMargin = gap;
 		resizeUtil.setCommonEditContentTextSize(child1);
 
-		((LinearLayout.LayoutParams) ele.getLayoutParams()).topMargin = pLTRBTBS;
-		((LinearLayout.LayoutParams) ele.getLayoutParams()).bottomMargin = pLTRBTBS;
+		((LinearLayout.LayoutParams) ele.getLayoutParams()).topMargin = gap;
+		((LinearLayout.LayoutParams) ele.getLayoutParams()).bottomMargin = gap;
 		resizeUtil.setCommonEditContentTextSize(ele);
 		resizeUtil.replaceCompoundDrawableWithCommonRightArrow(ele);
 

@@ -44,17 +44,17 @@ public class ActivityCourtTitleListDetail extends MainBaseActivity
 	 * Shows the label in gray followed by the value in black. A null value becomes "", so only the
 	 * label shows. With a label of length 7, 0..7 is gray and 7..end is black.
 	 */
-	private void setColoredText(TextView tc, String clef, String valuer) {
-		String text = new StringBuilder(clef).append(valuer != null ? valuer : "").toString();
+	private void setColoredText(TextView tc, String label, String value) {
+		String text = new StringBuilder(label).append(value != null ? value : "").toString();
 		SpannableString spannableString = new SpannableString(text);
 		ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources()
 				.getColor(R.color.title_gray_color));
 		ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
 
 		// EXCLUSIVE_EXCLUSIVE keeps text inserted at either boundary out of the span.
-		spannableString.setSpan(graySpan, 0, clef.length(),
+		spannableString.setSpan(graySpan, 0, label.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannableString.setSpan(blackSpan, clef.length(),
+		spannableString.setSpan(blackSpan, label.length(),
 				text.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		if (tc != null) {

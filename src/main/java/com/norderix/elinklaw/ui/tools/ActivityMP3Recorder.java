@@ -124,7 +124,7 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
             }
         }
     };
-    private UploadListener uwpwl = new UploadListener()
+    private UploadListener uploadListener = new UploadListener()
     {
         public void prepare(RoundProgressBar progressbar)
         {
@@ -790,21 +790,21 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
                 fillFromFilePath(filePath, commonFileUpload);
             }
             commonFileUpload.setFilecategory("1");
-            CommonFileUpload.Header rkH = new CommonFileUpload.Header("requestKey", "processreplyaudio");
+            CommonFileUpload.Header requestKeyHeader = new CommonFileUpload.Header("requestKey", "processreplyaudio");
             // The launching intent must carry extras with "caseId" and "ywcpId".
             CommonFileUpload.Header cidHeader = new CommonFileUpload.Header("caseID", this.getIntent().getExtras().getString("caseId"));
-            CommonFileUpload.Header ywcpIdH = new CommonFileUpload.Header("ywcpID", this.getIntent().getExtras().getString("ywcpId"));
-            CommonFileUpload.Header cprIdH = new CommonFileUpload.Header("cprID", "");
-            CommonFileUpload.Header ftH = new CommonFileUpload.Header("filetype", commonFileUpload.getFiletype());
-            CommonFileUpload.Header flH = new CommonFileUpload.Header("filelength", commonFileUpload.getFilelength());
+            CommonFileUpload.Header ywcpIdHeader = new CommonFileUpload.Header("ywcpID", this.getIntent().getExtras().getString("ywcpId"));
+            CommonFileUpload.Header cprIdHeader = new CommonFileUpload.Header("cprID", "");
+            CommonFileUpload.Header fileTypeHeader = new CommonFileUpload.Header("filetype", commonFileUpload.getFiletype());
+            CommonFileUpload.Header fileLengthHeader = new CommonFileUpload.Header("filelength", commonFileUpload.getFilelength());
             CommonFileUpload.Header fileTimeHeader = new CommonFileUpload.Header("filetime", String.valueOf(recordDuration));
-            CommonFileUpload.Header[] fh = new CommonFileUpload.Header[] { rkH, cidHeader, ywcpIdH, cprIdH, ftH, flH, fileTimeHeader };
-            commonFileUpload.setHeaders(fh);
+            CommonFileUpload.Header[] headers = new CommonFileUpload.Header[] { requestKeyHeader, cidHeader, ywcpIdHeader, cprIdHeader, fileTypeHeader, fileLengthHeader, fileTimeHeader };
+            commonFileUpload.setHeaders(headers);
         }
         this.broadcastUpload(commonFileUpload);
-        UploadWithProgressWidget update = new UploadWithProgressWidget();
+        UploadWithProgressWidget uploader = new UploadWithProgressWidget();
         // Type 1 is set before upload; onSuccess may change it to 3.
         commonFileUpload.setUploadType(1);
-        update.upload(commonFileUpload, uwpwl, progressBar);
+        uploader.upload(commonFileUpload, uploadListener, progressBar);
     }
 }

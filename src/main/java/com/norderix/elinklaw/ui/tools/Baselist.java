@@ -21,9 +21,9 @@ public class Baselist extends BaseAdapter {
     Context context;
 
 
-    public Baselist(List<ResponseChargeCalculator.LfItem> lfItems2, Context context2) {
-        lfItems = lfItems2;
-        context = context2;
+    public Baselist(List<ResponseChargeCalculator.LfItem> lfItems, Context context) {
+        this.lfItems = lfItems;
+        this.context = context;
     }
 
     @Override

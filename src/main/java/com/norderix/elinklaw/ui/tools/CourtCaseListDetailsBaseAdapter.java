@@ -33,9 +33,9 @@ public class CourtCaseListDetailsBaseAdapter extends BaseAdapter {
     String ca_case_id;
     private Task<RequestCourtDetailnfo, ResponseCourtDetailList> task;
     RequestCourtDetailnfo courtDetailnfo = new RequestCourtDetailnfo();
-    public CourtCaseListDetailsBaseAdapter(List<ResponseCourtList.CourtCaseDetailList> courtDetails2, Context context2) {
-        courtDetails = courtDetails2;
-        context = context2;
+    public CourtCaseListDetailsBaseAdapter(List<ResponseCourtList.CourtCaseDetailList> courtDetails, Context context) {
+        this.courtDetails = courtDetails;
+        this.context = context;
     }
 
     @Override

@@ -216,10 +216,10 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 		// 无流程律师月报和年报列表头部
 		if (data.getCaseList().size() > 0) {
 			TextView headerText = new TextView(this);
-			int int_10 = getResources().getDimensionPixelSize(
+			int listPadding = getResources().getDimensionPixelSize(
 					R.dimen.list_padding);
 			headerText.setTextColor(0xff999999);
-			headerText.setPadding(int_10, int_10, 0, int_10);
+			headerText.setPadding(listPadding, listPadding, 0, listPadding);
 			headerText.setText(getResources().getString(R.string.revenue_case));
 			headerText.setTextSize(12);
 			headerViews.add(headerText);

@@ -663,23 +663,23 @@ public class LeaveListAddActivity extends MainBaseActivity implements OnClickLis
 						}
 					}
 				});
-		LeaveListAdd request2 = new LeaveListAdd();
-		request2.setAttach_requestkey("addvacationapply");
-		request2.setHrvaa_category(leaveTypeId);
-		request2.setHrvaa_start_date(startTimeView.getText().toString());
-		request2.setHrvaa_end_date(endTimeView.getText().toString());
+		LeaveListAdd leaveApplication = new LeaveListAdd();
+		leaveApplication.setAttach_requestkey("addvacationapply");
+		leaveApplication.setHrvaa_category(leaveTypeId);
+		leaveApplication.setHrvaa_start_date(startTimeView.getText().toString());
+		leaveApplication.setHrvaa_end_date(endTimeView.getText().toString());
 		// The server receives the computed totalDays, not the text in dayEdit; dayEdit is only
 		// required to be non-empty.
-		request2.setHrvaa_total_day(totalDays);
-		request2.setHrvaa_checkor(auditorId);//审批人
-		request2.setHrvaa_checkor_name(auditorView.getText().toString());//审批人姓名
-		request2.setHrvaa_reason(reasonEdit.getText().toString());
+		leaveApplication.setHrvaa_total_day(totalDays);
+		leaveApplication.setHrvaa_checkor(auditorId);//审批人
+		leaveApplication.setHrvaa_checkor_name(auditorView.getText().toString());//审批人姓名
+		leaveApplication.setHrvaa_reason(reasonEdit.getText().toString());
 		// The vacation-day value is sent only when typed; the server otherwise receives no value
 		// for it.
 		if (vacationDayEdit.getText().length() > 0) {
-			request2.setHrvaa_vacation_day(vacationDayEdit.getText().toString());
+			leaveApplication.setHrvaa_vacation_day(vacationDayEdit.getText().toString());
 		}
-		request.setParams(request2);
+		request.setParams(leaveApplication);
 		// Shown before execute so it covers the whole request; onResult dismisses it.
 		progressDialog = CustomProgress.show(LeaveListAddActivity.this, getString(R.string.schedule_loading), true, null);
 		TaskExecutor.getInstance().execute(request);	    	

@@ -354,9 +354,9 @@ public class LeaveListAddDetailsActivity extends MainBaseActivity implements
 					}
 
 					@Override
-					public TaskResult<ResponseleaveDetails> execute(ResponseMyLeaveList.LeaveListDetails demo) {
+					public TaskResult<ResponseleaveDetails> execute(ResponseMyLeaveList.LeaveListDetails request) {
 						return ScheduleManagementService.getInstance()
-								.retrieveLeaveDetails(demo, LeaveListAddDetailsActivity.this);
+								.retrieveLeaveDetails(request, LeaveListAddDetailsActivity.this);
 					}
 				});
 

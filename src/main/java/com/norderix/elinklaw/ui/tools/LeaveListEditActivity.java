@@ -802,11 +802,11 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
             // hand-edited day count never enters this limit check. Example: 3 computed days minus
             // 1 in betweenDaysEdit is 2, which exceeds an unused balance of 1.5 and blocks
             // submission.
-            double number = Double.parseDouble(totalDays);
-            double number2 = 0;
+            double totalDay = Double.parseDouble(totalDays);
+            double vacationDay = 0;
 
             if (!betweenDaysEdit.getText().toString().equals("")) {
-                number2 = Double.parseDouble(betweenDaysEdit.getText().toString());
+                vacationDay = Double.parseDouble(betweenDaysEdit.getText().toString());
             }
             // The balance compared here comes from the loaded record, not from surplusView, so a
             // later annual-leave usage query does not change the limit. A missing balance is
@@ -815,7 +815,7 @@ public class LeaveListEditActivity extends MainBaseActivity implements View.OnCl
                     || leaveDetails.getHrvaa_al_unused_day().equals("")) {
                 leaveDetails.setHrvaa_al_unused_day("0");
             }
-            if (number - number2 > Double.parseDouble(leaveDetails.getHrvaa_al_unused_day())) {
+            if (totalDay - vacationDay > Double.parseDouble(leaveDetails.getHrvaa_al_unused_day())) {
 
                 Toast.makeText(LeaveListEditActivity.this, getString(R.string.leave_list_remain_days),
                         Toast.LENGTH_SHORT).show();

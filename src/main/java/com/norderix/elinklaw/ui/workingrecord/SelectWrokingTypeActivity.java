@@ -120,12 +120,12 @@ public class SelectWrokingTypeActivity extends MainBaseActivity implements View.
                 return ServiceUserProfile.getInstance().retrieveUserWorkingLanguages(request, SelectWrokingTypeActivity.this);
             }
         });
-        RequestUser uhi = new RequestUser();
-        uhi.setAttach_requestkey("generalcode");
-        uhi.setAttach_url(Requester.getUrlCommonCodeRequestUrl());
+        RequestUser codeRequest = new RequestUser();
+        codeRequest.setAttach_requestkey("generalcode");
+        codeRequest.setAttach_url(Requester.getUrlCommonCodeRequestUrl());
         // The request asks the common-code endpoint for the "WLCT" code group.
-        uhi.setGc_code_group("WLCT");
-        task.setParams(uhi);
+        codeRequest.setGc_code_group("WLCT");
+        task.setParams(codeRequest);
         TaskManager.getInstance().dispatchTask(task);
     }
 

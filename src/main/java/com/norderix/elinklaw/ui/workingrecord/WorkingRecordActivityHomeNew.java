@@ -74,13 +74,13 @@ public class WorkingRecordActivityHomeNew extends SearchMenuSlidingActivity impl
 			break;
 
 		case R.id.add:
-			Bundle bundlea =new Bundle();
+			Bundle bundle =new Bundle();
 			// lawcaseInfo is null when the screen was opened without a case. It is passed as is,
 			// together with the two flags that mark a new record.
-			bundlea.putSerializable("caseId",lawcaseInfo);
-			bundlea.putString("FromSydeTraReplyListNew","true");
-			bundlea.putString("add","create");
-		    CommonUtils.startActivityWithBundle(this, WorkingRecordEditingActivity.class,bundlea);// 新建
+			bundle.putSerializable("caseId",lawcaseInfo);
+			bundle.putString("FromSydeTraReplyListNew","true");
+			bundle.putString("add","create");
+		    CommonUtils.startActivityWithBundle(this, WorkingRecordEditingActivity.class,bundle);// 新建
 			break;
 
 		default:

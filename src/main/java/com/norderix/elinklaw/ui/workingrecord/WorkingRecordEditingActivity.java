@@ -83,7 +83,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 	private ResponseLawcase.LawcaseInfo lawcaseInfo;
 	private TextView counterTip;// 工作描述输入提示文本控件
 	private String counterTipFormat;// 工作描述输入提示文本控件后缀内容
-	private String titleText6;// 工作日志标题显示文本
+	private String titleText;// 工作日志标题显示文本
 
 	private LinearLayout businessContainer;// 事务类型显示容器
 	private LinearLayout belongsContainer;// 事务所属项目显示容器
@@ -1041,7 +1041,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 		ActionBarUtils_New au = new ActionBarUtils_New();
 		au.setupModeActionBar(this, this, ActionBarUtils_New.ActionBarMode.NORMAL_MODE, ActionBarUtils_New.ActionBarTitleAnimMode.NONE_ANIM);
 		Bundle args = getIntent().getExtras();
-		titleText6 = getResources().getString(R.string.working_record_add_title);
+		titleText = getResources().getString(R.string.working_record_add_title);
 		// If there are no extras, the catch leaves addAction, workingState and fromListFlag null.
 		try {
 			addAction = args.getString("add");
@@ -1067,7 +1067,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 				} else {
 					workingLogId = args.getString("working_log_id");
 					if (StringUtils.isEmpty(workingLogId) == false) {
-						titleText6 = getResources().getString(R.string.working_record_editing_title);
+						titleText = getResources().getString(R.string.working_record_editing_title);
 						au.showView(R.id.delete);
 						loadWorkingRecord();
 					}
@@ -1083,10 +1083,10 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 		if (getIntent().getBooleanExtra("FromSydeTraReplyList", false)) {
 			fromConvertLog = true;
 			fillFromConvertLog();
-			titleText6 = getResources().getString(R.string.working_record_editing_title);
+			titleText = getResources().getString(R.string.working_record_editing_title);
 
 		}
-		au.setTitle(titleText6);
+		au.setTitle(titleText);
 
 	}
 
@@ -1226,7 +1226,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 		lawcaseInfo = null;
 		counterTip = null;
 		counterTipFormat = null;
-		titleText6 = null;
+		titleText = null;
 
 		businessContainer = null;
 		customerNameContainer = null;
