@@ -212,8 +212,7 @@ public class SelectLawcaseActivity extends MainBaseActivity implements OnClickLi
 
                     @Override
                     public TaskResult<ResponseLawcase> execute(RequestLawcase tp) {
-                        TaskResult<ResponseLawcase> objReturn = WritService.getInstance().retrieveLawcaseSelectionList(tp, SelectLawcaseActivity.this);
-                        return objReturn;
+                        return WritService.getInstance().retrieveLawcaseSelectionList(tp, SelectLawcaseActivity.this);
                     }
                 });
 

@@ -500,8 +500,7 @@ public class ActivityReceivePayment extends MainBaseActivity implements OnClickL
 		// non-numeric string throws, and nothing here catches it. The decimal separator follows
 		// the default locale.
 		DecimalFormat df = new DecimalFormat("###0.00");
-		String s = df.format(Double.valueOf(decimal));
-		return s;
+		return df.format(Double.valueOf(decimal));
 	}
 
 	private int dpToPx(int dp) {

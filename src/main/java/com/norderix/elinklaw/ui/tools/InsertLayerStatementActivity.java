@@ -139,8 +139,7 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("MM");
 		String monthStr = sdf.format(date);
-		int month = Integer.parseInt(monthStr);
-		return month;
+		return Integer.parseInt(monthStr);
 	}
 
 	// 添加头部信息

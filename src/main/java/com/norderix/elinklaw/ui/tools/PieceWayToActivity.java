@@ -298,8 +298,7 @@ public class PieceWayToActivity extends MainBaseActivity implements OnClickListe
 			public TaskResult<ResponseChargeCalculator> execute(RequestChargeCalculator taskParam)
 			{
 				ServiceCalculator apiClient = ServiceCalculator.getInstance();
-				TaskResult<ResponseChargeCalculator> taskResult = apiClient.retrieveCalculatorInfoWay(taskParam, PieceWayToActivity.this);
-				return taskResult;
+				return apiClient.retrieveCalculatorInfoWay(taskParam, PieceWayToActivity.this);
 			}
 		});
 		RequestChargeCalculator params = new RequestChargeCalculator();
