@@ -860,7 +860,7 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
                 case 9999:
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        String address = (String) extras.getString("address");
+                        String address = extras.getString("address");
                         addressEdit.setText(address);
                     }
                     break;

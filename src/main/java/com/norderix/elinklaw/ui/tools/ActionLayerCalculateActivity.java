@@ -1237,7 +1237,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
                         resizeUtil.setCommonEditTitleTextSize(textView);
                         // Sub-items are cast to ResponseChargeCalculator.LfItem; a list holding
                         // another type throws here.
-                        textView.setText(((ResponseChargeCalculator.LfItem) records.get(i).getLf_item().get(j))
+                        textView.setText(records.get(i).getLf_item().get(j)
                                 .getLf_name());
                         layout.addView(textView);
                         textView = new TextView(this);
@@ -1246,7 +1246,7 @@ public class ActionLayerCalculateActivity extends MainBaseActivity implements Vi
                         // The amount view fills the rest of the row and right-aligns its text, so
                         // amounts line up at the right edge.
                         textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-                        textView.setText(((ResponseChargeCalculator.LfItem) records.get(i).getLf_item().get(j))
+                        textView.setText(records.get(i).getLf_item().get(j)
                                 .getLf_amount());
                         textView.setTextColor(
                                 getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));

@@ -79,7 +79,7 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 
 		ArrayList<CourtCaseDetailList> arr = getIntent().getParcelableArrayListExtra("Parce");
 		if (null != arr && arr.size() > 0) {
-			((CourtCaseDetailList) arr.get(position)).setOrangeState(true);
+			arr.get(position).setOrangeState(true);
 		}
 		ActionBarUtils_New utils = new ActionBarUtils_New();
 		utils.setupSimpleActionBar(this, this);

@@ -109,7 +109,7 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 		// the click handler subtracts back out.
 		refreshListView.getRefreshableView().addHeaderView(headerView,null,false);
 		currentLocationView = (TextView) findViewById(R.id.current_location);
-		((LinearLayout.LayoutParams)currentLocationView.getLayoutParams()).topMargin = (int)(iPhone5ScreenResizeUtil.getCommonDividerGap() >> 1);
+		((LinearLayout.LayoutParams)currentLocationView.getLayoutParams()).topMargin = iPhone5ScreenResizeUtil.getCommonDividerGap() >> 1;
 		currentLocationView.requestLayout();
 		currentLocationView.setPadding(iPhone5ScreenResizeUtil.getCommonDividerGap(), iPhone5ScreenResizeUtil.getPxValue(10.0f), iPhone5ScreenResizeUtil.getCommonDividerGap(), iPhone5ScreenResizeUtil.getPxValue(10.0f));
 		iPhone5ScreenResizeUtil.setCommonTitleTextSize(currentLocationView);
@@ -117,14 +117,14 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 		dialogText = (TextView) findViewById(R.id.calculator_dialog);
 		iPhone5ScreenResizeUtil.setCommonTitleTextSize((TextView) headerView.findViewById(R.id.tv_position));
 		GradientDrawable enableDrawable = new GradientDrawable();
-		enableDrawable.setStroke((int)1, getResources().getColor(R.color.common_hint_color));
+		enableDrawable.setStroke(1, getResources().getColor(R.color.common_hint_color));
 		// The 10 dp radius is converted to pixels for the current density, so density 2.0 gives 20
 		// px.
 		enableDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()));
 		// The fill is transparent, so only the 1 px stroke is drawn.
 		enableDrawable.setColor(0x00000000);
 		GradientDrawable pressedDrawable = new GradientDrawable();
-		pressedDrawable.setStroke((int)1, getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
+		pressedDrawable.setStroke(1, getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
 		pressedDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()));
 		pressedDrawable.setColor(0x00000000);
 		// States match first-to-last. Pressed or focused views hit one of the first four entries

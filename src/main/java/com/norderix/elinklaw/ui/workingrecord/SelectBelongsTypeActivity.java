@@ -179,7 +179,7 @@ public class SelectBelongsTypeActivity extends MainBaseActivity implements View.
 				Bundle bundle = new Bundle();
 				// The pull-to-refresh list counts its header row in the position. The first record
 				// therefore arrives as 1, so 1 is subtracted.
-				GenericInfo selectedType = genericInfos.get((int) (position - 1));
+				GenericInfo selectedType = genericInfos.get(position - 1);
 				bundle.putSerializable("selected_schedule_type", selectedType);
 				CommonUtils.finishActivityWithResult(SelectBelongsTypeActivity.this, bundle);
 			}

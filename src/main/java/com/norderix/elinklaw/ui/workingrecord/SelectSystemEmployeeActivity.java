@@ -108,7 +108,7 @@ public class SelectSystemEmployeeActivity extends MainBaseActivity  implements V
 				Bundle bundle = new Bundle();
 				// The header row before the records is still counted, so the first record arrives
 				// at position 1.
-				GenericInfo selectedType = employees.get((int) (position - 1));
+				GenericInfo selectedType = employees.get(position - 1);
 				bundle.putSerializable("selected_employee", selectedType);
 				// The key and the value are both "tag".
 				bundle.putString(tagKey, "tag");

@@ -916,10 +916,10 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 											if (StringUtils.isEmpty(addAction) == false && addAction.equals("create")) {
 												// In create mode, the first entry of page 1 is taken
 												// as the record just saved.
-												bundle.putString("working_log_id", ((ResponseWorkingRecord.WorkingRecordInfo) response.getRecord_list().get(0)).getWl_log_id());
+												bundle.putString("working_log_id", response.getRecord_list().get(0).getWl_log_id());
 											} else {
 												if (fromConvertLog == true)
-													bundle.putString("working_log_id", ((ResponseWorkingRecord.WorkingRecordInfo) response.getRecord_list().get(0)).getWl_log_id());
+													bundle.putString("working_log_id", response.getRecord_list().get(0).getWl_log_id());
 												else
 													bundle.putString("working_log_id", workingLogId);
 											}
@@ -943,7 +943,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 									Bundle bundle = new Bundle();
 
 									if (StringUtils.isEmpty(addAction) == false && addAction.equals("create")) {
-										bundle.putString("working_log_id", ((ResponseWorkingRecord.WorkingRecordInfo) response.getRecord_list().get(0)).getWl_log_id());
+										bundle.putString("working_log_id", response.getRecord_list().get(0).getWl_log_id());
 									} else {
 										bundle.putString("working_log_id", workingLogId);
 									}

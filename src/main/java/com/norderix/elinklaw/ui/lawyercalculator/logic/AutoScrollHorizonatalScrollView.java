@@ -225,7 +225,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 	            }
 	            // Velocity is in px per second, capped at the platform maximum.
 	            velocityTracker.computeCurrentVelocity(1000, maxVelocity);
-	            float vx = (float) velocityTracker.getXVelocity();
+	            float vx = velocityTracker.getXVelocity();
 	            velocityTracker.getXVelocity();
 	            // A fling must exceed 30 times the platform minimum fling velocity. Anything
 	            // slower snaps to the nearest page.
