@@ -236,33 +236,33 @@ public class ActivityTotalLawyerCalculatorSelectList extends MainBaseActivity im
                 holder = new ItemViewHolder();
 
                 holder.rootLayout = new CommonListViewLinearLayout(this.context);
-                holder.rootParams = new AbsListView.LayoutParams(-1, -2);
+                holder.rootParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 holder.rootLayout.setLayoutParams(holder.rootParams);
                 holder.rootLayout.setOrientation(LinearLayout.VERTICAL);
 
                 holder.rowLayout = new LinearLayout(this.context);
-                holder.rowParams = new LinearLayout.LayoutParams(-1, -2);
+                holder.rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.rowLayout.setLayoutParams(holder.rowParams);
                 holder.rowLayout.setPadding(ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.getCommonDividerGap(), 0, ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.getCommonDividerGap(), 0);
                 holder.rowLayout.setGravity(Gravity.CENTER_VERTICAL);
                 holder.rootLayout.addView(holder.rowLayout);
 
                 holder.iconView = new CommonIconFontTextView(this.context);
-                holder.iconParams = new LinearLayout.LayoutParams(-2, -2);
+                holder.iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.iconView.setLayoutParams(holder.iconParams);
                 holder.iconView.setIconTextColored(CommonIconFontTextView.ColorMode.ThemeColor, 0, this.items[position].iconResId);
                 ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.adjustIconFontSize(holder.iconView, 24f);
                 holder.rowLayout.addView(holder.iconView);
 
                 holder.titleView = new TextView(this.context);
-                holder.titleParams = new LinearLayout.LayoutParams(-2, -2);
+                holder.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.titleParams.setMargins(ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.getPxValue(40f), ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.getCommonDividerGap(), 0, ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.getCommonDividerGap());
                 holder.titleView.setLayoutParams(holder.titleParams);
                 ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.setCommonTitleTextSize(holder.titleView);
                 holder.rowLayout.addView(holder.titleView);
 
                 holder.divider = new View(this.context);
-                holder.dividerParams = new LinearLayout.LayoutParams(-1, 1);
+                holder.dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 holder.dividerParams.setMargins(ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.getCommonDividerGap(), 0, ActivityTotalLawyerCalculatorSelectList.this.resizeUtil.getCommonDividerGap(), 0);
                 holder.divider.setLayoutParams(holder.dividerParams);
                 holder.divider.setBackgroundColor(ActivityTotalLawyerCalculatorSelectList.this.getResources().getColor(R.color.common_hint_color));

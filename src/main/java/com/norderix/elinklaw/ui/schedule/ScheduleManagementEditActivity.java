@@ -1013,7 +1013,7 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
             // Styling is applied only when a view is created; recycled views just get new text.
             if (view == null) {
                 view = new TextView(ScheduleManagementEditActivity.this);
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 ((TextView) (view)).setGravity(Gravity.CENTER_VERTICAL);
                 ((TextView) (view)).setTextColor(getResources().getColor(R.color.black));
 
@@ -1030,7 +1030,7 @@ public class ScheduleManagementEditActivity extends MainBaseActivity implements 
         public View getDropDownView(int position, View view, ViewGroup viewgroup) {
             if (view == null) {
                 view = new TextView(ScheduleManagementEditActivity.this);
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 ((TextView) (view)).setGravity(Gravity.CENTER_VERTICAL);
                 ((TextView) (view)).setTextColor(getResources().getColor(R.color.black));
                 // The dropdown rows get extra padding that the collapsed spinner view does not.

@@ -113,9 +113,9 @@ public class ActivityCourtRemindAdvance extends MainBaseActivity implements
 										.getHeaderViewsCount()]);
 						Intent intent = new Intent();
 						intent.putExtras(bundle);
-						// -1 equals RESULT_OK; the caller gets the displayed label under
-						// "datekey", not a number of days.
-						ActivityCourtRemindAdvance.this.setResult(-1,
+						// The caller gets the displayed label under "datekey", not a number of
+						// days.
+						ActivityCourtRemindAdvance.this.setResult(RESULT_OK,
 								intent);
 						ActivityCourtRemindAdvance.this.finish();
 					}

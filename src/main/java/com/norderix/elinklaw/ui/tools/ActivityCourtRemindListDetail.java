@@ -80,12 +80,12 @@ public class ActivityCourtRemindListDetail extends
 			setBehindContentView(R.layout.slidingmenu_widget_behind);
 
 			getSlidingMenu().setSlidingEnabled(true);
-			getSlidingMenu().setTouchModeAbove(1);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			// add a dummy view
 			setBehindContentView(new View(this));
 			getSlidingMenu().setSlidingEnabled(false);
-			getSlidingMenu().setTouchModeAbove(2);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 
 		// set the menu and content fragments
@@ -96,14 +96,14 @@ public class ActivityCourtRemindListDetail extends
 		t.commit();
 
 		slidingMenu = getSlidingMenu();
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenu
 				.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 
 		// This overrides the touch mode set in either branch above, so mode 2 applies in both
 		// cases.
 		slidingMenu
-				.setTouchModeAbove(2);
+				.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		slidingMenu.setBackgroundImage(R.drawable.iv_login_bg);
 
 		slidingMenu.setFadeEnabled(false);

@@ -1,5 +1,6 @@
 package com.norderix.elinklaw.ui.tools;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.location.Location;
@@ -122,11 +123,11 @@ public class CalculatorPostionPlaceActivity extends MainBaseActivity implements 
 		// px.
 		enableDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()));
 		// The fill is transparent, so only the 1 px stroke is drawn.
-		enableDrawable.setColor(0x00000000);
+		enableDrawable.setColor(Color.TRANSPARENT);
 		GradientDrawable pressedDrawable = new GradientDrawable();
 		pressedDrawable.setStroke(1, getResources().getColor(ThemeColorFontUtil.getInstance().getThemeColorValue()));
 		pressedDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()));
-		pressedDrawable.setColor(0x00000000);
+		pressedDrawable.setColor(Color.TRANSPARENT);
 		// States match first-to-last. Pressed or focused views hit one of the first four entries
 		// and get the hint-colour stroke. A merely enabled view, or any other state, falls through
 		// to the theme-colour stroke.

@@ -12,6 +12,7 @@ import com.norderix.elinklaw.ui.schedule.ScheduleManagementActivity;
 import com.norderix.elinklaw.util.StringUtils;
 import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 import com.norderix.elinklaw.view.widget.slidingmenu.SlidingFragmentActivity;
+import com.norderix.elinklaw.view.widget.slidingmenu.SlidingMenu;
 import com.umeng.socialize.utils.Log;
 
 public class WorkingRecordActivity extends SlidingFragmentActivity implements View.OnClickListener {
@@ -95,11 +96,11 @@ public class WorkingRecordActivity extends SlidingFragmentActivity implements Vi
 		if (findViewById(R.id.menu_frame) == null) {
 			setBehindLayout(R.layout.slidingmenu_widget_behind);
 			getSlidingMenu().setSlidingEnabled(true);
-			getSlidingMenu().setTouchModeAbove(1);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			setBehindContentView(new View(this));
 			getSlidingMenu().setSlidingEnabled(false);
-			getSlidingMenu().setTouchModeAbove(2);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
