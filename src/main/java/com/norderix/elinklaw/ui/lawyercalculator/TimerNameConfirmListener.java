@@ -28,10 +28,10 @@ class TimerNameConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (item != null && dialog != null) {
-			String oName = ((TextView) dialog
+			String newName = ((TextView) dialog
 					.findViewById(R.id.et_name_of_timer))
 					.getText().toString();
-			if (TextUtils.isEmpty(oName)) {
+			if (TextUtils.isEmpty(newName)) {
 				ToastUtil.showShortText(v.getContext(),
 						adapter.getActivity().getString(R.string.toast_plz_name_for_timer));
 				System.gc();
@@ -39,7 +39,7 @@ class TimerNameConfirmListener implements View.OnClickListener {
 				// The bean is renamed before the check so the store sees the new name. The old
 				// name goes to the callback for rollback.
 				String old = item.getTimerName();
-				item.setTimerName(oName);
+				item.setTimerName(newName);
 				ActivityLogTimer.getTimerDao(adapter.getActivity()).checkTimerNameExists(
 						adapter.getActivity(), item, new TimerRenameCallback(this, old));
 			}

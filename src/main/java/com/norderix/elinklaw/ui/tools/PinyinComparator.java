@@ -16,15 +16,15 @@ public class PinyinComparator implements Comparator<ResponseCalculatorInterface.
 
         // Only the first letter is compared. Names with the same initial compare equal and keep
         // their relative order under a stable sort.
-        return filledData(o1).compareTo(filledData(o2));
+        return getInitial(o1).compareTo(getInitial(o2));
     }
 
     // upper-case first letter of the pinyin of the name
     @SuppressLint("DefaultLocale")
-    private String filledData(ResponseCalculatorInterface.LawyerCalculatorInterface date) {
+    private String getInitial(ResponseCalculatorInterface.LawyerCalculatorInterface info) {
 
         // toPinyin gives "#" for an empty name, so there is always a first character.
-        return characterParser.toPinyin(date.getLf_name()).substring(0, 1).toUpperCase();
+        return characterParser.toPinyin(info.getLf_name()).substring(0, 1).toUpperCase();
     }
 
 }
