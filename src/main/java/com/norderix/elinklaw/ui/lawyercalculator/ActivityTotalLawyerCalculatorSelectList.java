@@ -161,18 +161,18 @@ public class ActivityTotalLawyerCalculatorSelectList extends MainBaseActivity im
 
     public class MenuAdapter extends BaseAdapter {
 
-        private class MenuItem2 {
+        private class MenuEntry {
 
             int titleResId;
             int iconResId;
         }
 
-        private MenuItem2[]   items = new MenuItem2[8];
+        private MenuEntry[]   items = new MenuEntry[8];
         private Context context;
 
         public MenuAdapter(final Context context) {
             for (int i = 0; i < this.items.length; i++) {
-                final MenuItem2 item = new MenuItem2();
+                final MenuEntry item = new MenuEntry();
                 switch (i) {
                 case 0:
                     item.titleResId = R.string.title_traffic_personal_injury_compensation;
