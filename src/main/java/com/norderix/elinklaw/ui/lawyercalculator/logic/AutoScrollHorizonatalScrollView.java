@@ -156,7 +156,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 			return;
 			
 		scroller.startScroll(scrollX, 0, 
-				(int) (position * this.getWidth() - scrollX), 
+				position * this.getWidth() - scrollX, 
 				0,
 				animDuration); 
 		this.postInvalidateOnAnimation();
@@ -238,7 +238,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
             	} else if (scroller != null) {
             		// duration scales with the remaining distance
             		scroller.startScroll(scrollX, 0,
-						(int) (getCurrentPosition() * this.getWidth() - scrollX), 
+						getCurrentPosition() * this.getWidth() - scrollX, 
 						0, 
 						(int)(animDuration * (Math.abs(getCurrentPosition() * this.getWidth () - scrollX) * 2.0f
 								/ (float)(this.getWidth()))));
