@@ -15,16 +15,16 @@ import com.norderix.elinklaw.view.widget.slidingmenu.SearchMenuSlidingActivity;
  * 法院信息查询Activity.
  */
 public class ActionCourtInformationActivity extends SearchMenuSlidingActivity implements View.OnClickListener {
-	private CourtRemindFragment searchFragment;
-	private CourtInformationSearchFragment remindFragment;
+	private CourtRemindFragment remindFragment;
+	private CourtInformationSearchFragment searchFragment;
 
 	/**
 	 * Null-checked because onDestroy clears both fragment fields.
 	 */
 	@Override
 	protected void onSearchStarted() {
-		if (this.remindFragment != null)
-			this.remindFragment.submitSearch();
+		if (this.searchFragment != null)
+			this.searchFragment.submitSearch();
 	}
 
 	public void searchCourtInfo(final String stageName, final String caseNameKeyword,
@@ -32,9 +32,8 @@ public class ActionCourtInformationActivity extends SearchMenuSlidingActivity im
 			final String customerNumber,
 			final String startDate, final String endDate,
 			final boolean... noToggle) {
-		// The field named searchFragment holds the CourtRemindFragment, so it is the one that
-		// receives the search criteria.
-		this.searchFragment.applySearch(stageName, caseNameKeyword, caseNumber,
+		// The CourtRemindFragment, not the search form, receives the search criteria.
+		this.remindFragment.applySearch(stageName, caseNameKeyword, caseNumber,
 				caseCustomerName, customerNumber, startDate,
 				endDate);
 
@@ -52,7 +51,7 @@ public class ActionCourtInformationActivity extends SearchMenuSlidingActivity im
 			// A selection reaches the form only on RESULT_OK with a non-null data intent; the
 			// three extras are passed on even if they are absent.
 			if (resultCode == RESULT_OK) {
-				this.remindFragment.onPersonSelected(id, name, type);
+				this.searchFragment.onPersonSelected(id, name, type);
 
 			}
 		}
@@ -66,9 +65,9 @@ public class ActionCourtInformationActivity extends SearchMenuSlidingActivity im
 		case R.id.back:
 			// When the form holds input, back resets the results with all-empty criteria and
 			// clears the form, so a second back press leaves the page.
-			if (!this.remindFragment.isAllBlank()) {
+			if (!this.searchFragment.isAllBlank()) {
 				this.searchCourtInfo("", "", "", "", "", "", "", true);
-				this.remindFragment.clearFields();
+				this.searchFragment.clearFields();
 			} else {
 				this.onBackPressed();
 			}
@@ -98,19 +97,18 @@ public class ActionCourtInformationActivity extends SearchMenuSlidingActivity im
 		actionBarUtils.setTitle(getResources().getString(
 				R.string.the_court_information_remind_title));
 
-		// Both fragments must exist before setupFragments; the field names are crossed with their
-		// types, and remindFragment holds the search form.
-		this.searchFragment = new CourtRemindFragment();
-		this.remindFragment = new CourtInformationSearchFragment();
+		// Both fragments must exist before setupFragments; searchFragment holds the search form.
+		this.remindFragment = new CourtRemindFragment();
+		this.searchFragment = new CourtInformationSearchFragment();
 		this.setAutoCollapse(false); // 是否让搜索页面自动收缩
-		this.setupFragments(this.searchFragment, this.remindFragment);
+		this.setupFragments(this.remindFragment, this.searchFragment);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.searchFragment = null;
 		this.remindFragment = null;
+		this.searchFragment = null;
 		System.gc();
 	}
 
@@ -118,8 +116,8 @@ public class ActionCourtInformationActivity extends SearchMenuSlidingActivity im
 	protected void clearSearchText() {
 		super.clearSearchText();
 		// Guarded because the field is null before onCreate and after onDestroy.
-		if (this.remindFragment != null) {
-			this.remindFragment.clearFields();
+		if (this.searchFragment != null) {
+			this.searchFragment.clearFields();
 		}
 	}
 
