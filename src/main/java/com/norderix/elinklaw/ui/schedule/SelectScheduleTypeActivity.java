@@ -283,10 +283,9 @@ public class SelectScheduleTypeActivity extends MainBaseActivity implements
 					@Override
 					public TaskResult<ResponseGenericInfo> execute(
 							RequestUser tp) {
-						TaskResult<ResponseGenericInfo> objReturn = ApiService
+						return ApiService
 								.getInstance().fetchGeneralCodeList(tp,
 										SelectScheduleTypeActivity.this);
-						return objReturn;
 					}
 				});
 

@@ -369,9 +369,8 @@ public class InsertLayerStatementActivity extends MainBaseActivity implements
 	private String getYearSuffix() {
 		Date date = new Date();
 		// Date.toString ends with the four-digit year, so the last four characters are the year.
-		String monthKey = date.toString().substring(
+		return date.toString().substring(
 				date.toString().length() - 4, date.toString().length());
-		return monthKey;
 	}
 
 	/**

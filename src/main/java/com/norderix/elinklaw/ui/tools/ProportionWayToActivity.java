@@ -167,9 +167,8 @@ public class ProportionWayToActivity extends MainBaseActivity implements
                     public TaskResult<ResponseChargeWayCalculator> execute(
                             RequestChargeCalculator taskParam) {
                         ServiceCalculatorProportion apiClient = ServiceCalculatorProportion.getInstance();
-                        TaskResult<ResponseChargeWayCalculator> taskResult = apiClient
+                        return apiClient
                                 .retrieveCalculatorInfoProportion(taskParam, getApplication());
-                        return taskResult;
                     }
                 });
         request = new RequestChargeCalculator();
