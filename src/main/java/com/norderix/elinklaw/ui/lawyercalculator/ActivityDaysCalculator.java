@@ -78,7 +78,7 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
     /**计算器选项*/
     private LawyerCalculatorInput beforeAfterPicker;
     /**起始、最终日期所对应的毫秒数*/
-    private long startDateMillis, endDateMillis;
+    private long endDateMillis, startDateMillis;
     /**计算-结果*/
     private StringBuilder resultBuilder;
     /**日历选择功能*/
@@ -710,17 +710,16 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         @Override
                         public void onConfirm() {
                             try {
-                                // The end-date box writes into startDateMillis and the start-date
-                                // box into endDateMillis. The calculate branch reads the fields in
-                                // that same crossed sense, so an end date later than the start
+                                // The end-date box writes into endDateMillis and the start-date
+                                // box into startDateMillis, so an end date later than the start
                                 // date takes the second branch and shows positive values.
-                                startDateMillis = dateFormat.parse(endDateView.getText().toString()).getTime();
+                                endDateMillis = dateFormat.parse(endDateView.getText().toString()).getTime();
                             } catch (Exception e) {
-                                startDateMillis = 0;
+                                endDateMillis = 0;
                             }
                             // A parse failure stores 0, and 0 counts as not chosen. The list
                             // scrolls only when both dates hold a value.
-                            if (endDateMillis != 0 && startDateMillis != 0) {
+                            if (startDateMillis != 0 && endDateMillis != 0) {
                                 daysListView.getRefreshableView().smoothScrollToPosition(daysListView.getBottom());
                             }
                         }
@@ -742,13 +741,13 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         @Override
                         public void onConfirm() {
                             try {
-                                endDateMillis = dateFormat.parse(startDateView.getText().toString()).getTime();
+                                startDateMillis = dateFormat.parse(startDateView.getText().toString()).getTime();
                             } catch (Exception e) {
-                                endDateMillis = 0;
+                                startDateMillis = 0;
                             }
                             // Same check as the end-date callback: scroll only once both dates are
                             // set.
-                            if (endDateMillis != 0 && startDateMillis != 0) {
+                            if (startDateMillis != 0 && endDateMillis != 0) {
                                 daysListView.getRefreshableView().smoothScrollToPosition(daysListView.getBottom());
                             }
                         }
@@ -765,8 +764,8 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                     daysResult.setText(String.format(resultBuilder.toString(), 0, 0, 0, 0, 0));
                     startDateView.setText("");
                     endDateView.setText("");
-                    endDateMillis = 0;
                     startDateMillis = 0;
+                    endDateMillis = 0;
                     daysListView.getRefreshableView().smoothScrollToPosition(0);
                     break;
                 case R.id.btn_start_cal:
@@ -781,15 +780,15 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         break;
                     }
 
-                    // Here startDateMillis (the end-date box) is earlier than endDateMillis (the
+                    // Here endDateMillis (the end-date box) is earlier than startDateMillis (the
                     // start-date box), so the end date comes first. The span is measured from the
                     // earlier to the later date and every value is shown negated. Equal dates fall
                     // to the else branch and give all zeros.
-                    if (startDateMillis < endDateMillis) {
+                    if (endDateMillis < startDateMillis) {
                         Calendar startCalendar = new GregorianCalendar();
-                        startCalendar.setTime(new Date(startDateMillis));
+                        startCalendar.setTime(new Date(endDateMillis));
                         Calendar endCalendar = new GregorianCalendar();
-                        endCalendar.setTime(new Date(endDateMillis));
+                        endCalendar.setTime(new Date(startDateMillis));
 
                         // Calendar month difference, ignoring the day of month: January 30 to
                         // March 2 counts as 2. The branch below takes one month off when the later
@@ -836,9 +835,9 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
                         }
                     } else {
                         Calendar startCalendar = new GregorianCalendar();
-                        startCalendar.setTime(new Date(endDateMillis));
+                        startCalendar.setTime(new Date(startDateMillis));
                         Calendar endCalendar = new GregorianCalendar();
-                        endCalendar.setTime(new Date(startDateMillis));
+                        endCalendar.setTime(new Date(endDateMillis));
 
                         int months = (endCalendar.get(Calendar.YEAR) - startCalendar.get(Calendar.YEAR)) * 12 + (endCalendar.get(Calendar.MONTH) - startCalendar.get(Calendar.MONTH));
                         int days = 0, remain = 0, week = 0;
@@ -1200,8 +1199,8 @@ public class ActivityDaysCalculator extends MainBaseActivity implements View.OnC
         themeColor = 0;
         grayColor = 0;
         dateFormat = null;
-        endDateMillis = 0;
         startDateMillis = 0;
+        endDateMillis = 0;
         resultBuilder = null;
         daysListView = null;
         dateListView = null;
