@@ -342,12 +342,12 @@ public class ScheduleManagementAddActivity extends MainBaseActivity implements V
 	}
 
 	// 返回"1"表示第一个时间晚于第二个时间，否则返回"0"
-	public String compareDates(String doctime, String nowtime) throws Exception{
+	public String compareDates(String startTime, String endTime) throws Exception{
 		String bl = "0";
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		Date dt1 = df.parse(doctime); //开始时间
-		Date dt2 = df.parse(nowtime); //结束时间
-		if(dt1.getTime() > dt2.getTime()){  //doctime的时间大于nowtime的时间,表示doctime晚于nowtime,返回1
+		Date dt1 = df.parse(startTime); //开始时间
+		Date dt2 = df.parse(endTime); //结束时间
+		if(dt1.getTime() > dt2.getTime()){  //startTime的时间大于endTime的时间,表示startTime晚于endTime,返回1
 			bl = "1";
 		}
 		return bl;
