@@ -14,47 +14,47 @@ public final class SqlStatementUtil {
     /**
      * Reads the column as a double and narrows it to float, so precision beyond float is lost.
      */
-    public static float readFloat(SqlStatement $this, @IntRange(from = 0L) int index) {
-        return (float)$this.getDouble(index);
+    public static float readFloat(SqlStatement statement, @IntRange(from = 0L) int index) {
+        return (float)statement.getDouble(index);
     }
 
     /**
      * Any nonzero integer reads as true, matching the 1 or 0 written by bindBoolean.
      */
-    public static boolean readBoolean(SqlStatement $this, @IntRange(from = 0L) int index) {
-        return $this.getLong(index) != 0L;
+    public static boolean readBoolean(SqlStatement statement, @IntRange(from = 0L) int index) {
+        return statement.getLong(index) != 0L;
     }
 
     /**
      * Casts long to int, so out-of-range values wrap; 4294967297 reads as 1.
      */
-    public static int readInt(SqlStatement $this, @IntRange(from = 0L) int index) {
-        return (int)$this.getLong(index);
+    public static int readInt(SqlStatement statement, @IntRange(from = 0L) int index) {
+        return (int)statement.getLong(index);
     }
 
     /**
      * Bind indexes start at 1, while read column indexes start at 0.
      */
-    public static void bindFloat(SqlStatement $this, @IntRange(from = 1L) int index, float value) {
-        $this.bindDouble(index, value);
+    public static void bindFloat(SqlStatement statement, @IntRange(from = 1L) int index, float value) {
+        statement.bindDouble(index, value);
     }
 
-    public static void bindBoolean(SqlStatement $this, @IntRange(from = 1L) int index, boolean value) {
-        $this.bindLong(index, value ? 1L : 0L);
+    public static void bindBoolean(SqlStatement statement, @IntRange(from = 1L) int index, boolean value) {
+        statement.bindLong(index, value ? 1L : 0L);
     }
 
-    public static void bindInt(SqlStatement $this, @IntRange(from = 1L) int index, int value) {
-        $this.bindLong(index, value);
+    public static void bindInt(SqlStatement statement, @IntRange(from = 1L) int index, int value) {
+        statement.bindLong(index, value);
     }
 
     @NotNull
-    public static List readColumnNames(SqlStatement $this) {
+    public static List readColumnNames(SqlStatement statement) {
         // Returns an empty list when the statement has no result columns.
-        int count = $this.getColumnCount();
+        int count = statement.getColumnCount();
         ArrayList list = new ArrayList(count);
 
         for(int i = 0; i < count; ++i) {
-            list.add($this.getColumnName(i));
+            list.add(statement.getColumnName(i));
         }
 
         return (List)list;
