@@ -22,13 +22,12 @@ public final class b_2 {
 
         // The class becomes "_COROUTINE.<simpleName>" and the method "_"; only file and line are
         // kept.
-        StackTraceElement coroutineDisplay = new StackTraceElement(
+        return new StackTraceElement(
                 a + "." + simpleName,
                 "_",
                 original.getFileName(),
                 original.getLineNumber()
         );
-        return coroutineDisplay;
     }
 
     @NotNull

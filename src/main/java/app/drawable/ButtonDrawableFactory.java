@@ -359,8 +359,6 @@ public class ButtonDrawableFactory {
             baseColor,
             baseColor
         };
-        ColorStateList csl = new ColorStateList(states, colors);
-
-        return csl;
+        return new ColorStateList(states, colors);
     }
 }

@@ -185,9 +185,7 @@ public class ApiClient
                 // save login cookie
                 LoginCacheHelper.saveCookie(context,
                         urlConnection.getHeaderField("Set-Cookie"));
-                String dnstr = postWithRetry(context,url, params,charsets);
-
-                return dnstr;
+                return postWithRetry(context,url, params,charsets);
             }
             else
             {
@@ -208,9 +206,7 @@ public class ApiClient
         long totalTime = System.currentTimeMillis() - startTime;
         NxpLog.logInfoPlain(" costtime only request and response url: " + url
                 + " spend total time " + totalTime + " ms ");
-            String dnstr = postWithRetry(context,url, params,charsets);
-
-            return dnstr;
+            return postWithRetry(context,url, params,charsets);
     }
 
     public static String postSecureWithLogin(Context context, String url,String params,String... charsets)
@@ -276,9 +272,7 @@ public class ApiClient
                 // save login cookie
                 LoginCacheHelper.saveCookie(context,
                         urlConnection.getHeaderField("Set-Cookie"));
-                String dnstr = sendSecureRequest(context,url, params,charsets);
-
-                return dnstr;
+                return sendSecureRequest(context,url, params,charsets);
             }
             else
             {
@@ -299,9 +293,7 @@ public class ApiClient
         long totalTime = System.currentTimeMillis() - startTime;
         NxpLog.logInfoPlain(" costtime only request and response url: " + url
                 + " spend total time " + totalTime + " ms ");
-        String dnstr = sendSecureRequest(context,url, params,charsets);
-
-        return dnstr;
+        return sendSecureRequest(context,url, params,charsets);
     }
 
     // ─── HTTP POST with cookie refresh and retry ──────────────────────────────

@@ -17,8 +17,7 @@ public class SqliteDaoManager {
      */
     public <T> Dao<T, Integer> getDetailDao(Class<T> clz) {
         try {
-            Dao<T, Integer> userDao = initDatabase.getDao(clz);
-            return userDao;
+            return initDatabase.getDao(clz);
         } catch (SQLException e) {
             e.printStackTrace();
             return null;

@@ -125,8 +125,7 @@ public class DaoImpl implements DatabaseOperations {
         if (!StringUtils.isEmpty(orderBy)) {
             queryBuilder.orderBy(orderBy, ascending);
         }
-        List<T> list = queryBuilder.query();
-        return list;
+        return queryBuilder.query();
     }
 
     public SqliteDaoManager getDaoManager() {
