@@ -54,7 +54,7 @@ public final class JsonArrayCodec {
         array.put(item.getValue());
       }
     } else {
-      array.put((Object) null);
+      array.put(null);
     }
   }
 

@@ -57,6 +57,6 @@ public final class SqlStatementUtil {
             list.add(statement.getColumnName(i));
         }
 
-        return (List)list;
+        return list;
     }
 }
