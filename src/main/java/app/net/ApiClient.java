@@ -109,7 +109,7 @@ public class ApiClient
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             responseCode = httpURLConnection.getResponseCode();
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
                 return readStream(httpURLConnection.getInputStream(), "utf-8");
             }
@@ -180,7 +180,7 @@ public class ApiClient
                 out.close();
             }
             responseCode =urlConnection.getResponseCode();
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
                 // save login cookie
                 LoginCacheHelper.saveCookie(context,
@@ -267,7 +267,7 @@ public class ApiClient
                 out.close();
             }
             responseCode =urlConnection.getResponseCode();
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
                 // save login cookie
                 LoginCacheHelper.saveCookie(context,
@@ -338,7 +338,7 @@ public class ApiClient
                             out.close();
                         }
                         responseCode = httpURLConnection.getResponseCode();
-                    if (responseCode != 200)
+                    if (responseCode != HttpURLConnection.HTTP_OK)
                     {
                         NxpLog.logErrorTagged("doPost" ,"access url:" + url + " failure,responseCode:" + responseCode);
                     }
@@ -779,7 +779,7 @@ public class ApiClient
             {
                 buffer.append(temp);
                 }
-            if (httpsConn.getResponseCode() == 200)
+            if (httpsConn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 String cookie1 = httpsConn.getHeaderField("Set-Cookie");
                 LoginCacheHelper.saveCookie(context, cookie1);

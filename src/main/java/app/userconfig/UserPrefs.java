@@ -21,7 +21,7 @@ public class UserPrefs {
    */
   public static void clearPrefs(Context context) {
     try {
-      SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+      SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
       settings.edit().clear().commit();
     } catch (Exception e) {
       e.printStackTrace();
@@ -36,7 +36,7 @@ public class UserPrefs {
     if(context == null) {
       return;
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     settings.edit().putString(PASSWORD_KEY, null).commit();
   }
   
@@ -47,7 +47,7 @@ public class UserPrefs {
    */
   public static String getAccount(Context context) {
     try {
-      SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+      SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
       return settings.getString(ACCOUNT_KEY, null);
     } catch (Exception e) {
       e.printStackTrace();
@@ -62,7 +62,7 @@ public class UserPrefs {
    */
   public static String getPassword(Context context) {
     try {
-      SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+      SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
       return settings.getString(PASSWORD_KEY, null);
     } catch (Exception e) {
       e.printStackTrace();
@@ -78,7 +78,7 @@ public class UserPrefs {
   public static void saveAccount(Context context, String userAccount) {
     try {
       if(!StringUtils.isEmpty(userAccount)) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         settings.edit().putString(ACCOUNT_KEY, userAccount).commit();
       }
     } catch (Exception e) {
@@ -94,7 +94,7 @@ public class UserPrefs {
   public static void savePassword(Context context, String userPwd) {
     try {
       if(!StringUtils.isEmpty(userPwd)) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         settings.edit().putString(PASSWORD_KEY, userPwd).commit();
       }
     } catch (Exception e) {

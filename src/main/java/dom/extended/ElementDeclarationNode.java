@@ -7,7 +7,7 @@ public abstract interface ElementDeclarationNode extends NodeView {
     /**
      * d equals Integer.MAX_VALUE, the largest value that setMaxOccurs can take.
      */
-    public static final int d = 2147483647;
+    public static final int d = Integer.MAX_VALUE;
     /**
      * e to h are the shorts 0 to 3, the same type as getContentModel and setContentModel.
      */
