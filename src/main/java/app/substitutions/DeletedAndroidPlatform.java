@@ -3,12 +3,12 @@ package app.substitutions;
 import com.oracle.svm.core.annotate.Delete;
 import com.oracle.svm.core.annotate.TargetClass;
 
-import okhttp3.internal.platform.Jdk8WithJettyBootPlatform;
+import okhttp3.internal.platform.AndroidPlatform;
 
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(Jdk8WithJettyBootPlatform.class)
+@TargetClass(AndroidPlatform.class)
 @Delete
-public final class DeletedPlatformL {
+public final class DeletedAndroidPlatform {
 }

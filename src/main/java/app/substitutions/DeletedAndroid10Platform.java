@@ -3,12 +3,10 @@ package app.substitutions;
 import com.oracle.svm.core.annotate.Delete;
 import com.oracle.svm.core.annotate.TargetClass;
 
-import okhttp3.internal.platform.BouncyCastlePlatform;
-
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(BouncyCastlePlatform.class)
+@TargetClass(okhttp3.internal.platform.Android10Platform.class)
 @Delete
-public final class DeletedPlatformJ {
+public final class DeletedAndroid10Platform {
 }

@@ -3,12 +3,12 @@ package app.substitutions;
 import com.oracle.svm.core.annotate.Delete;
 import com.oracle.svm.core.annotate.TargetClass;
 
-import okhttp3.internal.platform.OpenJSSEPlatform;
+import okhttp3.internal.platform.ConscryptPlatform;
 
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(OpenJSSEPlatform.class)
+@TargetClass(ConscryptPlatform.class)
 @Delete
-public final class DeletedPlatformP {
+public final class DeletedConscryptPlatform {
 }

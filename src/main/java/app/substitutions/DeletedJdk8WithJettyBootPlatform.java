@@ -3,10 +3,12 @@ package app.substitutions;
 import com.oracle.svm.core.annotate.Delete;
 import com.oracle.svm.core.annotate.TargetClass;
 
+import okhttp3.internal.platform.Jdk8WithJettyBootPlatform;
+
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(okhttp3.internal.platform.Android10Platform.class)
+@TargetClass(Jdk8WithJettyBootPlatform.class)
 @Delete
-public final class DeletedPlatformG {
+public final class DeletedJdk8WithJettyBootPlatform {
 }

@@ -3,12 +3,12 @@ package app.substitutions;
 import com.oracle.svm.core.annotate.Delete;
 import com.oracle.svm.core.annotate.TargetClass;
 
-import okhttp3.internal.platform.ConscryptPlatform;
+import okhttp3.internal.platform.BouncyCastlePlatform;
 
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(ConscryptPlatform.class)
+@TargetClass(BouncyCastlePlatform.class)
 @Delete
-public final class DeletedPlatformK {
+public final class DeletedBouncyCastlePlatform {
 }

@@ -3,12 +3,12 @@ package app.substitutions;
 import com.oracle.svm.core.annotate.Delete;
 import com.oracle.svm.core.annotate.TargetClass;
 
-import okhttp3.internal.platform.AndroidPlatform;
+import okhttp3.internal.platform.OpenJSSEPlatform;
 
 /**
  * Removes the target class from the native image; any reachable use fails the image build.
  */
-@TargetClass(AndroidPlatform.class)
+@TargetClass(OpenJSSEPlatform.class)
 @Delete
-public final class DeletedPlatformI {
+public final class DeletedOpenJSSEPlatform {
 }
