@@ -8,17 +8,17 @@ import app.annotations.NotNull;
 public final class a_2 {
 
     @NotNull
-    public final StackTraceElement a() {
+    public final StackTraceElement coroutineCreation() {
         // The Exception is created here, so the returned frame carries this file and line.
-        return b_2.a(
+        return b_2.artificialFrame(
                 new Exception(),
                 _CREATION.class.getSimpleName()
         );
     }
 
     @NotNull
-    public final StackTraceElement b() {
-        return b_2.a(
+    public final StackTraceElement coroutineBoundary() {
+        return b_2.artificialFrame(
                 new Exception(),
                 _BOUNDARY.class.getSimpleName()
         );

@@ -4,18 +4,18 @@ import app.annotations.NotNull;
 
 public final class b_2 {
     @NotNull
-    private static final String a;
+    private static final String ARTIFICIAL_FRAME_PACKAGE_NAME;
 
     static {
-        a = "_COROUTINE";
+        ARTIFICIAL_FRAME_PACKAGE_NAME = "_COROUTINE";
     }
 
-    public static final StackTraceElement a(Throwable throwable, String simpleName) {
-        return b(throwable, simpleName);
+    public static final StackTraceElement artificialFrame(Throwable throwable, String simpleName) {
+        return buildArtificialFrame(throwable, simpleName);
     }
 
     // Builds a synthetic frame named after the marker class, keeping the caller's file and line
-    private static final StackTraceElement b(Throwable throwable, String simpleName) {
+    private static final StackTraceElement buildArtificialFrame(Throwable throwable, String simpleName) {
         // Index 0 is the frame where the throwable was created; an empty stack trace throws
         // ArrayIndexOutOfBoundsException.
         StackTraceElement original = throwable.getStackTrace()[0];
@@ -23,7 +23,7 @@ public final class b_2 {
         // The class becomes "_COROUTINE.<simpleName>" and the method "_"; only file and line are
         // kept.
         return new StackTraceElement(
-                a + "." + simpleName,
+                ARTIFICIAL_FRAME_PACKAGE_NAME + "." + simpleName,
                 "_",
                 original.getFileName(),
                 original.getLineNumber()
@@ -31,7 +31,7 @@ public final class b_2 {
     }
 
     @NotNull
-    public static final String c() {
-        return a;
+    public static final String getArtificialFramePackageName() {
+        return ARTIFICIAL_FRAME_PACKAGE_NAME;
     }
 }
