@@ -19,11 +19,11 @@ public class EncodingComparator
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object o1, Object o2) {
         try {
-            Comparable comparable = (Comparable) this.encoder.encode(obj);
-            Comparable comparable1 = (Comparable) this.encoder.encode(obj1);
-            return comparable.compareTo(comparable1);
+            Comparable encoded1 = (Comparable) this.encoder.encode(o1);
+            Comparable encoded2 = (Comparable) this.encoder.encode(o2);
+            return encoded1.compareTo(encoded2);
         } catch (EncoderException e) {
             // An encoding failure makes the pair compare as equal.
             return 0;

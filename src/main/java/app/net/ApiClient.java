@@ -486,10 +486,10 @@ public class ApiClient
             sslcontext.init(null, tmf.getTrustManagers(), new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sslcontext.getSocketFactory());
         }
-        catch (NoSuchAlgorithmException e1)
+        catch (NoSuchAlgorithmException e)
         {
             NxpLog.logInfoPlain("excutePost setDefaultSSLSocketFactory error!");
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         catch (KeyStoreException e)
         {
@@ -781,8 +781,8 @@ public class ApiClient
                 }
             if (httpsConn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
-                String cookie1 = httpsConn.getHeaderField("Set-Cookie");
-                LoginCacheHelper.saveCookie(context, cookie1);
+                String responseCookie = httpsConn.getHeaderField("Set-Cookie");
+                LoginCacheHelper.saveCookie(context, responseCookie);
 
             boolean needToSave = false;
             if (urlStr.equals(getGeneralCodeUrl()))
@@ -807,7 +807,7 @@ public class ApiClient
             {
                     }
                 }
-            if ((!StringUtils.isEmpty(cookie1) || needToSave) && tryRetry())
+            if ((!StringUtils.isEmpty(responseCookie) || needToSave) && tryRetry())
             {
                     if(needToSave)
                     {

@@ -41,12 +41,12 @@ public class PushConnection implements PushMarker, IBinder.DeathRecipient {
      * Drops the invoker and sets state to 1 before the callback sees the code, so the callback
      * observes the failed state.
      */
-    public final void notifyFailed(int r) {
-        Log.i("PushConnectionClient", "notifyFailed result: " + r);
+    public final void notifyFailed(int result) {
+        Log.i("PushConnectionClient", "notifyFailed result: " + result);
         setInvoker(null);
         state.set(1);
         if (callback != null) {
-            ((TaskDispatcher.ConnectionHandler) callback).onFailed(r);
+            ((TaskDispatcher.ConnectionHandler) callback).onFailed(result);
         }
     }
 
