@@ -9,6 +9,7 @@ import com.norderix.elinklaw.bean.response.ResponseObject;
 import com.norderix.elinklaw.bean.response.login.ResponseUserLogin;
 import com.norderix.elinklaw.task.RequestConfig;
 import com.norderix.elinklaw.task.TaskResult;
+import com.norderix.elinklaw.task.code.ResultCode;
 import com.norderix.elinklaw.util.JsonHelper;
 import com.norderix.elinklaw.util.LoginCacheHelper;
 import com.norderix.elinklaw.util.NxpLog;
@@ -36,7 +37,7 @@ public class ServerAccessor {
         TaskResult<T> taskResult = new TaskResult<T>();
         if (TextUtils.isEmpty(serverUrl)) {
             NxpLog.logError(this.getClass(), " accessServer " + serverUrl);
-            taskResult.setResultCode(200215);
+            taskResult.setResultCode(ResultCode.REQUEST_DATA_IS_WRONG);
             return taskResult;
         }
         if (StringUtils.isEmpty(tag)) {
@@ -44,11 +45,11 @@ public class ServerAccessor {
         }
         if (DeviceChecks.isNetworkDisconnected(mContext)) {
             NxpLog.logInfoTagged(tag, serverUrl + " netWorkDisable ");
-            taskResult.setResultCode(200003);
+            taskResult.setResultCode(ResultCode.NETWORD_DISABLE);
             return taskResult;
         }
         // stays 200003 if the request fails with an exception
-        int resultCode = 200003;
+        int resultCode = ResultCode.NETWORD_DISABLE;
         String url = serverUrl;
         String resultStr = null;
         try {
@@ -83,7 +84,7 @@ public class ServerAccessor {
                         ResponseObject responseObject = JsonHelper.getInstance().fromJson(resultStr, ResponseObject.class);
                         if (responseObject == null) {
                             NxpLog.logInfoTagged(tag, " nosession, responseObject is null ");
-                            resultCode = 200001;
+                            resultCode = ResultCode.NEED_RESTART_LOGIN;
                         } else {
                             String mgid = responseObject.getMgid();
                             if (!StringUtils.isEmpty(mgid) && mgid.toLowerCase().equals("true")) {
@@ -91,26 +92,26 @@ public class ServerAccessor {
                                 resultStr = ApiClient.request(mContext, serverUrl, reqstr, overrideHttps);
                             } else {
                                 NxpLog.logInfoTagged(tag, " nosession, nosession reset failure ");
-                                resultCode = 200001;
+                                resultCode = ResultCode.NEED_RESTART_LOGIN;
                             }
                         }
                     } else {
                         NxpLog.logInfoTagged(tag, " nosession, nosession reset failure,rresponseStr is null ");
-                        resultCode = 200001;
+                        resultCode = ResultCode.NEED_RESTART_LOGIN;
                     }
                     NxpLog.logInfoTagged(tag, " nosession, rerequest session end ");
                 } else {
-                    resultCode = 200001;
+                    resultCode = ResultCode.NEED_RESTART_LOGIN;
                     NxpLog.logInfoTagged(tag, " nosession, rerequest session failure,no userKey and userOffice ");
                 }
             }
             // 200001: the session could not be reset
-            if (resultCode != 200001) {
+            if (resultCode != ResultCode.NEED_RESTART_LOGIN) {
                 NxpLog.logInfoPlain(tag + "response=" + resultStr);
                 if (!TextUtils.isEmpty(resultStr)) {
                     T obj = JsonHelper.getInstance().fromJson(resultStr, tclass);
                     if (obj == null) {
-                        resultCode = 200002;
+                        resultCode = ResultCode.SERVER_CONNECT_ERROR;
                         NxpLog.logError(this.getClass(), tag + serverUrl
                                 + " fetch data from server maybe SERVER_CONNECT_ERROR");
                     } else {
@@ -118,7 +119,7 @@ public class ServerAccessor {
                         resultCode = 0;
                     }
                 } else {
-                    resultCode = 200006;
+                    resultCode = ResultCode.SERVER_CONNECT_NO_DATA;
                     NxpLog.logError(this.getClass(), tag + serverUrl
                             + " fetch data from server back is null");
                 }
@@ -142,7 +143,7 @@ public class ServerAccessor {
         TaskResult<String> taskResult = new TaskResult<String>();
         if (TextUtils.isEmpty(serverUrl)) {
             NxpLog.logError(this.getClass(), " accessServer " + serverUrl);
-            taskResult.setResultCode(200215);
+            taskResult.setResultCode(ResultCode.REQUEST_DATA_IS_WRONG);
             return taskResult;
         }
         if (StringUtils.isEmpty(tag)) {
@@ -150,11 +151,11 @@ public class ServerAccessor {
         }
         if (DeviceChecks.isNetworkDisconnected(mContext)) {
             NxpLog.logInfoTagged(tag, serverUrl + " netWorkDisable ");
-            taskResult.setResultCode(200003);
+            taskResult.setResultCode(ResultCode.NETWORD_DISABLE);
             return taskResult;
         }
         // stays 200003 if the request fails with an exception
-        int resultCode = 200003;
+        int resultCode = ResultCode.NETWORD_DISABLE;
         String url = serverUrl;
         try {
             NxpLog.logInfoPlain(tag + "request=" + url);
@@ -169,7 +170,7 @@ public class ServerAccessor {
                 taskResult.setBusinessObj(resultStr);
                 resultCode = 0;
             } else {
-                resultCode = 200006;
+                resultCode = ResultCode.SERVER_CONNECT_NO_DATA;
                 NxpLog.logError(this.getClass(), tag + serverUrl
                         + " fetch data from server back is null");
             }
@@ -230,7 +231,7 @@ public class ServerAccessor {
                     tag, overrideHttps);
             // retry only while the server returns no data
             if (result != null
-                    && result.getResultCode() != 200006) {
+                    && result.getResultCode() != ResultCode.SERVER_CONNECT_NO_DATA) {
                 break;
             }
         }
@@ -260,7 +261,7 @@ public class ServerAccessor {
             result = fetchWithSessionRetry(mContext, tclass, serverUrl, null,
                     tag, overrideHttps);
             if (result != null
-                    && result.getResultCode() != 200006) {
+                    && result.getResultCode() != ResultCode.SERVER_CONNECT_NO_DATA) {
                 break;
             }
         }
@@ -294,7 +295,7 @@ public class ServerAccessor {
             result = fetchWithSessionRetry(mContext, tclass, serverUrl, reqobj,
                     tag, overrideHttps);
             if (result != null
-                    && result.getResultCode() != 200006) {
+                    && result.getResultCode() != ResultCode.SERVER_CONNECT_NO_DATA) {
                 break;
             }
         }
@@ -333,7 +334,7 @@ public class ServerAccessor {
                     tp.getParamObj());
             result = fetchRaw(mContext, serverUrl, reqobj, tag, overrideHttps);
             if (result != null
-                    && result.getResultCode() != 200006) {
+                    && result.getResultCode() != ResultCode.SERVER_CONNECT_NO_DATA) {
                 break;
             }
         }

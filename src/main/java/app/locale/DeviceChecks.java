@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 
+import com.norderix.elinklaw.task.code.ResultCode;
 import com.norderix.elinklaw.util.NxpLog;
 
 import java.util.regex.Pattern;
@@ -54,20 +55,20 @@ public class DeviceChecks {
             case(0):
                 nxpLoginResultCode = 9000;
                 break;
-            case(300009):
+            case(ResultCode.TRANSIT_BUSINESS_RECHARGISSUEESAVE_FAILURE):
                 nxpLoginResultCode = 9002;
                 break;
-            case(300010):
+            case(ResultCode.TRANSIT_BUSINESS_HAVE_OPENED_SUCCESS):
                 // passed through unchanged
                 nxpLoginResultCode = nxpCode;
                 break;
-            case(200003):
+            case(ResultCode.NETWORD_DISABLE):
                 nxpLoginResultCode = 6002;
                 break;
-            case(200004):
+            case(ResultCode.NFC_CONNECTION_USED):
                 nxpLoginResultCode = 6000;
                 break;
-            case(200005):
+            case(ResultCode.NFC_NO_START):
                 nxpLoginResultCode = 6001;
                 break;
             default:
