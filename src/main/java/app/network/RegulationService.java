@@ -135,9 +135,7 @@ public class RegulationService extends RequestService {
             // Overwrites log tag, url and request key on the caller's object.
             object.setAttach_logtag(RegulationService.SERVICE_TAG);
             object.setAttach_url(ApiClient.getMobileApiUrl());
-            // Same reference as object, not a copy.
-            RegulationOfBDFBNewest reqObj = object;
-            reqObj.setAttach_requestkey(INTERFACES_LIST_KEY);
+            object.setAttach_requestkey(INTERFACES_LIST_KEY);
             res = doService(object, context, ResponseRegulationOfBDFBNewest.class);
             if (res != null && res.getResultCode() == 0) {
                 NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, "doFetchBDFBUrl" + "  access successfully " + " ," + "response: " + JsonHelper.getInstance().toJson(res));
