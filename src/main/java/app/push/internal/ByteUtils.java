@@ -27,10 +27,10 @@ public class ByteUtils {
             return null;
         }
 
-        byte[] bytes3 = new byte[bytes1.length];
+        byte[] result = new byte[bytes1.length];
         for (int i = 0; i < bytes1.length; i++) {
-            bytes3[i] = (byte) (bytes1[i] ^ bytes2[i]);
+            result[i] = (byte) (bytes1[i] ^ bytes2[i]);
         }
-        return bytes3;
+        return result;
     }
 }
