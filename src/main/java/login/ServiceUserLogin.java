@@ -74,9 +74,8 @@ public class ServiceUserLogin extends RequestService {
             request.setImsi(imsi);
             request.setAttach_logtag(" UserLogin ");
             request.setAttach_requestkey("login");
-            // The cast to a generic type is not checked at runtime; the class argument is what
-            // tells doService which response type to build.
-            response = (TaskResult<ResponseResultUserLogin>) doService(request, context, ResponseResultUserLogin.class);
+            // The class argument is what tells doService which response type to build.
+            response = doService(request, context, ResponseResultUserLogin.class);
             // Result code 0 is logged as success; any other code, or a null response, is logged as
             // failure. Either way the response is returned unchanged.
             if (response != null && response.getResultCode() == 0) {
@@ -112,7 +111,7 @@ public class ServiceUserLogin extends RequestService {
 
             request.setAttach_logtag(" doResetSession ");
             request.setAttach_requestkey("receivesession");
-            response = (TaskResult<ResponseObject>) doService(request, context, ResponseObject.class);
+            response = doService(request, context, ResponseObject.class);
             if (response.getResultCode() == 0) {
                 NxpLog.logInfoTagged(TAG, "doResetSession  access successfully  ,response: " + JsonHelper.getInstance().toJson(response));
             } else {
@@ -143,7 +142,7 @@ public class ServiceUserLogin extends RequestService {
 
             request.setAttach_logtag(" UserLoginSendVerification ");
             request.setAttach_requestkey("sendsmsverification");
-            response = (TaskResult<ResponseObject>) doService(request, context, ResponseObject.class);
+            response = doService(request, context, ResponseObject.class);
 
             if (response.getResultCode() == 0) {
                 NxpLog.logInfoTagged(TAG, "doSendSmsVerification  access successfully  ,response: " + JsonHelper.getInstance().toJson(response));

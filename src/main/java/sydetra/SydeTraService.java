@@ -79,9 +79,7 @@ public class SydeTraService extends RequestService {
 			// Log tag and URL are overwritten on every call, whatever the caller set.
 			requestLawcaseNoReadReplyList.setAttach_logtag(logTag);
 			requestLawcaseNoReadReplyList.setAttach_url(ApiClient.getMobileApiUrl());
-			// The cast is unchecked: generics are erased, so a result with another payload type is
-			// not caught here but later, when a caller reads the payload.
-			responseResult = (TaskResult<ResponseSydeTraNoReadReplyList>) doService(requestLawcaseNoReadReplyList, context,
+			responseResult = doService(requestLawcaseNoReadReplyList, context,
 					ResponseSydeTraNoReadReplyList.class);
 			// Result code 0 is the only success; a null result or any other code is logged as
 			// failure, with the whole result serialized to JSON.
@@ -118,7 +116,7 @@ public class SydeTraService extends RequestService {
 			}
 			requestLawFirmsBanner.setAttach_logtag(logTag);
 			requestLawFirmsBanner.setAttach_url(ApiClient.getMobileApiUrl());
-			responseResult = (TaskResult<ResponseHomePageBanner>) doService(requestLawFirmsBanner, context, ResponseHomePageBanner.class);
+			responseResult = doService(requestLawFirmsBanner, context, ResponseHomePageBanner.class);
 			if (responseResult != null && responseResult.getResultCode() == 0) {
 				NxpLog.logInfoTagged(logTag, "ServiceLawFirmsBanner " + "  access successfully " + " ,response: " + JsonHelper.getInstance().toJson(responseResult));
 			} else {
@@ -148,7 +146,7 @@ public class SydeTraService extends RequestService {
 			}
 			requestDataSearchGetUrl.setAttach_logtag(logTag);
 			requestDataSearchGetUrl.setAttach_url(ApiClient.getMobileApiUrl());
-			responseResult = (TaskResult<ResponseDataSearchGetUrl>) doService(requestDataSearchGetUrl, context, ResponseDataSearchGetUrl.class);
+			responseResult = doService(requestDataSearchGetUrl, context, ResponseDataSearchGetUrl.class);
 			if (responseResult != null && responseResult.getResultCode() == 0) {
 				NxpLog.logInfoTagged(logTag, "ServiceLawFirmsBanner " + "  access successfully " + " ,response: " + JsonHelper.getInstance().toJson(responseResult));
 			} else {
@@ -179,7 +177,7 @@ public class SydeTraService extends RequestService {
 			}
 			requestServiceCustomMainList.setAttach_logtag(logTag);
 			requestServiceCustomMainList.setAttach_url(ApiClient.getMobileApiUrl());
-			responseResult = (TaskResult<ResponseCustomMainList>) doService(requestServiceCustomMainList, context, ResponseCustomMainList.class);
+			responseResult = doService(requestServiceCustomMainList, context, ResponseCustomMainList.class);
 			if (responseResult != null && responseResult.getResultCode() == 0) {
 				NxpLog.logInfoTagged(logTag, "ServiceLawFirmsBanner " + "  access successfully " + " ,response: " + JsonHelper.getInstance().toJson(responseResult));
 			} else {
@@ -210,7 +208,7 @@ public class SydeTraService extends RequestService {
 			}
 			requestCustomMyList.setAttach_logtag(logTag);
 			requestCustomMyList.setAttach_url(ApiClient.getMobileApiUrl());
-			responseResult = (TaskResult<ResponseCustomMainList>) doService(requestCustomMyList, context, ResponseCustomMainList.class);
+			responseResult = doService(requestCustomMyList, context, ResponseCustomMainList.class);
 			if (responseResult != null && responseResult.getResultCode() == 0) {
 				NxpLog.logInfoTagged(logTag, "ServiceLawFirmsBanner " + "  access successfully " + " ,response: " + JsonHelper.getInstance().toJson(responseResult));
 			} else {
@@ -242,7 +240,7 @@ public class SydeTraService extends RequestService {
 			requestCustomAddList.setAttach_logtag(logTag);
 			requestCustomAddList.setAttach_url(ApiClient.getMobileApiUrl());
 			// The result is typed as a single ResponseUIItem rather than a list.
-			responseResult = (TaskResult<ResponseUIItem>) doService(requestCustomAddList, context, ResponseUIItem.class);
+			responseResult = doService(requestCustomAddList, context, ResponseUIItem.class);
 			if (responseResult != null && responseResult.getResultCode() == 0) {
 				NxpLog.logInfoTagged(logTag, "ServiceLawFirmsBanner " + "  access successfully " + " ,response: " + JsonHelper.getInstance().toJson(responseResult));
 			} else {
@@ -272,7 +270,7 @@ public class SydeTraService extends RequestService {
 			}
 			requestMainUIGrid.setAttach_logtag(logTag);
 			requestMainUIGrid.setAttach_url(ApiClient.getMobileApiUrl());
-			responseResult = (TaskResult<ResponseMainUIGrid>) doService(requestMainUIGrid, context, ResponseMainUIGrid.class);
+			responseResult = doService(requestMainUIGrid, context, ResponseMainUIGrid.class);
 			if (responseResult != null && responseResult.getResultCode() == 0) {
 				NxpLog.logInfoTagged(logTag, "ServiceLawFirmsBanner " + "  access successfully " + " ,response: " + JsonHelper.getInstance().toJson(responseResult));
 			} else {
