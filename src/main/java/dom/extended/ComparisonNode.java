@@ -6,17 +6,17 @@ import org.w3c.dom.Node;
 public abstract interface ComparisonNode {
 
     /**
-     * a to d are the shorts 1 to 4. Every sub-interface inherits them.
+     * WF_CHECK to STRICT_VALIDITY_CHECK are the shorts 1 to 4. Every sub-interface inherits them.
      */
-    public static final short a = 1;
-    public static final short b = 2;
-    public static final short c = 3;
-    public static final short d = 4;
+    public static final short WF_CHECK = 1;
+    public static final short NS_WF_CHECK = 2;
+    public static final short PARTIAL_VALIDITY_CHECK = 3;
+    public static final short STRICT_VALIDITY_CHECK = 4;
 
     public abstract boolean isEqual(Node firstNode, Node secondNode);
 
     /**
-     * position is a short, the same type as a to d.
+     * position is a short, the same type as these constants.
      */
     public abstract boolean matches(boolean inline, short position)
             throws DOMASException;

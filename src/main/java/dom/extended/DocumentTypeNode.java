@@ -3,12 +3,12 @@ package dom.extended;
 public abstract interface DocumentTypeNode extends NodeView {
 
     /**
-     * a to c are the shorts 0 to 2. setKind, by contrast, takes a NodeTypeConstants object rather
+     * VALUE_NONE to VALUE_FIXED are the shorts 0 to 2. setKind, by contrast, takes a NodeTypeConstants object rather
      * than a short.
      */
-    public static final short a = 0;
-    public static final short b = 1;
-    public static final short c = 2;
+    public static final short VALUE_NONE = 0;
+    public static final short VALUE_DEFAULT = 1;
+    public static final short VALUE_FIXED = 2;
 
     public abstract void setName(String name);
 

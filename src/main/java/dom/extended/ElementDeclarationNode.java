@@ -5,16 +5,16 @@ import org.apache.xerces.dom3.as.DOMASException;
 public abstract interface ElementDeclarationNode extends NodeView {
 
     /**
-     * d equals Integer.MAX_VALUE, the largest value that setMaxOccurs can take.
+     * AS_UNBOUNDED equals Integer.MAX_VALUE, the largest value that setMaxOccurs can take.
      */
-    public static final int d = Integer.MAX_VALUE;
+    public static final int AS_UNBOUNDED = Integer.MAX_VALUE;
     /**
-     * e to h are the shorts 0 to 3, the same type as getContentModel and setContentModel.
+     * AS_SEQUENCE to AS_NONE are the shorts 0 to 3, the same type as getContentModel and setContentModel.
      */
-    public static final short e = 0;
-    public static final short f = 1;
-    public static final short g = 2;
-    public static final short h = 3;
+    public static final short AS_SEQUENCE = 0;
+    public static final short AS_CHOICE = 1;
+    public static final short AS_ALL = 2;
+    public static final short AS_NONE = 3;
 
     public abstract short getContentModel();
 

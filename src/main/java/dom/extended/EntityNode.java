@@ -3,10 +3,10 @@ package dom.extended;
 public abstract interface EntityNode extends NodeView {
 
     /**
-     * m and n are the shorts 1 and 2, matching the short type of setEntityType.
+     * INTERNAL_ENTITY and EXTERNAL_ENTITY are the shorts 1 and 2, matching the short type of setEntityType.
      */
-    public static final short m = 1;
-    public static final short n = 2;
+    public static final short INTERNAL_ENTITY = 1;
+    public static final short EXTERNAL_ENTITY = 2;
 
     public abstract void setEntityType(short type);
 

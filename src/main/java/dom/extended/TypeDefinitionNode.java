@@ -3,12 +3,12 @@ package dom.extended;
 public abstract interface TypeDefinitionNode extends NodeView {
 
     /**
-     * i to l are the shorts 1 to 4. setContentType takes a short as well.
+     * EMPTY_CONTENTTYPE to ELEMENTS_CONTENTTYPE are the shorts 1 to 4. setContentType takes a short as well.
      */
-    public static final short i = 1;
-    public static final short j = 2;
-    public static final short k = 3;
-    public static final short l = 4;
+    public static final short EMPTY_CONTENTTYPE = 1;
+    public static final short ANY_CONTENTTYPE = 2;
+    public static final short MIXED_CONTENTTYPE = 3;
+    public static final short ELEMENTS_CONTENTTYPE = 4;
 
     public abstract ElementDeclarationNode getElementDeclaration();
 
