@@ -9,58 +9,58 @@ public interface CssPrimitiveValue extends CssValue {
     /**
      * 单位.
      */
-    public static final short TYPE_A = 0;
+    public static final short CSS_UNKNOWN = 0;
 
-    public static final short TYPE_B = 1;
+    public static final short CSS_NUMBER = 1;
 
-    public static final short TYPE_C = 2;
+    public static final short CSS_PERCENTAGE = 2;
 
-    public static final short TYPE_D = 3;
+    public static final short CSS_EMS = 3;
 
-    public static final short TYPE_E = 4;
+    public static final short CSS_EXS = 4;
 
-    public static final short TYPE_F = 5;
+    public static final short CSS_PX = 5;
 
-    public static final short TYPE_G = 6;
+    public static final short CSS_CM = 6;
 
-    public static final short TYPE_H = 7;
+    public static final short CSS_MM = 7;
 
-    public static final short TYPE_I = 8;
+    public static final short CSS_IN = 8;
 
-    public static final short TYPE_J = 9;
+    public static final short CSS_PT = 9;
 
-    public static final short TYPE_K = 10;
+    public static final short CSS_PC = 10;
 
-    public static final short TYPE_L = 11;
+    public static final short CSS_DEG = 11;
 
-    public static final short TYPE_M = 12;
+    public static final short CSS_RAD = 12;
 
-    public static final short TYPE_N = 13;
+    public static final short CSS_GRAD = 13;
 
-    public static final short TYPE_O = 14;
+    public static final short CSS_MS = 14;
 
-    public static final short TYPE_P = 15;
+    public static final short CSS_S = 15;
 
-    public static final short TYPE_Q = 16;
+    public static final short CSS_HZ = 16;
 
-    public static final short TYPE_R = 17;
+    public static final short CSS_KHZ = 17;
 
 
-    public static final short TYPE_S = 18;
+    public static final short CSS_DIMENSION = 18;
 
-    public static final short TYPE_T = 19;
+    public static final short CSS_STRING = 19;
 
-    public static final short TYPE_U = 20;
+    public static final short CSS_URI = 20;
 
-    public static final short TYPE_V = 21;
+    public static final short CSS_IDENT = 21;
 
-    public static final short TYPE_W = 22;
+    public static final short CSS_ATTR = 22;
 
-    public static final short TYPE_X = 23;
+    public static final short CSS_COUNTER = 23;
 
-    public static final short TYPE_Y = 24;
+    public static final short CSS_RECT = 24;
 
-    public static final short TYPE_Z = 25;
+    public static final short CSS_RGBCOLOR = 25;
 
 
     /**

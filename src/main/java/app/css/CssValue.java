@@ -6,14 +6,14 @@ import org.w3c.dom.DOMException;
  * 值描述
  */
 public interface CssValue {
-    public static final short VALUE_A       = 0;
+    public static final short CSS_INHERIT       = 0;
 
-    public static final short VALUE_B    = 1;
+    public static final short CSS_PRIMITIVE_VALUE    = 1;
 
 
-    public static final short VALUE_C     = 2;
+    public static final short CSS_VALUE_LIST     = 2;
 
-    public static final short VALUE_D     = 3;
+    public static final short CSS_CUSTOM     = 3;
 
     /**
      * 类型定义
