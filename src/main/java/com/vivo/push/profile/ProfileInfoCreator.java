@@ -15,8 +15,7 @@ final class ProfileInfoCreator implements JsonValued.ValueFactory {
      */
     private static ProfileInfo parseProfileInfo(String value) {
         try {
-            JsonArrayCodec jsonAarrayCodec = new JsonArrayCodec(value);
-            return new ProfileInfo(jsonAarrayCodec);
+            return new ProfileInfo(new JsonArrayCodec(value));
         } catch (Exception e) {
             AppSettings.logE(8101, e.getMessage());
             return null;
