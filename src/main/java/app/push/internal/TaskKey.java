@@ -51,9 +51,9 @@ public class TaskKey {
         if (obj == null || TaskKey.class != obj.getClass()) {
             return false;
         }
-        TaskKey key1 = ((TaskKey) obj);
+        TaskKey other = ((TaskKey) obj);
         // Compares only the normalized key, in line with the cached hash.
-        return TextUtils.equals(key, key1.key);
+        return TextUtils.equals(key, other.key);
     }
 
     @Override
