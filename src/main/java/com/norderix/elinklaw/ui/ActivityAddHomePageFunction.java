@@ -228,7 +228,7 @@ public class ActivityAddHomePageFunction extends MainBaseActivity implements
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id)
             {
-                // In drag mode 1 a tap only leaves edit mode and opens nothing; in mode 0 the
+                // In MODE_DRAG a tap only leaves edit mode and opens nothing; in MODE_NORMAL the
                 // tapped item is opened.
                 switch (gridView.getDragMode())
                 {

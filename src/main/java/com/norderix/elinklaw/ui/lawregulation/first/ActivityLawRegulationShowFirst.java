@@ -15,7 +15,7 @@ import com.norderix.elinklaw.view.widget.slidingmenu.SlidingMenu;
 
 /**
  * Tabs fragment in front, search form as sliding content. While the search menu is open the touch
- * mode is 0; otherwise it is 2.
+ * mode is TOUCHMODE_MARGIN; otherwise it is TOUCHMODE_NONE.
  */
 public class ActivityLawRegulationShowFirst extends SearchMenuSlidingActivity implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public class ActivityLawRegulationShowFirst extends SearchMenuSlidingActivity im
 
 	@Override
 	public void openSearchMenu() {
-		// The mode is set before super, so the menu being opened already uses mode 0.
+		// The mode is set before super, so the menu being opened already uses TOUCHMODE_MARGIN.
 		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		super.openSearchMenu();
 	}
