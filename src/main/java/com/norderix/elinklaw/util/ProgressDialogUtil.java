@@ -316,7 +316,6 @@ public class ProgressDialogUtil {
 
 			TextView dialog_title = (TextView) window
 					.findViewById(R.id.dialog_title);
-			// 17 is the value of Gravity.CENTER.
 			dialog_title.setGravity(Gravity.CENTER);
 			window.findViewById(R.id.dialog_title_divider).setBackgroundColor(
 					getThemeColor(context));
