@@ -100,8 +100,8 @@ public class ActivityCourtRemindListDetail extends
 		slidingMenu
 				.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 
-		// This overrides the touch mode set in either branch above, so mode 2 applies in both
-		// cases.
+		// This overrides the touch mode set in either branch above, so TOUCHMODE_NONE applies in
+		// both cases.
 		slidingMenu
 				.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		slidingMenu.setBackgroundImage(R.drawable.iv_login_bg);
