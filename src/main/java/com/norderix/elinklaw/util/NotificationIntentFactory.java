@@ -33,8 +33,8 @@ public class NotificationIntentFactory {
         try {
             if (ActivitySydeTraReplyList.getCurrentActivity() != null
                     && ActivitySydeTraReplyList.getCurrentActivity().canScroll()) {
-                ActivitySydeTraReplyList.getCurrentActivity().enableReplyTab(caseId, ywcpId);
-                ActivitySydeTraReplyList.getCurrentActivity().showFirstTab(caseId, ywcpId);
+                ActivitySydeTraReplyList.getCurrentActivity().reloadReplies(caseId, ywcpId);
+                ActivitySydeTraReplyList.getCurrentActivity().scrollToTop(caseId, ywcpId);
             }
         } catch (Exception e) {
         }

@@ -423,13 +423,13 @@ public class ActivitySydeTraReplyList extends MainBaseActivity implements View.O
 		return !isFinishing() && listView != null;
 	}
 
-	public void enableReplyTab(String caseId, String ywcpId) {
+	public void reloadReplies(String caseId, String ywcpId) {
 		if (TextUtils.equals(caseId, this.caseId) && TextUtils.equals(ywcpId, this.ywcpId)) {
 			loadReplies();
 		}
 	}
 
-	public void showFirstTab(String caseId, String ywcpId) {
+	public void scrollToTop(String caseId, String ywcpId) {
 		if (TextUtils.equals(caseId, this.caseId) && TextUtils.equals(ywcpId, this.ywcpId)) {
 			listView.setSelection(0);
 		}
