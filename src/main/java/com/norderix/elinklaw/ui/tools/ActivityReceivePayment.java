@@ -565,7 +565,7 @@ public class ActivityReceivePayment extends MainBaseActivity implements OnClickL
 										totalInfo.setPayCurrency(ivInfo.getPayIvCurrency());
 										totalInfo.setPayStatus(ivInfo.getPayIvStatus());
 										totalInfo.setPayStatusName(ivInfo.getPayIvStatusName());
-										totalInfo.setInfoResources(0);
+										totalInfo.setInfoResources(ResponseNoCaseTotalList.IsNoCaseInfoIvList);
 										noCaseTotalList.add(totalInfo);
 									}
 
@@ -583,7 +583,7 @@ public class ActivityReceivePayment extends MainBaseActivity implements OnClickL
 										totalInfo.setPayCurrency(billInfo.getPayBillCurrency());
 										totalInfo.setPayStatus(billInfo.getPayBillStatus());
 										totalInfo.setPayStatusName(billInfo.getPayBillStatusName());
-										totalInfo.setInfoResources(1);
+										totalInfo.setInfoResources(ResponseNoCaseTotalList.IsNoCaseInfoBillList);
 										noCaseTotalList.add(totalInfo);
 									}
 
