@@ -526,7 +526,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 		((LinearLayout.LayoutParams) divider.getLayoutParams()).height = resizeUtil.getPxValue(16);
 		divider.requestLayout();
 		
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 	}
 	
 	/** 添加查询原客户按钮 list header view */
@@ -557,7 +557,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 		searchBtn.setOnClickListener(this);
 		headerView.addView(searchBtn);
 		
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 	}
 	
 	/** 添加查询原客户 list header view */
@@ -771,7 +771,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 		
 		officeView.setOnClickListener(this);
 		
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 	}
 	
 	/** 初始化作用于当前 Activity 的组件 */
@@ -952,7 +952,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 		} else {
 			customerAdapter = new RegularCustomerAdapter();
 			
-			((ListView) listView.getRefreshableView()).setAdapter(customerAdapter);
+			listView.getRefreshableView().setAdapter(customerAdapter);
 			
 			// Dropping the placeholder lets clearRegularCustomer know it must install it again.
 			placeholderAdapter = null;
@@ -1037,7 +1037,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 			// placeholder is already showing.
 			placeholderAdapter = new PlaceholderAdapter();
 			
-			((ListView) listView.getRefreshableView()).setAdapter(placeholderAdapter);
+			listView.getRefreshableView().setAdapter(placeholderAdapter);
 			
 			customerAdapter = null;
 		}
@@ -1116,7 +1116,7 @@ public class ActivityCaseTurnIntoFormal extends MainBaseActivity implements View
 		// refreshCustomerList and clearRegularCustomer swap between them and rely on this.
 		placeholderAdapter = new PlaceholderAdapter();
 		
-		((ListView) listView.getRefreshableView()).setAdapter(placeholderAdapter);
+		listView.getRefreshableView().setAdapter(placeholderAdapter);
 	}
 	
 	/** 设置 case 信息，并调整各行的布局 */

@@ -234,9 +234,9 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
             }
             if (listView != null
                 && listView.getRefreshableView() != null
-                && ((ListView) listView.getRefreshableView())
+                && listView.getRefreshableView()
                     .findViewById(R.id.bottom_layout) != null) {
-              ((ListView) listView.getRefreshableView()).findViewById(R.id.bottom_layout)
+              listView.getRefreshableView().findViewById(R.id.bottom_layout)
                   .setVisibility(View.VISIBLE);
             }
             scrolling = false;
@@ -1083,9 +1083,9 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
             if (extraFooter != null) {
               extraFooter.setVisibility(View.VISIBLE);
             }
-            if (((ListView) listView.getRefreshableView())
+            if (listView.getRefreshableView()
                 .findViewById(R.id.bottom_layout) != null) {
-              ((ListView) listView.getRefreshableView()).findViewById(R.id.bottom_layout)
+              listView.getRefreshableView().findViewById(R.id.bottom_layout)
                   .setVisibility(View.VISIBLE);
             }
             listView.getRefreshableView().requestDisallowInterceptTouchEvent(false);
