@@ -621,8 +621,6 @@ public class GalleryLauncher {
 					}
 				}
 				newIndex++;
-				// Has no effect, since newIndex is already a short.
-				newIndex = (short) newIndex;
 			}
 			list = new ResponseCommonGallery[newIndex];
 			for (int i = 0; i < newIndex; i++) {
@@ -837,7 +835,6 @@ public class GalleryLauncher {
 						currentPosition = newIndex;
 					}
 					newIndex++;
-					newIndex = (short) newIndex;
 				}
 			}
 			list = new ResponseCommonGallery[newIndex];
@@ -907,7 +904,6 @@ public class GalleryLauncher {
 						currentPosition = newIndex;
 					}
 					newIndex++;
-					newIndex = (short) newIndex;
 				}
 			}
 			list = new ResponseCommonGallery[newIndex];
