@@ -11,6 +11,7 @@ import com.norderix.elinklaw.business.BusinessJudge;
 import com.norderix.elinklaw.http.Requester;
 import com.norderix.elinklaw.task.TaskParam;
 import com.norderix.elinklaw.task.TaskResult;
+import com.norderix.elinklaw.task.code.ResultCode;
 import com.norderix.elinklaw.util.CacheUtil;
 import com.norderix.elinklaw.util.JsonUtil;
 import com.norderix.elinklaw.util.LogUtil;
@@ -70,7 +71,7 @@ public class BaseRest {
 		for (int tryTime = 0; tryTime < time; tryTime++) {
 			restResult = accessServer(context, cls, url, JsonUtil.getInstance().serializeObjectJson(tp), log, https);
 			if (restResult != null) {
-				if (restResult.getResultCode() != 200006) {// 仅在服务器返回为空时重试
+				if (restResult.getResultCode() != ResultCode.SERVER_CONNECT_NO_DATA) {// 仅在服务器返回为空时重试
 					break;
 				}
 			}
@@ -99,7 +100,7 @@ public class BaseRest {
 			restResult = accessServer(context, cls, url, JsonUtil.getInstance().serializeObjectJson(tp.getParamObj()),
 					log, https);
 			if (restResult != null) {
-				if (restResult.getResultCode() != 200006) {// 仅在服务器返回为空时重试
+				if (restResult.getResultCode() != ResultCode.SERVER_CONNECT_NO_DATA) {// 仅在服务器返回为空时重试
 					break;
 				}
 			}
@@ -127,7 +128,7 @@ public class BaseRest {
 		for (int tryTime = 0; tryTime < time; tryTime++) {
 			restResult = accessServer(context, cls, url, null, log, https);
 			if (restResult != null) {
-				if (restResult.getResultCode() != 200006) {// 仅在服务器返回为空时重试
+				if (restResult.getResultCode() != ResultCode.SERVER_CONNECT_NO_DATA) {// 仅在服务器返回为空时重试
 					break;
 				}
 			}
@@ -150,7 +151,7 @@ public class BaseRest {
 		TaskResult<T> result = new TaskResult<T>();
 		int rel = 0;
 		if (TextUtils.isEmpty(url)) {
-			rel = 200215;// 没有path
+			rel = ResultCode.REQUEST_DATA_IS_WRONG;// 没有path
 			LogUtil.logError(getClass(), " accessServer " + url);
 			result.setResultCode(rel);
 		} else {
@@ -158,7 +159,7 @@ public class BaseRest {
 			if (!ValueUtil.isEmpty(log)) {
 				loTag = log;
 			}
-			rel = 200003;// 网络问题
+			rel = ResultCode.NETWORD_DISABLE;// 网络问题
 			if (BusinessJudge.checkNetWorkDisable(context)) {
 				LogUtil.log(loTag, url + " netWorkDisable ");
 				result.setResultCode(rel);
@@ -198,30 +199,30 @@ public class BaseRest {
 										LogUtil.log(loTag, " nosession, nosession reset successfully ");
 										responseStr = Requester.request(context, url, requestParam, https);
 									} else {
-										rel = 200001;
+										rel = ResultCode.NEED_RESTART_LOGIN;
 										LogUtil.log(loTag, " nosession, nosession reset failure ");
 									}
 								} else {
-									rel = 200001;
+									rel = ResultCode.NEED_RESTART_LOGIN;
 									LogUtil.log(loTag, " nosession, responseObject is null ");
 								}
 							} else {
-								rel = 200001;
+								rel = ResultCode.NEED_RESTART_LOGIN;
 								LogUtil.log(loTag, " nosession, nosession reset failure,rresponseStr is null ");
 							}
 							LogUtil.log(loTag, " nosession, rerequest session end ");
 						} else {
-							rel = 200001;
+							rel = ResultCode.NEED_RESTART_LOGIN;
 							LogUtil.log(loTag, " nosession, rerequest session failure,no userKey and userOffice ");
 						}
 					}
 					// session 重置结束
-					if (rel != 200001) {// 不是session出错
+					if (rel != ResultCode.NEED_RESTART_LOGIN) {// 不是session出错
 						LogUtil.log(loTag + "response=" + responseStr);
 						if (!TextUtils.isEmpty(responseStr)) {
 							T t = JsonUtil.getInstance().deSerializeString(responseStr, cls);
 							if (t == null) {
-								rel = 200002;// 解析数据有问题
+								rel = ResultCode.SERVER_CONNECT_ERROR;// 解析数据有问题
 								LogUtil.logError(getClass(),
 										loTag + url + " fetch data from server maybe SERVER_CONNECT_ERROR");
 							} else {
@@ -229,7 +230,7 @@ public class BaseRest {
 								rel = 0;
 							}
 						} else {
-							rel = 200006;// 服务器返回为空
+							rel = ResultCode.SERVER_CONNECT_NO_DATA;// 服务器返回为空
 							LogUtil.logError(getClass(), loTag + url + " fetch data from server back is null");
 						}
 					}
@@ -265,7 +266,7 @@ public class BaseRest {
 			restResult = accessServerStr(context, url, JsonUtil.getInstance().serializeObjectJson(tp.getParamObj()),
 					log, https);
 			if (restResult != null) {
-				if (restResult.getResultCode() != 200006) {// 仅在服务器返回为空时重试
+				if (restResult.getResultCode() != ResultCode.SERVER_CONNECT_NO_DATA) {// 仅在服务器返回为空时重试
 					break;
 				}
 			}
@@ -287,7 +288,7 @@ public class BaseRest {
 		TaskResult<String> result = new TaskResult<String>();
 		int rel = 0;
 		if (TextUtils.isEmpty(url)) {
-			rel = 200215;// 没有path
+			rel = ResultCode.REQUEST_DATA_IS_WRONG;// 没有path
 			LogUtil.logError(getClass(), " accessServer " + url);
 			result.setResultCode(rel);
 		} else {
@@ -295,7 +296,7 @@ public class BaseRest {
 			if (!ValueUtil.isEmpty(log)) {
 				loTag = log;
 			}
-			rel = 200003;// 网络问题
+			rel = ResultCode.NETWORD_DISABLE;// 网络问题
 			if (BusinessJudge.checkNetWorkDisable(context)) {
 				LogUtil.log(loTag, url + " netWorkDisable ");
 				result.setResultCode(rel);
@@ -310,7 +311,7 @@ public class BaseRest {
 					String responseStr = Requester.request(context, url, requestParam, https);
 					LogUtil.log(loTag + "response=" + responseStr);
 					if (TextUtils.isEmpty(responseStr)) {
-						rel = 200006;// 服务器返回为空
+						rel = ResultCode.SERVER_CONNECT_NO_DATA;// 服务器返回为空
 						LogUtil.logError(getClass(), loTag + url + " fetch data from server back is null");
 					} else {
 						result.setBusinessObj(responseStr);
