@@ -35,7 +35,7 @@ class DownloadOpenTask extends
 			Toast.makeText(
 							listener.owner.getActivity(),
 							listener.owner.getResources().getString(
-									R.string.doc_center_file_not_exits), 1)
+									R.string.doc_center_file_not_exits), Toast.LENGTH_LONG)
 					.show();
 		} else {
 			FileDownloader.openFile(new File(result),

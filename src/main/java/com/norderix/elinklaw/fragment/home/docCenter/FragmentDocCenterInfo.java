@@ -577,7 +577,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				Toast.makeText(
 						getActivity(),
 						getResources().getString(
-								R.string.doc_center_please_select_one), 1)
+								R.string.doc_center_please_select_one), Toast.LENGTH_LONG)
 						.show();
 			} else {
 				DialogUtil.getInstance().showSureContent(
@@ -742,7 +742,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 				Toast.makeText(
 						getActivity(),
 						getResources().getString(
-								R.string.doc_center_file_no_cut), 1)
+								R.string.doc_center_file_no_cut), Toast.LENGTH_LONG)
 						.show();
 			} else {
 				DocInfoRequest req = CustomerService.getInstance().buildPasteRequest(
@@ -897,7 +897,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 
 		if (!flag) {
 			Toast.makeText(getActivity(),
-					getResources().getString(R.string.doc_center_please_select), 1)
+					getResources().getString(R.string.doc_center_please_select), Toast.LENGTH_LONG)
 					.show();
 		}
 		return flag;
