@@ -206,9 +206,9 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 		});
 		
 		adapter = new CalcItemAdapter(calcItems);
-		((ListView)listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		
-		((ListView)listView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener(){
+		listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@SuppressWarnings("deprecation")
 			@Override
@@ -529,7 +529,7 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 				holder.rootLayout.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
-						listView.getRefreshableView().getOnItemClickListener().onItemClick((AdapterView)listView.getRefreshableView(),
+						listView.getRefreshableView().getOnItemClickListener().onItemClick(listView.getRefreshableView(),
 								v, position+listView.getRefreshableView().getHeaderViewsCount(), 0);
 					}
 				});
@@ -553,7 +553,7 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 				holder.rootLayout.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
-						listView.getRefreshableView().getOnItemClickListener().onItemClick((AdapterView)listView.getRefreshableView(),
+						listView.getRefreshableView().getOnItemClickListener().onItemClick(listView.getRefreshableView(),
 								v, position+listView.getRefreshableView().getHeaderViewsCount(), 0);
 					}
 				});

@@ -991,7 +991,7 @@ public class ActivtyBreakContractCalculator extends MainBaseActivity implements 
                 interestRateInput.setText("");
                 interestRate = -1.d;
                 ((TextView) listView.getRefreshableView().findViewById(R.id.scale_ratio)).setText(scaleRatioLabels[0]);
-                ((ListView) listView.getRefreshableView()).findViewById(R.id.scale_ratio).setTag(null);
+                listView.getRefreshableView().findViewById(R.id.scale_ratio).setTag(null);
                 ratioType = InterestRatioType.PerDay;
                 listView.getRefreshableView().smoothScrollToPosition(0);
                 System.gc();

@@ -109,7 +109,7 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
 	 *            新闻/通告
 	 */
 	private void initPullRefreshView(PullToRefreshListView pull, int type) {
-		ListView listView = (ListView) pull.getRefreshableView();
+		ListView listView = pull.getRefreshableView();
 		NxpLog.logInfoPlain("wangxy  initPullRefreshView listView.hashCode="
 				+ listView.hashCode());
 		// In BOTH mode, one listener callback reloads from page 1 and the other loads the next

@@ -823,7 +823,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
 
     private void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.listView);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置全透明背景色，实现选中item背景为透明的
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置全透明背景色，实现选中item背景为透明的
         listView.setBackgroundColor(getResources().getColor(R.color.common_gray_block_color));
         initPullToRefresh();
     }
@@ -1011,7 +1011,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
             // inside the listener, not here, so it turns true only once a layout has actually
             // happened with rows present.
             if (!animationPlayed && null != listView) {
-                ((ListView)listView.getRefreshableView()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                listView.getRefreshableView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         setAnimationPlayed(true);
@@ -1077,7 +1077,7 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         } else {
             // Reached at start-up and after any empty or null result. The list never keeps a stale
             // adapter, because the loaders null it before calling this.
-            if (null != listView) ((ListView)listView.getRefreshableView()).setAdapter(new PlaceholderAdapter());
+            if (null != listView) listView.getRefreshableView().setAdapter(new PlaceholderAdapter());
         }
     }
 
