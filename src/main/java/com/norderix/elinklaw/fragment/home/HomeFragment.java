@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                         break;
                     case MODE_EDIT:
-                        gridView.setDragMode(MODE_NORMAL);
+                        gridView.setDragMode(DragableGridView.MODE_NORMAL);
                         ((HomePageGridAdapter) gridView.getAdapter()).exitEditMode();
                         break;
                     default:
