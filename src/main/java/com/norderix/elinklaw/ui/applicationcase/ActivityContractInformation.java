@@ -701,11 +701,11 @@ public class ActivityContractInformation extends MainBaseActivity implements
 								if (lawyerList != null && lawyerList.size() > 0) {
 									hourPayLayout.removeAllViews();
 									for (int i = 0; i < lawyerList.size(); i++) {
-										View hourPayAdapter = createHourPayView();
-										hourPayLayout.addView(hourPayAdapter);
-										lawyerRate = (TextView) hourPayAdapter
+										View hourPayRow = createHourPayView();
+										hourPayLayout.addView(hourPayRow);
+										lawyerRate = (TextView) hourPayRow
 												.findViewById(R.id.lawyer_rate);
-										lawyerName = (TextView) hourPayAdapter
+										lawyerName = (TextView) hourPayRow
 												.findViewById(R.id.lawyer_name);
 										// This text must stay in the same format as the string
 										// built in measureLawyerRateWidth, or the measured column
@@ -1711,17 +1711,17 @@ public class ActivityContractInformation extends MainBaseActivity implements
 		// Inflated with a null root, so the root view has no layout params until pm is applied
 		// below. Children such as the separator still get theirs from the layout file, which is
 		// why its height can be edited here.
-		View adapter = layoutInflater.inflate(
+		View row = layoutInflater.inflate(
 				R.layout.activity_contract_information_normal_charge, null);
-		View viewNormalCharge = adapter
+		View viewNormalCharge = row
 				.findViewById(R.id.view_normal_charge);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewNormalCharge
 				.getLayoutParams();
 		lp.height = screenResizeUtil.getPxValue(10);
 		viewNormalCharge.setLayoutParams(lp);
 
-		adapter.setLayoutParams(pm);
-		return adapter;
+		row.setLayoutParams(pm);
+		return row;
 	}
 
 	private View createRiskChargeView() {
@@ -1729,17 +1729,17 @@ public class ActivityContractInformation extends MainBaseActivity implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
-		View adapter = layoutInflater.inflate(
+		View row = layoutInflater.inflate(
 				R.layout.activity_contract_information_risk_charge, null);
-		View viewRiskCharge = adapter
+		View viewRiskCharge = row
 				.findViewById(R.id.view_risk_charge);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewRiskCharge
 				.getLayoutParams();
 		lp.height = screenResizeUtil.getPxValue(10);
 		viewRiskCharge.setLayoutParams(lp);
 
-		adapter.setLayoutParams(pm);
-		return adapter;
+		row.setLayoutParams(pm);
+		return row;
 	}
 
 	private View createHourChargeView() {
@@ -1747,17 +1747,17 @@ public class ActivityContractInformation extends MainBaseActivity implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
-		View adapter = layoutInflater.inflate(
+		View row = layoutInflater.inflate(
 				R.layout.activity_contract_information_hour_charge, null);
-		View viewHourCharge = adapter
+		View viewHourCharge = row
 				.findViewById(R.id.view_hour_charge);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHourCharge
 				.getLayoutParams();
 		lp.height = screenResizeUtil.getPxValue(10);
 		viewHourCharge.setLayoutParams(lp);
 
-		adapter.setLayoutParams(pm);
-		return adapter;
+		row.setLayoutParams(pm);
+		return row;
 	}
 
 	private View createHourPayView() {
@@ -1765,34 +1765,34 @@ public class ActivityContractInformation extends MainBaseActivity implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		final LayoutInflater layoutInflater = LayoutInflater.from(this);
-		final View adapter = layoutInflater.inflate(
+		final View row = layoutInflater.inflate(
 				R.layout.activity_contract_information_hour_pay, null);
 		// The layout params must be set before styleHourPayRow, which reads and casts
-		// adapter.getLayoutParams(). A view inflated with a null root has no params of its own.
-		adapter.setLayoutParams(pm);
-		styleHourPayRow(adapter);
-		return adapter;
+		// row.getLayoutParams(). A view inflated with a null root has no params of its own.
+		row.setLayoutParams(pm);
+		styleHourPayRow(row);
+		return row;
 	}
 
 	/**
 	 * Child 1 of the inner row gets the shared lawyerRateWidth, so all rate columns line up. Child
 	 * 2, the lawyer name, follows at a fixed offset.
 	 */
-	private void styleHourPayRow(final View adapter) {
-		if (adapter != null) {
+	private void styleHourPayRow(final View row) {
+		if (row != null) {
 			// Outer Linear Layout
-			LinearLayout.LayoutParams outerLayoutParams0 = (LinearLayout.LayoutParams) adapter.getLayoutParams();
+			LinearLayout.LayoutParams outerLayoutParams0 = (LinearLayout.LayoutParams) row.getLayoutParams();
 			outerLayoutParams0.setMargins(0, 0, 0, 0);
 
-			LinearLayout adapter_linearLayout0 = (LinearLayout) ((LinearLayout) adapter)
+			LinearLayout innerLayout = (LinearLayout) ((LinearLayout) row)
 					.getChildAt(0);
 			// Inner Linear Layout
-			if (adapter_linearLayout0 != null) {
-				adapter_linearLayout0.setGravity(Gravity.CENTER_VERTICAL);
-				for (int i = 0; i < adapter_linearLayout0.getChildCount(); i++) {
+			if (innerLayout != null) {
+				innerLayout.setGravity(Gravity.CENTER_VERTICAL);
+				for (int i = 0; i < innerLayout.getChildCount(); i++) {
 					switch (i) {
 						case 0:
-							TextView textView0 = (TextView) adapter_linearLayout0
+							TextView textView0 = (TextView) innerLayout
 									.getChildAt(0);
 							textView0.setIncludeFontPadding(false);
 							textView0.setPadding(0, 0, 0, 0);
@@ -1801,7 +1801,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 							textView0_layoutParams0.setMargins(0, screenResizeUtil.getPxValue(20), 0, screenResizeUtil.getPxValue(20));
 							break;
 						case 1:
-							TextView textView1 = (TextView) adapter_linearLayout0
+							TextView textView1 = (TextView) innerLayout
 									.getChildAt(1);
 							textView1.setIncludeFontPadding(false);
 							screenResizeUtil.adjustTextSize(textView1, 28);
@@ -1811,7 +1811,7 @@ public class ActivityContractInformation extends MainBaseActivity implements
 									screenResizeUtil.getPxValue(40), 0, 0, 0);
 							break;
 						case 2:
-							TextView textView2 = (TextView) adapter_linearLayout0
+							TextView textView2 = (TextView) innerLayout
 									.getChildAt(2);
 							textView2.setIncludeFontPadding(false);
 							screenResizeUtil.adjustTextSize(textView2, 28);
