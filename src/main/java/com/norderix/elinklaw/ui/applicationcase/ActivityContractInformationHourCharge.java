@@ -64,7 +64,7 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 	/**
 	 * True only in edit mode, when "YN" is "1".
 	 */
-	private boolean isYN = false;
+	private boolean isEditMode = false;
 	/**
 	 * True once loading the lawyer list has failed or returned no lawyers.
 	 */
@@ -165,7 +165,7 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 				viewHolder.rateView.removeTextChangedListener(viewHolder.ratioWatcher);
 			}
 			//编辑界面特殊判断
-			if(isYN)
+			if(isEditMode)
 			viewHolder.rateView.setText(datas.get(position).getCa_charge_ratio());
 			
 			final ViewHolder finalViewHolder = viewHolder;
@@ -231,7 +231,7 @@ public class ActivityContractInformationHourCharge extends MainBaseActivity impl
 		 */
 		if ("1".equals(getIntent().getStringExtra("YN"))) {
 			actionBarUtils.showView(R.id.delete);
-			isYN = true;
+			isEditMode = true;
 			lineId = getIntent().getStringExtra("cpr_line");
 			// Serializable取出对象参数
 			 hourPay = (HourPay) getIntent().getSerializableExtra("hourpay");
