@@ -583,7 +583,7 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 	public void onClick(View v) {
 		// Clicks on the panel background hide it without reloading. Every other click, including
 		// ids not listed, hides it and reloads page 1.
-		boolean isDismissed = true;
+		boolean reloadAfterHide = true;
 		switch (v.getId()) {
 
 		case R.id.audit_roll_back:
@@ -609,23 +609,23 @@ public class ExaminingDocumentFragment extends BaseFragment implements
 			auditResult = null;
 			break;
 		case R.id.audit_status_layout:
-			isDismissed = false;
+			reloadAfterHide = false;
 			break;
 		default:
 			break;
 
 		}
-		showAuditStatus(isDismissed);
+		showAuditStatus(reloadAfterHide);
 
 	}
 
 	// 收起审核状态布局，需要时重新加载第一页
-	private void showAuditStatus(final boolean isDismissed) {
+	private void showAuditStatus(final boolean reloadAfterHide) {
 		((View) allInfoButton.getParent()).bringToFront();
 
 		// True reloads page 1 once the hide animation ends, so the new audit filter is applied.
 		// False only hides the panel.
-		if (isDismissed) {
+		if (reloadAfterHide) {
 			((CommonStatusLinearLayout) auditStatusLayout)
 					.dismissAnimatedOnce(new CommonStatusLinearLayout.HideListener() {
 						
