@@ -241,29 +241,29 @@ public class ActivityCaseMemberDetail extends MainBaseActivity implements OnClic
     {
      List<ResponseCaseLawerRefQueryItem> lawers;
      int s;
-     for(String ax : taskNames)
+     for(String taskName : taskNames)
      {
-        lawers = memberListsByTask.get(ax);
+        lawers = memberListsByTask.get(taskName);
         StringBuilder lawer = new StringBuilder();
         for(s = 0; s < lawers.size(); s++)
         {
            lawer.append(lawers.get(s).getEmpName()).append(", ");
         }
-        String lawery = lawer.toString();
-        if(!StringUtils.isEmpty(lawery))
+        String lawyerNames = lawer.toString();
+        if(!StringUtils.isEmpty(lawyerNames))
         {
           // Drops the trailing separator. For example, "Li, Wang, " becomes "Li, Wang". A task
           // with no members stays "".
-          lawery = lawery.substring(0, lawery.length() - 2);
+          lawyerNames = lawyerNames.substring(0, lawyerNames.length() - 2);
         }
         TextView lawerValue = null;
         if(cellLayout != null)
         {
-          lawerValue = (TextView)cellLayout.findViewWithTag(ax).findViewById(R.id.activity_case_member_detail_additional_cell_content);
+          lawerValue = (TextView)cellLayout.findViewWithTag(taskName).findViewById(R.id.activity_case_member_detail_additional_cell_content);
         }
         if(lawerValue != null)
         {
-          lawerValue.setText(lawery);
+          lawerValue.setText(lawyerNames);
         }
       }
     }
