@@ -155,12 +155,12 @@ public class ActivityMyCustomer extends MainBaseActivity implements View.OnClick
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
                 // 进入客户详情
                 Bundle bundle = new Bundle();
                 // Click positions are offset by one from the data list: row 1 maps to
                 // customers[0].
-                bundle.putString("clientid", customers.get(arg2 - 1).getCl_client_id());
+                bundle.putString("clientid", customers.get(position - 1).getCl_client_id());
                 CommonUtils.startActivityWithBundle(getContext(ActivityMyCustomer.this), ActivityCustomerInfo.class, bundle);
             }
         });
