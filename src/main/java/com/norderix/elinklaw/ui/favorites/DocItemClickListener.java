@@ -30,8 +30,8 @@ class DocItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        FavResponse entity = docActivity.favList.get(arg2);
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+        FavResponse entity = docActivity.favList.get(position);
         docActivity.level++;
         // This dialog is dismissed only in DocDownloadTask.onPostExecute.
         ProgressDialogUtil.getInstance().showWaitDialog(ActivityDocCenterInfo.contextOf(docActivity),"");

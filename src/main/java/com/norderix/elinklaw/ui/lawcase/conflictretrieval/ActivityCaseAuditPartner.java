@@ -732,28 +732,28 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			if(arg1==null){
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if(convertView==null){
 				PlaceholderHolder holder = new PlaceholderHolder();
 				holder.view = new View(ActivityCaseAuditPartner.this);
 				holder.params = new AbsListView.LayoutParams(0, 0);
 				holder.view.setLayoutParams(holder.params);
-				arg1 = holder.view;
-				arg1.setTag(holder);
+				convertView = holder.view;
+				convertView.setTag(holder);
 			}else{
-				PlaceholderHolder holder = (PlaceholderHolder) arg1.getTag();
+				PlaceholderHolder holder = (PlaceholderHolder) convertView.getTag();
 			}
-			return arg1;
+			return convertView;
 		}
 		
 		class PlaceholderHolder{
@@ -776,24 +776,24 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 		
 		@SuppressLint("RtlHardcoded")
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			if(arg1==null){
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if(convertView==null){
 				PartnerViewHolder holder = new PartnerViewHolder();
 				holder.root = new CommonListViewLinearLayout(ActivityCaseAuditPartner.this);
 				holder.rootParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				holder.root.setOrientation(LinearLayout.VERTICAL);
-				arg1 = holder.root;
+				convertView = holder.root;
 				
 				holder.row = new LinearLayout(ActivityCaseAuditPartner.this);
 				holder.rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -829,36 +829,36 @@ public class ActivityCaseAuditPartner extends MainBaseActivity implements OnClic
 				holder.divider.setBackgroundColor(getResources().getColor(R.color.common_gray_block_color));
 				holder.root.addView(holder.divider);
 				
-				arg1.setTag(holder);
+				convertView.setTag(holder);
 			}else{
-				PartnerViewHolder holder = (PartnerViewHolder) arg1.getTag();
+				PartnerViewHolder holder = (PartnerViewHolder) convertView.getTag();
 			}
 			
-			((PartnerViewHolder) arg1.getTag()).nameView.setText(partnerList.get(arg0).getGcName());
-			((PartnerViewHolder) arg1.getTag()).photo.showPhoto(partnerList.get(arg0).getGcPicUrl(), partnerList.get(arg0).getGcName());
-			if(((PartnerViewHolder) arg1.getTag()).photo.getChildAt(0) instanceof MyTextView){
-				resizeUtil.setCommonEditTitleTextSize(((MyTextView)((PartnerViewHolder) arg1.getTag()).photo.getChildAt(0)));
-				((MyTextView)((PartnerViewHolder) arg1.getTag()).photo.getChildAt(0)).setGravity(Gravity.CENTER);
-				((MyTextView)((PartnerViewHolder) arg1.getTag()).photo.getChildAt(0)).setText(ColorTagHelper.getInstance().getDisplayText(partnerList.get(arg0).getGcName()));
-				((MyTextView)((PartnerViewHolder) arg1.getTag()).photo.getChildAt(0)).setTextColor(Color.WHITE);
-				if(partnerList.get(arg0).savedColor == 0){
+			((PartnerViewHolder) convertView.getTag()).nameView.setText(partnerList.get(position).getGcName());
+			((PartnerViewHolder) convertView.getTag()).photo.showPhoto(partnerList.get(position).getGcPicUrl(), partnerList.get(position).getGcName());
+			if(((PartnerViewHolder) convertView.getTag()).photo.getChildAt(0) instanceof MyTextView){
+				resizeUtil.setCommonEditTitleTextSize(((MyTextView)((PartnerViewHolder) convertView.getTag()).photo.getChildAt(0)));
+				((MyTextView)((PartnerViewHolder) convertView.getTag()).photo.getChildAt(0)).setGravity(Gravity.CENTER);
+				((MyTextView)((PartnerViewHolder) convertView.getTag()).photo.getChildAt(0)).setText(ColorTagHelper.getInstance().getDisplayText(partnerList.get(position).getGcName()));
+				((MyTextView)((PartnerViewHolder) convertView.getTag()).photo.getChildAt(0)).setTextColor(Color.WHITE);
+				if(partnerList.get(position).savedColor == 0){
 					if(switchUtil==null){
 						switchUtil = new CircleTextSwitchUtil(ActivityCaseAuditPartner.this);
 					}
-					partnerList.get(arg0).savedColor = switchUtil.nextColor();
+					partnerList.get(position).savedColor = switchUtil.nextColor();
 				}
-				((PartnerViewHolder) arg1.getTag()).photo.getChildAt(0).setBackgroundColor(partnerList.get(arg0).savedColor);
+				((PartnerViewHolder) convertView.getTag()).photo.getChildAt(0).setBackgroundColor(partnerList.get(position).savedColor);
 			}
 			
 			// Views are recycled, so the check mark is always reset from the item's selection
 			// flag.
-			if(!partnerList.get(arg0).isSelected()){
-				((PartnerViewHolder) arg1.getTag()).checkIcon.setVisibility(View.GONE);
+			if(!partnerList.get(position).isSelected()){
+				((PartnerViewHolder) convertView.getTag()).checkIcon.setVisibility(View.GONE);
 			}else{
-				((PartnerViewHolder) arg1.getTag()).checkIcon.setVisibility(View.VISIBLE);
+				((PartnerViewHolder) convertView.getTag()).checkIcon.setVisibility(View.VISIBLE);
 			}
-			((PartnerViewHolder) arg1.getTag()).checkIcon.setTag(partnerList.get(arg0));
-			return arg1;
+			((PartnerViewHolder) convertView.getTag()).checkIcon.setTag(partnerList.get(position));
+			return convertView;
 		}
 		
 	}
