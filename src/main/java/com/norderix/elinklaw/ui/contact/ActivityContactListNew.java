@@ -500,24 +500,24 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 				}
 
 				if (contactType != 0) {// 公司联系人
-					Response<CompanyContactsResponse> response1 = Response.fromJson((String) data,
+					Response<CompanyContactsResponse> companyResponse = Response.fromJson((String) data,
 							CompanyContactsResponse.class);
-					List<ContactsResponse> childData1 = new ArrayList<ContactsResponse>();
+					List<ContactsResponse> deptContacts = new ArrayList<ContactsResponse>();
 					try {
 						// Round-trips the server time through dateFormat so it is stored as
 						// "yyyy-MM-dd HH:mm:ss". On ParseException, responseTime keeps its
 						// previous value.
-						responseTime = dateFormat.format(dateFormat.parse(response1.getResponsetime()));
+						responseTime = dateFormat.format(dateFormat.parse(companyResponse.getResponsetime()));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 					// mgid must be "true", ignoring case. Anything else leaves the lists
 					// untouched.
-					if (response1 != null && !TextUtils.isEmpty(response1.getMgid())
-							&& response1.getMgid().toLowerCase().equals("true")) {
+					if (companyResponse != null && !TextUtils.isEmpty(companyResponse.getMgid())
+							&& companyResponse.getMgid().toLowerCase().equals("true")) {
 						// An empty record list skips both the refresh-time update and the redraw,
 						// so the stored time only advances when the response carries records.
-						if (response1.getRecord_list().size() > 0) {
+						if (companyResponse.getRecord_list().size() > 0) {
 							// Keeps a single refreshtime row per user: the old row is deleted
 							// before the new one is inserted.
 							if (!StringUtils.isEmpty(databaseManager.getRefreshTime(userKey))) {
@@ -532,17 +532,17 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 							// it is a set of changes merged into the table, and the list is
 							// rebuilt from the table afterwards.
 							if (cclist.size() == 0) {
-								databaseManager.insertCompanyContacts(response1.getRecord_list(), userKey);
-								childData1 = ContactUtils.buildDeptContacts(response1.getRecord_list());
+								databaseManager.insertCompanyContacts(companyResponse.getRecord_list(), userKey);
+								deptContacts = ContactUtils.buildDeptContacts(companyResponse.getRecord_list());
 							} else {
-								for (int i = 0; i < response1.getRecord_list().size(); i++) {
+								for (int i = 0; i < companyResponse.getRecord_list().size(); i++) {
 									// Status "X" marks a removed contact: its row is deleted and
 									// nothing is inserted for it.
-									if (response1.getRecord_list().get(i).getRecord_status()
+									if (companyResponse.getRecord_list().get(i).getRecord_status()
 											.equals("X")) {
-										String user_dept_id = response1.getRecord_list().get(
+										String user_dept_id = companyResponse.getRecord_list().get(
 												i).getUser_dept_id().trim();
-										String user_id = response1.getRecord_list().get(i)
+										String user_id = companyResponse.getRecord_list().get(i)
 												.getUser_id().trim();
 										databaseManager.executeDelete("delete from compancontact where user_dept_id='"
 												+ escapeSql(user_dept_id) + "' " + "and user_id='" + escapeSql(user_id) + "' " + "and UserKey='"
@@ -552,41 +552,41 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 												+ " values('"
 												+ escapeSql(userKey)
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_dept_name().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_dept_id().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_photo().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_name().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_id().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_category()
 														.trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_telephone().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_phone().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_email().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_area_id().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getUser_area_name().trim())
 												+ "','"
-												+ escapeSql(response1.getRecord_list().get(i)
+												+ escapeSql(companyResponse.getRecord_list().get(i)
 														.getRecord_status()
 														.trim())
 												+ "')";
@@ -594,11 +594,11 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 										// so a changed contact is not stored twice.
 										databaseManager
 												.executeDelete("delete from compancontact where user_dept_id='"
-														+ escapeSql(response1.getRecord_list().get(i)
+														+ escapeSql(companyResponse.getRecord_list().get(i)
 																.getUser_dept_id().trim())
 														+ "' "
 														+ "and user_id='"
-														+ escapeSql(response1.getRecord_list()
+														+ escapeSql(companyResponse.getRecord_list()
 																.get(i).getUser_id().trim()) + "' " + "and UserKey='"
 														+ escapeSql(userKey) + "'");
 										databaseManager.executeSql(sql);
@@ -607,13 +607,13 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 								// Reread so the list reflects the whole merged table, not only the
 								// changes in this response.
 								cclist = databaseManager.getCompanyContacts(userKey, 1);
-								childData1 = ContactUtils.buildDeptContacts(cclist);
+								deptContacts = ContactUtils.buildDeptContacts(cclist);
 							}
-							if (childData1 != null) {
+							if (deptContacts != null) {
 								// buildDeptGroups appends, so deptList is cleared first. The
 								// backup is copied after grouping, so it is already sorted.
 								deptList.clear();
-								buildDeptGroups(childData1);
+								buildDeptGroups(deptContacts);
 								if (!companyLoaded) {
 									companyLoaded = true;
 								}
