@@ -704,10 +704,10 @@ public class ActivityContactListNew extends MainBaseActivity implements OnClickL
 							CustomerRequestFactory.getInstance()
 									.newDeptContactListRequest(keyword, "", lastRefreshTime), dataCallback);
 				} else {
-					List<ContactsResponse> childData2 = ContactUtils.buildDeptContacts(cclist);
-					if (childData2 != null) {
+					List<ContactsResponse> deptContacts = ContactUtils.buildDeptContacts(cclist);
+					if (deptContacts != null) {
 						deptList.clear();
-						buildDeptGroups(childData2);
+						buildDeptGroups(deptContacts);
 						if (!companyLoaded) {
 							companyLoaded = true;
 						}

@@ -253,11 +253,11 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		headerView.setOrientation(LinearLayout.VERTICAL);
 		
-		CommonListViewLinearLayout headerView1 = new CommonListViewLinearLayout(this);
-		headerView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		headerView1.setGravity(Gravity.CENTER_VERTICAL);
-		headerView1.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-		headerView.addView(headerView1);
+		CommonListViewLinearLayout headerRow = new CommonListViewLinearLayout(this);
+		headerRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		headerRow.setGravity(Gravity.CENTER_VERTICAL);
+		headerRow.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
+		headerView.addView(headerRow);
 		
 		TextView headerTitleView = new TextView(this);
 		ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -266,7 +266,7 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 		headerTitleView.setTextColor(getResources().getColor(R.color.gray));
 		resizeUtil.setCommonEditTitleTextSize(headerTitleView);
 		headerTitleView.setText(titleId);
-		headerView1.addView(headerTitleView);
+		headerRow.addView(headerTitleView);
 		
 		TextView headerContentView = new TextView(this);
 		ViewGroup.MarginLayoutParams lpc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -296,7 +296,7 @@ public class ActivityDocumentApplicationCaseConflictList extends MainBaseActivit
 		// The hint shows whenever content is null or empty.
 		headerContentView.setHint(R.string.schedule_detail_wu);
 		headerContentView.setText(content);
-		headerView1.addView(headerContentView);
+		headerRow.addView(headerContentView);
 		
 		if(isDivider != null && isDivider.length > 0 && isDivider[0])
 		{
