@@ -298,7 +298,7 @@ public class ActivityHomepageUIWebView extends BaseWebActivity implements View.O
 	@SuppressWarnings("deprecation")
 	private void initWebView(){
 		webView=(WebView) findViewById(R.id.webview_act_details);
-		webView.setBackgroundColor(0xff000000);
+		webView.setBackgroundColor(Color.BLACK);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 	    webView.setWebChromeClient(new WebChromeClient(){

@@ -2,6 +2,7 @@ package com.norderix.elinklaw.ui.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -360,7 +361,7 @@ public class ActivityCommonCodeMemberChoice extends MainBaseActivity implements 
                                             ((MyTextView) holder.avatarView.getChildAt(0)).setGravity(Gravity.CENTER);
                                             ((MyTextView) holder.avatarView.getChildAt(0)).setText(ColorTagHelper.getInstance().getDisplayText(
                                                     dataList.get(position).getGcName()));
-                                            ((MyTextView) holder.avatarView.getChildAt(0)).setTextColor(0xffffffff);
+                                            ((MyTextView) holder.avatarView.getChildAt(0)).setTextColor(Color.WHITE);
                                             // A savedColor of 0 means no color has been chosen
                                             // yet. The color is picked once and stored on the
                                             // item, so a recycled row keeps the same color for the
