@@ -105,7 +105,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
                                             // placeholder background is dropped.
                                             @Override
                                             public void onLoadComplete(String uri, View view,
-                                                    Bitmap paramBitmap) {
+                                                    Bitmap bitmap) {
                                                 ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
                                                 view.setBackground(null);
                                             }
@@ -137,7 +137,7 @@ public class ActivityCommonGallery extends MainBaseActivity implements View.OnCl
 
                                             @Override
                                             public void onLoadComplete(String uri, View view,
-                                                    Bitmap paramBitmap) {
+                                                    Bitmap bitmap) {
                                                 ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
                                                 view.setBackground(null);
                                             }

@@ -457,8 +457,8 @@ public class ActivityCaseLawyerMemberEdit extends MainBaseActivity implements On
 				bundle.putString("caseId", getIntent().getStringExtra("caseID"));
 				// The tag is read as the group index, which is the key into groupedItems.
 				currentPosition = (Integer) v.getTag();
-				List<ResponseCaseLawerRefQueryItem> localItems = groupedItems.get(currentPosition);
-				putSelectedMembers(bundle, localItems);
+				List<ResponseCaseLawerRefQueryItem> groupItems = groupedItems.get(currentPosition);
+				putSelectedMembers(bundle, groupItems);
 				CommonUtils.startActivityForResultWithBundle(ActivityCaseLawyerMemberEdit.this,
 						ActivityContactDetailList.class, 1001, bundle);
 				System.gc();

@@ -463,13 +463,13 @@ public class ActivityRetrievalResultSelectList extends MainBaseActivity implemen
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
 		{
 			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 				completeRefreshDelayed();
 			}
 
 			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 				completeRefreshDelayed();
 			}
