@@ -556,14 +556,14 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 * overload rounds the seconds; the long overload prints them as they are.
 	 */
 	private String formatDuration(float duration) {
-		int seconds = (int) (duration / 60);
-		int minutes = seconds / 60;
-		int hours = minutes / 24;
+		int totalMinutes = (int) (duration / 60);
+		int totalHours = totalMinutes / 60;
+		int totalDays = totalHours / 24;
 		
 		float restSecond = duration % 60;
-		int restMinite = seconds % 60;
-		int restHour = (minutes % 24);
-		int restDay = (hours % 24);
+		int restMinite = totalMinutes % 60;
+		int restHour = (totalHours % 24);
+		int restDay = (totalDays % 24);
 		
 		StringBuilder stringBuilder = new StringBuilder(getResources().getString(R.string.spend_time));
 		
@@ -594,14 +594,14 @@ public class ActivityLocateUtilize extends MainBaseActivity implements
 	 * Same layout as the float overload, for integer durations.
 	 */
 	private String formatDuration(long duration) {
-		long seconds = (int) (duration / 60);
-		long minutes = (int) (seconds / 60);
-		long hours = (int) (minutes / 24);
+		long totalMinutes = (int) (duration / 60);
+		long totalHours = (int) (totalMinutes / 60);
+		long totalDays = (int) (totalHours / 24);
 		
 		long restSecond = duration % 60;
-		long restMinite = seconds % 60;
-		long restHour = (minutes % 24);
-		long restDay = (hours % 24);
+		long restMinite = totalMinutes % 60;
+		long restHour = (totalHours % 24);
+		long restDay = (totalDays % 24);
 		
 		StringBuilder stringBuilder = new StringBuilder(getResources().getString(R.string.spend_time));
 		
