@@ -1186,17 +1186,17 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 					editRequest.setCa_alloc_style(allocStyleId);
 					editRequest.setCa_is_limit(isBaseAlloc+"");
 					editRequest.setCa_alloc_base_amount(baseAmount);
-					List<RequestDistributeList> ll = new ArrayList<RequestDistributeList>();
+					List<RequestDistributeList> allocList = new ArrayList<RequestDistributeList>();
 					if (distributeList != null) {
 						for (DistributeList dl : distributeList) {
-							RequestDistributeList l = editRequest.new RequestDistributeList();
+							RequestDistributeList alloc = editRequest.new RequestDistributeList();
 							// An empty value is sent as "0.00". Members come from distributeList,
 							// which holds the rows as edited.
-							l.setCld_alloc_ratio(StringUtils
+							alloc.setCld_alloc_ratio(StringUtils
 									.isEmpty(dl.getCld_percent()) ? "0.00"
 									: dl.getCld_percent());
-							l.setCld_empl_id(dl.getCld_emp_id());
-							ll.add(l);
+							alloc.setCld_empl_id(dl.getCld_emp_id());
+							allocList.add(alloc);
 						}
 					}
 					// The previous member list is emptied before the new one replaces it, so
@@ -1204,7 +1204,7 @@ public class DistributionModel extends MainBaseActivity implements View.OnClickL
 					if (editRequest.getLawalloc_list() != null) {
 						editRequest.getLawalloc_list().clear();
 					}
-					editRequest.setLawalloc_list(ll);
+					editRequest.setLawalloc_list(allocList);
 				}
 				// This is set only after style, limit flag, base amount and the member list are
 				// all written into editRequest. confirmSave releases the save on this flag.
