@@ -557,16 +557,16 @@ public class ActivityContractInformation extends MainBaseActivity implements
 								emptyPayHint.setVisibility(View.VISIBLE);
 								payItemsContainer.setVisibility(View.GONE);
 							}
-							boolean flag = false;
+							boolean hasChargeRow = false;
 							// 固定收费
 							if (normalPayList != null && normalPayList.size() > 0) {
 								for (int i = 0; i < normalPayList.size(); i++) {
 									View normalChargeView = createNormalChargeView();
-									// flag marks that a charge row is already in the container.
+									// hasChargeRow marks that a charge row is already in the container.
 									// Only the first row, of any type, has its top separator view
 									// hidden, so the list does not start with a gap.
-									if (!flag) {
-										flag = true;
+									if (!hasChargeRow) {
+										hasChargeRow = true;
 										normalChargeView.findViewById(
 												R.id.view_normal_charge)
 												.setVisibility(View.GONE);
@@ -614,8 +614,8 @@ public class ActivityContractInformation extends MainBaseActivity implements
 							if (riskPayList != null && riskPayList.size() > 0) {
 								for (int i = 0; i < riskPayList.size(); i++) {
 									View riskChargeView = createRiskChargeView();
-									if (!flag) {
-										flag = true;
+									if (!hasChargeRow) {
+										hasChargeRow = true;
 										riskChargeView.findViewById(
 												R.id.view_risk_charge)
 												.setVisibility(View.GONE);
@@ -670,9 +670,9 @@ public class ActivityContractInformation extends MainBaseActivity implements
 								hasHourCharge = true;
 								View hourChargeView = createHourChargeView();
 								// The hourly row hides its separator only when no fixed or risk
-								// row came before it. flag is not set here because at most one
+								// row came before it. hasChargeRow is not set here because at most one
 								// hourly row is ever added.
-								if (!flag) {
+								if (!hasChargeRow) {
 									hourChargeView.findViewById(
 											R.id.view_hour_charge)
 											.setVisibility(View.GONE);
