@@ -119,7 +119,7 @@ public class ActivityProfitConflictDetail extends MainBaseActivity implements Vi
         {
             // The message object is the row being collapsed; arg1 carries its new height, which is
             // applied here on the main thread.
-            if(null != msg && null != (View)msg.obj)
+            if(null != msg && null != msg.obj)
             {
                 ((View)msg.obj).getLayoutParams().height = msg.arg1;
                 ((View)msg.obj).requestLayout();
