@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norderix.elinklaw.bean.request.docapplication.DocumentList;
 import com.norderix.elinklaw.util.StringUtils;
 
 class DocumentItemTouchListener implements View.OnTouchListener {
@@ -55,9 +54,9 @@ class DocumentItemTouchListener implements View.OnTouchListener {
 		if (StringUtils.isEmpty(ActivityDocumentApplication
 				.getCaseId(adapter.activity))
 				|| StringUtils
-						.isEmpty(((DocumentList) ActivityDocumentApplication
+						.isEmpty(ActivityDocumentApplication
 								.getDocumentList(adapter.activity)
-								.get((Integer) v.getTag())).getDoDocId())) {
+								.get((Integer) v.getTag()).getDoDocId())) {
 			return false;
 		}
 		// Every handled event clears the layout flag. Only up, cancel and other actions besides
