@@ -106,48 +106,48 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 	private boolean						auditorRequired				= false;
 
 	// Package access for the row listener classes of this screen
-	static DocumentListAdapter getAdapter(ActivityDocumentApplication a) {
-		return a.adapter;
+	static DocumentListAdapter getAdapter(ActivityDocumentApplication activity) {
+		return activity.adapter;
 	}
 
-	static LinearLayout getCaseHeaderView(ActivityDocumentApplication a) {
-		return a.caseHeaderView;
+	static LinearLayout getCaseHeaderView(ActivityDocumentApplication activity) {
+		return activity.caseHeaderView;
 	}
 
-	static String getCaseId(ActivityDocumentApplication a) {
-		return a.caseId;
+	static String getCaseId(ActivityDocumentApplication activity) {
+		return activity.caseId;
 	}
 
-	static List<DocumentList> getDocumentList(ActivityDocumentApplication a) {
-		return a.documentList;
+	static List<DocumentList> getDocumentList(ActivityDocumentApplication activity) {
+		return activity.documentList;
 	}
 
-	static ArrayList<ResponseProfitConflictCaseListItem> getRetrievalList(ActivityDocumentApplication a) {
-		return a.retrievalList;
+	static ArrayList<ResponseProfitConflictCaseListItem> getRetrievalList(ActivityDocumentApplication activity) {
+		return activity.retrievalList;
 	}
 
-	static void setRetrievalList(ActivityDocumentApplication a, ArrayList<ResponseProfitConflictCaseListItem> list) {
-		a.retrievalList = list;
+	static void setRetrievalList(ActivityDocumentApplication activity, ArrayList<ResponseProfitConflictCaseListItem> list) {
+		activity.retrievalList = list;
 	}
 
-	static String getSearchKey(ActivityDocumentApplication a) {
-		return a.searchKey;
+	static String getSearchKey(ActivityDocumentApplication activity) {
+		return activity.searchKey;
 	}
 
-	static void setSearchKey(ActivityDocumentApplication a, String key) {
-		a.searchKey = key;
+	static void setSearchKey(ActivityDocumentApplication activity, String key) {
+		activity.searchKey = key;
 	}
 
-	static boolean isBusy(ActivityDocumentApplication a) {
-		return a.busy;
+	static boolean isBusy(ActivityDocumentApplication activity) {
+		return activity.busy;
 	}
 
-	static void setBusy(ActivityDocumentApplication a, boolean busy) {
-		a.busy = busy;
+	static void setBusy(ActivityDocumentApplication activity, boolean busy) {
+		activity.busy = busy;
 	}
 
-	static void setSelectedDocument(ActivityDocumentApplication a, DocumentList document) {
-		a.selectedDocument = document;
+	static void setSelectedDocument(ActivityDocumentApplication activity, DocumentList document) {
+		activity.selectedDocument = document;
 	}
 
 	/**
