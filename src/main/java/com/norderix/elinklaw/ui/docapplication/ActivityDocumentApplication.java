@@ -1028,28 +1028,28 @@ public class ActivityDocumentApplication extends MainBaseActivity implements OnC
 		final ActivityDocumentApplication activity = ActivityDocumentApplication.this;
 
 		// Package access for the row listener classes
-		static boolean isLayoutDone(DocumentListAdapter a) {
-			return a.layoutDone;
+		static boolean isLayoutDone(DocumentListAdapter adapter) {
+			return adapter.layoutDone;
 		}
 
-		static void setLayoutDone(DocumentListAdapter a, boolean done) {
-			a.layoutDone = done;
+		static void setLayoutDone(DocumentListAdapter adapter, boolean done) {
+			adapter.layoutDone = done;
 		}
 
-		static int getSpacing(DocumentListAdapter a) {
-			return a.spacing;
+		static int getSpacing(DocumentListAdapter adapter) {
+			return adapter.spacing;
 		}
 
-		static int getItemHeight(DocumentListAdapter a) {
-			return a.itemHeight;
+		static int getItemHeight(DocumentListAdapter adapter) {
+			return adapter.itemHeight;
 		}
 
-		static int getRatio(DocumentListAdapter a) {
-			return a.ratio;
+		static int getRatio(DocumentListAdapter adapter) {
+			return adapter.ratio;
 		}
 
-		static short getCellWidth(DocumentListAdapter a) {
-			return a.cellWidth;
+		static short getCellWidth(DocumentListAdapter adapter) {
+			return adapter.cellWidth;
 		}
 		/**
 		 * One listener serves all rows, and each view's tag tells it which row was tapped.

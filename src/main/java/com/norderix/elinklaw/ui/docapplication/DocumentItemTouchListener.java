@@ -21,28 +21,28 @@ class DocumentItemTouchListener implements View.OnTouchListener {
 	private Runnable longPressRunnable;
 
 	// Package access for the repeat tasks
-	static int getOriginX(DocumentItemTouchListener l) {
-		return l.originX;
+	static int getOriginX(DocumentItemTouchListener listener) {
+		return listener.originX;
 	}
 
-	static void setOriginX(DocumentItemTouchListener l, int x) {
-		l.originX = x;
+	static void setOriginX(DocumentItemTouchListener listener, int x) {
+		listener.originX = x;
 	}
 
-	static int getOriginY(DocumentItemTouchListener l) {
-		return l.originY;
+	static int getOriginY(DocumentItemTouchListener listener) {
+		return listener.originY;
 	}
 
-	static void setOriginY(DocumentItemTouchListener l, int y) {
-		l.originY = y;
+	static void setOriginY(DocumentItemTouchListener listener, int y) {
+		listener.originY = y;
 	}
 
-	static void setTouchHandler(DocumentItemTouchListener l, Handler handler) {
-		l.touchHandler = handler;
+	static void setTouchHandler(DocumentItemTouchListener listener, Handler handler) {
+		listener.touchHandler = handler;
 	}
 
-	static void setLongPressRunnable(DocumentItemTouchListener l, Runnable runnable) {
-		l.longPressRunnable = runnable;
+	static void setLongPressRunnable(DocumentItemTouchListener listener, Runnable runnable) {
+		listener.longPressRunnable = runnable;
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
