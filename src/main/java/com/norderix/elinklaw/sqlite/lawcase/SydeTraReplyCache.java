@@ -203,7 +203,7 @@ public class SydeTraReplyCache {
 		db.execSQL(sqlStr.toString());
 	}
 
-	public void saveGroupMembers(final Context context, final String UserKey, final String caseID, final String cprId, final List<ResponseSydeTraReplyGroupListItem> rObject) {
+	public void saveGroupMembers(final Context context, final String caseID, final String ywcpID, final String cprId, final List<ResponseSydeTraReplyGroupListItem> rObject) {
 		// The field is set on the calling thread before the worker starts. MSG_GROUP_MEMBERS_SAVED
 		// therefore hands the listener the caller's own list, not rows read back from the
 		// database.
@@ -216,16 +216,16 @@ public class SydeTraReplyCache {
 						databaseHelper = new SydeTraReplyDatabaseHelper(context);
 					}
 					// Nothing is written and no message is sent unless all four arguments are
-					// non-null. Rows are keyed by the logged-in user's key. The UserKey argument
-					// is matched against the caseID column and the caseID argument against
+					// non-null. Rows are keyed by the logged-in user's key. The caseID argument
+					// is matched against the caseID column and the ywcpID argument against
 					// cpr_ywcp_id. The update, insert and delete below all keep this mapping.
-					if (context != null && UserKey != null && caseID != null && rObject != null) {
+					if (context != null && caseID != null && ywcpID != null && rObject != null) {
 						SQLiteDatabase db = databaseHelper.getWritableDatabase();
 						List<String> userIds = new ArrayList<String>();
 						for (ResponseSydeTraReplyGroupListItem dObject : rObject) {
 							userIds.add(dObject.getUserId());
 							Cursor cursor = db.rawQuery("select * from lawcaseprocessreplylistgroupmember where UserKey =? and caseID =? and cpr_ywcp_id =? and cpr_id =? and user_id =?",
-									new String[] { LoginCacheHelper.getLoginUser(context).getUserKey(), UserKey, caseID, cprId, dObject.getUserId() });
+									new String[] { LoginCacheHelper.getLoginUser(context).getUserKey(), caseID, ywcpID, cprId, dObject.getUserId() });
 							if (cursor.moveToFirst()) {
 								StringBuilder sqlStr = new StringBuilder();
 								sqlStr.append("update ");
@@ -241,13 +241,13 @@ public class SydeTraReplyCache {
 								sqlStr.append(StringUtils.toSqlValue(LoginCacheHelper.getLoginUser(context).getUserKey()));
 								sqlStr.append("' and ");
 								sqlStr.append("caseID");
-								String orderStr = UserKey;
+								String orderStr = caseID;
 								sqlStr.append(" = '");
 								sqlStr.append(StringUtils.toSqlValue(orderStr));
 								sqlStr.append("' and ");
 								sqlStr.append("cpr_ywcp_id");
 								sqlStr.append(" = '");
-								sqlStr.append(StringUtils.toSqlValue(caseID));
+								sqlStr.append(StringUtils.toSqlValue(ywcpID));
 								sqlStr.append("'");
 								sqlStr.append("and ");
 								sqlStr.append("cpr_id");
@@ -265,7 +265,7 @@ public class SydeTraReplyCache {
 								sqlStr.append("insert into ");
 								sqlStr.append("lawcaseprocessreplylistgroupmember");
 								sqlStr.append("(");
-								insertGroupMemberRow(context, db, sqlStr, LoginCacheHelper.getLoginUser(context).getUserKey(), UserKey, caseID, cprId, dObject.getUserId(), dObject.getUserPhoto(), dObject.getUserName(), String.valueOf(dObject.getUserIsRead()));
+								insertGroupMemberRow(context, db, sqlStr, LoginCacheHelper.getLoginUser(context).getUserKey(), caseID, ywcpID, cprId, dObject.getUserId(), dObject.getUserPhoto(), dObject.getUserName(), String.valueOf(dObject.getUserIsRead()));
 							}
 							cursor.close();
 						}
@@ -285,11 +285,11 @@ public class SydeTraReplyCache {
 							sqlStr.append("' and ");
 							sqlStr.append("caseID");
 							sqlStr.append(" = '");
-							sqlStr.append(StringUtils.toSqlValue(UserKey));
+							sqlStr.append(StringUtils.toSqlValue(caseID));
 							sqlStr.append("' and ");
 							sqlStr.append("cpr_ywcp_id");
 							sqlStr.append(" ='");
-							sqlStr.append(StringUtils.toSqlValue(caseID));
+							sqlStr.append(StringUtils.toSqlValue(ywcpID));
 							sqlStr.append("' and ");
 							sqlStr.append("cpr_id");
 							sqlStr.append(" = '");
@@ -529,11 +529,11 @@ public class SydeTraReplyCache {
 	}
 	
 	/**
-	 * The query binds the login key as UserKey, the UserKey argument as caseID, and the caseID
+	 * The query binds the login key as UserKey, the caseID argument as caseID, and the ywcpID
 	 * argument as ywcpID. Exactly one of MSG_OLD_DATA_LOADED or MSG_OLD_DATA_NOT_LOADED is sent,
 	 * and none if an argument is null.
 	 */
-	public void checkOldData(final Context context, final String UserKey, final String caseID){
+	public void checkOldData(final Context context, final String caseID, final String ywcpID){
 		new Thread() {
 			@Override
 			public void run() {
@@ -541,7 +541,7 @@ public class SydeTraReplyCache {
 					if (databaseHelper == null) {
 						databaseHelper = new SydeTraReplyDatabaseHelper(context);
 					}
-					if (context != null && UserKey != null && caseID != null) {
+					if (context != null && caseID != null && ywcpID != null) {
 						boolean hasOldestData = false;
 						SQLiteDatabase db = databaseHelper.getReadableDatabase();
 						Cursor cursor = db
@@ -549,7 +549,7 @@ public class SydeTraReplyCache {
 										"select * from lawcaseprocessreplylisttimeline where UserKey =? and caseID =? and ywcpID =? and has_olddest_data = ?",
 										new String[] {
 												LoginCacheHelper.getLoginUser(
-														context).getUserKey(), UserKey, caseID, "true" });
+														context).getUserKey(), caseID, ywcpID, "true" });
 						if (cursor.moveToFirst()) {
 							hasOldestData = true;
 						}
@@ -607,15 +607,15 @@ public class SydeTraReplyCache {
 	}
 
 	/**
-	 * Same key mapping as checkOldData: login key, UserKey argument as caseID, caseID argument as
+	 * Same key mapping as checkOldData: login key, caseID argument as caseID, ywcpID argument as
 	 * ywcpID. Exactly one of MSG_TIMELINE_FOUND or MSG_TIMELINE_MISSING is sent.
 	 */
-	public void checkTimeline(final Context context, final String UserKey, final String caseID) {
+	public void checkTimeline(final Context context, final String caseID, final String ywcpID) {
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					if (context != null && UserKey != null && caseID != null) {
+					if (context != null && caseID != null && ywcpID != null) {
 						Message msg = new Message();
 						boolean hasTimeLine = false;
 						if (databaseHelper == null) {
@@ -623,7 +623,7 @@ public class SydeTraReplyCache {
 						}
 						SQLiteDatabase db = databaseHelper.getWritableDatabase();
 						Cursor cursor = db.rawQuery("select * from lawcaseprocessreplylisttimeline where UserKey =? and caseID =? and ywcpID =?",
-								new String[] { LoginCacheHelper.getLoginUser(context).getUserKey(), UserKey, caseID });
+								new String[] { LoginCacheHelper.getLoginUser(context).getUserKey(), caseID, ywcpID });
 						if (cursor.moveToFirst()) {
 							hasTimeLine = true;
 						}
@@ -645,13 +645,13 @@ public class SydeTraReplyCache {
 	/**
 	 * Runs only when all four arguments are non-null. The reply, its attachments and its group
 	 * members are removed by three separate statements, so an exception stops the ones after it.
-	 * The UserKey argument is matched as caseID and caseID as cpr_ywcp_id.
+	 * The caseID argument is matched as caseID and ywcpID as cpr_ywcp_id.
 	 */
-	public void deleteAllForReply(final Context context, final String UserKey, final String cprId, final String caseID) {
+	public void deleteAllForReply(final Context context, final String caseID, final String cprId, final String ywcpID) {
 		if (databaseHelper == null) {
 			databaseHelper = new SydeTraReplyDatabaseHelper(context);
 		}
-		if (context != null && UserKey != null && cprId != null && caseID != null) {
+		if (context != null && caseID != null && cprId != null && ywcpID != null) {
 			new Thread() {
 				@Override
 				public void run() {
@@ -667,11 +667,11 @@ public class SydeTraReplyCache {
 						sqlStr.append("' and ");
 						sqlStr.append("caseID");
 						sqlStr.append(" = '");
-						sqlStr.append(StringUtils.toSqlValue(UserKey));
+						sqlStr.append(StringUtils.toSqlValue(caseID));
 						sqlStr.append("' and ");
 						sqlStr.append("cpr_ywcp_id");
 						sqlStr.append(" = '");
-						sqlStr.append(StringUtils.toSqlValue(caseID));
+						sqlStr.append(StringUtils.toSqlValue(ywcpID));
 						sqlStr.append("' and ");
 						sqlStr.append("cpr_id");
 						sqlStr.append(" = '");
@@ -688,11 +688,11 @@ public class SydeTraReplyCache {
 						f_sqlStr.append("' and ");
 						f_sqlStr.append("caseID");
 						f_sqlStr.append(" = '");
-						f_sqlStr.append(StringUtils.toSqlValue(UserKey));
+						f_sqlStr.append(StringUtils.toSqlValue(caseID));
 						f_sqlStr.append("' and ");
 						f_sqlStr.append("cpr_ywcp_id");
 						f_sqlStr.append(" = '");
-						f_sqlStr.append(StringUtils.toSqlValue(caseID));
+						f_sqlStr.append(StringUtils.toSqlValue(ywcpID));
 						f_sqlStr.append("' and ");
 						f_sqlStr.append("cpr_id");
 						f_sqlStr.append(" = '");
@@ -709,11 +709,11 @@ public class SydeTraReplyCache {
 						g_sqlStr.append("' and ");
 						g_sqlStr.append("caseID");
 						g_sqlStr.append(" = '");
-						g_sqlStr.append(StringUtils.toSqlValue(UserKey));
+						g_sqlStr.append(StringUtils.toSqlValue(caseID));
 						g_sqlStr.append("' and ");
 						g_sqlStr.append("cpr_ywcp_id");
 						g_sqlStr.append(" = '");
-						g_sqlStr.append(StringUtils.toSqlValue(caseID));
+						g_sqlStr.append(StringUtils.toSqlValue(ywcpID));
 						g_sqlStr.append("' and ");
 						g_sqlStr.append("cpr_id");
 						g_sqlStr.append(" = '");
