@@ -53,35 +53,35 @@ public class CaseClientRelationRequest
 			@Override
 			public void run()
 			{
-				JSONObject obj = null;
-				JSONObject anotherObj = null;
+				JSONObject request = null;
+				JSONObject fields = null;
 				try
 				{
-					obj = new JSONObject();
+					request = new JSONObject();
 				}
 				catch (Exception e2)
 				{
-					obj = null;
+					request = null;
 				}
-				if (obj != null)
+				if (request != null)
 				{
 					try
 					{
-						obj.put("requestKey", "CaseClientRelationInfoQuery");
-						obj.put("currentPage", JSONObject.NULL);
-						obj.put("pageSize", 0);
-						anotherObj = new JSONObject();
-						anotherObj.put("caseID", caseId);
-						obj.put("fields", anotherObj);
+						request.put("requestKey", "CaseClientRelationInfoQuery");
+						request.put("currentPage", JSONObject.NULL);
+						request.put("pageSize", 0);
+						fields = new JSONObject();
+						fields.put("caseID", caseId);
+						request.put("fields", fields);
 					}
 					catch (Exception e)
 					{
 					}
 				}
 
-				if (obj != null && anotherObj != null)
+				if (request != null && fields != null)
 				{
-					NxpLog.logInfoPlain("request ============================================== " + obj.toString());
+					NxpLog.logInfoPlain("request ============================================== " + request.toString());
 				}
 				try
 				{
@@ -105,9 +105,9 @@ public class CaseClientRelationRequest
 					connection.setDoInput(true);
 					connection.setDoOutput(true);
 					connection.setRequestProperty("Cookie", LoginCacheHelper.getCookie(context));
-					if (!StringUtils.isEmpty(obj.toString()))
+					if (!StringUtils.isEmpty(request.toString()))
 					{
-						byte[] requestBytes = obj.toString().getBytes();
+						byte[] requestBytes = request.toString().getBytes();
 						connection.setRequestProperty("Content-Length", String.valueOf(requestBytes.length));
 						OutputStream os = connection.getOutputStream();
 						os.write(requestBytes, 0, requestBytes.length);

@@ -44,25 +44,25 @@ public class CaseLawyerAllocRequest {
 		new Thread() {
 			@Override
 			public void run() {
-				JSONObject obj = null;
-				JSONObject anotherObj = null;
+				JSONObject request = null;
+				JSONObject fields = null;
 				try {
-					obj = new JSONObject();
+					request = new JSONObject();
 				} catch (Exception e2) {
-					obj = null;
+					request = null;
 				}
-				if (obj != null) {
+				if (request != null) {
 					try {
-						obj.put("requestKey", "caseGetLawyerAllocinfo");
-						anotherObj = new JSONObject();
-						anotherObj.put("caseID", caseId);
-						obj.put("fields", anotherObj);
+						request.put("requestKey", "caseGetLawyerAllocinfo");
+						fields = new JSONObject();
+						fields.put("caseID", caseId);
+						request.put("fields", fields);
 					} catch (Exception e) {
 					}
 				}
 				
-				if(obj != null && anotherObj != null) {
-					NxpLog.logInfoPlain("request ============================================== " + obj.toString());
+				if(request != null && fields != null) {
+					NxpLog.logInfoPlain("request ============================================== " + request.toString());
 				}
 				try {
 					if (ApiClient.getMobileApiUrl().toLowerCase(Locale.getDefault()).startsWith("https://")) {
@@ -80,8 +80,8 @@ public class CaseLawyerAllocRequest {
 					connection.setDoInput(true);
 					connection.setDoOutput(true);
 					connection.setRequestProperty("Cookie", LoginCacheHelper.getCookie(context));
-					if(!StringUtils.isEmpty(obj.toString())) {
-						byte[] requestBytes = obj.toString().getBytes();
+					if(!StringUtils.isEmpty(request.toString())) {
+						byte[] requestBytes = request.toString().getBytes();
 						connection.setRequestProperty("Content-Length", String.valueOf(requestBytes.length));
 						OutputStream os = connection.getOutputStream();
 						os.write(requestBytes, 0, requestBytes.length);
