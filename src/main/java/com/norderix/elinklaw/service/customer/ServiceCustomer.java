@@ -189,8 +189,8 @@ public class ServiceCustomer {
 				// the callback is never invoked, so callers cannot rely on it to end their own
 				// loading state.
 				if(data != null && data.getResultCode() == 0){
-					GeneralResponse customer = data.getBusinessObj();
-					callback.callBack(customer);
+					GeneralResponse response = data.getBusinessObj();
+					callback.callBack(response);
 				}else{
 					ViewUtil.getInstance().showMessageToast(context, context.getString(com.norderix.elinklaw.R.string.no_data_from_server));
 				}
