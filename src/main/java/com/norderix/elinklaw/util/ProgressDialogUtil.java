@@ -374,10 +374,10 @@ public class ProgressDialogUtil {
      *
      * @param context
      * @param contentText
-     * @param callback
+     * @param positiveText
      * @param str
      */
-    public void showSureContent(Context context, String contentText, String callback, OnClickListener onClick, String... str) {
+    public void showSureContent(Context context, String contentText, String positiveText, OnClickListener onClick, String... str) {
         dismissDialog();
         if (dialog == null || context != dialog.getContext()) {
             dialog = new Dialog(context);
@@ -402,9 +402,9 @@ public class ProgressDialogUtil {
                 }
             }
             dialog_title.setText(contentText);
-            // The String named callback becomes the button label. onClick receives the tap, and
+            // positiveText is the button label. onClick receives the tap, and
             // nothing here closes the dialog for it.
-            positive.setText(callback);
+            positive.setText(positiveText);
             positive.setOnClickListener(onClick);
         }
         dialog.show();
@@ -415,10 +415,10 @@ public class ProgressDialogUtil {
      *
      * @param context
      * @param contentText
-     * @param callback
+     * @param positiveText
      * @param strs
      */
-	public void showSureList(Context context, String contentText, String callback, OnClickListener onClick, List<String> strs) {
+	public void showSureList(Context context, String contentText, String positiveText, OnClickListener onClick, List<String> strs) {
         dismissDialog();
         if (dialog == null || context != dialog.getContext()) {
             dialog = new Dialog(context);
@@ -448,7 +448,7 @@ public class ProgressDialogUtil {
             }
 
             dialog_title.setText(contentText);
-            positive.setText(callback);
+            positive.setText(positiveText);
             positive.setOnClickListener(onClick);
         }
         dialog.show();
