@@ -177,21 +177,21 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
 
         // themeColorValue is a colour resource id, so it is resolved here before being used as a
         // colour.
-        int color1 = mDatePicker.getContext().getResources().getColor(themeColorValue);
+        int themeColor = mDatePicker.getContext().getResources().getColor(themeColorValue);
         int darkenColor = new ButtonDrawableFactory(mDatePicker.getContext(), themeColorValue).darken(100);
         {
             // Column views are found through the platform's own ids. When the id is 0 or the
             // picker layout has no such child, this column is left unstyled.
-            int dateId = Resources.getSystem().getIdentifier("day", "id", "android"); // 天
-            if (dateId != 0) {
-                View day = mDatePicker.findViewById(dateId);
-                if (day != null) {
+            int columnId = Resources.getSystem().getIdentifier("day", "id", "android"); // 天
+            if (columnId != 0) {
+                View column = mDatePicker.findViewById(columnId);
+                if (column != null) {
                     try {
                         // getDeclaredField looks only at the view's own class, not its
                         // superclasses, and throws NoSuchFieldException rather than returning
                         // null. The empty catch turns any such failure into leaving the stock
                         // divider in place.
-                        Field field = day.getClass().getDeclaredField("mSelectionDivider");
+                        Field field = column.getClass().getDeclaredField("mSelectionDivider");
                         if (field != null) {
                             field.setAccessible(true);
                             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -199,9 +199,9 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                             // The gradient runs from the theme colour at the top to the value
                             // returned by darken(100) at the bottom.
-                            gradientDrawable.setColors(new int[]{color1, darkenColor});
+                            gradientDrawable.setColors(new int[]{themeColor, darkenColor});
                             gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-                            field.set(day, gradientDrawable);
+                            field.set(column, gradientDrawable);
                         }
                     } catch (Exception e) {
                     }
@@ -210,21 +210,21 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
         }
         {
             // Same treatment as the day column.
-            int dateId = Resources.getSystem().getIdentifier("month", "id", "android"); // 月
-            if (dateId != 0) {
+            int columnId = Resources.getSystem().getIdentifier("month", "id", "android"); // 月
+            if (columnId != 0) {
 
-                View day = mDatePicker.findViewById(dateId);
-                if (day != null) {
+                View column = mDatePicker.findViewById(columnId);
+                if (column != null) {
                     try {
-                        Field field = day.getClass().getDeclaredField("mSelectionDivider");
+                        Field field = column.getClass().getDeclaredField("mSelectionDivider");
                         if (field != null) {
                             field.setAccessible(true);
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             gradientDrawable.setCornerRadius(2);
                             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                            gradientDrawable.setColors(new int[]{color1, darkenColor});
+                            gradientDrawable.setColors(new int[]{themeColor, darkenColor});
                             gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-                            field.set(day, gradientDrawable);
+                            field.set(column, gradientDrawable);
                         }
                     } catch (Exception e) {
                     }
@@ -233,21 +233,21 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
         }
         {
             // Same treatment as the day column.
-            int dateId = Resources.getSystem().getIdentifier("year", "id", "android"); // 年
-            if (dateId != 0) {
+            int columnId = Resources.getSystem().getIdentifier("year", "id", "android"); // 年
+            if (columnId != 0) {
 
-                View day = mDatePicker.findViewById(dateId);
-                if (day != null) {
+                View column = mDatePicker.findViewById(columnId);
+                if (column != null) {
                     try {
-                        Field field = day.getClass().getDeclaredField("mSelectionDivider");
+                        Field field = column.getClass().getDeclaredField("mSelectionDivider");
                         if (field != null) {
                             field.setAccessible(true);
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             gradientDrawable.setCornerRadius(2);
                             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                            gradientDrawable.setColors(new int[]{color1, darkenColor});
+                            gradientDrawable.setColors(new int[]{themeColor, darkenColor});
                             gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-                            field.set(day, gradientDrawable);
+                            field.set(column, gradientDrawable);
                         }
                     } catch (Exception e) {
                     }
@@ -265,23 +265,23 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
         }
         int themeColorValue = ThemeColorFontUtil.getInstance().getThemeColorValue();
 
-        int color1 = tp.getContext().getResources().getColor(themeColorValue);
+        int themeColor = tp.getContext().getResources().getColor(themeColorValue);
         int darkenColor = new ButtonDrawableFactory(tp.getContext(), themeColorValue).darken(100);
         {
-            int dateId = Resources.getSystem().getIdentifier("hour", "id", "android"); // 时
-            if (dateId != 0) {
-                View day = tp.findViewById(dateId);
-                if (day != null) {
+            int columnId = Resources.getSystem().getIdentifier("hour", "id", "android"); // 时
+            if (columnId != 0) {
+                View column = tp.findViewById(columnId);
+                if (column != null) {
                     try {
-                        Field field = day.getClass().getDeclaredField("mSelectionDivider");
+                        Field field = column.getClass().getDeclaredField("mSelectionDivider");
                         if (field != null) {
                             field.setAccessible(true);
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             gradientDrawable.setCornerRadius(2);
                             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                            gradientDrawable.setColors(new int[]{color1, darkenColor});
+                            gradientDrawable.setColors(new int[]{themeColor, darkenColor});
                             gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-                            field.set(day, gradientDrawable);
+                            field.set(column, gradientDrawable);
                         }
                     } catch (Exception e) {
                     }
@@ -289,20 +289,20 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
             }
         }
         {
-            int dateId = Resources.getSystem().getIdentifier("minute", "id", "android"); // 分
-            if (dateId != 0) {
-                View day = tp.findViewById(dateId);
-                if (day != null) {
+            int columnId = Resources.getSystem().getIdentifier("minute", "id", "android"); // 分
+            if (columnId != 0) {
+                View column = tp.findViewById(columnId);
+                if (column != null) {
                     try {
-                        Field field = day.getClass().getDeclaredField("mSelectionDivider");
+                        Field field = column.getClass().getDeclaredField("mSelectionDivider");
                         if (field != null) {
                             field.setAccessible(true);
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             gradientDrawable.setCornerRadius(2);
                             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                            gradientDrawable.setColors(new int[]{color1, darkenColor});
+                            gradientDrawable.setColors(new int[]{themeColor, darkenColor});
                             gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-                            field.set(day, gradientDrawable);
+                            field.set(column, gradientDrawable);
                         }
                     } catch (Exception e) {
                     }
