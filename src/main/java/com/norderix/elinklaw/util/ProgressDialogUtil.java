@@ -326,21 +326,21 @@ public class ProgressDialogUtil {
 					ThemeColorFontUtil.getInstance().getThemeColorValue()));
 
 			// 将新创建的TextView放置在线性布局中
-			TextView button = new TextView(context);
+			TextView contentView = new TextView(context);
 			LinearLayout detailLayout = (LinearLayout) window
 					.findViewById(R.id.dialog_edittable_layout);
 			LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			button.setLayoutParams(linear);
-			button.setTextColor(Color.BLACK);
-			detailLayout.addView(button);
+			contentView.setLayoutParams(linear);
+			contentView.setTextColor(Color.BLACK);
+			detailLayout.addView(contentView);
 			// The parent is detailLayout itself. Its layout animation scales the new text in over
 			// 1000 ms when the children are first laid out.
-			ViewGroup parent = (ViewGroup) button.getParent();
+			ViewGroup parent = (ViewGroup) contentView.getParent();
 			parent.setLayoutAnimation(new LayoutAnimationController(createScaleAnimation(1000)));
 			// Even with a null listener this marks the layout clickable, so taps on the content
 			// area are consumed there.
 			parent.setOnClickListener(null);
-			new IPhone5ScreenResizeUtil(context).adjustTextSize(button, 28.0F);
+			new IPhone5ScreenResizeUtil(context).adjustTextSize(contentView, 28.0F);
 
 			// Empty arguments keep the layout's default texts.
 			if (!TextUtils.isEmpty(title)) {
@@ -350,7 +350,7 @@ public class ProgressDialogUtil {
 				positive.setText(positiveText);
 			}
 			if (!StringUtils.isEmpty(contentText)) {
-				button.setText(contentText);
+				contentView.setText(contentText);
 			}
 			positive.setOnClickListener(new OnClickListener() {
 				@Override
