@@ -241,9 +241,8 @@ public class SydeTraReplyCache {
 								sqlStr.append(StringUtils.toSqlValue(LoginCacheHelper.getLoginUser(context).getUserKey()));
 								sqlStr.append("' and ");
 								sqlStr.append("caseID");
-								String orderStr = caseID;
 								sqlStr.append(" = '");
-								sqlStr.append(StringUtils.toSqlValue(orderStr));
+								sqlStr.append(StringUtils.toSqlValue(caseID));
 								sqlStr.append("' and ");
 								sqlStr.append("cpr_ywcp_id");
 								sqlStr.append(" = '");
