@@ -33,7 +33,7 @@ class HomepageFunctionReceiver : BroadcastReceiver() {
                 ensureActive()
                 // A missing extra gives null, so "insert" still empties the rows and "upgrade"
                 // deletes them all.
-                val insertList = intent.getParcelableArrayListExtra<UIItem>("allFun")?.filter { it.ampId.isNotEmpty() }
+                val incomingList = intent.getParcelableArrayListExtra<UIItem>("allFun")?.filter { it.ampId.isNotEmpty() }
                 // type acts as a function code, values: insert, update, upgrade
                 val type = intent.getStringExtra("type")
                 val userKey = user.userKey
@@ -41,7 +41,7 @@ class HomepageFunctionReceiver : BroadcastReceiver() {
                 when (type) {
                     "insert" -> {
                         dao.deleteByUserAndOffice(userKey, office)
-                        insertList?.forEach { it ->
+                        incomingList?.forEach { it ->
                             saveItem(dao, it, userKey, office)
                         }
                     }
@@ -49,7 +49,7 @@ class HomepageFunctionReceiver : BroadcastReceiver() {
                     "update" -> {
                         // Only the first stored row per ampId lends its id to the incoming item.
                         val map = dao.listByUserAndOffice(userKey, office).groupBy({ it.ampId }, { it })
-                        insertList?.forEach { it ->
+                        incomingList?.forEach { it ->
                             it.userID = userKey
                             it.officeID = office
                             map[it.ampId]?.firstOrNull()?.let { item ->
@@ -62,7 +62,7 @@ class HomepageFunctionReceiver : BroadcastReceiver() {
                     "upgrade" -> {
                         // if present then update values, otherwise save
                         val map = dao.listByUserAndOffice(userKey, office).groupByTo(LinkedHashMap(), { it.ampId }, { it })
-                        insertList?.forEach { it ->
+                        incomingList?.forEach { it ->
                             val item = map[it.ampId]?.firstOrNull()
                             if (item == null) {
                                 saveItem(dao, it, userKey, office)
