@@ -596,36 +596,36 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                         if (fragment != null) {
                             Dialog dialog = fragment.getDialog();
                             if (dialog != null) {
-                                TextView maintain_partnerText = (TextView) dialog.findViewById(R.id.label);
-                                TextView maintain_partner_stateText = (TextView) dialog.findViewById(R.id.hours);
-                                TextView maintain_partner_stateText1 = (TextView) dialog.findViewById(R.id.separator);
-                                TextView maintain_partner_stateText2 = (TextView) dialog.findViewById(R.id.minutes);
-                                TextView maintain_partner_stateText3 = (TextView) dialog.findViewById(R.id.ampm_hitspace);
-                                TextView maintain_partner_stateText4 = (TextView) dialog.findViewById(R.id.ampm_label);
-                                TextView maintain_partner_stateText5 = (TextView) dialog.findViewById(R.id.date_picker_year);
-                                TextView maintain_partner_stateText6 = (TextView) dialog.findViewById(R.id.date_picker_month_and_day);
+                                TextView labelText = (TextView) dialog.findViewById(R.id.label);
+                                TextView hoursText = (TextView) dialog.findViewById(R.id.hours);
+                                TextView separatorText = (TextView) dialog.findViewById(R.id.separator);
+                                TextView minutesText = (TextView) dialog.findViewById(R.id.minutes);
+                                TextView ampmHitspaceText = (TextView) dialog.findViewById(R.id.ampm_hitspace);
+                                TextView ampmLabelText = (TextView) dialog.findViewById(R.id.ampm_label);
+                                TextView yearText = (TextView) dialog.findViewById(R.id.date_picker_year);
+                                TextView monthAndDayText = (TextView) dialog.findViewById(R.id.date_picker_month_and_day);
 
                                 IPhone5ScreenResizeUtil screen = new IPhone5ScreenResizeUtil(context);
 
-                                screen.adjustTextSize(maintain_partnerText, 30);
+                                screen.adjustTextSize(labelText, 30);
 
                                 // 小时
-                                screen.adjustTextSize(maintain_partner_stateText, 40);
+                                screen.adjustTextSize(hoursText, 40);
                                 // 分割符号
-                                screen.adjustTextSize(maintain_partner_stateText1, 40);
+                                screen.adjustTextSize(separatorText, 40);
                                 // 分钟
-                                screen.adjustTextSize(maintain_partner_stateText2, 40);
-                                screen.adjustTextSize(maintain_partner_stateText3, 20);
-                                screen.adjustTextSize(maintain_partner_stateText4, 20);
+                                screen.adjustTextSize(minutesText, 40);
+                                screen.adjustTextSize(ampmHitspaceText, 20);
+                                screen.adjustTextSize(ampmLabelText, 20);
                                 // 年份
-                                screen.adjustTextSize(maintain_partner_stateText5, 30);
+                                screen.adjustTextSize(yearText, 30);
 
                                 // 月日
-                                screen.adjustTextSize(maintain_partner_stateText6, 40);
+                                screen.adjustTextSize(monthAndDayText, 40);
                                 if (dateTimeFragment != null) {
                                     dateTimeFragment.f4();
                                 }
-                                maintain_partner_stateText6.callOnClick();
+                                monthAndDayText.callOnClick();
                             }
                         }
                     }
@@ -711,36 +711,36 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                         if (fragment != null) {
                             Dialog dialog = fragment.getDialog();
                             if (dialog != null) {
-                                TextView maintain_partnerText = (TextView) dialog.findViewById(R.id.label);
-                                TextView maintain_partner_stateText = (TextView) dialog.findViewById(R.id.hours);
-                                TextView maintain_partner_stateText1 = (TextView) dialog.findViewById(R.id.separator);
-                                TextView maintain_partner_stateText2 = (TextView) dialog.findViewById(R.id.minutes);
-                                TextView maintain_partner_stateText3 = (TextView) dialog.findViewById(R.id.ampm_hitspace);
-                                TextView maintain_partner_stateText4 = (TextView) dialog.findViewById(R.id.ampm_label);
-                                TextView maintain_partner_stateText5 = (TextView) dialog.findViewById(R.id.date_picker_year);
-                                TextView maintain_partner_stateText6 = (TextView) dialog.findViewById(R.id.date_picker_month_and_day);
+                                TextView labelText = (TextView) dialog.findViewById(R.id.label);
+                                TextView hoursText = (TextView) dialog.findViewById(R.id.hours);
+                                TextView separatorText = (TextView) dialog.findViewById(R.id.separator);
+                                TextView minutesText = (TextView) dialog.findViewById(R.id.minutes);
+                                TextView ampmHitspaceText = (TextView) dialog.findViewById(R.id.ampm_hitspace);
+                                TextView ampmLabelText = (TextView) dialog.findViewById(R.id.ampm_label);
+                                TextView yearText = (TextView) dialog.findViewById(R.id.date_picker_year);
+                                TextView monthAndDayText = (TextView) dialog.findViewById(R.id.date_picker_month_and_day);
 
                                 IPhone5ScreenResizeUtil screen = new IPhone5ScreenResizeUtil(context);
 
-                                screen.adjustTextSize(maintain_partnerText, 30);
+                                screen.adjustTextSize(labelText, 30);
 
                                 // 小时
-                                screen.adjustTextSize(maintain_partner_stateText, 40);
+                                screen.adjustTextSize(hoursText, 40);
                                 // 分割符号
-                                screen.adjustTextSize(maintain_partner_stateText1, 40);
+                                screen.adjustTextSize(separatorText, 40);
                                 // 分钟
-                                screen.adjustTextSize(maintain_partner_stateText2, 40);
-                                screen.adjustTextSize(maintain_partner_stateText3, 20);
-                                screen.adjustTextSize(maintain_partner_stateText4, 20);
+                                screen.adjustTextSize(minutesText, 40);
+                                screen.adjustTextSize(ampmHitspaceText, 20);
+                                screen.adjustTextSize(ampmLabelText, 20);
                                 // 年份
-                                screen.adjustTextSize(maintain_partner_stateText5, 30);
+                                screen.adjustTextSize(yearText, 30);
 
                                 // 月日
-                                screen.adjustTextSize(maintain_partner_stateText6, 40);
+                                screen.adjustTextSize(monthAndDayText, 40);
                                 if (dateTimeFragment != null) {
                                     dateTimeFragment.f4();
                                 }
-                                maintain_partner_stateText6.callOnClick();
+                                monthAndDayText.callOnClick();
                             }
                         }
                     }
@@ -836,32 +836,32 @@ public class DateTimePickerUtil implements DatePicker.OnDateChangedListener, Tim
                     if (fragment != null) {
                         Dialog dialog = fragment.getDialog();
                         if (dialog != null) {
-                            TextView maintain_partnerText = (TextView) dialog.findViewById(R.id.label);
-                            TextView maintain_partner_stateText = (TextView) dialog.findViewById(R.id.hours);
-                            TextView maintain_partner_stateText1 = (TextView) dialog.findViewById(R.id.separator);
-                            TextView maintain_partner_stateText2 = (TextView) dialog.findViewById(R.id.minutes);
-                            TextView maintain_partner_stateText3 = (TextView) dialog.findViewById(R.id.ampm_hitspace);
-                            TextView maintain_partner_stateText4 = (TextView) dialog.findViewById(R.id.ampm_label);
-                            TextView maintain_partner_stateText5 = (TextView) dialog.findViewById(R.id.date_picker_year);
-                            TextView maintain_partner_stateText6 = (TextView) dialog.findViewById(R.id.date_picker_month_and_day);
+                            TextView labelText = (TextView) dialog.findViewById(R.id.label);
+                            TextView hoursText = (TextView) dialog.findViewById(R.id.hours);
+                            TextView separatorText = (TextView) dialog.findViewById(R.id.separator);
+                            TextView minutesText = (TextView) dialog.findViewById(R.id.minutes);
+                            TextView ampmHitspaceText = (TextView) dialog.findViewById(R.id.ampm_hitspace);
+                            TextView ampmLabelText = (TextView) dialog.findViewById(R.id.ampm_label);
+                            TextView yearText = (TextView) dialog.findViewById(R.id.date_picker_year);
+                            TextView monthAndDayText = (TextView) dialog.findViewById(R.id.date_picker_month_and_day);
 
                             IPhone5ScreenResizeUtil screen = new IPhone5ScreenResizeUtil(context);
 
-                            screen.adjustTextSize(maintain_partnerText, 30);
+                            screen.adjustTextSize(labelText, 30);
 
                             // 小时
-                            screen.adjustTextSize(maintain_partner_stateText, 40);
+                            screen.adjustTextSize(hoursText, 40);
                             // 分割符号
-                            screen.adjustTextSize(maintain_partner_stateText1, 40);
+                            screen.adjustTextSize(separatorText, 40);
                             // 分钟
-                            screen.adjustTextSize(maintain_partner_stateText2, 40);
-                            screen.adjustTextSize(maintain_partner_stateText3, 20);
-                            screen.adjustTextSize(maintain_partner_stateText4, 20);
+                            screen.adjustTextSize(minutesText, 40);
+                            screen.adjustTextSize(ampmHitspaceText, 20);
+                            screen.adjustTextSize(ampmLabelText, 20);
                             // 年份
-                            screen.adjustTextSize(maintain_partner_stateText5, 30);
+                            screen.adjustTextSize(yearText, 30);
 
                             // 月日
-                            screen.adjustTextSize(maintain_partner_stateText6, 40);
+                            screen.adjustTextSize(monthAndDayText, 40);
                         }
                     }
                 }
