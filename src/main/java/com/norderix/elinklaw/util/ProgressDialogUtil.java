@@ -264,13 +264,13 @@ public class ProgressDialogUtil {
             window.setContentView(R.layout.dialog_alarming_single_button);
 
             Button positive = (Button) window.findViewById(R.id.dialog_positive);
-            TextView dialog_title = (TextView) window.findViewById(R.id.dialog_contentText);
+            TextView dialog_contentText = (TextView) window.findViewById(R.id.dialog_contentText);
             if (!StringUtils.isEmpty(positiveText)) {
                 positive.setText(positiveText);
             }
 
             if (!StringUtils.isEmpty(contentText)) {
-                dialog_title.setText(contentText);
+                dialog_contentText.setText(contentText);
             }
 
             // The callback runs before the dialog closes, and the tap closes it whatever the
@@ -484,7 +484,7 @@ public class ProgressDialogUtil {
 
             // In this layout, dialog_contentText holds the body. The separate titletext view gets
             // the title.
-            TextView dialog_title = (TextView) window.findViewById(R.id.dialog_contentText);
+            TextView dialog_contentText = (TextView) window.findViewById(R.id.dialog_contentText);
 			TextView titletext = (TextView) window.findViewById(R.id.dialog_title);
 			if (!TextUtils.isEmpty(title)) {
 				titletext.setText(title);
@@ -494,7 +494,7 @@ public class ProgressDialogUtil {
 			}
 
 			if (!StringUtils.isEmpty(contentText)) {
-				dialog_title.setText(contentText);
+				dialog_contentText.setText(contentText);
 			}
 
 			positive.setOnClickListener(new OnClickListener() {
