@@ -218,12 +218,12 @@ public class DateUtils2 {
 	 * int overflows for spans beyond about 68 years.
 	 */
 	public static int getSecondsBetween(Date start, Date end) {
-		Calendar c1 = Calendar.getInstance();
-		c1.setTime(end);
-		Calendar c2 = Calendar.getInstance();
-		c2.setTime(start);
-		long ms2 = c1.getTimeInMillis() - c2.getTimeInMillis();
-		return (int) (ms2 / ONE_SECOND_MILLIS);
+		Calendar endCalendar = Calendar.getInstance();
+		endCalendar.setTime(end);
+		Calendar startCalendar = Calendar.getInstance();
+		startCalendar.setTime(start);
+		long millis = endCalendar.getTimeInMillis() - startCalendar.getTimeInMillis();
+		return (int) (millis / ONE_SECOND_MILLIS);
 	}
 	
 	/**
