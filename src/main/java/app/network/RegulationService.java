@@ -183,11 +183,11 @@ public class RegulationService extends RequestService {
         // 0 selects the recommended list. Any other value, including negatives, selects the
         // ranking list.
         String method = (type == 0) ? RECOMMEND_LIST_KEY : RANK_LIST_KEY;
-        String str = "doFetchRegulation" + ((type == 0) ? " recommend " : " Rank ");
-        NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, str + "  start  ");
+        String functionName = "doFetchRegulation" + ((type == 0) ? " recommend " : " Rank ");
+        NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, functionName + "  start  ");
         TaskResult<ResponseLawRegulation> res = null;
         if (null == context) {
-            NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, str + "  no execute,because context is null  ");
+            NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, functionName + "  no execute,because context is null  ");
         } else {
             String url = ApiClient.getMobileApiUrl();
             RequestCommon<RequestAttach> object = new RequestCommon<>();
@@ -201,12 +201,12 @@ public class RegulationService extends RequestService {
             object.setPageSize(pageSize);
             res = doService(object, context, ResponseLawRegulation.class);
             if (res != null && res.getResultCode() == 0) {
-                NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, str + "  access successfully " + " ," + "response: " + JsonHelper.getInstance().toJson(res));
+                NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, functionName + "  access successfully " + " ," + "response: " + JsonHelper.getInstance().toJson(res));
             } else {
-                NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, str + "  access failure " + " ," + "response: " + JsonHelper.getInstance().toJson(res));
+                NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, functionName + "  access failure " + " ," + "response: " + JsonHelper.getInstance().toJson(res));
             }
         }
-        NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, str + "  end  ");
+        NxpLog.logInfoTagged(RegulationService.SERVICE_TAG, functionName + "  end  ");
         return res;
     }
 
