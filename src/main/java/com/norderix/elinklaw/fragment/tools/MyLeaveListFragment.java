@@ -379,14 +379,14 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 				new TaskCallback<RquestMyLeaveList, ResponseMyLeaveList>() {
 					@Override
 					public TaskResult<ResponseMyLeaveList> execute(
-							RquestMyLeaveList paramRequest) {
+							RquestMyLeaveList request) {
 						return ScheduleManagementService.getInstance()
-								.retrieveMyLeaveList(paramRequest, getActivity());
+								.retrieveMyLeaveList(request, getActivity());
 					}
 
 					@Override
 					public void onResult(
-							TaskResult<ResponseMyLeaveList> paramOutRequest) {
+							TaskResult<ResponseMyLeaveList> result) {
 						try {
 							// The refresh indicator and the progress dialog are stopped before any
 							// early return, so the no-more-data path does not leave them running.
@@ -398,18 +398,18 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 							if (progressDialog != null) {
 								progressDialog.dismiss();
 							}
-							if (paramOutRequest != null
-									&& paramOutRequest.getBusinessObj() != null
-									&& "true".equals(paramOutRequest
+							if (result != null
+									&& result.getBusinessObj() != null
+									&& "true".equals(result
 											.getBusinessObj().getMgid())) {
 								// Example: a request for page 3 whose reply says page 3 of 2 shows
 								// the no-more-data message and returns with the rows as they were.
 								// A page count of 0 never trips the first test.
 								int currentPage4Next = StringUtils
-										.toInt(paramOutRequest.getBusinessObj()
+										.toInt(result.getBusinessObj()
 												.getCurrentPage());
 								int pageCount = StringUtils
-										.toInt(paramOutRequest.getBusinessObj()
+										.toInt(result.getBusinessObj()
 												.getPageCount());
 								// the returned page lies past the last page or before the requested one
 								if ((currentPage4Next > pageCount && pageCount > 0)
@@ -420,7 +420,7 @@ public class MyLeaveListFragment extends BaseFragment implements View.OnClickLis
 													getString(com.norderix.elinklaw.R.string.no_more_data));
 									return;
 								}
-								ResponseMyLeaveList response = paramOutRequest
+								ResponseMyLeaveList response = result
 										.getBusinessObj();
 								// records is the same list the adapter was built on, so clearing
 								// it here also empties the adapter's data before the new rows are

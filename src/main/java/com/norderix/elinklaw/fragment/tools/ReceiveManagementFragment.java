@@ -373,8 +373,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 				new TaskCallback<RequestMyReceiveList, ResponseMyReceiveList>() {
 
 					@Override
-					public TaskResult<ResponseMyReceiveList> execute(RequestMyReceiveList message) {
-						return ServiceMyReceiveList.getInstance().doFetchServiceAllMyReceiveList(message, activity);
+					public TaskResult<ResponseMyReceiveList> execute(RequestMyReceiveList request) {
+						return ServiceMyReceiveList.getInstance().doFetchServiceAllMyReceiveList(request, activity);
 					}
 
 					@Override
@@ -489,8 +489,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 				new TaskCallback<RequestMyReceiveOperation, ResponseObject>() {
 
 			@Override
-			public TaskResult<ResponseObject> execute(RequestMyReceiveOperation message) {
-				return ServiceMyReceiveList.getInstance().doFetchServiceReceiveOperation(message, activity);
+			public TaskResult<ResponseObject> execute(RequestMyReceiveOperation request) {
+				return ServiceMyReceiveList.getInstance().doFetchServiceReceiveOperation(request, activity);
 			}
 
 			@Override
@@ -520,8 +520,8 @@ public class ReceiveManagementFragment extends BaseFragment implements OnClickLi
 				activity, new TaskCallback<RequestWaitingForReceiveList, ResponseWaitingForReceiveList>() {
 
 					@Override
-					public TaskResult<ResponseWaitingForReceiveList> execute(RequestWaitingForReceiveList message) {
-						return ServiceMyReceiveList.getInstance().doFetchServiceWaitingForReceiveList(message, activity);
+					public TaskResult<ResponseWaitingForReceiveList> execute(RequestWaitingForReceiveList request) {
+						return ServiceMyReceiveList.getInstance().doFetchServiceWaitingForReceiveList(request, activity);
 					}
 
 					@Override
