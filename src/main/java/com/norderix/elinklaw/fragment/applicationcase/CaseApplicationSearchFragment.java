@@ -109,11 +109,11 @@ public class CaseApplicationSearchFragment extends BaseFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        View main = paramLayoutInflater.inflate(R.layout.fragment_my_case_application_list_search_menu, paramViewGroup, false);
+        View main = inflater.inflate(R.layout.fragment_my_case_application_list_search_menu, container, false);
         bindViews(main);
         return main;
     }

@@ -92,20 +92,20 @@ public class HomeMoreFunctionsFragment extends BaseFragment implements View.OnCl
      * setupGrid uses for the names. A null or unmatched name gives null.
      */
     private Intent resolveIntent(String itemName){
-        Intent localIntent = null;
+        Intent intent = null;
         if (itemName != null){
             if (itemName.equalsIgnoreCase(getResources()
                 .getString(R.string.doc_center_tool_fav))) {
-                localIntent = new Intent(activity,
+                intent = new Intent(activity,
                         ActivityFavTabHostList.class);
             }
             // Both checks always run. If two labels were equal ignoring case, this later match
             // would win.
             if (itemName.equalsIgnoreCase(getResources().getString(R.string.title_law_case_process))){
-                localIntent = new Intent(activity, ActivitySydeTraCreate.class);
+                intent = new Intent(activity, ActivitySydeTraCreate.class);
             }
         }
-        return localIntent;
+        return intent;
     }
     
     private void setupActionBar(){

@@ -49,15 +49,15 @@ public class FragmentLawRegulationSearchHistoryList extends BaseFragment
     List<RegulationHotWordKey> datas;
 
     @Override
-    public void onAttach(Activity paramActivity)
+    public void onAttach(Activity activity)
     {
-        super.onAttach(paramActivity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setShowActionBar(true);
         // The list is created only when absent, so its entries last as long as the fragment
         // instance, even when the view is rebuilt; the next successful fetch replaces them.

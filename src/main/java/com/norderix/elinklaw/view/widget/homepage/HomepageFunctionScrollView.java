@@ -1945,7 +1945,7 @@ public class HomepageFunctionScrollView extends FrameLayout {
      * callback. The listener then removes itself, so this fires once per call.
      */
     public void enableElasticAfterLayout() {
-        OnLayoutChangeListener localOnLayoutChangeListener = new OnLayoutChangeListener() {
+        OnLayoutChangeListener listener = new OnLayoutChangeListener() {
 
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
@@ -1958,7 +1958,7 @@ public class HomepageFunctionScrollView extends FrameLayout {
             }
         };
 
-        addOnLayoutChangeListener(localOnLayoutChangeListener);
+        addOnLayoutChangeListener(listener);
     }
 
     public void setRefreshListener(RefreshListener l) {
