@@ -417,25 +417,25 @@ public class CollaborateInfoListFragment extends BaseFragment implements View.On
                         return ScheduleManagementService.getInstance().retrieveCollaboratesByCondition(params, getContext());
                     }
                 });
-        RequestCollaborate request2list= new RequestCollaborate();
+        RequestCollaborate listRequest= new RequestCollaborate();
         // Requests the page after the last one shown: pageIndex "0" asks for "1", and pageIndex
         // "4" asks for "5". Integer.valueOf throws if pageIndex is null or not a number.
-        request2list.setAttach_currentpage(Integer.valueOf(pageIndex) + 1 + "");
+        listRequest.setAttach_currentpage(Integer.valueOf(pageIndex) + 1 + "");
         // Ten items per page.
-        request2list.setAttach_pagesize("10");
-        request2list.setAttach_url(ApiClient.getMobileInterfaceUrl());
-        request2list.setRdi_order(sortOrder);
-        request2list.setRdi_type(statusType);
-        request2list.setRdi_request_area(scope);
-        request2list.setRdi_name(name);
-        request2list.setRdi_bigcategory(bigCategory);
-        request2list.setRdi_industry_id(industryId);
-        request2list.setRdi_category(category);
-        request2list.setRdi_regions(regions);
-        request2list.setRdi_deadline_s(startDate);
-        request2list.setRdi_deadline_e(endDate);
-        request2list.setAttach_requestkey("cooperationlist");
-        request.setParams(request2list);
+        listRequest.setAttach_pagesize("10");
+        listRequest.setAttach_url(ApiClient.getMobileInterfaceUrl());
+        listRequest.setRdi_order(sortOrder);
+        listRequest.setRdi_type(statusType);
+        listRequest.setRdi_request_area(scope);
+        listRequest.setRdi_name(name);
+        listRequest.setRdi_bigcategory(bigCategory);
+        listRequest.setRdi_industry_id(industryId);
+        listRequest.setRdi_category(category);
+        listRequest.setRdi_regions(regions);
+        listRequest.setRdi_deadline_s(startDate);
+        listRequest.setRdi_deadline_e(endDate);
+        listRequest.setAttach_requestkey("cooperationlist");
+        request.setParams(listRequest);
         TaskExecutor.getInstance().execute(request);
     }
 
