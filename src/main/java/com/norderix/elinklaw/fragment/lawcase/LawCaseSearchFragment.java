@@ -164,7 +164,7 @@ public class LawCaseSearchFragment extends BaseFragment implements
 		} catch (Exception e) {
 
 		}
-		// From here the views are null, so allFieldsFilled, clearFields, search and applySelection
+		// From here the views are null, so allFieldsEmpty, clearFields, search and applySelection
 		// must not run until onCreateView has run again.
 		rootView = null;
 		caseNameEdit = null;
@@ -185,14 +185,14 @@ public class LawCaseSearchFragment extends BaseFragment implements
 	/**
 	 * Returns true only when every criterion is empty, both selected ids included.
 	 */
-	public boolean allFieldsFilled() {
-		boolean isFilled = false;
-		isFilled = StringUtils.isEmpty(this.categoryId) && StringUtils.isEmpty(this.principalId) && StringUtils.isEmpty(clientNameEdit.getText().toString())
+	public boolean allFieldsEmpty() {
+		boolean allEmpty = false;
+		allEmpty = StringUtils.isEmpty(this.categoryId) && StringUtils.isEmpty(this.principalId) && StringUtils.isEmpty(clientNameEdit.getText().toString())
 				&& StringUtils.isEmpty(caseIdEdit.getText().toString())
 				&& StringUtils.isEmpty(caseNameEdit.getText().toString())
 				&& StringUtils.isEmpty(endDateText.getText().toString())
 				&& StringUtils.isEmpty(startDateText.getText().toString());
-		return isFilled;
+		return allEmpty;
 
 	}
 
