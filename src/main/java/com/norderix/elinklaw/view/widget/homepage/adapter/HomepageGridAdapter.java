@@ -291,16 +291,16 @@ public class HomepageGridAdapter extends BaseAdapter implements
 			boolean isExternalFunction = ((GridViewHolder) view.getTag()).titleView
 					.getTag() instanceof String;
 			if (isExternalFunction) {
-				ResponseHomePageGridView url = new ResponseHomePageGridView();
-				url.setUrl((String) ((GridViewHolder) view.getTag()).titleView
+				ResponseHomePageGridView webviewInfo = new ResponseHomePageGridView();
+				webviewInfo.setUrl((String) ((GridViewHolder) view.getTag()).titleView
 						.getTag());
-				url.setFcUrl((String) ((GridViewHolder) view.getTag()).titleView
+				webviewInfo.setFcUrl((String) ((GridViewHolder) view.getTag()).titleView
 						.getTag());
-				url.setFcDescription(((GridViewHolder) view.getTag()).titleView
+				webviewInfo.setFcDescription(((GridViewHolder) view.getTag()).titleView
 						.getText().toString());
 				intent = new Intent(context,
 						ActivityHomepageUIWebView.class);
-				intent.putExtra("webviewInfo", url);
+				intent.putExtra("webviewInfo", webviewInfo);
 			}
 		}
 		if (intent != null) {
