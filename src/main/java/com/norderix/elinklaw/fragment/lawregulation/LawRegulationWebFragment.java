@@ -163,21 +163,21 @@ public class LawRegulationWebFragment extends BaseFragment {
 	}
 
 	/**
-	 * Sends a GET to str, reads the body as UTF-8 and writes it to the cache file. It returns the
+	 * Sends a GET to urlString, reads the body as UTF-8 and writes it to the cache file. It returns the
 	 * HTTP status, or -1 if the request failed before a response arrived. The cache file is
 	 * replaced only after a 200 response, so a failed request keeps the previous copy.
 	 */
-	private int fetchStatus(String str) {
+	private int fetchStatus(String urlString) {
 		int responseCode = -1;
 		contentLength = 0;
 		HttpURLConnection connection = null;
 		InputStream is = null;
 		InputStreamReader inputStreamReader = null;
 		BufferedReader responseReader = null;
-		String barr;
+		String line;
 		StringBuffer result = new StringBuffer();
 		try {
-			URL url = new URL(str);
+			URL url = new URL(urlString);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true); // 允许输入流
 			connection.setUseCaches(false); // 不允许使用缓存
@@ -195,8 +195,8 @@ public class LawRegulationWebFragment extends BaseFragment {
 				responseReader = new BufferedReader(inputStreamReader);
 				// readLine drops line terminators, so a newline is appended after each line to keep
 				// the page's line structure.
-				while ((barr = responseReader.readLine()) != null)
-					result.append(barr).append('\n');
+				while ((line = responseReader.readLine()) != null)
+					result.append(line).append('\n');
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -233,15 +233,15 @@ public class MonthGrid {
                 break;
             }
             int storedIdx = colIdx + 1;
-            final String str = this.days[colIdx];
+            final String dayText = this.days[colIdx];
             // Leading blank slots hold no text and are skipped, but the column still advances.
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(dayText)) {
                 i++;
                 colIdx = storedIdx;
             } else {
                 // The lunar part must be non-empty and contain no dot. split drops a trailing
                 // empty field, so without lunar text temp[1] would not exist.
-                String[] temp = str.split("\\.");
+                String[] temp = dayText.split("\\.");
                 final String dayDisplay = temp[0];
                 String lunDisplay = temp[1];
                 SpannableString day  = new SpannableString(dayDisplay + "\n" + lunDisplay);

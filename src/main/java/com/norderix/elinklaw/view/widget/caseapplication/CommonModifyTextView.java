@@ -54,15 +54,15 @@ public class CommonModifyTextView extends TextView {
         // Adds 0.8 of the text size as extra spacing between the icon line and the label line.
         setLineSpacing(getTextSize() * 0.8f, 1);//LineSpacingExtra
         Rect bounds = new Rect();
-        String str;
+        String longerLabel;
        // Uses whichever label has more characters so the fixed width fits either one.
        if(getResources().getString(R.string.case_application_to_modify).length()
                > getResources().getString(R.string.case_application_to_complete).length()){
-            str = getResources().getString(R.string.case_application_to_modify);
+            longerLabel = getResources().getString(R.string.case_application_to_modify);
         }else{
-            str = getResources().getString(R.string.case_application_to_complete);
+            longerLabel = getResources().getString(R.string.case_application_to_complete);
        }
-        getPaint().getTextBounds(str, 0, str.length() - 1,
+        getPaint().getTextBounds(longerLabel, 0, longerLabel.length() - 1,
                 bounds);
         // Example: bounds 40px wide give a width of 88px.
         measuredWidth = (int)(bounds.width() * 2.2f);
