@@ -1980,9 +1980,7 @@ public class HomepageFunctionScrollView extends FrameLayout {
                         new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled}, new int[] {
                                         android.R.attr.state_focused},
                         new int[] {android.R.attr.state_pressed}, new int[] {android.R.attr.state_enabled}, new int[] {},};
-        ColorStateList myList = new ColorStateList(states, colors);
-
-        return myList;
+        return new ColorStateList(states, colors);
     }
 
     /**
