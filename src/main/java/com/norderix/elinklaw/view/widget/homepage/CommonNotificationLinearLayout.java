@@ -205,11 +205,11 @@ public class CommonNotificationLinearLayout extends LinearLayout {
 			}
 			// The width is the text width but at least badgeSize. Narrower text is shifted right
 			// by badgeSize/2 - 0.6 × its width, e.g. 14 px for a 40 px badge and 10 px of text.
-			float measureText = textPaint.measureText(countText);
-			badgeWidth = measureText;
-			if (measureText < badgeSize) {
+			float textWidth = textPaint.measureText(countText);
+			badgeWidth = textWidth;
+			if (textWidth < badgeSize) {
 				badgeWidth = badgeSize;
-				textOffsetX = -0.6f * measureText + badgeSize / 2;
+				textOffsetX = -0.6f * textWidth + badgeSize / 2;
 			} else {
 				textOffsetX = 0;
 			}
