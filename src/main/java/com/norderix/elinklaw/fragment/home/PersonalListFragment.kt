@@ -71,8 +71,8 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
         val iconWH = screenUtil.getPxValue(150f)
 
         //设置文字大小和间距
-        val params1 = getAppNameView()?.layoutParams as ViewGroup.MarginLayoutParams
-        params1.setMargins(
+        val appNameParams = getAppNameView()?.layoutParams as ViewGroup.MarginLayoutParams
+        appNameParams.setMargins(
             commonDividerGap,
             commonDividerGap,
             commonDividerGap,
@@ -81,31 +81,31 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
         screenUtil.setCommonLargeTitleTextSize(getAppNameView())
 
         //设置头像
-        val params2 = getPhotoView()?.layoutParams as ViewGroup.MarginLayoutParams
-        params2.setMargins(commonDividerGap, commonDividerGap, commonDividerGap, commonDividerGap)
-        params2.width = iconWH; params2.height = iconWH
+        val photoParams = getPhotoView()?.layoutParams as ViewGroup.MarginLayoutParams
+        photoParams.setMargins(commonDividerGap, commonDividerGap, commonDividerGap, commonDividerGap)
+        photoParams.width = iconWH; photoParams.height = iconWH
 
         val userNameTextView = getNameView()
-        val params3 = getNameView()?.layoutParams as ViewGroup.MarginLayoutParams
-        params3.setMargins(commonDividerGap, 0, commonDividerGap, verySmallMargin)
+        val nameParams = getNameView()?.layoutParams as ViewGroup.MarginLayoutParams
+        nameParams.setMargins(commonDividerGap, 0, commonDividerGap, verySmallMargin)
         screenUtil.setCommonEditContentTextSize(userNameTextView)
 
         val categoryTextView = getCategoryView()
-        val params4 = getCategoryView()?.layoutParams as ViewGroup.MarginLayoutParams
-        params4.rightMargin = commonDividerGap
+        val categoryParams = getCategoryView()?.layoutParams as ViewGroup.MarginLayoutParams
+        categoryParams.rightMargin = commonDividerGap
         screenUtil.setCommonTitleTextSize(categoryTextView)
 
         val officeNameTextView = getOfficeNameView()
-        val params5 = getOfficeNameView()?.layoutParams as ViewGroup.MarginLayoutParams
-        params5.setMargins(commonDividerGap, verySmallMargin, commonDividerGap, 0)
+        val officeNameParams = getOfficeNameView()?.layoutParams as ViewGroup.MarginLayoutParams
+        officeNameParams.setMargins(commonDividerGap, verySmallMargin, commonDividerGap, 0)
         screenUtil.setCommonTitleTextSize(officeNameTextView)
 
         //设置内容所处的卡片边框
         val card1V = getCard1View()
         // The two cards share only a half gap between them, so together they leave one full gap,
         // matching the outer margins.
-        val params7 = card1V?.layoutParams as ViewGroup.MarginLayoutParams
-        params7.setMargins(
+        val card1Params = card1V?.layoutParams as ViewGroup.MarginLayoutParams
+        card1Params.setMargins(
             commonDividerGap,
             commonDividerGap,
             commonDividerGap,
@@ -113,8 +113,8 @@ class PersonalListFragment : TransitionFragment(), View.OnClickListener {
         )
 
         val card2V = getCard2View()
-        val params8 = card2V?.layoutParams as ViewGroup.MarginLayoutParams
-        params8.setMargins(
+        val card2Params = card2V?.layoutParams as ViewGroup.MarginLayoutParams
+        card2Params.setMargins(
             commonDividerGap,
             smallMargin,
             commonDividerGap,
