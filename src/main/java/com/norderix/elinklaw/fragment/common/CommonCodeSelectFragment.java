@@ -237,9 +237,9 @@ public class CommonCodeSelectFragment extends BaseFragment {
 
 					vh.textView = (TextView) cv
 							.findViewById(R.id.choice_text);
-					LinearLayout.LayoutParams llp4 = (LinearLayout.LayoutParams) vh.textView
+					LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) vh.textView
 							.getLayoutParams();
-					llp4.setMargins(
+					textParams.setMargins(
 							0,
 							resizeUtil.getCommonDividerGap(),
 							0,

@@ -181,11 +181,11 @@ public class FragmentLawcaseSelectListNew extends BaseFragment implements View.O
 		// total_informations, 1 formal_cases, 2 closed_cases, 3 placed_cases and 4 case_closing.
 		// The layout must keep at least five such rows in exactly that order.
 		for(int i=0;i<statusLayout.getChildCount();i++){
-			View view2=statusLayout.getChildAt(i);
-			view2.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
-			if(view2 instanceof LinearLayout){
-				view2.setOnClickListener(this);
-				ViewGroup statusGroup=(ViewGroup)view2;
+			View child=statusLayout.getChildAt(i);
+			child.setPadding(resizeUtil.getCommonDividerGap(), 0, resizeUtil.getCommonDividerGap(), 0);
+			if(child instanceof LinearLayout){
+				child.setOnClickListener(this);
+				ViewGroup statusGroup=(ViewGroup)child;
 				TextView status=(TextView) statusGroup.getChildAt(0);
 				resizeUtil.adjustTextSize(status, 28.0f);
 				TextView pic=(TextView) statusGroup.getChildAt(1);
