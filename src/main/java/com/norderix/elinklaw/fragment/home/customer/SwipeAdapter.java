@@ -82,10 +82,10 @@ public class SwipeAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		DocInfoRequest.FileUPLoad contact = datas.get(position);
-		holder.doc_name.setText(contact.getDo_title());
+		DocInfoRequest.FileUPLoad upload = datas.get(position);
+		holder.doc_name.setText(upload.getDo_title());
 
-		int uploadfileiconType = contact.getUploadType();
+		int uploadfileiconType = upload.getUploadType();
 		// Upload types 1 to 4 each map to a text and an icon. Any other value leaves resid 0 and
 		// the text null, which clears the icon and shows empty text.
 		int resid = 0;
@@ -108,10 +108,10 @@ public class SwipeAdapter extends BaseAdapter {
 			resid = R.drawable.customer_download_cancel_icon;
 		}
 		holder.uploadfile_icon.setBackgroundResource(resid);
-		holder.doc_desc.setText(Utils.convertSize(contact.getDo_file_length()));
+		holder.doc_desc.setText(Utils.convertSize(upload.getDo_file_length()));
 		holder.uploadfile_text.setText(uploadfile_text);
-		String name = contact.getDo_file_type();
-		holder.doc_icon.setBackgroundResource(FileSuffixType.retrieveResource(name));
+		String fileType = upload.getDo_file_type();
+		holder.doc_icon.setBackgroundResource(FileSuffixType.retrieveResource(fileType));
 		// Params are set on every bind because recycled rows come back through the else branch
 		// above.
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(

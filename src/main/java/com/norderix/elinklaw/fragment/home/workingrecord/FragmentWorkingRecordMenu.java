@@ -204,8 +204,8 @@ public class FragmentWorkingRecordMenu extends BaseFragment {
 		TextView tvBack = (TextView) contentView
 				.findViewById(R.id.tv_navigation_title);
 
-		View btnLogined = contentView.findViewById(R.id.btn_sure);
-		btnLogined.setOnClickListener(new OnClickListener() {
+		View searchButton = contentView.findViewById(R.id.btn_sure);
+		searchButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				String caseIdString = et_law_case_id.getText().toString();
