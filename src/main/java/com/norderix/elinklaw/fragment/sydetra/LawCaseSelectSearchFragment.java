@@ -39,8 +39,7 @@ public class LawCaseSelectSearchFragment extends BaseFragment {
 
 		// Pre-fills the case name from the host activity's "search" extra. This uses caseNameView,
 		// so it must already be bound when this runs.
-		Activity self = activity;
-		Intent intent = self.getIntent();
+		Intent intent = activity.getIntent();
 		String search = intent.getStringExtra("search");
 		// An empty extra leaves the field as it is.
 		if (!StringUtils.isEmpty(search))
