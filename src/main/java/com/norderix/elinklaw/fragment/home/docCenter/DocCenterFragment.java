@@ -559,8 +559,8 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			}
 			
 			// The delete request carries no folder id, only the selected ids and the user.
-			DocInfoRequest params1 = CustomerService.getInstance().buildDeleteRequest(fId.toString(), deleteFileIds.toString(), LoginCacheHelper.getLoginUser(getActivity()).getUserName());
-			CustomerService.getInstance().executeDocRequest(getActivity(), params1, new ResponseCallback() {
+			DocInfoRequest deleteRequest = CustomerService.getInstance().buildDeleteRequest(fId.toString(), deleteFileIds.toString(), LoginCacheHelper.getLoginUser(getActivity()).getUserName());
+			CustomerService.getInstance().executeDocRequest(getActivity(), deleteRequest, new ResponseCallback() {
 				@Override
 				public void onResponse(Object result) {
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
@@ -581,8 +581,8 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 		case R.id.doc_center_tool_fav:
 			if (!hasSelection()) return;
 			dismissPopup();
-			String success2 = favButton.getText() + getResources().getString(R.string.doc_center_success);
-			popupWindow = PopupMenuHelper.getInstance().createEditPopup(getActivity(), queryTitleView, px, py, 3, success2);
+			String favMessage = favButton.getText() + getResources().getString(R.string.doc_center_success);
+			popupWindow = PopupMenuHelper.getInstance().createEditPopup(getActivity(), queryTitleView, px, py, 3, favMessage);
 			dismissHandler.sendEmptyMessageDelayed(0, 1000);
 			break;
 		//重命名

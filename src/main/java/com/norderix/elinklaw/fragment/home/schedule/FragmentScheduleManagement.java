@@ -369,8 +369,8 @@ public class FragmentScheduleManagement extends BaseFragment implements OnClickL
 												}
 											}
 										}else if(getMonth(endDate, end) && compareYear(endDate, end)){//只有结束时间是在这个月内，开始时间不再这个月内
-											Integer endTime = DateTimeUtil.retrieveDay(end);
-											for(int i = 1;i<= endTime;i++){
+											Integer endDay = DateTimeUtil.retrieveDay(end);
+											for(int i = 1;i<= endDay;i++){
 												if(datas.get(i)!= null){
 													datas.get(i).add(scheduleInfo);
 												}else{
