@@ -129,11 +129,9 @@ public class CommonTwoPagesSearchMenuViewPager extends RelativeLayout {
 		// Child order is fixed. Index 0 must be a FirstPageFrameLayout because it is cast for
 		// registerDragListener, and index 1 must be a FrameLayout; any other layout throws
 		// ClassCastException.
-		FrameLayout frameLayout = (FrameLayout) this.getChildAt(0);
-		firstPage = frameLayout;
+		firstPage = (FrameLayout) this.getChildAt(0);
 
-		FrameLayout rlSecondPage = (FrameLayout) this.getChildAt(1);
-		secondPage = rlSecondPage;
+		secondPage = (FrameLayout) this.getChildAt(1);
 
 		screenWidth = (short) getContext().getResources().getDisplayMetrics().widthPixels;
 		halfWidth = (short) (screenWidth >> 1);
