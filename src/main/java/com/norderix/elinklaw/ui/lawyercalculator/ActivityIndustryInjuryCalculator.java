@@ -237,12 +237,12 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 							@Override
 							public void onResult(String data) {
 								titleView.setText(data);
-								LawyerCalculatorInterface localItem = (LawyerCalculatorInterface)titleView.getTag();
-								if(localItem!=null){
+								LawyerCalculatorInterface taggedItem = (LawyerCalculatorInterface)titleView.getTag();
+								if(taggedItem!=null){
 									// The id is found by display name, so names from the server
 									// must be unique.
-									localItem.setLf_id(injuryLevelIds.get(data));
-									localItem.setLf_name(data);
+									taggedItem.setLf_id(injuryLevelIds.get(data));
+									taggedItem.setLf_name(data);
 								}
 							}
 						}, resizeUtil);
@@ -254,10 +254,10 @@ public class ActivityIndustryInjuryCalculator extends MainBaseActivity implement
 							@Override
 							public void onResult(String data) {
 								titleView.setText(data);
-								LawyerCalculatorInterface localItem = (LawyerCalculatorInterface)titleView.getTag();
-								if(localItem!=null){
-									localItem.setLf_id(regionIds.get(data));
-									localItem.setLf_name(data);
+								LawyerCalculatorInterface taggedItem = (LawyerCalculatorInterface)titleView.getTag();
+								if(taggedItem!=null){
+									taggedItem.setLf_id(regionIds.get(data));
+									taggedItem.setLf_name(data);
 								}
 								
 							}

@@ -978,8 +978,8 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 		return activity.loadHandler;
 	}
 	
-	static void setFavFlag(ActivityNewsDetail activity, String arg1){
-		activity.favFlag=arg1;
+	static void setFavFlag(ActivityNewsDetail activity, String favFlag){
+		activity.favFlag=favFlag;
 	}
 	
 	static void initPullToRefresh(ActivityNewsDetail activity){
@@ -990,8 +990,8 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 		activity.stopRefreshing();
 	}
 	
-	static void syncWebCookies(ActivityNewsDetail activity, Context arg1, String arg2){
-		activity.setWebCookies(arg1, arg2);
+	static void syncWebCookies(ActivityNewsDetail activity, Context ctx, String url){
+		activity.setWebCookies(ctx, url);
 	}
 
 	static ActionBarUtils_New getActionBarUtils(ActivityNewsDetail activity){

@@ -584,23 +584,23 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
                     noticeListView.onRefreshComplete();
                 }
                 DialogUtil.getInstance().dismissProgress();
-                NewsResponse localLoginResponse = (NewsResponse) result;
-                if ((localLoginResponse == null)
-                        || TextUtils.isEmpty(localLoginResponse.getMgid())) {
+                NewsResponse newsResponse = (NewsResponse) result;
+                if ((newsResponse == null)
+                        || TextUtils.isEmpty(newsResponse.getMgid())) {
                     return;
                 }
                 // Only an mgid of "true" in any case is treated as success; a null response or an
                 // empty mgid returns after the progress dialog has been dismissed, with no
                 // message.
-                if (localLoginResponse.getMgid().toLowerCase().equals("true")) {
+                if (newsResponse.getMgid().toLowerCase().equals("true")) {
                     // A non-numeric page count throws here, and the catch below drops the whole
                     // response.
-                    int pageCount = Integer.parseInt(localLoginResponse
+                    int pageCount = Integer.parseInt(newsResponse
                             .getPageCount());
                     switch (responseType) {
                     case 0:
                         newsPageCount = pageCount;
-                        newsRecords.addAll(localLoginResponse.getRecord_list());
+                        newsRecords.addAll(newsResponse.getRecord_list());
                         newsAdapter.notifyDataSetChanged();
                         if (!newsLoaded) {
                             newsLoaded = true;
@@ -609,7 +609,7 @@ public class ActivityNewsList extends MainBaseActivity implements OnClickListene
                     case 1:
                         noticePageCount = pageCount;
                         noticeRecords
-                                .addAll(localLoginResponse.getRecord_list());
+                                .addAll(newsResponse.getRecord_list());
                         noticeAdapter.notifyDataSetChanged();
                         if (!noticeLoaded) {
                             noticeLoaded = true;
