@@ -863,13 +863,13 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
                     }
 
                     @Override
-                    public void onResult(com.norderix.elinklaw.task.TaskResult<ResponsePushNotificationList> date) {
+                    public void onResult(com.norderix.elinklaw.task.TaskResult<ResponsePushNotificationList> data) {
                         // Success needs a business object whose mgid equals "true", ignoring case.
                         // Any other reply, including a null result, shows the no-data toast and
                         // dismisses the dialog here. On success the dialog is dismissed by the
                         // chosen loader's onPostExecute instead.
-                        if(null != date && null != date.getBusinessObj() && "true".equalsIgnoreCase(date.getBusinessObj().getMgid())) {
-                            List<ResponseCommonNotificationDetailItem> responseCommonNotificationDetailItemList = date.getBusinessObj().getRecord_list();
+                        if(null != data && null != data.getBusinessObj() && "true".equalsIgnoreCase(data.getBusinessObj().getMgid())) {
+                            List<ResponseCommonNotificationDetailItem> responseCommonNotificationDetailItemList = data.getBusinessObj().getRecord_list();
                             // Several types share one loader, so a loader's list and adapter serve
                             // more than one nt_id. Only one type is active per activity, so the
                             // single adapter field never mixes them.

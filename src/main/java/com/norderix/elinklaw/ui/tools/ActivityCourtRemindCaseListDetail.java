@@ -316,10 +316,10 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 
 				});
 
-		RequestCourtTimeInfo ll = new RequestCourtTimeInfo();
-		ll.setCac_preview_type("caseline");
-		ll.setCac_case_id(getIntent().getStringExtra("customerNumber"));
-		req.setParams(ll);
+		RequestCourtTimeInfo courtTimeRequest = new RequestCourtTimeInfo();
+		courtTimeRequest.setCac_preview_type("caseline");
+		courtTimeRequest.setCac_case_id(getIntent().getStringExtra("customerNumber"));
+		req.setParams(courtTimeRequest);
 		TaskExecutor.getInstance().execute(req);
 	}
 

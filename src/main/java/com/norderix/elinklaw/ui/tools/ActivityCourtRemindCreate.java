@@ -65,7 +65,7 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 	private TextView caseCustomerView;
 	private TextView caseManagerView;
 	private TextView caseRegisterTimeView;
-	private RequestCourtAddEditInfo id;
+	private RequestCourtAddEditInfo courtRequest;
 	private PullToRefreshScrollView refreshScrollView;
 	private CommonThemeColorBtn sureButton;
 	private ResponseLawcase.LawcaseInfo selectedCase;
@@ -266,7 +266,7 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 		caseCustomerView = null;
 		caseManagerView = null;
 		caseRegisterTimeView = null;
-		id = null;
+		courtRequest = null;
 		selectedCase = null;
 		saveTask = null;
 		sureButton = null;
@@ -363,10 +363,10 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 		// The field is created empty on first submit and kept afterwards, so a second submit
 		// reuses the same object and its cac_id. Nothing shown ever fills cac_id, so it is sent
 		// only if it is non-empty.
-		if (id == null) {
-			id = new RequestCourtAddEditInfo();
+		if (courtRequest == null) {
+			courtRequest = new RequestCourtAddEditInfo();
 		}
-		String cac_id=id.getCac_id();
+		String cac_id=courtRequest.getCac_id();
 		String stageName = stageNameEdit.getText().toString();
 		String actionStartDate = startDateView.getText().toString().trim();
 		String actionEndDate = endDateView.getText().toString().trim();
@@ -486,7 +486,7 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 									bundle.putInt("currentPosition", 1);
 									bundle.putString("create_court", "create_court_remind_page");
 									if (convertMode) {
-										bundle.putString("remind_date", id.getCac_id());
+										bundle.putString("remind_date", courtRequest.getCac_id());
 									}
 									// The list screen is started with clear-top and this one
 									// finishes, so Back does not return to the filled form.

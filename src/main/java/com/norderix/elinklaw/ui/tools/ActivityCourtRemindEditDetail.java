@@ -731,15 +731,15 @@ public class ActivityCourtRemindEditDetail extends MainBaseActivity implements
 				});
 		RequestCourtDeleteInfo requestParms = new RequestCourtDeleteInfo();
 		requestParms.setRequestKey("casecourtdelete");
-		RequestCourtDeleteInfo.CourtDeleteInfo insertData = requestParms.new CourtDeleteInfo();
-		insertData.setCac_case_id(courtDetail.getCa_case_id());
-		insertData.setCac_id(courtDetail.getCac_id());
+		RequestCourtDeleteInfo.CourtDeleteInfo deleteEntry = requestParms.new CourtDeleteInfo();
+		deleteEntry.setCac_case_id(courtDetail.getCa_case_id());
+		deleteEntry.setCac_id(courtDetail.getCac_id());
 		// The request takes a list of entries, so this single reminder is wrapped in a one-element
 		// list.
-		List<RequestCourtDeleteInfo.CourtDeleteInfo> batchInsertList = new ArrayList<RequestCourtDeleteInfo.CourtDeleteInfo>();
-		batchInsertList.add(insertData);
+		List<RequestCourtDeleteInfo.CourtDeleteInfo> deleteEntries = new ArrayList<RequestCourtDeleteInfo.CourtDeleteInfo>();
+		deleteEntries.add(deleteEntry);
 
-		requestParms.setFields_list(batchInsertList);
+		requestParms.setFields_list(deleteEntries);
 		deleteTask.setParams(requestParms);
 		TaskExecutor.getInstance().execute(deleteTask);
 	}
