@@ -99,7 +99,7 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
         // it before calling initViews.
         deleteButton.getLayoutParams().height = resizeUtil.getPxValue(68.0F);
         deleteButton.setCustomPadding(CommonThemeColorBtn.PaddingType.SelfDefinitionType,
-                (int) 0);
+                0);
         readButton.getLayoutParams().height = resizeUtil
                 .getPxValue(68.0F);
         readButton.setPaddingWithValue(CommonClearBtn.PaddingType.SelfDefinitionType, 0);
