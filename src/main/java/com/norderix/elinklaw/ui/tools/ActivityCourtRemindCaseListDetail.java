@@ -196,7 +196,7 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 	/**
 	 * 获取接口数据
 	 */
-	private void getCreateTime() {
+	private void loadCourtReminders() {
 		TaskRequest req = new TaskRequest<RequestCourtTimeInfo, ResponseCourtList>(0, this,
 				new TaskCallback<RequestCourtTimeInfo, ResponseCourtList>() {
 
@@ -342,7 +342,7 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 	/**
 	 * 获取详情接口数据
 	 */
-	public void getDetailsTime() {
+	public void loadCourtDetails() {
 		TaskRequest req = new TaskRequest<RequestCourtDetailnfo, ResponseCourtDetailList>(0,
 				this, new TaskCallback<RequestCourtDetailnfo, ResponseCourtDetailList>() {
 
@@ -415,10 +415,10 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 		 * 是否是从案件详情跳进来 若是，则只调法庭提醒接口，否则，需调详情，再调法庭提醒接口
 		 */
 		if (fromLawcaseDetail) {
-			getCreateTime();
+			loadCourtReminders();
 		} else {
-			getDetailsTime();
-			getCreateTime();
+			loadCourtDetails();
+			loadCourtReminders();
 		}
 	}
 

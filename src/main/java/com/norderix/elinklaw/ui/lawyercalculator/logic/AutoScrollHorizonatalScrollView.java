@@ -62,8 +62,8 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 
 	private void init() {
 		setHorizontalScrollBarEnabled(false);
-		getScroller();
-		getMaximumVelocity();
+		installScroller();
+		loadVelocityLimits();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 	}
 	
 	// reads the platform velocity limits via reflection
-	private void getMaximumVelocity() {
+	private void loadVelocityLimits() {
 		Field[] fields;
 		Class cls = android.widget.HorizontalScrollView.class;
 		fields = cls.getDeclaredFields();
@@ -116,7 +116,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 	}
 	
 	// replaces the platform scroller with one using a custom interpolator
-	private void getScroller() {
+	private void installScroller() {
 		Field[] fields;
 		Class cls = android.widget.HorizontalScrollView.class;
 		fields = cls.getDeclaredFields();
@@ -139,7 +139,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 		}
 	}
 
-	private void getVelocityTracker() {
+	private void prepareVelocityTracker() {
 		if (velocityTracker == null) {
 			velocityTracker = VelocityTracker.obtain();
 		} else {
@@ -204,7 +204,7 @@ public class AutoScrollHorizonatalScrollView extends HorizontalScrollView {
 				computeContentWidth();
 			touchStartX = scrollX;
 			hasScrolled = false;
-			getVelocityTracker();
+			prepareVelocityTracker();
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
