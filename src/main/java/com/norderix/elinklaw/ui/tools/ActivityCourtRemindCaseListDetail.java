@@ -381,10 +381,10 @@ public class ActivityCourtRemindCaseListDetail extends MainBaseActivity implemen
 
 				});
 
-		RequestCourtDetailnfo ll = new RequestCourtDetailnfo();
-		ll.setCac_id(getIntent().getStringExtra("caseId"));
-		ll.setCac_case_id(getIntent().getStringExtra("customerNumber"));
-		req.setParams(ll);
+		RequestCourtDetailnfo courtDetailRequest = new RequestCourtDetailnfo();
+		courtDetailRequest.setCac_id(getIntent().getStringExtra("caseId"));
+		courtDetailRequest.setCac_case_id(getIntent().getStringExtra("customerNumber"));
+		req.setParams(courtDetailRequest);
 		TaskExecutor.getInstance().execute(req);
 	}
 
