@@ -629,10 +629,10 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 		// The layout must nest as follows. The title's grandparent is a LinearLayout. Its child 0
 		// is a TextView and its child 1 is a LinearLayout holding two TextViews. The casts below
 		// throw otherwise.
-		LinearLayout titleText = (LinearLayout) title.getParent().getParent();
-		TextView tv1 = (TextView) titleText.getChildAt(0);
-		LinearLayout tv2Parent = (LinearLayout) titleText.getChildAt(1);
-		titleText.setPadding(
+		LinearLayout rowLayout = (LinearLayout) title.getParent().getParent();
+		TextView tv1 = (TextView) rowLayout.getChildAt(0);
+		LinearLayout tv2Parent = (LinearLayout) rowLayout.getChildAt(1);
+		rowLayout.setPadding(
 				dividerGap,
 				0,
 				dividerGap,
@@ -695,10 +695,10 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 		// This is the same tree shape as styleSplitRow, but with full gaps on every row instead of
 		// halves, and a 20 px right margin on the first label.
 		int dividerGap = (short)resizeUtil.getCommonDividerGap();
-		LinearLayout titleText = (LinearLayout) title.getParent().getParent();
-		TextView tv1 = (TextView) titleText.getChildAt(0);
-		LinearLayout tv2Parent = (LinearLayout) titleText.getChildAt(1);
-		titleText.setPadding(
+		LinearLayout rowLayout = (LinearLayout) title.getParent().getParent();
+		TextView tv1 = (TextView) rowLayout.getChildAt(0);
+		LinearLayout tv2Parent = (LinearLayout) rowLayout.getChildAt(1);
+		rowLayout.setPadding(
 				dividerGap,
 				0,
 				dividerGap,
@@ -759,9 +759,9 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 	private void styleEditRow(TextView title){
 		// The title's direct parent must be a LinearLayout whose child 0 is the label TextView.
 		int dividerGap = (short)resizeUtil.getCommonDividerGap();
-		LinearLayout titleText = (LinearLayout) title.getParent();
-		TextView tv1 = (TextView) titleText.getChildAt(0);
-		titleText.setPadding(
+		LinearLayout rowLayout = (LinearLayout) title.getParent();
+		TextView tv1 = (TextView) rowLayout.getChildAt(0);
+		rowLayout.setPadding(
 				dividerGap,
 				0,
 				dividerGap,
@@ -792,14 +792,14 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 	 */
 	private void styleSimpleRow(TextView title) {
 		// 获取父元素
-		ViewGroup titleText = (ViewGroup) title.getParent();
+		ViewGroup rowLayout = (ViewGroup) title.getParent();
 		// 设置LinearLayout padding
-		titleText.setPadding(
+		rowLayout.setPadding(
 				resizeUtil.getCommonDividerGap(),
 				0,
 				resizeUtil.getCommonDividerGap(),
 				0);
-		TextView tv1 = (TextView) titleText.getChildAt(0);
+		TextView tv1 = (TextView) rowLayout.getChildAt(0);
 		resizeUtil.setCommonEditContentTextSize(tv1);
 		((LinearLayout.LayoutParams) tv1.getLayoutParams()).topMargin = resizeUtil.getCommonDividerGap();
 		((LinearLayout.LayoutParams) tv1.getLayoutParams()).bottomMargin = resizeUtil.getCommonDividerGap();
