@@ -3,6 +3,7 @@ package com.norderix.elinklaw.ui.settings;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class ProfileIconDialogFragment extends androidx.fragment.app.DialogFragm
 		Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 
 		// Semi-transparent black backdrop behind the selection buttons
-		Drawable d = new ColorDrawable(0xff000000);
+		Drawable d = new ColorDrawable(Color.BLACK);
 		// 130 of 255 gives about 51% opacity.
 		d.setAlpha(130);
 		dialog.getWindow().setBackgroundDrawable(d);

@@ -2,6 +2,7 @@ package com.norderix.elinklaw.ui.remind.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +30,7 @@ import java.util.List;
 
 public class CaseClosedNotificationAdapter extends BaseAdapter {
 
-    private final int blackColor = 0xff000000;
+    private final int blackColor = Color.BLACK;
 
     private final int activeTextColor;
 

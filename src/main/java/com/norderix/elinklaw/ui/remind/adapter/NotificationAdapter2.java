@@ -2,6 +2,7 @@ package com.norderix.elinklaw.ui.remind.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -43,7 +44,7 @@ public class NotificationAdapter2 extends BaseAdapter {
     // 阴影padding
     private final short shadowPadding;
 
-    private final int blackColor = 0xFF000000;
+    private final int blackColor = Color.BLACK;
 
     private PullToRefreshListView listView;
 

@@ -2,6 +2,7 @@ package com.norderix.elinklaw.ui.remind.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ public class RemindNotificationAdapter extends BaseAdapter {
 	private final short shadowPadding;
 	private NotificationType notificationType;
 	private final int accentColor;
-	private final int blackColor = 0xFF000000;
+	private final int blackColor = Color.BLACK;
 	private final int grayColor;
 	private boolean clickEnabled = true;
 	private PullToRefreshListView listView;
