@@ -77,48 +77,48 @@ public class MainActivity extends MainBaseActivity {
 		}
 	}
 
-	public void routeNotificationIntent(Intent intents) {
-		Bundle bundles = intents.getExtras();
-		if (bundles != null) {
-			String key = bundles.getString("requestKey");
+	public void routeNotificationIntent(Intent intent) {
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
+			String key = extras.getString("requestKey");
 			if (!TextUtils.isEmpty(key)) {
 				if (key.toLowerCase().contains("scheduleview")) {
 					Bundle bundle = new Bundle();
-					bundle.putString("sc_schedule_id",bundles.getString("sc_schedule_id"));
+					bundle.putString("sc_schedule_id",extras.getString("sc_schedule_id"));
 					CommonUtils.startActivityWithBundle(activityContext,	ScheduleManagementDetailActivity.class, bundle);
 				} else if (key.toLowerCase().contains("casegetapprovedetail")) {
-					CommonUtils.startActivityWithBundle(activityContext, ActivityLawcaseAuditDetail.class,bundles);
+					CommonUtils.startActivityWithBundle(activityContext, ActivityLawcaseAuditDetail.class,extras);
 				} else if (key.toLowerCase().contains("papergetdetail")) {
-					CommonUtils.startActivityWithBundle(activityContext,	ActivityCheckWritDetail.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,	ActivityCheckWritDetail.class, extras);
 				} else if (key.toLowerCase().contains("casegetbasic")) {
-					CommonUtils.startActivityWithBundle(activityContext,ActivityLawcaseDetail.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,ActivityLawcaseDetail.class, extras);
 				} else if (key.toLowerCase().contains("newsgetdetail")) {
-					CommonUtils.startActivityWithBundle(activityContext,	ActivityNewsDetail.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,	ActivityNewsDetail.class, extras);
 				} else if (key.toLowerCase().contains("noticegetdetail")) {
-					CommonUtils.startActivityWithBundle(activityContext,	ActivityNewsDetail.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,	ActivityNewsDetail.class, extras);
 				}else if(key.toLowerCase().contains("caseprocessdetail")){
-					CommonUtils.startActivityWithBundle(activityContext,	ActivitySydeTraSegmentDetail.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,	ActivitySydeTraSegmentDetail.class, extras);
 				}else if(key.toLowerCase().contains("caseprocessitemreplylist")){
-					CommonUtils.startActivityWithBundle(activityContext,	ActivitySydeTraReplyList.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,	ActivitySydeTraReplyList.class, extras);
 				}else if(key.toLowerCase().contains("workloggetdetail")){
-					CommonUtils.startActivityWithBundle(activityContext,	WorkingRecordDetailActivity.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,	WorkingRecordDetailActivity.class, extras);
 				}else if(key.toLowerCase().contains("workloggetchecklist")){
-					CommonUtils.startActivityWithBundle(activityContext,	ActivityCheckWorkLogList.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,	ActivityCheckWorkLogList.class, extras);
 				}else if(key.toLowerCase().contains("alert")){
 					//弹出自定义消息框
-					String body = bundles.getString("body");
-					String title = bundles.getString("title");
+					String body = extras.getString("body");
+					String title = extras.getString("title");
 					DialogUtil.getInstance().showTitledEditTable(activityContext	, title, body, getResources().getString(R.string.doc_center_sure), null);
 					
 				}else if(key.toLowerCase().contains("link")){
 					//打开新的h5链接
 					Bundle bundle = new Bundle();
-					bundle.putString("title", bundles.getString("title"));
-					bundle.putString("url", bundles.getString("url") + ThemeUtil.getInstance().getSkinParam());
+					bundle.putString("title", extras.getString("title"));
+					bundle.putString("url", extras.getString("url") + ThemeUtil.getInstance().getSkinParam());
 					CommonUtils.startActivityWithBundle(activityContext,	ActivityShowAuditWeb.class, bundle);
 				}else if(key.toLowerCase().contains("caseprocessview")){
 					//打开案件所有进展页面
-					CommonUtils.startActivityWithBundle(activityContext,	ActivitySydeTraList.class, bundles);
+					CommonUtils.startActivityWithBundle(activityContext,	ActivitySydeTraList.class, extras);
 				}
 			}
 		}
@@ -273,17 +273,17 @@ public class MainActivity extends MainBaseActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent intents) {
-		super.onNewIntent(intents);
+	protected void onNewIntent(Intent newIntent) {
+		super.onNewIntent(newIntent);
 		if (LoginCacheHelper.getLoginUser(activityContext) == null) {
 			Intent intent = new Intent(this, LoginActivity.class);
-			if (intents.getExtras() != null) {
-				intent.putExtras(intents.getExtras());
+			if (newIntent.getExtras() != null) {
+				intent.putExtras(newIntent.getExtras());
 			}
 			startActivity(intent);
 			return;
 		}else{
-			routeNotificationIntent(intents);
+			routeNotificationIntent(newIntent);
 		}
 		
 		syncUserSession();
