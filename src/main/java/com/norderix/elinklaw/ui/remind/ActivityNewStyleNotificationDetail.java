@@ -953,8 +953,8 @@ public class ActivityNewStyleNotificationDetail extends MainBaseActivity impleme
         com.norderix.elinklaw.task.TaskExecutor.getInstance().execute(request);
     }
 
-    private void setAnimationPlayed(boolean b) {
-        animationPlayed = b;
+    private void setAnimationPlayed(boolean played) {
+        animationPlayed = played;
     }
 
     /**
