@@ -46,6 +46,7 @@ import com.norderix.elinklaw.task.TaskCallback;
 import com.norderix.elinklaw.task.TaskExecutor;
 import com.norderix.elinklaw.task.TaskRequest;
 import com.norderix.elinklaw.task.TaskResult;
+import com.norderix.elinklaw.task.code.ResultCode;
 import com.norderix.elinklaw.template.PermissionNavigationKt;
 import com.norderix.elinklaw.ui.new_personal_center.FileService;
 import com.norderix.elinklaw.ui.new_personal_center.ThemeStyler;
@@ -275,7 +276,7 @@ public class LoginActivity extends AppCompatActivity
                     @Override
                     public void onResult(TaskResult<ResponseResultUserLogin> taskResult) {
                         try {
-                            if (taskResult != null && taskResult.getResultCode() == 0 && taskResult.getBusinessObj() != null) {
+                            if (taskResult != null && taskResult.getResultCode() == ResultCode.SUCCESS && taskResult.getBusinessObj() != null) {
                                 if (taskResult.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
                                     if (taskResult.getBusinessObj().getRecord() != null) {
                                         String userUrl = taskResult.getBusinessObj().getRecord().getUserUrl();
@@ -318,7 +319,7 @@ public class LoginActivity extends AppCompatActivity
                                         initLoginView();
                                     }
                                 }
-                            } else if (taskResult != null && taskResult.getResultCode() == 200003) {
+                            } else if (taskResult != null && taskResult.getResultCode() == ResultCode.NETWORD_DISABLE) {
                                 DialogUtil.getInstance().dismissLoadingDialogs();
                                 DialogUtil.getInstance().showToast(getApplicationContext(), getString(R.string.network_disabled));
                             } else {
@@ -532,7 +533,7 @@ public class LoginActivity extends AppCompatActivity
                             @Override
                             public void onResult(TaskResult<ResponseObject> taskResult) {
                                 try {
-                                    if (taskResult != null && taskResult.getResultCode() == 0 && taskResult.getBusinessObj() != null) {
+                                    if (taskResult != null && taskResult.getResultCode() == ResultCode.SUCCESS && taskResult.getBusinessObj() != null) {
                                         if (taskResult.getBusinessObj().getMgid().equalsIgnoreCase("true")) {
                                             Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.login_yzm_info), Toast.LENGTH_SHORT).show();
                                             if (LoginActivity.this.userLoginRequest == null) {
