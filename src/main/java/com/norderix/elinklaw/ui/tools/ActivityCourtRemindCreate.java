@@ -428,19 +428,19 @@ public class ActivityCourtRemindCreate extends MainBaseActivity implements
 		// compareDates uses "yyyy-MM-dd", the same pattern initViews writes into the date views. A
 		// result of 1 is rejected at once. A result of 0 means the same day, and then the start
 		// time must be before the end time. Any other result passes without looking at the times.
-		int timeIsCompareLess = DateUtils2.compareDates(actionStartDate,
+		int dateCompare = DateUtils2.compareDates(actionStartDate,
 				actionEndDate, "yyyy-MM-dd");
-		boolean dateIsBefore = DateUtils2.isTimeBefore(actionStartTime,
+		boolean startTimeBefore = DateUtils2.isTimeBefore(actionStartTime,
 				actionEndTime);
-		if (timeIsCompareLess == 1) {
+		if (dateCompare == 1) {
 			Toast.makeText(
 					this,
 					getResources().getString(
 							R.string.toast_stage_start_date_must_less_than_state_end_date),
 					Toast.LENGTH_SHORT).show();
 			return;
-		} else if (timeIsCompareLess == 0) {
-			if (!dateIsBefore) {
+		} else if (dateCompare == 0) {
+			if (!startTimeBefore) {
 				Toast.makeText(
 						this,
 						getResources()
