@@ -663,8 +663,8 @@ public class ActivityNewsDetail extends MainBaseActivity implements View.OnClick
 		AdapterCallback<Attachment> callback = new AdapterCallback<Attachment>() {
 
 			@Override
-			public View createView(List<Attachment> arg0, int position, View view,
-					ViewGroup arg3) {
+			public View createView(List<Attachment> items, int position, View view,
+					ViewGroup parent) {
 				AttachmentViewHolder holder = null;
 				if (view == null) {
 					holder = new AttachmentViewHolder();
