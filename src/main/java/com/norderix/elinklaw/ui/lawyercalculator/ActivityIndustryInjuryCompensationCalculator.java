@@ -405,8 +405,8 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
     resultHint.setText(getString(R.string.count_result));
     countLayout.addView(resultHint);
     resultText = new ThemeColorRoundTextView(this);
-    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    resultText.setLayoutParams(layoutParams2);
+    LinearLayout.LayoutParams resultTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    resultText.setLayoutParams(resultTextParams);
     resultText.setPadding(resizeUtil.getPxValue(10), resizeUtil.getPxValue(50),
         resizeUtil.getPxValue(10), resizeUtil.getPxValue(50));
     resultText.setTextColor(Color.WHITE);
@@ -677,9 +677,9 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
 
           if (i != 0) {
             View dividerLine = new View(this);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels - resizeUtil.getCommonDividerGap() - resizeUtil.getPtToPxValue(24) - resizeUtil.getPtToPxValue(12), 1);
-            layoutParams2.gravity = Gravity.RIGHT;
-            dividerLine.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels - resizeUtil.getCommonDividerGap() - resizeUtil.getPtToPxValue(24) - resizeUtil.getPtToPxValue(12), 1);
+            dividerParams.gravity = Gravity.RIGHT;
+            dividerLine.setLayoutParams(dividerParams);
             dividerLine
                 .setBackgroundColor(getResources().getColor(R.color.common_hint_color));
             extraFooter.addView(dividerLine);
@@ -690,10 +690,10 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
           View frame =
               itemViewFactory.create(
                   ActivityIndustryInjuryCompensationCalculator.this, resizeUtil);
-          TextView title1 = (TextView) frame.findViewById(R.id.title);
-          title1.setText(extraItems[i].getLfName());
-          TextView content1 = (TextView) frame.findViewById(R.id.content);
-          content1.setText(extraItems[i].getLfAmount());
+          TextView itemTitle = (TextView) frame.findViewById(R.id.title);
+          itemTitle.setText(extraItems[i].getLfName());
+          TextView itemContent = (TextView) frame.findViewById(R.id.content);
+          itemContent.setText(extraItems[i].getLfAmount());
           if (i != extraItems.length - 1) {
             frame.findViewById(R.id.divider).setVisibility(View.VISIBLE);
           } else {
@@ -1181,16 +1181,16 @@ public class ActivityIndustryInjuryCompensationCalculator extends MainBaseActivi
                 "###,###,###,###,###,###,##0.00");
 
           }
-          TextView content1 = (TextView) convertView.findViewById(R.id.content);
-          content1.setText(amountFormat
+          TextView itemContent = (TextView) convertView.findViewById(R.id.content);
+          itemContent.setText(amountFormat
               .format(rate * selectedValues[position]));
         } catch (Exception e) {
 
         }
       } else {
         calcItemFactory.setChoosing(convertView, false);
-        TextView content1 = (TextView) convertView.findViewById(R.id.content);
-        content1.setText(String.format(
+        TextView itemContent = (TextView) convertView.findViewById(R.id.content);
+        itemContent.setText(String.format(
             getString(R.string.title_salary_per_month), items.get(
                 position).getLfAmount()));
       }
