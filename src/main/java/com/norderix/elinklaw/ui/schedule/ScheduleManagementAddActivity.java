@@ -345,9 +345,9 @@ public class ScheduleManagementAddActivity extends MainBaseActivity implements V
 	public String compareDates(String startTime, String endTime) throws Exception{
 		String bl = "0";
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		Date dt1 = df.parse(startTime); //开始时间
-		Date dt2 = df.parse(endTime); //结束时间
-		if(dt1.getTime() > dt2.getTime()){  //startTime的时间大于endTime的时间,表示startTime晚于endTime,返回1
+		Date startDate = df.parse(startTime); //开始时间
+		Date endDate = df.parse(endTime); //结束时间
+		if(startDate.getTime() > endDate.getTime()){  //startTime的时间大于endTime的时间,表示startTime晚于endTime,返回1
 			bl = "1";
 		}
 		return bl;
