@@ -269,9 +269,14 @@ public class FragmentLawcaseDocumentList extends BaseFragment implements
 					@Override
 					public void callback(TaskResult<ResponseLawcaseDocument> data) {
 
-						// The wait dialog and the pull indicator are stopped before any check, so
-						// both end even when the result is null or rejected.
+						// The wait dialog and the pull indicator are stopped before the result is checked,
+						// so both end even when the result is null or rejected.
 						ViewUtil.getInstance().hideWaitDialog();
+						// After onDestroy the list fields are null and the fragment is detached,
+						// so a late result ends here.
+						if (docListView == null) {
+							return;
+						}
 						docListView.onRefreshComplete();
 						
 						final String classTag = "FragmentLawCaseAuditDetail";
