@@ -68,12 +68,15 @@ public class ProfileSettingsFragment extends BaseFragment implements OnClickList
   /**
    * Receives the result of the cache-clear thread. what == 1 means cleared, and the button label
    * is refreshed with the new size. Any other value, including the -1 sent on exception, shows the
-   * failure toast.
+   * failure toast. A message arriving after the fragment has left its activity is dropped.
    */
   @SuppressLint("HandlerLeak")
   final Handler messageHandler = new Handler() {
     @Override
     public void handleMessage(Message msg) {
+      if (getActivity() == null) {
+        return;
+      }
       if (msg.what == 1) {
         cleanCacheButton
             .setText(
