@@ -87,6 +87,7 @@ public class FragmentDocUploadInfo extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerUploadReceiver();
     }
 
     @Override
@@ -120,7 +121,6 @@ public class FragmentDocUploadInfo extends BaseFragment implements View.OnClickL
                                     long id) {
             }
         });
-        registerUploadReceiver();
         return rootView;
     }
 
