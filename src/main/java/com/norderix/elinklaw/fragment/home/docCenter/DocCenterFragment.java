@@ -527,6 +527,9 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			CustomerService.getInstance().executeDocRequest(getActivity(), paramsParse, new ResponseCallback() {
 				@Override
 				public void onResponse(Object result) {
+					if (getActivity() == null) {
+						return;
+					}
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
 					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
@@ -563,6 +566,9 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			CustomerService.getInstance().executeDocRequest(getActivity(), deleteRequest, new ResponseCallback() {
 				@Override
 				public void onResponse(Object result) {
+					if (getActivity() == null) {
+						return;
+					}
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
 					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
@@ -635,6 +641,9 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 			CustomerService.getInstance().executeDocRequest(getActivity(), params, new ResponseCallback() {
 				@Override
 				public void onResponse(Object result) {
+					if (getActivity() == null) {
+						return;
+					}
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
 					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){

@@ -618,6 +618,9 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 
 							@Override
 							public void onResponse(Object response) {
+								if (getActivity() == null) {
+									return;
+								}
 								String text;
 								DocInfoResponse info = (DocInfoResponse) response;
 								// Here only the exact lowercase "true" counts as success, unlike
@@ -698,6 +701,9 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 
 							@Override
 							public void onResponse(Object response) {
+								if (getActivity() == null) {
+									return;
+								}
 								String text;
 								DocInfoResponse info = (DocInfoResponse) response;
 								if (!TextUtils.isEmpty(info.getMgid())
@@ -755,6 +761,9 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 
 							@Override
 							public void onResponse(Object response) {
+								if (getActivity() == null) {
+									return;
+								}
 								String text;
 								DocInfoResponse info = (DocInfoResponse) response;
 								if (!TextUtils.isEmpty(info.getMgid())
