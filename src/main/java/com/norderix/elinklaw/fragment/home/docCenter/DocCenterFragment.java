@@ -532,7 +532,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 					}
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
-					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
+					if(docinfoResponses != null && !TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
 						success = pasteButton.getText().toString() + getResources().getString(R.string.doc_center_success);
 						loadDocs(buildDocRequest(classId));
 					}else{
@@ -571,7 +571,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 					}
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
-					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
+					if(docinfoResponses != null && !TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
 						success = deleteButton.getText().toString() + getResources().getString(R.string.doc_center_success);
 						loadDocs(buildDocRequest(classId));
 					}else{
@@ -646,7 +646,7 @@ public class DocCenterFragment extends BaseFragment implements View.OnClickListe
 					}
 					DocInfoResponse docinfoResponses = (DocInfoResponse) result;
 					String success;
-					if(!TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
+					if(docinfoResponses != null && !TextUtils.isEmpty(docinfoResponses.getMgid()) && docinfoResponses.getMgid().equals("true")){
 						success = renameButton.getText().toString() + getResources().getString(R.string.doc_center_success);
 						loadDocs(buildDocRequest(classId));
 					}else{

@@ -625,7 +625,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 								DocInfoResponse info = (DocInfoResponse) response;
 								// Here only the exact lowercase "true" counts as success, unlike
 								// in loadDocs.
-								if (!TextUtils.isEmpty(info.getMgid())
+								if (info != null && !TextUtils.isEmpty(info.getMgid())
 										&& info.getMgid().equals("true")) {
 									text = renameButton.getText()
 											.toString()
@@ -706,7 +706,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 								}
 								String text;
 								DocInfoResponse info = (DocInfoResponse) response;
-								if (!TextUtils.isEmpty(info.getMgid())
+								if (info != null && !TextUtils.isEmpty(info.getMgid())
 										&& info.getMgid().equals("true")) {
 									text = deleteButton
 											.getText()
@@ -766,7 +766,7 @@ public class FragmentDocCenterInfo extends BaseFragment implements
 								}
 								String text;
 								DocInfoResponse info = (DocInfoResponse) response;
-								if (!TextUtils.isEmpty(info.getMgid())
+								if (info != null && !TextUtils.isEmpty(info.getMgid())
 										&& info.getMgid().equals("true")) {
 									text = pasteButton.getText()
 											.toString()
