@@ -78,6 +78,26 @@ public class RegulationJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("lawrule_view.htm?library=CHL&gid=L0001"));
     }
 
+    /** A pull down on the latest regulations (a page of one) loads the first page again in place of the rows shown. */
+    @Test
+    public void latestPullDownReloads() {
+        int pageSize = com.norderix.elinklaw.util.AppConfig.PAGE_SIZE;
+        com.norderix.elinklaw.util.AppConfig.PAGE_SIZE = 1;
+        try {
+            ActivityLawRegulationList laws = openRegulations();
+            AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
+            ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
+            AppFlow.idleUntil("the first page", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
+            com.handmark.pulltorefresh.library.PullToRefreshListView pull = first.findViewById(R.id.lvLawRegulationList);
+            pull.setRefreshing();
+            AppFlow.idleUntil("the reload", () -> !pull.isRefreshing());
+            android.widget.ListView list = pull.getRefreshableView();
+            assertEquals("one row, the first page's", 1, list.getCount() - list.getHeaderViewsCount());
+        } finally {
+            com.norderix.elinklaw.util.AppConfig.PAGE_SIZE = pageSize;
+        }
+    }
+
     /** A category without regulations lists none, not those of the category shown before it. */
     @Test
     public void categoryWithoutRegulationsListsNone() {

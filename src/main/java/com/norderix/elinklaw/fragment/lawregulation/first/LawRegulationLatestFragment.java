@@ -81,7 +81,7 @@ public class LawRegulationLatestFragment extends BaseFragment
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				loadPage(false);
+				loadPage(true);
 			}
 
 			@Override
@@ -95,7 +95,7 @@ public class LawRegulationLatestFragment extends BaseFragment
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				loadPage(true);
+				loadPage(false);
 
 			}
 		});
