@@ -322,9 +322,11 @@ public class LawRegulationLatestFragment extends BaseFragment
 										if (isClear)
 										{
 											latestItems.clear();
+											pageIndex = 0;
 										}
 
 										latestItems.addAll(response.getData().getCollection());
+										pageIndex++;
 
 										if (listAdapter != null)
 										{
@@ -379,11 +381,6 @@ public class LawRegulationLatestFragment extends BaseFragment
 	{
 		DialogUtil.getInstance().showLoadingDialog(getActivity(), null);
 
-		if (isClear)
-		{
-			pageIndex = 0;
-		}
-
 		if (requestLaw == null)
 		{
 			requestLaw = new RequestLawRegulation();
@@ -393,8 +390,10 @@ public class LawRegulationLatestFragment extends BaseFragment
 		}
 
 		// The request carries a row offset, not a page number: pageIndex is multiplied by the page
-		// size and then advanced, so with a page size of 10 successive calls send "0", "10", "20".
-		requestLaw.setPageIndex(pageIndex++ * AppConfig.PAGE_SIZE + "");
+		// size, so with a page size of 10 successive pages send "0", "10", "20". pageIndex advances
+		// only when a page of rows arrives, and a reload asks for offset 0 but resets pageIndex
+		// only when its rows arrive.
+		requestLaw.setPageIndex((isClear ? 0 : pageIndex) * AppConfig.PAGE_SIZE + "");
 
 		// The bdfb address has to be fetched before the list itself can be requested
 		if (StringUtils.isEmpty(requestLaw.getAttach_url()))
