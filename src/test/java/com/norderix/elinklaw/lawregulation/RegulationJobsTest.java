@@ -98,6 +98,18 @@ public class RegulationJobsTest {
         }
     }
 
+    /** Back on the latest tab from another one, its regulations are listed again from the first. */
+    @Test
+    public void latestTabListsAgainOnReturn() {
+        ActivityLawRegulationList laws = openRegulations();
+        AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
+        ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
+        AppFlow.idleUntil("the latest regulations", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
+        AppFlow.tapText(first, first.getString(R.string.law_regulation_tab_recommend));
+        AppFlow.tapText(first, first.getString(R.string.law_regulation_tab_latest));
+        AppFlow.idleUntil("the latest regulations again", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
+    }
+
     /** A category without regulations lists none, not those of the category shown before it. */
     @Test
     public void categoryWithoutRegulationsListsNone() {

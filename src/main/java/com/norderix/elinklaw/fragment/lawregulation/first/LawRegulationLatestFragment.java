@@ -100,6 +100,7 @@ public class LawRegulationLatestFragment extends BaseFragment
 			}
 		});
 
+		businessCategoryFirst = new BusinessCommonCategoryFirst(activity);
 		setupList();
 	}
 
@@ -492,7 +493,7 @@ public class LawRegulationLatestFragment extends BaseFragment
 			listView.setAdapter(listAdapter);
 		}
 
-		loadPage(false);
+		loadPage(true);
 
 		if (listView != null)
 		{
