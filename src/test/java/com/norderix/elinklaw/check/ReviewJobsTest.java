@@ -359,6 +359,27 @@ public class ReviewJobsTest {
         reviewLists(homeToReviewCentre());
     }
 
+    /** A pull down on the work logs to review (a page of one) loads the first page again, not the next one after it. */
+    @Test
+    public void reviewCentre_workLogsPullDownReloads() {
+        JsonObject log = server.server().record("worklog", "4001");
+        for (String[] f : new String[][]{{"wl_log_id", "4009"}, {"worklogID", "4009"}, {"wl_description", "Reviewed the lease terms"}}) log.addProperty(f[0], f[1]);
+        server.server().save("worklog", log);
+        int pageSize = com.norderix.elinklaw.util.AppConfig.PAGE_SIZE;
+        com.norderix.elinklaw.util.AppConfig.PAGE_SIZE = 1;
+        try {
+            AppFlow.tapText(homeToReviewCentre(), "待审核工作记录");
+            ActivityCheckWorkLogList logs = AppFlow.awaitStart(ActivityCheckWorkLogList.class);
+            AppFlow.idleUntil("the first page", () -> AppFlow.shows(logs, "Drafted the statement of claim") || AppFlow.shows(logs, "Reviewed the lease terms"));
+            com.norderix.elinklaw.view.widget.listview.sticky.PullToRefreshStickyList pull = logs.findViewById(R.id.lvCommonList);
+            pull.setRefreshing();
+            AppFlow.idleUntil("the reload", () -> !pull.isRefreshing());
+            assertTrue("one page, one log", !(AppFlow.shows(logs, "Drafted the statement of claim") && AppFlow.shows(logs, "Reviewed the lease terms")));
+        } finally {
+            com.norderix.elinklaw.util.AppConfig.PAGE_SIZE = pageSize;
+        }
+    }
+
     @Test
     public void interestConflictCheck_refusesAnEmptyKeywordAndFindsFormalOrInProgressCases() {
         interestConflictCheck(homeItem("509", InterestConflictCheckActivity.class));

@@ -451,8 +451,8 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 	}
 	
 	private void setupPullToRefresh(PullToRefreshStickyList listView,int type){
-		// Pulling down loads the next page (reset false). Pulling up reloads from page 1 (reset
-		// true).
+		// Pulling down reloads from page 1 (reset true). Pulling up loads the next page (reset
+		// false).
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>(){
 
@@ -460,14 +460,14 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 			public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(),System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				loadPage(false);
+				loadPage(true);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(),System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				loadPage(true);
+				loadPage(false);
 			}
 			
 		});
