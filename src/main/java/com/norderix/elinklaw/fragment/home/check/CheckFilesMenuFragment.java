@@ -16,7 +16,7 @@ import com.norderix.elinklaw.fragment.BaseFragment;
 import com.norderix.elinklaw.view.widget.slidingmenu.SlidingFragmentActivity;
 
 /**
- * Side-menu fragment whose confirm button puts a new instance of itself into content_frame.
+ * Side-menu fragment whose confirm button puts the check detail list into content_frame.
  */
 public class CheckFilesMenuFragment extends BaseFragment implements
 		View.OnClickListener {
@@ -68,7 +68,7 @@ public class CheckFilesMenuFragment extends BaseFragment implements
 			bundle.putInt("level", 5);
 			bundle.putString("title",
 					getResources().getString(R.string.doc_center_all_files));
-			Fragment fragment = new CheckFilesMenuFragment();
+			Fragment fragment = new CheckDetailListFragment();
 			fragment.setArguments(bundle);
 			transaction.replace(R.id.content_frame, fragment);
 			transaction.addToBackStack(null);
