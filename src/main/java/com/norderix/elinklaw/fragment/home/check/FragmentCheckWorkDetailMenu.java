@@ -68,14 +68,14 @@ public class FragmentCheckWorkDetailMenu extends BaseFragment implements View.On
 		switch (v.getId()) {
 
 		case R.id.btn_sure:// 输入完毕，确定
-			// Confirm puts a new instance of this same menu in content_frame, with level 5 and the
-			// all-files title as arguments.
+			// Confirm puts the work detail list in content_frame, with level 5 and the all-files
+			// title as arguments.
 			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			Bundle b = new Bundle();
 			b.putInt("level", 5);
 			String title = getResources().getString(R.string.doc_center_all_files);
 			b.putString("title", title);
-			FragmentCheckWorkDetailMenu fragment = new FragmentCheckWorkDetailMenu();
+			FragmentCheckWorkDetailList fragment = new FragmentCheckWorkDetailList();
 			fragment.setArguments(b);
 			transaction.replace(R.id.content_frame, fragment);
 			// It goes on the back stack, so Back brings back the earlier fragment.
