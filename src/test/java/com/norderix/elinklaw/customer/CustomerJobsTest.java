@@ -27,6 +27,7 @@ import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
 import com.norderix.elinklaw.service.DatabaseManager;
 import com.norderix.elinklaw.testing.AppFlow;
+import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.StubServerRule;
 import com.norderix.elinklaw.ui.applicationcase.CreateApplicationCase;
 import com.norderix.elinklaw.ui.common.CommonPersonSelect;
@@ -45,6 +46,7 @@ import com.norderix.elinklaw.ui.customer.ActivityEditCustomerRelated;
 import com.norderix.elinklaw.ui.customer.ActivityLocateUtilize;
 import com.norderix.elinklaw.ui.customer.ActivityMyCustomer;
 import com.norderix.elinklaw.ui.docCenter.ActivityDocCenterUploadFile;
+import com.norderix.elinklaw.ui.favorites.ActivityFavTabHostList;
 import com.norderix.elinklaw.ui.lawcase.ActivityCaseApplicationAndCaseList;
 
 import org.junit.Rule;
@@ -113,6 +115,27 @@ public class CustomerJobsTest {
         // the call and SMS buttons in the mobile's row (they were four alike, stacked below the contact)
         assertNotNull(((android.view.View) findText(contacts.getWindow().getDecorView(), "555-0201").getParent()).findViewById(R.id.contact_phone_mes_img));
     }
+
+    /** The favourites centre: a page's tab picked (the pager turned to it) leaves the page's screen alive, not destroyed for the tab's own content. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = {com.norderix.elinklaw.StartJobsTest.NoSdkSandboxActivities.class, RealTabHost.class, RealTabSpec.class})
+    public void favourites_pageAliveWhenItsTabIsPicked() {
+        MainActivity home = AppFlow.loginToHome();
+        home.findViewById(R.id.action_favorite).performClick();
+        ActivityFavTabHostList centre = awaitStart(ActivityFavTabHostList.class);
+        Lists.awaitText(centre, "【诉讼】民事");
+        androidx.viewpager.widget.ViewPager pager = centre.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertFalse("the case page destroyed", ((Activity) Lists.containing(centre.getWindow().getDecorView(), "【诉讼】民事").getContext()).isDestroyed());
+    }
+
+    /** The tab host and its tabs as the device runs them (a tab's content started when it is picked). */
+    @org.robolectric.annotation.Implements(android.widget.TabHost.class)
+    public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup { }
+
+    @org.robolectric.annotation.Implements(android.widget.TabHost.TabSpec.class)
+    public static class RealTabSpec { }
 
     /** A customer's visit records and related cases, its related parties, and one added (a blank one refused). */
     @Test

@@ -71,7 +71,9 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
 
 
     private View startTabView(String id, Intent intent) {
-        return localActivityManager.startActivity(id, intent).getDecorView();
+        // The tab host starts each tab's own empty content under the tab's id; the page takes
+        // another id, or picking its tab would destroy the page's activity.
+        return localActivityManager.startActivity("page" + id, intent).getDecorView();
     }
 
     public void initActionBar() {
