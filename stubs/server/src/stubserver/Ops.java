@@ -427,8 +427,8 @@ final class Ops {
         op("invoice", Act.SAVE, "addinvoice");
         // the finance desk bills an application: it waits for the payment then
         status("invoice", "iv_app_status", "B", "invoiceregister");
-        // it keeps the receipt numbers typed (iv_id) and the receipt is issued (iv_status 0, 已开具, as the seed's billed one)
-        rule("invoiceregister", "", "iv_id=@iv_id", "iv_status=0");
+        // it keeps the receipt numbers typed (iv_id) and the date picked (iv_date), and the receipt is issued (iv_status 0, 已开具, as the seed's billed one)
+        rule("invoiceregister", "", "iv_id=@iv_id", "iv_date=@iv_date", "iv_status=0");
         op("invoice", Act.DETAIL, "invoicedetail");
         status("invoice", "iv_app_status", "C", "invoicereceive");
         status("invoice", "iv_app_status", "X", "invoiceinvalid");

@@ -769,6 +769,7 @@ public class OfficeJobsTest {
         number.setText("R-2026-0001");
         bill.findViewById(R.id.btn_sure).performClick();
         AppFlow.idleUntil("the application billed", () -> "B".equals(server.server().record("invoice", id).get("iv_app_status").getAsString()));
+        assertEquals("the date picked kept", "\"2026-12-17\"", String.valueOf(server.server().record("invoice", id).get("iv_date")));
         AppFlow.returnResult(bill, detail);
         AppFlow.idleUntil("the detail closed", detail::isFinishing);
         // billed, it keeps the title it was applied for

@@ -83,7 +83,7 @@ public class ActivityFinancialInvoice extends MainBaseActivity implements
 
     /**
      * Holds the attachment's name, type and ID as shown in the form. submitInvoice builds its own
-     * request object.
+     * request object and copies them into it.
      */
     private RequestFinancialInvoice	     invoiceRequest;
 
@@ -532,6 +532,11 @@ public class ActivityFinancialInvoice extends MainBaseActivity implements
             // example "A1" and "B2" become "A1,B2". The list is never empty, so the length is
             // always at least one here.
             requestObj.setIv_id(ids.substring(0, ids.length() - 1).toString());
+            // the chosen date and the attachment the form holds
+            requestObj.setIv_date(dateTextView.getText().toString());
+            requestObj.setDocID(invoiceRequest.getDocID());
+            requestObj.setDocName(invoiceRequest.getDocName());
+            requestObj.setDocType(invoiceRequest.getDocType());
             final TaskRequest task = new TaskRequest<>(
                     0, this,
                     new TaskCallback<RequestFinancialInvoice, ResponseObject>()
