@@ -124,10 +124,12 @@ public class ActivityBigData : BaseURLActivity(), View.OnClickListener {
                                 searchResults.clear();
                                 val searchTabs = mutableListOf<String>();
                                 record_list.forEach {
+                                    // A record without a title has no tag; it is left out of
+                                    // searchResults too, so tag positions stay its indexes.
                                     if (it.datasTitle != null) {
                                         searchTabs.add(it.datasTitle!!)
+                                        searchResults.add(it)
                                     }
-                                    searchResults.add(it)
                                 }
                                 val adapter = BigDataTagAdapter(this@ActivityBigData,searchTabs);
                                 tabFlowLayout.setAdapter(adapter);
