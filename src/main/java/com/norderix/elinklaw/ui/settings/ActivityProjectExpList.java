@@ -30,8 +30,8 @@ import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 import java.util.List;
 
 /**
- * Same structure as ActivityGoodAtList but with no action-bar setup. Rows show getGc_name, and any
- * tap opens ActivityEditProfileGoodAt.
+ * Same structure as ActivityGoodAtList but with no action-bar setup, listing the user's project
+ * experience. Rows show getGc_name, and any tap opens ActivityEditProfileProjectExp.
  */
 public class ActivityProjectExpList extends MainBaseActivity implements OnClickListener {
 
@@ -95,7 +95,7 @@ public class ActivityProjectExpList extends MainBaseActivity implements OnClickL
 				});
 
 		RequestUser tp = new RequestUser();
-		tp.setAttach_requestkey("userspecialtylist");
+		tp.setAttach_requestkey("userprojectexperiencelist");
 		tp.setOfficeID(userLogin.getUserOffice());
 		tp.setUserID(userLogin.getUserKey());
 		request.setParams(tp);
@@ -117,7 +117,7 @@ public class ActivityProjectExpList extends MainBaseActivity implements OnClickL
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				CommonUtils.startActivity(ActivityProjectExpList.this,
-						ActivityEditProfileGoodAt.class);
+						ActivityEditProfileProjectExp.class);
 			}
 		});
 		// Called after userLogin and listView are assigned, since the request and the callback

@@ -30,7 +30,7 @@ import com.norderix.elinklaw.view.widget.glasseffect.CommonUtils;
 import java.util.List;
 
 /**
- * Lists the logged-in user's work experience entries. Tapping any row opens the good-at editor.
+ * Lists the logged-in user's work experience entries. Tapping any row opens the work experience editor.
  */
 public class ActivityWorkingExpList extends MainBaseActivity implements OnClickListener{
 
@@ -81,7 +81,7 @@ public class ActivityWorkingExpList extends MainBaseActivity implements OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The row position is not used, so every row opens the same screen.
-				CommonUtils.startActivity(ActivityWorkingExpList.this, ActivityEditProfileGoodAt.class);
+				CommonUtils.startActivity(ActivityWorkingExpList.this, ActivityEditProfileWorkingExp.class);
 			}
 		});
 		// Runs after listView is assigned, because the result callback sets its adapter.
