@@ -784,6 +784,27 @@ public class OfficeJobsTest {
         AppFlow.idleUntil("the receipt offered by its number", () -> AppFlow.shows(pay, "R-2026-0001"));
     }
 
+    /** A text written as the billing's attachment (创建文本) is attached: the name confirmed, the form shows it. */
+    @Test
+    public void receipts_invoiceTextAttached() {
+        MainActivity home = AppFlow.loginToHome();
+        applyReceipt(home, R.id.btn_sure);
+        waitingDetail(home).findViewById(R.id.btn_sure).performClick();
+        ActivityFinancialInvoice bill = AppFlow.awaitStart(ActivityFinancialInvoice.class);
+        bill.findViewById(R.id.uploadfile_icon).performClick();
+        View createText = new View(bill);
+        createText.setId(R.id.customer_doc_createtext);
+        bill.onClick(createText);
+        com.norderix.elinklaw.ui.lawcase.sydetra.ActivitySydeTraCreateFile text = AppFlow.awaitStart(com.norderix.elinklaw.ui.lawcase.sydetra.ActivitySydeTraCreateFile.class);
+        ((EditText) text.findViewById(R.id.text)).setText("Sent by post.");
+        text.findViewById(R.id.btn_sure).performClick();
+        AppFlow.returnResult(text, bill);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).setText("posted.txt");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("the text attached", AppFlow.shows(bill, "posted.txt"));
+    }
+
     /** An application only saved (保存) is not among those waiting to be billed but under 收据未提交; opened from there and sent (保存并提交), it waits to be billed. */
     @Test
     public void receipts_saveDraftThenSend() {

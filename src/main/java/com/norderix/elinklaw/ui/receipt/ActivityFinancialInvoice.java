@@ -195,7 +195,7 @@ public class ActivityFinancialInvoice extends MainBaseActivity implements
                 // "upload", so the intent is not parsed again. A missing extra gives null, which
                 // applyUploadedFile ignores.
                 case 6:
-                    applyUploadedFile((CommonFileUpload) data.getSerializableExtra("upload"), data, true);
+                    applyUploadedFile((CommonFileUpload) data.getParcelableExtra("upload"), data, true);
                     hideKeyboard();
                     break;
                 // ActivityLawcasePhoto returns parallel lists of names and paths.
