@@ -427,6 +427,33 @@ public class StartJobsTest {
         assertNotNull(server.server().record("notification", "9001"));
     }
 
+    /** On a slow network a row swiped away, then another tapped before the delete went out: the swiped one is deleted, not the tapped one. */
+    @Test
+    public void notifications_swipedRowDeletedWhileAnotherIsTapped() {
+        MainActivity home = AppFlow.loginToHome();
+        tab(home, 1);
+        Lists.awaitText(home, "工作日志已提交");
+        // the app's one worker busy (a slow request) until both rows are touched
+        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        com.norderix.elinklaw.task.TaskExecutor.getInstance().execute(new com.norderix.elinklaw.task.TaskRequest<Object, Object>(0, home,
+                new com.norderix.elinklaw.task.TaskCallback<Object, Object>() {
+                    @Override
+                    public com.norderix.elinklaw.task.TaskResult<Object> execute(Object p) {
+                        try { slow.await(); } catch (InterruptedException e) { throw new AssertionError(e); }
+                        return null;
+                    }
+                }));
+        android.widget.ListView list = home.findViewById(R.id.lvRemindList);
+        com.norderix.elinklaw.fragment.util.swipemenulistview.SwipeMenuLayout row = (com.norderix.elinklaw.fragment.util.swipemenulistview.SwipeMenuLayout)
+                list.getAdapter().getView(Lists.position(list, "工作日志已提交"), null, list);
+        row.smoothOpenMenu();
+        row.getMenuView().getChildAt(0).performClick();
+        Lists.tap(home, "日程待确认");
+        slow.countDown();
+        AppFlow.idleUntil("the swiped row deleted on the server", () -> server.server().record("notification", "9002") == null);
+        assertNotNull(server.server().record("notification", "9001"));
+    }
+
     /** The texts a view draws itself (a badge is drawn on the canvas, not held by a text view). */
     public static java.util.List<String> drawnTexts(View v) {
         java.util.List<String> drawn = new java.util.ArrayList<>();

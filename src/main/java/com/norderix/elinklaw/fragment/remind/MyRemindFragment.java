@@ -71,9 +71,9 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 	private ArrayList<MyRemind> selectedList;
 	private RequestUser userRequest;
 	/**
-	 * One request object is shared: deleteTask and detailTask both take it as their params. So
-	 * every action clears or creates its fields list and refills it right before executing a task,
-	 * instead of building a new request.
+	 * The request of the last row tap or mark-read, which detailTask sends and its result reads.
+	 * Every action builds a new request and hands it to its task (a delete one of its own), so a
+	 * task still waiting or running keeps the items it was given.
 	 */
 	private RequestMyRemind remindRequest;
 
@@ -130,11 +130,8 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else {
-					if (remindRequest.getFields_list() != null) {
-						remindRequest.getFields_list().clear();
-					} else {
-						remindRequest.setFields_list(new ArrayList<MyRemind>());
-					}
+					remindRequest = new RequestMyRemind();
+					remindRequest.setFields_list(new ArrayList<MyRemind>());
 					// Items are matched by un_id and set to "A" locally before the request.
 					// needsRefresh then makes detailTask's result reload the list rather than open
 					// a page.
@@ -145,6 +142,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 						}
 					}
 					needsRefresh = true;
+					detailTask.setParams(remindRequest);
 					TaskExecutor.getInstance().execute(detailTask);
 					selectionMode = false;
 				}
@@ -912,12 +910,9 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 		if (remindList != null && remindList.size() > 0 && selectedMap != null
 				&& selectedMap.size() > 0) {
 
-			if (remindRequest.getFields_list() != null) {
-				remindRequest.getFields_list().clear();
-			} else {
-				remindRequest.setFields_list(new ArrayList<MyRemind>());
-			}
-			remindRequest.setIs_enter_detail(false);
+			RequestMyRemind deleteRequest = new RequestMyRemind();
+			deleteRequest.setFields_list(new ArrayList<MyRemind>());
+			deleteRequest.setIs_enter_detail(false);
 			selectedList = new ArrayList<MyRemind>();
 			for (int i = 0; i < remindList.size(); i++) {
 				// Matches by value with containsValue and keeps remindList's order.
@@ -925,7 +920,8 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 					selectedList.add(remindList.get(i));
 				}
 			}
-			remindRequest.getFields_list().addAll(selectedList);
+			deleteRequest.getFields_list().addAll(selectedList);
+			deleteTask.setParams(deleteRequest);
 			TaskExecutor.getInstance().execute(deleteTask);
 		}
 	}
@@ -1171,19 +1167,17 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 					public void onMenuItemClick(int position, SwipeMenu menu,
 							int index) {
 
-						if (remindRequest.getFields_list() != null) {
-							remindRequest.getFields_list().clear();
-						} else {
-							remindRequest
-									.setFields_list(new ArrayList<MyRemind>());
-						}
+						RequestMyRemind deleteRequest = new RequestMyRemind();
+						deleteRequest
+								.setFields_list(new ArrayList<MyRemind>());
 
 						// Swipe delete sends one item with is_enter_detail true, while the delete
 						// button sends false. deleteTask's result reloads in both cases.
-						remindRequest.setIs_enter_detail(true);
+						deleteRequest.setIs_enter_detail(true);
 
-						remindRequest.getFields_list().add(
+						deleteRequest.getFields_list().add(
 								remindList.get(position));
+						deleteTask.setParams(deleteRequest);
 						TaskExecutor.getInstance().execute(deleteTask);
 
 						// The row is dropped locally at once, before the server answers. The
@@ -1199,12 +1193,9 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						System.out.println("listview中的Item点击事件");
-						if (remindRequest.getFields_list() != null) {
-							remindRequest.getFields_list().clear();
-						} else {
-							remindRequest
-									.setFields_list(new ArrayList<MyRemind>());
-						}
+						remindRequest = new RequestMyRemind();
+						remindRequest
+								.setFields_list(new ArrayList<MyRemind>());
 						// The item is marked read ("A") locally before the request is sent.
 						remindList.get(position).setUn_status("A");
 						remindRequest.setIs_enter_detail(true);
@@ -1216,6 +1207,7 @@ public class MyRemindFragment extends BaseFragment implements View.OnClickListen
 
 						// Dismissed at the end of detailTask's result handler.
 						DialogUtil.getInstance().showLoadingDialog(activity, "");
+						detailTask.setParams(remindRequest);
 						TaskExecutor.getInstance().execute(detailTask);
 
 					}

@@ -461,8 +461,7 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                         }
                     }
             );
-            // deleteTask and detailTask are both given this same request object. Each caller
-            // clears and refills its fields list just before executing.
+            // Each delete hands deleteTask a new request of its own just before executing.
             deleteTask.setParams(request);
         }
 
@@ -602,8 +601,8 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                         }
                     }
             );
-            // Shares the request with deleteTask, so is_enter_detail and the fields list hold
-            // whatever the last caller set.
+            // Each row tap or mark-read builds a new request and hands it to detailTask, so a task
+            // still waiting or running keeps its items; the result reads the last one.
             detailTask.setParams(request);
         }
 
@@ -628,11 +627,8 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                 } else {
                     // The selected items are copied into the request in list order and marked "A"
                     // locally.
-                    if (request.getFields_list() != null) {
-                        request.getFields_list().clear();
-                    } else {
-                        request.setFields_list(new ArrayList<MyRemind>());
-                    }
+                    request = new RequestMyRemind();
+                    request.setFields_list(new ArrayList<MyRemind>());
                     for (MyRemind item : reminds) {
                         if (selectedMap.containsKey(item.getUn_id())) {
                             item.setUn_status("A");
@@ -640,8 +636,9 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                         }
                     }
                     // With deleting set to true, detailTask's result reloads instead of
-                    // navigating, whatever is_enter_detail holds from the last row tap.
+                    // navigating.
                     deleting = true;
+                    detailTask.setParams(request);
                     TaskExecutor.getInstance().execute(detailTask);
                     // No redraw happens here; the reload after a successful result refreshes the
                     // rows.
@@ -698,17 +695,15 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                     @Override
                     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                         // 滑动删除的监听
-                        if (request.getFields_list() != null) {
-                            request.getFields_list().clear();
-                        } else {
-                            request.setFields_list(new ArrayList<MyRemind>());
-                        }
-                        request.setIs_enter_detail(true);
+                        RequestMyRemind deleteRequest = new RequestMyRemind();
+                        deleteRequest.setFields_list(new ArrayList<MyRemind>());
+                        deleteRequest.setIs_enter_detail(true);
                         // The item goes into the request before it is removed locally, so the
                         // request still carries it. The row disappears at once, and the
                         // result reloads the list.
-                        request.getFields_list().add(
+                        deleteRequest.getFields_list().add(
                                 reminds.get(position));
+                        deleteTask.setParams(deleteRequest);
                         TaskExecutor.getInstance().execute(deleteTask);
                         // remove(Object) drops the first element equal to this item, not
                         // necessarily the one at this index.
@@ -722,11 +717,8 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 System.out.println("listview中的Item点击事件");
-                if (request.getFields_list() != null) {
-                    request.getFields_list().clear();
-                } else {
-                    request.setFields_list(new ArrayList<MyRemind>());
-                }
+                request = new RequestMyRemind();
+                request.setFields_list(new ArrayList<MyRemind>());
                 // The tapped item is marked "A" locally before the request is sent; detailTask
                 // then navigates by its category.
                 reminds.get(position).setUn_status("A");
@@ -737,6 +729,7 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                 // a plain reload.
                 deleting = false;
                 DialogUtil.getInstance().showLoading(ActivityMyRemind.this, null);
+                detailTask.setParams(request);
                 TaskExecutor.getInstance().execute(detailTask);
 
             }
@@ -760,13 +753,10 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
         // Nothing is sent when the list or the selection is empty.
         if (reminds != null && reminds.size() > 0) {
             if (selectedMap != null && selectedMap.size() > 0) {
-                if (request.getFields_list() != null) {
-                    request.getFields_list().clear();
-                } else {
-                    request.setFields_list(new ArrayList<MyRemind>());
-                }
+                RequestMyRemind deleteRequest = new RequestMyRemind();
+                deleteRequest.setFields_list(new ArrayList<MyRemind>());
                 // The flag is cleared for bulk deletion, whereas the swipe path sets it.
-                request.setIs_enter_detail(false);
+                deleteRequest.setIs_enter_detail(false);
                 selectedReminds = new ArrayList<>();
                 // Only selected items still present in reminds are sent, in list order.
                 // containsValue matches against the map's values, so selections no longer in the
@@ -775,7 +765,8 @@ public class ActivityMyRemind extends MainBaseActivity implements View.OnClickLi
                     if (selectedMap.containsValue(reminds.get(index)))
                         selectedReminds.add(reminds.get(index));
                 }
-                request.getFields_list().addAll(selectedReminds);
+                deleteRequest.getFields_list().addAll(selectedReminds);
+                deleteTask.setParams(deleteRequest);
                 TaskExecutor.getInstance().execute(deleteTask);
             }
         }
