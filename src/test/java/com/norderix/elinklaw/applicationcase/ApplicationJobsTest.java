@@ -432,6 +432,26 @@ public class ApplicationJobsTest {
         assertEquals(ActivityLawcasePhoto.class.getName(), shadowOf(AppFlow.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A file picked through a provider that gives its path but not its name is uploaded to the contract under the path's name (it was dropped). */
+    @Test
+    public void contract_pickedFileWithoutDisplayNameUploaded() throws Exception {
+        java.io.File picked = new java.io.File(AppFlow.app().getFilesDir(), "lease-notes.txt");
+        java.nio.file.Files.write(picked.toPath(), "notes on the lease".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        org.robolectric.fakes.RoboCursor row = new org.robolectric.fakes.RoboCursor();
+        row.setColumnNames(java.util.Collections.singletonList("_data"));
+        row.setResults(new Object[][]{{picked.getPath()}});
+        android.net.Uri uri = android.net.Uri.parse("content://com.example.files/lease-notes");
+        shadowOf(AppFlow.app().getContentResolver()).setCursor(uri, row);
+        shadowOf(AppFlow.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.title_contract_information_application));
+        awaitStart(ActivityContractInformation.class).findViewById(R.id.CommonIconTextView_add1).performClick();
+        ActivityPerfectContractInformation upload = awaitStart(ActivityPerfectContractInformation.class);
+        upload.findViewById(R.id.doc_center_upload).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new android.content.Intent().setData(uri));
+        idleUntil("the file stored", () -> stored("doc", "do_title", "lease-notes.txt"));
+    }
+
     /** The application's detail sends it for the conflict check; it goes on the conflict list. */
     @Test
     public void application_sentForConflictCheck() {

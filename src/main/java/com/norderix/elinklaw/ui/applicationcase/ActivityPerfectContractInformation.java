@@ -147,6 +147,7 @@ public class ActivityPerfectContractInformation extends MainBaseActivity impleme
                                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         path = cursor.getString(column_index);
+                        fileName = path.substring(path.lastIndexOf("/") + 1);
                     }
                 }
                 // The extension keeps its dot: "scan.pdf" gives ".pdf"; a name with no dot gives "".
