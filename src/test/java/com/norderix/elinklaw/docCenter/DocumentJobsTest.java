@@ -336,6 +336,27 @@ public class DocumentJobsTest {
         assertEquals(false, server.server().records("paper").toString().contains("Lin v. Northwind Trading.pdf"));
     }
 
+    /** The seal count's + held until it repeats, let go and pressed again at once: nothing steps until the new press is held a second (the old repeat went on beside the new one). */
+    @Test
+    public void documentApplication_sealPlusPressedAgainRepeatsOnce() throws Exception {
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "501");
+        AppFlow.awaitStart(ReportExaminingDocuments.class).findViewById(R.id.add).performClick();
+        ActivityDocumentApplication apply = AppFlow.awaitStart(ActivityDocumentApplication.class);
+        inForm(apply, R.id.auto_retrieve_case_name).performClick();
+        pick(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseSelectList.class, "Lin v. Northwind Trading", apply);
+        uploadPaper(apply);
+        View plus = inForm(apply, R.id.seal_plus_btn);
+        TextView count = (TextView) ((ViewGroup) plus.getParent()).getChildAt(2);
+        java.util.function.IntConsumer touch = action -> plus.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        touch.accept(android.view.MotionEvent.ACTION_DOWN);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        touch.accept(android.view.MotionEvent.ACTION_UP);
+        touch.accept(android.view.MotionEvent.ACTION_DOWN);
+        String shown = count.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(shown, count.getText().toString());
+    }
+
     @Test
     public void documentReview_listsPapersAndOpensOne() {
         // a waiting paper of the caller's in Bluebay Holdings' case, which the search by case name (paper_case_name) leaves out

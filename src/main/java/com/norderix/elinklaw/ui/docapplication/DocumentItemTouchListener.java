@@ -37,6 +37,10 @@ class DocumentItemTouchListener implements View.OnTouchListener {
 		listener.originY = y;
 	}
 
+	static Handler getTouchHandler(DocumentItemTouchListener listener) {
+		return listener.touchHandler;
+	}
+
 	static void setTouchHandler(DocumentItemTouchListener listener, Handler handler) {
 		listener.touchHandler = handler;
 	}
@@ -71,7 +75,8 @@ class DocumentItemTouchListener implements View.OnTouchListener {
 			if (touchHandler == null) {
 				touchHandler = new Handler();
 			} else {
-				// Removing before reposting keeps at most one pending long press per listener.
+				// Removing before reposting keeps at most one pending long press or repeat run per
+				// listener.
 				touchHandler.removeCallbacks(longPressRunnable);
 			}
 			touchHandler.postDelayed(longPressRunnable, 1000);

@@ -22,6 +22,10 @@ class SealLongPressListener implements View.OnTouchListener {
         this.adapter = adapter;
     }
 
+    static Handler getHandler(SealLongPressListener listener) {
+        return listener.handler;
+    }
+
     static void setHandler(SealLongPressListener listener, Handler handler) {
         listener.handler = handler;
     }
@@ -46,8 +50,8 @@ class SealLongPressListener implements View.OnTouchListener {
                     // After holding for one second the seal count starts repeating
                     if (repeatTask == null)
                         repeatTask = new SealPlusRepeatTask(this, v);
-                    // An existing handler has the pending start removed, so a second down does not
-                    // queue a second task.
+                    // An existing handler has the pending start or the running chain's next run
+                    // removed, so a second down does not queue a second task.
                     if (handler == null)
                         handler = new Handler();
                     else

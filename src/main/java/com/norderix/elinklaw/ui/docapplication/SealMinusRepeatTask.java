@@ -1,6 +1,5 @@
 package com.norderix.elinklaw.ui.docapplication;
 
-import android.os.Handler;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +39,8 @@ class SealMinusRepeatTask implements Runnable {
         } else
             ActivityDocumentApplication.DocumentListAdapter.setLayoutDone(listener.adapter, true);
         ((TextView) ((ViewGroup) v.getParent()).getChildAt(2)).setText(String.format(listener.adapter.activity.getString(R.string.hint_seal_count), (DocumentItemTouchListener.getOriginX(listener) > 9) ? Html.fromHtml(DocumentItemTouchListener.getOriginX(listener) + "&#160;&#160;") : Html.fromHtml(DocumentItemTouchListener.getOriginX(listener) + "&#160;&#160;&#160;&#160;")));
-        // The delay is the cell width in milliseconds. Because each run uses a new Handler, only
-        // the layout-done flag or a destroyed activity ends the chain.
-        new Handler().postDelayed(this, ActivityDocumentApplication.DocumentListAdapter.getCellWidth(listener.adapter));
+        // The delay is the cell width in milliseconds. Each run posts on the listener's handler,
+        // so a new press removes the next run before it starts its own.
+        DocumentItemTouchListener.getTouchHandler(listener).postDelayed(this, ActivityDocumentApplication.DocumentListAdapter.getCellWidth(listener.adapter));
     }
 }

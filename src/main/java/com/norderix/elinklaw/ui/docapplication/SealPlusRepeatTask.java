@@ -1,6 +1,5 @@
 package com.norderix.elinklaw.ui.docapplication;
 
-import android.os.Handler;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +37,8 @@ class SealPlusRepeatTask implements Runnable {
         else
             ActivityDocumentApplication.DocumentListAdapter.setLayoutDone(listener.adapter, true);
         ((TextView) ((ViewGroup) v.getParent()).getChildAt(2)).setText(String.format(listener.adapter.activity.getString(R.string.hint_seal_count), (listener.sealCount > 9) ? Html.fromHtml(listener.sealCount + "&#160;&#160;") : Html.fromHtml(listener.sealCount + "&#160;&#160;&#160;&#160;")));
-        // The delay is the adapter's cell width, read as milliseconds. Each run posts on a new
-        // Handler, so only the layout-done check ends the chain.
-        new Handler().postDelayed(this, ActivityDocumentApplication.DocumentListAdapter.getCellWidth(listener.adapter));
+        // The delay is the adapter's cell width, read as milliseconds. Each run posts on the
+        // listener's handler, so a new press removes the next run before it starts its own.
+        SealLongPressListener.getHandler(listener).postDelayed(this, ActivityDocumentApplication.DocumentListAdapter.getCellWidth(listener.adapter));
     }
 }
