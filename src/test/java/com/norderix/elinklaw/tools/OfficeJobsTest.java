@@ -792,9 +792,7 @@ public class OfficeJobsTest {
         waitingDetail(home).findViewById(R.id.btn_sure).performClick();
         ActivityFinancialInvoice bill = AppFlow.awaitStart(ActivityFinancialInvoice.class);
         bill.findViewById(R.id.uploadfile_icon).performClick();
-        View createText = new View(bill);
-        createText.setId(R.id.customer_doc_createtext);
-        bill.onClick(createText);
+        org.robolectric.Shadows.shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.customer_doc_createtext).performClick();
         com.norderix.elinklaw.ui.lawcase.sydetra.ActivitySydeTraCreateFile text = AppFlow.awaitStart(com.norderix.elinklaw.ui.lawcase.sydetra.ActivitySydeTraCreateFile.class);
         ((EditText) text.findViewById(R.id.text)).setText("Sent by post.");
         text.findViewById(R.id.btn_sure).performClick();
