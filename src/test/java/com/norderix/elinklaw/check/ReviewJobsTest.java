@@ -16,6 +16,10 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norderix.elinklaw.MainActivity;
 import com.norderix.elinklaw.R;
+import com.norderix.elinklaw.task.TaskCallback;
+import com.norderix.elinklaw.task.TaskExecutor;
+import com.norderix.elinklaw.task.TaskRequest;
+import com.norderix.elinklaw.task.TaskResult;
 import com.norderix.elinklaw.testing.AppFlow;
 import com.norderix.elinklaw.testing.Lists;
 import com.norderix.elinklaw.testing.ParcelingShadowActivity;
@@ -310,6 +314,37 @@ public class ReviewJobsTest {
     public void reviewCentre_approvesAWaitingDocument() {
         // the seed's paper 8201 is sent to lawyer2 for review
         approveDocument(server.server(), reviewCentre(AppFlow.loginToHomeBySms(server.server())));
+    }
+
+    /** On a slow network 按案件 tapped, its wait closed and its list pulled up before the reload came back: the paper is listed once. */
+    @Test
+    public void reviewCentre_documentsByCasePulledWhileLoadingListedOnce() {
+        AppFlow.tapText(reviewCentre(AppFlow.loginToHomeBySms(server.server())), "待审核文件");
+        ActivityCheckFilesDetailList files = AppFlow.awaitStart(ActivityCheckFilesDetailList.class);
+        waitFor(files, PAPER);
+        // the app's one worker busy (a slow request) until the list is pulled
+        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        boolean[] done = new boolean[1];
+        TaskExecutor.getInstance().execute(new TaskRequest<Object, Object>(0, files, new TaskCallback<Object, Object>() {
+            @Override
+            public TaskResult<Object> execute(Object p) {
+                try { slow.await(); } catch (InterruptedException e) { throw new AssertionError(e); }
+                return null;
+            }
+        }));
+        files.findViewById(R.id.rb_case_sort).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        com.norderix.elinklaw.lawcase.CasesJobsTest.pullUp(files.findViewById(R.id.lvCommonList2));
+        // answered after both loads, as the worker takes its tasks in turn
+        TaskExecutor.getInstance().execute(new TaskRequest<Object, Object>(0, files, new TaskCallback<Object, Object>() {
+            @Override
+            public void onResult(TaskResult<Object> r) { done[0] = true; }
+        }));
+        slow.countDown();
+        AppFlow.idleUntil("both loads back", () -> done[0]);
+        ListView byCase = ((PullToRefreshListView) files.findViewById(R.id.lvCommonList2)).getRefreshableView();
+        assertEquals("one row", 1, byCase.getCount() - byCase.getHeaderViewsCount() - byCase.getFooterViewsCount());
+        assertTrue(PAPER, Lists.position(byCase, PAPER) >= 0);
     }
 
     @Test

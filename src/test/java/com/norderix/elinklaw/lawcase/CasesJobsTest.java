@@ -279,7 +279,7 @@ public class CasesJobsTest {
     }
 
     /** A pull up at the end of a list, as the finger does it: down, a drag upwards, up. */
-    static void pullUp(View pullList) {
+    public static void pullUp(View pullList) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = 10, y = 400;
         pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

@@ -90,6 +90,11 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 				// Refresh indicators and the loading dialog are stopped before the result is
 				// inspected, so they also stop when the response is empty or rejected.
 				try {
+					// The result of a load that a newer one followed (a tab switched or a pull
+					// made while it ran) is dropped; the newer one's result is shown.
+					if (data != loadTask.getResult()) {
+						return;
+					}
 					if(timeListView != null){
 						timeListView.onRefreshComplete();
 					}
@@ -285,9 +290,9 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
 		if(flag){
 			DialogUtil.getInstance().showLoadingDialog(activity, "");
 		}
-		// Stored per request and read back in onResult to decide between replacing and appending;
-		// only one shared requestParam and loadTask exist, so a newer call overwrites it.
-		refreshing = flag;
+		// Read back in onResult to decide between replacing and appending. A load that follows a
+		// reload still waiting replaces too, as only the newer result is shown.
+		refreshing = flag || (refreshing && loadTask.getResult() == null);
 		switch (sortType) {
 		case 0:
 			if(flag){
@@ -312,6 +317,8 @@ public class CheckFilesFragment extends BaseFragment implements View.OnClickList
         requestParam.setAttach_pagesize(AppConfig.PAGE_SIZE + "");
         requestParam.setAttach_currentpage(requestParam.getAttach_currentpage());
         setListVisibility(sortType);
+        // Each load has a task of its own, whose result onResult tells from an older one's.
+        loadTask = new TaskRequest<WritItem, ResponseWrit>(0, activity, requestParam, loadTask.getCallback());
         TaskExecutor.getInstance().execute(loadTask);
 	}
 	private void setListVisibility(int sortType){

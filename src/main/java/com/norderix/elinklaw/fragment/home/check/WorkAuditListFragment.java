@@ -54,7 +54,7 @@ import java.util.TreeMap;
 /**
  * Shows audit work records in three sticky-header lists sorted by time, person and case. Only the
  * list matching sortType (0, 1, 2) is visible. Each list keeps its own items, page counter and
- * loaded flag, and all share one request and task.
+ * loaded flag, and all share one request and one task callback.
  */
 public class WorkAuditListFragment extends BaseFragment implements View.OnClickListener{
 
@@ -163,16 +163,16 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 	}
 
 	/**
-	 * Fills the shared request for the active sort and runs the shared task. Pass true to restart
+	 * Fills the shared request for the active sort and runs a task for it. Pass true to restart
 	 * this sort at page 1 with a loading dialog. Pass false to ask for the current page counter.
 	 */
 	public void loadPage(boolean reset){
 		if(reset){
 			DialogUtil.getInstance().showLoadingDialog(activity, "");
 		}
-		// Read by the result callback to decide between replacing and appending rows. It holds
-		// only the most recent call's value.
-		refreshing=reset;
+		// Read by the result callback to decide between replacing and appending rows. A load that
+		// follows a reload still waiting replaces too, as only the newer result is shown.
+		refreshing=reset || (refreshing && loadTask.getResult() == null);
 		switch (sortType) {
 		case 0:
 			if(reset){
@@ -199,6 +199,8 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 		}
 		request.setAttach_pagesize(""+AppConfig.PAGE_SIZE);
 		showListForType(sortType);
+		// Each load has a task of its own, whose result the callback tells from an older one's.
+		loadTask=new TaskRequest<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>(0, activity, request, loadTask.getCallback());
 		TaskExecutor.getInstance().execute(loadTask);
 	}
 
@@ -312,8 +314,8 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 		String statusTxt = activity.getIntent().getStringExtra("wl_status");
 		statusAll = "A".equalsIgnoreCase(statusTxt);
 		request.setWl_status(statusTxt);
-		// One task serves every load. Its params point at the same request object, so fields set
-		// in loadPage before execute reach the service.
+		// Every load's task takes this callback and the same request object, so fields set in
+		// loadPage before execute reach the service.
 		loadTask=new TaskRequest<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>(
 				0, activity,
 				new TaskCallback<RequestAuditWorkingRecord, ResponseAuditWorkingRecord>() {
@@ -324,6 +326,11 @@ public class WorkAuditListFragment extends BaseFragment implements View.OnClickL
 				int pageCount;
 				List<WorkRecordItem> list;
 				try{
+				// The result of a load that a newer one followed (a tab switched or a pull made
+				// while it ran) is dropped; the newer one's result is shown.
+				if(data != loadTask.getResult()){
+					return;
+				}
 				// All three lists stop their refresh animation, whichever one started it.
 				if(timeList!=null)timeList.onRefreshComplete();
 				if(personList!=null)personList.onRefreshComplete();
