@@ -320,6 +320,22 @@ public class OfficeJobsTest {
         AppFlow.awaitStart(ActivityMyFeeChargeList.class);
     }
 
+    /** With no network, a pull down on my reimbursements ends: its loading dialog closes and the rows stay. */
+    @Test
+    public void feeCharge_pullWithoutNetworkEnds() {
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "503");
+        ActivityMyFeeChargeList list = AppFlow.awaitStart(ActivityMyFeeChargeList.class);
+        awaitText(list, "Lin v. Northwind Trading");
+        org.robolectric.shadows.ShadowConnectivityManager net = org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        com.handmark.pulltorefresh.library.PullToRefreshListView pull = list.findViewById(R.id.fragment_my_fee_charge_list_refreshable_list_view);
+        pull.setRefreshing();
+        AppFlow.idleUntil("the pull to end", () -> !pull.isRefreshing());
+        assertFalse("the loading dialog open", ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(containing(list.getWindow().getDecorView(), "Lin v. Northwind Trading"));
+    }
+
     /**
      * A new reimbursement (from the home "+" dialog): case and fee type picked, the amount typed;
      * stored, and its detail opens; edited from there, the new amount is stored.

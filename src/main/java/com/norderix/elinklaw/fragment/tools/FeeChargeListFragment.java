@@ -366,7 +366,7 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 					@Override
 					public void onResult(TaskResult<ResponseFeeChargeList> result) {
 						try {
-							Boolean is = result != null & result.getBusinessObj() != null;
+							Boolean is = result != null && result.getBusinessObj() != null;
 							if (is) {
 
 								// 引号不完整 - 查不到相关数据
@@ -464,6 +464,13 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 									hasMore = true;
 								}
 								return;
+							} else {
+								// No reply (no network, no answer): the loading dialog and the
+								// pull-to-refresh indicator end, and the rows shown stay.
+								DialogUtil.getInstance().dismissLoadingDialogs();
+								if (listView != null) {
+									listView.onRefreshComplete();
+								}
 							}
 						} catch (Exception e) {
 						}
