@@ -447,6 +447,17 @@ public class ScheduleJobsTest {
         AppFlow.idleUntil("the hearing under its case", () -> Lists.containing(byCase, "Lin v. Northwind Trading") != null && Lists.containing(byCase, "First hearing") != null);
     }
 
+    /** A tap on a case's card in the 案件 tab opens no hearing's detail without the hearing (the card's hearings open theirs). */
+    @Test
+    public void courtDates_caseCardOpensNoEmptyDetail() {
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "105");
+        ActionCourtInformationActivity court = AppFlow.awaitStart(ActionCourtInformationActivity.class);
+        Lists.awaitText(court, "Courtroom 4");
+        court.findViewById(R.id.rb_court_case).performClick();
+        Lists.tap(court, "Lin v. Northwind Trading");
+        assertNull("a detail with no ids", shadowOf(AppFlow.app()).peekNextStartedActivity());
+    }
+
     @Test
     public void courtDates_listedByDayAndTime() {
         // hearings of lawyer1's case entered out of their order (the seed's District Court on 2026-12-22 09:30)

@@ -383,6 +383,10 @@ public class CourtRemindFragment extends BaseFragment {
 					b.putString("stageName", createTimeData.get(position - 1)
 							.getCac_category());
 					break;
+				default:
+					// The case tab's cards get this listener too; a case names no one hearing,
+					// whose detail its hearings open (CourtCaseAdapter).
+					return;
 				}
 
 				CommonUtils.startActivityWithBundle(activity,

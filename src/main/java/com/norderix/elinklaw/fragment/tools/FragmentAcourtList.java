@@ -583,7 +583,9 @@ public class FragmentAcourtList extends BaseFragment {
 							position-1).getCac_category());
 					break;
 				default:
-					break;
+					// The case tab's rows get this listener too; a case names no one court date,
+					// whose detail its court dates open (CourtCaseListBaseAdapter).
+					return;
 				}
 				Utils.startActivityByBundle(mainBaseActivity,
 						ActivityCourtTitleListDetail.class, bundle);
