@@ -55,8 +55,8 @@ public class TimeWayToActivity extends MainBaseActivity implements
 	
 	/**
 	 * Shows a wait dialog and requests the charge list for the launch city with fee type "35".
-	 * Only a response whose mgid equals the string "true" replaces the list and adapter and
-	 * dismisses the dialog.
+	 * Only a response whose mgid equals the string "true" replaces the list and adapter; any
+	 * response dismisses the dialog.
 	 */
 	private void loadCharges() {
 		DialogUtil.getInstance().showWaitDialog(this,
@@ -78,11 +78,11 @@ public class TimeWayToActivity extends MainBaseActivity implements
 									chargeList = data.getBusinessObj().getRecord_list();
 									chargeAdapter = new ChargeTimeAdapter(chargeList, TimeWayToActivity.this);
 									chargeListView.setAdapter(chargeAdapter);
-									DialogUtil.getInstance().dismissLoadingDialogs();
 								} 
 							} 
 						} catch (Exception e) {
 						}
+						DialogUtil.getInstance().dismissLoadingDialogs();
 
 
 					}
