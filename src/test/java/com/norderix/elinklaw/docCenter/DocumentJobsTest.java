@@ -443,6 +443,25 @@ public class DocumentJobsTest {
         assertEquals("Templates", docs.listFragment.getTitleText());
     }
 
+    /** A file's download that ends after its folder was left: the end is dropped (it read the left folder's resources and crashed). */
+    @Test
+    public void docCentre_folderLeftWhileAFileDownloads() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated/0");
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "104");
+        ActivityDocCenterList docs = AppFlow.awaitStart(ActivityDocCenterList.class);
+        Lists.tap(docs, "Templates");
+        // the download held until the folder is left
+        java.util.List<Runnable> download = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(download::add);
+        Lists.tap(docs, "Engagement letter.docx");
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        docs.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        download.forEach(android.os.AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        AppFlow.idleUntil("the download over", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        Lists.awaitText(docs, "Bluebay lease draft.pdf");
+    }
+
     @Test
     public void lawyersLetter_conflictRetrievalJudgedFromItsRow() throws Exception {
         MainActivity home = AppFlow.loginToHome();

@@ -12,7 +12,8 @@ import java.io.File;
 
 /**
  * Download-then-open for hosts other than the upload screen. The loading dialog closes whether or
- * not a path came back, and an empty path shows a toast.
+ * not a path came back, and an empty path shows a toast. A result arriving after the fragment has
+ * left its activity is dropped.
  */
 class DownloadOpenTask extends
 		AsyncTask<String, Integer, String> {
@@ -31,6 +32,9 @@ class DownloadOpenTask extends
 	@Override
 	protected void onPostExecute(String result) {
 		DialogUtil.getInstance().dismissLoadingDialogs();
+		if (listener.owner.getActivity() == null) {
+			return;
+		}
 		if (TextUtils.isEmpty(result)) {
 			Toast.makeText(
 							listener.owner.getActivity(),

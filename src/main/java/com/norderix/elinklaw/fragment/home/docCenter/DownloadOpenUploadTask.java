@@ -12,7 +12,8 @@ import java.io.File;
 
 /**
  * Downloads params[0] with params[1] as the file type, then opens the saved file. The loading
- * dialog is dismissed either way, and an empty path shows a not-found toast.
+ * dialog is dismissed either way, and an empty path shows a not-found toast. A result arriving
+ * after the fragment has left its activity is dropped.
  */
 class DownloadOpenUploadTask extends
 		AsyncTask<String, Integer, String> {
@@ -31,6 +32,9 @@ class DownloadOpenUploadTask extends
 			@Override
 			protected void onPostExecute(String result) {
 				DialogUtil.getInstance().dismissLoadingDialogs();
+				if (listener.owner.getActivity() == null) {
+					return;
+				}
 				if (TextUtils.isEmpty(result)) {
 					Toast.makeText(
 									listener.owner.getActivity(),

@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * params[0] is the document URL and params[1] its file type. An empty result path means the
  * download gave nothing and shows a "not exists" toast. Either way, this closes the loading dialog
- * shown by ItemClickListener.
+ * shown by ItemClickListener. A result arriving after the fragment has left its activity is dropped.
  */
 class FileOpenTask extends AsyncTask<String, Integer, String> {
     final ItemClickListener listener;
@@ -32,6 +32,9 @@ class FileOpenTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String result) {
 
         ProgressDialogUtil.getInstance().dismissLoadingDialogs();
+        if (listener.fragment.getActivity() == null) {
+            return;
+        }
         if (TextUtils.isEmpty(result)) {
             Toast.makeText(listener.fragment.getActivity(), listener.fragment.getResources().getString(R.string.doc_center_file_not_exits),
                     Toast.LENGTH_LONG).show();

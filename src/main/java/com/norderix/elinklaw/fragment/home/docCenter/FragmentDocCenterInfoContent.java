@@ -519,6 +519,9 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 						@Override
 						protected void onPostExecute(String result) {
 							ViewUtil.getInstance().hideWaitDialog();
+							if (getActivity() == null) {
+								return;
+							}
 
 							// An empty path from the download means the file could not be fetched.
 							if (TextUtils.isEmpty(result)) {

@@ -469,7 +469,7 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
                     else {
                         // Items that are not folders are downloaded off the main thread. An empty
                         // path means the download produced nothing, and a toast is shown instead
-                        // of opening a file.
+                        // of opening a file. A result arriving after the fragment was left is dropped.
                         ViewUtil.getInstance().showWaitDialog(getActivity(), "");
                         AsyncTask<String, Integer, String> asyncTask = new AsyncTask<String, Integer, String>() {
                             @Override
@@ -481,6 +481,9 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
                             @Override
                             protected void onPostExecute(String result) {
                                 ViewUtil.getInstance().hideWaitDialog();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if(TextUtils.isEmpty(result)){
                                     Toast.makeText(getActivity(), getResources().getString(R.string.doc_center_file_not_exits), Toast.LENGTH_LONG).show();
                                 }else{
