@@ -187,8 +187,8 @@ public class ActivityDocumentApplicationUpload extends MainBaseActivity implemen
 				}
 			}
 
-			for (int i = 0; i < uploadedArray.length; i++) {
-				ResponseUploadedPaperListItem item = uploadedArray[i];
+			for (int i = 0; i < fileItems.size(); i++) {
+				ResponseUploadedPaperListItem item = fileItems.get(i);
 				if (ParcelUtil.INSTANCE.isTrue(item.isConvertPDF)) {
 					DoDocList doDocList = new DoDocList();
 					doDocList.setDoFileID(fileItems.get(i).getDoDocId());
