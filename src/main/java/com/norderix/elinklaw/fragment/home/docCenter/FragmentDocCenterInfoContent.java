@@ -646,6 +646,9 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 
 					@Override
 					public void callBack(Object obj) {
+						if (getActivity() == null) {
+							return;
+						}
 
 						DocInfoResponse response = (DocInfoResponse) obj;
 
@@ -748,6 +751,9 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 
 					@Override
 					public void callBack(Object obj) {
+						if (getActivity() == null) {
+							return;
+						}
 
 						DocInfoResponse response = (DocInfoResponse) obj;
 						String result;
@@ -804,6 +810,9 @@ public class FragmentDocCenterInfoContent extends BaseFragment implements OnClic
 
 							@Override
 							public void callBack(Object obj) {
+								if (getActivity() == null) {
+									return;
+								}
 
 								DocInfoResponse response = (DocInfoResponse) obj;
 								String result;

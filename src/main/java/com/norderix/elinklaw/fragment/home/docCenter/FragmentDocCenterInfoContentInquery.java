@@ -627,6 +627,9 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
                             requestParam, new ServiceCustomer.LoadCallBack() {
                                 @Override
                                 public void callBack(Object obj) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     DocInfoResponse response = (DocInfoResponse) obj;
                                     String result;
                                     if (!TextUtils.isEmpty(response.getMgid())
@@ -702,6 +705,9 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
                             requestParam, new ServiceCustomer.LoadCallBack() {
                                 @Override
                                 public void callBack(Object obj) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     DocInfoResponse response = (DocInfoResponse) obj;
                                     String result;
                                     if (!TextUtils.isEmpty(response.getMgid())
@@ -806,6 +812,9 @@ public class FragmentDocCenterInfoContentInquery extends BaseFragment implements
                             requestParam, new ServiceCustomer.LoadCallBack() {
                                 @Override
                                 public void callBack(Object obj) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     DocInfoResponse response = (DocInfoResponse) obj;
                                     String result;
                                     if (!TextUtils.isEmpty(response.getMgid())
