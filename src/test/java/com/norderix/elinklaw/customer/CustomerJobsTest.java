@@ -130,6 +130,31 @@ public class CustomerJobsTest {
         assertFalse("the case page destroyed", ((Activity) Lists.containing(centre.getWindow().getDecorView(), "【诉讼】民事").getContext()).isDestroyed());
     }
 
+    /** The favourites centre's tabs reordered in its popup (客户 dragged ahead of 案件, then its title tapped): the first page is the customers', no case page left on it. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = {com.norderix.elinklaw.StartJobsTest.NoSdkSandboxActivities.class, RealTabHost.class, RealTabSpec.class})
+    public void favourites_reorderedTabsShowTheirPages() {
+        MainActivity home = AppFlow.loginToHome();
+        home.findViewById(R.id.action_favorite).performClick();
+        ActivityFavTabHostList centre = awaitStart(ActivityFavTabHostList.class);
+        Lists.awaitText(centre, "【诉讼】民事");
+        centre.findViewById(R.id.exchangebtn).performClick();
+        android.view.View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        android.widget.GridView grid = popup.findViewById(R.id.dragGridView);
+        popup.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 480, 800);
+        android.view.View cases = grid.getChildAt(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, cases.getLeft() + 1, cases.getTop() + 1, 0));
+        popup.findViewById(R.id.fav_exchange).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.viewpager.widget.ViewPager pager = centre.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View page = pager.getChildAt(i);
+            assertFalse("a case page on the customers' tab", page.getLeft() == pager.getScrollX() && findText(page, "【诉讼】民事") != null);
+        }
+    }
+
     /** The tab host and its tabs as the device runs them (a tab's content started when it is picked). */
     @org.robolectric.annotation.Implements(android.widget.TabHost.class)
     public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup { }

@@ -35,6 +35,7 @@ import com.norderix.elinklaw.view.widget.iconfont.CommonHomepageIconFontTextView
 import com.norderix.elinklaw.view.widget.iconfont.CommonIconFontTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -139,8 +140,8 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
             case R.id.fav_exchange:
                 popupWindow.dismiss();
                 // Rebuilds all tabs from the popup's item texts, in that order.
-                // itemTextResourceIDs is indexed by the same position, so the popup must not offer
-                // more than these six entries.
+                // itemTextResourceIDs is in R.array.favlist's order, so each tab takes the page of
+                // its own title's place there.
                 final String[] itemTexts = PopupMenuHelper.getInstance()
                         .getItemTexts();
                 final int[] itemTextResourceIDs = new int[]{
@@ -158,7 +159,12 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
                 if (pageViews.size() >= 0) {
                     pageViews.clear();
                 }
-                addTabs(itemTexts, itemTextResourceIDs);
+                List<String> titles = Arrays.asList(getResources().getStringArray(R.array.favlist));
+                int[] pageResourceIDs = new int[itemTexts.length];
+                for (int i = 0; i < itemTexts.length; i++) {
+                    pageResourceIDs[i] = itemTextResourceIDs[titles.indexOf(itemTexts[i])];
+                }
+                addTabs(itemTexts, pageResourceIDs);
                 viewPager.setCurrentItem(0);
                 // Because getItemPosition returns POSITION_NONE, this notify replaces every page
                 // with the newly started views.
@@ -388,7 +394,7 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(views.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
