@@ -659,6 +659,30 @@ public class ScheduleJobsTest {
         assertEquals(edit.getString(R.string.working_record_add_select_law_case), awaitToast());
     }
 
+    /** Start and end as the form opens them (both now), the start picker confirmed: zero hours ("00.00"), refused. */
+    @Test
+    public void workingRecordAdd_zeroHoursRefused() {
+        WorkingRecordEditingActivity edit = newLogForm();
+        edit.findViewById(R.id.tv_law_case_name).performClick();
+        ActivityLawcaseSelectList select = AppFlow.awaitStart(ActivityLawcaseSelectList.class);
+        AppFlow.tapText(select, "Lin v. Northwind Trading");
+        AppFlow.returnResult(select, edit);
+        edit.findViewById(R.id.tv_log_type).performClick();
+        SelectWorkingTypeActivity type = AppFlow.awaitStart(SelectWorkingTypeActivity.class);
+        Lists.tap(type, "会见");
+        AppFlow.returnResult(type, edit);
+        ((EditText) edit.findViewById(R.id.et_working_record_input_desc)).setText("Call with the client");
+        AppFlow.idleUntil("the categories", () -> ((android.widget.Spinner) edit.findViewById(R.id.tv_log_category)).getCount() > 1);
+        edit.findViewById(R.id.tv_worktime_start).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("00.00", ((EditText) edit.findViewById(R.id.tv_report_time)).getText().toString());
+        ShadowToast.reset();
+        edit.findViewById(R.id.btn_sure).performClick();
+        assertEquals(edit.getString(R.string.toast_work_duration_could_not_be_empty_plz_choose_work_time), awaitToast());
+    }
+
     @Test
     public void schedule_aColleaguesItemsFromTheSearchMenu() {
         // an item on Blair Moreno's schedule, made from the seed's call she set up

@@ -766,7 +766,7 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 		}
 		boolean flag = true;
 		// Equal start and end times skip the order check. They pass here, but the resulting "0.00"
-		// duration is rejected below.
+		// or "00.00" duration is rejected below.
 		if (!TextUtils.isEmpty(workingStartTime) && !TextUtils.isEmpty(workingEndTime)) {
 			if (!workingStartTime.equals(workingEndTime)) {
 				flag = DateUtils2.isStartBeforeEnd(workingStartTime, workingEndTime);
@@ -776,8 +776,8 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 			Toast.makeText(WorkingRecordEditingActivity.this, getResources().getString(R.string.toast_work_start_time_must_less_than_end_time), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// flag is always true at this point, so any "0.00" duration is rejected.
-		if (StringUtils.isEmpty(reportTime) || ((reportTime.equals("0.00") && flag) == true)) {
+		// flag is always true at this point, so any "0.00" or "00.00" duration is rejected.
+		if (StringUtils.isEmpty(reportTime) || (((reportTime.equals("0.00") || reportTime.equals("00.00")) && flag) == true)) {
 			Toast.makeText(WorkingRecordEditingActivity.this, getResources().getString(R.string.toast_work_duration_could_not_be_empty_plz_choose_work_time), Toast.LENGTH_SHORT)
 					.show();
 			return;
