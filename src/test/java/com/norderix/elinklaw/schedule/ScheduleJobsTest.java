@@ -299,6 +299,29 @@ public class ScheduleJobsTest {
         assertEquals(1, server.server().record("schedule", id).get("sc_isConvert").getAsInt());
     }
 
+    /** A new log's schedule pick (the action bar's time button) fills the item's end and the hours up to it. */
+    @Test
+    public void workingRecord_pickedScheduleItemGivesItsEndAndHours() {
+        JsonObject item = server.server().records("schedule").get(0);
+        item.remove("sc_schedule_id");
+        item.addProperty("sc_title", "Hearing notes");
+        item.addProperty("sc_start_date", today() + " 09:00");
+        item.addProperty("sc_end_date", today() + " 11:00");
+        server.server().save("schedule", item);
+        WorkingRecordEditingActivity edit = newLogForm();
+        edit.findViewById(R.id.time).performClick();
+        ScheduleManagementActivity schedule = AppFlow.awaitStart(ScheduleManagementActivity.class);
+        Calendar today = Calendar.getInstance();
+        AppFlow.idleUntil("the item on today", () -> {
+            fragment(schedule, WorkingScheduleFragment.class).onDateSelected(0, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+            return Lists.containing(schedule.getWindow().getDecorView(), "Hearing notes") != null;
+        });
+        Lists.tap(schedule, "Hearing notes");
+        AppFlow.returnResult(schedule, edit);
+        assertEquals("11:00", ((TextView) edit.findViewById(R.id.tv_worktime_end)).getText().toString());
+        assertEquals("2.00", ((EditText) edit.findViewById(R.id.tv_report_time)).getText().toString());
+    }
+
     @Test
     public void schedule_itemsColleaguesAddedForMe() {
         // a colleague's item for today, made from the seed's call she set up

@@ -530,11 +530,10 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 	}
 
 	/**
-	 * Takes two H:mm times. If they differ and start is not before end, it returns the end time's
-	 * millisecond value as text, not an H:m value. Otherwise (equal, or start before end) it
-	 * returns start plus one hour and ignores the end: "09:30" gives "10:30". Minutes are not
-	 * zero-padded, so "09:05" gives "10:5", and "23:30" gives "24:30". Returns "" when either
-	 * value fails to parse.
+	 * Takes two H:mm times. If start is before end, it returns the end as given. Otherwise (equal,
+	 * or start after end) it returns start plus one hour and ignores the end: "09:30" gives
+	 * "10:30". Minutes are not zero-padded, so "09:05" gives "10:5", and "23:30" gives "24:30".
+	 * Returns "" when either value fails to parse.
 	 */
 	private String calculateEndTime(String start, String dueDate) {
 		try {
@@ -546,8 +545,8 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 
 			if (d1.getTime() != d2.getTime()) {
 				// 比较两个 Date类型的时间大小
-				if (d1.getTime() >= d2.getTime()) {
-					return Long.toString(d2.getTime());
+				if (d1.getTime() < d2.getTime()) {
+					return dueDate;
 				}
 			}
 			int h = d1.getHours() + 1;
