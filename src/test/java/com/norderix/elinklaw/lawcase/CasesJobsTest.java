@@ -521,6 +521,28 @@ public class CasesJobsTest {
         AppFlow.idleUntil("the recorded reply", () -> AppFlow.shows(replies, "(1)") && AppFlow.shows(replies, stored.get("fileID").getAsString() + ".mp3"));
     }
 
+    /** A start that fails (the segment's file cannot be opened) leaves the recorder ready: the next tap records. */
+    @Test
+    public void caseProgress_recorderStartsAgainAfterAFailedStart() {
+        // a folder where the first segment's file goes
+        java.io.File taken = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                "BitzRecord" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "0.mp3");
+        assertTrue(taken.mkdirs());
+        ActivitySydeTraReplyList replies = openReplies(homeToCaseList());
+        replies.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        com.norderix.elinklaw.ui.tools.ActivityMP3Recorder recorder = AppFlow.awaitStart(com.norderix.elinklaw.ui.tools.ActivityMP3Recorder.class);
+        recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        AppFlow.awaitToast(recorder.getString(R.string.toast_your_phone_is_not_support_recording));
+        // the recorder clears the failed segment away; then the start button records
+        AppFlow.idleUntil("the failed segment cleared", () -> !taken.exists());
+        recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        assertTrue("a recording", Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+        recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
+        AppFlow.idleUntil("the encoder to end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+    }
+
     /** The first upload of this request key the server stored. */
     private JsonObject awaitUpload(String requestKey) {
         final JsonObject[] stored = new JsonObject[1];

@@ -394,6 +394,7 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
                                     + appendFileName.format(new Date()) + prepareMergeFile.size() + ".mp3";
                             mRecorder = new MP3Recorder(new File(tempRecordFilePath));
                             mRecorder.start();
+                            recording = true;
                         }
                         catch (Exception e)
                         {
@@ -408,11 +409,11 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
                             mergeFileDetail = new TempMp3FilesMergeBean();
                             mergeFileDetail.setDirection(tempRecordFilePath);
                             prepareMergeFile.add(mergeFileDetail);
+                            dialogRecordStartBtn.setImageResource(R.drawable.to_record);
                             resetTimer();
                             clearFile();
                             recording = false;
                         }
-                        recording = true;
                     }
                     else
                     {
