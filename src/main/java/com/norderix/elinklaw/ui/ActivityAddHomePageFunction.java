@@ -175,12 +175,12 @@ public class ActivityAddHomePageFunction extends MainBaseActivity implements
                                 "fc_url",
                                 "fc_sort_order",
                                 "fc_status");
-                        c.moveToNext();
                     }
                     catch (Exception ex)
                     {
 
                     }
+                    c.moveToNext();
                 }
             }
             c.close();

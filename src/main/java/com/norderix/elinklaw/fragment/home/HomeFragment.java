@@ -497,9 +497,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                        for (int index = 0; index < cursor.getCount(); index++) {
                            try {
                                addGridItemFromCursor(cursor, "name", "url", "is_delete", "orderid", "add_mode", "fc_class_id", "fc_description", "fc_icon", "fc_url", "fc_sort_order", "fc_status");
-                               cursor.moveToNext();
                            } catch (Exception e) {
                            }
+                           cursor.moveToNext();
                        }
                    }
                    if (gridItems != null) {
@@ -912,9 +912,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                         "fc_url",
                                         "fc_sort_order",
                                         "fc_status");
-                                cursor.moveToNext();
                             } catch (Exception e) {
                             }
+                            cursor.moveToNext();
                         }
                     }
                     homePageHelper.close();
