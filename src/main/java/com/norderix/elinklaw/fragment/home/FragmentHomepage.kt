@@ -32,7 +32,6 @@ import badge.BadgeHelper
 import com.norderix.elinklaw.MainActivity
 import com.norderix.elinklaw.R
 import com.norderix.elinklaw.bean.request.homepage.RequestCustomAddList
-import com.norderix.elinklaw.bean.request.login.RequestUserLogin
 import com.norderix.elinklaw.bean.response.homepage.ResponseUIItem
 import com.norderix.elinklaw.bean.response.homepage.UIItem
 import com.norderix.elinklaw.bean.response.remind.RemindItem
@@ -78,7 +77,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
     private lateinit var bottomBarLayout: LinearLayout
     private var addIcon: CommonHomepageIconFontTextView? = null
 
-    private var remindTask: TaskRequest<RequestUserLogin, ResponseRemind>? = null
+    private var remindTask: RemindTask? = null
     private var refreshTask: TimerTask? = null
     private var remindListener: RemindListener? = null
     private var refreshTimer: Timer? = Timer()
@@ -639,7 +638,8 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
     fun fetchRemindCount() {
 
-        RemindTask().loadRemind(mainBaseActivity, object : ResponseCallback<ResponseRemind> {
+        remindTask = RemindTask()
+        remindTask!!.loadRemind(mainBaseActivity, object : ResponseCallback<ResponseRemind> {
             override fun onError() {
                 // 忽略异常
             }
@@ -701,7 +701,7 @@ class FragmentHomepage : BaseFragment(), View.OnClickListener {
 
 
     fun cancelRequest() {
-        TaskExecutor.getInstance().execute(remindTask)
+        remindTask?.listener = null
     }
 
     fun resetSelection() {
