@@ -523,7 +523,7 @@ public class ProgressDialogUtil {
 		// is logged.
 		try {
 			// Only dialogs that are currently showing are dismissed and cleared, so loadingDialog
-			// survives here only if it was hidden.
+			// survives here only if it was not showing, as initProgressDialog leaves it.
 			dismissLoadingDialogs();
             // 需要更新已经存在的加载弹框内容
 			if (loadingDialog != null && ((ContextWrapper) loadingDialog.getContext()).getBaseContext() == context) {
@@ -1917,7 +1917,7 @@ public class ProgressDialogUtil {
 	 */
 	public void dismissLoadingDialogs() {
 		try {
-			// Only showing dialogs are dismissed and dropped. Hidden ones stay referenced and may
+			// Only showing dialogs are dismissed and dropped. Others stay referenced and may
 			// be reused by the show methods for the same context.
 			if (cancelableWaitDialog != null && cancelableWaitDialog.isShowing()) {
 				this.cancelableWaitDialog.dismiss();
@@ -2391,13 +2391,13 @@ public class ProgressDialogUtil {
 	}
 
 	/**
-	 * Builds the loading dialog for this context and keeps it hidden, so the next
-	 * showLoadingDialog for the same context reuses it.
+	 * Builds the loading dialog for this context and closes it, so the next
+	 * showLoadingDialog for the same context reuses it and no window is left behind.
 	 */
 	public void initProgressDialog(Context context, String tip) {
 		showLoadingDialog(context, tip);
 		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.hide();
+			loadingDialog.dismiss();
 		}
 	}
 

@@ -155,6 +155,16 @@ public class OfficeJobsTest {
         leaveApply(server.server(), add);
     }
 
+    /** The loading dialog the leave form builds ahead is closed, so no hidden window of it stays on the screen. */
+    @Test
+    public void leave_formLeavesNoHiddenLoadingWindow() {
+        AppFlow.quickCreate(AppFlow.loginToHome(), R.string.leave_list_apply_leave);
+        AppFlow.awaitStart(LeaveListAddActivity.class);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(!d.isShowing() && d.getWindow().getDecorView().isAttachedToWindow());
+        }
+    }
+
     /** An application with no leave type is refused on the device; nothing reaches the server. */
     public static void leaveApply(StubServer srv, LeaveListAddActivity add) {
         int before = srv.records("leave").size();
