@@ -99,9 +99,10 @@ public class DrawingChartWaveUtil extends View {
                         // the last placeholder draw.
                         float startX = (bounds.width() * i / waveData.length);
                         // Reads i + 1, which is why the loop stops before the last index. (byte)(v
-                        // + 128) maps -128..-1 to 0..127 and 0..127 to -128..-1, and a result of 0
-                        // puts the bar top at half height.
-                        canvas.drawRect(startX, (float) (0.5 * (bounds.height() - (bounds.height() * (byte) (waveData[i + 1] + 128) / 2))), startX + 12, bounds.height(), paint);
+                        // + 128) maps -128..-1 to 0..127 and 0..127 to -128..-1; divided by 128, a
+                        // result of 0 puts the bar top at half height, 127 near the top and -128 at
+                        // the bottom.
+                        canvas.drawRect(startX, (float) (0.5 * (bounds.height() - (bounds.height() * (byte) (waveData[i + 1] + 128) / 128))), startX + 12, bounds.height(), paint);
                     }
                     break;
                 case MODE_RIGHT:
@@ -109,7 +110,7 @@ public class DrawingChartWaveUtil extends View {
                     // are drawn leftmost.
                     for (int i = waveData.length - 2, offset = 0; i > 0; i -= Math.max(1, waveData.length / Math.max(1, centerY)), offset += Math.max(1, waveData.length / Math.max(1, centerY))) {
                         float startX = (bounds.width() * offset / waveData.length);
-                        canvas.drawRect(startX, (float) (0.5 * (bounds.height() - (bounds.height() * (byte) (waveData[i + 1] + 128) / 2))), startX + 12, bounds.height(), paint);
+                        canvas.drawRect(startX, (float) (0.5 * (bounds.height() - (bounds.height() * (byte) (waveData[i + 1] + 128) / 128))), startX + 12, bounds.height(), paint);
                     }
                     break;
             }
