@@ -70,9 +70,8 @@ public class CommonModifyTextView extends TextView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The raw pixel width is passed as the spec. Its mode bits are zero, so it reads as
-        // UNSPECIFIED with that size.
-        super.onMeasure(measuredWidth, heightMeasureSpec);
+        // The fixed width is passed as an EXACTLY spec, so the view is always that wide.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 
     @SuppressLint("ClickableViewAccessibility")
