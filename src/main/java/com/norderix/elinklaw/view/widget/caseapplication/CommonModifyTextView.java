@@ -126,8 +126,7 @@ public class CommonModifyTextView extends TextView {
                             sb.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     str.setSpan(new RelativeSizeSpan(2.2f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     setText(str);
-                    // TO_COMPLETE never resets pressAlpha, so dimming from an earlier CANNOT_EDIT
-                    // stays.
+                    // TO_COMPLETE sets pressAlpha back to 1, so this dimming ends there.
                     pressAlpha = 0.7f;
                     setAlpha(pressAlpha);
                     break;
@@ -141,6 +140,8 @@ public class CommonModifyTextView extends TextView {
                             sb.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     str.setSpan(new RelativeSizeSpan(2.2f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     setText(str);
+                    pressAlpha = 1f;
+                    setAlpha(pressAlpha);
                     break;
             }
         }
