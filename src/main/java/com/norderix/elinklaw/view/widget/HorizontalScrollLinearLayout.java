@@ -127,10 +127,11 @@ public class HorizontalScrollLinearLayout extends LinearLayout {
 					}
 
 					springTimer = new Timer();
+					final Timer timer = springTimer;
 
 					// Polls every 100 ms on the timer's own thread. Once the fling ends out of
-					// range it springs back to [0, maxScrollX] and stops; a new drag also stops
-					// it.
+					// range it springs back to [0, maxScrollX] and stops; a fling ending in range,
+					// a new drag or detaching also stops it. Stopping ends the timer's thread.
 					springTimer.schedule(new TimerTask() {
 						@Override
 						public void run() {
@@ -143,12 +144,12 @@ public class HorizontalScrollLinearLayout extends LinearLayout {
 								if (scroller.springBack(getScrollX(),
 										0, 0, maxScrollX, 0, 0)) {
 									postInvalidateOnAnimation();
-									this.cancel();
+									timer.cancel();
 									springTimer = null;
 								}
 							} else if (HorizontalScrollLinearLayout.this.scroller == null
-									|| dragging) {
-								this.cancel();
+									|| dragging || scroller.isFinished()) {
+								timer.cancel();
 								springTimer = null;
 							}
 						}
@@ -174,6 +175,15 @@ public class HorizontalScrollLinearLayout extends LinearLayout {
 			lastScrollX = scroller.getCurrX();
 
 			invalidate();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (springTimer != null) {
+			springTimer.cancel();
+			springTimer = null;
 		}
 	}
 
