@@ -129,29 +129,35 @@ public class HorizontalScrollLinearLayout extends LinearLayout {
 					springTimer = new Timer();
 					final Timer timer = springTimer;
 
-					// Polls every 100 ms on the timer's own thread. Once the fling ends out of
-					// range it springs back to [0, maxScrollX] and stops; a fling ending in range,
-					// a new drag or detaching also stops it. Stopping ends the timer's thread.
+					// Polls every 100 ms; each check is posted to the UI thread, which alone uses
+					// the scroller and springTimer. Once the fling ends out of range it springs
+					// back to [0, maxScrollX] and stops; a fling ending in range, a new drag or
+					// detaching also stops it. Stopping ends the timer's thread.
 					springTimer.schedule(new TimerTask() {
 						@Override
 						public void run() {
-							if (HorizontalScrollLinearLayout.this != null
-									&& HorizontalScrollLinearLayout.this.scroller != null
-									&& HorizontalScrollLinearLayout.this.scroller
-											.isFinished()
-									&& (getScrollX() > maxScrollX
-											|| getScrollX() < 0)) {
-								if (scroller.springBack(getScrollX(),
-										0, 0, maxScrollX, 0, 0)) {
-									postInvalidateOnAnimation();
-									timer.cancel();
-									springTimer = null;
+							post(new Runnable() {
+								@Override
+								public void run() {
+									if (HorizontalScrollLinearLayout.this != null
+											&& HorizontalScrollLinearLayout.this.scroller != null
+											&& HorizontalScrollLinearLayout.this.scroller
+													.isFinished()
+											&& (getScrollX() > maxScrollX
+													|| getScrollX() < 0)) {
+										if (scroller.springBack(getScrollX(),
+												0, 0, maxScrollX, 0, 0)) {
+											postInvalidateOnAnimation();
+											timer.cancel();
+											springTimer = null;
+										}
+									} else if (HorizontalScrollLinearLayout.this.scroller == null
+											|| dragging || scroller.isFinished()) {
+										timer.cancel();
+										springTimer = null;
+									}
 								}
-							} else if (HorizontalScrollLinearLayout.this.scroller == null
-									|| dragging || scroller.isFinished()) {
-								timer.cancel();
-								springTimer = null;
-							}
+							});
 						}
 					}, 100, 100);
 
