@@ -434,15 +434,7 @@ public class StartJobsTest {
         tab(home, 1);
         Lists.awaitText(home, "工作日志已提交");
         // the app's one worker busy (a slow request) until both rows are touched
-        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
-        com.norderix.elinklaw.task.TaskExecutor.getInstance().execute(new com.norderix.elinklaw.task.TaskRequest<Object, Object>(0, home,
-                new com.norderix.elinklaw.task.TaskCallback<Object, Object>() {
-                    @Override
-                    public com.norderix.elinklaw.task.TaskResult<Object> execute(Object p) {
-                        try { slow.await(); } catch (InterruptedException e) { throw new AssertionError(e); }
-                        return null;
-                    }
-                }));
+        java.util.concurrent.CountDownLatch slow = AppFlow.holdWorker(home);
         android.widget.ListView list = home.findViewById(R.id.lvRemindList);
         com.norderix.elinklaw.fragment.util.swipemenulistview.SwipeMenuLayout row = (com.norderix.elinklaw.fragment.util.swipemenulistview.SwipeMenuLayout)
                 list.getAdapter().getView(Lists.position(list, "工作日志已提交"), null, list);

@@ -323,15 +323,8 @@ public class ReviewJobsTest {
         ActivityCheckFilesDetailList files = AppFlow.awaitStart(ActivityCheckFilesDetailList.class);
         waitFor(files, PAPER);
         // the app's one worker busy (a slow request) until the list is pulled
-        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch slow = AppFlow.holdWorker(files);
         boolean[] done = new boolean[1];
-        TaskExecutor.getInstance().execute(new TaskRequest<Object, Object>(0, files, new TaskCallback<Object, Object>() {
-            @Override
-            public TaskResult<Object> execute(Object p) {
-                try { slow.await(); } catch (InterruptedException e) { throw new AssertionError(e); }
-                return null;
-            }
-        }));
         files.findViewById(R.id.rb_case_sort).performClick();
         ShadowDialog.getLatestDialog().cancel();
         com.norderix.elinklaw.lawcase.CasesJobsTest.pullUp(files.findViewById(R.id.lvCommonList2));

@@ -40,6 +40,20 @@ public final class AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Keeps the app's one worker busy (a slow request) until the returned latch is counted down. */
+    public static java.util.concurrent.CountDownLatch holdWorker(Activity activity) {
+        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        com.norderix.elinklaw.task.TaskExecutor.getInstance().execute(new com.norderix.elinklaw.task.TaskRequest<Object, Object>(0, activity,
+                new com.norderix.elinklaw.task.TaskCallback<Object, Object>() {
+                    @Override
+                    public com.norderix.elinklaw.task.TaskResult<Object> execute(Object p) {
+                        try { slow.await(); } catch (InterruptedException e) { throw new AssertionError(e); }
+                        return null;
+                    }
+                }));
+        return slow;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
