@@ -36,6 +36,9 @@ public class CaseLawyerAllocRequest {
 					listener = null;
 				}
 			}
+			else if(msg!=null && msg.what==1 && listener!=null) {
+				listener.onFailure();
+			}
 		}
 	};
 	
@@ -100,12 +103,12 @@ public class CaseLawyerAllocRequest {
 					}
 					else {
 						if(CaseLawyerAllocRequest.this.listener != null) {
-							CaseLawyerAllocRequest.this.listener.onFailure();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				} catch (Exception e) {
 					if(CaseLawyerAllocRequest.this.listener!=null) {
-						CaseLawyerAllocRequest.this.listener.onFailure();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}

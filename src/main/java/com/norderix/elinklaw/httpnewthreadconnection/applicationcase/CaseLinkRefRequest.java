@@ -36,6 +36,9 @@ public class CaseLinkRefRequest {
 					listener = null;
 				}
 			}
+			else if(msg!=null && msg.what==1 && listener!=null) {
+				listener.onFailure();
+			}
 		}
 	};
 	
@@ -102,12 +105,12 @@ public class CaseLinkRefRequest {
 					}
 					else {
 						if(CaseLinkRefRequest.this.listener != null) {
-							CaseLinkRefRequest.this.listener.onFailure();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				} catch (Exception e) {
 					if(CaseLinkRefRequest.this.listener != null) {
-						CaseLinkRefRequest.this.listener.onFailure();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}

@@ -36,6 +36,9 @@ public class ClientDetailRequest {
 					listener = null;
 				}
 			}
+			else if(msg!=null && msg.what==1 && listener!=null) {
+				listener.onFailure();
+			}
 		}
 	};
 	
@@ -100,12 +103,12 @@ public class ClientDetailRequest {
 					}
 					else {
 						if(ClientDetailRequest.this.listener != null) {
-							ClientDetailRequest.this.listener.onFailure();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				} catch (Exception e) {
 					if(ClientDetailRequest.this.listener != null) {
-						ClientDetailRequest.this.listener.onFailure();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}
