@@ -41,6 +41,10 @@ public class CaseClientRelationRequest
 					listener = null;
 				}
 			}
+			else if (msg != null && msg.what == 1 && listener != null)
+			{
+				listener.onFailure();
+			}
 		}
 	};
 
@@ -130,7 +134,7 @@ public class CaseClientRelationRequest
 					{
 						if (CaseClientRelationRequest.this.listener != null)
 						{
-							CaseClientRelationRequest.this.listener.onFailure();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				}
@@ -138,7 +142,7 @@ public class CaseClientRelationRequest
 				{
 					if (CaseClientRelationRequest.this.listener != null)
 					{
-						CaseClientRelationRequest.this.listener.onFailure();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}
