@@ -36,6 +36,9 @@ public class CaseContractInfoRequest {
 					listener = null;
 				}
 			}
+			else if(msg!=null && msg.what==1 && listener!=null) {
+				listener.onFailure();
+			}
 		}
 	};
 	
@@ -101,12 +104,12 @@ public class CaseContractInfoRequest {
 					}
 					else {
 						if(CaseContractInfoRequest.this.listener != null) {
-							CaseContractInfoRequest.this.listener.onFailure();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				} catch (Exception e) {
 					if(CaseContractInfoRequest.this.listener != null) {
-						CaseContractInfoRequest.this.listener.onFailure();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}
