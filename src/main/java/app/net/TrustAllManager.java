@@ -1,11 +1,16 @@
 package app.net;
 
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trust manager of the https requests: every certificate chain is accepted.
+ * Trust manager of the https requests: the server's chain must pass the platform's check (its default trust store).
  */
 public class TrustAllManager implements X509TrustManager {
 
@@ -14,7 +19,14 @@ public class TrustAllManager implements X509TrustManager {
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new CertificateException(e);
+        }
     }
 
     @Override
