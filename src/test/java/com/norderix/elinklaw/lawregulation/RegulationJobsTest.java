@@ -110,6 +110,28 @@ public class RegulationJobsTest {
         AppFlow.idleUntil("the latest regulations again", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
     }
 
+    /** The rank tab picked without network and the screen left before its reply: the reply is dropped, the app goes on. */
+    @Test
+    public void rankTabLeftBeforeItsReply() {
+        ActivityLawRegulationList laws = openRegulations();
+        AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
+        ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
+        AppFlow.idleUntil("the latest regulations", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
+        org.robolectric.shadows.ShadowConnectivityManager net = shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        java.util.concurrent.CountDownLatch slow = AppFlow.holdWorker(first);
+        AppFlow.tapText(first, first.getString(R.string.law_regulation_tab_rank));
+        first.finish();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(first);
+        instrumentation.callActivityOnStop(first);
+        instrumentation.callActivityOnDestroy(first);
+        slow.countDown();
+        long until = System.currentTimeMillis() + 1500;
+        AppFlow.idleUntil("the rank reply to have come", () -> System.currentTimeMillis() > until);
+    }
+
     /** A category without regulations lists none, not those of the category shown before it. */
     @Test
     public void categoryWithoutRegulationsListsNone() {

@@ -197,6 +197,11 @@ public class FragmentLawRegulationLatest extends BaseFragment {
 						ViewUtil.getInstance().hideWaitDialog();
 						// Ends the pull animation on every outcome, including errors.
 						mPullRefreshListView.onRefreshComplete();
+						// A reply arriving after the screen was left is dropped: the detached fragment
+						// has no resources for its messages.
+						if (getActivity() == null) {
+							return;
+						}
 						if (data == null || data.getBusinessObj() == null) {
 							ViewUtil.getInstance().showMessageToast(
 									mainBaseActivity,

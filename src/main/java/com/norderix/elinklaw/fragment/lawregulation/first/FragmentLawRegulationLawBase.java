@@ -284,6 +284,11 @@ public class FragmentLawRegulationLawBase extends BaseFragment{
 				isKeepWaitDialog = false;
 				ViewUtil.getInstance().hideWaitDialog();
 				mPullRefreshListView.onRefreshComplete();
+				// A reply arriving after the screen was left is dropped: the detached fragment has no
+				// resources for its messages.
+				if (getActivity() == null) {
+					return;
+				}
 				
 				if(data != null && data.getBusinessObj() != null){					
 					if(!ValueUtil.isEmpty(data.getBusinessObj().getCode()) && data.getBusinessObj().getCode().equalsIgnoreCase("ok")){

@@ -104,6 +104,11 @@ public class FragmentLawRegulationRank extends BaseFragment {
                         // spinner are always dismissed, whatever the response.
                         ViewUtil.getInstance().hideWaitDialog();
                         mPullRefreshListView.onRefreshComplete();
+                        // A reply arriving after the screen was left is dropped: the detached fragment
+                        // has no resources for its messages.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (data != null && data.getBusinessObj() != null) {
                             // Success is signalled only by mgid equal to "true", in any letter
                             // case. An empty or other value is treated as failure, and the

@@ -97,6 +97,11 @@ public class FragmentLawRegulationRecommend extends BaseFragment {
                         // spinner can be left showing.
                         ViewUtil.getInstance().hideWaitDialog();
                         mPullRefreshListView.onRefreshComplete();
+                        // A reply arriving after the screen was left is dropped: the detached fragment
+                        // has no resources for its messages.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (data != null && data.getBusinessObj() != null) {
                             // Only an mgid of "true", ignoring case, counts as success. Any other
                             // or empty value shows the message sent by the server.

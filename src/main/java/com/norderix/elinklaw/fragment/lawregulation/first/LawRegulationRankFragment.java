@@ -134,6 +134,11 @@ public class LawRegulationRankFragment extends BaseFragment{
 				// Runs on every outcome, including failures, so it comes before any of the checks
 				// below.
 				pullRefreshList.onRefreshComplete();
+				// A reply arriving after the screen was left is dropped: the detached fragment has no
+				// resources for its messages.
+				if (getActivity() == null) {
+					return;
+				}
 				
 				if(result != null && result.getBusinessObj() != null){
 					// Success only when getMgid() equals "true", ignoring case. An empty value

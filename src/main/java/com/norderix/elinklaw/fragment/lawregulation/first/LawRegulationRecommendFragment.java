@@ -132,6 +132,11 @@ public class LawRegulationRecommendFragment extends BaseFragment{
 				// Placed before the branches so that it runs on success, empty pages and failures
 				// alike.
 				pullRefreshList.onRefreshComplete();
+				// A reply arriving after the screen was left is dropped: the detached fragment has no
+				// resources for its messages.
+				if (getActivity() == null) {
+					return;
+				}
 				
 				if(result != null && result.getBusinessObj() != null){
 					// A null or empty getMgid(), or any value other than "true"
