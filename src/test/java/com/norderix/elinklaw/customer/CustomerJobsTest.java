@@ -130,6 +130,23 @@ public class CustomerJobsTest {
         assertFalse("the case page destroyed", ((Activity) Lists.containing(centre.getWindow().getDecorView(), "【诉讼】民事").getContext()).isDestroyed());
     }
 
+    /** The favourites centre left (back): its pages' screens end with it. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = {com.norderix.elinklaw.StartJobsTest.NoSdkSandboxActivities.class, RealTabHost.class, RealTabSpec.class})
+    public void favourites_pagesEndWithTheCentre() {
+        MainActivity home = AppFlow.loginToHome();
+        home.findViewById(R.id.action_favorite).performClick();
+        ActivityFavTabHostList centre = awaitStart(ActivityFavTabHostList.class);
+        Lists.awaitText(centre, "【诉讼】民事");
+        Activity page = (Activity) Lists.containing(centre.getWindow().getDecorView(), "【诉讼】民事").getContext();
+        centre.onBackPressed();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(centre);
+        instrumentation.callActivityOnStop(centre);
+        instrumentation.callActivityOnDestroy(centre);
+        assertTrue("the case page left alive", page.isDestroyed());
+    }
+
     /** The favourites centre's tabs reordered in its popup (客户 dragged ahead of 案件, then its title tapped): the first page is the customers', no case page left on it. */
     @Test
     @org.robolectric.annotation.Config(shadows = {com.norderix.elinklaw.StartJobsTest.NoSdkSandboxActivities.class, RealTabHost.class, RealTabSpec.class})

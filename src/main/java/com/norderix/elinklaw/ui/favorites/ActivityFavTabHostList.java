@@ -504,6 +504,13 @@ public class ActivityFavTabHostList extends MainBaseActivity implements OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pages' activities live in localActivityManager and end with this screen.
+        localActivityManager.dispatchDestroy(isFinishing());
+    }
+
 
     public void addTabs(String[] itemTexts, int[] itemTextResourceIDs) {
         // Every tab's own content is the same ActivityFavEmpty intent. What the user sees comes
