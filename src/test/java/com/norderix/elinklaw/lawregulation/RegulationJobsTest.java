@@ -98,6 +98,22 @@ public class RegulationJobsTest {
         }
     }
 
+    /** A pull down on the latest regulations without network (the interface address not found) ends, the rows kept. */
+    @Test
+    public void latestPullWithoutNetworkEnds() {
+        ActivityLawRegulationList laws = openRegulations();
+        AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
+        ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
+        AppFlow.idleUntil("the latest regulations", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
+        org.robolectric.shadows.ShadowConnectivityManager net = shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        com.handmark.pulltorefresh.library.PullToRefreshListView pull = first.findViewById(R.id.lvLawRegulationList);
+        pull.setRefreshing();
+        AppFlow.idleUntil("the pull to end", () -> !pull.isRefreshing());
+        assertTrue(AppFlow.shows(first, "Labour Contract Law (sample)"));
+    }
+
     /** Back on the latest tab from another one, its regulations are listed again from the first. */
     @Test
     public void latestTabListsAgainOnReturn() {

@@ -196,6 +196,7 @@ public class LawRegulationLatestFragment extends BaseFragment
 					@Override
 					public void onResult(TaskResult<ResponseRegulationOfBDFBNewest> result)
 					{
+						boolean listRequested = false;
 
 						try
 						{
@@ -225,6 +226,7 @@ public class LawRegulationLatestFragment extends BaseFragment
 												activity.setCommonText(data.getLrif_address());
 												requestLaw.setAttach_url(activity.getCommonText());
 												loadLatest(isClear);
+												listRequested = true;
 												// Only the first record with a non-empty address is
 												// used, and only one list request is started.
 												break;
@@ -249,6 +251,13 @@ public class LawRegulationLatestFragment extends BaseFragment
 						catch (Exception e)
 						{
 
+						}
+
+						// Without a list request nothing else ends the pull; loadLatest's callback
+						// ends it otherwise.
+						if (!listRequested && pullToRefreshListView != null)
+						{
+							pullToRefreshListView.onRefreshComplete();
 						}
 
 					}
