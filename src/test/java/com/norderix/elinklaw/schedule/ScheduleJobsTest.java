@@ -481,6 +481,18 @@ public class ScheduleJobsTest {
         assertNull("a detail with no ids", shadowOf(AppFlow.app()).peekNextStartedActivity());
     }
 
+    /** The court dates screen made again (e.g. turned) under an open hearing's detail leaves the detail open. */
+    @Test
+    public void courtDates_remadeListLeavesDetailOpen() {
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "105");
+        ActionCourtInformationActivity court = AppFlow.awaitStart(ActionCourtInformationActivity.class);
+        Lists.tap(court, "District Court");
+        ActivityCourtTitleListDetail detail = AppFlow.awaitStart(ActivityCourtTitleListDetail.class);
+        court.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse("the hearing's detail closed", detail.isFinishing());
+    }
+
     @Test
     public void courtDates_listedByDayAndTime() {
         // hearings of lawyer1's case entered out of their order (the seed's District Court on 2026-12-22 09:30)

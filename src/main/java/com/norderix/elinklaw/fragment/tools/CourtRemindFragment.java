@@ -907,9 +907,11 @@ public class CourtRemindFragment extends BaseFragment {
 		createCourtExtra = null;
 		caseDetailList = null;
 		
-		// Tearing down this fragment finishes every activity held in ActivityStack, not just the
-		// host.
-		ActivityStack.finishAllActivities();
+		// Only a screen that is left finishes what ActivityStack holds (the hearing screens opened
+		// from it); one torn down to be made again (turned, or rebuilt under a hearing's detail)
+		// leaves them open.
+		if (activity.isFinishing())
+			ActivityStack.finishAllActivities();
 		System.gc();
 	}
 
