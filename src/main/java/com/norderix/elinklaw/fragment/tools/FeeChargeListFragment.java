@@ -380,6 +380,9 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 									if (adapter != null) {
 										adapter.notifyDataSetChanged();
 									}
+									if (listView != null) {
+										listView.onRefreshComplete();
+									}
 									ToastUtil.showLongText(activity,
 											getResources().getString(R.string.searching_cannot_find_relative_data));
 									return;
@@ -389,6 +392,9 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 								if (result.getBusinessObj() == null || StringUtils.isBlank(result.getBusinessObj().getMgid())
 										|| !result.getBusinessObj().getMgid().equals("true")) {
 									DialogUtil.getInstance().dismissLoadingDialogs();
+									if (listView != null) {
+										listView.onRefreshComplete();
+									}
 									ToastUtil.showLongText(activity,
 											getResources().getString(R.string.searching_no_more_data));
 									return;
