@@ -479,6 +479,10 @@ public class FeeChargeListFragment extends BaseFragment implements View.OnClickL
 								}
 							}
 						} catch (Exception e) {
+							DialogUtil.getInstance().dismissLoadingDialogs();
+							if (listView != null) {
+								listView.onRefreshComplete();
+							}
 						}
 					}
 				});
