@@ -521,6 +521,34 @@ public class CasesJobsTest {
         AppFlow.idleUntil("the recorded reply", () -> AppFlow.shows(replies, "(1)") && AppFlow.shows(replies, stored.get("fileID").getAsString() + ".mp3"));
     }
 
+    /** Three seconds recorded, one of them played back, then uploaded: the reply keeps the recording's length (filetime), not the time played. */
+    @Test
+    public void caseProgress_recordingPlayedBackUploadsItsLength() {
+        java.util.List<android.media.MediaPlayer> players = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivitySydeTraReplyList replies = openReplies(homeToCaseList());
+        replies.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        com.norderix.elinklaw.ui.tools.ActivityMP3Recorder recorder = AppFlow.awaitStart(com.norderix.elinklaw.ui.tools.ActivityMP3Recorder.class);
+        TextView counter = (TextView) recorder.findViewById(R.id.record_dialog_with_navigation_bar_counter);
+        recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
+        runTasksUntil("three seconds recorded", () -> "00:00:03".equals(counter.getText().toString()));
+        recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
+        AppFlow.idleUntil("the encoder to end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+        // the stop button now plays the recording back
+        recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
+        runTasksUntil("the playback", () -> !players.isEmpty() && players.get(0).isPlaying());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        runTasksUntil("one second played", () -> "00:00:01".equals(counter.getText().toString()));
+        recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        String url = awaitUpload("processreplyaudio").get("do_url").getAsString();
+        JsonObject reply = server.server().records("cpreply").stream().filter(r -> r.has("cpr_audio_url") && url.equals(r.get("cpr_audio_url").getAsString())).findFirst().get();
+        assertEquals("3", reply.get("cpr_attachment_time").getAsString());
+    }
+
     /** A start that fails (the segment's file cannot be opened) leaves the recorder ready: the next tap records. */
     @Test
     public void caseProgress_recorderStartsAgainAfterAFailedStart() {
@@ -551,6 +579,16 @@ public class CasesJobsTest {
             return stored[0] != null;
         });
         return stored[0];
+    }
+
+    /** Runs the main looper's tasks one at a time until done holds: the recorder's counter reposts itself at once, so idling would never end while it runs. */
+    private static void runTasksUntil(String what, java.util.function.BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
     }
 
     /** The bytes the server keeps for an upload. */

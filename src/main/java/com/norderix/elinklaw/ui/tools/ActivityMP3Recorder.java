@@ -209,8 +209,12 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
             timeInMilliseconds = SystemClock.uptimeMillis() - counterStartTime;
             updatedTime = timeSwapBuff + timeInMilliseconds;
             long secs = (updatedTime / 1000);
-            // Kept in whole seconds; it is sent as the filetime header on upload.
-            recordDuration = secs;
+            // Kept in whole seconds while recording, not while playing back; it is sent as the
+            // filetime header on upload.
+            if (recording)
+            {
+                recordDuration = secs;
+            }
             long mins = secs / 60;
             long hours = mins / 60;
             mins = mins % 60;
