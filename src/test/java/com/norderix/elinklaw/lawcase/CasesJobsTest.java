@@ -549,6 +549,28 @@ public class CasesJobsTest {
         assertEquals("3", reply.get("cpr_attachment_time").getAsString());
     }
 
+    /** A recording played back and the recorder left while it plays: the playback ends with the screen, and its end comes to nothing. */
+    @Test
+    public void caseProgress_recorderLeftWhilePlayingEndsThePlayback() {
+        java.util.List<android.media.MediaPlayer> players = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivitySydeTraReplyList replies = openReplies(homeToCaseList());
+        replies.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        com.norderix.elinklaw.ui.tools.ActivityMP3Recorder recorder = AppFlow.awaitStart(com.norderix.elinklaw.ui.tools.ActivityMP3Recorder.class);
+        recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
+        recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
+        AppFlow.idleUntil("the encoder to end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+        recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
+        runTasksUntil("the playback", () -> !players.isEmpty() && players.get(0).isPlaying());
+        recorder.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        new android.app.Instrumentation().callActivityOnDestroy(recorder);
+        // past the recording's end
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
     /** A start that fails (the segment's file cannot be opened) leaves the recorder ready: the next tap records. */
     @Test
     public void caseProgress_recorderStartsAgainAfterAFailedStart() {

@@ -309,6 +309,12 @@ public class ActivityMP3Recorder extends MainBaseActivity implements OnClickList
         canvas = null;
         counter = null;
         drawingSineWaveUtil = null;
+        // Released so a playback still playing or paused ends with the screen, and its completion
+        // callback cannot run on the fields nulled here.
+        if (recorderMediaPlayer != null)
+        {
+            recorderMediaPlayer.release();
+        }
         recorderMediaPlayer = null;
         ViewUtil.getInstance().hideWaitDialog();
         // Removes every temporary segment and merged file on the way out.
