@@ -233,6 +233,7 @@ public class MainBaseActivity extends AppCompatActivity {
     }
 
     public void setDisplayTitle(String text) {
+        titleView = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.title);
         // Text longer than 10 characters gets "..." appended while the text itself is kept whole.
         if (text.length() > 10) {
             text += "...";
@@ -247,6 +248,7 @@ public class MainBaseActivity extends AppCompatActivity {
      * R.id.addfile shows editIcon.
      */
     public void showTitleIcon(int title_id) {
+        findTitleBarViews();
         if (title_id == R.id.add) {
             addIcon.setVisibility(View.VISIBLE);
         } else if (title_id == R.id.delete) {
@@ -762,10 +764,28 @@ public class MainBaseActivity extends AppCompatActivity {
     private StringBuilder highlightBuilder = new StringBuilder();
 
     /**
-     * Sets the title colour and every title icon for the current theme. titleView and all icon
-     * views must be assigned before this is called.
+     * Takes the title and its icons from the navigation bar (activity_customer_title) that
+     * ActionBarUtils.initNavigationBar sets as this screen's custom action bar view.
+     */
+    private void findTitleBarViews() {
+        View titleBar = getSupportActionBar().getCustomView();
+        titleView = (TextView) titleBar.findViewById(R.id.title);
+        backIcon = (ImageView) titleBar.findViewById(R.id.back);
+        addIcon = (ImageView) titleBar.findViewById(R.id.add);
+        deleteIcon = (ImageView) titleBar.findViewById(R.id.delete);
+        keepIcon = (ImageView) titleBar.findViewById(R.id.keep);
+        dailyIcon = (ImageView) titleBar.findViewById(R.id.daily);
+        timeIcon = (ImageView) titleBar.findViewById(R.id.time);
+        editIcon = (ImageView) titleBar.findViewById(R.id.addfile);
+        menuIcon = (ImageView) titleBar.findViewById(R.id.menu);
+    }
+
+    /**
+     * Sets the title colour and every title icon of the screen's navigation bar for the current
+     * theme.
      */
     public void applyThemeColors() {
+        findTitleBarViews();
         ThemeColorFontUtil themeUtil = ThemeColorFontUtil.getInstance();
         ThemeColorFontUtil.ThemeColor color = themeUtil.getThemeColor();
         switch (color) {
