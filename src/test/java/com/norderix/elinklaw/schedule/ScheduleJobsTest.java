@@ -399,6 +399,24 @@ public class ScheduleJobsTest {
         AppFlow.awaitStart(com.norderix.elinklaw.ui.lawcase.ActivityLawcaseDetail.class);
     }
 
+    /** A log kept with no category (none of the WLGZ list's) opens in the edit form with its text, on the list's first category. */
+    @Test
+    public void workingRecord_logWithoutCategoryOpensInTheForm() {
+        JsonObject log = server.server().record("worklog", "4001");
+        log.addProperty("wl_category", "");
+        server.server().save("worklog", log);
+        AppFlow.clickHomeItem(AppFlow.loginToHome(), "108");
+        WorkingRecordActivityHomeNew records = AppFlow.awaitStart(WorkingRecordActivityHomeNew.class);
+        Lists.tap(records, "Drafted the statement of claim");
+        WorkingRecordDetailActivity detail = AppFlow.awaitStart(WorkingRecordDetailActivity.class);
+        Lists.awaitText(detail, "Drafted the statement of claim");
+        detail.findViewById(R.id.addfile).performClick();
+        WorkingRecordEditingActivity edit = AppFlow.awaitStart(WorkingRecordEditingActivity.class);
+        AppFlow.idleUntil("the log in the form", () -> "Drafted the statement of claim".contentEquals(((EditText) edit.findViewById(R.id.et_working_record_input_desc)).getText()));
+        assertEquals("案件工作", ((com.norderix.elinklaw.bean.response.login.ResponseGenericInfo.GenericInfo)
+                ((android.widget.Spinner) edit.findViewById(R.id.tv_log_category)).getSelectedItem()).getGc_name());
+    }
+
     /** The search menu's case category and lead lawyer are the log's case's: the caller's log in Bluebay's case (法律顾问, Blair Moreno's) is left out. */
     @Test
     public void workingRecords_searchByCaseCategoryAndLeadLawyer() {

@@ -621,7 +621,8 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 								int position = 0;
 								// Assumes genericInfoList was already filled by loadCategories
 								// when this response arrives. If the category id is not found,
-								// position ends equal to the list size.
+								// position ends equal to the list size and the spinner keeps its
+								// selection.
 								for (ResponseGenericInfo.GenericInfo genericInfo : genericInfoList) {
 									if (genericInfo.getGc_id().equals(category)) {
 										break;
@@ -638,7 +639,9 @@ public class WorkingRecordEditingActivity extends MainBaseActivity implements Vi
 								customerNameInput.setText(workingRecord.getCl_client_name());
 								// Selecting through the spinner lets its listener set mode and
 								// selectedGenericInfo and switch the visible containers.
-								categorySpinner.setSelection(position, true);
+								if (position < genericInfoList.size()) {
+									categorySpinner.setSelection(position, true);
+								}
 								workTypeText.setText(workingRecord.getWl_workType_name());
 								workDateText.setText(workingRecord.getWl_start_date());
 								startTimeText.setText(DateUtils2.formatTime(workingRecord.getStart_time()));
