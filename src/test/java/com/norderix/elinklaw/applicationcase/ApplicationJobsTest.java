@@ -627,6 +627,24 @@ public class ApplicationJobsTest {
                 && AppFlow.shows(person, "110101198005060011") && AppFlow.shows(person, "1980-05-06"));
     }
 
+    /** A client whose birth date is kept as 1980/05/06 opens in the edit form with it as kept, its contacts loaded and the loading dialog closed. */
+    @Test
+    public void application_customerBirthDayAsKeptOpensTheForm() {
+        JsonObject client = server.server().record("client", "2002");
+        client.addProperty("cl_Birthday", "1980/05/06");
+        server.server().save("client", client);
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.improve_customer_information_title));
+        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the client's address", () -> AppFlow.shows(customer, "4 Harbour Square"));
+        customer.findViewById(R.id.edit).performClick();
+        ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        improve.findViewById(R.id.contacts_information).performClick();
+        idleUntil("the case's contacts", () -> AppFlow.shows(improve, "Robin Hale"));
+        assertEquals("1980/05/06", ((EditText) improve.findViewById(R.id.natural_person_birth_day)).getText().toString());
+        assertFalse("the loading dialog open", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The row the list's adapter makes for its i-th item. */
     private static View rowAt(ListView list, int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);

@@ -74,8 +74,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.drawable.ButtonDrawableFactory;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -565,9 +567,9 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 						customerTypeText.setText(customerDetail.getClType());
 
 						// Here type id "01" selects the natural-person form, and any other id
-						// selects the legal-person form. When the type is picked later,
+						// (or none) selects the legal-person form. When the type is picked later,
 						// onCommonCodeSelected decides by title text instead.
-						if (!customerDetail.getClTypeId().equals("01")) {
+						if (!"01".equals(customerDetail.getClTypeId())) {
 							// 公法人/私法人
 							customerType = CustomerType.PrincipalPersonType;
 							principalInformationTab.setText(getResources().getString(R.string.principal_information_title));
@@ -611,12 +613,13 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 						// Parse-then-format normalises the stored birth date to yyyy-MM-dd. parse
 						// reads from the start and ignores trailing text, so "1980-05-06 00:00:00"
 						// becomes "1980-05-06". It is lenient by default, so "1980-13-01" rolls
-						// over to "1981-01-01".
+						// over to "1981-01-01". Text that does not parse is shown as stored.
 						SimpleDateFormat lSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 						String lBirthDay = null;
 						
 						if (!StringUtils.isEmpty(customerDetail.getClBirthDay())) {
-							lBirthDay = lSimpleDateFormat.format(lSimpleDateFormat.parse(customerDetail.getClBirthDay()));
+							Date lParsedBirthDay = lSimpleDateFormat.parse(customerDetail.getClBirthDay(), new ParsePosition(0));
+							lBirthDay = lParsedBirthDay != null ? lSimpleDateFormat.format(lParsedBirthDay) : customerDetail.getClBirthDay();
 						} else {
 							// An empty string is passed through unchanged. null stays null and is
 							// skipped by the check below.
