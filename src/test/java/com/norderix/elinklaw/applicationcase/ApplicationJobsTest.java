@@ -627,6 +627,25 @@ public class ApplicationJobsTest {
                 && AppFlow.shows(person, "110101198005060011") && AppFlow.shows(person, "1980-05-06"));
     }
 
+    /** A customer save that fails (no network) says so and closes its loading dialog, the form left to use. */
+    @Test
+    public void application_customerSaveFailedClosesLoading() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.improve_customer_information_title));
+        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the client's address", () -> AppFlow.shows(customer, "4 Harbour Square"));
+        customer.findViewById(R.id.edit).performClick();
+        ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        idleUntil("the form loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowConnectivityManager net = shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        improve.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppFlow.awaitToast(improve.getString(R.string.toast_data_saved_failed));
+        assertFalse("the loading dialog open", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A client whose birth date is kept as 1980/05/06 opens in the edit form with it as kept, its contacts loaded and the loading dialog closed. */
     @Test
     public void application_customerBirthDayAsKeptOpensTheForm() {

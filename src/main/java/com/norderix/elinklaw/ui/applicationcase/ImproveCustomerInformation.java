@@ -826,6 +826,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 								}
 
 							} else {
+								DialogUtil.getInstance().dismissLoadingDialogs();
 								ToastUtil.showShortText(ImproveCustomerInformation.this, getResources().getString(R.string.toast_data_saved_failed));
 							}
 						} catch (Exception ex) {
