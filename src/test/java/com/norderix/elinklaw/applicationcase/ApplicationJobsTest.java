@@ -627,6 +627,26 @@ public class ApplicationJobsTest {
                 && AppFlow.shows(person, "110101198005060011") && AppFlow.shows(person, "1980-05-06"));
     }
 
+    /** A natural person's form, its person tab then its customer tab: the customer page alone. */
+    @Test
+    public void application_naturalPersonCustomerTabShowsItsPageAlone() {
+        JsonObject client = server.server().record("client", "2002");
+        client.addProperty("cl_type_id", "01");
+        server.server().save("client", client);
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.improve_customer_information_title));
+        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the client's address", () -> AppFlow.shows(customer, "4 Harbour Square"));
+        customer.findViewById(R.id.edit).performClick();
+        ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        idleUntil("the form loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        improve.findViewById(R.id.principal_information).performClick();
+        assertTrue("the natural person's page", improve.findViewById(R.id.natural_person_identify_number).isShown());
+        improve.findViewById(R.id.customer_information).performClick();
+        assertTrue("the customer page", improve.findViewById(R.id.txt_customer_name).isShown());
+        assertFalse("the natural person's page as well", improve.findViewById(R.id.natural_person_identify_number).isShown());
+    }
+
     /** A customer save that fails (no network) says so and closes its loading dialog, the form left to use. */
     @Test
     public void application_customerSaveFailedClosesLoading() {

@@ -1464,6 +1464,7 @@ public class ImproveCustomerInformation extends MainBaseActivity implements View
 			customerInformationContent.setVisibility(View.VISIBLE);
 			principalInformationContent.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.GONE);
+			naturalInformationContent.setVisibility(View.GONE);
 			
 			break;
 
