@@ -350,6 +350,16 @@ public class ApplicationJobsTest {
         return detail;
     }
 
+    /** The seed application's customer information opened in its edit form (完善客户信息, then edit). */
+    private static ImproveCustomerInformation openBluebayCustomerForm() {
+        ActivityCaseApplicationDetail detail = openBluebayApplication();
+        tapText(detail, detail.getString(R.string.improve_customer_information_title));
+        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
+        idleUntil("the client's address", () -> AppFlow.shows(customer, "4 Harbour Square"));
+        customer.findViewById(R.id.edit).performClick();
+        return awaitStart(ImproveCustomerInformation.class);
+    }
+
     /** On the contract screen: "+" and one fee type of its popup. */
     private static void chooseFeeType(ActivityContractInformation contract, int type) {
         contract.findViewById(R.id.CommonIconTextView_add).performClick();
@@ -633,12 +643,7 @@ public class ApplicationJobsTest {
         JsonObject client = server.server().record("client", "2002");
         client.addProperty("cl_type_id", "01");
         server.server().save("client", client);
-        ActivityCaseApplicationDetail detail = openBluebayApplication();
-        tapText(detail, detail.getString(R.string.improve_customer_information_title));
-        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
-        idleUntil("the client's address", () -> AppFlow.shows(customer, "4 Harbour Square"));
-        customer.findViewById(R.id.edit).performClick();
-        ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        ImproveCustomerInformation improve = openBluebayCustomerForm();
         idleUntil("the form loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         improve.findViewById(R.id.principal_information).performClick();
         assertTrue("the natural person's page", improve.findViewById(R.id.natural_person_identify_number).isShown());
@@ -650,16 +655,9 @@ public class ApplicationJobsTest {
     /** A customer save that fails (no network) says so and closes its loading dialog, the form left to use. */
     @Test
     public void application_customerSaveFailedClosesLoading() {
-        ActivityCaseApplicationDetail detail = openBluebayApplication();
-        tapText(detail, detail.getString(R.string.improve_customer_information_title));
-        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
-        idleUntil("the client's address", () -> AppFlow.shows(customer, "4 Harbour Square"));
-        customer.findViewById(R.id.edit).performClick();
-        ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        ImproveCustomerInformation improve = openBluebayCustomerForm();
         idleUntil("the form loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
-        org.robolectric.shadows.ShadowConnectivityManager net = shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
-        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
-        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        AppFlow.networkOff();
         improve.findViewById(R.id.tvCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         AppFlow.awaitToast(improve.getString(R.string.toast_data_saved_failed));
@@ -672,12 +670,7 @@ public class ApplicationJobsTest {
         JsonObject client = server.server().record("client", "2002");
         client.addProperty("cl_Birthday", "1980/05/06");
         server.server().save("client", client);
-        ActivityCaseApplicationDetail detail = openBluebayApplication();
-        tapText(detail, detail.getString(R.string.improve_customer_information_title));
-        ActivityCaseApplicationCustomerDetail customer = awaitStart(ActivityCaseApplicationCustomerDetail.class);
-        idleUntil("the client's address", () -> AppFlow.shows(customer, "4 Harbour Square"));
-        customer.findViewById(R.id.edit).performClick();
-        ImproveCustomerInformation improve = awaitStart(ImproveCustomerInformation.class);
+        ImproveCustomerInformation improve = openBluebayCustomerForm();
         improve.findViewById(R.id.contacts_information).performClick();
         idleUntil("the case's contacts", () -> AppFlow.shows(improve, "Robin Hale"));
         assertEquals("1980/05/06", ((EditText) improve.findViewById(R.id.natural_person_birth_day)).getText().toString());

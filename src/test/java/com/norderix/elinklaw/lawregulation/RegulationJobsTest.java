@@ -105,9 +105,7 @@ public class RegulationJobsTest {
         AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
         ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
         AppFlow.idleUntil("the latest regulations", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
-        org.robolectric.shadows.ShadowConnectivityManager net = shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
-        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
-        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        AppFlow.networkOff();
         com.handmark.pulltorefresh.library.PullToRefreshListView pull = first.findViewById(R.id.lvLawRegulationList);
         pull.setRefreshing();
         AppFlow.idleUntil("the pull to end", () -> !pull.isRefreshing());
@@ -133,9 +131,7 @@ public class RegulationJobsTest {
         AppFlow.tapText(laws, laws.getString(R.string.lawyer_bdfb));
         ActivityLawRegulationShowFirst first = AppFlow.awaitStart(ActivityLawRegulationShowFirst.class);
         AppFlow.idleUntil("the latest regulations", () -> AppFlow.shows(first, "Labour Contract Law (sample)"));
-        org.robolectric.shadows.ShadowConnectivityManager net = shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
-        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
-        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        AppFlow.networkOff();
         java.util.concurrent.CountDownLatch slow = AppFlow.holdWorker(first);
         AppFlow.tapText(first, first.getString(R.string.law_regulation_tab_rank));
         first.finish();

@@ -40,6 +40,13 @@ public final class AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Takes the device off the network: the app's requests find no connection. */
+    public static void networkOff() {
+        org.robolectric.shadows.ShadowConnectivityManager net = org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+    }
+
     /** Keeps the app's one worker busy (a slow request) until the returned latch is counted down. */
     public static java.util.concurrent.CountDownLatch holdWorker(Activity activity) {
         java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);

@@ -336,9 +336,7 @@ public class OfficeJobsTest {
         AppFlow.clickHomeItem(AppFlow.loginToHome(), "503");
         ActivityMyFeeChargeList list = AppFlow.awaitStart(ActivityMyFeeChargeList.class);
         awaitText(list, "Lin v. Northwind Trading");
-        org.robolectric.shadows.ShadowConnectivityManager net = org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) AppFlow.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
-        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
-        net.setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        AppFlow.networkOff();
         com.handmark.pulltorefresh.library.PullToRefreshListView pull = list.findViewById(R.id.fragment_my_fee_charge_list_refreshable_list_view);
         pull.setRefreshing();
         AppFlow.idleUntil("the pull to end", () -> !pull.isRefreshing());
