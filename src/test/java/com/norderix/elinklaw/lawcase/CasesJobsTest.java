@@ -503,8 +503,7 @@ public class CasesJobsTest {
         recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
         Thread.sleep(1500);
         recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
-        AppFlow.idleUntil("the encoder to write the recording", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+        awaitEncoderEnd();
         // the start button now uploads, once confirmed
         recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
@@ -524,9 +523,7 @@ public class CasesJobsTest {
     /** Three seconds recorded, one of them played back, then uploaded: the reply keeps the recording's length (filetime), not the time played. */
     @Test
     public void caseProgress_recordingPlayedBackUploadsItsLength() {
-        java.util.List<android.media.MediaPlayer> players = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        java.util.List<android.media.MediaPlayer> players = threeSecondPlayers();
         ActivitySydeTraReplyList replies = openReplies(homeToCaseList());
         replies.findViewById(R.id.record_dialog_start_record_btn).performClick();
         com.norderix.elinklaw.ui.tools.ActivityMP3Recorder recorder = AppFlow.awaitStart(com.norderix.elinklaw.ui.tools.ActivityMP3Recorder.class);
@@ -535,8 +532,7 @@ public class CasesJobsTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
         runTasksUntil("three seconds recorded", () -> "00:00:03".equals(counter.getText().toString()));
         recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
-        AppFlow.idleUntil("the encoder to end", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+        awaitEncoderEnd();
         // the stop button now plays the recording back
         recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
         runTasksUntil("the playback", () -> !players.isEmpty() && players.get(0).isPlaying());
@@ -552,16 +548,13 @@ public class CasesJobsTest {
     /** A recording played back and the recorder left while it plays: the playback ends with the screen, and its end comes to nothing. */
     @Test
     public void caseProgress_recorderLeftWhilePlayingEndsThePlayback() {
-        java.util.List<android.media.MediaPlayer> players = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        java.util.List<android.media.MediaPlayer> players = threeSecondPlayers();
         ActivitySydeTraReplyList replies = openReplies(homeToCaseList());
         replies.findViewById(R.id.record_dialog_start_record_btn).performClick();
         com.norderix.elinklaw.ui.tools.ActivityMP3Recorder recorder = AppFlow.awaitStart(com.norderix.elinklaw.ui.tools.ActivityMP3Recorder.class);
         recorder.findViewById(R.id.record_dialog_start_record_btn).performClick();
         recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
-        AppFlow.idleUntil("the encoder to end", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+        awaitEncoderEnd();
         recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
         runTasksUntil("the playback", () -> !players.isEmpty() && players.get(0).isPlaying());
         recorder.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
@@ -589,8 +582,7 @@ public class CasesJobsTest {
         assertTrue("a recording", Thread.getAllStackTraces().keySet().stream()
                 .anyMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
         recorder.findViewById(R.id.record_dialog_stop_record_btn).performClick();
-        AppFlow.idleUntil("the encoder to end", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
+        awaitEncoderEnd();
     }
 
     /** The first upload of this request key the server stored. */
@@ -601,6 +593,20 @@ public class CasesJobsTest {
             return stored[0] != null;
         });
         return stored[0];
+    }
+
+    /** The media players the app makes from here on, each given a recording of three seconds to play. */
+    private static java.util.List<android.media.MediaPlayer> threeSecondPlayers() {
+        java.util.List<android.media.MediaPlayer> players = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        return players;
+    }
+
+    /** Waits until the recorder's MP3 encoder has written the recording and ended. */
+    private static void awaitEncoderEnd() {
+        AppFlow.idleUntil("the encoder to end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof com.norderix.elinklaw.util.audioconverterutil.Mp3EncodeThread));
     }
 
     /** Runs the main looper's tasks one at a time until done holds: the recorder's counter reposts itself at once, so idling would never end while it runs. */
