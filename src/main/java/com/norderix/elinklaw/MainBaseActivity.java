@@ -233,7 +233,7 @@ public class MainBaseActivity extends AppCompatActivity {
     }
 
     public void setDisplayTitle(String text) {
-        titleView = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.title);
+        findTitleBarViews();
         // Text longer than 10 characters gets "..." appended while the text itself is kept whole.
         if (text.length() > 10) {
             text += "...";
